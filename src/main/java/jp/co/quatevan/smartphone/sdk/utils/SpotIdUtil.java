@@ -1,0 +1,33 @@
+package jp.co.quatevan.smartphone.sdk.utils;
+
+import android.content.Context;
+
+import jp.co.quatevan.smartphone.sdk.common.utils.MetaDataUtil;
+import jp.co.quatevan.smartphone.sdk.common.utils.StringUtil;
+
+/**
+ *  広告枠IDをManifestから取得するクラス
+ */
+public class SpotIdUtil {
+
+	/** 広告枠ID Manifestから取得 **/
+	static String spotId = "";
+	
+	/**
+	 * アプリのManifestに設定された広告枠IDを返す
+	 * 
+	 * @param localContext
+	 * @return 広告枠ID
+	 */
+	public static String getSpotId(Context localContext) {
+		if (StringUtil.isNotBlank(spotId)) {
+			return spotId;
+		}
+		
+		// Manifest から spotID を取得
+		synchronized (spotId) {
+				spotId =  MetaDataUtil.getMetaData(localContext, "QUATEVAN_KEY");
+		}
+		return spotId;
+	}
+}

@@ -1,0 +1,39 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.bank;
+
+import android.content.DialogInterface;
+
+final class TradeConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+    private final String itemName;
+    private final boolean buyMode;
+    private final int quantity;
+    final BankActivity activity;
+
+    /**
+     * Quantity and direction are fixed when the dialog is built; a later change in the quantity
+     * field has no effect.
+     */
+    TradeConfirmListener(final BankActivity activity, boolean shouldBuy, String itemName, int countToSell) {
+        this.activity = activity;
+        this.buyMode = shouldBuy;
+        this.itemName = itemName;
+        this.quantity = countToSell;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.scrollPosition = activity.itemList.getFirstVisiblePosition();
+        if (activity.actionCooldown <= 0) {
+            activity.actionCooldown = 6; // set actionCooldown to 6
+            // Buy withdraws from storage; otherwise the quantity is only removed from the player,
+            // with nothing stored here.
+            if (buyMode) {
+                activity.withdrawItem(itemName, quantity);
+                activity.showItems(activity.selectedItems);
+            } else {
+                activity.gameHolder.getPlayer().removeItems(itemName, quantity);
+                activity.refreshInventory();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.bluetooth;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class SettingBackKeyListener implements
+		DialogInterface.OnKeyListener {
+	final BluetoothStrategySetting owner;
+
+	SettingBackKeyListener(BluetoothStrategySetting owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Back returns to reception. Returning false lets the dialog still handle the key.
+	 */
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode,
+			KeyEvent event) {
+
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			owner.returnToReception();
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,54 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.bluetooth;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
+
+	// 接続待ち状態を発生させるリスナー
+	final class WaitingStartListener implements android.content.DialogInterface.OnClickListener {
+
+		/**
+		 * Loads this player's profile into owner_ and BattleState, then shows the wait spinner.
+		 */
+		WaitingStartListener(BluetoothStrategySetting owner) {owner_ = owner;}
+
+		final BluetoothStrategySetting owner_;
+
+		@Override
+		public final void onClick(DialogInterface dialog_, int which_) {
+			owner_.startAdvertising();
+
+	    	owner_.sendMessage(String.valueOf(0));
+
+	    	// 自分の戦術情報を読み込む
+	    	owner_.charName = owner_.prefs.getString("CharName", "名無し");
+	    	// Step 4 packs these values into one number, so AchieveNum must stay below 100,
+	    	// BattleStatus below 1000 and StrategyTable below 1e9. The defaults apply when nothing
+	    	// was saved.
+	    	owner_.emblem = owner_.prefs.getInt("Emblem", 0);
+	    	owner_.achieveNum = owner_.prefs.getInt("AchieveNum", 0);
+	    	owner_.strategyTable = owner_.prefs.getLong("StrategyTable", 0L);
+	    	owner_.battleWinNum = owner_.prefs.getLong("BattleWinNum", 0L);
+	    	owner_.battleLoseNum = owner_.prefs.getLong("BattleLoseNum", 0L);
+	    	owner_.battleStatus = owner_.prefs.getInt("BattleStatus", 100);
+	    	BattleState.playerName = owner_.charName;
+	    	BattleState.playerAchieveNum = owner_.achieveNum;
+	    	BattleState.playerBattleStatus = owner_.battleStatus;
+	    	BattleState.playerEmblem = owner_.emblem;
+	    	BattleState.playerWinNum = owner_.battleWinNum;
+	    	BattleState.playerLoseNum = owner_.battleLoseNum;
+	    	BattleState.playerStrategyTable = owner_.strategyTable;
+
+	    	//接続待機ダイアログ発生
+	    	owner_.progressDialog = new ProgressDialog(owner_.activityContext);
+	    	owner_.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+	    	owner_.progressDialog.setMessage(owner_.getResources().getString(R.string.bluetooth_waiting));
+	    	// The dialog is cancelable and its back listener returns false, so back both returns
+	    	// to reception and cancels the spinner.
+	    	owner_.progressDialog.setCancelable(true);
+	    	owner_.progressDialog.setOnKeyListener(new WaitingBackKeyListener(WaitingStartListener.this));
+	    	owner_.progressDialog.show();
+		}
+	};

@@ -1,0 +1,16 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.casino;
+
+import android.view.View;
+
+final class Game03Chip1Listener implements View.OnClickListener {
+	final Game03 owner;
+
+	Game03Chip1Listener(Game03 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final synchronized void onClick(View v) {
+		this.owner.setChipIndex(1);
+	}
+}

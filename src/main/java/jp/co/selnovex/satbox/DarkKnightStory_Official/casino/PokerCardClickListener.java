@@ -1,0 +1,30 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.casino;
+
+import android.view.View;
+
+/** カードをクリック */
+final class PokerCardClickListener implements View.OnClickListener {
+    
+    final Poker poker;
+    PokerCardClickListener(Poker poker) {
+        this.poker = poker;
+    }
+    
+    @Override
+    public synchronized void onClick(View v) {
+        // locked blocks hold toggling outright. busy prevents re-entry and is cleared after the
+        // toggle.
+        if (!poker.locked && !poker.busy) {
+            poker.busy = true;
+            poker.soundPool.play(poker.soundIds[1], Poker.soundVolumes[1],
+                    Poker.soundVolumes[1], 1, 0, 1.0f);
+            if (poker.vibrateEnabled) {
+                poker.vibrator.vibrate(100L);
+            }
+            RectImageButton card = (RectImageButton)v;
+            Poker.toggleHold(poker, card);
+            poker.busy = false;
+        }
+    }
+    
+}

@@ -1,0 +1,26 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.event_mission_emblem_no3;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Returning true for key code 4 (KeyEvent.KEYCODE_BACK) consumes Back, both down and up, so it
+ * never cancels the spinner. Other keys pass through.
+ */
+final class BackKeyListener 
+    implements android.content.DialogInterface.OnKeyListener
+{
+
+    @Override
+    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        return i == 4;
+    }
+
+    BackKeyListener(EventMissionEmblemActivityNo3 eventmissionemblemactivityno3)
+    {
+        activity = eventmissionemblemactivityno3;
+    }
+
+    final EventMissionEmblemActivityNo3 activity;
+}

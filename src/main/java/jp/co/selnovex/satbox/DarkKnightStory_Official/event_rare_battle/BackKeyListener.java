@@ -1,0 +1,27 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Returning true for key code 4 (Back) consumes it, so Back cannot cancel the dialog; other keys
+ * pass through.
+ */
+final class BackKeyListener implements android.content.DialogInterface.OnKeyListener {
+	final EventRareBattleActivity activity;
+
+	BackKeyListener(EventRareBattleActivity eventrarebattleactivity) {
+		activity = eventrarebattleactivity;
+	}
+
+	@Override
+	public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
+		boolean flag;
+
+		if(i == 4)
+			flag = true;
+		else
+			flag = false;
+		return flag;
+	}
+}

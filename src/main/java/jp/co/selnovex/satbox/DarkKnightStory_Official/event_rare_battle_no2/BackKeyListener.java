@@ -1,0 +1,20 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener implements android.content.DialogInterface.OnKeyListener {
+
+    final EventRareBattleActivityNo2 activity;
+
+    BackKeyListener(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
+        activity = EventRareBattleActivityNo2;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
+        // Key code 4 is KEYCODE_BACK. Returning true consumes it, so Back cannot close the dialog;
+        // other keys pass through.
+        return i == 4;
+    }
+}

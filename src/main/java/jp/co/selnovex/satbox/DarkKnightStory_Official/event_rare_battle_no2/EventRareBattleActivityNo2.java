@@ -1,0 +1,401 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.Base.Sample.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemTable;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.Achievements;
+import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
+import jp.co.selnovex.satbox.ranking.ScorePostTask;
+
+/**
+ * Ranking screen for the second rare-battle event: loads rankings, shows the player's own row and
+ * posts their score.
+ */
+public class EventRareBattleActivityNo2 extends BaseActivity
+{
+    TextView eventText;
+    String statusText;
+    /**
+     * -1 means not ranked and is shown as "---".
+     */
+    int playerRank;
+    Context context;
+    List emblemRankList1;
+    List emblemRankList2;
+    List emblemRankList3;
+    List emblemRankList4;
+    ProgressDialog progressDialog;
+    int selectedIndex;
+    AlertDialog errorDialog;
+    AlertDialog confirmDialog;
+    /**
+     * Eight icons: 0..3 plain emblems, 4..7 full-set variants, so the index is emblem + 4 when all
+     * seven slots hold set items.
+     */
+    int emblemResIds[] = {
+        R.drawable.mini_emblem1, R.drawable.mini_emblem2, R.drawable.mini_emblem3, R.drawable.mini_emblem4, R.drawable.mini_emblem1_dp, R.drawable.mini_emblem2_dp, R.drawable.mini_emblem3_dp, R.drawable.mini_emblem4_dp
+    };
+    private int emblemCounts[];
+    private Handler handler;
+    ScoreFetchTask battleRequest;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    String charName;
+    boolean rankFirst;    
+
+    /**
+     * Unpacks the two values registerEntry packs and reports whether all seven slots hold set
+     * items. l holds weapon, magic weapon and shield; l1 holds helmet, protect, hand and shoes,
+     * three decimal digits each.
+     */
+    public static boolean isEquipmentSetValid(long l, long l1)
+    {
+        String s = "なし";
+        String s1 = "なし";
+        String s2 = "なし";
+        String s3 = "なし";
+        String s4 = "なし";
+        String s5 = "なし";
+        String s6 = "なし";
+        // Item indexes are packed three decimal digits each
+        long l2 = l1 % 1000L;
+        long l3 = l1 / 1000L;
+        long l4 = l3 % 1000L;
+        long l5 = l3 / 1000L;
+        long l6 = l5 % 1000L;
+        long l7 = l5 / 1000L % 1000L;
+        // Example: l = 5002007 gives shield 7, magic weapon 2 and weapon 5.
+        long l8 = l % 1000L;
+        long l9 = l / 1000L;
+        long l10 = l9 % 1000L;
+        long l11 = l9 / 1000L;
+        // An index past the end of its table leaves that slot as "なし".
+        if(l11 < (long)ItemTable.weaponNames.length)
+            s = ItemTable.weaponNames[(int)l11];
+        if(l8 < (long)ItemTable.armorNames.length)
+            s1 = ItemTable.armorNames[(int)l8];
+        if(l10 < (long)ItemTable.magicWeaponNames.length)
+            s2 = ItemTable.magicWeaponNames[(int)l10];
+        if(l7 < (long)ItemTable.armorNames.length)
+            s3 = ItemTable.armorNames[(int)l7];
+        if(l6 < (long)ItemTable.armorNames.length)
+            s4 = ItemTable.armorNames[(int)l6];
+        if(l4 < (long)ItemTable.armorNames.length)
+            s5 = ItemTable.armorNames[(int)l4];
+        if(l2 < (long)ItemTable.armorNames.length)
+            s6 = ItemTable.armorNames[(int)l2];
+        boolean flag = false;
+        boolean flag1 = false;
+        boolean flag2 = false;
+        boolean flag3 = false;
+        boolean flag4 = false;
+        boolean flag5 = false;
+        boolean flag6 = false;
+        // A slot counts once it matches any set-item name; all seven must match.
+        for(int i = 0; i < ItemTable.setItemNames.length; i++)
+        {
+            if(s.equals(ItemTable.setItemNames[i]))
+                flag = true;
+            if(s1.equals(ItemTable.setItemNames[i]))
+                flag1 = true;
+            if(s2.equals(ItemTable.setItemNames[i]))
+                flag2 = true;
+            if(s3.equals(ItemTable.setItemNames[i]))
+                flag3 = true;
+            if(s4.equals(ItemTable.setItemNames[i]))
+                flag4 = true;
+            if(s5.equals(ItemTable.setItemNames[i]))
+                flag5 = true;
+            if(s6.equals(ItemTable.setItemNames[i]))
+                flag6 = true;
+        }
+
+        return flag && flag1 && flag2 && flag3 && flag4 && flag5 && flag6;
+    }
+
+    static void fetchEventInfo(EventRareBattleActivityNo2 activity)
+    {
+        // Each fetch replaces battleRequest; an exception from start() is discarded.
+        activity.battleRequest = new ScoreFetchTask(46);
+        activity.battleRequest.setActivity(activity);
+        activity.battleRequest.setRankCount(7);
+        activity.battleRequest.setListener(new EventInfoCallback(activity));
+        try
+        {
+            activity.battleRequest.start();
+        }
+        catch(Exception exception) { }
+    }
+
+    /**
+     * The first request, started at the end of onCreate; its listener receives this activity.
+     */
+    private synchronized void fetchInitialData()
+    {
+        battleRequest = new ScoreFetchTask(7);
+        battleRequest.setActivity(this);
+        int i = 10;
+        battleRequest.setRankCount(i);
+        BattleResultCallback battleresultcallback = new BattleResultCallback(this);
+        battleRequest.setListener(battleresultcallback);
+        try
+        {
+            battleRequest.start();
+        }
+        catch(Exception exception)
+        {
+            return;
+        }
+    }
+
+    static void dismissProgress(EventRareBattleActivityNo2 activity)
+    {
+        // Does nothing when no dialog exists.
+        if(activity.progressDialog != null)
+            activity.progressDialog.dismiss();
+    }
+
+    final synchronized void submitRareBattleResult()
+    {
+        // Requests up to 500 entries with sorting turned on.
+        battleRequest = new ScoreFetchTask(61);
+        battleRequest.setActivity(this);
+        battleRequest.setRankCount(500);
+        battleRequest.enableSort();
+        RankingListCallback rankinglistcallback = new RankingListCallback(this);
+        battleRequest.setListener(rankinglistcallback);
+        try
+        {
+            battleRequest.start();
+        }
+        catch(Exception exception) { }
+    }
+
+    /**
+     * Same set rule as isEquipmentSetValid, but read from the stored slot names; a missing slot
+     * reads as "なし".
+     */
+    final boolean isFullSetEquipped()
+    {
+        String s = prefs.getString("WeaponName", "なし");
+        String s1 = prefs.getString("ShieldName", "なし");
+        String s2 = prefs.getString("MagicWeaponName", "なし");
+        String s3 = prefs.getString("HelmetName", "なし");
+        String s4 = prefs.getString("ProtectName", "なし");
+        String s5 = prefs.getString("HandName", "なし");
+        String s6 = prefs.getString("ShoesName", "なし");
+        boolean flag = false;
+        boolean flag1 = false;
+        boolean flag2 = false;
+        boolean flag3 = false;
+        boolean flag4 = false;
+        boolean flag5 = false;
+        boolean flag6 = false;
+        for(int i = 0; i < ItemTable.setItemNames.length; i++)
+        {
+            if(s.equals(ItemTable.setItemNames[i]))
+                flag = true;
+            if(s1.equals(ItemTable.setItemNames[i]))
+                flag1 = true;
+            if(s2.equals(ItemTable.setItemNames[i]))
+                flag2 = true;
+            if(s3.equals(ItemTable.setItemNames[i]))
+                flag3 = true;
+            if(s4.equals(ItemTable.setItemNames[i]))
+                flag4 = true;
+            if(s5.equals(ItemTable.setItemNames[i]))
+                flag5 = true;
+            if(s6.equals(ItemTable.setItemNames[i]))
+                flag6 = true;
+        }
+
+        return flag && flag1 && flag2 && flag3 && flag4 && flag5 && flag6;
+    }
+
+    static void updatePlayerView(EventRareBattleActivityNo2 activity)
+    {
+        TextView textview = (TextView)activity.findViewById(R.id.player_rank);
+        if(activity.playerRank != -1)
+            textview.setText("" + activity.playerRank);
+        else
+            textview.setText("---");
+        ImageView imageview = (ImageView)activity.findViewById(R.id.player_emblem);
+        int i = activity.prefs.getInt("Emblem", 0);
+        // The Emblem pref must be 0..3 so the shifted index stays inside emblemResIds.
+        int j = activity.isFullSetEquipped() ? i + 4 : i;
+        imageview.setBackgroundResource(activity.emblemResIds[j]);
+        ((TextView)activity.findViewById(R.id.player_name)).setText(activity.charName);
+        ((TextView)activity.findViewById(R.id.player_ahieve)).setText(Achievements.names[activity.prefs.getInt("AchieveNum", 0)]);
+        ((TextView)activity.findViewById(R.id.player_win)).setText(activity.prefs.getInt("EventRareBattlePointNumNo2", 0) + "P");
+    }
+
+    public final void registerEntry()
+    {
+        // Each index fills a three-digit field, so it must be below 1000 or it spills into its
+        // neighbour.
+        long l = ItemTable.getWeaponIndex(prefs.getString("WeaponName", "0"));
+        long l1 = ItemTable.getArmorIndex(prefs.getString("ShieldName", "0"));
+        long l2 = ItemTable.getMagicWeaponIndex(prefs.getString("MagicWeaponName", "0"));
+        long l3 = ItemTable.getArmorIndex(prefs.getString("HelmetName", "0"));
+        long l4 = ItemTable.getArmorIndex(prefs.getString("ProtectName", "0"));
+        long l5 = ItemTable.getArmorIndex(prefs.getString("HandName", "0"));
+        long l6 = ItemTable.getArmorIndex(prefs.getString("ShoesName", "0"));
+        // Example: weapon 5, magic weapon 2 and shield 7 give 5002007; helmet, protect, hand and
+        // shoes are packed the same way.
+        long l7 = 0L + l;
+        long l8 = l7 * 1000L;
+        long l9 = l8 + l2;
+        long l10 = l9 * 1000L;
+        long l11 = l10 + l1;
+        long l12 = 0L + l3;
+        long l13 = l12 * 1000L;
+        long l14 = l13 + l4;
+        long l15 = l14 * 1000L;
+        long l16 = l15 + l5;
+        long l17 = l16 * 1000L;
+        long l18 = l17 + l6;
+        // achieve * 100 + emblem: achievement 12 with emblem 3 gives 1203, so the emblem must stay
+        // below 100.
+        long l19 = (long)(prefs.getInt("AchieveNum", 0)) * 100L + (long)(prefs.getInt("Emblem", 0));
+        long l20 = (long)(prefs.getInt("EventRareBattlePointNumNo2", 0));
+        Object obj;
+        // The second argument is 0 until EventRareBattlePointRegistNo2 is set, and 1 afterwards.
+        if(!prefs.getBoolean("EventRareBattlePointRegistNo2", false)) {
+        	obj = new ScorePostTask(61, 0, prefs.getString("CharName", "名無し"), l20, l19, l11, l18);
+        } else {
+        	obj = new ScorePostTask(61, 1, prefs.getString("CharName", "名無し"), l20, l19, l11, l18);
+        }
+        ((ScorePostTask) (obj)).setActivity(this);
+        PointRegistCallback pointregistcallback = new PointRegistCallback(this);
+        ((ScorePostTask) (obj)).setListener(pointregistcallback);
+        try
+        {
+            ((ScorePostTask) (obj)).start();
+        }
+        catch(Exception exception) { }
+        return;
+    }
+
+    public final void refreshRankView()
+    {
+        // Posting runs the view on the main thread; handler is set in onCreate, so this must not
+        // run before it.
+        Handler handler1 = handler;
+        EmblemRankDialogRunnable emblemrankdialogrunnable = new EmblemRankDialogRunnable(this);
+        handler1.post(emblemrankdialogrunnable);
+    }
+
+    public void onClickBackButton(View view)
+    {
+        Context context1 = this;
+        Class class1 = jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity.class;
+        Intent intent = new Intent(context1, class1);
+        startActivity(intent);
+        // finish() after starting ReceptionActivity takes this screen off the back stack.
+        finish();
+    }
+
+    public void onClickHelpButton(View view)
+    {
+        Handler handler1 = handler;
+        HelpDialogRunnable helpdialogrunnable = new HelpDialogRunnable(this);
+        handler1.post(helpdialogrunnable);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.event_rare_battle_rank_layout_no2);
+        // The lists exist before the first fetch so results can be added to them.
+        ArrayList arraylist = new ArrayList();
+        emblemRankList1 = arraylist;
+        ArrayList arraylist1 = new ArrayList();
+        emblemRankList2 = arraylist1;
+        ArrayList arraylist2 = new ArrayList();
+        emblemRankList3 = arraylist2;
+        ArrayList arraylist3 = new ArrayList();
+        emblemRankList4 = arraylist3;
+        int i = 0;
+        selectedIndex = i;
+        int j = 0;
+        // Mode 0 is MODE_PRIVATE.
+        prefs = getSharedPreferences("prefkey", j);
+        SharedPreferences.Editor editor = prefs.edit();
+        prefsEditor = editor;
+        emblemCounts = new int[4];
+        int k = 0;
+        do
+        {
+            if(k >= 4)
+                break;
+            emblemCounts[k] = 0;
+            k++;
+        } while(true);
+        String s = prefs.getString("CharName", "名無し");
+        charName = s;
+        // True when never stored.
+        boolean flag = prefs.getBoolean("RankFirstFlg", true);
+        rankFirst = flag;
+        playerRank = -1;
+        TextView textview = (TextView)findViewById(R.id.event_text);
+        eventText = textview;
+        context = this;
+        Handler handler1 = new Handler();
+        handler = handler1;
+        ((ImageButton)findViewById(R.id.emblem_button_1)).setOnClickListener(new ResetRankClickListener(this));
+        ((ImageButton)findViewById(R.id.emblem_button_2)).setOnClickListener(new RankTab1ClickListener(this));
+        ((ImageButton)findViewById(R.id.emblem_button_3)).setOnClickListener(new RankTab2ClickListener(this));
+        ((ImageButton)findViewById(R.id.emblem_button_4)).setOnClickListener(new RankTab3ClickListener(this));
+        ProgressDialog progressdialog = new ProgressDialog(this);
+        progressDialog = progressdialog;
+        progressDialog.setProgressStyle(0);
+        progressDialog.setMessage("通信処理中です...");
+        progressDialog.setCancelable(true);
+        BackKeyListener backkeylistener = new BackKeyListener(this);
+        progressDialog.setOnKeyListener(backkeylistener);
+        // Shown before the request starts; dismissProgress closes it.
+        progressDialog.show();
+        fetchInitialData();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        boolean flag;
+        // Key code 4 is Back: it returns to ReceptionActivity like the back button and consumes
+        // the event.
+        if(i == 4)
+        {
+            Context context1 = this;
+            Class class1 = jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity.class;
+            Intent intent = new Intent(context1, class1);
+            startActivity(intent);
+            finish();
+            flag = true;
+        } else
+        {
+            flag = super.onKeyDown(i, keyevent);
+        }
+        return flag;
+    }
+    
+}

@@ -1,0 +1,32 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2;
+
+import android.widget.Toast;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.ranking.ScoreCallback;
+import jp.co.selnovex.satbox.ranking.ScoreEntry;
+
+final class PlayerDataCallback implements ScoreCallback {
+
+    final EventRareBattleActivityNo2 activity;
+
+    PlayerDataCallback(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
+        activity = EventRareBattleActivityNo2;
+    }
+
+    @Override
+    public final void onResult(boolean flag) {
+        // Success needs at least seven entries. The name of the seventh entry becomes the status
+        // text.
+        if (flag) {
+            activity.statusText = ((ScoreEntry)activity.battleRequest.getEntries().get(6)).getName();
+            // -1 is 0xFFFFFFFF, which is opaque white.
+            activity.eventText.setTextColor(-1);
+            activity.eventText.setText(activity.statusText);
+            activity.onPlayerDataReceived();
+        } else {
+            Toast.makeText(activity, R.string.battle_server_false, 1).show();
+            EventRareBattleActivityNo2.dismissProgress(activity);
+        }
+    }
+}

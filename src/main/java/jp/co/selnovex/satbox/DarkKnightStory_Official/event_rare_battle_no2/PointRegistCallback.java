@@ -1,0 +1,23 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2;
+
+import jp.co.selnovex.satbox.ranking.ScoreCallback;
+
+final class PointRegistCallback implements ScoreCallback {
+
+    final EventRareBattleActivityNo2 activity;
+
+    PointRegistCallback(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
+        activity = EventRareBattleActivityNo2;
+    }
+
+    @Override
+    public final void onResult(boolean flag) {
+        // The flag is committed before submitting, so it stays stored even if the submit fails. On
+        // failure nothing is done here.
+        if (flag) {
+            activity.prefsEditor.putBoolean("EventRareBattlePointRegistNo2", true);
+            activity.prefsEditor.commit();
+            EventRareBattleActivityNo2.submitRareBattleResult(activity);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2;
+
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.ranking.ScoreCallback;
+import jp.co.selnovex.satbox.ranking.ScoreEntry;
+
+/**
+ * Fills the overall list (at most 400 rows) and four per-emblem lists (at most 40 each) from the
+ * entries, in server order.
+ */
+final class RankingListCallback implements ScoreCallback {
+
+    final EventRareBattleActivityNo2 activity;
+
+    RankingListCallback(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
+        activity = EventRareBattleActivityNo2;
+    }
+
+    @Override
+    public final void onResult(boolean flag) {
+        if (flag) {
+            Toast.makeText(activity, "\u30C7\u30FC\u30BF\u3092\u53D6\u5F97\u3057\u307E\u3057\u305F\u3002", 1).show();
+            List list = activity.battleRequest.getEntries();
+            // A null list skips the view update, but the load is still reported as finished.
+            if (list != null) {
+                ArrayList arraylist = new ArrayList();
+                // At the top of each pass j holds the previous 1-based position, so k is this
+                // entry's overall rank.
+                int j = 0;
+                for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+                    ScoreEntry scoreentry = (ScoreEntry)iterator.next();
+                    int k = j + 1;
+                    String s = scoreentry.getName();
+                    Long long1 = scoreentry.getData1();
+                    long l = scoreentry.getData2();
+                    long l2 = scoreentry.getData3();
+                    long l3 = scoreentry.getData4();
+                    long l1 = long1;
+                    // getData2 packs the emblem type (last two digits) and the achievement index
+                    int i = (int)(l % 100L);
+                    // j is reused here for the achievement index and set back to k at the end of
+                    // the pass. For example, 1203 gives type 3 and achievement 12.
+                    j = (int)(l / 100L);
+                    boolean flag1 = false;
+                    // This happens only when rankFirst is false. If a name appears twice, the last
+                    // match sets playerRank.
+                    if (!activity.rankFirst && activity.charName.equals(s)) {
+                        activity.playerRank = k;
+                        flag1 = true;
+                    }
+                    // An emblem rank is the entry's position within its own list, not its overall
+                    // rank. The lists are added to here, never cleared.
+                    switch (i) {
+                    default:
+                        break;
+
+                    case 0: // '\0'
+                        if (activity.emblemRankList1.size() < 40)
+                            activity.emblemRankList1.add(new EmblemRankEntry(activity.emblemRankList1.size() + 1, i, s, j, (int)l1, flag1));
+                        break;
+
+                    case 1: // '\001'
+                        if (activity.emblemRankList2.size() < 40)
+                            activity.emblemRankList2.add(new EmblemRankEntry(activity.emblemRankList2.size() + 1, i, s, j, (int)l1, flag1));
+                        break;
+
+                    case 2: // '\002'
+                        if (activity.emblemRankList3.size() < 40)
+                            activity.emblemRankList3.add(new EmblemRankEntry(activity.emblemRankList3.size() + 1, i, s, j, (int)l1, flag1));
+                        break;
+
+                    case 3: // '\003'
+                        if (activity.emblemRankList4.size() < 40)
+                            activity.emblemRankList4.add(new EmblemRankEntry(activity.emblemRankList4.size() + 1, i, s, j, (int)l1, flag1));
+                        break;
+                    }
+                    int i1 = i;
+                    // A valid equipment set adds 4 to the type, which selects the _dp icon in
+                    // RankingRowAdapter. For example, 2 becomes 6.
+                    if (EventRareBattleActivityNo2.isEquipmentSetValid(l2, l3))
+                        i1 = i + 4;
+                    if (arraylist.size() < 400)
+                        arraylist.add(new RankingEntry(k, i1, s, j, (int)l1, flag1));
+                    j = k;
+                }
+
+                RankingRowAdapter rankingrowadapter = new RankingRowAdapter(activity, arraylist);
+                ListView listView = (ListView)activity.findViewById(R.id.ranklistview);
+                listView.setAdapter(rankingrowadapter);
+                // playerRank is 1-based, but list positions are 0-based.
+                if (activity.playerRank > 0)
+                    listView.setSelection(activity.playerRank - 1);
+                else
+                    listView.setSelection(0);
+            }
+            EventRareBattleActivityNo2.onRankingLoaded(activity);
+        }
+        // This runs on both success and failure.
+        EventRareBattleActivityNo2.dismissProgress(activity);
+    }
+}

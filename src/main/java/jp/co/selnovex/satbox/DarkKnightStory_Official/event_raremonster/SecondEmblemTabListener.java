@@ -1,0 +1,20 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.event_raremonster;
+
+import android.view.View;
+
+final class SecondEmblemTabListener implements View.OnClickListener {
+	
+	final EventRareMonsterActivity activity;
+	
+	SecondEmblemTabListener(EventRareMonsterActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v){    		
+		// Set first, because the runnable reads it to pick the list.
+		activity.selectedEmblem = 1;
+		activity.showEmblemRankDialog();
+	}
+    
+}

@@ -1,0 +1,42 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.index;
+
+import android.view.View;
+
+/**
+ * ステージ０ボタンの実装クラス。
+ *
+ */
+final class StageButton0Listener implements View.OnClickListener {
+
+    /**
+     * メインアクティビティ
+     */
+    final IndexActivity activity;
+
+
+    /**
+     * コンストラクタ。
+     *
+     * @param activity メインアクティビティ。
+     */
+    StageButton0Listener(IndexActivity activity) {
+        // onClick passes 0 to selectStage. Success switches to mode 4; failure calls onRejected.
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onClick(View v) {
+        // ステージの入場制限
+        if(activity.playView.getStageSelector().selectStage(0)) {
+           // モードを切り替える
+           activity.changeMode(4);
+        }
+        else {
+          // 入場不可
+          activity.onRejected();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.index;
+
+import android.view.View;
+
+/**
+ * ステージ１０ボタンの実装クラス。
+ *
+ */
+final class StageButton10Listener implements View.OnClickListener {
+
+    /**
+     * メインアクティビティ
+     */
+    final IndexActivity activity;
+
+
+    /**
+     * コンストラクタ。
+     *
+     * @param activity メインアクティビティ。
+     */
+    StageButton10Listener(IndexActivity activity) {
+        // onClick passes 10 to selectStage. A refusal leads to onRejected rather than a mode
+        // change.
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onClick(View v) {
+        // ステージの入場制限
+        if(activity.playView.getStageSelector().selectStage(10)) {
+           // モードを切り替える
+           activity.changeMode(4);
+        }
+        else {
+          // 入場不可
+          activity.onRejected();
+        }
+    }
+}

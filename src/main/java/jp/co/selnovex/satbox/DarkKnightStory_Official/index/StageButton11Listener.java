@@ -1,0 +1,42 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.index;
+
+import android.view.View;
+
+/**
+ * ステージ１１ボタンの実装クラス。
+ *
+ */
+final class StageButton11Listener implements View.OnClickListener {
+
+    /**
+     * メインアクティビティ
+     */
+    final IndexActivity activity;
+
+
+    /**
+     * コンストラクタ。
+     *
+     * @param activity メインアクティビティ。
+     */
+    StageButton11Listener(IndexActivity activity) {
+        // onClick passes 11 to selectStage and switches to mode 4 only when the selector accepts.
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onClick(View v) {
+        // ステージの入場制限
+        if(activity.playView.getStageSelector().selectStage(11)) {
+           // モードを切り替える
+           activity.changeMode(4);
+        }
+        else {
+          // 入場不可
+          activity.onRejected();
+        }
+    }
+}

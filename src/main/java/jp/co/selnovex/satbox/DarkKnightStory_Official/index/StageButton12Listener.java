@@ -1,0 +1,43 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.index;
+
+import android.view.View;
+
+/**
+ * ステージ１２ボタンの実装クラス。
+ *
+ */
+final class StageButton12Listener implements View.OnClickListener {
+
+    /**
+     * メインアクティビティ
+     */
+    final IndexActivity activity;
+
+
+    /**
+     * コンストラクタ。
+     *
+     * @param activity メインアクティビティ。
+     */
+    StageButton12Listener(IndexActivity activity) {
+        // onClick passes 12 to selectStage. Entry rules live in the selector, and a refusal calls
+        // onRejected.
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onClick(View v) {
+        // ステージの入場制限
+        if(activity.playView.getStageSelector().selectStage(12)) {
+           // モードを切り替える
+           activity.changeMode(4);
+        }
+        else {
+          // 入場不可
+          activity.onRejected();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.index;
+
+import android.view.View;
+
+/**
+ * ステージ１３ボタンの実装クラス。
+ *
+ */
+final class StageButton13Listener implements View.OnClickListener {
+
+    /**
+     * メインアクティビティ
+     */
+    final IndexActivity activity;
+
+
+    /**
+     * コンストラクタ。
+     *
+     * @param activity メインアクティビティ。
+     */
+    StageButton13Listener(IndexActivity activity) {
+        // onClick passes 13 to selectStage. Success switches to mode 4; failure calls onRejected.
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onClick(View v) {
+        // ステージの入場制限
+        if(activity.playView.getStageSelector().selectStage(13)) {
+           // モードを切り替える
+           activity.changeMode(4);
+        }
+        else {
+          // 入場不可
+          activity.onRejected();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.index.boss;
+
+import android.view.View;
+
+final class BossStageClickListener3 implements View.OnClickListener {
+
+	final IndexBossActivity activity;
+
+	BossStageClickListener3(IndexBossActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		// Hides the buttons only when loadBoss(3) accepts the stage; otherwise the activity
+		// shakes.
+		if (this.activity.bossView.getSceneLayer().loadBoss(3)) {
+			activity.setBossButtonsVisibility(View.INVISIBLE);
+		} else {
+			activity.shake();
+		}
+	}
+}

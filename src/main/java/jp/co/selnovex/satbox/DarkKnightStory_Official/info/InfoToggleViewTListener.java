@@ -1,0 +1,24 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.info;
+
+import android.view.View;
+
+final class InfoToggleViewTListener implements View.OnClickListener {
+    final InfoActivity activity;
+
+    InfoToggleViewTListener(InfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 8 is View.GONE and 0 is View.VISIBLE. fairyLogVisible must start matching the layout, or
+        // the first tap shows no change.
+        if (activity.fairyLogVisible) {
+            activity.fairyLog.setVisibility(8);
+            activity.fairyLogVisible = false;
+        } else {
+            activity.fairyLog.setVisibility(0);
+            activity.fairyLogVisible = true;
+        }
+    }
+}

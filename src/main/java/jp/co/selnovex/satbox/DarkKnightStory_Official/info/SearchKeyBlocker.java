@@ -1,0 +1,23 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.info;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Consumes the search key so it never reaches the dialog. Every other key passes through.
+ */
+final class SearchKeyBlocker implements DialogInterface.OnKeyListener {
+	final InfoActivity activity;
+	
+	SearchKeyBlocker(InfoActivity infoActivity){
+		activity = infoActivity;
+	}
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		 // 検索キーが押された時の処理
+		 if ( keyCode == KeyEvent.KEYCODE_SEARCH ) {
+	            return true;
+		 }
+	     return false;
+	}
+}

@@ -1,0 +1,44 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.widget.Toast;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * Server callback for the first battle count set. On failure it shows an error toast and runs the
+ * two failure helpers.
+ */
+final class BattleEntryCallbackA implements jp.co.selnovex.satbox.ranking.ScoreCallback {
+
+    final MainActivity activity;
+    private final boolean upper;
+    private final int slot;
+
+    BattleEntryCallbackA(final MainActivity mainActivity, final boolean upper, final int slot) {
+        this.activity = mainActivity;
+        this.upper = upper;
+        this.slot = slot;
+    }
+
+    public final void onResult(boolean flag) {
+        if (!flag) {
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
+            MainActivity.access$800(activity);
+            MainActivity.access$5900(activity);
+        } else {
+            final java.util.List<jp.co.selnovex.satbox.ranking.ScoreEntry> entryList = activity.serverRequest.getEntryList();
+            // Fills dcCounts 0 to 2 from the first entry, and an empty entry list throws here. The
+            // B callback fills 3 to 5.
+            activity.dcCounts[0] = entryList.get(0).getData1();
+            activity.dcCounts[1] = entryList.get(0).getData2();
+            activity.dcCounts[2] = entryList.get(0).getData3();
+
+            // upper picks which follow-up runs for the slot.
+            if (upper) {
+                MainActivity.access$10400(activity, slot);
+            } else if (!upper) {
+                MainActivity.access$10600(activity, slot);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * Server callback for the second battle count set, paired with BattleEntryCallbackA. Failure shows
+ * an error toast and runs both failure helpers.
+ */
+final class BattleEntryCallbackB implements jp.co.selnovex.satbox.ranking.ScoreCallback {
+
+    final MainActivity activity;
+    private final boolean upper;
+    private final int slot;
+
+    BattleEntryCallbackB(final MainActivity mainActivity, final boolean upper, final int slot) {
+        this.activity = mainActivity;
+        this.upper = upper;
+        this.slot = slot;
+    }
+
+    public final void onResult(boolean flag) {
+        if (!flag) {
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
+            MainActivity.access$800(activity);
+            MainActivity.access$5900(activity);
+        } else {
+            final List<jp.co.selnovex.satbox.ranking.ScoreEntry> entryList = activity.serverRequest.getEntryList();
+            // Fills dcCounts 3 to 5, after A's 0 to 2. An empty entry list throws here.
+            activity.dcCounts[3] = entryList.get(0).getData1();
+            activity.dcCounts[4] = entryList.get(0).getData2();
+            activity.dcCounts[5] = entryList.get(0).getData3();
+
+            // upper picks which follow-up runs for the slot.
+            if (upper) {
+                MainActivity.access$10800(activity, slot);
+            } else if (!upper) {
+                MainActivity.access$11000(activity, slot);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+final class ClearRunnableOne implements Runnable {
+    final MainUiCallback owner;
+
+    ClearRunnableOne(MainUiCallback o) {
+        this.owner = o;
+    }
+
+    /**
+     * Posted by refreshMainView.
+     */
+    public final void run() {
+        owner.activity.clearMainview();
+    }
+}

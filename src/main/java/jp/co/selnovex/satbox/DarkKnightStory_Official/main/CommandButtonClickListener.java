@@ -1,0 +1,94 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.view.View;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * Command button: toggles the overlays outside battle,
+ * selects the magic command in battle.
+ */
+final class CommandButtonClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    CommandButtonClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+    	// While a scene is playing, a press only advances it once it is ready; nothing below runs.
+    	if (activity.playView.isScenePlaying()) {
+    		if (activity.playView.getScene().isReady()) {
+    			activity.playView.proceedScene();
+    		}
+    		return;
+    	}
+
+    	// In view states 4 and 7 the press only advances the state.
+    	if (activity.playView.getState() == 4 || activity.playView.getState() == 7) {
+    		activity.playView.advanceState();
+    		return;
+    	}
+
+    	//コマンドが開いていない
+    	if (!activity.commandFlag && !activity.playView.isFlagSet()) {
+    		//プレイヤーの操作
+    		if (!activity.fighting) {
+	            // Outside battle this toggles the overlays. It hides whichever layer is showing,
+	            // or else shows the overlay in the normal area and the effects layer elsewhere,
+	            // calling fadeView on both bars each time.
+	            if (activity.playView.getOverlay().isVisible()) {
+					MainActivity.fadeView(activity.areaBar, true);
+					MainActivity.fadeView(activity.infoBar, true);
+					activity.playView.getOverlay().setVisible(false);
+	    		}
+	    		else if (activity.playView.getEffectsLayer().isVisible()) {
+					MainActivity.fadeView(activity.areaBar, true);
+					MainActivity.fadeView(activity.infoBar, true);
+					activity.playView.getEffectsLayer().setVisible(false);
+	    		}
+	    		else {
+					MainActivity.fadeView(activity.areaBar, false);
+					MainActivity.fadeView(activity.infoBar, false);
+		            if (activity.playView.getArea().isNormalArea()) {
+		            	activity.playView.getOverlay().setVisible(true);
+		            }
+		            else {
+	            		activity.playView.getEffectsLayer().setVisible(true);
+		            }
+	    		}
+    		}
+    		else {
+    			if(activity.playView.getStage() == 0) {
+	            	int restMp;
+	                // Same cost rule as the guard path: MP minus item data element 4 of the magic
+	                // weapon divided by 20. Having no magic weapon or a negative result opens a
+	                // dialog instead.
+	                restMp = activity.playView.getPlayer().getMp()-activity.playView.getGraphics().getItemData(activity.playView.getPlayer().getMagicWeaponName())[4]/20;
+	    	    	if(activity.playView.getPlayer().getMagicWeaponName() == "なし") {
+	    	    		activity.showNoMagicDialog();
+	    	    	}
+	    	        else if(restMp < 0) {
+	    	    		activity.showNoMpDialog();
+	    	        }
+	    	    	else{
+	    	        	activity.attackButton.setBackgroundResource(R.drawable.attack_com);
+	    	        	// In a boss fight the guard image shows as unavailable, since the guard
+	    	        	// button opens the boss dialog there.
+	    	        	if(activity.bossFlag)
+	    	        		activity.guardButton.setBackgroundResource(R.drawable.guard_com_no);
+	    	        	else
+	    	        		activity.guardButton.setBackgroundResource(R.drawable.guard_com);
+	    	    		activity.magicButton.setBackgroundResource(R.drawable.magic_com_sub);
+	    	    		// attackMode 2 is the magic selection.
+	    	    		activity.attackMode = 2;
+	    	    	}
+    	        }
+    		}// not fighting
+
+    	}// commandFlag or *Flag
+    }//onClick()
+
+}

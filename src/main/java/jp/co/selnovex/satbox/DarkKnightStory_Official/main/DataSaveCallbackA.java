@@ -1,0 +1,37 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * On success this stores the area index for code under EvDcOld_No2 and shows a success toast. It
+ * behaves the same as DataSaveCallbackB.
+ */
+final class DataSaveCallbackA implements jp.co.selnovex.satbox.ranking.ScoreCallback {
+
+    final MainActivity activity;
+    private final int code;
+
+    DataSaveCallbackA(final MainActivity mainActivity, final int code) {
+        this.activity = mainActivity;
+        this.code = code;
+    }
+
+    public final void onResult(boolean flag) {
+        if (!flag) {
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
+            MainActivity.access$800(activity);
+            MainActivity.access$5900(activity);
+        } else {
+            final SharedPreferences.Editor editor = activity.prefs.edit();
+            // EventRetryCallback reads this key and compares it with 2.
+            editor.putInt("EvDcOld_No2", activity.getAreaIndex(code));
+            editor.commit();
+            MainActivity.access$800(activity);
+            final Toast toast = Toast.makeText(activity, "データ登録に成功しました。", Toast.LENGTH_LONG);
+            toast.show();
+        }
+    }
+}

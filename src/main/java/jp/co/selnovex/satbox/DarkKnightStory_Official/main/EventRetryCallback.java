@@ -1,0 +1,35 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.widget.Toast;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+final class EventRetryCallback implements jp.co.selnovex.satbox.ranking.ScoreCallback {
+
+    final MainActivity activity;
+    private final int stageId;
+
+    EventRetryCallback(final MainActivity mainActivity, final int stage) {
+        this.activity = mainActivity;
+        this.stageId = stage;
+    }
+
+    public void onResult(boolean flag) {
+
+        if (!flag) {
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
+            MainActivity.access$800(activity);
+            MainActivity.access$5900(activity);
+        } else {
+            // The default of -1 applies when no data save has stored this key, so it takes the
+            // direct path like 0 to 2. Values above 2 go through requestDcData.
+            final int old = activity.prefs.getInt("EvDcOld_No2", -1);
+
+            if (old <= 2) {
+                MainActivity.access$3400(activity, false, stageId);
+            } else {
+                activity.requestDcData(false, stageId);
+            }
+        }
+    }
+}

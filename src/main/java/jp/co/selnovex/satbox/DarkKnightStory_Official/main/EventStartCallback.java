@@ -1,0 +1,40 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.ranking.ScoreCallback;
+
+/**
+ * On success this passes the first server entry onward together with the stage id and mode.
+ * Failure shows an error toast and runs both failure helpers.
+ */
+final class EventStartCallback implements ScoreCallback {
+
+    final MainActivity activity;
+    private final int stageId;
+    private final int mode;
+
+    EventStartCallback(final MainActivity mainActivity, final int stageId, final int mode) {
+        activity = mainActivity;
+        this.stageId = stageId;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onResult(boolean flag) {
+
+        if (!flag) {
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
+            MainActivity.access$800(activity);
+            MainActivity.access$5900(activity);
+        } else {
+
+            final List<jp.co.selnovex.satbox.ranking.ScoreEntry> list = activity.serverRequest.getEntryList();
+            // list.get(0) throws if the server returned no entries.
+            MainActivity.access$3200(activity, list.get(0), stageId, mode);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.content.DialogInterface;
+
+/**
+ * Equips the selected item and marks it with the "E " prefix.
+ */
+final class ItemPurchaseListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    ItemPurchaseListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		activity.listPosition = activity.itemListView.getFirstVisiblePosition();
+		// Acts only when item data element 0 is not 100. The take-off listener acts only when it
+		// is 100, so the two never both apply to one entry.
+		if(activity.playView.getGraphics().getItemData(activity.unusedText)[0] != 100) {
+            activity.playView.getPlayer().updateEquipSlot(activity.unusedText, 1);
+            activity.playView.getPlayer().equipItem(activity.unusedText, 1);
+            int randomEquipgind = activity.playView.getPlayer().applyEquipBonus(activity.unusedText);
+            // A nonzero result from applyEquipBonus is passed on to applyGainedItem.
+            if(randomEquipgind != 0) {
+            	MainActivity.applyGainedItem(activity, randomEquipgind);
+            }
+			// The list entry and unusedText both gain the "E " prefix, so the list and later
+			// dialogs treat the item as equipped.
+			activity.playView.getPlayer().items.set(activity.listOffset, "E "+activity.unusedText);
+			activity.unusedText = "E "+activity.unusedText;
+			activity.showItemList();
+			// A weapon whose item data element 1 is 6 gets the special HUD effect. Either effect
+			// is applied only while one is active.
+			if(activity.playView.getGraphics().getItemData(activity.playView.getPlayer().getWeaponName())[1] == 6) {
+				if(activity.playView.getHud().getCurrentEffect() != null)
+					activity.playView.getHud().applySpecialEffect();
+				}
+			else{
+				if(activity.playView.getHud().getCurrentEffect() != null)
+					activity.playView.getHud().applyNormalEffect();
+				}
+			activity.playView.getPlayer().recalculate(1);
+			activity.playView.getPlayer().refresh(1);
+			if(activity.playView.isSoundEnabled()) {
+				activity.playView.getSoundPool().play(activity.playView.getSoundId(6), (float).5, (float).5, 0, 0, 1);
+				}
+		}
+	}
+
+}

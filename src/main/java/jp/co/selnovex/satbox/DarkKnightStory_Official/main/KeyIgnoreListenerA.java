@@ -1,0 +1,19 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class KeyIgnoreListenerA implements DialogInterface.OnKeyListener {
+	final MainActivity activity;
+
+	KeyIgnoreListenerA(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
+		// Returning true consumes the search key, so the dialog never sees it; every other key is
+		// left to default handling.
+		return (keyCode == KeyEvent.KEYCODE_SEARCH);
+	};
+}

@@ -1,0 +1,78 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
+
+/**
+ * Saves the player's state and the current stage position to preferences whenever this broadcast
+ * arrives, then pauses the music and the game.
+ */
+public class MainActivity$HomeReceiver extends BroadcastReceiver {
+    final MainActivity activity;
+
+    public MainActivity$HomeReceiver(MainActivity mainActivity) {
+        super();
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        android.content.SharedPreferences.Editor edit = activity.prefs.edit();
+        // This is a snapshot copy, so later changes to the player's list do not alter the saved
+        // ItemList.items.
+        ItemList.items = new ArrayList<String>(activity.playView.getPlayer().items);
+        for (int i = 0; i < ItemList.items.size(); i++) {
+            // Keys run from Item0 to Item(n-1), and ItemNum records n. Item keys above n left by a
+            // longer earlier list are not removed.
+            edit.putString(
+                    new StringBuilder("Item").append(String.valueOf(i))
+                            .toString(),
+                    (String) ItemList.items.get(i));
+        }
+        edit.putInt("ItemNum", ItemList.items.size());
+        edit.putInt("MaxHp", activity.playView.getPlayer().getMaxHp());
+        edit.putInt("Hp", activity.playView.getPlayer().getHp());
+        edit.putInt("MaxMp", activity.playView.getPlayer().getMaxMp());
+        edit.putInt("Mp", activity.playView.getPlayer().getMp());
+        edit.putFloat("Exp", activity.playView.getPlayer().getExp());
+        edit.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
+        edit.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
+        edit.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
+        edit.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
+        edit.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
+        edit.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
+        edit.putInt("FairyPowder", activity.playView.getPlayer().getFairyPowder());
+        edit.putBoolean("FightFlg", activity.fighting);
+        edit.putString("PresentEnemy", activity.playView.getEnemy().getName());
+        edit.putInt("Stage", activity.playView.getStageTitle().getStage());
+        // The floor goes to WorldArea outside the normal area and to Area inside it.
+        if (!activity.playView.getStageTitle().isNormalArea()) {
+            edit.putInt("WorldArea", activity.playView.getStageTitle().getFloor());
+        } else {
+            edit.putInt("Area", activity.playView.getStageTitle().getFloor());
+        }
+        edit.putBoolean("NormalArea", activity.playView.getStageTitle().isNormalArea());
+        // Stages -10 and -1 also keep the floor under their own keys, EventArea and EndlessArea.
+        if (activity.playView.getStageTitle().getStage() == -10) {
+            edit.putInt("EventArea", activity.playView.getStageTitle().getFloor());
+        }
+        if (activity.playView.getStageTitle().getStage() == -1) {
+            edit.putInt("EndlessArea", activity.playView.getStageTitle().getFloor());
+        }
+        if (!activity.playView.getStageTitle().isNormalArea()) {
+            edit.putInt("WorldArea", activity.playView.getStageTitle().getFloor());
+        }
+        edit.putInt("EndlessBg", activity.playView.getEndlessBackground().getIndex());
+        // commit() writes synchronously, so the save is complete before the game is paused below.
+        edit.commit();
+        if (activity.bgmPlayer != null && activity.bgmPlayer.isPlaying()) {
+            activity.bgmPlayer.pause();
+        }
+        activity.playView.pauseGame();
+    }
+}

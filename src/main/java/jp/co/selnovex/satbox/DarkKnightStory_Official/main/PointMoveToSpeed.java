@@ -1,0 +1,25 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.view.View;
+
+final class PointMoveToSpeed implements android.view.View.OnClickListener {
+    final MainActivity activity;
+
+    PointMoveToSpeed(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int point = Integer.parseInt(activity.pointText.getText().toString());
+        // Moves one point from the unspent pool to speed. At zero nothing moves, so the pool never
+        // goes negative.
+        if (point > 0) {
+            point--;
+            activity.pointText.setText(String.valueOf(point));
+            point = Integer.parseInt(activity.speedNum.getText().toString());
+            point++;
+            activity.speedNum.setText(String.valueOf(point));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+/**
+ * Wraps refreshScreen so it can be posted as a Runnable.
+ */
+final class RefreshRunnable implements Runnable {
+	final MainUiCallback callback;
+
+	RefreshRunnable(final MainUiCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void run() {
+		MainActivity.refreshScreen(callback.activity);
+
+	}
+}

@@ -1,0 +1,54 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+final class StageSelectSlot4Listener implements android.view.View.OnClickListener {
+
+  final MainActivity activity;
+
+  private final int slot;
+
+  StageSelectSlot4Listener(MainActivity activity, int slot) {
+    this.activity = activity;
+    this.slot = slot;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // fourth stage of this page of four
+    int key = (slot - 1) * 4 + 4;
+    // Slot 2 gives key 2*4 = 8. Picking the current stage travels within it without relaunching.
+    if(activity.playView.getMapState().getStage() == key) {
+      activity.mapDialog.dismiss();
+      activity.travelKey(key);
+    } else {
+      // Any other stage relaunches MainActivity at area 1. The stage is passed in the extras and
+      // in prefs.
+      Intent i1 = new Intent(activity.getApplicationContext(), MainActivity.class);
+        i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      i1.putExtra("Stage", key);
+      i1.putExtra("Area", 1);
+      activity.startActivity(i1);
+      SharedPreferences.Editor editor = activity.prefs.edit();
+      editor.putInt("Stage", key);
+      editor.putInt("Area", 1);
+      // The area of the stage being left is saved under its own key before it is overwritten.
+      if(activity.playView.getMapState().getStage() == -1)
+        editor.putInt("EndlessArea", activity.playView.getMapState().getArea());
+      if(activity.playView.getMapState().getStage() == -10)
+        editor.putInt("EventArea", activity.playView.getMapState().getArea());
+      if(!activity.playView.getMapState().isNormalArea())
+        editor.putInt("WorldArea", activity.playView.getMapState().getArea());
+      activity.playView.getMapState().setStage(key);
+      activity.playView.getMapState().setArea(1);
+      activity.playView.getMapState().setNormalArea(true);
+      editor.putBoolean("NormalArea", true);
+      editor.commit();
+      activity.mapDialog.dismiss();
+      activity.finish();
+    }
+  }
+
+}

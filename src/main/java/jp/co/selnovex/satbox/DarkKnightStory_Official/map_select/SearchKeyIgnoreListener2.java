@@ -1,0 +1,37 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.map_select;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/** 検索キーを無視するリスナー2 */
+final class SearchKeyIgnoreListener2 implements DialogInterface.OnKeyListener
+{
+	/** アクティビティ */
+	final MapSelectActivity mActivity;
+
+	/**
+	 * コンストラクタ
+	 * @param activity アクティビティ
+	 */
+	SearchKeyIgnoreListener2(MapSelectActivity activity)
+	{
+		mActivity = activity;
+	}
+
+	// 検索キーの入力はここで消費する
+	@Override
+    public final boolean onKey(DialogInterface diaInt, int keyCode, KeyEvent event)
+	{
+		// Returning true consumes the search key so the dialog ignores it; any other key returns
+		// false and is handled as usual.
+		if(keyCode == KeyEvent.KEYCODE_SEARCH)
+		{
+			return true;
+		}
+		else
+		{
+			return false;
+		}
+
+	}
+}

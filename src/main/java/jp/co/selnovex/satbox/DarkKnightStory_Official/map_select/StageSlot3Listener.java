@@ -1,0 +1,62 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.map_select;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.main.MainActivity;
+
+/** ステージスロット3選択時のリスナー */
+final class StageSlot3Listener implements android.view.View.OnClickListener
+{
+	/** アクティビティ */
+	final MapSelectActivity mActivity;
+	/** ページ */
+	private final int mPage;
+
+	/**
+	 * コンストラクタ
+	 * @param activity アクティビティ
+	 * @param pNum ページ数
+	 */
+	StageSlot3Listener(MapSelectActivity activity, int pNum)
+	{
+		mActivity = activity;
+		mPage = pNum;
+	}
+
+	/** クリック処理 */
+	@Override
+	public final void onClick(View view)
+	{
+		// 選択したステージ番号
+		int stage = 100 + (4 * (mPage - 1)) + 3;
+
+		// メイン画面を起動させインテントを発行
+		Intent i = new Intent(mActivity.getApplicationContext(),
+				MainActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mActivity.startActivity(i);
+
+		// 選択時点でゲーム続行用のデータを継続
+		SharedPreferences.Editor ed = mActivity.prefs.edit();
+		// Stage is 100 + 4 * (page - 1) + 3, so page 1 gives 103 and page 2 gives 107.
+		ed.putInt("Stage", stage);
+		ed.putInt("Area", 1);
+		ed.putInt("WorldArea", 1);
+		// HP and MP carry over from the current map game state rather than being reset for the new
+		// stage.
+		ed.putInt("MaxHp", mActivity.mapView.getGame().getMaxHp());
+		ed.putInt("Hp", mActivity.mapView.getGame().getHp());
+		ed.putInt("MaxMp", mActivity.mapView.getGame().getMaxMp());
+		ed.putInt("Mp", mActivity.mapView.getGame().getMp());
+		ed.putBoolean("NormalArea", false);
+		// commit() writes synchronously, so the values are stored before this click handler
+		// returns.
+		ed.commit();
+
+		// 最後に自身が終了される
+		mActivity.dialog.dismiss();
+		mActivity.finish();
+	}
+}

@@ -1,0 +1,51 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.play_room;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm handler that uses up one unit of the selected item, then applies itemName according to
+ * requestCode.
+ */
+final class ActionConfirmListener implements DialogInterface.OnClickListener {
+    final PlayRoomActivity activity;
+    private final int requestCode;
+    private final String itemName;
+
+    ActionConfirmListener(PlayRoomActivity activity, int requestCode, String itemName) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.itemName = itemName;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (this.activity.roomView.isReady()) {
+            PlayRoomActivity playRoomActivity = this.activity;
+            int firstVisiblePosition = this.activity.itemListView.getFirstVisiblePosition();
+            playRoomActivity.scrollPosition = firstVisiblePosition;
+            // Requires both a pending item entry and a selectedName; otherwise nothing is consumed
+            // or applied.
+            if (this.activity.roomView.getRoomManager().items.get(this.activity.pendingAction) != null
+                && this.activity.selectedName != null) {
+                String str = this.activity.selectedName;
+                this.activity.roomView.getRoomManager().removeItem(str, 1);
+                this.activity.refreshItemList();
+                this.activity.selectedName = null;
+                this.activity.pendingAction = 0;
+                PlayRoomActivity playRoomActivity2 = this.activity;
+                int firstVisiblePosition2 = this.activity.itemListView.getFirstVisiblePosition();
+                playRoomActivity2.scrollPosition = firstVisiblePosition2;
+                // Request code 12 applies the item to the character panel and 13 places it on the
+                // shelf. Any other code only consumes the item. itemName is fixed at construction,
+                // so clearing selectedName above does not affect it.
+                if (this.requestCode == 12) {
+                    String str2 = this.itemName;
+                    this.activity.roomView.getCharacterPanel().applyItem(str2);
+                } else if (this.requestCode == 13) {
+                    String str3 = this.itemName;
+                    this.activity.roomView.getShelfPanel().placeItem(str3);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.ranking;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class DayCharNameSpaceRetryListener implements DialogInterface.OnClickListener {
+   final DayCharNameConfirmListener outer;
+
+
+   DayCharNameSpaceRetryListener(DayCharNameConfirmListener outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      // OK on the space error relaunches GameRankDay with FLAG_ACTIVITY_NEW_TASK and finishes the
+      // current instance.
+      Intent intent = new Intent(this.outer.owner.getApplicationContext(), GameRankDay.class);
+      intent.addFlags(268435456);
+      this.outer.owner.startActivity(intent);
+      this.outer.owner.finish();
+   }
+}

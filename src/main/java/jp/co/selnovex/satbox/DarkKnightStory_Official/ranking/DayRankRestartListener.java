@@ -1,0 +1,24 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.ranking;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Relaunches GameRankDay and finishes the current instance, so the fresh screen replaces it.
+ * 268435456 is FLAG_ACTIVITY_NEW_TASK.
+ */
+final class DayRankRestartListener implements DialogInterface.OnClickListener {
+    final RankDayNameConfirmListener outer;
+
+    DayRankRestartListener(RankDayNameConfirmListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(this.outer.day.getApplicationContext(), GameRankDay.class);
+        intent.addFlags(268435456);
+        this.outer.day.startActivity(intent);
+        this.outer.day.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.ranking;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.title.TitleActivity;
+
+final class GameRankDayTitleDialogListener implements DialogInterface.OnClickListener {
+    final GameRankDay owner;
+
+    GameRankDayTitleDialogListener(GameRankDay owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Leaves the ranking for TitleActivity, and finish() drops this screen so back does not
+        // return here. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        Intent intent = new Intent(this.owner.getApplicationContext(), TitleActivity.class);
+        intent.addFlags(268435456);
+        this.owner.startActivity(intent);
+        this.owner.finish();
+    }
+}

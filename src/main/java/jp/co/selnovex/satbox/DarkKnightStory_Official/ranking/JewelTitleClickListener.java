@@ -1,0 +1,26 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.ranking;
+
+import android.content.Intent;
+import android.view.View;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.title.TitleActivity;
+
+/**
+ * Returns to TitleActivity and finishes the ranking screen so Back from the title does not reopen
+ * it.
+ */
+final class JewelTitleClickListener implements View.OnClickListener {
+
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent(jewel, TitleActivity.class);
+		jewel.startActivity(intent);
+		jewel.finish();
+	}
+
+	JewelTitleClickListener(final GameRankJewel jewel) {
+		this.jewel = jewel;
+	}
+
+	final GameRankJewel jewel;
+}

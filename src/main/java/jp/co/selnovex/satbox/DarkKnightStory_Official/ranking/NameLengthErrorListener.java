@@ -1,0 +1,29 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.ranking;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * After a length error, the screen is reopened from scratch and the rejected name is not saved.
+ */
+final class NameLengthErrorListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final NameConfirmListener nameListener;
+
+	NameLengthErrorListener(NameConfirmListener nameconfirmlistener)
+	{
+		nameListener = nameconfirmlistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		Intent intent = new Intent(nameListener.activity.getApplicationContext(), jp.co.selnovex.satbox.DarkKnightStory_Official.ranking.GameRankBattleWin.class);
+		// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
+		intent.addFlags(0x10000000);
+		nameListener.activity.startActivity(intent);
+		nameListener.activity.finish();
+	}
+}

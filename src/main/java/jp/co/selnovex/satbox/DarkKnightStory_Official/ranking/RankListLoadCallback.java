@@ -1,0 +1,77 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.ranking;
+
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.ranking.ScoreCallback;
+import jp.co.selnovex.satbox.ranking.ScoreEntry;
+
+/**
+ * Builds the ranking rows from the loaded score list and attaches them to the list view.
+ */
+final class RankListLoadCallback implements ScoreCallback {
+
+	final GameRankBattleWin activity;
+
+	RankListLoadCallback(GameRankBattleWin gamerankbattlewin) {
+		activity = gamerankbattlewin;
+	}
+
+	@Override
+	public final void onResult(boolean flag) {
+		activity.imageView = (ImageView)activity.findViewById(R.id.rankname);
+		Object obj = null;
+
+		if(flag) {
+			obj = Toast.makeText(activity, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
+			List list = activity.request.getScoreList();
+			if(list != null) {
+				ArrayList arraylist = new ArrayList();
+				Iterator iterator = list.iterator();
+				// Rank numbers start at 1, in the order the server returned the entries.
+				int i = 0;
+
+				while(iterator.hasNext()) {
+					ScoreEntry scoreentry = (ScoreEntry)iterator.next();
+					i++;
+					String s = scoreentry.getName();
+					Long long1 = scoreentry.getData1();
+					long l = scoreentry.getData2();
+					long l1 = scoreentry.getData3();
+					long l2 = scoreentry.getData4();
+					// Only the last two digits of data2 are used; for example, 1207 gives 7.
+					int j = (int)(l % 100L);
+					// data1 holds two values: the lower eight digits and the digits above them
+					long l3 = long1.longValue() % 100000000L;
+					// For example, data1 = 1234500000042 splits into 12345 above and 42 below.
+					Long long2 = Long.valueOf(long1.longValue() / 100000000L);
+					// When hasAllEquipment returns true for data3 and data4, the value from data2
+					// is raised by 4.
+					if(GameRankBattleWin.hasAllEquipment(l1, l2))
+						j += 4;
+					// These two lists must stay in the same order as the adapter rows, because a
+					// row's click position indexes them.
+					activity.entries.add(Long.valueOf(l1));
+					activity.rankEntries.add(Long.valueOf(l2));
+					arraylist.add(new BattleWinEntry(i, j, s, long2, Long.valueOf(l3)));
+				}
+
+				activity.listView = (ListView)activity.findViewById(R.id.ranklistview);
+				activity.listView.setAdapter(new BattleWinListAdapter(activity, arraylist));
+				activity.listView.setOnItemClickListener(new RankItemClickListener(this));
+			}
+			// The dialog is hidden even when the list is null, so the screen never stays blocked.
+			GameRankBattleWin.hideProgressDialog(activity);
+		} else {
+			obj = Toast.makeText(activity, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG);
+			GameRankBattleWin.hideProgressDialog(activity);
+		}
+		((Toast) (obj)).show();
+	}
+}

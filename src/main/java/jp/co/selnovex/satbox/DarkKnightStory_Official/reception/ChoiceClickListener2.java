@@ -1,0 +1,18 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.reception;
+
+import android.view.View;
+
+final class ChoiceClickListener2 implements View.OnClickListener {
+  final ReceptionActivity activity;
+  
+  ChoiceClickListener2(ReceptionActivity receptionActivity)
+  {
+    this.activity = receptionActivity;
+  }
+  @Override
+  public final void onClick(View view) {
+    // Applies choice 2 through handleChoice, then closes the costume dialog.
+    ReceptionActivity.handleChoice(activity, 2);
+    activity.costumeDialog.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.reception;
+
+import android.view.View;
+
+final class ChoiceClickListener6 implements View.OnClickListener
+{
+	final ReceptionActivity activity;
+
+	ChoiceClickListener6(ReceptionActivity receptionActivity)
+	{
+		this.activity = receptionActivity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Applies choice 6 through handleChoice, then closes the costume dialog.
+		ReceptionActivity.handleChoice(activity, 6);
+		activity.costumeDialog.dismiss();
+	}
+}

@@ -1,0 +1,7 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.reward;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class RewardPlaceholder {
+}

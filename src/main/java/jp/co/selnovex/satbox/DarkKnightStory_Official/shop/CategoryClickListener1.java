@@ -1,0 +1,33 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.shop;
+
+import android.view.View;
+
+final class CategoryClickListener1 implements View.OnClickListener {
+
+    final ShopActivity activity;
+
+    CategoryClickListener1(ShopActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dropped while back is pending or the shared lock is above zero.
+        if (activity.backPending ||
+                activity.keyLockCounter > 0) {
+            // ボタン連打用のガードが発動
+            return;
+        }
+        // 連打用のインターバルをカウント
+        activity.keyLockCounter = 2;
+
+        // The same category is used either way; fairy mode picks the chara shop.
+        activity.shopMode = 1;
+        if (activity.shopView.isFairyMode()) {
+            activity.initCharaShop();
+        } else {
+            activity.initCoinShop();
+        }
+    }
+
+}

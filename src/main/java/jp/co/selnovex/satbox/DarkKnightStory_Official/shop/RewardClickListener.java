@@ -1,0 +1,108 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.shop;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.reward.RewardActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
+
+/**
+ * Saves items, money, coin, exp, level, hp and fairy costume flags to gamePrefs, then closes all
+ * shops and opens RewardActivity.
+ */
+final class RewardClickListener implements View.OnClickListener {
+	final ShopActivity activity;
+	RewardClickListener(ShopActivity a) {
+		this.activity = a;
+	}
+	@Override
+	public final void onClick(View v) {
+		if (activity.backPending ||
+				activity.keyLockCounter > 0) {
+			// ボタン連打用のガードが発動
+			return;
+		}
+		// 連打用のインターバルをカウント
+		activity.keyLockCounter = 6;
+
+		// アイテム所持情報を退避
+		ItemList.items = new ArrayList<String>(activity.shopView.getPlayerData().items);
+
+		SharedPreferences.Editor e2 = activity.gamePrefs.edit();
+		// アイテム所持情報を保存
+		if (ItemList.items != null) {
+			for(int idx=0; idx < ItemList.items.size(); idx++){ // アイテム所持情報を変数に格納
+				// Keys run from Item0 to Item(n-1); keys at or past the new ItemNum from an
+				// earlier, longer save are not removed.
+				String ikey = "Item" + String.valueOf(idx); // キー生成
+				e2.putString(ikey, ItemList.items.get(idx));
+			}
+			e2.putInt("ItemNum", ItemList.items.size()); // 所持アイテム数を格納
+		}
+		e2.putInt("Money", activity.shopView.getPlayerData().getMoney());
+		e2.putInt("Coin", activity.shopView.getPlayerData().getCoin());
+		e2.putFloat("Exp", activity.shopView.getPlayerData().getExp());
+		e2.putInt("Level", activity.shopView.getPlayerData().getLevel());
+		e2.putInt("Hp", activity.shopView.getPlayerData().getHp());
+		// 妖精の着せ替え情報を保存
+		if (activity.shopView.getTransition().hasFairyCostume(1)) {// 許可
+			// 着せ替え保持
+			e2.putBoolean("FairyCosHaveFlg1", activity.shopView.getTransition().hasFairyCostume(1));
+		}
+		if (activity.shopView.getTransition().hasFairyCostume(2)) {// 許可
+			// 着せ替え保持
+			e2.putBoolean("FairyCosHaveFlg2", activity.shopView.getTransition().hasFairyCostume(2));
+		}
+		if (activity.shopView.getTransition().hasFairyCostume(3)) {// 許可
+			// 着せ替え保持
+			e2.putBoolean("FairyCosHaveFlg3", activity.shopView.getTransition().hasFairyCostume(3));
+		}
+		if (activity.shopView.getTransition().hasFairyCostume(4)) {// 許可
+			// 着せ替え保持
+			e2.putBoolean("FairyCosHaveFlg4", activity.shopView.getTransition().hasFairyCostume(4));
+		}
+		if (activity.shopView.getTransition().hasFairyCostume(5)) {// 許可
+			// 着せ替え保持
+			e2.putBoolean("FairyCosHaveFlg5", activity.shopView.getTransition().hasFairyCostume(5));
+		}
+        if (activity.shopView.getTransition().hasFairyCostume(6)) {// 許可
+            // 着せ替え保持
+            e2.putBoolean("FairyCosHaveFlg6", activity.shopView.getTransition().hasFairyCostume(6));
+        }
+        if (activity.shopView.getTransition().hasFairyCostume(7)) {// 許可
+            // 着せ替え保持
+            e2.putBoolean("FairyCosHaveFlg7", activity.shopView.getTransition().hasFairyCostume(7));
+        }
+        if (activity.shopView.getTransition().hasFairyCostume(8)) {// 許可
+            // 着せ替え保持
+            e2.putBoolean("FairyCosHaveFlg8", activity.shopView.getTransition().hasFairyCostume(8));
+        }
+        if (activity.shopView.getTransition().hasFairyCostume(9)) {// 許可
+            // 着せ替え保持
+            e2.putBoolean("FairyCosHaveFlg9", activity.shopView.getTransition().hasFairyCostume(9));
+        }
+        if (activity.shopView.getTransition().hasFairyCostume(10)) {// 許可
+            // 着せ替え保持
+            e2.putBoolean("FairyCosHaveFlg10", activity.shopView.getTransition().hasFairyCostume(10));
+        }
+        if (activity.shopView.getTransition().hasFairyCostume(11)) {// 許可
+            // 着せ替え保持
+            e2.putBoolean("FairyCosHaveFlg11", activity.shopView.getTransition().hasFairyCostume(11));
+        }
+        if (activity.shopView.getTransition().hasFairyCostume(12)) {// 許可
+            // 着せ替え保持
+            e2.putBoolean("FairyCosHaveFlg12", activity.shopView.getTransition().hasFairyCostume(12));
+        }
+		// commit writes synchronously, so the values are stored before the reward screen starts.
+		e2.commit();
+
+		// Unlike InAppClickListener, this does not call finish on the activity itself.
+		activity.finishAllShops();
+		Intent i = new Intent(activity.getApplicationContext(), RewardActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		activity.startActivity(i); // 次の画面の呼び出し
+	}
+}

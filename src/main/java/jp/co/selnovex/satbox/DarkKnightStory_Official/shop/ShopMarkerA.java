@@ -1,0 +1,8 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.shop;
+
+/**
+ * マーカーインタフェース
+ *
+ */
+public interface ShopMarkerA {
+}

@@ -1,0 +1,7 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.talk;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface TalkMarker {
+}

@@ -1,0 +1,46 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.throne;
+
+import android.content.DialogInterface;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * Dialog button handler that removes the first entry equal to the selected item, then shows the
+ * dark elf message, plays a voice and saves the dismissal.
+ */
+final class ElfDismissClickListener implements DialogInterface.OnClickListener {
+   final ThroneActivity activity;
+
+   ElfDismissClickListener(ThroneActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
+
+      for(int index = 0; index < this.activity.throneView.getItems().entries.size(); ++index) {
+         // Once selectedItem is cleared, no later entry can match, so only one entry is removed.
+         if(((String)this.activity.throneView.getItems().entries.get(index)).equals(this.activity.selectedItem)) {
+            // Leaves with no change if the selected slot or the selection is null.
+            if(this.activity.throneView.getItems().entries.get(this.activity.selectedIndex) == null || this.activity.selectedItem == null) {
+               return;
+            }
+
+            this.activity.throneView.getCraftScene().showMessage(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_check_elf_0));
+            ThroneView view = this.activity.throneView;
+            view.playVoice(13);
+            ThroneActivity.resetElfState(this.activity);
+            // Stored on the activity before saveDismissal, which receives only the activity.
+            this.activity.dismissedItem = this.activity.selectedItem;
+            ThroneActivity.saveDismissal(this.activity);
+            this.activity.throneView.getItems().entries.remove(index);
+            this.activity.selectedItem = null;
+            this.activity.selectedIndex = 0;
+            // 4 == View.INVISIBLE
+            this.activity.itemPanel.setVisibility(4);
+         }
+      }
+
+   }
+}

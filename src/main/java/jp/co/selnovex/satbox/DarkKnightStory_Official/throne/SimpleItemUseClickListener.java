@@ -1,0 +1,46 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.throne;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * Item-use variant with an achievement-4 threshold of 10 that does not reload the in-memory
+ * achievement table.
+ */
+final class SimpleItemUseClickListener implements DialogInterface.OnClickListener {
+   final ThroneActivity activity;
+   private final String itemName;
+
+   SimpleItemUseClickListener(ThroneActivity activity, String itemName) {
+      this.activity = activity;
+      this.itemName = itemName;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      if(this.activity.throneView.isPaused()) {
+         this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
+         if(this.activity.throneView.getItems().entries.get(this.activity.selectedIndex) != null && this.activity.selectedItem != null) {
+            this.activity.throneView.getItems().removeAt(this.activity.selectedIndex);
+            this.activity.refreshItemList();
+            this.activity.selectedItem = null;
+            this.activity.selectedIndex = 0;
+            this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
+            this.activity.throneView.getForgeScene().addForged(this.itemName);
+            int clicks = this.activity.preferences.getInt("Achieve4Click", 0) + 1;
+            SharedPreferences.Editor editor = this.activity.preferences.edit();
+            // The counter is shared, so any stored count of 9 or more sets the flag on the next
+            // use here.
+            if(clicks >= 10) {
+               editor.putBoolean("Achieve4", true);
+            } else {
+               editor.putInt("Achieve4Click", clicks);
+            }
+
+            // Only preferences change; Achievements.unlocked keeps its old values.
+            editor.commit();
+         }
+      }
+
+   }
+}

@@ -1,0 +1,124 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.throne;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * Click handler for the achievements button on the throne screen. Each tap does at most one thing,
+ * and the branches below are checked in priority order.
+ */
+final class ThroneAchieveClickListener implements android.view.View.OnClickListener
+{
+    final ThroneActivity activity;
+
+    ThroneAchieveClickListener(ThroneActivity throneactivity)
+    {
+        activity = throneactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        int i;
+        // A pending tap only brings the message window back and resets the elf's reaction. The
+        // button's own action waits for a later tap.
+        if (activity.pendingTap)
+        {
+            activity.throneView.getMessageWindow().setVisible(true);
+            activity.throneView.getElf().resetReaction();
+            activity.pendingTap = false;
+        }
+        else if (activity.throneView.getMessageWindow().isTextScrolling())
+        {
+            activity.throneView.getMessageWindow().skipScrolling();
+        }
+        else if (activity.throneView.getMessageWindow().isPageWaiting())
+        {
+            activity.throneView.getMessageWindow().nextPage();
+        }
+        else if (activity.throneView.getMessageWindow().isChoiceWaiting())
+        {
+            activity.throneView.getMessageWindow().closeChoice();
+        }
+        else if (activity.throneView.getMessageWindow().isCloseWaiting())
+        {
+            activity.throneView.getMessageWindow().close();
+        }
+        else
+        if (activity.pendingCheck)
+        {
+            activity.rollCheckReward();
+        }
+        else
+        if (!activity.initialized && activity.dialogCooldown <= 0)
+        {
+            activity.dialogCooldown = 6;
+            activity.throneView.getElf().stopReaction();
+            if (activity.throneView.getEvent().isActive())
+            {
+                activity.throneView.getElf().setIdle(true);
+                activity.throneView.getEvent().setActive(false);
+                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.setMode(0);
+            } else
+            if (!activity.throneView.isListShown())
+            {
+                activity.headlineImage.setBackgroundResource(R.drawable.achieve);
+                ThroneActivity.showAchieveView(activity);
+                // 0 is View.VISIBLE.
+                activity.itemLayout.setVisibility(0);
+                activity.throneView.setListShown(true);
+                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_achieve));
+                activity.throneView.setMode(19);
+                activity.throneView.getStatus().grantBonus(3);
+                activity.throneView.getStatus().grantReward(3);
+                SharedPreferences.Editor editor = activity.prefs.edit();
+                // Each of the five flags is written only once its count reaches 300. None is ever
+                // written false here, so a true stored earlier stays set.
+                if (activity.throneView.getStatus().getAchieve25() >= 300)
+                {
+                    editor.putBoolean("Achieve25", true);
+                }
+                if (activity.throneView.getStatus().getAchieve26() >= 300)
+                {
+                    editor.putBoolean("Achieve26", true);
+                }
+                if (activity.throneView.getStatus().getAchieve27() >= 300)
+                {
+                    editor.putBoolean("Achieve27", true);
+                }
+                if (activity.throneView.getStatus().getAchieve28() >= 300)
+                {
+                    editor.putBoolean("Achieve28", true);
+                }
+                if (activity.throneView.getStatus().getAchieve29() >= 300)
+                {
+                    editor.putBoolean("Achieve29", true);
+                }
+                // Commit before the reload below so that the flags just written are read back into
+                // Achievements.unlocked.
+                editor.commit();
+                // Slot 0 is always unlocked. Slots from 1 up are read from "Achieve1", "Achieve2",
+                // ... and are false when the key is absent.
+                Achievements.unlocked[0] = true;
+                i = 1;
+                while (i < Achievements.unlocked.length) 
+                {
+                    Achievements.unlocked[i] = activity.prefs.getBoolean((new StringBuilder("Achieve")).append(String.valueOf(i)).toString(), false);
+                    i++;
+                }
+            } else
+            if (activity.throneView.isListShown())
+            {
+                // The scroll position is kept in listPosition before the list is hidden.
+                activity.listPosition = activity.listView.getFirstVisiblePosition();
+                // 4 is View.INVISIBLE.
+                activity.itemLayout.setVisibility(4);
+                activity.throneView.setListShown(false);
+                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.setMode(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.throne;
+
+import android.view.View;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * Uses the same priority chain as ThroneNextActionClickListener. Its last branch toggles the item
+ * list, and only when initialized is false and dialogCooldown is zero or below.
+ */
+final class ThroneCheckClickListener implements View.OnClickListener {
+    final ThroneActivity activity;
+    
+    ThroneCheckClickListener(ThroneActivity throneActivity) {
+        activity = throneActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (activity.pendingTap) {
+            activity.throneView.getCraftScene().setMessageVisible(true);
+            activity.throneView.getForgeScene().finishSelection();
+            activity.pendingTap = false;
+        } else if (activity.throneView.getCraftScene().isWaitingFirst()) {
+            activity.throneView.getCraftScene().advanceFirst();
+        } else if (activity.throneView.getCraftScene().isWaitingSecond()) {
+            activity.throneView.getCraftScene().advanceSecond();
+        } else if (activity.throneView.getCraftScene().isWaitingThird()) {
+            activity.throneView.getCraftScene().advanceThird();
+        } else if (activity.throneView.getCraftScene().isWaitingFourth()) {
+            activity.throneView.getCraftScene().advanceFourth();
+        } else if (activity.pendingCheck) {
+            activity.rollCheckReward();
+        } else {
+            if (!activity.initialized && activity.dialogCooldown <= 0) {
+                // Each toggle restarts the cooldown at 6, which blocks repeated toggles from quick
+                // taps.
+                activity.dialogCooldown = 6;
+                activity.throneView.getForgeScene().clearSelection();
+                // If the inn is open, close it and return to the forge. The return keeps this tap
+                // from also toggling the item list.
+                if (activity.throneView.getInnScene().isOpen()) {
+                    activity.throneView.getForgeScene().setActive(true);
+                    activity.throneView.getInnScene().setOpen(false);
+                    String sCraftName = activity.getString(R.string.chara_dark_elf);
+                    String sCraftSerif = activity.getString(R.string.throne_serif_0);
+                    activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                    activity.throneView.playVoice(0);
+                    return;
+                }
+                // When not paused, the list is refreshed, shown and the view paused, with the
+                // check line and voice 17. When paused, the first visible row is saved to
+                // listPosition before the list is hidden and the view resumed.
+                if (!activity.throneView.isPaused()) {
+                    activity.headlineImage.setBackgroundResource(R.drawable.item_mini);
+                    activity.updateItemList();
+                    activity.itemLayout.setVisibility(View.VISIBLE);
+                    activity.throneView.setPaused(true);
+                    String sCraftName = activity.getString(R.string.chara_dark_elf);
+                    String sCraftSerif = activity.getString(R.string.throne_btn_check);
+                    activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                    activity.throneView.playVoice(17);
+                } else if (activity.throneView.isPaused()) {
+                    activity.listPosition = activity.listView.getFirstVisiblePosition();
+                    activity.itemLayout.setVisibility(View.INVISIBLE);
+                    activity.throneView.setPaused(false);
+                    String sCraftName2 = activity.getString(R.string.chara_dark_elf);
+                    String sCraftSerif2 = activity.getString(R.string.throne_serif_0);
+                    activity.throneView.getCraftScene().showMessage(sCraftName2, sCraftSerif2);
+                    activity.throneView.playVoice(0);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,316 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.throne;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemEffects;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.main.MainActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.map_select.MapSelectActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
+
+/**
+ * Tap handler for the throne room. Each pending UI state consumes the tap and returns, so one tap
+ * advances at most one step. Once nothing is pending, a tap saves the game to preferences and
+ * leaves the room.
+ */
+final class ThroneClickListener implements View.OnClickListener {
+	final ThroneActivity activity;
+
+	ThroneClickListener(ThroneActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// A deferred tap only re-activates the craft scene and resets the forge; nothing else runs
+		// on this tap.
+		if (activity.pendingTap) {
+			activity.throneView.getCraftScene().setActive(true);
+			activity.throneView.getForgeScene().resetState();
+			activity.pendingTap = false;
+			return;
+		}
+		// These craft-scene checks run in this order: skip the opening, finish typing, turn the
+		// page, finish closing.
+		if (activity.throneView.getCraftScene().isOpening()) {
+			activity.throneView.getCraftScene().finishOpening();
+			return;
+		}
+		if (activity.throneView.getCraftScene().isTyping()) {
+			activity.throneView.getCraftScene().finishTyping();
+			return;
+		}
+		if (activity.throneView.getCraftScene().hasNextPage()) {
+			activity.throneView.getCraftScene().nextPage();
+			return;
+		}
+		if (activity.throneView.getCraftScene().isClosing()) {
+			activity.throneView.getCraftScene().finishClosing();
+			return;
+		}
+		if (activity.pendingCheck) {
+			activity.rollCheckReward();
+			return;
+		}
+		// busyFlag is set just before the save below, so taps that arrive while the room is being
+		// left are ignored.
+		if (activity.busyFlag) {
+			return;
+		}
+		activity.throneView.getForgeScene().handleTap();
+		if (activity.throneView.getInnScene().isShowing()) {
+			activity.throneView.getForgeScene().setEnabled(true);
+			activity.throneView.getInnScene().setShowing(false);
+			activity.throneView.getCraftScene().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+			activity.throneView.playVoice(0);
+			return;
+		}
+		if (activity.throneView.isPaused()) {
+			// Keep the list scroll position before the item list is hidden (4 is View.INVISIBLE).
+			activity.listPosition = activity.listView.getFirstVisiblePosition();
+			activity.itemLayout.setVisibility(4);
+			activity.throneView.setPaused(false);
+			activity.throneView.getCraftScene().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+			activity.throneView.playVoice(0);
+			return;
+		}
+		// A pending report is handled instead of leaving the room.
+		if (activity.throneView.getItems().getReport() > 0) {
+			ThroneActivity.access$7100(activity);
+			return;
+		}
+		// Any nonzero cooldown swallows the tap. Setting it to 6 here blocks a second save until
+		// it is back to 0.
+		if (activity.dialogCooldown > 0) {
+			return;
+		}
+		activity.dialogCooldown = 6;
+		activity.busyFlag = true;
+		// Save the whole game state before leaving the throne room
+		ItemList.items = new ArrayList(activity.throneView.getItems().items);
+		SharedPreferences.Editor editor = activity.prefs.edit();
+		if (ItemList.items != null) {
+			for (int i = 0; i < ItemList.items.size(); i++) {
+				// Items are stored as keys "Item0" to "Item{n-1}". "ItemNum" records n, so only
+				// the first n keys count as current.
+				editor.putString((new StringBuilder("Item")).append(String.valueOf(i)).toString(), (String) ItemList.items.get(i));
+			}
+
+			editor.putInt("ItemNum", ItemList.items.size());
+		}
+		if (ItemList.elfItems != null) {
+			for (int j = 0; j < ItemList.elfItems.size(); j++) {
+				editor.putString((new StringBuilder("ElfItem")).append(String.valueOf(j)).toString(), (String) ItemList.elfItems.get(j));
+			}
+
+			editor.putInt("ElfItemNum", ItemList.elfItems.size());
+		}
+		editor.putInt("Money", activity.throneView.getItems().getMoney());
+		editor.putFloat("Exp", activity.throneView.getItems().getExp());
+		editor.putInt("Level", activity.throneView.getItems().getLevel());
+		editor.putString("Achieve", activity.throneView.getSceneEffects().getAchievements());
+		editor.putInt("AchieveNum", activity.throneView.getSceneEffects().getAchievementCount());
+		editor.putInt("CheckFloor", activity.checkFloor);
+		editor.putInt("KingHeal", activity.kingHeal);
+		editor.putInt("GoodWill", activity.throneView.getForgeScene().getGoodWill());
+		editor.putInt("Report", activity.throneView.getItems().getReport());
+		editor.putInt("MaxHp", activity.throneView.getItems().getMaxHp());
+		editor.putInt("Hp", activity.throneView.getItems().getHp());
+		editor.putInt("MaxMp", activity.throneView.getItems().getMaxMp());
+		editor.putInt("Mp", activity.throneView.getItems().getMp());
+		editor.putInt("Ear", activity.throneView.getForgeScene().getEar());
+		// Ownership flags are written only when true. A false value never overwrites a true
+		// already in preferences.
+		if (activity.throneView.getForgeScene().earOwned[1]) {
+			editor.putBoolean("EarHaveFlg1", activity.throneView.getForgeScene().earOwned[1]);
+		}
+		if (activity.throneView.getForgeScene().earOwned[2]) {
+			editor.putBoolean("EarHaveFlg2", activity.throneView.getForgeScene().earOwned[2]);
+		}
+		if (activity.throneView.getForgeScene().earOwned[3]) {
+			editor.putBoolean("EarHaveFlg3", activity.throneView.getForgeScene().earOwned[3]);
+		}
+		editor.putInt("Feather", activity.throneView.getForgeScene().getFeather());
+		if (activity.throneView.getForgeScene().featherOwned[1]) {
+			editor.putBoolean("FeatherHaveFlg1", activity.throneView.getForgeScene().featherOwned[1]);
+		}
+		if (activity.throneView.getForgeScene().featherOwned[2]) {
+			editor.putBoolean("FeatherHaveFlg2", activity.throneView.getForgeScene().featherOwned[2]);
+		}
+		if (activity.throneView.getForgeScene().featherOwned[3]) {
+			editor.putBoolean("FeatherHaveFlg3", activity.throneView.getForgeScene().featherOwned[3]);
+		}
+		if (activity.throneView.getForgeScene().featherOwned[4]) {
+			editor.putBoolean("FeatherHaveFlg4", activity.throneView.getForgeScene().featherOwned[4]);
+		}
+		if (activity.throneView.getForgeScene().featherOwned[5]) {
+			editor.putBoolean("FeatherHaveFlg5", activity.throneView.getForgeScene().featherOwned[5]);
+		}
+		if (activity.throneView.getForgeScene().featherOwned[6]) {
+			editor.putBoolean("FeatherHaveFlg6", activity.throneView.getForgeScene().featherOwned[6]);
+		}
+		editor.putInt("Glass", activity.throneView.getForgeScene().getGlass());
+		if (activity.throneView.getForgeScene().glassOwned[1]) {
+			editor.putBoolean("GlassHaveFlg1", activity.throneView.getForgeScene().glassOwned[1]);
+		}
+		if (activity.throneView.getForgeScene().glassOwned[2]) {
+			editor.putBoolean("GlassHaveFlg2", activity.throneView.getForgeScene().glassOwned[2]);
+		}
+		if (activity.throneView.getForgeScene().glassOwned[3]) {
+			editor.putBoolean("GlassHaveFlg3", activity.throneView.getForgeScene().glassOwned[3]);
+		}
+		editor.putInt("Costume", activity.throneView.getForgeScene().getCostume());
+		if (activity.throneView.getForgeScene().costumeOwned[1]) {
+			editor.putBoolean("CosHaveFlg1", activity.throneView.getForgeScene().costumeOwned[1]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[2]) {
+			editor.putBoolean("CosHaveFlg2", activity.throneView.getForgeScene().costumeOwned[2]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[3]) {
+			editor.putBoolean("CosHaveFlg3", activity.throneView.getForgeScene().costumeOwned[3]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[4]) {
+			editor.putBoolean("CosHaveFlg4", activity.throneView.getForgeScene().costumeOwned[4]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[5]) {
+			editor.putBoolean("CosHaveFlg5", activity.throneView.getForgeScene().costumeOwned[5]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[6]) {
+			editor.putBoolean("CosHaveFlg6", activity.throneView.getForgeScene().costumeOwned[6]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[7]) {
+			editor.putBoolean("CosHaveFlg7", activity.throneView.getForgeScene().costumeOwned[7]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[8]) {
+			editor.putBoolean("CosHaveFlg8", activity.throneView.getForgeScene().costumeOwned[8]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[9]) {
+			editor.putBoolean("CosHaveFlg9", activity.throneView.getForgeScene().costumeOwned[9]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[10]) {
+			editor.putBoolean("CosHaveFlg10", activity.throneView.getForgeScene().costumeOwned[10]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[11]) {
+			editor.putBoolean("CosHaveFlg11", activity.throneView.getForgeScene().costumeOwned[11]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[12]) {
+			editor.putBoolean("CosHaveFlg12", activity.throneView.getForgeScene().costumeOwned[12]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[13]) {
+			editor.putBoolean("CosHaveFlg13", activity.throneView.getForgeScene().costumeOwned[13]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[14]) {
+			editor.putBoolean("CosHaveFlg14", activity.throneView.getForgeScene().costumeOwned[14]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[15]) {
+			editor.putBoolean("CosHaveFlg15", activity.throneView.getForgeScene().costumeOwned[15]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[16]) {
+			editor.putBoolean("CosHaveFlg16", activity.throneView.getForgeScene().costumeOwned[16]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[17]) {
+			editor.putBoolean("CosHaveFlg17", activity.throneView.getForgeScene().costumeOwned[17]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[18]) {
+			editor.putBoolean("CosHaveFlg18", activity.throneView.getForgeScene().costumeOwned[18]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[19]) {
+			editor.putBoolean("CosHaveFlg19", activity.throneView.getForgeScene().costumeOwned[19]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[20]) {
+			editor.putBoolean("CosHaveFlg20", activity.throneView.getForgeScene().costumeOwned[20]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[21]) {
+			editor.putBoolean("CosHaveFlg21", activity.throneView.getForgeScene().costumeOwned[21]);
+		}
+		if (activity.throneView.getForgeScene().costumeOwned[22]) {
+			editor.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().costumeOwned[22]);
+		}
+		activity.throneView.getHud();
+		editor.putString("WeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getWeapon()));
+		activity.throneView.getHud();
+		editor.putString("ShieldName", ItemEffects.stripPrefix(activity.throneView.getItems().getShield()));
+		activity.throneView.getHud();
+		editor.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getMagicWeapon()));
+		activity.throneView.getHud();
+		editor.putString("HelmetName", ItemEffects.stripPrefix(activity.throneView.getItems().getHelmet()));
+		activity.throneView.getHud();
+		editor.putString("ProtectName", ItemEffects.stripPrefix(activity.throneView.getItems().getProtector()));
+		activity.throneView.getHud();
+		editor.putString("HandName", ItemEffects.stripPrefix(activity.throneView.getItems().getHand()));
+		activity.throneView.getHud();
+		editor.putString("ShoesName", ItemEffects.stripPrefix(activity.throneView.getItems().getShoes()));
+		// Calendar.MONTH (2) is zero-based, so January is saved as 0. 5, 11, 12 and 13 are
+		// DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and SECOND.
+		Calendar calendar = Calendar.getInstance();
+		int month = calendar.get(2);
+		int day = calendar.get(5);
+		int hour = calendar.get(11);
+		int minute = calendar.get(12);
+		int second = calendar.get(13);
+		editor.putBoolean("CyclopsFlg", activity.cyclopsFlag);
+		editor.putBoolean("NewWorldFlg", activity.newWorldFlag);
+		editor.putBoolean("NewWorldElfFlg", activity.newWorldElfTextShown);
+		// Leaving through this path always records that no fight is in progress.
+		editor.putBoolean("FightFlg", false);
+		editor.putInt("GMonth", month);
+		editor.putInt("GDay", day);
+		editor.putInt("GHour", hour);
+		editor.putInt("GMinute", minute);
+		editor.putInt("GSecond", second);
+		// The first commit holds the full save. The block below can then override a few keys of it
+		// in a second commit.
+		editor.commit();
+		// After the new-world text has ended, the room restarts in the new world. The puts below
+		// replace NewWorldFlg, NormalArea and Costume from the save above and grant costume 16.
+		if (activity.prefs.getBoolean("NewWorldTextEnd", false)) {
+			editor.putBoolean("NewWorldElfTextStart", true);
+			editor.putBoolean("NewWorldFlg", true);
+			editor.putBoolean("NormalArea", false);
+			editor.putInt("Costume", 16);
+			editor.putBoolean("CosHaveFlg16", true);
+			editor.commit();
+			Intent intent = new Intent(activity.getApplicationContext(), ThroneActivity.class);
+			intent.putExtra("ChangeState", 300);
+			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed because the intent is built
+			// from the application context.
+			intent.addFlags(0x10000000);
+			activity.startActivity(intent);
+			activity.finish();
+			return;
+		}
+		int area;
+		// NormalArea chooses which key gives the current area, "Area" or "WorldArea". Both default
+		// to 1.
+		if (activity.prefs.getBoolean("NormalArea", true)) {
+			area = activity.prefs.getInt("Area", 1);
+		} else {
+			area = activity.prefs.getInt("WorldArea", 1);
+		}
+		// Area 1 goes to map selection. Any other area continues by stage.
+		if (area == 1) {
+			Intent intent1 = new Intent(activity.getApplicationContext(), MapSelectActivity.class);
+			intent1.addFlags(0x10000000);
+			activity.startActivity(intent1);
+			activity.finish();
+			return;
+		}
+		// Stage -10 keeps this activity running instead of starting MainActivity.
+		if (activity.prefs.getInt("Stage", 1) == -10) {
+			ThroneActivity.access$7200(activity);
+			ThroneActivity.access$000(activity);
+			return;
+		} else {
+			Intent intent2 = new Intent(activity.getApplicationContext(), MainActivity.class);
+			intent2.addFlags(0x10000000);
+			activity.startActivity(intent2);
+			activity.finish();
+			return;
+		}
+	}
+}

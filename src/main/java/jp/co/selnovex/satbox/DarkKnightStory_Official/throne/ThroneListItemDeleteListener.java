@@ -1,0 +1,28 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.throne;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+// 羽鑑定
+final class ThroneListItemDeleteListener implements DialogInterface.OnClickListener {
+    final ThroneActivity activity;
+    private final ArrayList items;
+
+    ThroneListItemDeleteListener(ThroneActivity throneActivity, ArrayList itemList) {
+        activity = throneActivity;
+        items = itemList;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // which is the tapped row and must be a valid index into items. That row's string goes to
+        // chooseFeather.
+        activity.throneView.getForgeScene().chooseFeather((String) items.get(which));
+        activity.featherSelectDialog.dismiss();
+        activity.throneView.getCraftScene().setMessageVisible(false);
+        // The message stays hidden until the next tap. That tap sees pendingTap, shows the message
+        // again and calls finishSelection.
+        activity.pendingTap = true;
+    }
+}

@@ -1,0 +1,157 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.throne;
+
+import android.content.SharedPreferences;
+import android.media.SoundPool;
+import android.view.View;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * Each tap handles exactly one step, in priority order. A pending list selection comes first, then
+ * the four message waits in order, then a pending check reward. Only when none apply does it open
+ * or close a view. Reordering these branches changes which state a tap consumes.
+ */
+final class ThroneNextActionClickListener implements View.OnClickListener {
+    final ThroneActivity activity;
+    
+    ThroneNextActionClickListener(ThroneActivity throneActivity) {
+        activity = throneActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // pendingTap is set by the four list-item listeners.
+        if (activity.pendingTap) {
+            // 保留タップ送り
+            activity.throneView.getCraftScene().setMessageVisible(true);
+            activity.throneView.getForgeScene().finishSelection();
+            activity.pendingTap = false;
+        } else if (activity.throneView.getCraftScene().isWaitingFirst()) {
+            activity.throneView.getCraftScene().advanceFirst();
+        } else if (activity.throneView.getCraftScene().isWaitingSecond()) {
+            activity.throneView.getCraftScene().advanceSecond();
+        } else if (activity.throneView.getCraftScene().isWaitingThird()) {
+            activity.throneView.getCraftScene().advanceThird();
+        } else if (activity.throneView.getCraftScene().isWaitingFourth()) {
+            activity.throneView.getCraftScene().advanceFourth();
+        } else if (activity.pendingCheck) {
+            activity.rollCheckReward();
+        } else {
+            // Every view switch below starts by clearing the forge selection.
+            activity.throneView.getForgeScene().clearSelection();
+            // If the inn is open, close it and return to the forge with the dark elf's default
+            // line and voice 0.
+            if (activity.throneView.getInnScene().isOpen()) {
+                activity.throneView.getForgeScene().setActive(true);
+                activity.throneView.getInnScene().setOpen(false);
+                String sCraftName = activity.getString(R.string.chara_dark_elf);
+                String sCraftSerif = activity.getString(R.string.throne_serif_0);
+                activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                activity.throneView.playVoice(0);
+            } else if (activity.throneView.isPaused()) {
+                // Keep the first visible row in listPosition before hiding the item list and
+                // resuming the view.
+                activity.listPosition = activity.listView.getFirstVisiblePosition();
+                activity.itemLayout.setVisibility(View.INVISIBLE);
+                activity.throneView.setPaused(false);
+                String sCraftName = activity.getString(R.string.chara_dark_elf);
+                String sCraftSerif = activity.getString(R.string.throne_serif_0);
+                activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                activity.throneView.playVoice(0);
+            } else if (activity.dialogCooldown <= 0) {
+                activity.dialogCooldown = 6;
+                if (activity.throneView.getInnScene().isOpen()) {
+                    activity.throneView.getForgeScene().setActive(true);
+                    activity.throneView.getInnScene().setOpen(false);
+                } else {
+                    activity.throneView.getForgeScene().setActive(false);
+                    activity.throneView.getInnScene().setOpen(true);
+                    // A report stage above zero means a report is pending. Show it, then save the
+                    // larger of getClearStage() and getReportStage() as ClearStage.
+                    if (activity.throneView.getItems().getReportStage() > 0) {
+                        activity.showReportDialog(activity.throneView.getItems().getReportStage());
+                        SharedPreferences.Editor ed = activity.prefs.edit();
+                        int iRepStage = activity.throneView.getItems().getClearStage();
+                        int iClearStage = activity.throneView.getItems().getReportStage();
+                        if (iRepStage < iClearStage) {
+                            ed.putInt("ClearStage", iClearStage);
+                        } else {
+                            ed.putInt("ClearStage", iRepStage);
+                        }
+                        // Report is reset to 0 and saved, so each report is shown only once.
+                        activity.throneView.getItems().setReportStage(0);
+                        ed.putInt("Report", activity.throneView.getItems().getReportStage());
+                        // Committing first lets the getInt below read the ClearStage just written.
+                        ed.commit();
+                        int iGetClearStage = activity.prefs.getInt("ClearStage", 0);
+                        // Only the highest matching tier flag is put. For example, 15 or more sets
+                        // Achieve13, 12–14 sets Achieve12, 8–11 sets Achieve11 and 4–7 sets
+                        // Achieve10. 3 or less sets none.
+                        if (iGetClearStage >= 15) {
+                            ed.putBoolean("Achieve13", true);
+                        } else if (iGetClearStage > 11) {
+                            ed.putBoolean("Achieve12", true);
+                        } else if (iGetClearStage > 7) {
+                            ed.putBoolean("Achieve11", true);
+                        } else if (iGetClearStage > 3) {
+                            ed.putBoolean("Achieve10", true);
+                        }
+                        // Rebuilds Achievements.unlocked from the prefs keys Achieve1 upward.
+                        // Index 0 is never written here.
+                        for (int i = 1; i < Achievements.unlocked.length; i++) {
+                            Achievements.unlocked[i] = activity.prefs.getBoolean("Achieve" + String.valueOf(i), false);
+                        }
+                    } else {
+                        String sTalkName = activity.getString(R.string.chara_king);
+                        String sTalkSerif = activity.getString(R.string.throne_normal_king_0);
+                        String sTalkSerif2 = activity.getString(R.string.throne_normal_king_1);
+                        String sTalkSerif3 = activity.getString(R.string.throne_normal_king_2);
+                        String sTalkSerif4 = activity.getString(R.string.throne_normal_king_3);
+                        // Veteran players get fixed first and second lines in place of the
+                        // resource strings.
+                        if (activity.throneView.getItems().isVeteran()) {
+                            sTalkSerif = "敷地内の敵を倒してきてくれないか？\nお前なら余裕だろう。";
+                            sTalkSerif2 = "さすがだな。この調子で頼んだぞ。";
+                        }
+                        // With ClearStage 0, a due heal takes priority. Otherwise cyclopsFlag
+                        // picks the fourth line, and without it the first line is used.
+                        if (activity.throneView.getItems().getClearStage() == 0) {
+                            // At kingHeal 10 or more, the counter is reset and 10% of max HP and
+                            // MP is restored, truncated (for example, max HP 95 gives 9). The
+                            // gauges are refreshed and effect 0 plays if sound is on.
+                            if (activity.kingHeal >= 10) {
+                                activity.resetKingHeal();
+                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif3);
+                                activity.throneView.getItems().addHp((int) ((float) activity.throneView.getItems().getMaxHp() * 0.1f));
+                                activity.throneView.getItems().addMp((int) ((float) activity.throneView.getItems().getMaxMp() * 0.1f));
+                                activity.throneView.getOverlay().refreshHp();
+                                activity.throneView.getOverlay().refreshMp();
+                                if (activity.throneView.isSoundEnabled()) {
+                                    SoundPool pool = activity.throneView.getEffectPool();
+                                    pool.play(activity.throneView.getEffectId(0), 1.0f, 1.0f, 0, 0, 1.0f);
+                                }
+                            } else if (activity.cyclopsFlag) {
+                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif4);
+                            } else {
+                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif);
+                            }
+                        } else if (activity.kingHeal >= 10) {
+                            activity.resetKingHeal();
+                            activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif3);
+                            activity.throneView.getItems().addHp((int) ((float) activity.throneView.getItems().getMaxHp() * 0.1f));
+                            activity.throneView.getItems().addMp((int) ((float) activity.throneView.getItems().getMaxMp() * 0.1f));
+                            activity.throneView.getOverlay().refreshHp();
+                            activity.throneView.getOverlay().refreshMp();
+                            if (activity.throneView.isSoundEnabled()) {
+                                SoundPool pool = activity.throneView.getEffectPool();
+                                pool.play(activity.throneView.getEffectId(0), 1.0f, 1.0f, 0, 0, 1.0f);
+                            }
+                        } else {
+                            activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif2);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.throne;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.media.SoundPool;
+
+/**
+ * Marks the selected entry with the "E " prefix, applies effects, plays a sound and checks the
+ * 300-count achievements.
+ */
+final class UnitRecruitClickListener implements DialogInterface.OnClickListener {
+   final ThroneActivity activity;
+
+   UnitRecruitClickListener(ThroneActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      // Runs without the paused check that the item-use handlers apply.
+      this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
+      // Skipped when the first stat is exactly 100; UnitUpgradeClickListener acts only in that
+      // case.
+      if(this.activity.throneView.getHud().getStats(this.activity.selectedItem)[0] != 100) {
+         this.activity.throneView.getItems().consume(this.activity.selectedItem, 3);
+         this.activity.throneView.getItems().restore(this.activity.selectedItem, 3);
+         int count = this.activity.throneView.getItems().countOf(this.activity.selectedItem);
+         // applyEffect runs only for a non-zero count.
+         if(count != 0) {
+            ThroneActivity.applyEffect(this.activity, count);
+         }
+
+         // The calls above use the plain name; the list entry and selectedItem get the same
+         // prefixed string.
+         this.activity.throneView.getItems().entries.set(this.activity.selectedIndex, "E " + this.activity.selectedItem);
+         this.activity.selectedItem = "E " + this.activity.selectedItem;
+         this.activity.refreshItemList();
+         this.activity.throneView.getItems().refreshStock(3);
+         this.activity.throneView.getItems().refreshCounts(3);
+         if(this.activity.throneView.isSoundEnabled()) {
+            SoundPool pool = this.activity.throneView.getEffectPool();
+            ThroneView view = this.activity.throneView;
+            // Sound effect 1 plays at half volume on both channels, priority 0, no loop, normal
+            // rate.
+            pool.play(view.getEffectId(1), 0.5F, 0.5F, 0, 0, 1.0F);
+         }
+
+         SharedPreferences.Editor editor = this.activity.preferences.edit();
+         // Each flag is set once its count reaches 300 and is never cleared here.
+         if(this.activity.throneView.getItems().getBattleCount() >= 300) {
+            editor.putBoolean("Achieve25", true);
+         }
+
+         if(this.activity.throneView.getItems().getWinCount() >= 300) {
+            editor.putBoolean("Achieve26", true);
+         }
+
+         if(this.activity.throneView.getItems().getRunCount() >= 300) {
+            editor.putBoolean("Achieve27", true);
+         }
+
+         if(this.activity.throneView.getItems().getKillCount() >= 300) {
+            editor.putBoolean("Achieve28", true);
+         }
+
+         if(this.activity.throneView.getItems().getStepCount() >= 300) {
+            editor.putBoolean("Achieve29", true);
+         }
+
+         editor.commit();
+         // Slot 0 is forced true; slots 1 onward are reloaded from the preferences just committed.
+         Achievements.unlocked[0] = true;
+
+         for(int index = 1; index < Achievements.unlocked.length; ++index) {
+            Achievements.unlocked[index] = this.activity.preferences.getBoolean("Achieve" + String.valueOf(index), false);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.title;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+final class BlinkHandler extends Handler {
+    final TitleActivity activity;
+
+    BlinkHandler(TitleActivity a) {
+        activity = a;
+    }
+
+    /**
+     * Each message flips blinkView between visible and gone. unusedFlag records which state is
+     * current.
+     */
+    public final void handleMessage(Message msg) {
+        if (activity.blinkView != null) {
+            if (!activity.unusedFlag) {
+                activity.blinkView.setVisibility(View.VISIBLE);
+                activity.unusedFlag = true;
+            } else {
+                activity.blinkView.setVisibility(View.GONE);
+                activity.unusedFlag = false;
+            }
+        }
+        // Schedules the next tick through checkMarkHandler after 700 ms. Once exitRequested is
+        // set, nothing more is scheduled from here.
+        if (!activity.exitRequested) {
+            activity.checkMarkHandler.sendEmptyMessageDelayed(0, 700);
+        }
+    }
+}

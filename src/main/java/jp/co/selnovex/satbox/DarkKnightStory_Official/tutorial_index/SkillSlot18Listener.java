@@ -1,0 +1,23 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_index;
+
+import android.view.View;
+
+final class SkillSlot18Listener implements View.OnClickListener {
+    
+    final Tutorial_IndexActivity activity;
+
+    SkillSlot18Listener(Tutorial_IndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Entry 18 goes through showRareBoss. On success the buttons are hidden; otherwise the
+        // activity reports it unavailable.
+        if (activity.playView.getPanel().showRareBoss(18) == true) {
+            activity.setButtonsVisibility(View.INVISIBLE);
+        } else {
+            activity.onEntryUnavailable();
+        }
+    }
+}

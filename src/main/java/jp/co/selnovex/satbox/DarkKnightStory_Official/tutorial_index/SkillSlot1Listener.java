@@ -1,0 +1,23 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_index;
+
+import android.view.View;
+
+final class SkillSlot1Listener implements View.OnClickListener {
+    
+    final Tutorial_IndexActivity activity;
+
+    SkillSlot1Listener(Tutorial_IndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Opens entry 1 on the boss panel and hides the buttons. On refusal the activity reports
+        // the entry unavailable.
+        if (activity.playView.getPanel().showBoss(1) == true) {
+            activity.setButtonsVisibility(View.INVISIBLE);
+        } else {
+            activity.onEntryUnavailable();
+        }
+    }
+}

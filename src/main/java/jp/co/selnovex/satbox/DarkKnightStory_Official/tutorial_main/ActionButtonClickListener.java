@@ -1,0 +1,172 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.view.View;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/** チュートリアル：アクションボタンのクリック処理。 */
+final class ActionButtonClickListener implements android.view.View.OnClickListener {
+	final Tutorial_MainActivity activity;
+	ActionButtonClickListener(Tutorial_MainActivity activity) {this.activity = activity;}
+
+	@Override
+	public final void onClick(View v) {
+		// The boss effect comes first. While it is active, a tap only finishes the fight once the
+		// effect is done, and otherwise does nothing.
+		if(activity.mainView.isBossEffectActive()){
+			if(activity.mainView.getBossEffect().isDone()){
+				activity.mainView.finishFight();
+			}
+			return;
+		}
+
+		// In phase 4, a tap only returns to exploring.
+		if(activity.mainView.getPhase() == 4) {
+			activity.mainView.resetToExplore();
+			return;
+		}
+
+		// Mode 3 is the free-play path. Taps are ignored while a command or item window, event
+		// lock, guard mode, hit effect or blackout is in progress.
+		if(activity.tutorialMode == 3) {
+			if(!activity.commandOpen && !activity.eventLock && !activity.guardMode && !activity.itemOpen && !activity.mainView.getHitEffect().isPlaying()
+					&& !activity.mainView.isBlackout()) {
+				if(!activity.inBattle) {
+					// A positive barLimit blocks the advance. Each accepted tap sets it back to 5.
+					if(activity.barLimit > 0) {
+						return;
+					}
+					activity.barLimit = 5;
+					// When the background id is area + 1, only stage -1 keeps advancing; other
+					// stages call access$800 instead.
+					if(activity.mainView.getBackgroundId() == activity.mainView.getStageInfo().getArea() + 1) {
+						if(activity.mainView.getStageInfo().getStageNo() == -1) {
+							activity.mainView.requestExplore();
+							activity.mainView.getStageInfo().addArea(1);
+							// On stage -1, the effect plays when the new area is one past a
+							// multiple of 20, such as 21 or 41.
+							if(activity.mainView.getStageInfo().getStageNo() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
+								activity.mainView.getEffectManager().play();
+							}
+							activity.updateMaxArea();
+							// Zero-based bar: area n is progress n - 1, and the max is maxArea -
+							// 1.
+							activity.areaBar.setMax(activity.maxArea - 1);
+							activity.areaBar.setProgress(activity.mainView.getStageInfo().getArea() - 1);
+							activity.areaBar.setSecondaryProgress(activity.mainView.getStageInfo().getArea() - 1);
+						}else {
+							Tutorial_MainActivity.access$800(activity);
+						}
+					}else {
+						activity.mainView.requestExplore();
+						activity.mainView.getStageInfo().addArea(1);
+						if(activity.mainView.getStageInfo().getStageNo() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
+							activity.mainView.getEffectManager().play();
+						}
+						activity.updateMaxArea();
+						activity.areaBar.setMax(activity.maxArea - 1);
+						activity.areaBar.setProgress(activity.mainView.getStageInfo().getArea() - 1);
+						activity.areaBar.setSecondaryProgress(activity.mainView.getStageInfo().getArea() - 1);
+					}
+				}else {
+					// In battle, the command icons are refreshed only on battle step 0.
+					if(activity.mainView.getBattleStep() == 0) {
+						activity.attackButton.setBackgroundResource(R.drawable.attack_com_sub);
+						if(activity.selectingAttack) {
+							activity.guardButton.setBackgroundResource(R.drawable.guard_com_no);
+						}else {
+							activity.guardButton.setBackgroundResource(R.drawable.guard_com);
+						}
+						// The MP left after paying a twentieth of entry 4 of the magic data. MP 10
+						// with entry 300 gives 10 - 15 = -5, which marks magic unusable.
+						int mpCost = activity.mainView.getPlayer().getMp() - activity.mainView.getWorldMap().getMagicData(activity.mainView.getPlayer().getMagicWeaponName())[4] / 20;
+						// A magic weapon name of "なし" always shows magic as unusable, whatever the
+						// MP.
+						if("なし".equals(activity.mainView.getPlayer().getMagicWeaponName())) {
+							activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+						}else if(mpCost < 0) {
+							activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+						}else {
+							activity.magicButton.setBackgroundResource(R.drawable.magic_com);
+						}
+						// attackMode is reset to 0 each time the icons are refreshed.
+						activity.attackMode = 0;
+					}
+				}
+			}
+			return;
+		}
+
+		// While the boss effect is typing, a tap runs the tutorial step and nothing else.
+		if(activity.mainView.getBossEffect().isTyping()){
+			activity.runTutorialStep();
+			return;
+		}
+
+		// S_NEXT advances the tutorial, then moves the area under the same barLimit rule as free
+		// play. The early return below skips the later step checks.
+		if(activity.mainView.getBossEffect().getStep() == TutorialStep.S_NEXT){
+			activity.advanceTutorial();
+			if(activity.barLimit > 0) {
+				return;
+			}
+			activity.barLimit = 5;
+			if(activity.mainView.getBackgroundId() == activity.mainView.getStageInfo().getArea() + 1) {
+				if(activity.mainView.getStageInfo().getStageNo() == -1) {
+					activity.mainView.requestExplore();
+					activity.mainView.getStageInfo().addArea(1);
+					// The effect plays on stage -1 when the area is 1 more than a multiple of 20.
+					if(activity.mainView.getStageInfo().getStageNo() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
+						activity.mainView.getEffectManager().play();
+					}
+					activity.updateMaxArea();
+					activity.areaBar.setMax(activity.maxArea - 1);
+					activity.areaBar.setProgress(activity.mainView.getStageInfo().getArea() - 1);
+					activity.areaBar.setSecondaryProgress(activity.mainView.getStageInfo().getArea() - 1);
+				}else {
+					Tutorial_MainActivity.access$800(activity);
+				}
+			}else {
+				activity.mainView.requestExplore();
+				activity.mainView.getStageInfo().addArea(1);
+				if(activity.mainView.getStageInfo().getStageNo() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
+					activity.mainView.getEffectManager().play();
+				}
+				activity.updateMaxArea();
+				activity.areaBar.setMax(activity.maxArea - 1);
+				activity.areaBar.setProgress(activity.mainView.getStageInfo().getArea() - 1);
+				activity.areaBar.setSecondaryProgress(activity.mainView.getStageInfo().getArea() - 1);
+			}
+		}
+		// These step checks are separate ifs, so if advanceTutorial changes the step, a later
+		// check can match on the same tap.
+		if(activity.mainView.getBossEffect().getStep() == TutorialStep.S_ACM){
+			activity.advanceTutorial();
+			// S_ACM clears spareCounter and refreshes the icons, but only on battle step 0.
+			activity.spareCounter = 0;
+			if(activity.mainView.getBattleStep() == 0) {
+				activity.attackButton.setBackgroundResource(R.drawable.attack_com_sub);
+				if(activity.selectingAttack) {
+					activity.guardButton.setBackgroundResource(R.drawable.guard_com_no);
+				}else {
+					activity.guardButton.setBackgroundResource(R.drawable.guard_com);
+				}
+				int mpCost = activity.mainView.getPlayer().getMp() - activity.mainView.getWorldMap().getMagicData(activity.mainView.getPlayer().getMagicWeaponName())[4] / 20;
+				if("なし".equals(activity.mainView.getPlayer().getMagicWeaponName())) {
+					activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+				}else if(mpCost < 0) {
+					activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+				}else {
+					activity.magicButton.setBackgroundResource(R.drawable.magic_com);
+				}
+				activity.attackMode = 0;
+			}
+		}
+		// These steps only advance the tutorial.
+		if(activity.mainView.getBossEffect().getStep() == TutorialStep.S_MAP
+				|| activity.mainView.getBossEffect().getStep() == TutorialStep.S_ITEM2
+				|| activity.mainView.getBossEffect().getStep() == TutorialStep.S_STATUS2){
+			activity.advanceTutorial();
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.view.View;
+
+/**
+ * Same priority order as the main button. Here the status screen stands in for the item menu.
+ */
+final class ActionButtonListener implements View.OnClickListener
+{
+	final Tutorial_MainActivity activity;
+
+	ActionButtonListener(Tutorial_MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (this.activity.mainView.isTalking())
+		{
+			if (this.activity.mainView.getTutorial().canAdvance())
+			{
+				this.activity.mainView.advanceTalk();
+			}
+		}
+		else if (this.activity.mainView.getPhase() == 4)
+		{
+			this.activity.mainView.endPhase();
+		}
+		else if (this.activity.tutorialMode == 3)
+		{
+			// Status opens only when barLimit is 0 or below. Setting it to 6 ignores repeat
+			// presses until something lowers it again.
+			if (!this.activity.commandOpen && !this.activity.mainView.isBusy() && this.activity.barLimit <= 0)
+			{
+				this.activity.barLimit = 6;
+				Tutorial_MainActivity.showStatus(this.activity);
+			}
+		}
+		else if (this.activity.mainView.getTutorial().isFinished())
+		{
+			this.activity.endTutorial();
+		}
+		else
+		{
+			if (this.activity.mainView.getTutorial().getStep() == TutorialStep.S_STATUS1)
+			{
+				this.activity.barLimit = 6;
+				Tutorial_MainActivity.showStatus(this.activity);
+				this.activity.nextStep();
+			}
+			// This is not an else: the step is read again after nextStep above. If that step lands
+			// on one of these three, the same press advances once more.
+			if (this.activity.mainView.getTutorial().getStep() == TutorialStep.S_MAP ||
+					this.activity.mainView.getTutorial().getStep() == TutorialStep.S_ITEM2 ||
+					this.activity.mainView.getTutorial().getStep() == TutorialStep.S_STATUS2)
+			{
+				this.activity.nextStep();
+			}
+		}
+	}
+}

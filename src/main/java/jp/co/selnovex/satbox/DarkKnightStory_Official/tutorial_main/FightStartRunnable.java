@@ -1,0 +1,95 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/** チュートリアル：戦闘開始メッセージ表示 */
+final class FightStartRunnable implements Runnable {
+	final TutorialEventBridge owner;
+	FightStartRunnable(TutorialEventBridge owner) { this.owner = owner; }
+
+	@Override
+	public final void run() {
+		// The step count is cleared first, on both the king-fight path and the normal path.
+		owner.activity.mainView.resetStepCount();
+		Tutorial_MainActivity.access$7000(owner.activity);
+		// 【戦闘開始】
+		if(owner.activity.mainView.getPlayer().isKingFight()){
+			// In a king fight, the enemy name returned for "魔王" is stored in currentBgm. The same
+			// value sets the enemy and starts the appearance message.
+			owner.activity.inBattle = true;
+			owner.activity.currentBgm = owner.activity.mainView.getBattle().getEnemyName("魔王");
+			owner.activity.mainView.getBattle().setEnemy(owner.activity.currentBgm);
+			// Max is set before progress because ProgressBar clamps progress to the current max.
+			// Reversing the order could cut the HP short against an older, smaller max.
+			owner.activity.hpBar.setMax(owner.activity.mainView.getBattle().getEnemyMaxHp());
+			owner.activity.hpBar.setProgress(owner.activity.mainView.getBattle().getEnemyHp());
+			owner.activity.hpBar.setSecondaryProgress(owner.activity.mainView.getBattle().getEnemyHp());
+			// HP bar and gauge fade in (true), and area bar and gauge fade out (false).
+			// TutorialResetRunnable reverses these flags.
+			Tutorial_MainActivity.fadeProgressBar(owner.activity.hpBar, true);
+			Tutorial_MainActivity.fadeProgressBar(owner.activity.hpGauge, true);
+			Tutorial_MainActivity.fadeProgressBar(owner.activity.areaBar, false);
+			Tutorial_MainActivity.fadeProgressBar(owner.activity.areaGauge, false);
+			owner.activity.mainView.getStageInfo().setVisible(false);
+			owner.activity.mainView.getMessageWindow().show(true, true);
+			owner.activity.mainView.getItemPanel().setVisible(true);
+			owner.activity.mainView.getMessageWindow().setMessage(owner.activity.currentBgm + owner.activity.getString(R.string.fight_appeared));
+			// Ties go to the player: equal speed means the player acts first. Step 0 opens the
+			// boss menu, and step 1 leaves the enemy to act.
+			if(owner.activity.mainView.getPlayer().getSpeed() >= owner.activity.mainView.getBattle().getEnemySpeed()) {
+				owner.activity.mainView.setBattleStep(0);
+				owner.activity.mainView.getMenuView().setupBossMenu();
+				owner.activity.mainView.getMenuView().setActive(true);
+			} else {
+				owner.activity.mainView.setBattleStep(1);
+			}
+		}else{
+			// In a normal or boss fight, the sub HP bar is filled and shown too. The king-fight
+			// path leaves it alone.
+			owner.activity.startBattle();
+			owner.activity.updateCommandIcons();
+			owner.activity.hpBar.setMax(owner.activity.mainView.getBattle().getEnemyMaxHp());
+			owner.activity.hpBar.setProgress(owner.activity.mainView.getBattle().getEnemyHp());
+			owner.activity.hpBar.setSecondaryProgress(owner.activity.mainView.getBattle().getEnemyHp());
+			// The sub bar shares the main bar's max, so both show the same scale.
+			owner.activity.hpSubBar.setMax(owner.activity.mainView.getBattle().getEnemyMaxHp());
+			owner.activity.hpSubBar.setProgress(owner.activity.mainView.getBattle().getEnemySubHp());
+			owner.activity.hpSubBar.setSecondaryProgress(owner.activity.mainView.getBattle().getEnemySubHp());
+			Tutorial_MainActivity.fadeProgressBar(owner.activity.hpBar, true);
+			Tutorial_MainActivity.fadeProgressBar(owner.activity.hpSubBar, true);
+			Tutorial_MainActivity.fadeProgressBar(owner.activity.hpGauge, true);
+			Tutorial_MainActivity.fadeProgressBar(owner.activity.areaBar, false);
+			Tutorial_MainActivity.fadeProgressBar(owner.activity.areaGauge, false);
+			owner.activity.mainView.getStageInfo().setVisible(false);
+			owner.activity.mainView.getMessageWindow().show(true, true);
+			owner.activity.mainView.getItemPanel().setVisible(true);
+			owner.activity.mainView.getMessageWindow().setMessage(owner.activity.currentBgm + owner.activity.getString(R.string.fight_appeared));
+			// Same rule as the king fight: the player goes first when speeds are equal.
+			if(owner.activity.mainView.getPlayer().getSpeed() >= owner.activity.mainView.getBattle().getEnemySpeed()) {
+				owner.activity.mainView.setBattleStep(0);
+				owner.activity.mainView.beginPlayerTurn();
+				owner.activity.mainView.getMenuView().setActive(true);
+				owner.activity.mainView.getBattle().setPlayerFirst(true);
+				// Bosses get the boss menu. Other enemies get the normal menu, which is then
+				// refreshed.
+				if(owner.activity.mainView.getBattle().isBoss()) {
+					owner.activity.mainView.getMenuView().setupBossMenu();
+				}else {
+					owner.activity.mainView.getMenuView().setupNormalMenu();
+					owner.activity.mainView.getMenuView().refreshMenu();
+				}
+			} else {
+				owner.activity.mainView.setBattleStep(1);
+				if(owner.activity.mainView.getBattle().isBoss()) {
+					owner.activity.mainView.getMenuView().setupBossMenu();
+				}else {
+					owner.activity.mainView.getMenuView().setupNormalMenu();
+					owner.activity.mainView.getMenuView().refreshMenu();
+				}
+				// When the enemy is first, the menu is still built but stays inactive until the
+				// player's turn.
+				owner.activity.mainView.getMenuView().setActive(false);
+			}
+		}
+	}
+}

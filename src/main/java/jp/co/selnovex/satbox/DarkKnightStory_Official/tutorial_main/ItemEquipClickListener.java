@@ -1,0 +1,50 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.content.DialogInterface;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * Dialog confirm handler that uses the item at spareIndex, whose name is held in lastEnemy.
+ */
+final class ItemEquipClickListener implements DialogInterface.OnClickListener {
+    final Tutorial_MainActivity activity;
+
+    ItemEquipClickListener(Tutorial_MainActivity tutorial_MainActivity) {
+        this.activity = tutorial_MainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Acts only while the item menu is open; a nonzero action state shows a message instead.
+        if (this.activity.mainView.isItemMenuOpen()) {
+            if (this.activity.mainView.getActionState() != 0) {
+                this.activity.showEquipBlockedMessage();
+            } else {
+                // Scroll position is saved before loadItemList rebuilds the list.
+                this.activity.listScroll = this.activity.itemListView.getFirstVisiblePosition();
+                // Both the slot entry and lastEnemy must be non-null, otherwise nothing happens.
+                if (this.activity.mainView.getPlayer().items.get(this.activity.spareIndex) != null && this.activity.lastEnemy != null) {
+                    this.activity.mainView.getWorldMap();
+                    this.activity.itemNameImage.setBackgroundResource(R.drawable.sort_icon);
+                    // The item is used by name before its slot is removed.
+                    this.activity.mainView.getWorldMap().useItem(this.activity.lastEnemy, 1);
+                    this.activity.mainView.getPlayer().removeItem(this.activity.spareIndex);
+                    // endsWith also matches names carrying a prefix.
+                    if (this.activity.lastEnemy.endsWith("闘争の証")) {
+                        this.activity.applyProofOfStruggle();
+                    }
+                    this.activity.loadItemList();
+                    // Clearing lastEnemy makes a repeated click fail the null check above.
+                    this.activity.lastEnemy = null;
+                    this.activity.spareIndex = 0;
+                    this.activity.mainView.getFadeView().setText((String) null);
+                    // Using an item in battle costs a turn.
+                    if (this.activity.inBattle) {
+                        this.activity.mainView.advanceBattleTurn();
+                    }
+                }
+            }
+        }
+    }
+}

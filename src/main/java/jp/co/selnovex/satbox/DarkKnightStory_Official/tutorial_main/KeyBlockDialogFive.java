@@ -1,0 +1,18 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class KeyBlockDialogFive implements DialogInterface.OnKeyListener {
+    final Tutorial_MainActivity activity;
+
+    KeyBlockDialogFive(Tutorial_MainActivity tutorial_MainActivity) {
+        this.activity = tutorial_MainActivity;
+    }
+
+    // Consumes the search key so it cannot close the dialog
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        return i == 84;
+    }
+}

@@ -1,0 +1,75 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.view.View;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * Second button handler with the same priority order as MainButtonClickListener but different
+ * actions per state.
+ */
+final class MainButtonAltClickListener implements View.OnClickListener {
+    final Tutorial_MainActivity activity;
+
+    MainButtonAltClickListener(Tutorial_MainActivity tutorial_MainActivity) {
+        this.activity = tutorial_MainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.mainView.isEffectPlaying()) {
+            if (this.activity.mainView.getBossEffect().isFinished()) {
+                this.activity.mainView.finishEffect();
+            }
+        } else if (this.activity.mainView.getScreenState() == 4) {
+            this.activity.mainView.advanceScreen();
+        } else if (this.activity.tutorialMode == 3) {
+            if (!this.activity.commandOpen && !this.activity.mainView.isItemMenuOpen()) {
+                if (!this.activity.inBattle) {
+                    // Outside battle, the area bar, the gauge and the hit effect's hidden flag
+                    // toggle together.
+                    if (this.activity.mainView.getHitEffect().isHidden()) {
+                        Tutorial_MainActivity.setViewState(this.activity.areaBar, true);
+                        Tutorial_MainActivity.setViewState(this.activity.areaGauge, true);
+                        this.activity.mainView.getHitEffect().setHidden(false);
+                    } else {
+                        Tutorial_MainActivity.setViewState(this.activity.areaBar, false);
+                        Tutorial_MainActivity.setViewState(this.activity.areaGauge, false);
+                        this.activity.mainView.getHitEffect().setHidden(true);
+                    }
+                } else if (this.activity.mainView.getBattlePhase() == 0) {
+                    // Integer division runs first: MP 30 and field 4 = 250 give 30 - 12 = 18.
+                    // Magic needs B >= 0 and a weapon other than "なし".
+                    int B = this.activity.mainView.getPlayer().getMp() - this.activity.mainView.getWorldMap().getItemData(this.activity.mainView.getPlayer().getMagicWeaponName())[4] / 20;
+                    if ("なし".equals(this.activity.mainView.getPlayer().getMagicWeaponName())) {
+                        this.activity.showNoMagicMessage();
+                    } else if (B < 0) {
+                        this.activity.showNotEnoughMpMessage();
+                    } else {
+                        this.activity.attackButton.setBackgroundResource(R.drawable.attack_com);
+                        // Guard is shown as unavailable while selectingAttack is set.
+                        if (this.activity.selectingAttack) {
+                            this.activity.guardButton.setBackgroundResource(R.drawable.guard_com_no);
+                        } else {
+                            this.activity.guardButton.setBackgroundResource(R.drawable.guard_com);
+                        }
+                        this.activity.magicButton.setBackgroundResource(R.drawable.magic_com_sub);
+                        // attackMode is set only after both magic checks pass.
+                        this.activity.attackMode = 2;
+                    }
+                }
+            }
+        } else if (this.activity.mainView.getBossEffect().isWaiting()) {
+            this.activity.runTutorialStep();
+        } else {
+            if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_MAP) {
+                this.activity.advanceTutorial();
+            }
+            // The step is read again after any advance above, so S_MAP can advance twice on one
+            // click.
+            if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_MAP || this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_ITEM2 || this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_STATUS2) {
+                this.activity.advanceTutorial();
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.content.Intent;
+import android.view.View;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_shop.Tutorial_ShopActivity;
+
+/**
+ * Button handler whose checks run in priority order: effect, screen state 4, tutorial mode 3, a
+ * waiting boss effect, then tutorial steps.
+ */
+final class MainButtonClickListener implements View.OnClickListener {
+    final Tutorial_MainActivity activity;
+
+    MainButtonClickListener(Tutorial_MainActivity tutorial_MainActivity) {
+        this.activity = tutorial_MainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.mainView.isEffectPlaying()) {
+            // While an effect plays, a click ends it only once it has finished; otherwise the
+            // click is ignored.
+            if (this.activity.mainView.getBossEffect().isFinished()) {
+                this.activity.mainView.finishEffect();
+            }
+        } else if (this.activity.mainView.getScreenState() == 4) {
+            this.activity.mainView.advanceScreen();
+        } else if (this.activity.tutorialMode == 3) {
+            if (!this.activity.commandOpen && !this.activity.mainView.isItemMenuOpen()) {
+                if (!this.activity.inBattle) {
+                    // A positive barLimit blocks the shop; setting it to 6 before launch stops
+                    // repeated taps from starting it twice.
+                    if (this.activity.barLimit <= 0) {
+                        this.activity.barLimit = 6;
+                        Intent intent = new Intent(this.activity.getApplicationContext(), Tutorial_ShopActivity.class);
+                        intent.putExtra("Tutorial", this.activity.tutorialMode);
+                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                        intent.addFlags(268435456);
+                        this.activity.startActivity(intent);
+                    }
+                } else if (this.activity.mainView.getBattlePhase() == 0) {
+                    if (this.activity.selectingAttack) {
+                        this.activity.showGuardUnavailableMessage();
+                    } else if (this.activity.mainView.getPlayer().getHp() < 10) {
+                        this.activity.showLowHpMessage();
+                    } else {
+                        this.activity.attackButton.setBackgroundResource(R.drawable.attack_com);
+                        this.activity.guardButton.setBackgroundResource(R.drawable.guard_com_sub);
+                        // Integer division runs before the subtraction: MP 30 and field 4 = 250
+                        // give 30 - 12 = 18. Magic is usable only when B >= 0.
+                        int B = this.activity.mainView.getPlayer().getMp() - this.activity.mainView.getWorldMap().getItemData(this.activity.mainView.getPlayer().getMagicWeaponName())[4] / 20;
+                        if ("なし".equals(this.activity.mainView.getPlayer().getMagicWeaponName())) {
+                            this.activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+                        } else if (B < 0) {
+                            this.activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+                        } else {
+                            this.activity.magicButton.setBackgroundResource(R.drawable.magic_com);
+                        }
+                        this.activity.attackMode = 1;
+                    }
+                }
+            }
+        } else if (this.activity.mainView.getBossEffect().isWaiting()) {
+            this.activity.runTutorialStep();
+        } else {
+            // These are separate ifs, so a step reached by one advance can be handled by a later
+            // check on the same click.
+            if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_ACM) {
+                this.activity.advanceTutorial();
+                this.activity.spareCounter = 1;
+                this.activity.attackMode = 1;
+            }
+            if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_SHOP) {
+                this.activity.advanceTutorial();
+                // The tutorial advances even when barLimit then blocks the shop.
+                if (this.activity.barLimit > 0) {
+                    return;
+                }
+                this.activity.barLimit = 6;
+                Intent intent2 = new Intent(this.activity.getApplicationContext(), Tutorial_ShopActivity.class);
+                intent2.putExtra("Tutorial", this.activity.tutorialMode);
+                intent2.addFlags(268435456);
+                this.activity.startActivity(intent2);
+            }
+            if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_MAP || this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_ITEM2 || this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_STATUS2) {
+                this.activity.advanceTutorial();
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+/**
+ * Checks run in priority order: talk, phase 4, tutorialMode 3, finished tutorial, then the current
+ * tutorial step. Only the first match acts.
+ */
+final class MainButtonListener implements View.OnClickListener
+{
+	final Tutorial_MainActivity activity;
+
+	MainButtonListener(Tutorial_MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (this.activity.mainView.isTalking())
+		{
+			if (this.activity.mainView.getTutorial().canAdvance())
+			{
+				this.activity.mainView.advanceTalk();
+			}
+		}
+		else if (this.activity.mainView.getPhase() == 4)
+		{
+			this.activity.mainView.endPhase();
+		}
+		else if (this.activity.tutorialMode == 3)
+		{
+			// In tutorialMode 3 the item menu opens only when no command is open, no battle is
+			// running and the view is not busy.
+			if (!this.activity.commandOpen && !this.activity.mainView.getBattle().isRunning() && !this.activity.mainView.isBusy())
+			{
+				this.activity.mainView.getPlayer().setItemPage(1);
+				this.activity.refreshItemList();
+				ImageView imageView = this.activity.itemNameImage;
+				this.activity.mainView.getSortType();
+				imageView.setBackgroundResource(R.drawable.sort_icon);
+				this.activity.itemLayout.setVisibility(0);
+				Tutorial_MainActivity.setButtonEnabled(this.activity.areaBar, false);
+				Tutorial_MainActivity.setButtonEnabled(this.activity.areaGauge, false);
+				this.activity.mainView.setItemMenuOpen(true);
+				// Clears the message window while the item menu is shown.
+				this.activity.mainView.getMessageWindow().setText((String) null);
+			}
+		}
+		else if (this.activity.mainView.getTutorial().isFinished())
+		{
+			this.activity.endTutorial();
+		}
+		else
+		{
+			if (this.activity.mainView.getTutorial().getStep() == TutorialStep.S_ITEM1)
+			{
+				this.activity.mainView.getPlayer().setItemPage(1);
+				this.activity.refreshItemList();
+				ImageView imageView = this.activity.itemNameImage;
+				this.activity.mainView.getSortType();
+				imageView.setBackgroundResource(R.drawable.sort_icon);
+				this.activity.itemLayout.setVisibility(0);
+				Tutorial_MainActivity.setButtonEnabled(this.activity.areaBar, false);
+				Tutorial_MainActivity.setButtonEnabled(this.activity.areaGauge, false);
+				this.activity.mainView.setItemMenuOpen(true);
+				this.activity.mainView.getMessageWindow().setText((String) null);
+				this.activity.nextStep();
+			}
+			// This is not an else: the step is read again after nextStep above. If that step lands
+			// on one of these three, the same press advances once more.
+			if (this.activity.mainView.getTutorial().getStep() == TutorialStep.S_MAP ||
+					this.activity.mainView.getTutorial().getStep() == TutorialStep.S_ITEM2 ||
+					this.activity.mainView.getTutorial().getStep() == TutorialStep.S_STATUS2)
+			{
+				this.activity.nextStep();
+			}
+		}
+	}
+}

@@ -1,0 +1,117 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_throne.Tutorial_ThroneActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
+
+final class NewGameConfirmListener  implements DialogInterface.OnClickListener {
+	final Tutorial_MainActivity activity;
+	NewGameConfirmListener(Tutorial_MainActivity activity){
+		this.activity = activity ;
+	}
+	
+	/**
+	 * Restarts from area 1 keeping 90% of exp and money, saves the player to prefs, then opens the
+	 * throne screen.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+	
+		activity.inBattle = false ;
+	     // 経験値と所持金を9割にする
+	     activity.mainView.getPlayer().setExp((float) (int) (activity.mainView.getPlayer().getExp() * 0.9));
+	     // Both values are truncated after the 90% cut. For example, 1999 becomes 1799, and exp is
+	     // stored as a whole number.
+	     activity.mainView.getPlayer().setMoney((int) (activity.mainView.getPlayer().getMoney() * 0.9));
+	     activity.mainView.getAreaInfo().setArea(1);
+	     activity.mainView.getAreaInfo().setEndlessArea(1);
+	     
+	     SharedPreferences.Editor editor = activity.prefs.edit();
+	     //現在の所持アイテム一覧をItemListに複写し、SharedPreferencesに保存する。
+	     ItemList.items = new ArrayList<String>(activity.mainView.getPlayer().items);
+	     // Writes keys Item0 to Item(n-1). Higher Item keys from an earlier, longer save are not
+	     // removed, so readers must stop at ItemNum.
+	     for(int i=0;i < ItemList.items.size() ;i++) {
+	         editor.putString("Item" + String.valueOf(i), (String) ItemList.items.get(i));
+	     }
+	     editor.putInt("ItemNum", ItemList.items.size());
+	     editor.putInt("Money", activity.mainView.getPlayer().getMoney());
+	     editor.putFloat("Exp", activity.mainView.getPlayer().getExp());
+	     editor.putInt("Level", activity.mainView.getPlayer().getLevel());
+	   	editor.putBoolean("KingFlg", false); 
+		//HPとMPを最大値まで回復させる
+		activity.mainView.getPlayer().setHp(activity.mainView.getPlayer().getMaxHp());
+		activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMaxMp());
+		//ステータスの武器、防具などを保存
+		editor.putInt("Hp", activity.mainView.getPlayer().getMaxHp());
+		editor.putInt("Mp", activity.mainView.getPlayer().getMaxMp());
+		editor.putString("WeaponName", activity.mainView.getPlayer().getWeaponName());
+		editor.putString("ShieldName", activity.mainView.getPlayer().getShieldName());
+		editor.putString("MagicWeaponName", activity.mainView.getPlayer().getMagicWeaponName());
+		editor.putString("HelmetName", activity.mainView.getPlayer().getHelmetName());
+		editor.putString("ProtectName", activity.mainView.getPlayer().getProtectName());
+		editor.putString("HandName", activity.mainView.getPlayer().getHandName());
+		editor.putString("ShoesName", activity.mainView.getPlayer().getShoesName());
+		//レアモンスター討伐回数を保存
+		editor.putInt("CyclopsKill", activity.mainView.getPlayer().getCyclopsKill());
+		editor.putInt("DragonKill", activity.mainView.getPlayer().getDragonKill());
+		editor.putInt("UnicornKill", activity.mainView.getPlayer().getUnicornKill());
+		editor.putInt("ChimeraKill", activity.mainView.getPlayer().getChimeraKill());
+		editor.putInt("TigerKill", activity.mainView.getPlayer().getTigerKill());
+		editor.putInt("GriffonKill", activity.mainView.getPlayer().getGriffonKill());
+		//フェアリーパウダーを保存
+		editor.putInt("FairyPowder", activity.mainView.getPlayer().getFairyPowder());
+		//エンドレス背景を初期化
+		editor.putInt("EndlessBg", 0);
+        
+		// Counts new-game confirmations. On the 10th, Achieve9 is set and the stored counter stays
+		// at 9.
+		int click = activity.prefs.getInt("Achieve9Click", 0);
+		click += 1;
+		if(click >= 10) {
+			editor.putBoolean("Achieve9", true);
+		}
+		else {
+			editor.putInt("Achieve9Click", click);
+		}
+		// The stored area must be read before it is reset below. Thresholds are cumulative, so
+		// 4000 sets Achieve48, 47, 46 and 45.
+		int gpArea = activity.prefs.getInt("EndlessArea", 1);
+		if(gpArea >= 10000) {
+			editor.putBoolean("Achieve49", true);
+		}
+		if(gpArea >= 4000) {
+			editor.putBoolean("Achieve48", true);
+		}
+		if(gpArea >= 1000) {
+			editor.putBoolean("Achieve47", true);
+		}
+		if(gpArea >= 300) {
+			editor.putBoolean("Achieve46", true);
+		}
+		if(gpArea >= 100) {
+			editor.putBoolean("Achieve45", true);
+		}
+		//到達エリアを初期化
+		editor.putInt("Area", 1);
+		editor.putInt("EndlessArea", 1);
+
+		// All changes land in one synchronous commit before the screen changes.
+		editor.commit();
+		//玉座画面へ遷移する
+		Intent intent;
+        intent  = new Intent(activity.getApplicationContext(), Tutorial_ThroneActivity.class);
+        //state = 5のThroneViewで開始する
+        intent.putExtra("ChangeState", 5);
+        //遷移先のActivityを呼び出す
+        activity.startActivity(intent);
+        //自分を終了する
+        activity.finish();
+		
+	}
+
+}

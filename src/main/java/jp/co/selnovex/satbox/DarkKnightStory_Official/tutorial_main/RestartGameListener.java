@@ -1,0 +1,40 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+/**
+ * Restarts the activity in the endless stage (-1) at the area saved under EndlessArea, or area 1
+ * if none was saved.
+ */
+final class RestartGameListener implements DialogInterface.OnClickListener
+{
+	final Tutorial_MainActivity activity;
+
+	RestartGameListener(Tutorial_MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		Intent intent = new Intent(this.activity.getApplicationContext(), Tutorial_MainActivity.class);
+		// The new instance is started before this one finishes. The settings committed below are
+		// saved before this handler returns.
+		intent.addFlags(268435456);
+		this.activity.startActivity(intent);
+		SharedPreferences.Editor e1 = this.activity.prefs.edit();
+		this.activity.mainView.getAreaTitle().setStage(-1);
+		this.activity.mainView.getAreaTitle().setArea(this.activity.prefs.getInt("EndlessArea", 1));
+		e1.putInt("Stage", -1);
+		e1.putInt("MaxHp", this.activity.mainView.getPlayer().getMaxHp());
+		e1.putInt("Hp", this.activity.mainView.getPlayer().getHp());
+		e1.putInt("MaxMp", this.activity.mainView.getPlayer().getMaxMp());
+		e1.putInt("Mp", this.activity.mainView.getPlayer().getMp());
+		// commit writes synchronously, so stage, HP and MP are saved before finish.
+		e1.commit();
+		this.activity.finish();
+	}
+}

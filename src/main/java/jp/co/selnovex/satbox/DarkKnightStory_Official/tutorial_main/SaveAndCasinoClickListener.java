@@ -1,0 +1,70 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.casino.CasinoTitle;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
+
+/**
+ * Dialog confirm handler that saves player and stage state, then opens CasinoTitle.
+ */
+final class SaveAndCasinoClickListener implements DialogInterface.OnClickListener {
+    final Tutorial_MainActivity activity;
+
+    SaveAndCasinoClickListener(Tutorial_MainActivity tutorial_MainActivity) {
+        this.activity = tutorial_MainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The copy keeps the static list unaffected by later changes to the player's list.
+        ItemList.items = new ArrayList<>(this.activity.mainView.getPlayer().items);
+        SharedPreferences.Editor edit = this.activity.prefs.edit();
+        // The list was just created, so this check always passes.
+        if (ItemList.items != null) {
+            // The parameter i is reused as the counter. Three items give Item0, Item1, Item2 and
+            // ItemNum=3; older keys at or above ItemNum are not removed.
+            for (i = 0; i < ItemList.items.size(); i++) {
+                edit.putString("Item" + String.valueOf(i), (String) ItemList.items.get(i));
+            }
+            edit.putInt("ItemNum", ItemList.items.size());
+        }
+        edit.putInt("Money", this.activity.mainView.getPlayer().getMoney());
+        edit.putInt("Stage", this.activity.mainView.getStageInfo().getStage());
+        edit.putInt("Area", this.activity.mainView.getStageInfo().getArea());
+        // EndlessArea is written only when the stage is -1.
+        if (this.activity.mainView.getStageInfo().getStage() == -1) {
+            edit.putInt("EndlessArea", this.activity.mainView.getStageInfo().getArea());
+        }
+        edit.putInt("Hp", this.activity.mainView.getPlayer().getHp());
+        edit.putInt("Mp", this.activity.mainView.getPlayer().getMp());
+        edit.putFloat("Exp", this.activity.mainView.getPlayer().getExp());
+        edit.putInt("Level", this.activity.mainView.getPlayer().getLevel());
+        edit.putString("WeaponName", this.activity.mainView.getPlayer().getWeaponName());
+        edit.putString("ShieldName", this.activity.mainView.getPlayer().getShieldName());
+        edit.putString("MagicWeaponName", this.activity.mainView.getPlayer().getMagicWeaponName());
+        edit.putString("HelmetName", this.activity.mainView.getPlayer().getHelmetName());
+        edit.putString("ProtectName", this.activity.mainView.getPlayer().getProtectName());
+        edit.putString("HandName", this.activity.mainView.getPlayer().getHandName());
+        edit.putString("ShoesName", this.activity.mainView.getPlayer().getShoesName());
+        edit.putInt("CyclopsKill", this.activity.mainView.getPlayer().getCyclopsKill());
+        edit.putInt("DragonKill", this.activity.mainView.getPlayer().getDragonKill());
+        edit.putInt("UnicornKill", this.activity.mainView.getPlayer().getUnicornKill());
+        edit.putInt("ChimeraKill", this.activity.mainView.getPlayer().getChimeraKill());
+        edit.putInt("TigerKill", this.activity.mainView.getPlayer().getTigerKill());
+        edit.putInt("GriffonKill", this.activity.mainView.getPlayer().getGriffonKill());
+        edit.putInt("EndlessBg", this.activity.mainView.getEffectManager().getEndlessBg());
+        edit.putString("ToCasino", "Main");
+        edit.putInt("FairyPowder", this.activity.mainView.getPlayer().getFairyPowder());
+        // commit() stores everything before CasinoTitle starts and this activity finishes.
+        edit.commit();
+        Intent intent = new Intent(this.activity.getApplicationContext(), CasinoTitle.class);
+        intent.addFlags(268435456);
+        this.activity.startActivity(intent);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class SearchKeyBlocker1 implements DialogInterface.OnKeyListener
+{
+	final Tutorial_MainActivity activity;
+
+	SearchKeyBlocker1(Tutorial_MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+	{
+		// Returning true consumes key code 84 so the dialog ignores it; other keys pass through.
+		return keyCode == 84;
+	}
+}

@@ -1,0 +1,22 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Key filter for a dialog.
+ */
+final class SearchKeyListener implements DialogInterface.OnKeyListener {
+	final Tutorial_MainActivity activity;
+
+	SearchKeyListener(Tutorial_MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Returning true consumes only the search key. Every other key goes to the dialog as
+		// usual.
+		return keyCode == KeyEvent.KEYCODE_SEARCH;
+	}
+}

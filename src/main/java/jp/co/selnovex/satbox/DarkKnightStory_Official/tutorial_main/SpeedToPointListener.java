@@ -1,0 +1,35 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.view.View;
+
+/**
+ * ステータス画面の振り分けボタンを押したときに発生するリスナ
+ */
+
+final class SpeedToPointListener implements View.OnClickListener {
+	final Tutorial_MainActivity activity;
+
+	SpeedToPointListener(Tutorial_MainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Parsing needs both texts to hold integers, or parseInt throws NumberFormatException.
+	 */
+	@Override
+	public final void onClick(View v) {
+
+        // 設定値を読み出し
+        int value = Integer.parseInt(activity.speedNumText.getText().toString());
+
+        // 設定値を残りポイントへ戻す
+        if (value > 0){
+            // Moves one point back to the pool. At 0 nothing changes, so speed never goes
+            // negative.
+            value--;
+            activity.speedNumText.setText(String.valueOf(value));
+            int point = Integer.parseInt(activity.pointText.getText().toString()) + 1;
+            activity.pointText.setText(String.valueOf(point));
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+
+final class StageSlot1Listener implements View.OnClickListener
+{
+	final Tutorial_MainActivity activity;
+	private final int region;
+
+	StageSlot1Listener(Tutorial_MainActivity activity, int region)
+	{
+		this.activity = activity;
+		this.region = region;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// First slot of a region of four; region 2 gives stage 5.
+		int stage = ((this.region - 1) * 4) + 1;
+		// Picking the current stage re-enters it in place instead of restarting the activity.
+		if (this.activity.mainView.getAreaTitle().getStage() == stage)
+		{
+			this.activity.mapDialog.dismiss();
+			Tutorial_MainActivity.reenterStage(this.activity, stage);
+		}
+		else
+		{
+			Intent intent = new Intent(this.activity.getApplicationContext(), Tutorial_MainActivity.class);
+			// Only this slot listener passes tutorialMode as the Tutorial extra.
+			intent.putExtra("Tutorial", this.activity.tutorialMode);
+			intent.addFlags(268435456);
+			intent.putExtra("Stage", stage);
+			intent.putExtra("Area", 1);
+			this.activity.startActivity(intent);
+			SharedPreferences.Editor editor = this.activity.prefs.edit();
+			editor.putInt("Stage", stage);
+			editor.putInt("Area", 1);
+			// This must run before setStage below. Otherwise the stage is no longer -1 and the
+			// endless area would not be saved.
+			if (this.activity.mainView.getAreaTitle().getStage() == -1) {
+				editor.putInt("EndlessArea", this.activity.mainView.getAreaTitle().getArea());
+			}
+			Log.d("Endless", "idou" + this.activity.mainView.getAreaTitle().getArea());
+			this.activity.mainView.getAreaTitle().setStage(stage);
+			this.activity.mainView.getAreaTitle().setArea(1);
+			editor.commit();
+			this.activity.mapDialog.dismiss();
+			this.activity.finish();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_shop;
+
+// メソッドを持たないリスナーインタフェース
+public interface ShopViewListener {
+}

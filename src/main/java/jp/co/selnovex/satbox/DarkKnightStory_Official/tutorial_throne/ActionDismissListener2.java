@@ -1,0 +1,17 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_throne;
+
+import android.view.View;
+
+final class ActionDismissListener2 implements View.OnClickListener {
+    final Tutorial_ThroneActivity parent;
+    ActionDismissListener2(final Tutorial_ThroneActivity activity)  {
+        super();
+        this.parent = activity;
+    }
+
+    public final void onClick(View view)  {
+        Tutorial_ThroneActivity.cancelCostume(parent);
+        parent.costumeChangeDialog.dismiss();
+        return;
+    }
+}

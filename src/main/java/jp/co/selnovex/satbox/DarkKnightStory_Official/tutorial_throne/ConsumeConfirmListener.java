@@ -1,0 +1,38 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_throne;
+
+import android.content.DialogInterface;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.Achievements;
+
+final class ConsumeConfirmListener implements DialogInterface.OnClickListener  {
+    final Tutorial_ThroneActivity activity;
+
+    ConsumeConfirmListener(Tutorial_ThroneActivity tutorialThroneActivity) { this.activity = tutorialThroneActivity; }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+
+        if (this.activity.playView.isPaused()) {
+            this.activity.listPosition = this.activity.itemList.getFirstVisiblePosition();
+            if (this.activity.playView.getTextWindow().items.get(this.activity.turnPhase) != null && this.activity.pendingItem != null) {
+
+                // The item state is set before the row is removed, and pendingItem is still read
+                // below, so it is cleared only at the end.
+                this.activity.playView.getMenuLayer().setItemState(this.activity.pendingItem, 3);
+                this.activity.playView.getTextWindow().removeItem(this.activity.turnPhase);
+                // Any item whose name ends with this suffix triggers the extra routine.
+                if (this.activity.pendingItem.endsWith("闘争の証")) {
+                    Tutorial_ThroneActivity.access$2900(this.activity);
+                }
+                this.activity.showItemList();
+                this.activity.pendingItem = null;
+                this.activity.turnPhase = 0;
+                // As with discarding, only index 0 keeps its value.
+                for (int i = 1; i < Achievements.unlocked.length; ++i) {
+                    Achievements.unlocked[i] = false;
+                }
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_throne;
+
+import android.content.DialogInterface;
+
+final class EvolveConfirmListener implements DialogInterface.OnClickListener {
+    final Tutorial_ThroneActivity parent;
+    EvolveConfirmListener(final Tutorial_ThroneActivity activity)  {
+        super();
+        this.parent = activity;
+    }
+    public final void onClick(DialogInterface dialog, int which)  {
+        this.parent.listPosition = this.parent.itemList.getFirstVisiblePosition();
+        if(parent.playView.getItemTable().getItemData(parent.pendingItem)[0] != 100) {
+            return;
+        }
+        parent.pendingItem = parent.playView.getItemTable().getEvolvedItem(parent.pendingItem);
+        parent.playView.getPlayerData().items.set(parent.turnPhase, parent.pendingItem);
+        parent.playView.getPlayerData().setItemStatus(parent.pendingItem, 3);
+        parent.showItemList();
+        parent.playView.getPlayerData().selectItem(parent.pendingItem);
+        parent.playView.getPlayerData().updateStatus(3);
+        parent.playView.getPlayerData().applyStatus(3);
+    }
+}

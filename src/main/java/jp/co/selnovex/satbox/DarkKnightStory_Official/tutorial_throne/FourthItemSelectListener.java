@@ -1,0 +1,25 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_throne;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+final class FourthItemSelectListener implements DialogInterface.OnClickListener {
+   final Tutorial_ThroneActivity activity;
+   private final ArrayList items;
+
+   FourthItemSelectListener(Tutorial_ThroneActivity activity, ArrayList items) {
+      this.activity = activity;
+      this.items = items;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      // which is used directly as an index into items, so an index outside the list throws.
+      this.activity.playView.getThroneLayer().setBaseCostume((String)this.items.get(which));
+      this.activity.teamSelectDialog.dismiss();
+      this.activity.playView.getCheatLayer().setFrameOpen(false);
+      // Makes the next tap reopen the frame and show the costume message.
+      this.activity.pendingTouch = true;
+   }
+}

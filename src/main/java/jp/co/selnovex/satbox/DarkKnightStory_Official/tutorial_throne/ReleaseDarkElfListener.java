@@ -1,0 +1,35 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_throne;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+
+final class ReleaseDarkElfListener implements DialogInterface.OnClickListener {
+    final Tutorial_ThroneActivity parent;
+    ReleaseDarkElfListener(final Tutorial_ThroneActivity activity)  {
+        super();
+        this.parent = activity;
+    }
+    public final void onClick(DialogInterface dialog, int id)  {
+        parent.listPosition = parent.itemList.getFirstVisiblePosition();
+        for(int i = 0; i < parent.playView.getPlayerData().items.size(); i++) {
+            if(((String)parent.playView.getPlayerData().items.get(i)).equals(parent.pendingItem)) {
+                if(parent.playView.getPlayerData().items.get(parent.turnPhase) == null) {
+                    return;
+                }
+                if(parent.pendingItem == null) {
+                    return;
+                }
+                parent.playView.getMessageWindow().showMessage(parent.getString(R.string.chara_dark_elf), parent.getString(R.string.throne_check_elf_0));
+                parent.inputBlocked = true;
+                parent.dropItem = parent.pendingItem;
+                parent.elfPhase = 5;
+                parent.playView.getPlayerData().items.remove(i);
+                parent.pendingItem = null;
+                parent.turnPhase = 0;
+                parent.itemPanel.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.util;
+
+public interface SceneListener
+{
+}

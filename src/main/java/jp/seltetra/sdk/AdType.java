@@ -1,0 +1,8 @@
+package jp.seltetra.sdk;
+
+public enum AdType {
+
+	NORMAL,
+	MESSAGE,
+	MORE
+}

@@ -1,0 +1,37 @@
+package jp.seltetra.sdk;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+/**
+ * Runs on the handler's thread. It shows the bitmap, stores it in SeltetraSdk.adMap under its URL,
+ * then hides the progress bar.
+ */
+final class BitmapDisplayTask
+  implements Runnable
+{
+  final BitmapStreamCallback owner;
+  private final ImageView imageView;
+  private final Bitmap bitmap;
+  private final String url;
+  private final ProgressBar progressBar;
+
+  BitmapDisplayTask(BitmapStreamCallback paramBitmapStreamCallback, ImageView paramImageView, Bitmap paramBitmap, String paramString, ProgressBar paramProgressBar)
+  {
+    this.owner = paramBitmapStreamCallback;
+    this.imageView = paramImageView;
+    this.bitmap = paramBitmap;
+    this.url = paramString;
+    this.progressBar = paramProgressBar;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.imageView.setImageBitmap(this.bitmap);
+    SeltetraSdk.adMap.put(this.url, this.bitmap);
+    // 4 is View.INVISIBLE, so the bar keeps its layout space after hiding.
+    this.progressBar.setVisibility(4);
+  }
+}

@@ -1,0 +1,8 @@
+package jp.seltetra.sdk;
+
+import java.io.InputStream;
+
+interface StreamCallback
+{
+  public abstract void onStreamReceived(InputStream stream);
+}
