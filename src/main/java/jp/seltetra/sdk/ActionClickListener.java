@@ -18,6 +18,6 @@ final class ActionClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		AdSdk.openUrl(activity, item.url);
+		SeltetraSdk.openUrl(activity, item.url);
 	}
 }

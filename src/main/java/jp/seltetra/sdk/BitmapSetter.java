@@ -29,7 +29,7 @@ final class BitmapSetter implements Runnable
 	public final void run()
 	{
 		// Caching first means later ItemViews for the same URL skip the download.
-		AdSdk.adMap.put(url, bitmap);
+		SeltetraSdk.adMap.put(url, bitmap);
 
 		iv.setImageBitmap(bitmap);
 		pb.setVisibility(View.INVISIBLE); // hidden, not gone

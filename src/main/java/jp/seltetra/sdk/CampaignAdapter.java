@@ -81,7 +81,7 @@ public final class CampaignAdapter extends BaseAdapter
 	public final View getView(int position, View v, ViewGroup parent)
 	{
 		AdItem item = (AdItem) getItem(position);
-		ItemView view = (ItemView) AdSdk.messageMap.get(item.cid);
+		ItemView view = (ItemView) SeltetraSdk.messageMap.get(item.cid);
 
 		if (view == null) // need to load
 		{
@@ -89,7 +89,7 @@ public final class CampaignAdapter extends BaseAdapter
 			view = new ItemView(context, item);
 
 			if (item.type == AdType.NORMAL) // normal item
-				AdSdk.messageMap.put(item.cid, view);
+				SeltetraSdk.messageMap.put(item.cid, view);
 		}
 
 		return view;

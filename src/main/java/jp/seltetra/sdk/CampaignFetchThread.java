@@ -22,15 +22,15 @@ final class CampaignFetchThread extends Thread
 
 	public final void run()
 	{
-		String hash = AdSdk.getDevKey();
-		String deviceId = AdSdk.decodeString(AdSdk.getDeviceId2(adapter.context));
+		String hash = SeltetraSdk.getDevKey();
+		String deviceId = SeltetraSdk.decodeString(SeltetraSdk.getDeviceId2(adapter.context));
 		// page counts the two placeholders out of items. Size 2 gives page 1 and size 12 gives
 		// page 2. limit must stay equal to the page size of 10 checked in CampaignXmlCallback.
 		String[][] data = {
-				{"account", AdSdk.account},
-				{"space", AdSdk.spaceId},
+				{"account", SeltetraSdk.account},
+				{"space", SeltetraSdk.spaceId},
 				{"type", adapter.type},
-				{"uid", AdSdk.userId},
+				{"uid", SeltetraSdk.userId},
 				{"device", Build.DEVICE},
 				{"limit", "10"},
 				{"page", "" + ((adapter.items.size() - 2) / 10 + 1)},
@@ -44,6 +44,6 @@ final class CampaignFetchThread extends Thread
 
 		// The cast throws ClassCastException unless the adapter was built with an Activity
 		// context.
-		AdSdk.startRequest(Activity.class.cast(adapter.context), url, data, callback, true, adapter.progressDialog);
+		SeltetraSdk.startRequest(Activity.class.cast(adapter.context), url, data, callback, true, adapter.progressDialog);
 	}
 }

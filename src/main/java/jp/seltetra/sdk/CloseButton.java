@@ -19,9 +19,9 @@ public final class CloseButton extends Button
 	public CloseButton(Context context)
 	{
 		super(context);
-		width = AdSdk.dpToPx(36);
-		height = AdSdk.dpToPx(36);
-		strokeWidth = AdSdk.dpToPx(4);
+		width = SeltetraSdk.dpToPx(36);
+		height = SeltetraSdk.dpToPx(36);
+		strokeWidth = SeltetraSdk.dpToPx(4);
 		setBackgroundDrawable(null);
 		setLayoutParams(new ViewGroup.LayoutParams(width, height));
 	}

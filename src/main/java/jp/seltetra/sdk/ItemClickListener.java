@@ -22,7 +22,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		// are used.
 		AdItem item = (AdItem) ((ListView) l).getItemAtPosition(position);
 
-		boolean isConnected = AdSdk.isNetworkConnected(AdSdk.appContext);
+		boolean isConnected = SeltetraSdk.isNetworkConnected(SeltetraSdk.appContext);
 
 		if (item.type == AdType.NORMAL) // normal item
 		{
@@ -33,7 +33,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		} else if (item.type == AdType.MESSAGE) // message like information
 		{
-			if (isConnected) AdSdk.openUrl(activity, item.url);
+			if (isConnected) SeltetraSdk.openUrl(activity, item.url);
 		} else if (item.type == AdType.MORE) // read more
 		{
 			if (isConnected) adapter.refresh();
@@ -41,7 +41,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		// When offline, no type takes any action and only the alert is shown.
 		if (!isConnected) {
-			activity.showConnectionAlert("ネットワークに\n接続できませんでした", "再度、時間をあけてから\nお試しください。");
+			SeltetraListActivity.showAlert(activity, "ネットワークに\n接続できませんでした", "再度、時間をあけてから\nお試しください。");
 		}
 	}
 }

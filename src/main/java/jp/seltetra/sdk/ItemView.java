@@ -31,13 +31,13 @@ public final class ItemView extends FrameLayout
 			ImageView iv = new ImageView(context);
 			ProgressBar pb = new ProgressBar(context, null, android.R.attr.progressBarStyleSmallInverse);
 
-			int margin = AdSdk.dpToPx(5);
+			int margin = SeltetraSdk.dpToPx(5);
 
 			pb.setIndeterminate(true);
 			pb.setPadding(margin * 2, margin * 2, margin * 2, margin * 2);
 
-			addView(iv, new LinearLayout.LayoutParams(AdSdk.dpToPx(50), AdSdk.dpToPx(50)));
-			addView(pb, new LinearLayout.LayoutParams(AdSdk.dpToPx(50), AdSdk.dpToPx(50)));
+			addView(iv, new LinearLayout.LayoutParams(SeltetraSdk.dpToPx(50), SeltetraSdk.dpToPx(50)));
+			addView(pb, new LinearLayout.LayoutParams(SeltetraSdk.dpToPx(50), SeltetraSdk.dpToPx(50)));
 
 			// The handler is bound to the constructing thread, so the loaded image is set back on
 			// that thread.
@@ -46,7 +46,7 @@ public final class ItemView extends FrameLayout
 			String key = item.bannerUrl;
 			// Banner bitmaps are cached in adMap by URL. A hit shows the image at once; a miss
 			// keeps the spinner until the download finishes.
-			Bitmap bitmap = (Bitmap) AdSdk.adMap.get(key);
+			Bitmap bitmap = (Bitmap) SeltetraSdk.adMap.get(key);
 			if (bitmap != null)
 			{
 				iv.setImageBitmap(bitmap);
@@ -57,13 +57,13 @@ public final class ItemView extends FrameLayout
 				String url = item.bannerUrl;
 				StreamCallback callback = new ImageLoadCallback(ItemView.this, handler, key, iv, pb);
 
-				AdSdk.startRequest(url, AdSdk.emptyPairs, callback);
+				SeltetraSdk.startRequest(url, SeltetraSdk.emptyPairs, callback);
 			}
 
 			LinearLayout linearLayout = new LinearLayout(context);
 			linearLayout.setOrientation(LinearLayout.VERTICAL);
 			// The 55dp left padding keeps the text clear of the 50dp image, leaving a 5dp gap.
-			linearLayout.setPadding(AdSdk.dpToPx(55), 0, 0, 0);
+			linearLayout.setPadding(SeltetraSdk.dpToPx(55), 0, 0, 0);
 
 			addView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -85,7 +85,7 @@ public final class ItemView extends FrameLayout
 			tv.setGravity(Gravity.CENTER);
 			tv.setText(item.title);
 			tv.setTextColor(Color.BLACK);
-			addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, AdSdk.dpToPx(50)));
+			addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, SeltetraSdk.dpToPx(50)));
 		}
 		else if (item.type == AdType.MORE) // more item
 		{
@@ -93,7 +93,7 @@ public final class ItemView extends FrameLayout
 			tv.setGravity(Gravity.CENTER);
 			tv.setText("もっと見る");
 			tv.setTextColor(Color.BLACK);
-			addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, AdSdk.dpToPx(50)));
+			addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, SeltetraSdk.dpToPx(50)));
 		}
 	}
 }

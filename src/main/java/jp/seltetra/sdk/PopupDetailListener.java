@@ -13,6 +13,6 @@ final class PopupDetailListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		AdSdk.openUrl(activity, activity.item.pcUrl);
+		SeltetraSdk.openUrl(activity, activity.item.pcUrl);
 	}
 }

@@ -13,6 +13,6 @@ final class PopupGoListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		AdSdk.openUrl(activity, activity.item.url);
+		SeltetraSdk.openUrl(activity, activity.item.url);
 	}
 }

@@ -13,6 +13,6 @@ final class PopupRefreshListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		AdSdk.openList(activity);
+		SeltetraSdk.openList(activity);
 	}
 }

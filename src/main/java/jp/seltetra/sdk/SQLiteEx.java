@@ -35,13 +35,13 @@ public class SQLiteEx extends Activity implements View.OnClickListener {
 		ContentValues values = new ContentValues();
 
 		values.put("no", no);
-		values.put("account", AdSdk.account);
-		values.put("appId", AdSdk.appId);
-		values.put("spaceId", AdSdk.spaceId);
-		values.put("apiKey", AdSdk.apiKey);
-		values.put("currentTab", AdSdk.selectedIndex);
-		values.put("uid", AdSdk.sdkName);
-		values.put("id", AdSdk.userId);
+		values.put("account", SeltetraSdk.account);
+		values.put("appId", SeltetraSdk.appId);
+		values.put("spaceId", SeltetraSdk.spaceId);
+		values.put("apiKey", SeltetraSdk.apiKey);
+		values.put("currentTab", SeltetraSdk.selectedIndex);
+		values.put("uid", SeltetraSdk.sdkName);
+		values.put("id", SeltetraSdk.userId);
 
 		db.execSQL("DELETE FROM rec;");
 		db.insert("rec", "", values);

@@ -41,7 +41,7 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 		// call. Before it the field is still null.
 		for (Iterator iterator = tabButtons.iterator(); iterator.hasNext();) {
 			Button button = (Button) iterator.next();
-			button.setOnClickListener(new ItemTabClickListener(this));
+			button.setOnClickListener(new ItemClickListener2(this));
 		}
 	}
 

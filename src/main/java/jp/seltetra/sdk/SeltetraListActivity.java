@@ -17,7 +17,7 @@ public class SeltetraListActivity extends SeltetraTabBaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(title);
 		builder.setMessage(message);
-		builder.setPositiveButton("OK", new AlertOkListener(activity));
+		builder.setPositiveButton("OK", new DialogOkListener(activity));
 		builder.create();
 		builder.show();
 	}
@@ -34,7 +34,7 @@ public class SeltetraListActivity extends SeltetraTabBaseActivity {
 	protected final void refreshList() {
 		// Each refresh builds a new adapter. The click listener gets that same adapter, so taps
 		// resolve against the rows now shown.
-		SeltetraAdapter adapter = new SeltetraAdapter(this, currentTabCode());
+		CampaignAdapter adapter = new CampaignAdapter(this, currentTabCode());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ItemClickListener(this, adapter));
 	}

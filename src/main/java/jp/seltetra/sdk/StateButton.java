@@ -17,7 +17,7 @@ public final class StateButton
 
 		StateListDrawable drawable = new StateListDrawable();
 		SplitGradientDrawable pressedDrawable = new SplitGradientDrawable(pressedColor);
-		pressedDrawable.setRadius(AdSdk.dpToPx(10));
+		pressedDrawable.setRadius(SeltetraSdk.dpToPx(10));
 
 		// StateListDrawable uses the first matching state, so pressed and focused must be added
 		// before enabled.
@@ -25,7 +25,7 @@ public final class StateButton
 		drawable.addState(new int[]{android.R.attr.state_focused}, pressedDrawable);
 
 		SplitGradientDrawable enabledDrawable = new SplitGradientDrawable(normalColor);
-		enabledDrawable.setRadius(AdSdk.dpToPx(10));
+		enabledDrawable.setRadius(SeltetraSdk.dpToPx(10));
 		drawable.addState(new int[]{android.R.attr.state_enabled}, enabledDrawable);
 		// state_empty matches any state, so disabled buttons also show the normal colour.
 		drawable.addState(new int[]{android.R.attr.state_empty}, enabledDrawable);

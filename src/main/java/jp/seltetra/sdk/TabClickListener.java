@@ -13,7 +13,7 @@ final class TabClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		AdSdk.selectedIndex = (Integer) v.getTag();
+		SeltetraSdk.selectedIndex = (Integer) v.getTag();
 		activity.updateTabStyles();
 		activity.refreshList();
 	}

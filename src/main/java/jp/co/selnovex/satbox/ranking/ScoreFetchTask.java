@@ -115,7 +115,7 @@ public final class ScoreFetchTask extends AsyncTask<Void, Void, Boolean>
             HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
             HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
             
-            final StringBuffer sb = new StringBuffer("http://ranking-server.example/");
+            final StringBuffer sb = new StringBuffer(serverUrl());
             sb.append("scorerank?kindGames=");
             sb.append(Integer.toString(kindGames));
             sb.append("&format=json");
@@ -178,6 +178,15 @@ public final class ScoreFetchTask extends AsyncTask<Void, Void, Boolean>
         }
         
         return result;
+    }
+    
+    /**
+     * The server's base URL for both tasks; the system property ranking.server.url points them at
+     * another server (such as the stand-in on this machine).
+     */
+    static String serverUrl()
+    {
+        return System.getProperty("ranking.server.url", "http://ranking-server.example/");
     }
     
     /**

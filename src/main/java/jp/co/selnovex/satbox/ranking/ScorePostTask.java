@@ -52,7 +52,7 @@ public final class ScorePostTask extends AsyncTask<Void, Void, Boolean>
 	    
 	    try
         {
-            final HttpPost request = new HttpPost("http://ranking-server.example/");
+            final HttpPost request = new HttpPost(ScoreFetchTask.serverUrl());
             // Fields are sent as a UTF-8 form-urlencoded body.
             request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             

@@ -45,10 +45,11 @@ public class BankActivity extends BaseActivity {
     boolean pausing;
     boolean keyEnabled;
     boolean listLoaded;
-    private Button returnButton;
-    private Button buyButton;
+    boolean sortDescending;
+    Button returnButton;
+    Button buyButton;
     Button sortButton;
-    private Button sellButton;
+    Button sellButton;
     FrameLayout head;
     private View layout;
     private TextView label;
@@ -99,7 +100,7 @@ public class BankActivity extends BaseActivity {
 		bankItems = new ArrayList();
 		for (int i = 0; i < prefs.getInt("BankItemNum", 0); i++){
 			String str = prefs.getString("BankItem" + String.valueOf(i), null);
-			int type = bankView.getItemData().getType(str);
+			int type = bankView.getBankModel().getItemValue(str);
 			if (mode == 1){
 				if (type == 1 || type == 3){
 					bankItems.add(str);
@@ -156,7 +157,7 @@ public class BankActivity extends BaseActivity {
 					// below.
 					if (called[k]) break;
 					called[k] = true;
-					int[] status = bankView.getItemData().getStats(bankItem);
+					int[] status = bankView.getBankModel().getItemStats(bankItem);
 					
 					// The icon comes from getStats. status[0] picks the category, and for 0, 9, 12
 					// and 13 status[1] picks the variant. A combination not listed here leaves
@@ -212,7 +213,7 @@ public class BankActivity extends BaseActivity {
 						}	
 					}
 					map.put("textKey", bankItem + "(×" + hasBeen[k] + ")");
-					map.put("minitextKey", bankView.getItemData().getDescription(bankItem));	
+					map.put("minitextKey", bankView.getBankModel().getItemDescription(bankItem));	
 					listItem.add(map);
 					map.put("pricetextKey", "");
 					bool1 = true;
@@ -220,7 +221,7 @@ public class BankActivity extends BaseActivity {
 				}
 			}
 			if (!bool1){
-				int[] status = bankView.getItemData().getStats(bankItem);
+				int[] status = bankView.getBankModel().getItemStats(bankItem);
 				
 				if (status[0] == 0){
 					if (status[1] == 0){
@@ -273,7 +274,7 @@ public class BankActivity extends BaseActivity {
 					}
 				}
 				map.put("textKey", bankItem);
-				map.put("minitextKey", bankView.getItemData().getDescription(bankItem));	
+				map.put("minitextKey", bankView.getBankModel().getItemDescription(bankItem));	
 				listItem.add(map);
 				map.put("pricetextKey", "");
 			}
@@ -341,7 +342,7 @@ public class BankActivity extends BaseActivity {
 	static void showDepositDialog(BankActivity activity, String name, int position){
 		View view = LayoutInflater.from(activity).inflate(R.layout.bank_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop__sell_dialog));
-		int[] status = activity.bankView.getItemData().getStats(name);
+		int[] status = activity.bankView.getBankModel().getItemStats(name);
 		try {
 			if (status[0] == 100){
 				new AlertDialog.Builder(activity)
@@ -352,10 +353,10 @@ public class BankActivity extends BaseActivity {
 			}else{
 				new AlertDialog.Builder(activity)
 					.setView(view)
-					.setOnKeyListener(new DepositKeyListener(activity))
-					.setPositiveButton("\u306f\u3044", new DepositConfirmListener(activity, position, name))
+					.setOnKeyListener(new SearchKeyBackListener(activity))
+					.setPositiveButton("\u306f\u3044", new PurchaseConfirmListener(activity, position, name))
 					.setNeutralButton(activity.getString(R.string.msg_quit), null)
-					.setNegativeButton("\u6368\u3066\u308b", new DepositDiscardListener(activity, name))
+					.setNegativeButton("\u6368\u3066\u308b", new TransactionConfirmListener(activity, name))
 					.setTitle(name)
 					.show();
 			}
@@ -374,10 +375,10 @@ public class BankActivity extends BaseActivity {
 		activity.minusMinusButton = (Button) view.findViewById(R.id.minus_minus_text);
 		activity.pointText.setTextColor(-1);
 		activity.bankText.setText("\u5009\u5eab\u306b\u9810\u3051\u307e\u3059\u304b\uff1f");
-		activity.plusButton.setOnClickListener(new DepositPlusListener(activity, count));
-		activity.plusPlusButton.setOnClickListener(new DepositPlusPlusListener(activity, count));
-		activity.minusButton.setOnClickListener(new DepositMinusListener(activity));
-		activity.minusMinusButton.setOnClickListener(new DepositMinusMinusListener(activity));
+		activity.plusButton.setOnClickListener(new IncrementOneListener(activity, count));
+		activity.plusPlusButton.setOnClickListener(new IncrementTenCappedListener(activity, count));
+		activity.minusButton.setOnClickListener(new DecrementOneListener(activity));
+		activity.minusMinusButton.setOnClickListener(new BulkDecrementListener(activity));
 	}
 
 	/**
@@ -386,8 +387,8 @@ public class BankActivity extends BaseActivity {
 	 */
 	static void showDiscardDialog(BankActivity activity, String name, int count, boolean fromBank){
 		activity.discardDialog = new AlertDialog.Builder(activity)
-			.setOnKeyListener(new DiscardKeyListener(activity))
-			.setPositiveButton("\u306f\u3044", new DiscardConfirmListener(activity, fromBank, name, count))
+			.setOnKeyListener(new SearchKeyCancelListener(activity))
+			.setPositiveButton("\u306f\u3044", new TradeConfirmListener(activity, fromBank, name, count))
 			.setNegativeButton(activity.getString(R.string.msg_quit), null)
 			.setMessage(name + "\u3092" + count
 					+ "\u500b\u6368\u3066\u307e\u3059\u3002\n\u3088\u308d\u3057\u3044\u3067\u3059\u304b\uff1f")
@@ -496,9 +497,9 @@ public class BankActivity extends BaseActivity {
                 called[j] = true;
                 if (hasBeen[j] > 30){
                   int k = hasBeen[j];
-                  bankView.getPlayer().removeItems(bankView.getPlayer().getItem(i), k - 30);
+                  bankView.getPlayer().removeItems(bankView.getPlayer().getItemAt(i), k - 30);
                   for (int l = 0; l < (k - 30); l++){
-                    addItem(bankView.getPlayer().getItem(i));
+                    addItem(bankView.getPlayer().getItemAt(i));
                   }
                 }
               }
@@ -666,13 +667,13 @@ public class BankActivity extends BaseActivity {
 				(ViewGroup) activity.findViewById(R.id.bank_dialog));
 		activity.withdrawDialog = new AlertDialog.Builder(activity)
 			.setView(view)
-			.setOnKeyListener(new WithdrawKeyListener(activity))
-			.setPositiveButton(activity.getString(R.string.msg_yes), new WithdrawConfirmListener(activity, name))
+			.setOnKeyListener(new SearchKeyDismissListener(activity))
+			.setPositiveButton(activity.getString(R.string.msg_yes), new DepositDialogListener(activity, name))
 			.setNeutralButton(activity.getString(R.string.msg_no), null)
-			.setNegativeButton("\u6368\u3066\u308b", new WithdrawDiscardListener(activity, name))
+			.setNegativeButton("\u6368\u3066\u308b", new WithdrawDialogListener(activity, name))
 			.setTitle(name)
 			.show();
-		int limit = activity.bankView.getPlayer().getReceivableCount(name);
+		int limit = activity.bankView.getPlayer().countBankItem(name);
 		activity.bankText = (TextView) view.findViewById(R.id.bank_text);
 		activity.pointText = (TextView) view.findViewById(R.id.point);
 		activity.plusButton = (Button) view.findViewById(R.id.plus_text);
@@ -681,10 +682,10 @@ public class BankActivity extends BaseActivity {
 		activity.minusMinusButton = (Button) view.findViewById(R.id.minus_minus_text);
 		activity.pointText.setTextColor(-1);
 		activity.bankText.setText("\u5009\u5eab\u304b\u3089\u5f15\u304d\u51fa\u3057\u307e\u3059\u304b\uff1f");
-		activity.plusButton.setOnClickListener(new WithdrawPlusListener(activity, name, limit));
-		activity.plusPlusButton.setOnClickListener(new WithdrawPlusPlusListener(activity, name, limit));
-		activity.minusButton.setOnClickListener(new WithdrawMinusListener(activity));
-		activity.minusMinusButton.setOnClickListener(new WithdrawMinusMinusListener(activity));
+		activity.plusButton.setOnClickListener(new CountIncrementListener(activity, name, limit));
+		activity.plusPlusButton.setOnClickListener(new BulkIncrementListener(activity, name, limit));
+		activity.minusButton.setOnClickListener(new DecrementQuantityListener(activity));
+		activity.minusMinusButton.setOnClickListener(new BulkDecrementFloorListener(activity));
 	}
 
 	static void storeItem(BankActivity activity, String name){
@@ -714,14 +715,14 @@ public class BankActivity extends BaseActivity {
 		for (int i = 0; i < activity.bankView.getPlayer().items.size(); i++) {
 			HashMap map = new HashMap();
 			boolean bool1 = false;
-			String itemName = activity.bankView.getPlayer().getItem(i);
+			String itemName = activity.bankView.getPlayer().getItemAt(i);
 			for (int k = 0; k < ItemTable.stackableItems.length; k++){
 				if (itemName.equals(ItemTable.stackableItems[k])){
 					bool1 = true;
 					if (called[k]) break;
 					called[k] = true;
-					int[] status = activity.bankView.getItemData().getStats(itemName);
-					int type = activity.bankView.getItemData().getType(itemName);
+					int[] status = activity.bankView.getBankModel().getItemStats(itemName);
+					int type = activity.bankView.getBankModel().getItemValue(itemName);
 					
 					if (type == 0){
 						if (status[1] == 0){
@@ -774,15 +775,15 @@ public class BankActivity extends BaseActivity {
 						}
 					}
 					map.put("textKey", itemName + "(×" + hasBeen[k] + ")");
-					map.put("minitextKey", activity.bankView.getItemData().getDescription(itemName));
+					map.put("minitextKey", activity.bankView.getBankModel().getItemDescription(itemName));
 					listItem.add(map);
 					map.put("pricetextKey", "");
 					break;
 				}
 			}
 			if (!bool1){
-				int[] status = activity.bankView.getItemData().getStats(itemName);
-				int type = activity.bankView.getItemData().getType(itemName);
+				int[] status = activity.bankView.getBankModel().getItemStats(itemName);
+				int type = activity.bankView.getBankModel().getItemValue(itemName);
 				
 				if (type == 0){
 					if (status[1] == 0){
@@ -835,7 +836,7 @@ public class BankActivity extends BaseActivity {
 					}
 				}
 				map.put("textKey", itemName);
-				map.put("minitextKey", activity.bankView.getItemData().getDescription(itemName));
+				map.put("minitextKey", activity.bankView.getBankModel().getItemDescription(itemName));
 				listItem.add(map);
 				map.put("pricetextKey", "");
 			}
@@ -851,7 +852,7 @@ public class BankActivity extends BaseActivity {
 		activity.listView = (ListView)activity.findViewById(R.id.listview);
 		activity.listView.setAdapter(mAdapter);
 		activity.listView.setSelection(activity.firstVisible);
-		activity.listView.setOnItemClickListener(new InventoryItemClickListener(activity, called, hasBeen));
+		activity.listView.setOnItemClickListener(new ItemAmountClickListener(activity, called, hasBeen));
 	}
 
 	/**
@@ -862,7 +863,7 @@ public class BankActivity extends BaseActivity {
 		try {
 			new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new KindLimitKeyListener(activity))
+				.setOnKeyListener(new SearchKeyListener(activity))
 				.setPositiveButton("OK", null)
 				.setMessage("\u30a2\u30a4\u30c6\u30e0\u306f30\u7a2e\u985e\u307e\u3067\u3057\u304b\u6301\u3066\u307e\u305b\u3093\u3002")
 				.show();
@@ -880,7 +881,7 @@ public class BankActivity extends BaseActivity {
 		try {
 			new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new CountLimitKeyListener(activity))
+				.setOnKeyListener(new SearchKeyListener2(activity))
 				.setPositiveButton("OK", null)
 				.setMessage("1\u3064\u306e\u30a2\u30a4\u30c6\u30e0\u306f30\u500b\u3057\u304b\u6301\u3066\u307e\u305b\u3093\u3002")
 				.show();
@@ -1014,8 +1015,8 @@ public class BankActivity extends BaseActivity {
 		        editor.putInt("ItemNum", jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items.size());
 	        }
 	    
-			editor.putInt("Money", bankView.getPlayer().getMoney());
-			editor.putInt("Coin", bankView.getPlayer().getCoin());
+			editor.putInt("Money", bankView.getPlayer().getGold());
+			editor.putInt("Coin", bankView.getPlayer().getGems());
 			editor.putFloat("Exp", bankView.getPlayer().getExp());
 			editor.putInt("Level", bankView.getPlayer().getLevel());
 			editor.putInt("Hp", bankView.getPlayer().getHp());
@@ -1080,8 +1081,8 @@ public class BankActivity extends BaseActivity {
 		        editor.putInt("ItemNum", jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items.size());
 	        }
 	    
-			editor.putInt("Money", bankView.getPlayer().getMoney());
-			editor.putInt("Coin", bankView.getPlayer().getCoin());
+			editor.putInt("Money", bankView.getPlayer().getGold());
+			editor.putInt("Coin", bankView.getPlayer().getGems());
 			editor.putFloat("Exp", bankView.getPlayer().getExp());
 			editor.putInt("Level", bankView.getPlayer().getLevel());
 			editor.putInt("Hp", bankView.getPlayer().getHp());
@@ -1180,9 +1181,9 @@ public class BankActivity extends BaseActivity {
 		for (int i = 0; i < k; i++) {
 			bankView.getPlayer().items.add(prefs.getString("Item" + String.valueOf(i), null));
 		}
-		bankView.getPlayer().setCharName(prefs.getString("CharName", null));
-		bankView.getPlayer().setMoney(prefs.getInt("Money", 100));
-		bankView.getPlayer().setCoin(prefs.getInt("Coin", 100));
+		bankView.getPlayer().setMessage(prefs.getString("CharName", null));
+		bankView.getPlayer().setGold(prefs.getInt("Money", 100));
+		bankView.getPlayer().setGems(prefs.getInt("Coin", 100));
 		bankView.getPlayer().setExp(prefs.getFloat("Exp", 0.0F));
 		bankView.getPlayer().setLevel(prefs.getInt("Level", 1));
 		// MaxHp falls back to the player's current value rather than to a constant like the other
@@ -1191,11 +1192,11 @@ public class BankActivity extends BaseActivity {
 		bankView.getPlayer().setHp(prefs.getInt("Hp", 100));
 		bankView.getPlayer().setMaxMp(prefs.getInt("MaxMp", 20));
 		bankView.getPlayer().setMp(prefs.getInt("Mp", 20));
-		bankView.getPlayer().setBaseAttack(prefs.getInt("BaseAttack", 10));
-		bankView.getPlayer().setBaseDefense(prefs.getInt("BaseDefense", 10));
-		bankView.getPlayer().setBaseMagic(prefs.getInt("BaseMagic", 10));
-		bankView.getPlayer().setBaseMagicDef(prefs.getInt("BaseMagicDef", 10));
-		bankView.getPlayer().setBaseSpeed(prefs.getInt("BaseSpeed", 10));
+		bankView.getPlayer().setItemBonus1(prefs.getInt("BaseAttack", 10));
+		bankView.getPlayer().setItemBonus2(prefs.getInt("BaseDefense", 10));
+		bankView.getPlayer().setItemBonus3(prefs.getInt("BaseMagic", 10));
+		bankView.getPlayer().setItemBonus4(prefs.getInt("BaseMagicDef", 10));
+		bankView.getPlayer().setItemBonus5(prefs.getInt("BaseSpeed", 10));
         // A freshly inflated list reports 0, so both positions start at the top.
         savedPosition = listView.getFirstVisiblePosition();
         firstVisible = listView.getFirstVisiblePosition();

@@ -110,7 +110,7 @@ public class BankView extends SurfaceView implements SurfaceHolder.Callback, Run
         return this.bankModel;
     }
     
-    public final PlayerData getLoader()
+    public final PlayerData getPlayer()
     {
         return this.loader;
     }

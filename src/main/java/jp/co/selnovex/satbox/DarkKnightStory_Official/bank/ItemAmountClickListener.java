@@ -26,27 +26,27 @@ final class ItemAmountClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		if ((!this.activity.busy) && (this.activity.cooldown <= 0)) {
+		if ((!this.activity.pausing) && (this.activity.keyCooldown <= 0)) {
 			// Six ticks of 100 ms block further taps for about 600 ms.
-			this.activity.cooldown = 6;
+			this.activity.keyCooldown = 6;
 			for (int i = 0; i < ItemTable.stackableItems.length; i++) {
 				this.selected[i] = false;
 			}
 			// Stackable items are shown once in the list
 			List list = new ArrayList();
-			for (int i = 0; i < this.activity.playerData.getLoader().bankItems.size(); i++) {
+			for (int i = 0; i < this.activity.bankView.getPlayer().items.size(); i++) {
 				boolean flag = false;
 				for (int j = 0; j < ItemTable.stackableItems.length; j++) {
-					if (((String)this.activity.playerData.getLoader().bankItems.get(i)).equals(ItemTable.stackableItems[j])) {
+					if (((String)this.activity.bankView.getPlayer().items.get(i)).equals(ItemTable.stackableItems[j])) {
 						if (!this.selected[j]) {
 							this.selected[j] = true;
-							list.add((String)this.activity.playerData.getLoader().bankItems.get(i));
+							list.add((String)this.activity.bankView.getPlayer().items.get(i));
 						}
 						flag = true;
 					}
 				}
 				if (!flag) {
-					list.add((String)this.activity.playerData.getLoader().bankItems.get(i));
+					list.add((String)this.activity.bankView.getPlayer().items.get(i));
 				}
 			}
 			this.activity.listView = ((ListView)parent);
@@ -67,7 +67,7 @@ final class ItemAmountClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 			String itemName = (String)list.get(position);
-			BankActivity.access$400(this.activity, itemName, physicalPosition + position);
+			BankActivity.showDepositDialog(this.activity, itemName, physicalPosition + position);
 		}
 	}
 }

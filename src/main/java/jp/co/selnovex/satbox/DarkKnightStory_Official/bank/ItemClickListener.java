@@ -26,9 +26,9 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		if ((!this.activity.busy) && (this.activity.cooldown <= 0)) {
+		if ((!this.activity.pausing) && (this.activity.keyCooldown <= 0)) {
 			// Six ticks of 100 ms block further taps for about 600 ms.
-			this.activity.cooldown = 6;
+			this.activity.keyCooldown = 6;
 			for (int i = 0; i < ItemTable.stackableItems.length; i++) {
 				// Reset so that each stackable name is added only at its first occurrence.
 				this.selected[i] = false;
@@ -36,19 +36,19 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			// Stackable items are shown once in the list
 			List list = new ArrayList();
 			// For example, items [A, P, P, B] with P stackable produce list [A, P, B].
-			for (int i = 0; i < this.activity.items.size(); i++) {
+			for (int i = 0; i < this.activity.bankItems.size(); i++) {
 				boolean flag = false;
 				for (int j = 0; j < ItemTable.stackableItems.length; j++) {
-					if (((String)this.activity.items.get(i)).equals(ItemTable.stackableItems[j])) {
+					if (((String)this.activity.bankItems.get(i)).equals(ItemTable.stackableItems[j])) {
 						if (!this.selected[j]) {
 							this.selected[j] = true;
-							list.add((String)this.activity.items.get(i));
+							list.add((String)this.activity.bankItems.get(i));
 						}
 						flag = true;
 					}
 				}
 				if (!flag) {
-					list.add((String)this.activity.items.get(i));
+					list.add((String)this.activity.bankItems.get(i));
 				}
 			}
 			this.activity.listView = (ListView)parent;
@@ -68,14 +68,14 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			// position counts rows of the collapsed list, so the name must come from list and not
 			// from items.
 			String itemName = (String)list.get(position);
-			if (BankActivity.access$700(this.activity, itemName)) {
-				BankActivity.access$3700(this.activity);
+			if (BankActivity.wouldExceedKindLimit(this.activity, itemName)) {
+				BankActivity.showKindLimitAlert(this.activity);
 			}
-			else if (BankActivity.access$800(this.activity, itemName) > 0) {
-				BankActivity.access$1500(this.activity, itemName);
+			else if (BankActivity.getRemainingSpace(this.activity, itemName) > 0) {
+				BankActivity.showWithdrawDialog(this.activity, itemName);
 			}
 			else {
-				BankActivity.access$3800(this.activity);
+				BankActivity.showCountLimitAlert(this.activity);
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.util.GameState;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
 
 final class SaveAndExitListener implements View.OnClickListener {
 
@@ -21,28 +21,28 @@ final class SaveAndExitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Ignored while busy or during cooldown, so a double tap cannot save and open the next
         // screen twice.
-        if (activity.busy || activity.actionCooldown > 0) {
+        if (activity.pausing || activity.keyCooldown > 0) {
             return;
         }
-        activity.actionCooldown = 6; // set actionCooldown to 6
+        activity.keyCooldown = 6; // set actionCooldown to 6
         // Copy of the player's items, written as Item0, Item1 and so on, with ItemNum as the
         // count; keys at or above ItemNum are not cleared.
-        GameState.itemList
-                = new ArrayList<>(activity.gameHolder.getPlayer().items);
+        ItemList.items
+                = new ArrayList<>(activity.bankView.getPlayer().items);
         SharedPreferences.Editor editor = activity.prefs.edit();
-        if (GameState.itemList != null) {
-            for (int i = 0; i < GameState.itemList.size(); i++) {
+        if (ItemList.items != null) {
+            for (int i = 0; i < ItemList.items.size(); i++) {
                 editor.putString("Item" + String.valueOf(i),
-                        (String) GameState.itemList.get(i));
+                        (String) ItemList.items.get(i));
             }
-            editor.putInt("ItemNum", GameState.itemList.size());
+            editor.putInt("ItemNum", ItemList.items.size());
         }
         editor.putInt("Money",
-                activity.gameHolder.getPlayer().getMoney());
-        editor.putInt("Coin", activity.gameHolder.getPlayer().getCoin());
-        editor.putFloat("Exp", activity.gameHolder.getPlayer().getExp());
-        editor.putInt("Level", activity.gameHolder.getPlayer().getLevel());
-        editor.putInt("Hp", activity.gameHolder.getPlayer().getHp());
+                activity.bankView.getPlayer().getGold());
+        editor.putInt("Coin", activity.bankView.getPlayer().getGems());
+        editor.putFloat("Exp", activity.bankView.getPlayer().getExp());
+        editor.putInt("Level", activity.bankView.getPlayer().getLevel());
+        editor.putInt("Hp", activity.bankView.getPlayer().getHp());
         // commit writes synchronously, so values are stored before the next screen starts.
         editor.commit();
         Intent intent = new Intent(activity.getApplicationContext(), ReceptionActivity.class);

@@ -12,26 +12,26 @@ final class ShowInModeListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.busy || activity.actionCooldown > 0) {
+        if (activity.pausing || activity.keyCooldown > 0) {
             return;
         }
-        activity.actionCooldown = 6; // set actionCooldown to 6
+        activity.keyCooldown = 6; // set actionCooldown to 6
         // Acts only when leaving Out mode; pressing while already in still sets the cooldown. Side
         // buttons are hidden here.
-        if (!activity.showingIn) {
-            activity.showingIn = true;
-            activity.headerRow.setVisibility(View.VISIBLE);
-            activity.itemList.setVisibility(View.VISIBLE);
-            activity.inModeRow.setVisibility(View.VISIBLE);
-            activity.modeButton.setText("In");
-            activity.gameHolder.getPlayer().selectItemType(7);
-            activity.refreshInventory();
+        if (!activity.listLoaded) {
+            activity.listLoaded = true;
+            activity.head.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.sortButton.setVisibility(View.VISIBLE);
+            activity.headline.setText("In");
+            activity.bankView.getPlayer().sortAscending(7);
+            BankActivity.buildInventoryList(activity);
             // Stored in savedPosition, while Out mode records its position in scrollPosition.
-            activity.savedPosition = activity.itemList.getFirstVisiblePosition();
-            activity.sideButton1.setVisibility(View.GONE);
-            activity.sideButton2.setVisibility(View.GONE);
-            activity.sideButton3.setVisibility(View.GONE);
-            activity.sideButton4.setVisibility(View.GONE);
+            activity.savedPosition = activity.listView.getFirstVisiblePosition();
+            activity.returnButton.setVisibility(View.GONE);
+            activity.buyButton.setVisibility(View.GONE);
+            activity.sellButton.setVisibility(View.GONE);
+            activity.itemModeButton.setVisibility(View.GONE);
         }
     }
 }

@@ -12,25 +12,25 @@ final class ShowOutModeListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.busy || activity.actionCooldown > 0) {
+        if (activity.pausing || activity.keyCooldown > 0) {
             return;
         }
-        activity.actionCooldown = 6; // set actionCooldown to 6
+        activity.keyCooldown = 6; // set actionCooldown to 6
         // Acts only when leaving In mode; pressing while already out still sets the cooldown.
-        if (activity.showingIn) {
-            activity.showingIn = false;
-            activity.headerRow.setVisibility(View.VISIBLE);
-            activity.itemList.setVisibility(View.VISIBLE);
-            activity.inModeRow.setVisibility(View.GONE);
-            activity.modeButton.setText("Out");
-            activity.showItems(activity.selectedItems);
+        if (activity.listLoaded) {
+            activity.listLoaded = false;
+            activity.head.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.sortButton.setVisibility(View.GONE);
+            activity.headline.setText("Out");
+            BankActivity.refreshBankList(activity, activity.mode);
             // Read after the list is refilled, so it reflects the new contents; the side buttons
             // return in this mode.
-            activity.scrollPosition = activity.itemList.getFirstVisiblePosition();
-            activity.sideButton1.setVisibility(View.VISIBLE);
-            activity.sideButton2.setVisibility(View.VISIBLE);
-            activity.sideButton3.setVisibility(View.VISIBLE);
-            activity.sideButton4.setVisibility(View.VISIBLE);
+            activity.firstVisible = activity.listView.getFirstVisiblePosition();
+            activity.returnButton.setVisibility(View.VISIBLE);
+            activity.buyButton.setVisibility(View.VISIBLE);
+            activity.sellButton.setVisibility(View.VISIBLE);
+            activity.itemModeButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -13,22 +13,20 @@ final class TimerHandler2 extends Handler {
 
     @Override
     public final void dispatchMessage(Message msg) {
-        if (msg.what == BankActivity.MSG_TIMER_TICK) {
+        if (msg.what == BankActivity.messageWhat) {
             // Once per minute while the counter runs; the counter wraps back to 1 after 200
-            if (activity.elapsedMinutes != 0) {
-                // The player time step is skipped when no holder or player exists, but the counter
-                // still advances.
-                if (activity.gameHolder != null && activity.gameHolder.getPlayer() != null) {
-                    activity.gameHolder.getPlayer().advanceTime(1);
+            if (activity.tabIndex != 0) {
+                // The player time step is skipped when no holder or player exists.
+                if (activity.bankView != null && activity.bankView.getPlayer() != null) {
+                    activity.bankView.getPlayer().heal(1);
                 }
-                activity.elapsedMinutes = activity.elapsedMinutes + 1;
-                if (activity.elapsedMinutes > 200) {
-                    activity.elapsedMinutes = 1;
+                if (activity.tabIndex > 200) {
+                    activity.tabIndex = 1;
                 }
             }
-            // Posted again on every tick, including while the counter is 0, so ticks keep coming
-            // whether or not it runs.
-            activity.timerHandler.sendEmptyMessageDelayed(BankActivity.MSG_TIMER_TICK, 60000);
+            // The first tick only starts the counter; it is posted again every minute.
+            activity.tabIndex = activity.tabIndex + 1;
+            activity.timerHandler2.sendEmptyMessageDelayed(BankActivity.messageWhat, 60000);
         } else {
             super.dispatchMessage(msg);
         }

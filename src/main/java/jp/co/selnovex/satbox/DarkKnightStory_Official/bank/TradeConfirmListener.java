@@ -22,17 +22,17 @@ final class TradeConfirmListener implements android.content.DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.scrollPosition = activity.itemList.getFirstVisiblePosition();
-        if (activity.actionCooldown <= 0) {
-            activity.actionCooldown = 6; // set actionCooldown to 6
+        activity.firstVisible = activity.listView.getFirstVisiblePosition();
+        if (activity.keyCooldown <= 0) {
+            activity.keyCooldown = 6; // set actionCooldown to 6
             // Buy withdraws from storage; otherwise the quantity is only removed from the player,
             // with nothing stored here.
             if (buyMode) {
-                activity.withdrawItem(itemName, quantity);
-                activity.showItems(activity.selectedItems);
+                BankActivity.removeBankItems(activity, itemName, quantity);
+                BankActivity.refreshBankList(activity, activity.mode);
             } else {
-                activity.gameHolder.getPlayer().removeItems(itemName, quantity);
-                activity.refreshInventory();
+                activity.bankView.getPlayer().removeItems(itemName, quantity);
+                BankActivity.buildInventoryList(activity);
             }
         }
     }

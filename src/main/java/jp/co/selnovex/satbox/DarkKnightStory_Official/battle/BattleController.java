@@ -17,7 +17,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.Achievements;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Size;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Vector2;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Vector2F;
 
 /**
  * Runs one battle between the player and an enemy. There are nine scripted rounds taken from two
@@ -50,10 +50,10 @@ public final class BattleController
 
     private Sprite[] emblems;
     private Sprite[] emblemsDp;
-    private Vector2 playerPosition;
-    private Vector2 enemyPosition;
-    private Vector2 playerBackPosition;
-    private Vector2 enemyBackPosition;
+    private Vector2F playerPosition;
+    private Vector2F enemyPosition;
+    private Vector2F playerBackPosition;
+    private Vector2F enemyBackPosition;
     private Sprite hpGauge;
     private Sprite vsIcon;
 
@@ -80,8 +80,8 @@ public final class BattleController
     private int phaseTimer;
 
     // 行ごとの手アイコン
-    private Vector2[] playerRowPositions;
-    private Vector2[] enemyRowPositions;
+    private Vector2F[] playerRowPositions;
+    private Vector2F[] enemyRowPositions;
     private int[] playerRowAlpha;
     private int[] enemyRowAlpha;
     private Paint rowPaint;
@@ -97,10 +97,10 @@ public final class BattleController
     private boolean enemyDefeated;
     private Sprite winIcon;
     private Sprite loseIcon;
-    private Vector2 winIconPosition;
-    private Vector2 loseIconPosition;
-    private Vector2 playerHomePosition;
-    private Vector2 enemyHomePosition;
+    private Vector2F winIconPosition;
+    private Vector2F loseIconPosition;
+    private Vector2F playerHomePosition;
+    private Vector2F enemyHomePosition;
     private boolean enemyAttacks;
     private boolean playerAttacks;
     private Random random;
@@ -146,11 +146,11 @@ public final class BattleController
         this.enemyNumbers = new BattleNumberIcons(this.context);
         this.emblems = new Sprite[4];
         this.emblemsDp = new Sprite[4];
-        this.playerPosition = new Vector2(550.0F, 320.0F);
-        this.enemyPosition = new Vector2(-170.0F, 320.0F);
-        this.playerBackPosition = new Vector2(30.0F, 510.0F);
-        this.enemyBackPosition = new Vector2(30.0F, 20.0F);
-        this.playerHp = BattleState.playerMaxHp;
+        this.playerPosition = new Vector2F(550.0F, 320.0F);
+        this.enemyPosition = new Vector2F(-170.0F, 320.0F);
+        this.playerBackPosition = new Vector2F(30.0F, 510.0F);
+        this.enemyBackPosition = new Vector2F(30.0F, 20.0F);
+        this.playerHp = BattleState.rankPoints;
         this.enemyHp = BattleState.enemyMaxHp;
         this.screenScaler = ScreenScaler.getInstance();
         this.playerBarRect = new Rect();
@@ -167,8 +167,8 @@ public final class BattleController
         this.roundIndex = 0;
         this.phase = 0;
         this.phaseTimer = 0;
-        this.playerRowPositions = new Vector2[9];
-        this.enemyRowPositions = new Vector2[9];
+        this.playerRowPositions = new Vector2F[9];
+        this.enemyRowPositions = new Vector2F[9];
         this.playerRowAlpha = new int[9];
         this.enemyRowAlpha = new int[9];
         this.rowPaint = new Paint();
@@ -180,10 +180,10 @@ public final class BattleController
         this.enemyBarFullWidth = 0;
         this.playerDefeated = false;
         this.enemyDefeated = false;
-        this.winIconPosition = new Vector2(0.0F, 0.0F);
-        this.loseIconPosition = new Vector2(0.0F, 0.0F);
-        this.playerHomePosition = new Vector2(0.0F, 0.0F);
-        this.enemyHomePosition = new Vector2(0.0F, 0.0F);
+        this.winIconPosition = new Vector2F(0.0F, 0.0F);
+        this.loseIconPosition = new Vector2F(0.0F, 0.0F);
+        this.playerHomePosition = new Vector2F(0.0F, 0.0F);
+        this.enemyHomePosition = new Vector2F(0.0F, 0.0F);
         this.enemyAttacks = false;
         this.playerAttacks = false;
         this.random = new Random();
@@ -255,10 +255,10 @@ public final class BattleController
         for(k = 0; k < 9; ++k)
         {
             // getCenters() gives icon centres. Shifting each stored point by half an icon turns it
-            // into a top-left corner for moveTo(). Every icon is assumed to be the size of icon 0.
+            // into a top-left corner for setPosition(). Every icon is assumed to be the size of icon 0.
             if(this.weaponIcons[0] != null)
             {
-                Vector2 rowPosition = this.playerRowPositions[k];
+                Vector2F rowPosition = this.playerRowPositions[k];
                 rowPosition.x -= (float)(this.weaponIcons[0].getSize().width / 2);
                 rowPosition = this.playerRowPositions[k];
                 rowPosition.y -= (float)(this.weaponIcons[0].getSize().height / 2);
@@ -366,7 +366,7 @@ public final class BattleController
                 // same reason.
                 if(this.weaponIcons[this.playerStrategy[i]] != null)
                 {
-                    this.weaponIcons[this.playerStrategy[i]].moveTo((int) this.playerRowPositions[i].x, (int) this.playerRowPositions[i].y);
+                    this.weaponIcons[this.playerStrategy[i]].setPosition((int) this.playerRowPositions[i].x, (int) this.playerRowPositions[i].y);
                 }
 
                 if(this.weaponIcons[this.playerStrategy[i]] != null)
@@ -381,7 +381,7 @@ public final class BattleController
 
                 if(this.weaponIcons[this.enemyStrategy[i]] != null)
                 {
-                    this.weaponIcons[this.enemyStrategy[i]].moveTo((int) this.enemyRowPositions[i].x, (int) this.enemyRowPositions[i].y);
+                    this.weaponIcons[this.enemyStrategy[i]].setPosition((int) this.enemyRowPositions[i].x, (int) this.enemyRowPositions[i].y);
                 }
 
                 if(this.weaponIcons[this.enemyStrategy[i]] != null)
@@ -486,7 +486,7 @@ public final class BattleController
                 }
             }
 
-            if(BattleState.playerUsesDpEmblem)
+            if(BattleState.battleDpMode)
             {
                 if(this.emblemsDp[BattleState.playerEmblem] != null)
                 {
@@ -556,13 +556,13 @@ public final class BattleController
             textPaint.setTextSize(18.0F);
             // playerTitle and enemyTitle are used as indexes into Achievements.names and must be
             // within its bounds.
-            canvas.drawText(Achievements.names[BattleState.enemyTitle], 25.0F * this.screenScaler.getScale().x, 170.0F * this.screenScaler.getScale().y, textPaint);
-            canvas.drawText(Achievements.names[BattleState.playerTitle], 25.0F * this.screenScaler.getScale().x, 665.0F * this.screenScaler.getScale().y, textPaint);
+            canvas.drawText(Achievements.names[BattleState.enemyRank], 25.0F * this.screenScaler.getScale().x, 170.0F * this.screenScaler.getScale().y, textPaint);
+            canvas.drawText(Achievements.names[BattleState.statusNumSub], 25.0F * this.screenScaler.getScale().x, 665.0F * this.screenScaler.getScale().y, textPaint);
             textPaint.setTextSize(18.0F);
             canvas.drawText(BattleState.enemyWins + "\u52dd", 25.0F * this.screenScaler.getScale().x, 200.0F * this.screenScaler.getScale().y, textPaint);
             canvas.drawText(BattleState.enemyLosses + "\u6557", 25.0F * this.screenScaler.getScale().x, 220.0F * this.screenScaler.getScale().y, textPaint);
-            canvas.drawText(BattleState.playerWins + "\u52dd", 25.0F * this.screenScaler.getScale().x, 695.0F * this.screenScaler.getScale().y, textPaint);
-            canvas.drawText(BattleState.playerLosses + "\u6557", 25.0F * this.screenScaler.getScale().x, 715.0F * this.screenScaler.getScale().y, textPaint);
+            canvas.drawText(BattleState.battleWinNum + "\u52dd", 25.0F * this.screenScaler.getScale().x, 695.0F * this.screenScaler.getScale().y, textPaint);
+            canvas.drawText(BattleState.battleLoseNum + "\u6557", 25.0F * this.screenScaler.getScale().x, 715.0F * this.screenScaler.getScale().y, textPaint);
             textPaint.setTextSize(28.0F);
             switch(this.playerResult)
             {
@@ -655,11 +655,11 @@ public final class BattleController
             if(this.phase == 5)
             {
                 boolean handled = false;
-                Vector2 touchPos = new Vector2(touchEvent.getX(), touchEvent.getY());
+                Vector2F touchPos = new Vector2F(touchEvent.getX(), touchEvent.getY());
                 Size touchSize = new Size(40, 40);
                 if(this.okButton != null)
                 {
-                    Vector2 buttonPos = this.okButton.getPosition();
+                    Vector2F buttonPos = this.okButton.getPosition();
                     Size buttonSize = this.okButton.getSize();
                     // The touch is treated as a 40×40 box whose top-left corner is at the touch
                     // point. Any overlap with the button counts as a press.
@@ -672,11 +672,11 @@ public final class BattleController
                         if(!this.enemyDefeated && this.playerDefeated)
                         {
                             BattleState.enemyWins += 1L;
-                            BattleState.playerLosses += 1L;
+                            BattleState.battleLoseNum += 1L;
                         }
                         else
                         {
-                            BattleState.playerWins += 1L;
+                            BattleState.battleWinNum += 1L;
                             BattleState.enemyLosses += 1L;
                         }
 
@@ -699,7 +699,7 @@ public final class BattleController
                 if(this.phaseTimer > 0)
                 {
                     --this.phaseTimer;
-                    Vector2 position = this.playerPosition;
+                    Vector2F position = this.playerPosition;
                     // Each tick moves an emblem 25% of the remaining distance to its target.
                     // Example: the player starts at x 550 with target 335, giving 550 − 53.75 =
                     // 496.25 after one tick. The enemy goes from −170 to −117.5 toward 40.
@@ -1065,13 +1065,13 @@ public final class BattleController
                     this.phaseTimer = 40;
                     // The bar is scaled to the remaining share of HP. Example: full width 273, max
                     // HP 200, HP 120 gives 273 / 200 × 120 = 163.8, stored as 163.
-                    this.playerBarWidth = (int) ((float) this.playerBarFullWidth / BattleState.playerMaxHp * this.playerHp);
+                    this.playerBarWidth = (int) ((float) this.playerBarFullWidth / BattleState.rankPoints * this.playerHp);
                     this.enemyBarWidth = (int) ((float) this.enemyBarFullWidth / BattleState.enemyMaxHp * this.enemyHp);
                     // Home positions are captured before shaking starts, so the random offsets in
                     // phase 3 are always measured from a fixed point and cannot build up over
                     // ticks.
-                    this.playerHomePosition = new Vector2(this.playerPosition);
-                    this.enemyHomePosition = new Vector2(this.enemyPosition);
+                    this.playerHomePosition = new Vector2F(this.playerPosition);
+                    this.enemyHomePosition = new Vector2F(this.enemyPosition);
                 }
                 break;
             case 3:
@@ -1185,14 +1185,14 @@ public final class BattleController
             case 5:
                 if(!this.enemyDefeated && this.playerDefeated)
                 {
-                    Vector2 iconPosition = this.loseIconPosition;
+                    Vector2F iconPosition = this.loseIconPosition;
                     // The result icon starts at y −100 and eases 10% of the way toward y 250 each
                     // tick. Example: −100 + 35 = −65 after the first tick.
                     iconPosition.y += (250.0F - this.loseIconPosition.y) * 0.1F;
                 }
                 else
                 {
-                    Vector2 iconPosition = this.winIconPosition;
+                    Vector2F iconPosition = this.winIconPosition;
                     iconPosition.y += (250.0F - this.winIconPosition.y) * 0.1F;
                 }
                 break;

@@ -30,11 +30,11 @@ final class BattleCountdownHandler extends Handler {
         world.myBattleLimitNum.setText("\u5bfe\u6226\u53ef\u80fd\u307e\u3067" + minutes + "\u5206" + seconds + "\u79d2");
         if (world.elapsedTime <= 0L) {
             world.myBattleLimitNum.setText(world.getString(R.string.battle_time_ok));
-            world.onBattleTimeReached();
+            GameBattleWorld.markFinished(world);
         }
         // Reschedules itself until finished is set, including after the time reaches zero.
         if (!world.finished) {
-            world.countdownHandler.sendEmptyMessageDelayed(0, 1000L);
+            world.handler.sendEmptyMessageDelayed(0, 1000L);
         }
     }
 }

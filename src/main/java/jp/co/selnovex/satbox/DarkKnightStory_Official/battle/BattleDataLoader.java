@@ -25,26 +25,26 @@ final class BattleDataLoader implements ScoreCallback {
     public final void onResult(boolean z) {
 
         if (z) {
-            List<ScoreEntry> list = world.request.getEntries();
+            List<ScoreEntry> list = world.request.getResults();
             if (list != null && list.size() != 0) {
                 ScoreEntry scoreEntry = list.get(0);
-                BattleState.myName = scoreEntry.getName();
+                BattleState.playerName = scoreEntry.getName();
                 long data2 = scoreEntry.getData2();
                 // data2 packs fields as decimal digits. The low nine are the play date, the next
                 // three a status value, the next two statusNumSub and the rest statusNum.
                 BattleState.battlePlayDate = data2 % 1000000000;
                 long j = data2 / 1000000000;
                 // battleStatus comes from the world, not from the packed digits.
-                BattleState.battleStatus = world.idxStatus;
+                BattleState.rankPoints = world.battleStatus;
                 long j2 = j / 1000;
                 BattleState.statusNumSub = (int) (j2 % 100);
-                BattleState.statusNum = (int) (j2 / 100);
+                BattleState.playerEmblem = (int) (j2 / 100);
                 long data3 = scoreEntry.getData3();
                 BattleState.battleLoseNum = data3 % 100000000;
                 BattleState.battleWinNum = data3 / 100000000;
                 // Stars are (status - 81) / 20, clamped to 1..10. For example, 181 gives 5 and
                 // anything up to 100 gives 1.
-                BattleState.starNum = (BattleState.battleStatus - 81) / 20;
+                BattleState.starNum = (BattleState.rankPoints - 81) / 20;
                 if (BattleState.starNum <= 0) {
                     BattleState.starNum = 1;
                 }
@@ -63,14 +63,14 @@ final class BattleDataLoader implements ScoreCallback {
                 } else {
                     BattleState.battleDpMode = false;
                 }
-                world.hideProgress();
+                GameBattleWorld.dismissProgress(world);
                 Intent intent = new Intent(world, StrategySetting.class);
                 world.startActivity(intent);
                 world.finish();
             }
         } else {
             Toast.makeText(world, world.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
-            world.hideProgress();
+            GameBattleWorld.dismissProgress(world);
         }
     }
 }

@@ -23,7 +23,7 @@ final class BattleEnemyNameSaver implements ScoreCallback {
     @Override
     public final void onResult(boolean success) {
         if (success) {
-            List list = activity.serverRequest.getEntries();
+            List list = activity.serverRequest.getResults();
             // Milliseconds from Date.getTime(), kept in battleCount and persisted under
             // "BattlePlayDate".
             activity.battleCount = ((ScoreEntry) list.get(0)).getDate().getTime();
@@ -40,7 +40,7 @@ final class BattleEnemyNameSaver implements ScoreCallback {
             for (i = 0; i < activity.enemyNames.size(); i++) {
                 if (((String) activity.enemyNames.get(i)).equals("default_name")) {
                     Log.d("\u521d\u671f\u30c7\u30fc\u30bf", "**********");
-                    activity.enemyNames.set(i, BattleState.title);
+                    activity.enemyNames.set(i, BattleState.enemyName);
                     defaultIndex = i;
                     break;
                 }
@@ -51,7 +51,7 @@ final class BattleEnemyNameSaver implements ScoreCallback {
             if (defaultIndex >= 0x14) {
                 Log.d("\u30aa\u30fc\u30d0\u30fc\u30c7\u30fc\u30bf", "**********");
                 activity.enemyNames.remove(0);
-                activity.enemyNames.add(BattleState.title);
+                activity.enemyNames.add(BattleState.enemyName);
             }
             for (i = 0; i < activity.enemyNames.size(); i++) {
                 editor.putString("BattleEnemyName" + String.valueOf(i), (String) activity.enemyNames.get(i));
@@ -59,7 +59,7 @@ final class BattleEnemyNameSaver implements ScoreCallback {
             // commit() writes synchronously, so the prefs are stored before updateBattlePlayDate
             // runs.
             editor.commit();
-            activity.updateBattlePlayDate();
+            BattleSceneActivity.postPlayerBattleData(activity);
         } else {
             Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", 1).show();
             activity.goToBattleWorld();

@@ -24,7 +24,7 @@ final class BattleEntryHandler implements ScoreCallback {
     @Override
     public final void onResult(boolean z) {
         if (z) {
-            List<ScoreEntry> list = world.request.getEntries();
+            List<ScoreEntry> list = world.request.getResults();
             if (list.get(0).getDate().getTime() < world.battlePlayDate + (long) 3600000) {
                 int i = world.prefs.getInt("ItemNum", 0);
                 boolean z2 = false;
@@ -37,14 +37,14 @@ final class BattleEntryHandler implements ScoreCallback {
                 }
                 long time = (world.battlePlayDate + (long) 3600000) - list.get(0).getDate().getTime();
                 if (z2) {
-                    GameBattleWorld.startBattleWithItem(world, time, list.get(0).getDate().getTime());
+                    GameBattleWorld.showBattleProofDialog(world, time, list.get(0).getDate().getTime());
                     return;
                 }
                 long j = time % (long) 3600000;
                 int i3 = (int) (j / (long) 60000);
                 int i4 = (int) ((j % (long) 60000) / (long) 1000);
                 Toast.makeText(world, "対戦可能時間まであと:" + i3 + "分" + i4 + "秒", Toast.LENGTH_SHORT).show();
-                world.hideProgress();
+                GameBattleWorld.dismissProgress(world);
                 return;
             }
             if (list != null) {
@@ -58,7 +58,7 @@ final class BattleEntryHandler implements ScoreCallback {
             world.submitBattle();
         } else {
             Toast.makeText(world, world.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
-            world.hideProgress();
+            GameBattleWorld.dismissProgress(world);
         }
     }
 }

@@ -17,6 +17,6 @@ final class BattleItemClickListener implements AdapterView.OnItemClickListener
         // pos indexes the static enemyList, so that list must be in the same order as the rows
         // shown.
         String opponentName = (String)GameBattleWorld.enemyList.get(pos);
-        GameBattleWorld.access$2800(outer, opponentName);
+        GameBattleWorld.showMessage(outer, opponentName);
 	}
 }

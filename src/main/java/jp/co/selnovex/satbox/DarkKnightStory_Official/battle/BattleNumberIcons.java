@@ -45,8 +45,8 @@ public final class BattleNumberIcons {
 					BitmapFactory.decodeResource(this.context.getResources(), iconImages[imageIndex], this.decodeOptions),
 					cornerX + (imageIndex % 3) * size,
 					cornerY + (imageIndex / 3) * size,
-					ScreenScaler.getInstance().getScale().width,
-					ScreenScaler.getInstance().getScale().height);
+					ScreenScaler.getInstance().getScale().x,
+					ScreenScaler.getInstance().getScale().y);
 			this.sprites[imageIndex].setScale(scale);
 		}
 	}

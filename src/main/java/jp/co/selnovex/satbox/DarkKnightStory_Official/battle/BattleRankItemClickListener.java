@@ -20,34 +20,34 @@ final class BattleRankItemClickListener implements AdapterView.OnItemClickListen
             parent.world.initialized = true;
             BattleRankEntry selectedEntry = (BattleRankEntry)parent.world.pendingList.get(position);
 
-            BattleState.title = selectedEntry.getName();
-            // appearance packs lastTick in the low 9 digits, then maxValue (3 digits), slotCount
-            // (2), and slotIndex above. For example, 1203150123456789 gives 123456789, 150, 3 and
+            BattleState.enemyName = selectedEntry.getName();
+            // appearance packs enemyStrategyTable in the low 9 digits, then enemyMaxHp (3 digits), enemyRank
+            // (2), and enemyEmblem above. For example, 1203150123456789 gives 123456789, 150, 3 and
             // 12.
             long appearance = selectedEntry.getAppearance();
-            BattleState.lastTick = appearance % 1000000000L;
+            BattleState.enemyStrategyTable = appearance % 1000000000L;
             appearance = appearance / 1000000000L;
-            BattleState.maxValue = (int)(appearance % 1000L);
+            BattleState.enemyMaxHp = (int)(appearance % 1000L);
             appearance = appearance / 1000L;
-            BattleState.slotCount = (int)(appearance % 100L);
-            BattleState.slotIndex = (int)(appearance / 100L);
+            BattleState.enemyRank = (int)(appearance % 100L);
+            BattleState.enemyEmblem = (int)(appearance / 100L);
             long stats = selectedEntry.getStats();
-            // totalTick is the low 8 digits of stats, and elapsedTick the next 8.
-            BattleState.totalTick = stats % 100000000L;
-            BattleState.elapsedTick = stats / 100000000L % 100000000L;
-            BattleState.rollTick = selectedEntry.getRank();
-            // A rank of 100 or more sets isRetry.
-            BattleState.isRetry = BattleState.rollTick >= 100L ? true : false;
+            // enemyLosses is the low 8 digits of stats, and enemyWins the next 8.
+            BattleState.enemyLosses = stats % 100000000L;
+            BattleState.enemyWins = stats / 100000000L % 100000000L;
+            BattleState.enemyLevel = selectedEntry.getRank();
+            // A rank of 100 or more sets enemyUsesDpEmblem.
+            BattleState.enemyUsesDpEmblem = BattleState.enemyLevel >= 100L ? true : false;
             BattleState.startStrategy = false;
 
             if (!parent.world.newBattleRankFirstFlg) {
                 if (184L < parent.world.eventTime) {
-                    parent.world.startSelectedBattle();
+                    GameBattleWorld.showUpdateDialog(parent.world);
                 } else {
-                    parent.world.retryBattle();
+                    parent.world.fetchBattleByName();
                 }
             } else {
-                parent.world.startFirstRankBattle();
+                GameBattleWorld.showOnlineCharWarning(parent.world);
                 // startStrategy becomes true only after startFirstRankBattle has run.
                 BattleState.startStrategy = true;
             }

@@ -31,7 +31,7 @@ final class BattleRankListLoader implements ScoreCallback {
 
         if (success) {
             Toast.makeText(world, "\u5bfe\u6226\u30ea\u30b9\u30c8\u3092\u53d6\u5f97\u3057\u307e\u3057\u305f", 0).show();
-            List list = world.request.getEntries();
+            List list = world.request.getResults();
             // A null list returns without calling finishRankListLoading.
             if (list == null) {
                 return;
@@ -140,10 +140,10 @@ final class BattleRankListLoader implements ScoreCallback {
             ListView listView = (ListView)world.findViewById(R.id.ranklistview);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new BattleRankItemClickListener(this));
-            world.finishRankListLoading();
+            GameBattleWorld.dismissProgress(world);
         } else {
             Toast.makeText(world, world.getString(R.string.battle_server_false), 0).show();
-            world.finishRankListLoading();
+            GameBattleWorld.dismissProgress(world);
         }
     }
 }

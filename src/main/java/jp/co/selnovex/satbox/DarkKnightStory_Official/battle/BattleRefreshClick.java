@@ -12,7 +12,7 @@ final class BattleRefreshClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Requests a new enemy list and shows the progress display.
-        world.fetchEnemies();
+        world.fetchRankList();
         world.showProgress();
     }
 }

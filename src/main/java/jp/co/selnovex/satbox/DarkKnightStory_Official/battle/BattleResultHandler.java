@@ -25,7 +25,7 @@ final class BattleResultHandler implements ScoreCallback {
     public final void onResult(boolean z) {
 
         if (z) {
-            List<ScoreEntry> list = this.world.request.getEntries();
+            List<ScoreEntry> list = this.world.request.getResults();
             if (list.size() != 0) {
                 ScoreEntry scoreEntry = list.get(0);
                 // 勝数と敗数は一つの値にまとめられている
@@ -123,13 +123,13 @@ final class BattleResultHandler implements ScoreCallback {
                 edit2.commit();
                 // The reward is claimed only when wins are strictly greater than victoryReward.
                 if (BattleState.battleWinNum > this.world.victoryReward) {
-                    GameBattleWorld.claimReward(this.world);
+                    GameBattleWorld.giveVictoryReward(this.world);
                 }
             }
             this.world.startBattleNoName();
             return;
         }
         Toast.makeText(this.world, "サーバ接続に失敗しました。", Toast.LENGTH_SHORT).show();
-        this.world.hideProgress();
+        GameBattleWorld.dismissProgress(this.world);
     }
 }

@@ -20,7 +20,7 @@ final class BattleRetryCallback implements ScoreCallback {
 	@Override
 	public final void onResult(boolean result) {
 		if(result) {
-			this.activity.exec();
+			BattleSceneActivity.postEnemyBattleData(this.activity);
 		} else {
 			Toast.makeText(this.activity, R.string.score_entry_failure, Toast.LENGTH_LONG)
 				.show();

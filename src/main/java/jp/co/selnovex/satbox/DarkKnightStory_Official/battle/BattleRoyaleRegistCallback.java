@@ -22,7 +22,7 @@ final class BattleRoyaleRegistCallback implements ScoreCallback {
         if (flag) {
             activity.prefsEditor.putBoolean("EventBattleRoyaleUserRegist", true);
             activity.prefsEditor.commit();
-            activity.requestBattleRoyaleData();
+            BattleSceneActivity.fetchEnemyRoyalePoints(activity);
         } else {
             Toast.makeText(activity, R.string.score_entry_failure, 1).show();
             activity.goToBattleWorld();

@@ -22,7 +22,7 @@ final class BattleRoyaleUserCallback implements ScoreCallback {
         if (flag) {
             activity.prefsEditor.putBoolean("EventBattleRoyaleUserRegist", true);
             activity.prefsEditor.commit();
-            activity.starListRequest();
+            BattleSceneActivity.postRoyalePersonPoints(activity);
         } else {
             Toast.makeText(activity, R.string.score_entry_failure, 1).show();
             activity.goToBattleWorld();

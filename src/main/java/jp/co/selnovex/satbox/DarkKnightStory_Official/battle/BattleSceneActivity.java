@@ -46,14 +46,15 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
     String charName;
     ArrayList enemyNames;
     int eventType;
+    long pendingCount;
     private int playerLevel;
 
     static void postMissionEmblemPoints(BattleSceneActivity activity) {
-        activity.battleStats[BattleState.playerFaction] += activity.battleBonus[BattleState.playerFaction];
+        activity.battleStats[BattleState.playerEmblem] += activity.battleBonus[BattleState.playerEmblem];
         ScorePostTask postTask = new ScorePostTask(87, 1, "event_mission_emblem_no3", activity.battleStats[0],
                                                    activity.battleStats[1], activity.battleStats[2], activity.battleStats[3]);
         postTask.setActivity(activity);
-        postTask.setListener(new MissionEmblemPostCallback(activity));
+        postTask.setListener(new BattleSceneScoreRetryCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -62,7 +63,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
 
     static void postMissionPersonWin(BattleSceneActivity activity) {
         int eventId;
-        switch (BattleState.playerFaction) {
+        switch (BattleState.playerEmblem) {
             case 0:
                 eventId = 88;
                 break;
@@ -88,7 +89,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
             postTask = new ScorePostTask(eventId, 1, BattleState.playerName, activity.emblemWinNum, 0, 0, 0);
         }
         postTask.setActivity(activity);
-        postTask.setListener(new MissionEmblemPersonCallback(activity));
+        postTask.setListener(new BattleSceneEmblemMissionCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -97,7 +98,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
 
     static void fetchEnemyRoyalePoints(BattleSceneActivity activity) {
         int eventId = 0;
-        switch (BattleState.enemyFaction) {
+        switch (BattleState.enemyEmblem) {
             case 0:
                 eventId = 29;
                 break;
@@ -115,9 +116,9 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         }
         activity.serverRequest = new ScoreFetchTask(eventId);
         activity.serverRequest.setActivity(activity);
-        activity.serverRequest.setUserName(BattleState.enemyName);
+        activity.serverRequest.setCheckStr(BattleState.enemyName);
         activity.serverRequest.setRankCount(1);
-        activity.serverRequest.setListener(new RoyaleEnemyFetchCallback(activity));
+        activity.serverRequest.setListener(new ServerListCallback(activity));
         try {
             activity.serverRequest.start();
         } catch (Exception e) {
@@ -128,13 +129,13 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         ScorePostTask postTask;
         if (!activity.prefs.getBoolean("EventBattleRoyalePersonRegist", false)) {
             postTask = new ScorePostTask(33, 0, BattleState.playerName, activity.royalePoints,
-                                         BattleState.playerFaction, 0, 0);
+                                         BattleState.playerEmblem, 0, 0);
         } else {
             postTask = new ScorePostTask(33, 1, BattleState.playerName, activity.royalePoints,
-                                         BattleState.playerFaction, 0, 0);
+                                         BattleState.playerEmblem, 0, 0);
         }
         postTask.setActivity(activity);
-        postTask.setListener(new RoyalePersonPostCallback(activity));
+        postTask.setListener(new PersonRegistCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -143,7 +144,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
 
     static void postEnemyRoyalePoints(BattleSceneActivity activity) {
         int eventId = 0;
-        switch (BattleState.enemyFaction) {
+        switch (BattleState.enemyEmblem) {
             case 0:
                 eventId = 29;
                 break;
@@ -160,13 +161,13 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
                 break;
         }
         // 敗れた相手のポイントを半分のペナルティ分減らす
-        activity.battlePoints -= (long) (calcLevelPenalty((int) BattleState.playerLevel, (int) BattleState.enemyLevel) / 2);
+        activity.battlePoints -= (long) (calcLevelPenalty((int) BattleState.starNum, (int) BattleState.enemyLevel) / 2);
         if (activity.battlePoints <= 0) {
             activity.battlePoints = 0;
         }
         ScorePostTask postTask = new ScorePostTask(eventId, 1, BattleState.enemyName, activity.battlePoints, 0, 0, 0);
         postTask.setActivity(activity);
-        postTask.setListener(new RoyaleEnemyPostCallback(activity));
+        postTask.setListener(new BattleRoyaleUserCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -175,9 +176,9 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
 
     static void postEnemyRoyalePersonPoints(BattleSceneActivity activity) {
         ScorePostTask postTask = new ScorePostTask(33, 1, BattleState.enemyName, activity.battlePoints,
-                                                   BattleState.enemyFaction, 0, 0);
+                                                   BattleState.enemyEmblem, 0, 0);
         postTask.setActivity(activity);
-        postTask.setListener(new RoyaleEnemyPersonPostCallback(activity));
+        postTask.setListener(new ScoreEntryCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -188,7 +189,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         activity.serverRequest = new ScoreFetchTask(96);
         activity.serverRequest.setActivity(activity);
         activity.serverRequest.setRankCount(1);
-        activity.serverRequest.setListener(new Event96FetchCallback(activity));
+        activity.serverRequest.setListener(new LeftStatsLoadCallback(activity));
         try {
             activity.serverRequest.start();
         } catch (Exception e) {
@@ -199,7 +200,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         activity.serverRequest = new ScoreFetchTask(94);
         activity.serverRequest.setActivity(activity);
         activity.serverRequest.setRankCount(1);
-        activity.serverRequest.setListener(new BattleMatchEmblemFetchCallback(activity));
+        activity.serverRequest.setListener(new RightStatsLoadCallback(activity));
         try {
             activity.serverRequest.start();
         } catch (Exception e) {
@@ -207,11 +208,11 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
     }
 
     static void postBattleMatchEmblemPoints(BattleSceneActivity activity) {
-        activity.battleStats[BattleState.playerFaction] += activity.battleBonus[BattleState.playerFaction];
+        activity.battleStats[BattleState.playerEmblem] += activity.battleBonus[BattleState.playerEmblem];
         ScorePostTask postTask = new ScorePostTask(94, 1, "event_battle_match_emblem_point", activity.battleStats[0],
                                                    activity.battleStats[1], activity.battleStats[2], activity.battleStats[3]);
         postTask.setActivity(activity);
-        postTask.setListener(new BattleMatchEmblemPostCallback(activity));
+        postTask.setListener(new DataUpdateCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -237,11 +238,11 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
     }
 
     static void postEmblemData(BattleSceneActivity activity) {
-        activity.emblemData[BattleState.playerFaction] += 1;
+        activity.emblemData[BattleState.playerEmblem] += 1;
         ScorePostTask postTask = new ScorePostTask(11, 1, "emblem_data", activity.emblemData[0],
                                                    activity.emblemData[1], activity.emblemData[2], activity.emblemData[3]);
         postTask.setActivity(activity);
-        postTask.setListener(new EmblemDataPostCallback(activity));
+        postTask.setListener(new BattleResultCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -265,15 +266,15 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
 
     static void postEnemyBattleData(BattleSceneActivity activity) {
         // 勢力・ランク・最大値・スコアを1つの値に詰める
-        long profile = (((BattleState.enemyFaction + 0L) * 100 + BattleState.enemyRank) * 1000
-                + BattleState.maxValue) * 1000000000L + BattleState.enemyScore;
+        long profile = (((BattleState.enemyEmblem + 0L) * 100 + BattleState.enemyRank) * 1000
+                + BattleState.enemyMaxHp) * 1000000000L + BattleState.enemyStrategyTable;
         // 勝利数・敗北数を1つの値に詰める
         long record = (BattleState.enemyWins + 0L) * 100000000L + BattleState.enemyLosses;
         long level = BattleState.enemyLevel;
         ScorePostTask postTask = new ScorePostTask(activity.eventType, 1, BattleState.enemyName,
                                                    activity.prefs.getLong("BattlePlayDate", 0), profile, record, level);
         postTask.setActivity(activity);
-        postTask.setListener(new EnemyBattleDataPostCallback(activity));
+        postTask.setListener(new BattleUpdateCheckListener(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -314,7 +315,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         activity.serverRequest = new ScoreFetchTask(77);
         activity.serverRequest.setActivity(activity);
         activity.serverRequest.setRankCount(1);
-        activity.serverRequest.setListener(new EmblemBattleNo2FetchCallback(activity));
+        activity.serverRequest.setListener(new BattleStatusLoader(activity));
         try {
             activity.serverRequest.start();
         } catch (Exception e) {
@@ -325,7 +326,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         activity.serverRequest = new ScoreFetchTask(87);
         activity.serverRequest.setActivity(activity);
         activity.serverRequest.setRankCount(1);
-        activity.serverRequest.setListener(new MissionEmblemFetchCallback(activity));
+        activity.serverRequest.setListener(new BattleSceneUnitLoadCallback(activity));
         try {
             activity.serverRequest.start();
         } catch (Exception e) {
@@ -334,7 +335,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
 
     static void postRoyaleUserPoints(BattleSceneActivity activity) {
         int eventId;
-        switch (BattleState.playerFaction) {
+        switch (BattleState.playerEmblem) {
             case 0:
                 eventId = 29;
                 break;
@@ -353,14 +354,14 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         }
         ScorePostTask postTask;
         if (!activity.prefs.getBoolean("EventBattleRoyaleUserRegist", false)) {
-            activity.royalePoints = calcLevelPenalty((int) BattleState.playerLevel, (int) BattleState.enemyLevel);
+            activity.royalePoints = calcLevelPenalty((int) BattleState.starNum, (int) BattleState.enemyLevel);
             postTask = new ScorePostTask(eventId, 0, BattleState.playerName, activity.royalePoints, 0, 0, 0);
         } else {
-            activity.royalePoints += (long) calcLevelPenalty((int) BattleState.playerLevel, (int) BattleState.enemyLevel);
+            activity.royalePoints += (long) calcLevelPenalty((int) BattleState.starNum, (int) BattleState.enemyLevel);
             postTask = new ScorePostTask(eventId, 1, BattleState.playerName, activity.royalePoints, 0, 0, 0);
         }
         postTask.setActivity(activity);
-        postTask.setListener(new RoyaleUserPostCallback(activity));
+        postTask.setListener(new BattleRoyaleRegistCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -369,7 +370,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
 
     static void fetchRoyaleUserPoints(BattleSceneActivity activity) {
         int eventId = 0;
-        switch (BattleState.playerFaction) {
+        switch (BattleState.playerEmblem) {
             case 0:
                 eventId = 29;
                 break;
@@ -387,9 +388,9 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         }
         activity.serverRequest = new ScoreFetchTask(eventId);
         activity.serverRequest.setActivity(activity);
-        activity.serverRequest.setUserName(activity.charName);
+        activity.serverRequest.setCheckStr(activity.charName);
         activity.serverRequest.setRankCount(1);
-        activity.serverRequest.setListener(new RoyaleUserFetchCallback(activity));
+        activity.serverRequest.setListener(new BattleSceneDataLoadCallback(activity));
         try {
             activity.serverRequest.start();
         } catch (Exception e) {
@@ -406,7 +407,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
             postTask = new ScorePostTask(95, 1, BattleState.playerName, score, achieveNum, 0, 0);
         }
         postTask.setActivity(activity);
-        postTask.setListener(new DarkBattlePostCallback(activity));
+        postTask.setListener(new DarkBattlePointCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -415,19 +416,19 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
 
     static void postPlayerBattleData(BattleSceneActivity activity) {
         // 勢力・ランク・最大値・スコアを1つの値に詰める
-        long profile = (((BattleState.playerFaction + 0L) * 100 + BattleState.playerRank) * 1000
-                + BattleState.playerMaxValue) * 1000000000L + BattleState.playerScore;
+        long profile = (((BattleState.playerEmblem + 0L) * 100 + BattleState.statusNumSub) * 1000
+                + BattleState.rankPoints) * 1000000000L + BattleState.battlePlayDate;
         // 勝利数・敗北数を1つの値に詰める
-        long record = (BattleState.battleWins + 0L) * 100000000L + BattleState.battleLosses;
-        long level = BattleState.playerLevel;
+        long record = (BattleState.battleWinNum + 0L) * 100000000L + BattleState.battleLoseNum;
+        long level = BattleState.starNum;
         SharedPreferences.Editor editor = activity.prefs.edit();
-        editor.putLong("BattleWinNum", BattleState.battleWins);
-        editor.putLong("BattleLoseNum", BattleState.battleLosses);
+        editor.putLong("BattleWinNum", BattleState.battleWinNum);
+        editor.putLong("BattleLoseNum", BattleState.battleLoseNum);
         editor.commit();
         ScorePostTask postTask = new ScorePostTask(activity.eventType, 1, BattleState.playerName,
                                                    activity.prefs.getLong("BattlePlayDate", 0), profile, record, level);
         postTask.setActivity(activity);
-        postTask.setListener(new PlayerBattleDataPostCallback(activity));
+        postTask.setListener(new BattleRetryCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -435,11 +436,11 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
     }
 
     static void postEmblemBattleNo2(BattleSceneActivity activity) {
-        activity.battleStats[BattleState.playerFaction] += 1;
+        activity.battleStats[BattleState.playerEmblem] += 1;
         ScorePostTask postTask = new ScorePostTask(77, 1, "event_emblem_battle_no2", activity.battleStats[0],
                                                    activity.battleStats[1], activity.battleStats[2], activity.battleStats[3]);
         postTask.setActivity(activity);
-        postTask.setListener(new EmblemBattleNo2PostCallback(activity));
+        postTask.setListener(new BattleSceneScoreCallback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -448,7 +449,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
 
     static void postEmblemBattlePersonWin(BattleSceneActivity activity) {
         int eventId;
-        switch (BattleState.playerFaction) {
+        switch (BattleState.playerEmblem) {
             case 0:
                 eventId = 78;
                 break;
@@ -474,7 +475,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
             postTask = new ScorePostTask(eventId, 1, BattleState.playerName, activity.emblemWinNum, 0, 0, 0);
         }
         postTask.setActivity(activity);
-        postTask.setListener(new EmblemBattlePersonPostCallback(activity));
+        postTask.setListener(new BattleSceneEmblemPerson2Callback(activity));
         try {
             postTask.start();
         } catch (Exception e) {
@@ -485,7 +486,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         activity.serverRequest = new ScoreFetchTask(92);
         activity.serverRequest.setActivity(activity);
         activity.serverRequest.setRankCount(1);
-        activity.serverRequest.setListener(new Event92FetchCallback(activity));
+        activity.serverRequest.setListener(new BattleSceneEnemyLoadCallback(activity));
         try {
             activity.serverRequest.start();
         } catch (Exception e) {
@@ -501,7 +502,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         if (battleView != null) {
             if (battleView.getResult() == 0) {
                 List<String> arrayList = new ArrayList<String>();
-                int clearCount = (int) BattleState.battleWins;
+                int clearCount = (int) BattleState.battleWinNum;
                 String msg = null;
                 int max = prefs.getInt("ItemNum", 0);
                 for (int i = 0; i < max; i++) {
@@ -526,7 +527,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
                 } else {
                     msg = "Jewel";
                 }
-                int jewelNum = (BattleState.maxValue - 81) / 20;
+                int jewelNum = (BattleState.enemyMaxHp - 81) / 20;
                 if (jewelNum <= 0) {
                     jewelNum = 1;
                 } else if (jewelNum > 10) {
@@ -559,7 +560,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
                     rewardDialog.show();
                 }
                 SharedPreferences.Editor e = prefs.edit();
-                e.putLong("VictoryReward", BattleState.battleWins);
+                e.putLong("VictoryReward", BattleState.battleWinNum);
                 e.commit();
             } else {
                 if (!prefs.getBoolean("EmblemDataRegist", false)) {

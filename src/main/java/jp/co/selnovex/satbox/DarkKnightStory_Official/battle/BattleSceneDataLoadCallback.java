@@ -15,11 +15,11 @@ final class BattleSceneDataLoadCallback implements ScoreCallback {
     @Override
     public final void onResult(boolean result) {
         if (result) {
-            List list = activity.serverRequest.getEntries();
+            List list = activity.serverRequest.getResults();
             // Needs at least one entry, and only Data1 of the first entry is used. endStrategy
             // runs after royalePoints is set.
             activity.royalePoints = ((ScoreEntry)list.get(0)).getData1();
-            activity.endStrategy();
+            BattleSceneActivity.postRoyaleUserPoints(activity);
         } else {
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();

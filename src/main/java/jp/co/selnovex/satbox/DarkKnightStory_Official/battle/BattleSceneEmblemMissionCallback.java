@@ -15,9 +15,9 @@ final class BattleSceneEmblemMissionCallback implements ScoreCallback {
         // battle world.
         if (result) {
             Toast.makeText(activity, "データ更新を完了しました。", Toast.LENGTH_LONG).show();
-            activity.editor.putBoolean("EventEmblemMissionRegistNo3", true);
-            activity.editor.putLong("EventEmblemMissionWinNumNo3", activity.emblemWinNum);
-            activity.editor.commit();
+            activity.prefsEditor.putBoolean("EventEmblemMissionRegistNo3", true);
+            activity.prefsEditor.putLong("EventEmblemMissionWinNumNo3", activity.emblemWinNum);
+            activity.prefsEditor.commit();
         } else {
             Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
         }

@@ -15,9 +15,9 @@ final class BattleSceneEmblemPerson2Callback implements ScoreCallback {
         // battle world, so a failed update does not block the player.
         if (result) {
             Toast.makeText(activity, "データ更新を完了しました。", Toast.LENGTH_LONG).show();
-            activity.editor.putBoolean("EventBattleEmblemPersonRegistNo2", true);
-            activity.editor.putLong("EventBattleEmblemPersonWinNumNo2", activity.emblemWinNum);
-            activity.editor.commit();
+            activity.prefsEditor.putBoolean("EventBattleEmblemPersonRegistNo2", true);
+            activity.prefsEditor.putLong("EventBattleEmblemPersonWinNumNo2", activity.emblemWinNum);
+            activity.prefsEditor.commit();
         } else {
             Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
         }

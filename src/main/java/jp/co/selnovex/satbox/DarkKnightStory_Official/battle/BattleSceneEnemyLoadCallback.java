@@ -15,7 +15,7 @@ final class BattleSceneEnemyLoadCallback implements ScoreCallback {
     @Override
     public final void onResult(boolean result) {
         if (result) {
-            List list = activity.serverRequest.getEntries();
+            List list = activity.serverRequest.getResults();
             // Needs at least one entry. The first entry's four fields fill battleBonus[0..3]
             // before the unit data load begins. A failure ends the chain and returns to the battle
             // world.
@@ -23,7 +23,7 @@ final class BattleSceneEnemyLoadCallback implements ScoreCallback {
             activity.battleBonus[1] = ((ScoreEntry)list.get(0)).getData2();
             activity.battleBonus[2] = ((ScoreEntry)list.get(0)).getData3();
             activity.battleBonus[3] = ((ScoreEntry)list.get(0)).getData4();
-            activity.loadUnitData();
+            BattleSceneActivity.fetchMissionEmblem(activity);
         } else {
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();

@@ -14,7 +14,7 @@ final class BattleSceneScoreCallback implements ScoreCallback {
         // Success moves on to emblem registration. Failure returns to the battle world and skips
         // that step.
         if (result) {
-            activity.registEmblemPersonData();
+            BattleSceneActivity.postEmblemBattlePersonWin(activity);
         } else {
             Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();

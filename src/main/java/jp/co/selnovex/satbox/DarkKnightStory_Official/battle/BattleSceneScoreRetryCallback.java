@@ -13,7 +13,7 @@ final class BattleSceneScoreRetryCallback implements ScoreCallback {
     public final void onResult(boolean result) {
         if (result) {
             // Success asks for the score again. Failure gives up and returns to the battle world.
-            activity.requestScore();
+            BattleSceneActivity.postMissionPersonWin(activity);
         } else {
             Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();

@@ -17,7 +17,7 @@ final class BattleStartClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (world.firstPlay) {
-            world.showFirstPlayDialog();
+            GameBattleWorld.showNewCharWarning(world);
             return;
         }
 

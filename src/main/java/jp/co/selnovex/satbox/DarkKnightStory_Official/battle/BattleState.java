@@ -9,10 +9,10 @@ public final class BattleState {
      * overwrites it or the process ends.
      */
     public static boolean startStrategy = true;
-    public static String myName = "Default";
-    public static int statusNum = 0;
+    public static String playerName = "Default";
+    public static int playerEmblem = 0;
     public static int statusNumSub = 0;
-    public static int battleStatus = 100;
+    public static int rankPoints = 100;
     /**
      * Loaded from the low nine digits of the server data2 value.
      */
@@ -33,4 +33,15 @@ public final class BattleState {
     public static long battleMgr = (long)0;
     public static long strategyStarNum = (long)0;
     public static boolean restartFlg = false;
+
+    // The opponent, decoded from its server row (or received over Bluetooth).
+    public static String enemyName = "";
+    public static long enemyStrategyTable = 0L;
+    public static int enemyMaxHp = 100;
+    public static int enemyRank = 0;
+    public static int enemyEmblem = 0;
+    public static long enemyWins = 0L;
+    public static long enemyLosses = 0L;
+    public static long enemyLevel = 0L;
+    public static boolean enemyUsesDpEmblem = false;
 }

@@ -22,13 +22,13 @@ final class BattleStatusLoader implements ScoreCallback {
     @Override
     public final void onResult(boolean success) {
         if (success) {
-            List list = activity.serverRequest.getEntries();
+            List list = activity.serverRequest.getResults();
             // battleStats needs at least four slots, and an empty entry list throws here.
             activity.battleStats[0] = ((ScoreEntry) list.get(0)).getData1();
             activity.battleStats[1] = ((ScoreEntry) list.get(0)).getData2();
             activity.battleStats[2] = ((ScoreEntry) list.get(0)).getData3();
             activity.battleStats[3] = ((ScoreEntry) list.get(0)).getData4();
-            activity.requestBattleHomePending();
+            BattleSceneActivity.postEmblemBattleNo2(activity);
         } else {
             Toast.makeText(activity, R.string.battle_server_false, 1).show();
             activity.goToBattleWorld();

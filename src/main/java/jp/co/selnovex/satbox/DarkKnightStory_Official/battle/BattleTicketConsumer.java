@@ -42,7 +42,7 @@ final class BattleTicketConsumer implements DialogInterface.OnClickListener {
                 break;
             }
         }
-        world.hideProgress();
+        GameBattleWorld.dismissProgress(world);
         ItemList.items = new ArrayList(itemList);
         for (int i5 = 0; i5 < ItemList.items.size(); i5++) {
             // The list is rewritten from index 0. The old last ItemN key stays stored but falls

@@ -22,7 +22,7 @@ final class BattleTimeCheck implements ScoreCallback {
     @Override
     public final void onResult(boolean z) {
         if (z) {
-            List<ScoreEntry> list = world.request.getEntries();
+            List<ScoreEntry> list = world.request.getResults();
             if (list.get(0).getDate().getTime() < world.battlePlayDate + (long) 3600000) {
                 long time = (world.battlePlayDate + (long) 3600000) - list.get(0).getDate().getTime();
                 world.elapsedTime = (world.battlePlayDate + (long) 3600000) - list.get(0).getDate().getTime();
@@ -32,16 +32,16 @@ final class BattleTimeCheck implements ScoreCallback {
                 int i = (int) (j / (long) 60000);
                 int i2 = (int) ((j % (long) 60000) / (long) 1000);
                 world.myBattleLimitNum.setText("対戦可能まで" + i + "分" + i2 + "秒");
-                world.timerHandler.sendEmptyMessage(1000);
+                world.handler.sendEmptyMessage(1000);
             } else if (world.rankFirstFlg) {
                 world.myBattleLimitNum.setText(world.getString(R.string.battle_no_entry_time_ok));
             } else {
                 world.myBattleLimitNum.setText(world.getString(R.string.battle_time_ok));
             }
-            world.showProgress();
+            GameBattleWorld.dismissProgress(world);
         } else {
             Toast.makeText(world, world.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
-            world.hideProgress();
+            GameBattleWorld.dismissProgress(world);
         }
     }
 }

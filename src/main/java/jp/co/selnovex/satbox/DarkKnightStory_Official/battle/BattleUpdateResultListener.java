@@ -23,7 +23,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
         if (success) {
             // The first entry must exist. An empty list throws here, before any branching. Data1
             // becomes pendingCount and data3 the event number.
-            List list = activity.serverRequest.getEntries();
+            List list = activity.serverRequest.getResults();
             activity.pendingCount = ((ScoreEntry) list.get(0)).getData1();
             activity.serverEventNum = ((ScoreEntry) list.get(0)).getData3();
 
@@ -38,7 +38,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                         // A result of 0 continues to the event-specific request. Any other result
                         // ends the chain with the completion toast.
                         if (activity.battleView.getResult() == 0) {
-                            activity.requestBattlePendingUpdate();
+                            BattleSceneActivity.fetchEmblemBattleNo2(activity);
                         } else {
                             Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
                             activity.goToBattleWorld();
@@ -49,7 +49,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                 case 3:
                     if (activity.battleView != null) {
                         if (activity.battleView.getResult() == 0) {
-                            activity.requestGuildPendingUpdate();
+                            BattleSceneActivity.fetchEvent92(activity);
                         } else {
                             Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
                             activity.goToBattleWorld();
@@ -60,7 +60,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                 case 43:
                     if (activity.battleView != null) {
                         if (activity.battleView.getResult() == 0) {
-                            activity.requestGuildPendingUpdate();
+                            BattleSceneActivity.fetchEvent92(activity);
                         } else {
                             Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
                             activity.goToBattleWorld();
@@ -94,9 +94,9 @@ final class BattleUpdateResultListener implements ScoreCallback {
                             // The stored "EventBattleRoyaleUserRegist" flag, false when absent,
                             // chooses the random request or the user HP request.
                             if (!activity.prefs.getBoolean("EventBattleRoyaleUserRegist", false)) {
-                                activity.requestBattleRoyaleRandom();
+                                BattleSceneActivity.postRoyaleUserPoints(activity);
                             } else {
-                                activity.requestBattleRoyaleUserHp();
+                                BattleSceneActivity.fetchRoyaleUserPoints(activity);
                             }
                         } else {
                             Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
@@ -122,7 +122,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                 case 49:
                     if (activity.battleView != null) {
                         if (activity.battleView.getResult() == 0) {
-                            activity.requestChampPendingUpdate();
+                            BattleSceneActivity.postDarkBattlePoints(activity);
                         } else {
                             Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
                             activity.goToBattleWorld();

@@ -24,7 +24,7 @@ final class DailyLoginCheck implements ScoreCallback {
     @Override
     public final void onResult(boolean z) {
         if (z) {
-            List<ScoreEntry> list = this.world.request.getEntries();
+            List<ScoreEntry> list = this.world.request.getResults();
             // The timestamp equals the last one checked, so the login bookkeeping is skipped and
             // only the name check runs.
             if (list.get(0).getDate().getTime() == this.world.prefs.getLong("LoginCheckDay", 0)) {
@@ -46,9 +46,9 @@ final class DailyLoginCheck implements ScoreCallback {
                     // LoginNum is read back after the commit, so the fourth consecutive day and
                     // every later one grant the bonus.
                     if (this.world.prefs.getInt("LoginNum", (int) 0) >= 4) {
-                        this.world.grantLoginBonus();
+                        GameBattleWorld.giveContinueBattleBonus(this.world);
                     } else {
-                        this.world.grantLoginReminder();
+                        GameBattleWorld.giveContinuityBonus(this.world);
                     }
                     edit.putInt("LoginDay", time);
                     edit.commit();
@@ -61,7 +61,7 @@ final class DailyLoginCheck implements ScoreCallback {
                 // The broken-streak branch above leaves LoginDay untouched, so it is brought up to
                 // today here.
                 if (time != this.world.loginDay) {
-                    this.world.resetLoginDay();
+                    GameBattleWorld.giveBattleBonus(this.world);
                     Editor edit3 = this.world.prefs.edit();
                     edit3.putInt("LoginDay", time);
                     edit3.commit();
@@ -78,7 +78,7 @@ final class DailyLoginCheck implements ScoreCallback {
             }
         } else {
             Toast.makeText(this.world, "サーバ接続に失敗しました。", Toast.LENGTH_SHORT).show();
-            this.world.hideProgress();
+            GameBattleWorld.dismissProgress(this.world);
         }
     }
 }

@@ -21,7 +21,7 @@ final class DarkBattlePointCallback implements ScoreCallback {
             // the registered flag and goes on to battleStatsRequest instead of the battle world.
             activity.prefsEditor.putInt("event_dark_battle_person_point_num_no_4", 1 + activity.prefs.getInt("event_dark_battle_person_point_num_no_4", 0));
             activity.prefsEditor.commit();
-            activity.battleStatsRequest();
+            BattleSceneActivity.fetchBattleMatchEmblem(activity);
         } else {
             activity.prefsEditor.putInt("event_dark_battle_person_point_num_no_4", 1 + activity.prefs.getInt("event_dark_battle_person_point_num_no_4", 0));
             activity.prefsEditor.commit();

@@ -19,7 +19,7 @@ final class EmblemDataRegistCallback implements ScoreCallback {
     @Override
     public final void onResult(boolean flag) {
         if (flag) {
-            List list = activity.serverRequest.getEntryList();
+            List list = activity.serverRequest.getResults();
             // Expects a non-empty list. The first entry's four data fields fill emblemData[0..3].
             // The flag is committed before sending, so the dialog listener later requests
             // registration instead of fetching again.
@@ -29,7 +29,7 @@ final class EmblemDataRegistCallback implements ScoreCallback {
             activity.emblemData[3] = ((ScoreEntry) list.get(0)).getData4();
             activity.prefsEditor.putBoolean("EmblemDataRegist", true);
             activity.prefsEditor.commit();
-            activity.sendEmblemData();
+            BattleSceneActivity.postEmblemData(activity);
         } else {
             Toast.makeText(activity, R.string.battle_server_false, 1).show();
             activity.goToBattleWorld();

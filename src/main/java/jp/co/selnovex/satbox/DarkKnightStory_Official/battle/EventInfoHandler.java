@@ -24,7 +24,7 @@ final class EventInfoHandler implements ScoreCallback {
     public final void onResult(boolean z) {
 
         if (z) {
-            List<ScoreEntry> list = world.request.getEntries();
+            List<ScoreEntry> list = world.request.getResults();
             world.eventTime = list.get(0).getData1();
             world.bonusTime = list.get(0).getData3();
             // The prefs keys differ from the field names: eventTime is saved as
@@ -101,7 +101,7 @@ final class EventInfoHandler implements ScoreCallback {
                 case 50:
                     // These numbers only show the event notice. The daily login check is not
                     // started from this path.
-                    world.showEventNotice();
+                    GameBattleWorld.fetchSpecialRanking(world);
                     break;
                 case 8:
                 case 24:
@@ -114,12 +114,12 @@ final class EventInfoHandler implements ScoreCallback {
                 // continue to the daily login check.
                 default:
                     world.battleEventText.setVisibility(View.GONE);
-                    world.checkDailyLogin();
+                    world.claimReward();
                     break;
             }
         } else {
             Toast.makeText(world, "接続エラー", Toast.LENGTH_LONG).show();
-            world.hideProgress();
+            GameBattleWorld.dismissProgress(world);
         }
     }
 }

@@ -123,9 +123,9 @@ public class GameBattleWorld extends BaseActivity{
 
     static void showUpdateDialog(GameBattleWorld world) {
     	try {
-    		new AlertDialog.Builder(world).setOnKeyListener(new UpdateDialogKeyListener(world))
+    		new AlertDialog.Builder(world).setOnKeyListener(new BattleDialogKeyFilter2(world))
     		.setPositiveButton("はい", new UpdateConfirmListener(world))
-    		.setNegativeButton("バトルを続ける", new UpdateContinueListener(world))
+    		.setNegativeButton("バトルを続ける", new ConfirmDialogClick(world))
     		.setMessage("アプリの更新があります。\n最新版でないと、正しく動作しない場合があります。\n最新版にアップデートしますか？\n（端末によってはマーケットの更新が遅い場合がありますので、時間をおいてご確認ください。）")
     		.setTitle("更新のお知らせ").show();
     	} catch (Exception e) {
@@ -138,10 +138,10 @@ public class GameBattleWorld extends BaseActivity{
     	// The dialog is created only on the first call and shown again afterwards. It cannot be
     	// cancelled, so only the listeners close it.
     	if(world.onlineCharDialog == null){
-    		world.onlineCharDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new OnlineCharKeyListener(world)).
+    		world.onlineCharDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new BattleWaitKeyFilter(world)).
     		setTitle(world.getString(R.string.msg_warning)).
     		setMessage(world.getString(R.string.battle_online_chara)).
-    		setPositiveButton("OK", new OnlineCharOkListener(world)).show();
+    		setPositiveButton("OK", new NoOpDialogClickListener(world)).show();
     	}else{
     		world.onlineCharDialog.show();
     	}
@@ -163,8 +163,8 @@ public class GameBattleWorld extends BaseActivity{
     		// The dialog is built once per activity. Later calls show the same dialog again, with
     		// the message it was first built with.
     		if(world.continueBonusDialog == null){
-    			world.continueBonusDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new ContinueBonusKeyListener(world))
-    			.setPositiveButton("OK", new ContinueBonusOkListener(world))
+    			world.continueBonusDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new MenuKeyListenerB(world))
+    			.setPositiveButton("OK", new NoOpClickListenerB(world))
     			.setMessage("継続バトルボーナスにより\n500Jewel獲得！")
     			.setTitle(world.getString(R.string.battle_dialog_bonus))
     			.show();
@@ -205,8 +205,8 @@ public class GameBattleWorld extends BaseActivity{
     	editor.commit();
     	try {
     		if(world.continuityDialog == null){
-    			world.continuityDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new ContinuityBonusKeyListener(world))
-    			.setPositiveButton("OK", new ContinuityBonusOkListener(world))
+    			world.continuityDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new MenuKeyListenerC(world))
+    			.setPositiveButton("OK", new NoOpClickListenerC(world))
     			.setMessage(world.getString(R.string.battle_continuity_bonus1) + "\n" + bonus
     					+ world.getString(R.string.battle_continuity_bonus2))
     			.setTitle(world.getString(R.string.battle_dialog_bonus))
@@ -228,8 +228,8 @@ public class GameBattleWorld extends BaseActivity{
     	editor.commit();
     	try {
     		if(world.bonusDialog == null){
-    			world.bonusDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new BonusKeyListener(world))
-    			.setPositiveButton("OK", new BonusOkListener(world))
+    			world.bonusDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new MenuKeyListenerA(world))
+    			.setPositiveButton("OK", new NoOpClickListenerA(world))
     			.setMessage(world.getString(R.string.battle_bonus1) + "\n200"
     					+ world.getString(R.string.battle_bonus2))
     			.setTitle(world.getString(R.string.battle_dialog_bonus))
@@ -246,8 +246,8 @@ public class GameBattleWorld extends BaseActivity{
     // 10勝ごとに勝利の証、残りの勝利数はJewelで付与
     static void giveVictoryReward(GameBattleWorld world) {
     	int index = 0;
-    	int victoryNum = (int) BattleRecord.victoryNum;
-    	long battleNum = BattleRecord.battleNum;
+    	int victoryNum = (int) BattleState.battleWinNum;
+    	long battleNum = BattleState.battleWinNum + BattleState.battleLoseNum;
     	// Wins since the last saved reward count are split into proofs and Jewel. For example,
     	// with 7 already rewarded and 25 wins: untilNext 3, remain 18, over 15, so 2 proofs and
     	// remain becomes 5 + 2 = 7, paid as 1400 Jewel.
@@ -266,7 +266,7 @@ public class GameBattleWorld extends BaseActivity{
     	SharedPreferences.Editor editor = world.prefs.edit();
     	// The win count is saved as rewarded before items or Jewel are written, so the same wins
     	// are not counted again on a later call.
-    	editor.putLong("VictoryReward", BattleRecord.victoryNum);
+    	editor.putLong("VictoryReward", BattleState.battleWinNum);
     	editor.commit();
     	String message;
     	if(proofCount > 0){
@@ -324,8 +324,8 @@ public class GameBattleWorld extends BaseActivity{
     		// This dialog is built only on the first call. Later calls show the first call's
     		// reward text, not the newly computed one.
     		if(world.rewardDialog == null){
-    			world.rewardDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new RewardKeyListener(world))
-    			.setPositiveButton("OK", new RewardOkListener(world)).setMessage(rewardMessage)
+    			world.rewardDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new BattleResultKeyFilter(world))
+    			.setPositiveButton("OK", new EmptyDialogClick(world)).setMessage(rewardMessage)
     			.setTitle(world.getString(R.string.battle_dialog_get_reword))
     			.show();
     		}else{
@@ -341,7 +341,7 @@ public class GameBattleWorld extends BaseActivity{
     	world.request = new ScoreFetchTask(46);
     	world.request.setActivity(world);
     	world.request.setRankCount(16);
-    	world.request.setListener(new SpecialRankingListener(world));
+    	world.request.setListener(new BattleCallbackListener(world));
     	try {
     		world.request.start();
     	} catch (Exception e) {
@@ -376,9 +376,9 @@ public class GameBattleWorld extends BaseActivity{
     static void showBattleProofDialog(GameBattleWorld world, long keepTime, long resetTime) {
     	try {
     		if(world.battleProofDialog == null){
-    			world.battleProofDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new BattleProofKeyListener(world))
-    			.setPositiveButton("はい", new BattleProofYesListener(world, resetTime))
-    			.setNegativeButton("いいえ", new BattleProofNoListener(world, keepTime))
+    			world.battleProofDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new BattleMenuKeyFilter(world))
+    			.setPositiveButton("はい", new BattleTicketConsumer(world, resetTime))
+    			.setNegativeButton("いいえ", new BattleCooldownDialog(world, keepTime))
     			.setMessage("闘争の証を使って、戦闘を行いますか？\n(時間をリセット出来ます)")
     			.setTitle("闘争の証").show();
     		}else{
@@ -499,10 +499,10 @@ public class GameBattleWorld extends BaseActivity{
 
     static void showNewCharWarning(GameBattleWorld world) {
     	if(world.newCharDialog == null){
-    		world.newCharDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new NewCharKeyListener(world)).
+    		world.newCharDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new MenuKeyListenerD(world)).
     		setTitle(world.getString(R.string.msg_warning)).
     		setMessage(world.getString(R.string.battle_new_chara)).
-    		setPositiveButton("OK", new NewCharOkListener(world)).show();
+    		setPositiveButton("OK", new NoOpClickListenerD(world)).show();
     	}else{
     		world.newCharDialog.show();
     	}
@@ -544,11 +544,11 @@ public class GameBattleWorld extends BaseActivity{
     static void showNameCaution(GameBattleWorld world) {
     	try {
     		if(world.nameCautionDialog == null){
-    			world.nameCautionDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new NameCautionKeyListener(world))
+    			world.nameCautionDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new BattleRenameKeyFilter(world))
     			.setTitle("注意！")
     			.setMessage("名前に半角、全角スペース、改行のいずれかが含まれています。\nEntry出来ない可能性があるので名前を変更してください。")
-    			.setView(world.nameInput).setPositiveButton("はい", new NameCautionYesListener(world))
-    			.setNegativeButton("いいえ", new NameCautionNoListener(world)).show();
+    			.setView(world.nameInput).setPositiveButton("はい", new BattleNameChangeConfirmListener(world))
+    			.setNegativeButton("いいえ", new BattleCancelClickListener(world)).show();
     		}else{
     			world.nameCautionDialog.show();
     		}
@@ -600,7 +600,7 @@ public class GameBattleWorld extends BaseActivity{
         request.setRankCount(1);
         request.setCheckStr(charName);
 
-        request.setListener(new BattleNameResultHandler(this));
+        request.setListener(new BattleDataLoader(this));
         request.start();
     }
 
@@ -727,9 +727,6 @@ public class GameBattleWorld extends BaseActivity{
 		prefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 
 		prefsEditor = prefs.edit();
-		//バトルの回数をセット
-		prefsEditor.putInt("BattleJudgeNum", 0);
-		prefsEditor.commit();
 
 		
 		//バトル用

@@ -19,7 +19,7 @@ final class LeftStatsLoadCallback implements ScoreCallback {
     @Override
     public final void onResult(boolean flag) {
         if (flag) {
-            List list = activity.serverRequest.getEntryList();
+            List list = activity.serverRequest.getResults();
             // Expects a non-empty list. The first entry's four data fields fill battleBonus[0..3]
             // in order. This step follows the right stats load and is followed by the item
             // request.
@@ -27,7 +27,7 @@ final class LeftStatsLoadCallback implements ScoreCallback {
             activity.battleBonus[1] = ((ScoreEntry) list.get(0)).getData2();
             activity.battleBonus[2] = ((ScoreEntry) list.get(0)).getData3();
             activity.battleBonus[3] = ((ScoreEntry) list.get(0)).getData4();
-            activity.battleItemRequest();
+            BattleSceneActivity.postBattleMatchEmblemPoints(activity);
         } else {
             Toast.makeText(activity, R.string.battle_server_false, 1).show();
             activity.goToBattleWorld();

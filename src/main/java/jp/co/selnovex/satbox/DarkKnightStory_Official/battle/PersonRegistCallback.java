@@ -21,7 +21,7 @@ final class PersonRegistCallback implements ScoreCallback {
             // busy is set by ServerListCallback only when the server list had entries. Only then
             // does a score update follow; otherwise the flow ends here with a completion toast.
             if (activity.busy) {
-                activity.requestPersonScoreUpdate();
+                BattleSceneActivity.postEnemyRoyalePersonPoints(activity);
             } else {
                 Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
                 activity.goToBattleWorld();

@@ -13,14 +13,14 @@ final class RightStatsLoadCallback implements ScoreCallback {
     @Override
     public final void onResult(boolean flag) {
         if (flag) {
-            List list = activity.serverRequest.getEntryList();
+            List list = activity.serverRequest.getResults();
             // Expects a non-empty list. The first entry's data1 to data4 fill battleStats[0..3],
             // then the left stats load is requested, so both sides load in sequence before items.
             activity.battleStats[0] = ((ScoreEntry) list.get(0)).getData1();
             activity.battleStats[1] = ((ScoreEntry) list.get(0)).getData2();
             activity.battleStats[2] = ((ScoreEntry) list.get(0)).getData3();
             activity.battleStats[3] = ((ScoreEntry) list.get(0)).getData4();
-            activity.leftStatsLoadRequest();
+            BattleSceneActivity.fetchEvent96(activity);
         } else {
             Toast.makeText(activity, R.string.battle_server_false, 1).show();
             activity.goToBattleWorld();

@@ -24,7 +24,7 @@ final class ServerListCallback
 
             boolean flag1 = true;
 
-            java.util.List list = activity.serverRequest.getEntryList();
+            java.util.List list = activity.serverRequest.getResults();
 
             if (list.size() != 0)
                 flag1 = false;
@@ -36,7 +36,7 @@ final class ServerListCallback
 
                 activity.busy = false;
 
-                activity.starListRequest();
+                BattleSceneActivity.postRoyalePersonPoints(activity);
 
             } else {
 
@@ -44,7 +44,7 @@ final class ServerListCallback
 
                 activity.battlePoints = ((ScoreEntry) list.get(0)).getData1();
 
-                activity.scoreRequest();
+                BattleSceneActivity.postEnemyRoyalePoints(activity);
 
             }
 

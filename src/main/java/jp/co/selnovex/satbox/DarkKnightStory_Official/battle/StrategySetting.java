@@ -11,7 +11,7 @@ import android.view.View;
 import com.Base.Sample.BaseActivity;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
-import jp.co.selnovex.satbox.ranking.ScoreEntryTask;
+import jp.co.selnovex.satbox.ranking.ScorePostTask;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
 
 public class StrategySetting extends BaseActivity implements BattleStateListener {
@@ -54,13 +54,22 @@ public class StrategySetting extends BaseActivity implements BattleStateListener
 			levelStep = 1L;
 		}
 		long rankLevel = levelStep >= 11L ? 10L : levelStep;
-		final ScoreEntryTask entryTask = new ScoreEntryTask(setting.strategySlots, rankType, setting.charName, setting.battleDate, scoreValue, recordValue, rankLevel);
+		final ScorePostTask entryTask = new ScorePostTask(setting.strategySlots, rankType, setting.charName, setting.battleDate, scoreValue, recordValue, rankLevel);
 		entryTask.setActivity(setting);
-		entryTask.setListener(new StrategyEntryCallback(setting));
+		entryTask.setListener(new StrategySettingUploadCallback(setting));
 		try {
 			entryTask.start();
 		} catch(Exception e) {
 		}
+	}
+
+	final void loadStrategy() {
+		this.strategyTable = this.prefs.getLong("StrategyTable", 0L);
+	}
+
+	final void loadUnitInfo() {
+		this.battleStatus = this.prefs.getInt("BattleStatus", 100);
+		BattleState.rankPoints = this.battleStatus;
 	}
 
 	static void clearRankFirst(StrategySetting setting) {

@@ -7,8 +7,8 @@ final class StrategySettingBoardClearClickListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Same as the reset listener: one easing step toward the slots, and nothing is cleared.
-        setting.strategyView.moveDraggedUnits();
+        // Same as the reset listener: unlocks the board so the placement can be changed.
+        setting.strategyView.unlockInput();
     }
 
     StrategySettingBoardClearClickListener(StrategySetting strategysetting) {

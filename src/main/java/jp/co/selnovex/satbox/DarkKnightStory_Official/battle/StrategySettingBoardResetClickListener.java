@@ -7,9 +7,8 @@ final class StrategySettingBoardResetClickListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Runs one easing step of placed units toward their slots. Counts and slots stay
-        // unchanged.
-        setting.strategyView.moveDraggedUnits();
+        // Unlocks the board so the placement can be changed. Counts and slots stay unchanged.
+        setting.strategyView.unlockInput();
     }
 
     StrategySettingBoardResetClickListener(StrategySetting strategysetting) {

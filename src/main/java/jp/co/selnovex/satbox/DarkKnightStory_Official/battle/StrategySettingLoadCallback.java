@@ -15,13 +15,13 @@ final class StrategySettingLoadCallback implements ScoreCallback {
     public final void onResult(boolean result) {
         if (result) {
             // Needs at least one entry, and only the first entry's date is kept.
-            List list = setting.rankingClient.getEntries();
+            List list = setting.rankingClient.getResults();
             setting.battleDate = ((ScoreEntry)list.get(0)).getDate().getTime();
             // 初回判定
             if(setting.prefs.getBoolean("NewBattleRankFirstFlg", true)){
-                setting.resultroyalemain(0);
+                StrategySetting.registerStrategy(setting, 0);
             } else {
-                setting.resultroyalemain(1);
+                StrategySetting.registerStrategy(setting, 1);
             }
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.

@@ -133,7 +133,7 @@ implements SurfaceHolder.Callback, Runnable {
 					ret = false;
 				} else {
 					// The board sees every event before the buttons are tested.
-					this.iconPanel.onTouch(event);
+					this.iconPanel.handleTouch(event);
 					final int pressedButton = this.dragger.hitTestButtons(event);
 					switch(pressedButton) {
 						case 0:
@@ -198,7 +198,7 @@ implements SurfaceHolder.Callback, Runnable {
 					this.dragger.loadButtons();
 					this.normalIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.battle_help_no_icon);
 					this.highlightIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.battle_help_no_icon_r);
-					this.cursor = new Sprite(this.normalIcon, 395, 640, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+					this.cursor = new Sprite(this.normalIcon, 395, 640, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 					this.cursor.setScale(0.7f);
 					this.ready = true;
 					this.blinkFrames = 0;
@@ -249,9 +249,9 @@ implements SurfaceHolder.Callback, Runnable {
 					// The prompt switches between defence and attack placement. It is drawn at
 					// 20,50, scaled.
 					if(BattleState.startStrategy) {
-						canvas.drawText("防御側アイコンを配置してください。", 20 * this.screenScale.getScale().width, 50 * this.screenScale.getScale().height, textPaint);
+						canvas.drawText("防御側アイコンを配置してください。", 20 * this.screenScale.getScale().x, 50 * this.screenScale.getScale().y, textPaint);
 					} else {
-						canvas.drawText("攻撃側アイコンを配置してください。", 20 * this.screenScale.getScale().width, 50 * this.screenScale.getScale().height, textPaint);
+						canvas.drawText("攻撃側アイコンを配置してください。", 20 * this.screenScale.getScale().x, 50 * this.screenScale.getScale().y, textPaint);
 					}
 					if(this.cursor != null) {
 						this.cursor.draw(canvas);

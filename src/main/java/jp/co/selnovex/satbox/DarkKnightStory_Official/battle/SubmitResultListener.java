@@ -17,7 +17,7 @@ final class SubmitResultListener implements ScoreCallback {
     @Override
     public final void onResult(boolean result) {
         if (result) {
-            GameBattleWorld.access$5000(outer);
+            GameBattleWorld.clearRankFirstFlg(outer);
             SharedPreferences.Editor editor = outer.prefs.edit();
             // commit() writes synchronously, so the flag is stored before this activity finishes.
             editor.putBoolean("RankFirstFlg", false);

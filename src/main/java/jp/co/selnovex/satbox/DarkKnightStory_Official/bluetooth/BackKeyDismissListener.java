@@ -20,7 +20,7 @@ final class BackKeyDismissListener implements
 			KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.listener.owner.returnToReception();
+			this.listener.owner_.returnToReception();
 		}
 
 		return false;

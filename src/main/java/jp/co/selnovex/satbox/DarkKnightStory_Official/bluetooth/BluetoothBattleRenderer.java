@@ -183,7 +183,7 @@ public final class BluetoothBattleRenderer {
 		// Starting HP of each side, which also serves as the maximum when PHASE_ACT scales the
 		// bars.
 		leLeftP = BattleState.rankPoints;
-		leRightP = BattleState.maxValue;
+		leRightP = BattleState.enemyMaxHp;
 		leScreenScale = ScreenScaler.getInstance();
 		leLeftHP = new Rect();
 		leRightHP = new Rect();
@@ -353,8 +353,8 @@ public final class BluetoothBattleRenderer {
 		   num /= 10;
 		   left_bl[0] = (int) num % 10;
 
-		   // The right side's table comes from BattleState.lastTick with the same digit layout.
-		   num = BattleState.lastTick;
+		   // The right side's table comes from BattleState.enemyStrategyTable with the same digit layout.
+		   num = BattleState.enemyStrategyTable;
 		   right_bl[8] = (int) num % 10;
 		   num /= 10;
 		   right_bl[7] = (int) num % 10;
@@ -464,40 +464,40 @@ public final class BluetoothBattleRenderer {
 				leVsIcon.drawWithPaint(canvas, leJudgePaint);
 			// Each emblem sprite is drawn twice, at the animated position (scale 0.65) and at the
 			// fixed corner (scale 0.6). Scale and position are set before every draw because the
-			// sprite is shared. gradeMajor and slotIndex must be within 0..3.
-			if (lePrmt[BattleState.gradeMajor] != null) {
-				lePrmt[BattleState.gradeMajor].setScale(0.65f);
-				lePrmt[BattleState.gradeMajor].setPosition(
+			// sprite is shared. playerEmblem and enemyEmblem must be within 0..3.
+			if (lePrmt[BattleState.playerEmblem] != null) {
+				lePrmt[BattleState.playerEmblem].setScale(0.65f);
+				lePrmt[BattleState.playerEmblem].setPosition(
 						left_prmt_plinit.x, left_prmt_plinit.y);
-				lePrmt[BattleState.gradeMajor].draw(canvas);
+				lePrmt[BattleState.playerEmblem].draw(canvas);
 			}
 
-			if (lePrmt[BattleState.slotIndex] != null) {
-				lePrmt[BattleState.slotIndex].setScale(0.65f);
-				lePrmt[BattleState.slotIndex].setPosition(
+			if (lePrmt[BattleState.enemyEmblem] != null) {
+				lePrmt[BattleState.enemyEmblem].setScale(0.65f);
+				lePrmt[BattleState.enemyEmblem].setPosition(
 						right_prmt_plinit.x, right_prmt_plinit.y);
-				lePrmt[BattleState.slotIndex].draw(canvas);
+				lePrmt[BattleState.enemyEmblem].draw(canvas);
 			}
 
-			if (lePrmt[BattleState.gradeMajor] != null) {
-				lePrmt[BattleState.gradeMajor].setScale(0.6f);
-				lePrmt[BattleState.gradeMajor].setPosition(
+			if (lePrmt[BattleState.playerEmblem] != null) {
+				lePrmt[BattleState.playerEmblem].setScale(0.6f);
+				lePrmt[BattleState.playerEmblem].setPosition(
 						left_prmt_pl.x, left_prmt_pl.y);
-				lePrmt[BattleState.gradeMajor].draw(canvas);
+				lePrmt[BattleState.playerEmblem].draw(canvas);
 			}
 
-			if (lePrmt[BattleState.slotIndex] != null) {
-				lePrmt[BattleState.slotIndex].setScale(0.6f);
-				lePrmt[BattleState.slotIndex]
+			if (lePrmt[BattleState.enemyEmblem] != null) {
+				lePrmt[BattleState.enemyEmblem].setScale(0.6f);
+				lePrmt[BattleState.enemyEmblem]
 						.setPosition(right_prmt_pl.x, right_prmt_pl.y);
-				lePrmt[BattleState.slotIndex].draw(canvas);
+				lePrmt[BattleState.enemyEmblem].draw(canvas);
 			}
 
 			Paint mojipaint = new Paint();
 			mojipaint.setColor(Color.WHITE);
 			mojipaint.setTextSize(28.0f);
 			mojipaint.setAntiAlias(true);
-			canvas.drawText(BattleState.title, 20.0f * leScreenScale.getScale().x,
+			canvas.drawText(BattleState.enemyName, 20.0f * leScreenScale.getScale().x,
 					150.0f * leScreenScale.getScale().y, mojipaint);
 
 			canvas.drawText(BattleState.playerName, 20.0f * leScreenScale.getScale().x,
@@ -505,28 +505,28 @@ public final class BluetoothBattleRenderer {
 
 			mojipaint.setTextSize(18.0f);
 
-			canvas.drawText(Achievements.names[BattleState.slotCount], 25.0f
+			canvas.drawText(Achievements.names[BattleState.enemyRank], 25.0f
 					* leScreenScale.getScale().x,
 					170.0f * leScreenScale.getScale().y, mojipaint);
-			canvas.drawText(Achievements.names[BattleState.gradeMinor], 25.0f
+			canvas.drawText(Achievements.names[BattleState.statusNumSub], 25.0f
 					* leScreenScale.getScale().x,
 					665.0f * leScreenScale.getScale().y, mojipaint);
 
 			mojipaint.setTextSize(18.0f);
 
-			canvas.drawText(BattleState.elapsedTick + "勝", 25.0f
+			canvas.drawText(BattleState.enemyWins + "勝", 25.0f
 					* leScreenScale.getScale().x,
 					200.0f * leScreenScale.getScale().y, mojipaint);
 
-			canvas.drawText(BattleState.totalTick + "敗", 25.0f
+			canvas.drawText(BattleState.enemyLosses + "敗", 25.0f
 					* leScreenScale.getScale().x,
 					220.0f * leScreenScale.getScale().y, mojipaint);
 
-			canvas.drawText(BattleState.battleWins + "勝", 25.0f
+			canvas.drawText(BattleState.battleWinNum + "勝", 25.0f
 					* leScreenScale.getScale().x,
 					695.0f * leScreenScale.getScale().y, mojipaint);
 
-			canvas.drawText(BattleState.battleLoses + "敗", 25.0f
+			canvas.drawText(BattleState.battleLoseNum + "敗", 25.0f
 					* leScreenScale.getScale().x,
 					715.0f * leScreenScale.getScale().y, mojipaint);
 
@@ -632,12 +632,12 @@ public final class BluetoothBattleRenderer {
 					hit = true;
 
 			if (hit) {
-				// Same rule as the overlay in draw(): playerWon is false only when the left side
+				// Same rule as the overlay in draw(): won is false only when the left side
 				// alone was knocked out.
 				if (!right_hit && left_hit)
-				BluetoothConnectionState.playerWon = false;
+				BluetoothConnectionState.won = false;
 				else
-					BluetoothConnectionState.playerWon = true;
+					BluetoothConnectionState.won = true;
 
 				leOkBtn.setBitmap(leOkBtnPushed);
 				push_ok = true;
@@ -901,13 +901,13 @@ public final class BluetoothBattleRenderer {
 		         	// equal too, role 1 keeps the left side alive and any other role keeps the
 		         	// right side; otherwise the side with the larger starting HP survives.
 		         	if(tmpleft == tmpright){
-		         		 if(BattleState.rankPoints == BattleState.maxValue){
-		         			if(BluetoothConnectionState.role == 1){
+		         		 if(BattleState.rankPoints == BattleState.enemyMaxHp){
+		         			if(BluetoothConnectionState.state == 1){
 		         				left_hit = false;
 		         			}else{
 		         				right_hit = false;
 		         			}
-		         		 }else if(BattleState.rankPoints > BattleState.maxValue){
+		         		 }else if(BattleState.rankPoints > BattleState.enemyMaxHp){
 		         			left_hit = false;
 		         		 }else{
 		         			right_hit = false;
@@ -955,9 +955,9 @@ public final class BluetoothBattleRenderer {
 
 		     // Bar width scales with remaining HP. With a full width of 273 px, starting HP 100
 		     // and 60 left, (273 / 100) × 60 = 163.8, which truncates to 163. rankPoints and
-		     // maxValue are the divisors, so they are taken to be nonzero.
+		     // enemyMaxHp are the divisors, so they are taken to be nonzero.
 		     leLeftW = (int) (((float) leLeftPMAX / BattleState.rankPoints) * leLeftP);
-		     leRightW = (int) (((float) leRightPMAX / BattleState.maxValue) * leRightP);
+		     leRightW = (int) (((float) leRightPMAX / BattleState.enemyMaxHp) * leRightP);
 
 		      // Copies, so the shake in PHASE_DAMAGE always offsets from where the emblems stood
 		      // when damage began and can restore them exactly.

@@ -66,7 +66,7 @@ final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
 	                    activity.registeredLabels.add(device.getName() + " : 新規対戦相手");
 	                    // A new opponent starts with emblem count 0, which the adapter shows as
 	                    // the default emblem.
-	                    activity.registeredEmbCounts.add(0);
+	                    activity.e_numbers.add(0);
 	                    activity.newDevices.add(new DeviceItem(device.getName() + " : 新規対戦相手", 0));
 					}
 					else
@@ -74,7 +74,7 @@ final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
 						Log.d("RegistPearNum:", activity.registeredCount + "");
 						// A known device reuses its stored label and emblem count, so its earlier
 						// record is shown again.
-						activity.newDevices.add(new DeviceItem(activity.registeredLabels.get(sameDevicePotision), activity.registeredEmbCounts.get(sameDevicePotision)));
+						activity.newDevices.add(new DeviceItem(activity.registeredLabels.get(sameDevicePotision), activity.e_numbers.get(sameDevicePotision)));
 					}
 					
 			}

@@ -76,12 +76,12 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 										// battleStep moves to 3 before sending, so the reply is
 										// handled by step 3.
 										owner_.battleStep = 3;
-										owner_.sendMessage(String.valueOf(BluetoothConnectionState.selectedJewel));
+										owner_.sendMessage(String.valueOf(BluetoothConnectionState.betJewel));
 									}
 									break;
 								case 2:
 									// Money defaults to 500 when it was never saved.
-									if(Integer.parseInt(readMessage) > owner_.prefs.getInt("Money", 500)) {
+									if(Integer.parseInt(readMessage) > owner_.pref.getInt("Money", 500)) {
 										//サービス側ユーザーの所持金が足りない場合
 										owner_.sendMessage(String.valueOf(1));
 									} else {
@@ -106,12 +106,12 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 										owner_.progressDialog.dismiss();
 										owner_.progressDialog = null;
 										owner_.battleStep = 2;
-										owner_.showJewelSelectShortDialog();
+										owner_.showJewelRetryDialog();
 									}
 									break;
 								case 2:
 									if(!owner_.jewelBetReady) {
-										owner_.advanceStep3(Integer.parseInt(readMessage));
+										owner_.showJewelBetConfirmDialog(Integer.parseInt(readMessage));
 									} else {
 										owner_.progressDialog.dismiss();
 										Toast.makeText(owner_.getApplicationContext(), "対戦で使用するアイコンを設置してください", Toast.LENGTH_SHORT).show();
@@ -138,7 +138,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 										// alternate. Moving any send breaks the pairing.
 										switch(owner_.winCount) {
 											case 0:
-												BattleState.title = readMessage;
+												BattleState.enemyName = readMessage;
 												switch(owner_.loseCount) {
 													case 1:
 														// Packs emblem, achieveNum (below 100), battleStatus
@@ -161,13 +161,13 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 												break;
 											case 1:
 												// Unpacks the peer's profile in the same layout:
-												// 312100000000005 gives lastTick 5, maxValue 100,
-												// slotCount 12 and slotIndex 3.
+												// 312100000000005 gives enemyStrategyTable 5, enemyMaxHp 100,
+												// enemyRank 12 and enemyEmblem 3.
 												final long lng_0 = Long.parseLong(readMessage);
-												BattleState.lastTick = lng_0 % 1000000000;
-												BattleState.maxValue = (int) (lng_0 / 1000000000 % 1000);
-												BattleState.slotCount = (int) (lng_0 / 1000000000000L % 100);
-												BattleState.slotIndex = (int) (lng_0 / 100000000000000L);
+												BattleState.enemyStrategyTable = lng_0 % 1000000000;
+												BattleState.enemyMaxHp = (int) (lng_0 / 1000000000 % 1000);
+												BattleState.enemyRank = (int) (lng_0 / 1000000000000L % 100);
+												BattleState.enemyEmblem = (int) (lng_0 / 100000000000000L);
 												switch(owner_.loseCount) {
 													case 1:
 														// Wins times 1e8 plus losses, so losses must stay
@@ -190,9 +190,9 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 												break;
 											case 2:
 												final long result = Long.parseLong(readMessage);
-												// 700000004 gives totalTick 4 and elapsedTick 7.
-												BattleState.totalTick = result % 100000000;
-												BattleState.elapsedTick = result / 100000000 % 100000000;
+												// 700000004 gives enemyLosses 4 and enemyWins 7.
+												BattleState.enemyLosses = result % 100000000;
+												BattleState.enemyWins = result / 100000000 % 100000000;
 												switch (owner_.loseCount) {
 													case 2:
 														final long battleResult = (long) owner_.battleWinNum * 100000000
@@ -208,9 +208,9 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 												}
 												owner_.strategyView.setVisibility(View.INVISIBLE);
 												owner_.battleView.setVisibility(View.VISIBLE);
-												owner_.stopBGM();
+												owner_.battleView.stopBgm();
 												if(owner_.battleView != null) {
-													owner_.battleView.start();
+													owner_.battleView.postRedraw();
 												}
 												break;
 										}
@@ -230,10 +230,10 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 							break;
 						case 5:
 							// 登録
-							final String d_name = owner_.prefs.getString("bt_regist_d_n" + owner_.prefs.getInt("bt_regist_last_b_num", 0), "") + " : " + BattleState.title;				
-							owner_.prefsEditor.putString("bt_regist_l_n" + owner_.prefs.getInt("bt_regist_last_b_num", 0), d_name );
-							owner_.prefsEditor.putInt("bt_regist_e_n" + owner_.prefs.getInt("bt_regist_last_b_num", 0), BattleState.slotIndex + 1);
-							owner_.prefsEditor.commit();
+							final String d_name = owner_.pref.getString("bt_regist_d_n" + owner_.pref.getInt("bt_regist_last_b_num", 0), "") + " : " + BattleState.enemyName;				
+							owner_.prefEdit.putString("bt_regist_l_n" + owner_.pref.getInt("bt_regist_last_b_num", 0), d_name );
+							owner_.prefEdit.putInt("bt_regist_e_n" + owner_.pref.getInt("bt_regist_last_b_num", 0), BattleState.enemyEmblem + 1);
+							owner_.prefEdit.commit();
 
 							switch(BluetoothConnectionState.state) {
 								case 1:

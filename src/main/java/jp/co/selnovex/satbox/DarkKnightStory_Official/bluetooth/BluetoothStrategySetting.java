@@ -151,7 +151,7 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					progressDialog.setMessage(getResources().getString(R.string.bluetooth_waiting));
 					progressDialog.setCancelable(true);
-					progressDialog.setOnKeyListener(new BetWaitingKeyListener(this));
+					progressDialog.setOnKeyListener(new BackKeyCancelListener(this));
 					progressDialog.show();
 				}
 			} else {
@@ -164,6 +164,45 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 			Toast.makeText(this, getResources().getString(R.string.bluetooth_enter_value),
 					Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	// A message that arrives before the battle start is pressed: answered at once by case 1002.
+	final void advanceStep0() {
+		this.hasLeftoverIcons = true;
+	}
+
+	// The bet was accepted: the peer's "0" at step 3 now opens the board.
+	final void strategySetting() {
+		this.jewelBetReady = true;
+	}
+
+	// OK on the board: this side is ready for the profile exchange of step 4.
+	final void startAdvertising() {
+		this.readyFlag = true;
+	}
+
+	// Step 4 has begun on this side; the next messages are the peer's profile.
+	final void beginStrategyExchange() {
+		this.retryFlag = true;
+	}
+
+	// OK on the result: this side is ready for the exchange of step 5.
+	final void startWaiting() {
+		this.opponentReady = true;
+	}
+
+	// Step 5 has begun on this side.
+	final void beginResultExchange() {
+		this.opponentWon = true;
+	}
+
+	// The end dialog is shown once on each side.
+	final void winnerPlayer() {
+		this.sceneStarted = true;
+	}
+
+	final void loserPlayer() {
+		this.opponentStarted = true;
 	}
 
 	// 相手が賭けた宝石の確認ダイアログを表示
@@ -191,11 +230,11 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 		.setIcon(R.drawable.icon)
 		.setView(layout)
 		.setPositiveButton(getResources().getString(R.string.bluetooth_dialog_ok),
-				new BetAcceptClickListener(this, bet))
+				new JewelSelectListener(this, bet))
 		.setNegativeButton(getResources().getString(R.string.bluetooth_dialog_cancel),
-				new BetDeclineClickListener(this))
+				new CancelRequestListener(this))
 				.setOnKeyListener(
-						new BetConfirmKeyListener(this))
+						new SettingDialogKeyListener(this))
 						.show();
 	}
 	
@@ -259,9 +298,9 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 		.setIcon(R.drawable.icon)
 		.setView(layout)
 		.setPositiveButton(getResources().getString(R.string.bluetooth_dialog_ok),
-				new RetryOkClickListener(this))
+				new SettingApplyClickListener(this))
 				.setOnKeyListener(
-						new RetryKeyListener(this))
+						new SettingCancelKeyListener(this))
 						.show();
 	}
 
@@ -452,7 +491,7 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 				// Mode 1 always sends "0" and sets step 1. Mode 2 sends "0" and sets step 2 only
 				// when icons are left, otherwise step 1 with nothing sent. Both then wait with a
 				// spinner.
-				switch (BluetoothConnectionState.battleMode) {
+				switch (BluetoothConnectionState.state) {
 				case 1:
 					sendMessage(String.valueOf(0));
 					this.battleStep = 1;
@@ -460,7 +499,7 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					progressDialog.setMessage(getResources().getString(R.string.bluetooth_waiting));
 					progressDialog.setCancelable(true);
-					progressDialog.setOnKeyListener(new ConnectWaitingKeyListener(this));
+					progressDialog.setOnKeyListener(new SettingBackKeyListener(this));
 					progressDialog.show();
 					break;
 				case 2:
@@ -474,7 +513,7 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 					progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					progressDialog.setMessage(getResources().getString(R.string.bluetooth_waiting));
 					progressDialog.setCancelable(true);
-					progressDialog.setOnKeyListener(new ReadyWaitingKeyListener(this));
+					progressDialog.setOnKeyListener(new SettingBackKeyListener2(this));
 					progressDialog.show();
 					break;
 				}
@@ -526,7 +565,7 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 		BluetoothConnectionState.betJewel = 0;
 		BluetoothConnectionState.bluetoothAdapter = null;
 		BluetoothConnectionState.connectionService = null;
-		BluetoothConnectionState.battleMode = 0;
+		BluetoothConnectionState.state = 0;
 		BluetoothConnectionState.won = false;
 		
 		 jewelBetReady = false;
@@ -610,7 +649,7 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 			Spanned html = Html.fromHtml(link);
 			TextView linkText = (TextView)layout.findViewById(R.id.youtube_link);
 			linkText.setText(html);
-			linkText.setOnClickListener(new YoutubeLinkClickListener(this));
+			linkText.setOnClickListener(new VideoLinkListener(this));
 
 			if (firstOpenDialog == null) {
 				// ダイアログ作成

@@ -204,7 +204,7 @@ public class BluetoothStrategyView extends SurfaceView implements SurfaceHolder.
 
                 {//先にStrategyBoardに、タッチの情報を流す。
                     // The board sees every event first, even one that also lands on a button.
-                    BtlNLB.onTouch(eventData);
+                    BtlNLB.handleTouch(eventData);
 
                     //以降はそれ以外の部分を処理。
                     // コントローラーにタッチの情報を教えて、表示させる。

@@ -49,10 +49,10 @@ public class DeviceListActivity extends Activity {
      */
     ArrayList registeredNames;
     ArrayList registeredAddresses;
-    ArrayList e_numbers;
+    ArrayList<Integer> e_numbers;
 
     int registeredCount;
-    ArrayList registeredLabels;
+    ArrayList<String> registeredLabels;
     private boolean noPairedDevices;
     List pairedDevices;
     List newDevices;
@@ -77,10 +77,10 @@ public class DeviceListActivity extends Activity {
     private AdapterView.OnItemClickListener deviceListClickListener = new DeviceItemClickListener(this);
 
     // Intentフィルタアクション通知のブロードキャストリシーバ
-    private final BroadcastReceiver bcReceiver = new DiscoveryReceiver(this);
+    private final BroadcastReceiver bcReceiver = new BluetoothDiscoveryReceiver(this);
 
     // 同期受信ハンドラ
-    Handler handler = new DeviceListHandler(this);
+    Handler handler = new UiUpdateHandler(this);
 
     // 端末の検出を開始
     void doDiscovery() {
@@ -121,7 +121,7 @@ public class DeviceListActivity extends Activity {
                         // ビュー設定
                 .setView(view)
                         // PositiveButton設定
-                .setPositiveButton("OK", new HelpDialogOkListener(this)).show();
+                .setPositiveButton("OK", new EmptyDialogListener(this)).show();
 
     }
 
@@ -168,18 +168,18 @@ public class DeviceListActivity extends Activity {
 
         // デバイスを検索ボタン押下時
         scanButton = (Button) findViewById(R.id.button_scan);
-        scanButton.setOnClickListener(new ScanButtonListener(this));
+        scanButton.setOnClickListener(new DiscoverClickListener(this));
         // サーチボタン押下時
         searchButton = (Button) findViewById(R.id.button_search);
-        searchButton.setOnClickListener(new SearchButtonListener(this));
+        searchButton.setOnClickListener(new CancelClickListener(this));
 
         // ダイアログ終了ボタン押下時
         endButton = (Button) findViewById(R.id.button_end);
-        endButton.setOnClickListener(new EndButtonListener(this));
+        endButton.setOnClickListener(new BackClickListener(this));
 
         // Bluetooth操作説明ヘルプ押下時
         helpButton = (Button) findViewById(R.id.button_help);
-        helpButton.setOnClickListener(new HelpButtonListener(this));
+        helpButton.setOnClickListener(new StartScanClickListener(this));
 
 
         // ペアリング済みTextView

@@ -23,7 +23,7 @@ final class DiscoverClickListener implements View.OnClickListener {
 		activity.newAdapter.clear();
 		
 		//デバイスの検索
-		DeviceListActivity.startDiscovery(activity);
+		activity.doDiscovery();
 		
 		//デバイスの検索ボタンをマスク
 		parametView.setEnabled(false);

@@ -20,13 +20,13 @@ final class EnableBluetoothClickListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 
 		// 無効の場合、Bluetooth機能の有効化を要求
-		if (!BluetoothConnectionState.adapter.isEnabled()) {
+		if (!BluetoothConnectionState.bluetoothAdapter.isEnabled()) {
 			final Intent intent = new Intent(
 					BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			owner.startActivityForResult(intent, 2);
 		} else {
-			if (BluetoothConnectionState.service == null)
-				owner.startBattleSetup();
+			if (BluetoothConnectionState.connectionService == null)
+				owner.setupBattle();
 		}
 	}
 }

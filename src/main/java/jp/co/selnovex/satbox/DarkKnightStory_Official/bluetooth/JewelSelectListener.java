@@ -17,7 +17,7 @@ import android.content.DialogInterface;
 		@Override
 		public final void onClick(DialogInterface dialog_, int which_) {
 	        //選択を保存
-	    	BluetoothConnectionState.selectedJewel = jewel_index_;
+	    	BluetoothConnectionState.betJewel = jewel_index_;
 			owner_.sendMessage(String.valueOf(0));
 			owner_.strategySetting();
 		}

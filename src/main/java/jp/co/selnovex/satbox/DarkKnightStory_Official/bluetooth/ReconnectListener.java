@@ -11,6 +11,6 @@ import android.content.DialogInterface;
 		@Override
 		public final void onClick(DialogInterface dialog_, int which_) {
 			// Retries through strategyView; no message is sent here.
-			owner_.strategyView.retry();
+			owner_.strategyView.clearInputLock();
 		}
 	};

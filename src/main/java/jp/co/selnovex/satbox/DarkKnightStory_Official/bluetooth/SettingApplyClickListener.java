@@ -11,11 +11,11 @@ final class SettingApplyClickListener implements
 	}
 
 	/**
-	 * Applying the dialog goes on to the Bluetooth enabling step.
+	 * Applying the dialog sends the bet entered again.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		owner.enableBluetooth();
+		owner.submitJewelBet();
 	}
 }

@@ -11,12 +11,12 @@ final class SettingOkClickListener implements
 	}
 
 	/**
-	 * Confirming the dialog goes on to the Bluetooth enabling step.
+	 * Confirming the dialog sends the bet entered.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		owner.enableBluetooth();
+		owner.submitJewelBet();
 
 	}
 }

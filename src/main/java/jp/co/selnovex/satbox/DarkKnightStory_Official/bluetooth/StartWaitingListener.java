@@ -28,7 +28,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 	    	owner_.progressDialog.setMessage(owner_.getResources().getString(R.string.bluetooth_waiting));
 	    	// Cancelable, so back can close the spinner unless the key listener consumes it.
 	    	owner_.progressDialog.setCancelable(true);
-	    	owner_.progressDialog.setOnKeyListener(new StartWaitingBackKeyListener(StartWaitingListener.this));
+	    	owner_.progressDialog.setOnKeyListener(new BackKeyDismissListener(StartWaitingListener.this));
 	    	owner_.progressDialog.show();
 		}
 	};

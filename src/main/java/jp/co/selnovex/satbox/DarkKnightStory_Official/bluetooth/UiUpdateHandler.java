@@ -38,11 +38,11 @@ final class UiUpdateHandler extends Handler {
 		if (! activity.destroyed)
 		{
 			//接続状態が変化したら
-			if ((activity.scanning && ! BluetoothConnectionState.isConnected) || ((! activity.scanning) && BluetoothConnectionState.isConnected))
+			if ((activity.scanning && ! BluetoothConnectionState.connected) || ((! activity.scanning) && BluetoothConnectionState.connected))
 			{
 				// scanning follows the shared connected flag. Views change only on a transition,
 				// not on every tick.
-				activity.scanning = new Boolean(BluetoothConnectionState.isConnected);
+				activity.scanning = new Boolean(BluetoothConnectionState.connected);
 				     
 			    //探索中の場合
 			    if (activity.scanning)

@@ -23,23 +23,23 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 	    	owner_.sendMessage(String.valueOf(0));
 
 	    	// 自分の戦術情報を読み込む
-	    	owner_.charName = owner_.prefs.getString("CharName", "名無し");
+	    	owner_.charName = owner_.pref.getString("CharName", "名無し");
 	    	// Step 4 packs these values into one number, so AchieveNum must stay below 100,
 	    	// BattleStatus below 1000 and StrategyTable below 1e9. The defaults apply when nothing
 	    	// was saved.
-	    	owner_.emblem = owner_.prefs.getInt("Emblem", 0);
-	    	owner_.achieveNum = owner_.prefs.getInt("AchieveNum", 0);
-	    	owner_.strategyTable = owner_.prefs.getLong("StrategyTable", 0L);
-	    	owner_.battleWinNum = owner_.prefs.getLong("BattleWinNum", 0L);
-	    	owner_.battleLoseNum = owner_.prefs.getLong("BattleLoseNum", 0L);
-	    	owner_.battleStatus = owner_.prefs.getInt("BattleStatus", 100);
+	    	owner_.emblem = owner_.pref.getInt("Emblem", 0);
+	    	owner_.achieveNum = owner_.pref.getInt("AchieveNum", 0);
+	    	owner_.strategyTable = owner_.pref.getLong("StrategyTable", 0L);
+	    	owner_.battleWinNum = owner_.pref.getLong("BattleWinNum", 0L);
+	    	owner_.battleLoseNum = owner_.pref.getLong("BattleLoseNum", 0L);
+	    	owner_.battleStatus = owner_.pref.getInt("BattleStatus", 100);
 	    	BattleState.playerName = owner_.charName;
-	    	BattleState.playerAchieveNum = owner_.achieveNum;
-	    	BattleState.playerBattleStatus = owner_.battleStatus;
+	    	BattleState.statusNumSub = owner_.achieveNum;
+	    	BattleState.rankPoints = owner_.battleStatus;
 	    	BattleState.playerEmblem = owner_.emblem;
-	    	BattleState.playerWinNum = owner_.battleWinNum;
-	    	BattleState.playerLoseNum = owner_.battleLoseNum;
-	    	BattleState.playerStrategyTable = owner_.strategyTable;
+	    	BattleState.battleWinNum = owner_.battleWinNum;
+	    	BattleState.battleLoseNum = owner_.battleLoseNum;
+	    	BattleState.battlePlayDate = owner_.strategyTable;
 
 	    	//接続待機ダイアログ発生
 	    	owner_.progressDialog = new ProgressDialog(owner_.activityContext);

@@ -144,9 +144,9 @@ public class BigAndSmall extends BaseActivity {
 		// from 3 to 18.
 		int number = (int) Math.floor(Math.random() * 6.0);
 		total = total + number + 1;
-		cardViews[index].setFrontResId(cardImages[index * 6 + number]);
-		cardViews[index].setNumber(number + 1);
-		cardViews[index].setShowBack(false);
+		cardViews[index].setFaceResId(cardImages[index * 6 + number]);
+		cardViews[index].setValue(number + 1);
+		cardViews[index].setFaceUp(false);
 	}
 
 	// ゲームをリセットしボードを配る
@@ -236,9 +236,9 @@ public class BigAndSmall extends BaseActivity {
 
 	// 最終結果の判定と表示
 	final void showResult() {
-		int number1 = cardViews[0].getNumber();
-		int number2 = cardViews[1].getNumber();
-		int number3 = cardViews[2].getNumber();
+		int number1 = cardViews[0].getValue();
+		int number2 = cardViews[1].getValue();
+		int number3 = cardViews[2].getValue();
 		dealerText.setTextColor(Color.BLACK);
 		SharedPreferences prefs = this.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();

@@ -27,7 +27,7 @@ class BigAndSmallChoiceBigListener implements View.OnClickListener {
 			this.bigAndSmall.playerText.setText("BIG");
 			this.bigAndSmall.playerResultText.setText("BIG");
 
-			BigAndSmall.chooseSide(this.bigAndSmall, 2);
+			this.bigAndSmall.chooseBet(2);
 		}
 	}
 

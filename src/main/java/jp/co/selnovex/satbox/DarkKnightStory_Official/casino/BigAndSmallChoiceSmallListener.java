@@ -28,7 +28,7 @@ class BigAndSmallChoiceSmallListener implements View.OnClickListener {
 			this.bigAndSmall.playerText.setText("SMALL");
 			this.bigAndSmall.playerResultText.setText("SMALL");
 
-			BigAndSmall.chooseSide(this.bigAndSmall, 1);
+			this.bigAndSmall.chooseBet(1);
 		}
 	}
 

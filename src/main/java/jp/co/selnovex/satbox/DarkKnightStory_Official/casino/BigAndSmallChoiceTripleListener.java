@@ -28,7 +28,7 @@ class BigAndSmallChoiceTripleListener implements View.OnClickListener {
 			this.bigAndSmall.playerText.setText("TRIPLE");
 			this.bigAndSmall.playerResultText.setText("TRIPLE");
 
-			BigAndSmall.chooseSide(this.bigAndSmall, 3);
+			this.bigAndSmall.chooseBet(3);
 		}
 	}
 

@@ -24,7 +24,7 @@ class BigAndSmallDealListener implements View.OnClickListener {
 				this.bigAndSmall.soundPool.play(this.bigAndSmall.soundIds[0],
 						 						BigAndSmall.volumes[0],
 						 						BigAndSmall.volumes[0], 1, 0, 1.0F);
-			BigAndSmall.deal(this.bigAndSmall);
+			this.bigAndSmall.startDeal();
 		}
 	}
 	

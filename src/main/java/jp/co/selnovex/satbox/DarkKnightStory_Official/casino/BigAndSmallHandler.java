@@ -18,7 +18,7 @@ final class BigAndSmallHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		this.owner.setNumberTexts(this.owner.step);
+		this.owner.openCard(this.owner.step);
 		this.owner.step++;
 		if (this.owner.step > 2) {
 			this.owner.bigButton.setBackgroundResource(R.drawable.big_bt_xml);

@@ -26,14 +26,14 @@ class BigAndSmallRevealHandler extends Handler {
 		if (this.bigAndSmall.vibrateEnabled)
 			this.bigAndSmall.vibrator.vibrate(100L);
 		
-		this.bigAndSmall.cardViews[this.bigAndSmall.step].setRevealed(true);
+		this.bigAndSmall.cardViews[this.bigAndSmall.step].setFaceUp(true);
 		this.bigAndSmall.step++;
 			
 		if (this.bigAndSmall.step < 3) {
 			sendEmptyMessageDelayed(0, 300L);
 		}
 		else {
-			BigAndSmall.finishRound(this.bigAndSmall);
+			this.bigAndSmall.showResult();
 		}
 	}
 

@@ -27,7 +27,7 @@ class BlackJackDealListener implements View.OnClickListener {
 					 				  0,
 					 				  1.0F);
 			
-			BlackJack.dealRound(this.owner);
+			BlackJack.startDeal(this.owner);
 		}
 	}
 

@@ -2,6 +2,8 @@ package jp.co.selnovex.satbox.DarkKnightStory_Official.casino;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -44,6 +46,13 @@ public class CasinoTitle extends BaseActivity {
 
 	boolean vibrationEnabled,soundEnabled;
 	boolean returning=false;
+
+	// 画面の向きを固定し、画面を離れる処理中にする
+	void lockScreenOrientation() {
+		returning = true;
+		setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+				? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

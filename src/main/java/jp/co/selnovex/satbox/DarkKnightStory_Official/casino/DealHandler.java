@@ -18,7 +18,7 @@ final class DealHandler extends Handler {
 			if ((blackJack.dealtCount % 2) == 0)
 				blackJack.dealPlayerCard();
 			else {
-				blackJack.dealDealerCard();
+				BlackJack.dealDealerCard(blackJack);
 			}
 			sendEmptyMessageDelayed(0, 300);
 		}
@@ -43,7 +43,7 @@ final class DealHandler extends Handler {
 			// A 21 on either side skips the player's choice and goes straight to the dealer's
 			// turn.
 			if (blackJack.dealerTotal == 21 || blackJack.playerTotal == 21) {
-				blackJack.handleBlackjack();
+				BlackJack.setPlayerBlackjack(blackJack);
 				blackJack.dealerTurn();
 			}
 		}

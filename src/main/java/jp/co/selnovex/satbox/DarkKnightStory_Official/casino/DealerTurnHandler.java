@@ -13,13 +13,13 @@ final class DealerTurnHandler extends Handler {
 		// A player bust or blackjack settles at once; otherwise the dealer draws one card every
 		// 300 ms while under 17.
 		if (blackJack.playerTotal > 21 || blackJack.dealerTotal >= 17 || blackJack.playerBlackjack)
-			blackJack.settleRound();
+			BlackJack.judgeRound(blackJack);
 		else {
-			blackJack.dealDealerCard();
+			BlackJack.dealDealerCard(blackJack);
 			if (blackJack.dealerTotal < 17)
 				sendEmptyMessageDelayed(0, 300);
 			else
-				blackJack.settleRound();
+				BlackJack.judgeRound(blackJack);
 		}
 	}
 	final BlackJack blackJack;

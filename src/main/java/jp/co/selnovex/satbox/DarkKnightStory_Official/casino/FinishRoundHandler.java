@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Calls finishRound on the looper thread that owns this handler whenever any message arrives.
+ * Calls playerHit on the looper thread that owns this handler whenever any message arrives.
  */
 final class FinishRoundHandler extends Handler {
 	FinishRoundHandler(BlackJack bj) {
@@ -13,7 +13,7 @@ final class FinishRoundHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		blackJack.finishRound();
+		BlackJack.playerHit(blackJack);
 	}
 	final BlackJack blackJack;
 

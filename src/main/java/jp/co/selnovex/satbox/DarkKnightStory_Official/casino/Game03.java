@@ -124,7 +124,7 @@ public class Game03 extends BaseActivity{
       game.totals[hand] = (value + game.totals[hand]) % 10;
       game.totalTexts[hand].setText(String.valueOf(game.totals[hand]));
       game.playerMessages[hand].setText(String.valueOf(game.totals[hand]));
-      game.handCards[index].setPlayerCard(true);
+      game.handCards[index].setFaceUp(true);
       game.dealIndex++;
   }
 
@@ -147,7 +147,7 @@ public class Game03 extends BaseActivity{
       // Dealer total follows the same last-digit rule as a player hand.
       game.dealerTotal = (value + game.dealerTotal) % 10;
       game.dealerText.setText(String.valueOf(game.dealerTotal));
-      game.topCards[slot].setPlayerCard(false);
+      game.topCards[slot].setFaceUp(false);
       game.dealIndex++;
   }
 
@@ -369,7 +369,7 @@ public class Game03 extends BaseActivity{
       boolean dealerStorm;
       // A storm needs a third card whose value matches the first two. dealerValue is read only
       // when dealerStorm is true, so the 0 set below is never compared.
-      if (game.topCards[2].isDealt()) {
+      if (game.topCards[2].getFaceResId() != 0) {
           dealerValue = game.topCards[0].getValue();
           int second = game.topCards[1].getValue();
           int third = game.topCards[2].getValue();
@@ -392,7 +392,7 @@ public class Game03 extends BaseActivity{
           payouts[hand] = 0;
           game.resultTexts[hand].setTextColor(Color.BLACK);
           boolean playerStorm;
-          if (game.handCards[hand * 3 + 2].isDealt()) {
+          if (game.handCards[hand * 3 + 2].getFaceResId() != 0) {
               playerValue = game.handCards[hand * 3].getValue();
               int second = game.handCards[hand * 3 + 1].getValue();
               int third = game.handCards[hand * 3 + 2].getValue();
@@ -551,7 +551,7 @@ public class Game03 extends BaseActivity{
       this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.main03);
       vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
-      vibrateEnabled = getSharedPreferences("prefkey", Context.MODE_PRIVATE).getBoolean("vibflg", true);
+      vibrateEnabled = getSharedPreferences("prefkey", Context.MODE_PRIVATE).getBoolean("VibFlg", true);
       totalBet = 0;
       betText = new TextView(this);
       betText = (TextView)findViewById(R.id.main03_bet);

@@ -11,6 +11,6 @@ final class Game03Bet1Listener implements View.OnClickListener {
 
 	@Override
 	public final synchronized void onClick(View v) {
-		this.owner.plus(1);
+		Game03.hit(this.owner, 1);
 	}
 }

@@ -11,6 +11,6 @@ final class Game03Bet2Listener implements View.OnClickListener {
 
 	@Override
 	public final synchronized void onClick(View v) {
-		this.owner.plus(2);
+		Game03.hit(this.owner, 2);
 	}
 }

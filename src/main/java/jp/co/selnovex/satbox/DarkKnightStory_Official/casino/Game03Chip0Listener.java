@@ -11,6 +11,6 @@ final class Game03Chip0Listener implements View.OnClickListener {
 
 	@Override
 	public final synchronized void onClick(View v) {
-		this.owner.setChipIndex(0);
+		Game03.removeBet(this.owner, 0);
 	}
 }

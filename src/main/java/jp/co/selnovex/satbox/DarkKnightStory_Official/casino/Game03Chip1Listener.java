@@ -11,6 +11,6 @@ final class Game03Chip1Listener implements View.OnClickListener {
 
 	@Override
 	public final synchronized void onClick(View v) {
-		this.owner.setChipIndex(1);
+		Game03.removeBet(this.owner, 1);
 	}
 }

@@ -11,6 +11,6 @@ final class Game03Chip2Listener implements View.OnClickListener {
 
 	@Override
 	public final synchronized void onClick(View v) {
-		this.owner.setChipIndex(2);
+		Game03.removeBet(this.owner, 2);
 	}
 }

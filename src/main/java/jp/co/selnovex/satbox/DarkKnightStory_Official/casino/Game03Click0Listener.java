@@ -15,7 +15,7 @@ final class Game03Click0Listener implements View.OnClickListener {
      */
     @Override
     public synchronized void onClick(View v) {
-        Game03.placeBet(game, 0);
+        Game03.addBet10(game, 0);
     }
     
 }

@@ -15,7 +15,7 @@ final class Game03Click1Listener implements View.OnClickListener {
      */
     @Override
     public synchronized void onClick(View v) {
-        Game03.placeBet(game, 1);
+        Game03.addBet10(game, 1);
     }
     
 }

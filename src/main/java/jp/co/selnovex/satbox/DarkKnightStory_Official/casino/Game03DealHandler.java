@@ -17,11 +17,11 @@ final class Game03DealHandler extends Handler {
 		// Deals one card to each of hands 0 to 2, one per message 300 ms apart, and then opens
 		// betting.
 		if (this.owner.currentHand < 3) {
-			this.owner.deal(this.owner.currentHand, 0);
+			Game03.dealPlayerCard(this.owner, this.owner.currentHand, 0);
 			this.owner.currentHand++;
 			sendEmptyMessageDelayed(0, 300);
 		} else {
-			this.owner.enableHands(0);
+			Game03.dealDealerCard(this.owner, 0);
 			// The raise buttons open only while coins remain and the total bet is under 100.
 			if ((this.owner.coins > 0) && (this.owner.totalBet < 100)) {
 				for (int r = 0; r < 3; r++) {

@@ -11,6 +11,6 @@ final class Game03Hand0Listener implements View.OnClickListener {
 
 	@Override
 	public final synchronized void onClick(View v) {
-		this.owner.releaseBets(0);
+		Game03.addBet(this.owner, 0);
 	}
 }

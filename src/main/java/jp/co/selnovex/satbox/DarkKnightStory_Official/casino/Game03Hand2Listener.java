@@ -11,6 +11,6 @@ final class Game03Hand2Listener implements View.OnClickListener {
 
 	@Override
 	public final synchronized void onClick(View v) {
-		this.owner.releaseBets(2);
+		Game03.addBet(this.owner, 2);
 	}
 }

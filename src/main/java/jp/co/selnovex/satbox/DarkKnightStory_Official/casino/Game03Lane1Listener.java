@@ -11,6 +11,6 @@ final class Game03Lane1Listener implements View.OnClickListener {
 
 	@Override
 	public final synchronized void onClick(View v) {
-		this.owner.plus10(1);
+		Game03.stand(this.owner, 1);
 	}
 }

@@ -16,7 +16,7 @@ final class Game03Phase1Handler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Deals card 1 to the current hand. A hand with a bet waits for hit or stand. A hand
 		// without one stands when its total is under 6, and otherwise moves on.
-		this.owner.deal(this.owner.currentHand, 1);
+		Game03.dealPlayerCard(this.owner, this.owner.currentHand, 1);
 		if (this.owner.bets[this.owner.currentHand] > 0) {
 			this.owner.hitButtons[this.owner.currentHand]
 					.setBackgroundResource(R.drawable.hit);

@@ -14,7 +14,7 @@ final class Game03Phase2Handler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Deals card 2 to the current hand, then moves to the next hand or, after hand 2, to the
 		// dealer.
-		this.owner.deal(this.owner.currentHand, 2);
+		Game03.dealPlayerCard(this.owner, this.owner.currentHand, 2);
 		if (this.owner.currentHand < 2) {
 			this.owner.currentHand++;
 			this.owner.nextHandHandler.sendEmptyMessageDelayed(0, 300);

@@ -11,6 +11,6 @@ final class Game03ResetListener implements View.OnClickListener {
 
 	@Override
 	public final synchronized void onClick(View v) {
-		this.owner.resetHand(2);
+		Game03.addBet10(this.owner, 2);
 	}
 }

@@ -28,12 +28,12 @@ final class Game03ResultHandler extends Handler {
 			for (int i = 0; i < this.owner.spareCount; i++) {
 				this.owner.topCards[i].setFaceUp(true);
 			}
-			this.owner.showResult();
+			Game03.showResult(this.owner);
 		} else {
-			this.owner.enableHands(this.owner.currentHand);
+			Game03.dealDealerCard(this.owner, this.owner.currentHand);
 			// 2枚目は合計が6以上のときだけ引く
 			if (this.owner.currentHand != 1 || this.owner.dealerTotal >= 6) {
-				this.owner.drawDealerCard();
+				Game03.setPlayerDone(this.owner);
 			}
 			this.owner.currentHand++;
 			sendEmptyMessageDelayed(0, 300);

@@ -11,7 +11,7 @@ final class Game03StartListener implements View.OnClickListener {
 
 	@Override
 	public final synchronized void onClick(View v) {
-		// busy stays set after startGame returns and is cleared later, for example by the deal
+		// busy stays set after lockBets returns and is cleared later, for example by the deal
 		// handler.
 		if (!this.owner.busy) {
 			this.owner.busy = true;
@@ -19,7 +19,7 @@ final class Game03StartListener implements View.OnClickListener {
 			this.owner.soundPool.play(this.owner.soundIds[0], Game03.volumes[0],
 					Game03.volumes[0], 1, 0, 1);
 
-			this.owner.startGame();
+			Game03.lockBets(this.owner);
 		}
 	}
 }

@@ -135,9 +135,9 @@ public class Game07 extends BaseActivity {
 	TextView[] bottomLabels = new TextView[5];
 	TextView[] pushLabels = new TextView[5];
 
-	Handler dealHandler = new Game07DealHandler(this);
-	Handler exchangeHandler = new Game07ExchangeHandler(this);
-	Handler opponentHandler = new Game07OpponentHandler(this);
+	Handler dealHandler = new Game07FlipHandler(this);
+	Handler exchangeHandler = new Game07DealHandler(this);
+	Handler opponentHandler = new Game07DealerHandler(this);
 
 	/*
 	 * BETを確定してカードを配り始める
@@ -586,7 +586,7 @@ public class Game07 extends BaseActivity {
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		SharedPreferences sharedPreferences = getSharedPreferences(Game07.PREFKEY, Activity.MODE_PRIVATE);
 		// Vibration is on unless the settings have stored false.
-		vibrateEnabled = sharedPreferences.getBoolean("vibflg", Boolean.valueOf(true));
+		vibrateEnabled = sharedPreferences.getBoolean("VibFlg", Boolean.valueOf(true));
 
 		firstResume = true;
 		bgmPlayer = null;

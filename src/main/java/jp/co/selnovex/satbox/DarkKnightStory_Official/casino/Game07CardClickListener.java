@@ -29,7 +29,7 @@ final class Game07CardClickListener implements View.OnClickListener {
                     game.vibrator.vibrate(100L);
                 }
                 RectImageButton card = (RectImageButton)v;
-                Game07.selectTopCard(game, card);
+                Game07.toggleHold(game, card);
                 break;
                 
             case 5:
@@ -42,8 +42,8 @@ final class Game07CardClickListener implements View.OnClickListener {
                 	game.holdCount = card_hold.getValue();
                 	Log.d("player_select", (game.holdCount + ""));	//デバッグメッセージ
                 	game.showBottomPush(card_hold);
-                	game.insertCard(card_hold);
-                    game.dealHandler.sendEmptyMessageDelayed(0, 300L);
+                	game.insertBottomCard(card_hold);
+                    game.opponentHandler.sendEmptyMessageDelayed(0, 300L);
                     game.phase = 6;
                 }
                 

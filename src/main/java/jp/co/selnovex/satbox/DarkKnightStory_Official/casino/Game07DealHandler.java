@@ -27,7 +27,7 @@ final class Game07DealHandler extends Handler {
                     game.clickCount++;
                     sendEmptyMessage(0);
                 } else {
-                    Game07.dealTopCard(game, game.clickCount);
+                    Game07.exchangeBottomCard(game, game.clickCount);
                     game.clickCount++;
                     sendEmptyMessageDelayed(0, 300L);
                 }
@@ -48,7 +48,7 @@ final class Game07DealHandler extends Handler {
                     sendEmptyMessageDelayed(0, 300L);
                 } else {
                     // 2回目の点滅 (全カードを表にする)
-                    Game07.clearFlashes(game);
+                    Game07.sortBottomCards(game);
                     for (int i = 0; i < 5; i++) {
                         game.bottomCards[i].setFaceUp(true);
                     }
@@ -56,7 +56,7 @@ final class Game07DealHandler extends Handler {
                     // topPos restarts at 0 because phase 4 uses it to count redealt dealer cards
                     // against discardedCount.
                     game.topPos = 0;
-                    game.dealHandler.sendEmptyMessageDelayed(0, 300L);
+                    game.opponentHandler.sendEmptyMessageDelayed(0, 300L);
                     game.phase = 4;
                 }
             }

@@ -30,7 +30,7 @@ final class Game07DealerHandler extends Handler {
                 
             } else if (game.clickCount == 1) {
                 // ディーラー側をクリア
-                Game07.clearDealer(game);
+                Game07.discardLowTopCards(game);
                 game.clickCount++;
                 sendEmptyMessageDelayed(0, 300L);
                 
@@ -40,7 +40,7 @@ final class Game07DealerHandler extends Handler {
                     // 1枚ずつ配り直す
                     for (int i = 0; i < 5; i++) {
                         if (game.outFlags[i]) {
-                            Game07.revealDealerCard(game, i);
+                            Game07.exchangeTopCard(game, i);
                             game.topCards[i].setVisibility(View.VISIBLE);
                             game.topPos++;
                             sendEmptyMessageDelayed(0, 300L);
@@ -78,7 +78,7 @@ final class Game07DealerHandler extends Handler {
             game.changeCount = game.topCards[card].getValue();
             Log.d("dealer_select",(game.changeCount + "" ));	//デバッグメッセージ
             game.revealTopCard(card);
-            game.insertCard(game.topCards[card]);
+            game.insertTopCard(game.topCards[card]);
             
             //勝敗の判定
             //勝った場合
@@ -112,7 +112,7 @@ final class Game07DealerHandler extends Handler {
             if(5 <= game.slot){	//最終ステージに達した場合
             	Log.d("result",("OK"));	//デバッグメッセージ
             	game.phase = 7;
-            	game.showResult();
+            	game.payout();
             }   
             
         	break;

@@ -12,13 +12,13 @@ final class Game07DrawClickListener implements View.OnClickListener {
     
     @Override
     public synchronized void onClick(View v) {
-        // settled blocks re-entry while payout runs. It is cleared afterwards so later clicks
+        // settled blocks re-entry while resetRound runs. It is cleared afterwards so later clicks
         // still work.
         if (!game.settled) {
             game.settled = true;
             game.soundPool.play(game.soundIds[0], Game07.volumes[0],
                     Game07.volumes[0], 1, 0, 1.0f);
-            game.payout();
+            game.resetRound();
             game.settled = false;
         }
     }

@@ -49,7 +49,7 @@ final class Game07FlipHandler extends Handler {
                 game.clickCount++;
                 sendEmptyMessageDelayed(0, 300L);
             } else {
-                Game07.clearFlashes(game);
+                Game07.sortBottomCards(game);
                 for (int i = 0; i < 5; i++) {
                     game.bottomCards[i].setFaceUp(true);
                     game.bottomLabels[i].setText("HOLD");
@@ -67,9 +67,9 @@ final class Game07FlipHandler extends Handler {
             // めくり演出の途中
             
             if (game.deckPos % 2 == 0) {
-                Game07.flashEven(game);
+                Game07.dealBottomCard(game);
             } else {
-                Game07.flashOdd(game);
+                Game07.dealTopCard(game);
             }
             sendEmptyMessageDelayed(0, 150L);
             

@@ -18,7 +18,7 @@ final class Game07ResetClickListener implements View.OnClickListener {
                     Game07.volumes[6], 1, 0, 1.0f);
             // The sound plays before the reset. settled is cleared afterwards so the reset screen
             // accepts input.
-            Game07.resetAll(game);
+            Game07.drawCards(game);
             game.settled = false;
         }
     }

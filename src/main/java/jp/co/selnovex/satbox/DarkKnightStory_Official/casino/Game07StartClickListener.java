@@ -17,7 +17,7 @@ final class Game07StartClickListener implements View.OnClickListener {
             game.settled = true;
             game.soundPool.play(game.soundIds[0], Game07.volumes[0],
                     Game07.volumes[0], 1, 0, 1.0f);
-            Game07.startRound(game);
+            Game07.startDeal(game);
             game.phase = 2;
         }
     }

@@ -38,7 +38,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.title.ConfigActivity;
 public class Poker extends BaseActivity {
 
     /**
-     * Every ST_ value indexes both seIds and volumes. ST_WIN, ST_LOSE and ST_DRAW must stay
+     * Every ST_ value indexes both seIds and soundVolumes. ST_WIN, ST_LOSE and ST_DRAW must stay
      * consecutive and in this order, because judge plays the sound at ST_WIN + result.
      */
     private static final int ST_TITLE = 0;
@@ -87,7 +87,7 @@ public class Poker extends BaseActivity {
     /**
      * One volume per ST_ sound, so this must keep NUM_SOUND entries.
      */
-    static final float[] volumes = new float[]{
+    static final float[] soundVolumes = new float[]{
             0.99f, 0.99f, 0.99f,
             0.99f, 0.99f, 0.99f,
             0.99f};
@@ -100,7 +100,7 @@ public class Poker extends BaseActivity {
     int cardOrder[] = new int[52];
     int money = 0;
     int bet = 0;
-    int cardIndex = 0;
+    int step = 0;
     /**
      * One draw pointer into cardOrder shared by player and dealer, including replacements, so no
      * card repeats within a round. At most 20 of the 52 are used: 10 dealt and 10 replaced.
@@ -109,7 +109,7 @@ public class Poker extends BaseActivity {
     /**
      * Next dealer slot (top row) and next player slot (bottom row) for the initial deal.
      */
-    int topIndex = 0;
+    int secondStep = 0;
     int bottomIndex = 0;
     /**
      * Slot 0 holds the hand class, from 0 for no pair up to 9 for a royal flush. Slots 1 to 5 hold
@@ -123,7 +123,7 @@ public class Poker extends BaseActivity {
      * written by evaluateDealerHand.
      */
     boolean roundOver = false;
-    boolean drawing = false;
+    boolean busy = false;
     boolean handMade = false;
     boolean vibrationOn;
     boolean soundOn;
@@ -176,8 +176,8 @@ public class Poker extends BaseActivity {
         }
         coinText.setText(String.valueOf(money));
         betText.setText(String.valueOf(bet));
-        cardIndex = 0;
-        topIndex = 0;
+        step = 0;
+        secondStep = 0;
         bottomIndex = 0;
         dealPos = 0;
         for (int i = 0; i < 6; i++) {
@@ -251,32 +251,32 @@ public class Poker extends BaseActivity {
         // Saved after resetRound has already taken the stake, so leaving before the result keeps
         // the stake lost.
         poker.saveMoney();
-        poker.cardIndex = 0;
+        poker.step = 0;
         poker.shuffleHandler.sendEmptyMessageDelayed(0, 150L);
     }
 
     // Replaces the player's cards that are not held; if all are held, goes straight to the dealer.
     static void startDraw(Poker poker) {
-        poker.drawing = true;
+        poker.busy = true;
         poker.roundOver = true;
         poker.drawButton.setBackgroundResource(R.drawable.drawcard_a);
         poker.drawButton.setEnabled(false);
         int heldCount = 0;
         for (int i = 0; i < 5; i++) {
             poker.holdLabels[i].setText("");
-            if (poker.playerCards[i].isHeld()) {
+            if (poker.playerCards[i].isFaceUp()) {
                 heldCount++;
             }
         }
         // The dealer's hand must be sorted before its change strategy and evaluation run.
         poker.sortDealerCards();
-        poker.cardIndex = 0;
+        poker.step = 0;
         // If every card is held, nothing is replaced and play goes straight to the dealer's turn,
         // starting at slot 0.
         if (heldCount < 5) {
             poker.dealHandler.sendEmptyMessageDelayed(0, 300L);
         } else {
-            poker.topIndex = 0;
+            poker.secondStep = 0;
             poker.holdHandler.sendEmptyMessageDelayed(0, 300L);
         }
     }
@@ -286,11 +286,11 @@ public class Poker extends BaseActivity {
      * changed.
      */
     static void toggleHold(Poker poker, RectImageButton button) {
-        if (button.isHeld()) {
-            button.setHeld(false);
+        if (button.isFaceUp()) {
+            button.setFaceUp(false);
             poker.holdLabels[button.getSlot()].setText("CHANGE");
         } else {
-            button.setHeld(true);
+            button.setFaceUp(true);
             poker.holdLabels[button.getSlot()].setText("HOLD");
         }
     }
@@ -300,24 +300,24 @@ public class Poker extends BaseActivity {
      * held.
      */
     static void dealPlayerCard(Poker poker) {
-        poker.soundPool.play(poker.seIds[ST_CARD], volumes[ST_CARD], volumes[ST_CARD], 1, 0, 1.0F);
+        poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
         if (poker.vibrationOn) {
             poker.vibrator.vibrate(100L);
         }
         poker.playerCards[poker.bottomIndex].setCard(cardFaceIds[poker.cardOrder[poker.dealPos]], poker.cardOrder[poker.dealPos]);
-        poker.playerCards[poker.bottomIndex].setHeld(false);
+        poker.playerCards[poker.bottomIndex].setFaceUp(false);
         poker.bottomIndex++;
         poker.dealPos++;
     }
 
     static void replacePlayerCard(Poker poker, int slot) {
-        poker.soundPool.play(poker.seIds[ST_CARD], volumes[ST_CARD], volumes[ST_CARD], 1, 0, 1.0F);
+        poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
         if (poker.vibrationOn) {
             poker.vibrator.vibrate(100L);
         }
         poker.playerCards[slot].setCard(cardFaceIds[poker.cardOrder[poker.dealPos]], poker.cardOrder[poker.dealPos]);
         // A replacement card is left held, the same state as a card the player kept.
-        poker.playerCards[slot].setHeld(true);
+        poker.playerCards[slot].setFaceUp(true);
         poker.dealPos++;
     }
 
@@ -572,7 +572,7 @@ public class Poker extends BaseActivity {
             if (hasThree) {
                 for (int i = 0; i < 5; i++) {
                     if (rankCounts[i] != 3) {
-                        poker.dealerCards[i].setHeld(false);
+                        poker.dealerCards[i].setFaceUp(false);
                     }
                 }
                 return;
@@ -585,40 +585,40 @@ public class Poker extends BaseActivity {
                 if (fourFlush) {
                     for (int i = 0; i < 5; i++) {
                         if (suitCounts[i] != 4) {
-                            poker.dealerCards[i].setHeld(false);
+                            poker.dealerCards[i].setFaceUp(false);
                         }
                     }
                 } else if (highCount >= 4) {
                     for (int i = 0; i < 5; i++) {
                         if (values[i] < 10) {
-                            poker.dealerCards[i].setHeld(false);
+                            poker.dealerCards[i].setFaceUp(false);
                         }
                     }
                 } else if (straightDraw) {
-                    poker.dealerCards[straightDrawDiscard].setHeld(false);
+                    poker.dealerCards[straightDrawDiscard].setFaceUp(false);
                 } else {
                     // With fewer than four low cards, all but the top card are changed, and the
                     // top card is changed too if it is below 10.
                     if (lowCount < 4) {
                         for (int i = 0; i < 4; i++) {
-                            poker.dealerCards[i].setHeld(false);
+                            poker.dealerCards[i].setFaceUp(false);
                         }
                         if (values[4] < 10) {
-                            poker.dealerCards[4].setHeld(false);
+                            poker.dealerCards[4].setFaceUp(false);
                         }
                         return;
                     }
                     // Otherwise the low cards (rank 5 or less) are kept and the rest are changed.
                     for (int i = 0; i < 5; i++) {
                         if (ranks[i] > 5) {
-                            poker.dealerCards[i].setHeld(false);
+                            poker.dealerCards[i].setFaceUp(false);
                         }
                     }
                 }
             } else {
                 for (int i = 0; i < 5; i++) {
                     if (rankCounts[i] != 2) {
-                        poker.dealerCards[i].setHeld(false);
+                        poker.dealerCards[i].setFaceUp(false);
                     }
                 }
             }
@@ -626,24 +626,24 @@ public class Poker extends BaseActivity {
     }
 
     static void dealDealerCard(Poker poker) {
-        poker.soundPool.play(poker.seIds[ST_CARD], volumes[ST_CARD], volumes[ST_CARD], 1, 0, 1.0F);
+        poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
         if (poker.vibrationOn) {
             poker.vibrator.vibrate(100L);
         }
         // Puts the next card from the shared order into the next top-row slot, not held.
-        poker.dealerCards[poker.topIndex].setCard(cardFaceIds[poker.cardOrder[poker.dealPos]], poker.cardOrder[poker.dealPos]);
-        poker.dealerCards[poker.topIndex].setHeld(false);
-        poker.topIndex++;
+        poker.dealerCards[poker.secondStep].setCard(cardFaceIds[poker.cardOrder[poker.dealPos]], poker.cardOrder[poker.dealPos]);
+        poker.dealerCards[poker.secondStep].setFaceUp(false);
+        poker.secondStep++;
         poker.dealPos++;
     }
 
     static void replaceDealerCard(Poker poker, int slot) {
-        poker.soundPool.play(poker.seIds[ST_CARD], volumes[ST_CARD], volumes[ST_CARD], 1, 0, 1.0F);
+        poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
         if (poker.vibrationOn) {
             poker.vibrator.vibrate(100L);
         }
         poker.dealerCards[slot].setCard(cardFaceIds[poker.cardOrder[poker.dealPos]], poker.cardOrder[poker.dealPos]);
-        poker.dealerCards[slot].setHeld(true);
+        poker.dealerCards[slot].setFaceUp(true);
         poker.dealPos++;
     }
 
@@ -885,7 +885,7 @@ public class Poker extends BaseActivity {
         String[] messages = {"You Win!", "You Lose", "Draw Game"};
         poker.messageText.setText(messages[result]);
         poker.messageText.setTextColor(Color.BLACK);
-        poker.soundPool.play(poker.seIds[ST_WIN + result], volumes[ST_WIN + result], volumes[ST_WIN + result], 1, 0, 1.0F);
+        poker.soundPool.play(poker.seIds[ST_WIN + result], soundVolumes[ST_WIN + result], soundVolumes[ST_WIN + result], 1, 0, 1.0F);
         // Only the label is cleared, not the bet field, so resetRound takes the same bet again for
         // the next round.
         poker.money += payout;
@@ -898,7 +898,7 @@ public class Poker extends BaseActivity {
             poker.nextButton.setEnabled(true);
         }
         poker.endButton.setEnabled(true);
-        poker.drawing = false;
+        poker.busy = false;
     }
 
     private View.OnClickListener cardClickListener = new PokerCardClickListener(this);

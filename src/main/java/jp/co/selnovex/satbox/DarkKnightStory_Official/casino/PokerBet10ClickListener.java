@@ -16,15 +16,15 @@ final class PokerBet10ClickListener implements View.OnClickListener {
     public synchronized void onClick(View v) {
         if (!poker.busy) {
             poker.busy = true;
-            poker.soundPool.play(poker.soundIds[5], Poker.soundVolumes[5],
+            poker.soundPool.play(poker.seIds[5], Poker.soundVolumes[5],
                     Poker.soundVolumes[5], 1, 0, 1.0f);
             // Always moves exactly 10, unlike the Game07 +10, which clamps. The up buttons turn
             // off at coins 0 or a bet of 1000.
-            poker.coins -= 10;
-            poker.coinText.setText(String.valueOf(poker.coins));
+            poker.money -= 10;
+            poker.coinText.setText(String.valueOf(poker.money));
             poker.bet += 10;
             poker.betText.setText(String.valueOf(poker.bet));
-            if (poker.coins <= 0 || poker.bet >= 1000) {
+            if (poker.money <= 0 || poker.bet >= 1000) {
                 poker.upButton.setBackgroundResource(R.drawable.up_a);
                 poker.up10Button.setBackgroundResource(R.drawable.up10_a);
                 poker.upButton.setEnabled(false);

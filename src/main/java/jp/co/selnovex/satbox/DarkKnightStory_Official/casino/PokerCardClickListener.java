@@ -14,11 +14,11 @@ final class PokerCardClickListener implements View.OnClickListener {
     public synchronized void onClick(View v) {
         // locked blocks hold toggling outright. busy prevents re-entry and is cleared after the
         // toggle.
-        if (!poker.locked && !poker.busy) {
+        if (!poker.roundOver && !poker.busy) {
             poker.busy = true;
-            poker.soundPool.play(poker.soundIds[1], Poker.soundVolumes[1],
+            poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
                     Poker.soundVolumes[1], 1, 0, 1.0f);
-            if (poker.vibrateEnabled) {
+            if (poker.vibrationOn) {
                 poker.vibrator.vibrate(100L);
             }
             RectImageButton card = (RectImageButton)v;

@@ -19,9 +19,9 @@ final class PokerDealHandler extends Handler {
         
             // カード演出の完了
 
-            poker.soundPool.play(poker.soundIds[1], Poker.soundVolumes[1],
+            poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
                     Poker.soundVolumes[1], 1, 0, 1.0f);
-            if (poker.vibrateEnabled) {
+            if (poker.vibrationOn) {
                 poker.vibrator.vibrate(100L);
             }
            
@@ -29,29 +29,29 @@ final class PokerDealHandler extends Handler {
             
             if (poker.step == 5) {
                 for (int i = 0; i < 5; i++) {
-                    poker.handCards[i].setFaceUp(false);
+                    poker.playerCards[i].setFaceUp(false);
                 }
                 poker.step++;
                 sendEmptyMessageDelayed(0, 300L);
             } else {
-                Poker.clearSlots(poker);
-                Poker.clearTexts(poker);
+                Poker.sortPlayerCards(poker);
+                Poker.evaluatePlayerHand(poker);
                 for (int i = 0; i < 5; i++) {
-                    poker.handCards[i].setFaceUp(true);
+                    poker.playerCards[i].setFaceUp(true);
                 }
-                // Both counters reset before the next dealHandler message so the following pass
+                // Both counters reset before the holdHandler message so the following pass
                 // starts from zero.
                 poker.step = 0;
                 poker.secondStep = 0;
-                poker.dealHandler.sendEmptyMessageDelayed(0, 300L);
+                poker.holdHandler.sendEmptyMessageDelayed(0, 300L);
             }
             
         } else {
         
             // カード演出の途中
             
-            if (!poker.handCards[poker.step].isFaceUp()) {
-                Poker.dealHandCard(poker, poker.step);
+            if (!poker.playerCards[poker.step].isFaceUp()) {
+                Poker.replacePlayerCard(poker, poker.step);
                 poker.step++;
                 sendEmptyMessageDelayed(0, 300L);
             } else {

@@ -16,9 +16,9 @@ final class PokerDrawClickListener implements View.OnClickListener {
         // still works.
         if (!poker.busy) {
             poker.busy = true;
-            poker.soundPool.play(poker.soundIds[0], Poker.soundVolumes[0],
+            poker.soundPool.play(poker.seIds[0], Poker.soundVolumes[0],
                     Poker.soundVolumes[0], 1, 0, 1.0f);
-            poker.draw();
+            poker.resetRound();
             poker.busy = false;
         }
     }

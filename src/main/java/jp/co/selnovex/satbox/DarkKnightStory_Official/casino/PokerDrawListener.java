@@ -19,8 +19,8 @@ class PokerDrawListener implements View.OnClickListener {
 		if (!this.poker.busy) {
 			this.poker.busy = true;
 			
-			this.poker.soundPool.play(this.poker.soundIds[6], Poker.soundVolumes[6], Poker.soundVolumes[6], 1, 0, 1.0F);
-			Poker.drawCards(this.poker);
+			this.poker.soundPool.play(this.poker.seIds[6], Poker.soundVolumes[6], Poker.soundVolumes[6], 1, 0, 1.0F);
+			Poker.startDraw(this.poker);
 		}
 	}
 

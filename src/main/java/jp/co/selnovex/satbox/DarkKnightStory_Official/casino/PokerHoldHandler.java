@@ -16,25 +16,25 @@ final class PokerHoldHandler extends Handler {
         // step 0 shows the replacement cards. step 1 enters hold mode and ends early when redraw
         // is set. Later steps deal replacements, keyed on secondStep.
         if (poker.step == 0) {
-            poker.soundPool.play(poker.soundIds[1], Poker.soundVolumes[1],
+            poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
                     Poker.soundVolumes[1], 1, 0, 1.0f);
-            if (poker.vibrateEnabled) {
+            if (poker.vibrationOn) {
                 poker.vibrator.vibrate(100L);
             }
             for (int i = 0; i < 5; i++) {
-                poker.replaceCards[i].setFaceUp(true);
+                poker.dealerCards[i].setFaceUp(true);
             }
             poker.step++;
             sendEmptyMessageDelayed(0, 300L);
         } else if (poker.step == 1) {
-            poker.soundPool.play(poker.soundIds[1], Poker.soundVolumes[1],
+            poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
                     Poker.soundVolumes[1], 1, 0, 1.0f);
-            if (poker.vibrateEnabled) {
+            if (poker.vibrationOn) {
                 poker.vibrator.vibrate(100L);
             }
-            Poker.setHoldMode(poker, true);
-            if (poker.redraw) {
-                Poker.finishDraw(poker);
+            Poker.evaluateDealerHand(poker, true);
+            if (poker.handMade) {
+                Poker.judge(poker);
             } else {
                 poker.step++;
                 sendEmptyMessageDelayed(0, 300L);
@@ -43,30 +43,30 @@ final class PokerHoldHandler extends Handler {
             // secondStep 0–4 deals each face-down replacement with 300 ms pauses and skips face-up
             // ones. Step 5 hides them all; step 6 settles and finishes.
             if (poker.secondStep >= 5) {
-                poker.soundPool.play(poker.soundIds[1], Poker.soundVolumes[1],
+                poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
                         Poker.soundVolumes[1], 1, 0, 1.0f);
-                if (poker.vibrateEnabled) {
+                if (poker.vibrationOn) {
                     poker.vibrator.vibrate(100L);
                 }
                 if (poker.secondStep == 5) {
                     for (int i = 0; i < 5; i++) {
-                        poker.replaceCards[i].setFaceUp(false);
+                        poker.dealerCards[i].setFaceUp(false);
                     }
                     poker.secondStep++;
                     sendEmptyMessageDelayed(0, 300L);
                 } else {
                     // Settling comes before hold mode is switched off and the draw is finished.
-                    poker.settle();
-                    Poker.setHoldMode(poker, false);
+                    poker.sortDealerCards();
+                    Poker.evaluateDealerHand(poker, false);
                     for (int i = 0; i < 5; i++) {
-                        poker.replaceCards[i].setFaceUp(true);
+                        poker.dealerCards[i].setFaceUp(true);
                     }
-                    Poker.finishDraw(poker);
+                    Poker.judge(poker);
                 }
                 
             } else {
-                if (!poker.replaceCards[poker.secondStep].isFaceUp()) {
-                    Poker.dealReplaceCard(poker, poker.secondStep);
+                if (!poker.dealerCards[poker.secondStep].isFaceUp()) {
+                    Poker.replaceDealerCard(poker, poker.secondStep);
                     poker.secondStep++;
                     sendEmptyMessageDelayed(0, 300L);
                 } else {

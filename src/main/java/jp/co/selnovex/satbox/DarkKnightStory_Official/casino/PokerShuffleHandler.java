@@ -20,13 +20,13 @@ final class PokerShuffleHandler extends Handler {
         // Each message schedules the next one. While frame is under 10, it flashes every 150 ms,
         // alternating on the parity of frame. After that, step drives a blink sequence with a 300
         // ms step.
-        if (poker.frame >= 10) {
+        if (poker.dealPos >= 10) {
         
             // シャッフルの完了
             
-            poker.soundPool.play(poker.soundIds[1], Poker.soundVolumes[1],
+            poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
                     Poker.soundVolumes[1], 1, 0, 1.0f);
-            if (poker.vibrateEnabled) {
+            if (poker.vibrationOn) {
                 poker.vibrator.vibrate(100L);
             }
             
@@ -36,21 +36,21 @@ final class PokerShuffleHandler extends Handler {
                 // step 0 shows the cards and 1 hides them. Any other value shows them, clears
                 // slots and texts, and ends the sequence. step must be 0 on entry.
                 for (int i = 0; i < 5; i++) {
-                    poker.handCards[i].setFaceUp(true);
+                    poker.playerCards[i].setFaceUp(true);
                 }
                 poker.step++;
                 sendEmptyMessageDelayed(0, 300L);
             } else if (poker.step == 1) {
                 for (int i = 0; i < 5; i++) {
-                    poker.handCards[i].setFaceUp(false);
+                    poker.playerCards[i].setFaceUp(false);
                 }
                 poker.step++;
                 sendEmptyMessageDelayed(0, 300L);
             } else {
-                Poker.clearSlots(poker);
-                Poker.clearTexts(poker);
+                Poker.sortPlayerCards(poker);
+                Poker.evaluatePlayerHand(poker);
                 for (int i = 0; i < 5; i++) {
-                    poker.handCards[i].setFaceUp(true);
+                    poker.playerCards[i].setFaceUp(true);
                     poker.holdLabels[i].setText("HOLD");
                 }
                 poker.drawButton.setBackgroundResource(R.drawable.drawcard_bt_xml);
@@ -63,10 +63,10 @@ final class PokerShuffleHandler extends Handler {
         
             // シャッフル演出の途中
             
-            if (poker.frame % 2 == 0) {
-                Poker.flashEven(poker);
+            if (poker.dealPos % 2 == 0) {
+                Poker.dealPlayerCard(poker);
             } else {
-                Poker.flashOdd(poker);
+                Poker.dealDealerCard(poker);
             }
             sendEmptyMessageDelayed(0, 150L);
             

@@ -22,7 +22,7 @@ class PokerTransfer100UpListener implements View.OnClickListener {
 		if (!this.poker.busy) {
 			this.poker.busy = true;
 			
-			this.poker.soundPool.play(this.poker.soundIds[5], Poker.soundVolumes[5], Poker.soundVolumes[5], 1, 0, 1.0F);
+			this.poker.soundPool.play(this.poker.seIds[5], Poker.soundVolumes[5], Poker.soundVolumes[5], 1, 0, 1.0F);
 				
 			// With under 100 left, all of it moves unless bet would pass 1000. E.g. money 60, bet
 			// 980: 20 moves, leaving money 40.
@@ -48,7 +48,7 @@ class PokerTransfer100UpListener implements View.OnClickListener {
 				}
 			}
 			
-			this.poker.moneyText.setText(String.valueOf(this.poker.money));
+			this.poker.coinText.setText(String.valueOf(this.poker.money));
 			this.poker.betText.setText(String.valueOf(this.poker.bet));
 			
 			//賭け金が設定限度額になったor手持ちコインがなくなった

@@ -24,7 +24,7 @@ public class SATBOXActivity extends BaseActivity {
         // The final alpha is kept after the 500 ms run, so the image stays shown after fading in
         // and hidden after fading out.
         animation.setFillAfter(true);
-        animation.setAnimationListener(new CreditFadeInListener(this));
+        animation.setAnimationListener(new SATBOXDelayedStartListener(this));
         creditImage.startAnimation(animation);
     }
 
@@ -34,7 +34,7 @@ public class SATBOXActivity extends BaseActivity {
         animation.setDuration(500);
         animation.setRepeatCount(0);
         animation.setFillAfter(true);
-        animation.setAnimationListener(new CreditFadeOutListener(this));
+        animation.setAnimationListener(new SATBOXImmediateStartListener(this));
         creditImage.startAnimation(animation);
     }
 

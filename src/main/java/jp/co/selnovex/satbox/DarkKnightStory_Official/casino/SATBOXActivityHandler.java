@@ -20,13 +20,13 @@ class SATBOXActivityHandler extends Handler {
 		
 		switch (msg.what) {
 		case 1: //クレジットを表示します
-			SATBOXActivity.showCredit(this.activity);
+			this.activity.fadeIn();
 			break;
 		case 2: //次のゲームの選択を促す
-			SATBOXActivity.showNextPage(this.activity);
+			this.activity.fadeOut();
 			break;
 		case 3: //ゲームを開始します
-			SATBOXActivity.finishStart(this.activity);
+			this.activity.startCasinoTitle();
 			break;
 		default:
 		}

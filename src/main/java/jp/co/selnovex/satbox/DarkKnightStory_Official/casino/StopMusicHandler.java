@@ -12,7 +12,7 @@ final class StopMusicHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (blackJack.dealThread != null) {
 			// Stops and drops the thread started by the long-press listener, if one is running.
-			blackJack.dealThread.stop();
+			blackJack.dealThread.interrupt();
 			blackJack.dealThread = null;
 		}
 	}

@@ -138,52 +138,52 @@ public final class EventBattleMatchView2 {
     public final void loadBitmaps() {
         if (this.titleBanner == null) {
             Bitmap b = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_data_title_banner, this.decodeOptions);
-            this.titleBanner = new Sprite(b, 14, 5, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+            this.titleBanner = new Sprite(b, 14, 5, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
         }
         if (this.backFrame == null) {
             Bitmap b = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_data_back_frame, this.decodeOptions);
-            this.backFrame = new Sprite(b, 14, 110, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+            this.backFrame = new Sprite(b, 14, 110, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
             this.backFrame.setScaleXY(1.0f, 0.8f);
         }
         if (this.emblem1Sprite == null) {
             this.emblem1Bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_emblem1, this.decodeOptions);
-            this.emblem1Sprite = new Sprite(this.emblem1Bitmap, 25, 120, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+            this.emblem1Sprite = new Sprite(this.emblem1Bitmap, 25, 120, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
             this.emblem1Sprite.setScaleXY(0.8f, 0.8f);
         }
         if (this.emblem2Sprite == null) {
             this.emblem2Bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_emblem2, this.decodeOptions);
-            this.emblem2Sprite = new Sprite(this.emblem2Bitmap, 25, 225, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+            this.emblem2Sprite = new Sprite(this.emblem2Bitmap, 25, 225, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
             this.emblem2Sprite.setScaleXY(0.8f, 0.8f);
         }
         if (this.emblem3Sprite == null) {
             this.emblem3Bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_emblem3, this.decodeOptions);
-            this.emblem3Sprite = new Sprite(this.emblem3Bitmap, 25, 330, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+            this.emblem3Sprite = new Sprite(this.emblem3Bitmap, 25, 330, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
             this.emblem3Sprite.setScaleXY(0.8f, 0.8f);
         }
         if (this.emblem4Sprite == null) {
             this.emblem4Bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_emblem4, this.decodeOptions);
-            this.emblem4Sprite = new Sprite(this.emblem4Bitmap, 25, 435, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+            this.emblem4Sprite = new Sprite(this.emblem4Bitmap, 25, 435, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
             this.emblem4Sprite.setScaleXY(0.8f, 0.8f);
         }
         if (this.graphMeter == null) {
             Bitmap b = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_data_graph_mater, this.decodeOptions);
-            this.graphMeter = new Sprite(b, 65, 120, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+            this.graphMeter = new Sprite(b, 65, 120, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
             this.graphMeter.setScaleXY(1.1f, 0.8f);
         }
         if (this.backButton == null) {
             this.backButtonBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_back_button, this.decodeOptions);
             this.backButtonPressedBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_back_button_r, this.decodeOptions);
-            this.backButton = new Sprite(this.backButtonBitmap, 240, 675, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+            this.backButton = new Sprite(this.backButtonBitmap, 240, 675, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
         }
         if (this.helpButton == null) {
             this.helpButtonBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_help_button, this.decodeOptions);
             this.helpButtonPressedBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_help_button_r, this.decodeOptions);
-            this.helpButton = new Sprite(this.helpButtonBitmap, 0, 675, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+            this.helpButton = new Sprite(this.helpButtonBitmap, 0, 675, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
         }
         if (this.rankButton == null) {
             this.rankButtonBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_knight_rank_button, this.decodeOptions);
             this.rankButtonPressedBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.event_knight_rank_button_r, this.decodeOptions);
-            this.rankButton = new Sprite(this.rankButtonBitmap, 250, 540, ScreenScaler.getInstance().getScale().width, ScreenScaler.getInstance().getScale().height);
+            this.rankButton = new Sprite(this.rankButtonBitmap, 250, 540, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
             this.rankButton.setScaleXY(0.9f, 0.9f);
         }
 
@@ -263,30 +263,30 @@ public final class EventBattleMatchView2 {
         tp.setColor(-1);
         // Label x comes from the eased labelX values; the y values are fixed design coordinates
         // 105 apart, scaled to the screen.
-        canvas.drawText((int)this.rankPoints[0] + " Point", this.labelX[0] * this.scaler.getScale().width, 200 * this.scaler.getScale().height, tp);
-        canvas.drawText((int)this.rankPoints[1] + " Point", this.labelX[1] * this.scaler.getScale().width, 305 * this.scaler.getScale().height, tp);
-        canvas.drawText((int)this.rankPoints[2] + " Point", this.labelX[2] * this.scaler.getScale().width, 410 * this.scaler.getScale().height, tp);
-        canvas.drawText((int)this.rankPoints[3] + " Point", this.labelX[3] * this.scaler.getScale().width, 515 * this.scaler.getScale().height, tp);
+        canvas.drawText((int)this.rankPoints[0] + " Point", this.labelX[0] * this.scaler.getScale().x, 200 * this.scaler.getScale().y, tp);
+        canvas.drawText((int)this.rankPoints[1] + " Point", this.labelX[1] * this.scaler.getScale().x, 305 * this.scaler.getScale().y, tp);
+        canvas.drawText((int)this.rankPoints[2] + " Point", this.labelX[2] * this.scaler.getScale().x, 410 * this.scaler.getScale().y, tp);
+        canvas.drawText((int)this.rankPoints[3] + " Point", this.labelX[3] * this.scaler.getScale().x, 515 * this.scaler.getScale().y, tp);
 
         if (this.showStats) {
             // %5d right-aligns the number in five columns.
             String label1 = "現在　　　　 " + String.format("%1$5d", this.personPoint) + " 勝";
-            canvas.drawText(label1, 15 * this.scaler.getScale().width, 580 * this.scaler.getScale().height, tp);
+            canvas.drawText(label1, 15 * this.scaler.getScale().x, 580 * this.scaler.getScale().y, tp);
 
             // 1001 is the value set once every tier up to 1000 is reached.
             if (this.nextBonusThreshold > 1000) {
-                canvas.drawText("次の個人報酬 全達成！", 15 * this.scaler.getScale().width, 600 * this.scaler.getScale().height, tp);
+                canvas.drawText("次の個人報酬 全達成！", 15 * this.scaler.getScale().x, 600 * this.scaler.getScale().y, tp);
             } else {
                 String label2 = "次の個人報酬 " + String.format("%1$5d", this.nextBonusThreshold) + " 勝";
-                canvas.drawText(label2, 15 * this.scaler.getScale().width, 600 * this.scaler.getScale().height, tp);
+                canvas.drawText(label2, 15 * this.scaler.getScale().x, 600 * this.scaler.getScale().y, tp);
             }
 
             // -1 means not ranked.
             if (this.myRank == -1) {
-                canvas.drawText("総合　　　　 ランク外", 15 * this.scaler.getScale().width, 620 * this.scaler.getScale().height, tp);
+                canvas.drawText("総合　　　　 ランク外", 15 * this.scaler.getScale().x, 620 * this.scaler.getScale().y, tp);
             } else {
                 String label3 = "総合　　　　 " + String.format("%1$5d", this.myRank) + " 位";
-                canvas.drawText(label3, 15 * this.scaler.getScale().width, 620 * this.scaler.getScale().height, tp);
+                canvas.drawText(label3, 15 * this.scaler.getScale().x, 620 * this.scaler.getScale().y, tp);
             }
         }
 
@@ -301,8 +301,8 @@ public final class EventBattleMatchView2 {
 
         // Drawn twice, the second copy one estimated text width later (22 design pixels per char,
         // e.g. 10 chars = 220), so the text scrolls without a gap.
-        canvas.drawText(this.marqueeText, (int)this.marqueeX * this.scaler.getScale().width, 665 * this.scaler.getScale().height, tp);
-        canvas.drawText(this.marqueeText, (int)(this.marqueeX + this.marqueeText.length() * 22) * this.scaler.getScale().width, 665 * this.scaler.getScale().height, tp);
+        canvas.drawText(this.marqueeText, (int)this.marqueeX * this.scaler.getScale().x, 665 * this.scaler.getScale().y, tp);
+        canvas.drawText(this.marqueeText, (int)(this.marqueeX + this.marqueeText.length() * 22) * this.scaler.getScale().x, 665 * this.scaler.getScale().y, tp);
 
         if (this.backButton != null) {
             this.backButton.draw(canvas);

@@ -23,7 +23,7 @@ final class RankLoadListener implements jp.co.selnovex.satbox.ranking.ScoreCallb
     @Override
     public final void onResult(boolean success) {
         if (success) {
-            List list = activity.request.getEntries();
+            List list = activity.request.getResults();
             if (list != null) {
                 activity.results = new ArrayList();
                 int index = 0;
@@ -47,8 +47,8 @@ final class RankLoadListener implements jp.co.selnovex.satbox.ranking.ScoreCallb
                     activity.results.add(new BattleMatchEntry(i, name, (int) victory, (int) point, isMyRank));
                     index++;
                 }
-                EventBattleMatchAdapter adapter = new EventBattleMatchAdapter(activity, activity.results);
-                ListView rankListView = (ListView) activity.dialogView.findViewById(R.id.event_emblem_battle_rank_listview);
+                BattleMatchAdapter adapter = new BattleMatchAdapter(activity, activity.results);
+                ListView rankListView = (ListView) activity.mAlertView.findViewById(R.id.event_emblem_battle_rank_listview);
                 rankListView.setAdapter(adapter);
                 // myRank is 1-based and setSelection is 0-based, so rank 3 scrolls to row 2.
                 if (activity.myRank > 0) {
@@ -57,7 +57,7 @@ final class RankLoadListener implements jp.co.selnovex.satbox.ranking.ScoreCallb
                     rankListView.setSelection(0);
                 }
                 activity.dismissProgress();
-                activity.dialogBuilder.show();
+                activity.mAlertBuilder.show();
             }
         } else {
             // 0 is Toast.LENGTH_SHORT. The progress indicator is dismissed here too, so it does

@@ -41,7 +41,7 @@ final class RankDialogListener implements ScoreCallback{
 			    	j++;
 			    	k = (recv.getName().equals(activity.charName)) ? j: k;
 			    	String name = recv.getName();
-			    	int score1 = (int) recv.getData1();
+			    	int score1 = recv.getData1().intValue();
 			    	Integer killCount = recv.getData2().intValue();
 			    	activity.rankList.add(new RankEntry(j, name, score1));
 			    }

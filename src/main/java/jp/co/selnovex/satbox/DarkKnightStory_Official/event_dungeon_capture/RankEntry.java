@@ -26,6 +26,11 @@ public final class RankEntry
     return this.playerName;
   }
   
+  public final int getWinCount()
+  {
+    return this.score;
+  }
+  
   /**
    * Every pair compares as equal, so a stable sort leaves the list order unchanged.
    */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.event_dungeon_capture.RankEntry;
 
 /**
  * List adapter for ranking rows. Each item must be a RankEntry.

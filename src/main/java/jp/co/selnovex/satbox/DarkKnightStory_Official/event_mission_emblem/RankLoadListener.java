@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.event_dungeon_capture.RankEntry;
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
 import jp.co.selnovex.satbox.ranking.ScoreEntry;
 

@@ -35,7 +35,7 @@ public class EventMissionEmblemViewNo2 extends SurfaceView implements
 
 	// ユーザ操作リスナ
 	private BattleStateListener listener;
-	private EventMissionEmblemViewNo2Renderer renderer;
+	private EventMissionEmblemView renderer;
 
 	public EventMissionEmblemViewNo2(Context context) {
 		super(context);
@@ -61,7 +61,7 @@ public class EventMissionEmblemViewNo2 extends SurfaceView implements
 		this.surfaceReady = false;
 		this.shouldDraw = false;
 		this.displayManager = ScreenScaler.getInstance();
-		renderer = new EventMissionEmblemViewNo2Renderer(appContext);
+		renderer = new EventMissionEmblemView(appContext);
 		renderer.loadImages();
 		// 0 means no emblem picked yet; the activity then uses ranking 13.
 		this.mode=0;
@@ -100,7 +100,7 @@ public class EventMissionEmblemViewNo2 extends SurfaceView implements
 		}
 
 		if (this.renderer != null) {
-			renderer.release();
+			renderer.recycleImages();
 		}
 
 		this.shouldDraw = false;

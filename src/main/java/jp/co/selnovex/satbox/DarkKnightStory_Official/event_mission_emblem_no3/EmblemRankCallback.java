@@ -30,7 +30,7 @@ final class EmblemRankCallback implements ScoreCallback
                 activity.rankList = new ArrayList();
                 int i = 0;
                 ScoreEntry scoreentry;
-                EmblemRankItem emblemrankentry;
+                EmblemBattlePerson emblemrankentry;
                 String s;
                 int j;
                 // Rank is the position in the returned order, counted from 1, so the third entry
@@ -40,11 +40,11 @@ final class EmblemRankCallback implements ScoreCallback
                     scoreentry = (ScoreEntry)iterator.next();
                     s = scoreentry.getName();
                     j = (int)scoreentry.getData1().longValue();
-                    emblemrankentry = new EmblemRankItem(i + 1, s, j);
+                    emblemrankentry = new EmblemBattlePerson(i + 1, s, j);
                     i++;
                 }
 
-                EmblemRankListAdapter eventrankadapter = new EmblemRankListAdapter(activity, activity.rankList);
+                MissionEmblemRankAdapter eventrankadapter = new MissionEmblemRankAdapter(activity, activity.rankList);
                 ListView listview = (ListView)activity.dialogView.findViewById(R.id.event_emblem_battle_rank_listview);
                 listview.setAdapter(eventrankadapter);
                 if(activity.progressDialog != null)

@@ -41,7 +41,7 @@ final class BattleInfoCallback implements ScoreCallback {
         } else {
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(activity, R.string.battle_server_false, 1).show();
-            EventRareBattleActivity.dismissProgress(activity);
+            EventRareBattleActivity.dismissProgressDialog(activity);
         }
     }
 }

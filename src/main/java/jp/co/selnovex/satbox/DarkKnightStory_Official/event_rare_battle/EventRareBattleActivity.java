@@ -21,7 +21,7 @@ import java.util.List;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemTable;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.AchieveTable;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.Achievements;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
 import jp.co.selnovex.satbox.ranking.ScorePostTask;
 
@@ -250,7 +250,7 @@ public class EventRareBattleActivity extends BaseActivity {
 		emblemView.setBackgroundResource(activity.emblemImages[emblemIndex]);
 		((TextView) activity.findViewById(R.id.player_name)).setText(activity.charName);
 		((TextView) activity.findViewById(R.id.player_ahieve))
-				.setText(AchieveTable.achieveNames[activity.prefs.getInt("AchieveNum", 0)]);
+				.setText(Achievements.names[activity.prefs.getInt("AchieveNum", 0)]);
 		((TextView) activity.findViewById(R.id.player_win))
 				.setText(activity.prefs.getInt("EventRareBattlePointNum", 0) + "P");
 	}

@@ -1,5 +1,8 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle;
 
+import android.widget.Toast;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
 
 //得点登録のコールバック
@@ -15,12 +18,14 @@ import jp.co.selnovex.satbox.ranking.ScoreCallback;
 		public final void onResult(boolean flag)
 		{
 			if( flag ){
-				// Makes later submitScore posts pass 1. On failure nothing follows and the match
-				// table is not fetched.
+				// Makes later submitScore posts pass 1. On failure the spinner is taken down.
 				activity.prefsEditor.putBoolean("EventRareBattlePointRegist", true);
 				activity.prefsEditor.commit();
 				//対戦表を取得する
 				EventRareBattleActivity.fetchBattleInfo(activity);
+			} else {
+				Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
+				EventRareBattleActivity.dismissProgressDialog(activity);
 			}
 		}
 	}

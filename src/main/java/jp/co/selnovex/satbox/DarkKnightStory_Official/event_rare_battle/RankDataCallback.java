@@ -123,9 +123,9 @@ final class RankDataCallback implements ScoreCallback {
                 }
             }
             // Runs even when results were null, so the player panel is refreshed either way.
-            EventRareBattleActivity.updatePlayerView(activity);
+            EventRareBattleActivity.showPlayerInfo(activity);
         }
         // Reached on both success and failure.
-        EventRareBattleActivity.dismissProgress(activity);
+        EventRareBattleActivity.dismissProgressDialog(activity);
     }
 }

@@ -19,13 +19,13 @@ final class BattleResultCallback implements ScoreCallback {
         if (flag) {
             // A value of 22 goes through registerEntry first; every other value submits the result
             // at once.
-            switch ((int)((ScoreEntry)activity.battleRequest.getEntries().get(0)).getData3().longValue()) {
+            switch ((int)((ScoreEntry)activity.battleRequest.getResults().get(0)).getData3().longValue()) {
             case 22: // '\026'
                 activity.registerEntry();
                 break;
 
             default:
-                EventRareBattleActivityNo2.submitRareBattleResult(activity);
+                EventRareBattleActivityNo2.fetchEventInfo(activity);
                 break;
             }
         } else {

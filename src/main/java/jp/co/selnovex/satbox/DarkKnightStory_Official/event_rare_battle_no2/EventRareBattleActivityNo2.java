@@ -137,7 +137,7 @@ public class EventRareBattleActivityNo2 extends BaseActivity
         activity.battleRequest = new ScoreFetchTask(46);
         activity.battleRequest.setActivity(activity);
         activity.battleRequest.setRankCount(7);
-        activity.battleRequest.setListener(new EventInfoCallback(activity));
+        activity.battleRequest.setListener(new PlayerDataCallback(activity));
         try
         {
             activity.battleRequest.start();

@@ -19,11 +19,11 @@ final class PlayerDataCallback implements ScoreCallback {
         // Success needs at least seven entries. The name of the seventh entry becomes the status
         // text.
         if (flag) {
-            activity.statusText = ((ScoreEntry)activity.battleRequest.getEntries().get(6)).getName();
+            activity.statusText = ((ScoreEntry)activity.battleRequest.getResults().get(6)).getName();
             // -1 is 0xFFFFFFFF, which is opaque white.
             activity.eventText.setTextColor(-1);
             activity.eventText.setText(activity.statusText);
-            activity.onPlayerDataReceived();
+            activity.submitRareBattleResult();
         } else {
             Toast.makeText(activity, R.string.battle_server_false, 1).show();
             EventRareBattleActivityNo2.dismissProgress(activity);

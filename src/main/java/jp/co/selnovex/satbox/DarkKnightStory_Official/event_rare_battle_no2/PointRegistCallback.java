@@ -1,5 +1,8 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2;
 
+import android.widget.Toast;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
 
 final class PointRegistCallback implements ScoreCallback {
@@ -17,7 +20,10 @@ final class PointRegistCallback implements ScoreCallback {
         if (flag) {
             activity.prefsEditor.putBoolean("EventRareBattlePointRegistNo2", true);
             activity.prefsEditor.commit();
-            EventRareBattleActivityNo2.submitRareBattleResult(activity);
+            EventRareBattleActivityNo2.fetchEventInfo(activity);
+        } else {
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
+            EventRareBattleActivityNo2.dismissProgress(activity);
         }
     }
 }

@@ -27,7 +27,7 @@ final class RankingListCallback implements ScoreCallback {
     public final void onResult(boolean flag) {
         if (flag) {
             Toast.makeText(activity, "\u30C7\u30FC\u30BF\u3092\u53D6\u5F97\u3057\u307E\u3057\u305F\u3002", 1).show();
-            List list = activity.battleRequest.getEntries();
+            List list = activity.battleRequest.getResults();
             // A null list skips the view update, but the load is still reported as finished.
             if (list != null) {
                 ArrayList arraylist = new ArrayList();
@@ -100,7 +100,7 @@ final class RankingListCallback implements ScoreCallback {
                 else
                     listView.setSelection(0);
             }
-            EventRareBattleActivityNo2.onRankingLoaded(activity);
+            EventRareBattleActivityNo2.updatePlayerView(activity);
         }
         // This runs on both success and failure.
         EventRareBattleActivityNo2.dismissProgress(activity);

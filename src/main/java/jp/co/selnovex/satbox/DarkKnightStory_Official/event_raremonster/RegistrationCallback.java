@@ -1,5 +1,8 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.event_raremonster;
 
+import android.widget.Toast;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
 
@@ -36,6 +39,11 @@ final class RegistrationCallback implements ScoreCallback {
 	    	}
 			
 			
+		} else {
+			Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
+			}
 		}
 	}
 }

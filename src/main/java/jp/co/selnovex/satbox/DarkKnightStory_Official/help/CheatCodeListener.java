@@ -25,37 +25,37 @@ final class CheatCodeListener
   {
     if (this.textField.getText().toString().equals("demadga"))
     {
-      HelpActivity.applyCheat(this.activity, "demadga");
+      this.activity.redeemPassword("demadga");
       return;
     }
     if (this.textField.getText().toString().equals("itmaneda"))
     {
-      HelpActivity.applyCheat(this.activity, "itmaneda");
+      this.activity.redeemPassword("itmaneda");
       return;
     }
     if (this.textField.getText().toString().equals("triwamegbak"))
     {
-      HelpActivity.applyCheat(this.activity, "triwamegbak");
+      this.activity.redeemPassword("triwamegbak");
       return;
     }
     if (this.textField.getText().toString().equals("meawangta"))
     {
-      HelpActivity.applyCheat(this.activity, "meawangta");
+      this.activity.redeemPassword("meawangta");
       return;
     }
     if (this.textField.getText().toString().equals("angneamd"))
     {
-      HelpActivity.applyCheat(this.activity, "angneamd");
+      this.activity.redeemPassword("angneamd");
       return;
     }
     if (this.textField.getText().toString().equals("temadet"))
     {
-      HelpActivity.applyCheat(this.activity, "temadet");
+      this.activity.redeemPassword("temadet");
       return;
     }
     if (this.textField.getText().toString().equals("nymanig"))
     {
-      HelpActivity.applyCheat(this.activity, "nymanig");
+      this.activity.redeemPassword("nymanig");
       return;
     }
     if (this.textField.getText().toString().equals("magadljga"))
@@ -96,7 +96,7 @@ final class CheatCodeListener
       }
       localEditor.putBoolean("BetaItemFlg", this.activity.betaItemFlag);
       localEditor.commit();
-      HelpActivity.unlockItem(this.activity, "メイド服");
+      this.activity.showItemGet("メイド服");
       return;
     }
     if (this.textField.getText().toString().equals("lvup"))
@@ -108,9 +108,9 @@ final class CheatCodeListener
         localEditor.commit();
         return;
       }
-      HelpActivity.showInvalidCode(this.activity);
+      this.activity.showPasswordFalse();
       return;
     }
-    HelpActivity.showInvalidCode(this.activity);
+    this.activity.showPasswordFalse();
   }
 }

@@ -63,7 +63,7 @@ public class HelpActivity extends BaseActivity {
 	boolean sMode; //サウンド機能
 	private Vibrator vibrator;
 	boolean betaFlg;
-	boolean betaItemFlg;
+	boolean betaItemFlag;
 	String charName;
 	boolean busy;
 	
@@ -513,7 +513,7 @@ public class HelpActivity extends BaseActivity {
 		
 		prefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 		betaFlg = prefs.getBoolean("BetaFlg", false);
-		betaItemFlg = prefs.getBoolean("BetaItemFlg", false);
+		betaItemFlag = prefs.getBoolean("BetaItemFlg", false);
 		// Defaults to "test" when no name is saved, so the name-bound codes cannot match.
 		charName = prefs.getString("CharName", "test"); //キャラクタ名
 		

@@ -33,8 +33,8 @@ final class AuthCheckCallback
         this.activity.dismissProgress();
         return;
       }
-      int dpAmount = (int)((ScoreEntry)results.get(0)).getData2();
-      int quantity = (int)((ScoreEntry)results.get(0)).getData3();
+      int dpAmount = ((ScoreEntry)results.get(0)).getData2().intValue();
+      int quantity = ((ScoreEntry)results.get(0)).getData3().intValue();
       int boughtCount = this.activity.prefs.getInt("DpBuyNum", 0);
       if (quantity <= 0)
       {

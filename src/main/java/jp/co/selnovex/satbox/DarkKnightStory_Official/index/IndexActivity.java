@@ -129,7 +129,7 @@ public class IndexActivity extends BaseActivity
 	 *
 	 * @param vis 表示・非表示フラグ
 	 */
-	public final void setMenuVisibility(int vis)
+	public final void changeMode(int vis)
 	{
 		// Applies the same visibility to the scroll view and all 22 boss buttons. returnButton is
 		// not included, so it keeps its own state.
@@ -259,7 +259,7 @@ public class IndexActivity extends BaseActivity
 				if (playView.getStage().isVisible() == true)
 				{
 					playView.getStage().hide();
-					setMenuVisibility(View.VISIBLE);
+					changeMode(View.VISIBLE);
 				}
 				else
 				{

@@ -179,7 +179,7 @@ public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Ru
 
 				if (effects != null)
 				{
-					effects.placeholder();
+					effects.prepare();
 				}
 				
 				drawFrame(canvas);	// 描画処理

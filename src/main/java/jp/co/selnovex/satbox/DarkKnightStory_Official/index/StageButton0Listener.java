@@ -30,13 +30,13 @@ final class StageButton0Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStageSelector().selectStage(0)) {
+        if(activity.playView.getStage().showImage(0)) {
            // モードを切り替える
            activity.changeMode(4);
         }
         else {
           // 入場不可
-          activity.onRejected();
+          IndexActivity.showNoLookDialog(activity);
         }
     }
 }

@@ -31,13 +31,13 @@ final class StageButton17Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStageSelector().selectBoss(17)) {
+        if(activity.playView.getStage().showIfUnlocked(17)) {
            // モードを切り替える
            activity.changeMode(4);
         }
         else {
           // 入場不可
-          activity.onRejected();
+          IndexActivity.showNoLookDialog(activity);
         }
     }
 }

@@ -31,13 +31,13 @@ final class StageButton19Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStageSelector().selectBoss(19)) {
+        if(activity.playView.getStage().showIfUnlocked(19)) {
            // モードを切り替える
            activity.changeMode(4);
         }
         else {
           // 入場不可
-          activity.onRejected();
+          IndexActivity.showNoLookDialog(activity);
         }
     }
 }

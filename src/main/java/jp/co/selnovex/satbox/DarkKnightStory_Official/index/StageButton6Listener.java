@@ -30,13 +30,13 @@ final class StageButton6Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStageSelector().selectStage(6)) {
+        if(activity.playView.getStage().showImage(6)) {
            // モードを切り替える
            activity.changeMode(4);
         }
         else {
           // 入場不可
-          activity.onRejected();
+          IndexActivity.showNoLookDialog(activity);
         }
     }
 }

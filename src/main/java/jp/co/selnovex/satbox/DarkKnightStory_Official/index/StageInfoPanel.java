@@ -8,9 +8,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenManager;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.util.TextBox;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.AnimatedTextRenderer;
 
 /*
  * ★ ステージ情報パネルクラス ★
@@ -106,7 +106,7 @@ public final class StageInfoPanel {
     /**
      * ★ テキスト描画用のテキストボックス ★
      */
-    public TextBox textBox;
+    public AnimatedTextRenderer textBox;
 
     /**
      * クリアされたステージの番号
@@ -143,7 +143,7 @@ public final class StageInfoPanel {
         decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 
         // テキストボックスを生成
-         textBox = new TextBox(this.view);
+         textBox = new AnimatedTextRenderer(this.view);
          // These arrays are static and sized from profiles.length, which is 22. Indexes 0-15 are
          // normal stages and 16-21 are bosses. Every construction overwrites the shared entries,
          // so adding a stage needs a profiles entry first, or this throws
@@ -234,21 +234,21 @@ public final class StageInfoPanel {
         /*
          * 枠の読み込み。
          */
-        scaleX = ScreenManager.getInstance().getScale().x;
+        scaleX = ScreenScaler.getInstance().getScale().x;
         // The scale is read before the frame is built, because the bottom extension and the text
         // padding are computed from these base-resolution values.
-        scaleY = ScreenManager.getInstance().getScale().y;
+        scaleY = ScreenScaler.getInstance().getScale().y;
         frameBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.waku_bottom, decodeOptions);
         // The frame sits at x 0, y 440 in base coordinates, and the sprite scales it.
         frame = new Sprite(frameBitmap, 0, 440,
-              ScreenManager.getInstance().getScale().x,
-              ScreenManager.getInstance().getScale().y);
+              ScreenScaler.getInstance().getScale().x,
+              ScreenScaler.getInstance().getScale().y);
         // This stretches the frame down by 50 base pixels. With scaleY 1.5 the bottom grows by 75.
         // The compound assignment truncates the float sum back to int.
-        Rect rect = frame.getRect();
+        Rect rect = frame.getDestRect();
         rect.bottom += 50 * scaleY;
         // The extended rect is written back so that draw uses the taller frame.
-        frame.setRect(rect);
+        frame.setDestRect(rect);
     
         // タイトルを設定
         title = null;
@@ -265,14 +265,14 @@ public final class StageInfoPanel {
         // クリアされたステージ情報を取得
         prefs = context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
         // If no clear has been saved, the default 0 hides every normal stage. The value is read
-        // only here, so showStage sees it as of the last load().
+        // only here, so show sees it as of the last load().
         clearedStage = prefs.getInt("ClearStage", 0);
     }
 
     /**
      * ★ 特定のステージに関するウィンドウを表示 ★
      */
-    public final void showStage(int stage ) {
+    public final void show(int stage ) {
 
         // 選択ステージの属性値と名前を読み込む（ボスは常に表示）
         if ((stage == 16)||
@@ -348,7 +348,7 @@ public final class StageInfoPanel {
     public final void draw(Canvas canvas) {
         // Drawing depends only on the selector's selecting state. The frame is drawn first so the
         // text lands on top. load() must have run, or frame is null.
-        if (view != null && view.getStageSelector().isSelecting()) {
+        if (view != null && view.getStage().isVisible()) {
             frame.draw(canvas);
             textBox.draw(canvas);
         }
@@ -360,7 +360,7 @@ public final class StageInfoPanel {
     public final void release() {
         // The null checks let release run twice without error.
         if (frame != null) {
-            frame.release();
+            frame.recycle();
             frame = null;
         }
         if (frameBitmap != null) {

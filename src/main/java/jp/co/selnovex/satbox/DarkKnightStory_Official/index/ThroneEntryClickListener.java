@@ -34,9 +34,9 @@ final class ThroneEntryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // 選択中の場合
-        if (activity.playView.getStageSelector().isSelecting()) {
+        if (activity.playView.getStage().isVisible()) {
            // 選択を解除する
-           activity.playView.getStageSelector().cancelSelecting();
+           activity.playView.getStage().hide();
 
            // モードを戻す
            activity.changeMode(0);
@@ -46,10 +46,10 @@ final class ThroneEntryClickListener implements View.OnClickListener {
            SharedPreferences.Editor editor = activity.prefs.edit();
            // While a stage is selected, this button cancels the selection instead. Otherwise the
            // four status values are saved before leaving this activity.
-           editor.putInt("MaxHp", activity.playView.getStatus().getMaxHp());
-           editor.putInt("Hp", activity.playView.getStatus().getHp());
-           editor.putInt("MaxMp", activity.playView.getStatus().getMaxMp());
-           editor.putInt("Mp", activity.playView.getStatus().getMp());
+           editor.putInt("MaxHp", activity.playView.getGameState().getMaxHp());
+           editor.putInt("Hp", activity.playView.getGameState().getHp());
+           editor.putInt("MaxMp", activity.playView.getGameState().getMaxMp());
+           editor.putInt("Mp", activity.playView.getGameState().getMp());
            // commit writes synchronously, so the values are stored before the throne activity
            // starts.
            editor.commit();

@@ -23,17 +23,17 @@ final class FairyUnlockListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		 if(activity.prefs.getBoolean("OK_Fairy", false) == false){
-			 activity.showlockDialog();
+			 InfoActivity.showNoFairyHolidayDataDialog(activity);
 		 } else {
 			 if(activity.prefs.getBoolean("OK_Fairy_Get", false) == true){
-				 activity.showUnPufalanceDialog();
+				 InfoActivity.showAlreadyReceivedDialog(activity);
 			 } else {
 				 // The grant flag is committed before the dialog opens, so any later click shows
 				 // the already-received dialog.
 				 SharedPreferences.Editor editor = activity.prefs.edit();
 				 editor.putBoolean("OK_Fairy_Get", true);
 				 editor.commit();
-				 activity.showUnlockDialog();
+				 InfoActivity.grantStrawberrySundae(activity);
 			 }
 		 }
 		 

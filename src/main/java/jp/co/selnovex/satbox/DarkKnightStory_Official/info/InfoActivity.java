@@ -30,7 +30,7 @@ import java.util.List;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.title.ConfigActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemData;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
 import jp.co.selnovex.satbox.ranking.ScoreEntry;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
 import jp.co.selnovex.satbox.ranking.ScorePostTask;
@@ -68,28 +68,28 @@ public class InfoActivity extends BaseActivity{
 	LinearLayout eventLog;
 	private Button nameButton;
 	private Button nameGetButton;
-	boolean stateFlagAE;
-	boolean stateFlagAF;
-	boolean stateFlagAG;
-	boolean stateFlagAH;
+	boolean text1ViewsVisible;
+	boolean text2View1Visible;
+	boolean text3Shown;
+	boolean text4Shown;
 	private boolean stateFlagAI;
-	boolean stateFlagAJ;
-	boolean stateFlagAK;
-	boolean stateFlagAL;
-	boolean stateFlagAM;
-	boolean stateFlagAN;
-	boolean stateFlagAO;
-	boolean stateFlagAP;
-	boolean stateFlagAQ;
-	boolean stateFlagAR;
-	boolean stateFlagAS;
-	boolean stateFlagAT;
-	boolean stateFlagAU;
-	boolean stateFlagAV;
-	boolean stateFlagAW;
-	boolean stateFlagAX;
-	boolean stateFlagAY;
-	boolean stateFlagAZ;
+	boolean text6LogVisible;
+	boolean text7LogVisible;
+	boolean text8LogVisible;
+	boolean text9LogVisible;
+	boolean text10LogVisible;
+	boolean text11LogVisible;
+	boolean text12LogVisible;
+	boolean text13LogVisible;
+	boolean text14LogVisible;
+	boolean text15LogVisible;
+	boolean text16LogVisible;
+	boolean text17LogVisible;
+	boolean text18LogVisible;
+	boolean text19LogVisible;
+	boolean text20LogVisible;
+	boolean text21LogVisible;
+	boolean text22LogVisible;
 	LinearLayout text19Log;
 	private Button text20Button;
 	LinearLayout text20Log;
@@ -120,14 +120,14 @@ public class InfoActivity extends BaseActivity{
 	private InfoView infoView;
 	private View layoutView;
 	private boolean skipResume;
-	boolean stateFlagBA;
-	boolean stateFlagBB;
-	boolean stateFlagBC;
-	boolean stateFlagBD;
-	boolean stateFlagBE;
-	boolean stateFlagBF;
+	boolean text23LogVisible;
+	boolean fairyLogVisible;
+	boolean sdLogVisible;
+	boolean liteLogVisible;
+	boolean updateLogVisible;
+	boolean eventLogVisible;
 	private Button questionButton;
-	boolean stateFlagBH;
+	boolean rankFirstFlag;
 	private ProgressDialog progressDialog;
 	private boolean vibrationEnabled;
 	private boolean soundEnabled;
@@ -180,7 +180,7 @@ public class InfoActivity extends BaseActivity{
 	static void showSupportNameDialog(InfoActivity activity, Long reward) {
 		EditText text = new EditText(activity);
 		new AlertDialog.Builder(activity).setView(text).setNegativeButton("やめる", null)
-				.setPositiveButton("はい", new SupportNameInputListener(activity, text, reward))
+				.setPositiveButton("はい", new SupportNameDialogListener(activity, text, reward))
 				.setMessage("応援したいプレイヤー名を入力してください。\n応援は1日3回です。")
 				.setTitle("応援キャンペーン").show();
 	}
@@ -234,14 +234,14 @@ public class InfoActivity extends BaseActivity{
 			editor.commit();
 			rewardText = new StringBuilder(String.valueOf(rewardText)).append(jewelCount * 500).append("Jewel").toString();
 		}
-		ItemData.itemList = new ArrayList<>(list);
+		ItemList.items = new ArrayList<>(list);
 		SharedPreferences.Editor itemEditor = activity.prefs.edit();
-		if (ItemData.itemList != null) {
-			for (int idx = 0; idx < ItemData.itemList.size(); idx++) {
+		if (ItemList.items != null) {
+			for (int idx = 0; idx < ItemList.items.size(); idx++) {
 				itemEditor.putString("Item" + String.valueOf(idx),
-						(String) ItemData.itemList.get(idx));
+						(String) ItemList.items.get(idx));
 			}
-			itemEditor.putInt("ItemNum", ItemData.itemList.size());
+			itemEditor.putInt("ItemNum", ItemList.items.size());
 		}
 		itemEditor.commit();
 		int newCount = entry.getData2().intValue() - beforeCount;
@@ -283,14 +283,14 @@ public class InfoActivity extends BaseActivity{
 			}
 		}
 		list.add("メイド服(茶)");
-		ItemData.itemList = new ArrayList<>(list);
+		ItemList.items = new ArrayList<>(list);
 		SharedPreferences.Editor editor = activity.prefs.edit();
-		if (ItemData.itemList != null) {
-			for (int idx = 0; idx < ItemData.itemList.size(); idx++) {
+		if (ItemList.items != null) {
+			for (int idx = 0; idx < ItemList.items.size(); idx++) {
 				editor.putString("Item" + String.valueOf(idx),
-						(String) ItemData.itemList.get(idx));
+						(String) ItemList.items.get(idx));
 			}
-			editor.putInt("ItemNum", ItemData.itemList.size());
+			editor.putInt("ItemNum", ItemList.items.size());
 		}
 		editor.putInt("RarePoint", activity.prefs.getInt("RarePoint", 0) + 30);
 		editor.commit();
@@ -319,14 +319,14 @@ public class InfoActivity extends BaseActivity{
 			}
 		}
 		list.add("闘争の証");
-		ItemData.itemList = new ArrayList<>(list);
+		ItemList.items = new ArrayList<>(list);
 		SharedPreferences.Editor editor = activity.prefs.edit();
-		if (ItemData.itemList != null) {
-			for (int idx = 0; idx < ItemData.itemList.size(); idx++) {
+		if (ItemList.items != null) {
+			for (int idx = 0; idx < ItemList.items.size(); idx++) {
 				editor.putString("Item" + String.valueOf(idx),
-						(String) ItemData.itemList.get(idx));
+						(String) ItemList.items.get(idx));
 			}
-			editor.putInt("ItemNum", ItemData.itemList.size());
+			editor.putInt("ItemNum", ItemList.items.size());
 		}
 		editor.putInt("Money", activity.prefs.getInt("Money", 2000) + 500);
 		editor.putInt("RarePoint", activity.prefs.getInt("RarePoint", 0) + 30);
@@ -351,9 +351,9 @@ public class InfoActivity extends BaseActivity{
 	// 更新のお知らせ
 	static void showUpdateDialog(InfoActivity activity) {
 		try {
-			new AlertDialog.Builder(activity).setCancelable(false).setOnKeyListener(new UpdateDialogKeyListener(activity))
+			new AlertDialog.Builder(activity).setCancelable(false).setOnKeyListener(new SearchKeyDismissBlocker(activity))
 					.setPositiveButton("はい", new UpdateDialogYesListener(activity))
-					.setNegativeButton("いいえ", new UpdateDialogNoListener(activity))
+					.setNegativeButton("いいえ", new InfoDialogOkListener(activity))
 					.setMessage("アプリの更新があります。\n最新版でプレイするため\nマーケットに移動しますか？")
 					.setTitle("更新のお知らせ").show();
 			activity.dialogActive = false;
@@ -420,12 +420,12 @@ public class InfoActivity extends BaseActivity{
 			}
 		}
 		list.add("破滅の剣");
-		ItemData.itemList = new ArrayList<>(list);
-		for (int idx = 0; idx < ItemData.itemList.size(); idx++) {
+		ItemList.items = new ArrayList<>(list);
+		for (int idx = 0; idx < ItemList.items.size(); idx++) {
 			editor.putString("Item" + String.valueOf(idx),
-					(String) ItemData.itemList.get(idx));
+					(String) ItemList.items.get(idx));
 		}
-		editor.putInt("ItemNum", ItemData.itemList.size());
+		editor.putInt("ItemNum", ItemList.items.size());
 		editor.commit();
 		new AlertDialog.Builder(activity).setPositiveButton("OK", null)
 				.setMessage("称号と破滅の剣を獲得しました！")
@@ -557,34 +557,34 @@ public class InfoActivity extends BaseActivity{
 		player = null;
 		dialogActive = false;
 
-		stateFlagAE = false;
-		stateFlagAF = false;
-		stateFlagAG = false;
-		stateFlagAH = false;
+		text1ViewsVisible = false;
+		text2View1Visible = false;
+		text3Shown = false;
+		text4Shown = false;
 		stateFlagAI = false;
-		stateFlagAJ = false;
-		stateFlagAK = false;
-		stateFlagAL = false;
-		stateFlagAM = false;
-		stateFlagAN = false;
-		stateFlagAO = false;
-		stateFlagAP = false;
-		stateFlagAQ = false;
-		stateFlagAR = false;
-		stateFlagAS = false;
-		stateFlagAT = false;
-		stateFlagAU = false;
-		stateFlagAV = false;
-		stateFlagAW = false;
-		stateFlagAX = false;
-		stateFlagAY = false;
-		stateFlagAZ = false;
-		stateFlagBA = false;
-		stateFlagBB = false;
-		stateFlagBC = false;
-		stateFlagBD = false;
-		stateFlagBE = false;
-		stateFlagBF = false;
+		text6LogVisible = false;
+		text7LogVisible = false;
+		text8LogVisible = false;
+		text9LogVisible = false;
+		text10LogVisible = false;
+		text11LogVisible = false;
+		text12LogVisible = false;
+		text13LogVisible = false;
+		text14LogVisible = false;
+		text15LogVisible = false;
+		text16LogVisible = false;
+		text17LogVisible = false;
+		text18LogVisible = false;
+		text19LogVisible = false;
+		text20LogVisible = false;
+		text21LogVisible = false;
+		text22LogVisible = false;
+		text23LogVisible = false;
+		fairyLogVisible = false;
+		sdLogVisible = false;
+		liteLogVisible = false;
+		updateLogVisible = false;
+		eventLogVisible = false;
 		// ローカルセーブデータを読み込みます。
 		final SharedPreferences pref = getSharedPreferences("prefkey",
 				MODE_PRIVATE);

@@ -16,7 +16,7 @@ final class InfoLevelGateListener implements View.OnClickListener {
         // Levels 1 to 4 are gated. At level 5 and up, the progress dialog is shown before the
         // support count is requested.
         if (userLv < 5) {
-            activity.showLevelDialog();
+            InfoActivity.showLevelRequiredDialog(activity);
         } else {
             activity.showProgressDialog();
             activity.requestSupportCount();

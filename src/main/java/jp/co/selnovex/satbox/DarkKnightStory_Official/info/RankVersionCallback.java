@@ -30,7 +30,7 @@ final class RankVersionCallback implements ScoreCallback {
 		 // A data1 value greater than 184 shows the update dialog. A value equal to it or lower
 		 // counts as current.
 		 if(184L < results.get(0).getData1()){
-			 activity.showRankUpdateDialog();
+			 InfoActivity.showUpdateDialog(activity);
 			 activity.dismissProgressDialog();
 	 	 }else{
 			 Toast.makeText(activity, "このアプリは最新バージョンです。", Toast.LENGTH_LONG).show();

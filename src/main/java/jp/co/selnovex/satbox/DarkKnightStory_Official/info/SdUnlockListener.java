@@ -23,17 +23,17 @@ final class SdUnlockListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		 if(activity.prefs.getBoolean("OK_SD", false) == false){
-			 activity.showSdLockDialog();
+			 InfoActivity.showNoSdDataDialog(activity);
 		 } else {
 			 if(activity.prefs.getBoolean("OK_SD_Get", false) == true){
-				 activity.showUnPufalanceDialog();
+				 InfoActivity.showAlreadyReceivedDialog(activity);
 			 } else {
 				 // The grant flag is committed before the dialog opens, so any later click shows
 				 // the already-received dialog.
 				 SharedPreferences.Editor editor = activity.prefs.edit();
 				 editor.putBoolean("OK_SD_Get", true);
 				 editor.commit();
-				 activity.showUnlockSdDialog();
+				 InfoActivity.grantDestructionSword(activity);
 			 }
 		 }
 		 

@@ -32,9 +32,9 @@ final class SupportCheckCallback implements ScoreCallback{
 		 		// At most three supports a day: another is offered only while SupportNum is below
 		 		// 3.
 		 		if(activity.prefs.getInt("SupportNum", 0) < 3){
-		 			activity.SupportCheckDialog(results.get(0).getDate().getTime() / (24 * 60 * 60 *1000));
+		 			InfoActivity.showSupportNameDialog(activity, results.get(0).getDate().getTime() / (24 * 60 * 60 *1000));
 		 		}else{
-		 			activity.errorSupportHelpDialog();
+		 			InfoActivity.showSupportLimitDialog(activity);
 		 		}
 		 	}else{
 		 		// On a new day the counter and the three name slots are reset before the check
@@ -47,7 +47,7 @@ final class SupportCheckCallback implements ScoreCallback{
 				editor.commit();
 		 		Log.d("info_day","-------"+results.get(0).getDate().getTime() / (24 * 60 * 60 *1000));
 		 		Log.d("info_day2","-------"+activity.prefs.getLong("SupportCheckDay", 0));
-		 		activity.SupportCheckDialog(results.get(0).getDate().getTime() / (24 * 60 * 60 *1000));
+		 		InfoActivity.showSupportNameDialog(activity, results.get(0).getDate().getTime() / (24 * 60 * 60 *1000));
 		 	}
 			activity.dismissProgressDialog();
 		}else{

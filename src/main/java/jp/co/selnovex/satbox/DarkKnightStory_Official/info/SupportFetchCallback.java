@@ -29,7 +29,7 @@ final class SupportFetchCallback implements ScoreCallback {
 			 		activity.showOnlineRequiredDialog();
 				 	activity.dismissProgressDialog();
 			 	}else{
-			 		activity.showSupportNameDialog(results.get(0));
+			 		InfoActivity.applySupportRewards(activity, results.get(0));
 			 	}
 		 }else{
 			 	activity.dismissProgressDialog();

@@ -45,11 +45,11 @@ final class SupportNameDialogListener implements DialogInterface.OnClickListener
 		 // The order sets which warning wins when a name matches more than one check: own name
 		 // first, then the last supported name, then the recorded list.
 		 if(input.getText().toString().equals(activity.prefs.getString("CharName", "test"))){
-			 activity.myNameWarnDialog();
+			 InfoActivity.showOwnNameDialog(activity);
 		 }else if(input.getText().toString().equals(activity.prefs.getString("SupportName", "test-----"))){
-			 activity.geterrorHelpDialog();
+			 InfoActivity.showSameNameDialog(activity);
 		 }else if(repeatName){
-			 activity.repeatNameWarnDialog();
+			 InfoActivity.showTodayNameDialog(activity);
 		 }else{
 			 activity.submitSupport(input.getText().toString(),value);
 		 }

@@ -35,9 +35,9 @@ final class SupportRecordCallback implements ScoreCallback {
 			 // dialog. Day and name are recorded below either way. results needs at least one
 			 // entry.
 			 if(results.get(0).getData2() == 1){
-				 activity.geterrorSupportNumDialog();
+				 InfoActivity.rewardJewel(activity);
 			 }else{
-				 activity.supportDoneDialog();
+				 InfoActivity.rewardProofOfBattle(activity);
 			 }
 
 			 // SupportNum is only read here and not incremented. The slot filled is the one that

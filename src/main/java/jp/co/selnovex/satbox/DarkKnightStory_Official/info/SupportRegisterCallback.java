@@ -37,7 +37,7 @@ final class SupportRegisterCallback implements ScoreCallback {
 		// records the day and name. Later ones go to requestSupportReward, and the progress dialog
 		// stays open on that path.
 		if(activity.prefs.getBoolean("SupportFlg", true) == true){
-			 activity.supportDialog();
+			 InfoActivity.rewardMaidClothes(activity);
 			 editor.putBoolean("SupportFlg", false);
 			 editor.putLong("SupportCheckDay",day);
 			 editor.putString("SupportName", name);

@@ -30,7 +30,7 @@ final class SupportSendCallback implements ScoreCallback {
 		if(result){
 		 	List<ScoreEntry>results = activity.apiRequest.getResults();
 		 	if(results.size() == 0){
-		 		activity.requestSupportItem(name);
+		 		InfoActivity.showUnknownNameDialog(activity, name);
 			 	activity.dismissProgressDialog();
 		 	}else{
 		 		activity.sendSupportRequest(name,results.get(0),day);

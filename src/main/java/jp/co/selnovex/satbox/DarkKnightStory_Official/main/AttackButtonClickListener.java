@@ -21,19 +21,19 @@ final class AttackButtonClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		if (activity.playView.isMessageShowing())
+		if (activity.playView.isInBattle())
 		{
 			// While a message shows, taps before its window finishes are ignored.
-			if (activity.playView.getMessageWindow().isFinished())
+			if (activity.playView.getScene().isFinished())
 			{
-				activity.playView.nextMessage();
+				activity.playView.advanceScene();
 			}
 		}
 		else if ((activity.playView.getState() != 4) && (activity.playView.getState() != 7))
 		{
 			// Any open dialog, slide-out, overlay, playing effect or set flag blocks the tap
 			// entirely.
-			if ((!activity.commandFlag) && (!activity.mapDialogOpen) && (!activity.commandSetFlag) && (!activity.slideOutFlag) && (!activity.playView.getOverlay().isShowing()) && (!activity.playView.getEffectsLayer().isPlaying()) && (!activity.playView.isFlagSet()))
+			if ((!activity.commandFlag) && (!activity.mapDialogOpen) && (!activity.commandSetFlag) && (!activity.slideOutFlag) && (!activity.playView.getStageMap().isActive()) && (!activity.playView.getEffectsLayer().isScrolling()) && (!activity.playView.isFlagSet()))
 			{
 				if (!activity.fighting)
 				{
@@ -45,7 +45,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 						activity.dcSlotCount = 5;
 
 						// Event world: request any hierarchy data not yet received for the reached floor
-						if (activity.playView.getArea().getWorld() == -10)
+						if (activity.playView.getArea().getStage() == -10)
 						{
 							// Event data is requested one segment per tap, earliest missing
 							// segment first. Segments start at floors 1, 501, 1001, 5001, 10001
@@ -225,34 +225,34 @@ final class AttackButtonClickListener implements View.OnClickListener
 						}
 
 						// Saved before any floor change made by this tap.
-						activity.saveGame();
+						activity.e();
 
 						// In worlds other than -1 and -10, reaching the floor just before the
 						// background id asks for confirmation instead of advancing. Worlds -1 and
 						// -10 always advance here.
-						if ((activity.playView.getBackgroundId() == activity.playView.getArea().getFloor() + 1) && (activity.playView.getArea().getWorld() != -1) && (activity.playView.getArea().getWorld() != -10))
+						if ((activity.playView.getBackgroundId() == activity.playView.getArea().getFloor() + 1) && (activity.playView.getArea().getStage() != -1) && (activity.playView.getArea().getStage() != -10))
 						{
-							activity.showFloorConfirmDialog();
+							MainActivity.showBossWarningDialog(activity);
 						}
 						else
 						{
 							activity.playView.requestRefresh();
-							activity.playView.getArea().addFloor(1);
+							activity.playView.getArea().addProgress(1);
 
 							// This runs after addFloor, so the effects play on entering floors 21,
 							// 41, 61 and so on.
-							if ((activity.playView.getArea().getWorld() == -10) && (activity.playView.getArea().getFloor() % 20 == 1))
+							if ((activity.playView.getArea().getStage() == -10) && (activity.playView.getArea().getFloor() % 20 == 1))
 							{
-								activity.playView.getEffects().playEventEffect();
+								activity.playView.getEffects().nextBackground();
 							}
-							if ((activity.playView.getArea().getWorld() == -1) && (activity.playView.getArea().getFloor() % 20 == 1))
+							if ((activity.playView.getArea().getStage() == -1) && (activity.playView.getArea().getFloor() % 20 == 1))
 							{
-								activity.playView.getEffects().playEndlessEffect();
+								activity.playView.getEffects().nextArea();
 							}
 
 							// updateAreaMax must run first so that setMax sees the new maxArea.
 							// The bar is zero-based: floor 1 shows progress 0.
-							activity.updateAreaMax();
+							activity.a();
 
 							activity.areaBar.setMax(activity.maxArea - 1);
 							activity.areaBar.setProgress(activity.playView.getArea().getFloor() - 1);
@@ -289,7 +289,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 					// Magic cost is item parameter 4 divided by 20 with integer division, so 100
 					// costs 5 and 39 costs 1. Magic is greyed out when MP would go negative. The
 					// cost is computed even when slot 3 holds the literal below.
-					int mpTemp = activity.playView.getPlayer().getMp() - activity.playView.getGraphics().getItemParams(activity.playView.getPlayer().getItemSlot3())[4] / 20;
+					int mpTemp = activity.playView.getPlayer().getMp() - activity.playView.getGraphics().getItemStats(activity.playView.getPlayer().getItemSlot3())[4] / 20;
 
 					// Slot 3 holding this literal also greys out magic.
 					if ("なし".equals(activity.playView.getPlayer().getItemSlot3()))
@@ -313,7 +313,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 		else
 		{
 			// In states 4 and 7, any tap dismisses the state instead of acting.
-			activity.playView.dismissState();
+			activity.playView.resetBattle();
 		}
 	}
 }

@@ -14,75 +14,75 @@ final class BattleActionListener implements android.view.View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // A running event takes the tap, and the tap advances the text only when it can.
-    if(activity.playView.isEventRunning()) {
-      if(activity.playView.getEventText().canAdvance())
-        activity.playView.advanceEvent();
+    if(activity.playView.isInBattle()) {
+      if(activity.playView.getScene().isFinished())
+        activity.playView.advanceScene();
       return;
     }
-    if(activity.playView.getScreenState() == 4 || activity.playView.getScreenState() == 7) {
-      activity.playView.onScreenTap();
+    if(activity.playView.getState() == 4 || activity.playView.getState() == 7) {
+      activity.playView.resetBattle();
       return;
     }
-    if(activity.commandFlag || activity.playView.isBusy())
+    if(activity.commandFlag || activity.playView.isInBattle())
       return;
     // Outside battle, a tap moves. It is gated by dcSlotCount exactly like the field command tap.
     if(!activity.fighting) {
       if(activity.dcSlotCount <= 0) {
         activity.dcSlotCount = 6;
-        activity.runMoveCommand();
+        MainActivity.showThroneDialog(activity);
       }
     } else
-        if(activity.playView.getCommand() == 0) {
-          if(activity.playView.getEnemy().isDefeated()) {
-            activity.endBattle();
+        if(activity.playView.getStage() == 0) {
+          if(activity.playView.getBattle().isCharged()) {
+            MainActivity.showNoEscapeDialog(activity);
           } else {
             // keep the remaining HP of boss enemies
-            if("Ev.ダークナイト".equals(activity.playView.getEnemy().getEnemyName())) {
+            if("Ev.ダークナイト".equals(activity.playView.getBattle().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
               // This boss stores a fraction, not raw HP. For example, 300 of 1200 HP is stored as
               // 0.25.
-              times.putFloat("EventEnemyHpPer", (float)activity.playView.getEnemy().getEnemyHp() / (float)activity.playView.getEnemy().getEnemyMaxHp());
+              times.putFloat("EventEnemyHpPer", (float)activity.playView.getBattle().getHp() / (float)activity.playView.getBattle().getMaxHp());
               times.commit();
             }
-            if("幻黒魔獣サイクロプス".equals(activity.playView.getEnemy().getEnemyName())) {
+            if("幻黒魔獣サイクロプス".equals(activity.playView.getBattle().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("CyclopsHp", activity.playView.getEnemy().getEnemyHp());
+              times.putInt("CyclopsHp", activity.playView.getBattle().getHp());
               times.commit();
             }
-            if("幻黒魔獣ワイバーン".equals(activity.playView.getEnemy().getEnemyName())) {
+            if("幻黒魔獣ワイバーン".equals(activity.playView.getBattle().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("DragonHp", activity.playView.getEnemy().getEnemyHp());
+              times.putInt("DragonHp", activity.playView.getBattle().getHp());
               times.commit();
             }
-            if("幻黒魔獣ユニコーン".equals(activity.playView.getEnemy().getEnemyName())) {
+            if("幻黒魔獣ユニコーン".equals(activity.playView.getBattle().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("UnicornHp", activity.playView.getEnemy().getEnemyHp());
+              times.putInt("UnicornHp", activity.playView.getBattle().getHp());
               times.commit();
             }
-            if("幻黒魔獣キマイラ".equals(activity.playView.getEnemy().getEnemyName())) {
+            if("幻黒魔獣キマイラ".equals(activity.playView.getBattle().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("ChimeraHp", activity.playView.getEnemy().getEnemyHp());
+              times.putInt("ChimeraHp", activity.playView.getBattle().getHp());
               times.commit();
             }
-            if("幻黒魔獣アックスタイガー".equals(activity.playView.getEnemy().getEnemyName())) {
+            if("幻黒魔獣アックスタイガー".equals(activity.playView.getBattle().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("TigerHp", activity.playView.getEnemy().getEnemyHp());
+              times.putInt("TigerHp", activity.playView.getBattle().getHp());
               times.commit();
             }
-            if("幻黒魔獣グリフォン".equals(activity.playView.getEnemy().getEnemyName())) {
+            if("幻黒魔獣グリフォン".equals(activity.playView.getBattle().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("GriffonHp", activity.playView.getEnemy().getEnemyHp());
+              times.putInt("GriffonHp", activity.playView.getBattle().getHp());
               times.commit();
             }
-            if("聖獣フェンリル".equals(activity.playView.getEnemy().getEnemyName())) {
+            if("聖獣フェンリル".equals(activity.playView.getBattle().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("FenrirHp", activity.playView.getEnemy().getEnemyHp());
+              times.putInt("FenrirHp", activity.playView.getBattle().getHp());
               times.commit();
             }
-            // The attack runs only after any boss HP has been saved.
-            activity.playView.attack();
-            activity.fallEnemy();
-            activity.playView.getCommandPanel().setButtonsEnabled(false, true);
+            // The escape runs only after any boss HP has been saved.
+            activity.playView.endBattle();
+            MainActivity.showEscapeDialog(activity);
+            activity.playView.getMessageWindow().updateState(false, true);
           }
         }
   }

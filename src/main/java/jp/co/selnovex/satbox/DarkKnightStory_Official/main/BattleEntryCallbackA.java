@@ -23,10 +23,10 @@ final class BattleEntryCallbackA implements jp.co.selnovex.satbox.ranking.ScoreC
     public final void onResult(boolean flag) {
         if (!flag) {
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
-            MainActivity.access$800(activity);
-            MainActivity.access$5900(activity);
+            activity.checkSendingProgress();
+            MainActivity.showSendErrorDialog(activity);
         } else {
-            final java.util.List<jp.co.selnovex.satbox.ranking.ScoreEntry> entryList = activity.serverRequest.getEntryList();
+            final java.util.List<jp.co.selnovex.satbox.ranking.ScoreEntry> entryList = activity.serverRequest.getResults();
             // Fills dcCounts 0 to 2 from the first entry, and an empty entry list throws here. The
             // B callback fills 3 to 5.
             activity.dcCounts[0] = entryList.get(0).getData1();
@@ -35,9 +35,9 @@ final class BattleEntryCallbackA implements jp.co.selnovex.satbox.ranking.ScoreC
 
             // upper picks which follow-up runs for the slot.
             if (upper) {
-                MainActivity.access$10400(activity, slot);
+                MainActivity.sendTotalData1(activity, slot);
             } else if (!upper) {
-                MainActivity.access$10600(activity, slot);
+                MainActivity.rollbackTotalData1(activity, slot);
             }
         }
     }

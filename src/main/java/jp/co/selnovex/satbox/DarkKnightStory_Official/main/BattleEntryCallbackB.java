@@ -25,10 +25,10 @@ final class BattleEntryCallbackB implements jp.co.selnovex.satbox.ranking.ScoreC
     public final void onResult(boolean flag) {
         if (!flag) {
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
-            MainActivity.access$800(activity);
-            MainActivity.access$5900(activity);
+            activity.checkSendingProgress();
+            MainActivity.showSendErrorDialog(activity);
         } else {
-            final List<jp.co.selnovex.satbox.ranking.ScoreEntry> entryList = activity.serverRequest.getEntryList();
+            final List<jp.co.selnovex.satbox.ranking.ScoreEntry> entryList = activity.serverRequest.getResults();
             // Fills dcCounts 3 to 5, after A's 0 to 2. An empty entry list throws here.
             activity.dcCounts[3] = entryList.get(0).getData1();
             activity.dcCounts[4] = entryList.get(0).getData2();
@@ -36,9 +36,9 @@ final class BattleEntryCallbackB implements jp.co.selnovex.satbox.ranking.ScoreC
 
             // upper picks which follow-up runs for the slot.
             if (upper) {
-                MainActivity.access$10800(activity, slot);
+                MainActivity.sendTotalData2(activity, slot);
             } else if (!upper) {
-                MainActivity.access$11000(activity, slot);
+                MainActivity.rollbackTotalData2(activity, slot);
             }
         }
     }

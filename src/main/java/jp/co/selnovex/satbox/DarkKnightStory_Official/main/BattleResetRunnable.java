@@ -18,16 +18,16 @@ final class BattleResetRunnable implements Runnable {
 		callback.activity.playView.getBattle().setName("test");
 		// mapDialogOpen is true only while endFight and refreshCommandButtons run.
 		callback.activity.mapDialogOpen = true;
-		callback.activity.endFight();
-		callback.activity.refreshCommandButtons();
+		callback.activity.d();
+		callback.activity.b();
 		callback.activity.mapDialogOpen = false;
 		// コンディション・エリア表示
 		MainActivity.fadeView(callback.activity.hpBar,false);
 		MainActivity.fadeView(callback.activity.hpBarSub,false);
 		MainActivity.fadeView(callback.activity.hpGauge,false);
 		MainActivity.fadeView(callback.activity.areaBar,true);
-		MainActivity.fadeView(callback.activity.areaBarSub,true);
-		callback.activity.playView.getArea().setVisible(true);
+		MainActivity.fadeView(callback.activity.areaGauge,true);
+		callback.activity.playView.getArea().setTitleVisible(true);
 		// 討伐数記録
 		final Calendar calendar = Calendar.getInstance();
 		// 現在の日

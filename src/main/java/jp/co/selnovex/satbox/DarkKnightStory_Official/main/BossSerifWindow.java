@@ -78,6 +78,10 @@ public final class BossSerifWindow {
         canvas.drawText("— " + speakerName + " —", 30 * scaleX, textY, paint);
         textBox.draw(canvas);
     }
+    // 表示中のセリフを打ち終えていれば true を返す
+    final boolean isFinished() {
+        return !textBox.isTyping();
+    }
     // 次のセリフを表示し、セリフが終わっていれば true を返す
     public final boolean advanceDialogue() {
         // セリフ配列
@@ -88,8 +92,8 @@ public final class BossSerifWindow {
         String[] boss3Lines = {"富豪オリアナ", context.getString(R.string.boss3_serif_0), context.getString(R.string.boss3_serif_1), context.getString(R.string.boss3_serif_2)};
         // The player name sits between two resource strings, so both halves must read correctly
         // around any name.
-        String[] boss4Lines = {"騎士ギレアン", context.getString(R.string.boss4_serif_0) + mainView.getPlayer().getName() + context.getString(R.string.boss4_serif_1), context.getString(R.string.boss4_serif_2), context.getString(R.string.boss4_serif_3)};
-        String[] boss5Lines = {"傭兵リース", context.getString(R.string.boss5_serif_0) + mainView.getPlayer().getName() + context.getString(R.string.boss5_serif_1), context.getString(R.string.boss5_serif_2), context.getString(R.string.boss5_serif_3)};
+        String[] boss4Lines = {"騎士ギレアン", context.getString(R.string.boss4_serif_0) + mainView.getPlayer().getMessage() + context.getString(R.string.boss4_serif_1), context.getString(R.string.boss4_serif_2), context.getString(R.string.boss4_serif_3)};
+        String[] boss5Lines = {"傭兵リース", context.getString(R.string.boss5_serif_0) + mainView.getPlayer().getMessage() + context.getString(R.string.boss5_serif_1), context.getString(R.string.boss5_serif_2), context.getString(R.string.boss5_serif_3)};
         String[] boss6Lines = {"魔法使いレイア", context.getString(R.string.boss6_serif_0), context.getString(R.string.boss6_serif_1), context.getString(R.string.boss6_serif_2)};
         String[] boss7Lines = {"エルフ\u3000ビアン", context.getString(R.string.boss7_serif_0), context.getString(R.string.boss7_serif_1), context.getString(R.string.boss7_serif_2)};
         String[] boss8Lines = {"ボラナ領主\u3000アマデオ", context.getString(R.string.boss8_serif_0), context.getString(R.string.boss8_serif_1)};
@@ -100,9 +104,9 @@ public final class BossSerifWindow {
         String[] boss13Lines = {"騎士団長\u3000カルディナ", context.getString(R.string.boss13_serif_0), context.getString(R.string.boss13_serif_1), context.getString(R.string.boss13_serif_2)};
         String[] boss14Lines = {"親衛隊長\u3000ハーロルト", context.getString(R.string.boss14_serif_0), context.getString(R.string.boss14_serif_1)};
         String[] boss15Lines = {"聖騎士\u3000カロンディーヌ", context.getString(R.string.boss15_serif_0), context.getString(R.string.boss15_serif_1), context.getString(R.string.boss15_serif_2)};
-        String[] boss16Lines = {"王子\u3000エルヴァルス", context.getString(R.string.boss16_serif_0), mainView.getPlayer().getName() + context.getString(R.string.boss16_serif_1), context.getString(R.string.boss16_serif_2), context.getString(R.string.boss16_serif_3)};
+        String[] boss16Lines = {"王子\u3000エルヴァルス", context.getString(R.string.boss16_serif_0), mainView.getPlayer().getMessage() + context.getString(R.string.boss16_serif_1), context.getString(R.string.boss16_serif_2), context.getString(R.string.boss16_serif_3)};
         String[] boss17Lines = {"騎士ギレアン", "ついに攻め込んできたか。", "あの時は油断したが\nここではそうはいかんぞ。", "お前の力も魔国外では\n本領を発揮できないだろう！"};
-        String[] boss18Lines = {"騎士レイディナ", "あなたが噂の" + mainView.getPlayer().getName() + "ね。", "姉のカルディナから\n話は聞いてるわ。", "これ以上先には進ませないわ！"};
+        String[] boss18Lines = {"騎士レイディナ", "あなたが噂の" + mainView.getPlayer().getMessage() + "ね。", "姉のカルディナから\n話は聞いてるわ。", "これ以上先には進ませないわ！"};
         String[] boss19Lines = {"騎士団長\u3000カルディナ", "あの時はこちらの力が魔国内で\n抑えられていたけど、", "ここでは一味違うわよ！\n覚悟しなさい！"};
         String[] boss20Lines = {"女王フラリネス", "一人で我が騎士団を倒すとは・・・。", "ただ、それもここまでです。", "女王である私、\n自らが相手になりましょう。", "これ以上我が国内で\n勝手な振る舞いは許しません！"};
         // セリフを pLines にセットしてcount_ を取得する
@@ -110,7 +114,7 @@ public final class BossSerifWindow {
         int count_ = 0;
         // Boss numbers 1–16 and 101–104 have dialogue. Any other number leaves count_ at 0, so the
         // first call already returns true and nothing is shown.
-        switch (mainView.getArea().getBossNumber()) {
+        switch (mainView.getArea().getStage()) {
             case 1:
                 count_ = boss1Lines.length;
                 pLines = new String[boss1Lines.length];

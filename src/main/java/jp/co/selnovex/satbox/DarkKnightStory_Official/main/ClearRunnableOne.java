@@ -8,9 +8,9 @@ final class ClearRunnableOne implements Runnable {
     }
 
     /**
-     * Posted by refreshMainView.
+     * Posted by onFloorChanged (game over).
      */
     public final void run() {
-        owner.activity.clearMainview();
+        MainActivity.showDefeatDialog(owner.activity);
     }
 }

@@ -8,9 +8,9 @@ final class ClearRunnableThree implements Runnable {
     }
 
     /**
-     * Posted by showRewardDialog.
+     * Posted by onEquipmentChanged (fairy powder used).
      */
     public final void run() {
-        owner.activity.startFirstReward();
+        MainActivity.showFairyPowderDialog(owner.activity);
     }
 }

@@ -8,9 +8,14 @@ final class ClearRunnableTwo implements Runnable {
     }
 
     /**
-     * Posted by saveProgress.
+     * Posted by onGoldChanged (stage end): the demon lord ends the game, any other end clears the
+     * area.
      */
     public final void run() {
-        owner.activity.startGameClearResultDialog();
+        if ("魔王".equals(owner.activity.playView.getBattle().getName())) {
+            MainActivity.showDemonLordDialog(owner.activity);
+        } else {
+            MainActivity.showAreaClearDialog(owner.activity);
+        }
     }
 }

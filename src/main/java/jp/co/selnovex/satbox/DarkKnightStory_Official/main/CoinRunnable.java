@@ -13,7 +13,7 @@ final class CoinRunnable implements Runnable {
 	public final void run() {
 		// 3倍の値を表示
 		final int getCoin = value * 3;
-		MainActivity.showPopupText(callback.activity, getCoin+"", false);
+		MainActivity.showLevelPointDialog(callback.activity, getCoin+"", false);
 		// 効果音の再生
 		if(callback.activity.playView.isSoundEnabled()){
 			// Plays at 0.4 volume on both channels, priority 0, no loop, normal rate, and only

@@ -19,16 +19,16 @@ final class CommandButtonClickListener implements View.OnClickListener {
     public final void onClick(View v)
     {
     	// While a scene is playing, a press only advances it once it is ready; nothing below runs.
-    	if (activity.playView.isScenePlaying()) {
-    		if (activity.playView.getScene().isReady()) {
-    			activity.playView.proceedScene();
+    	if (activity.playView.isInBattle()) {
+    		if (activity.playView.getScene().isFinished()) {
+    			activity.playView.advanceScene();
     		}
     		return;
     	}
 
     	// In view states 4 and 7 the press only advances the state.
     	if (activity.playView.getState() == 4 || activity.playView.getState() == 7) {
-    		activity.playView.advanceState();
+    		activity.playView.resetBattle();
     		return;
     	}
 
@@ -39,24 +39,24 @@ final class CommandButtonClickListener implements View.OnClickListener {
 	            // Outside battle this toggles the overlays. It hides whichever layer is showing,
 	            // or else shows the overlay in the normal area and the effects layer elsewhere,
 	            // calling fadeView on both bars each time.
-	            if (activity.playView.getOverlay().isVisible()) {
+	            if (activity.playView.getStageMap().isActive()) {
 					MainActivity.fadeView(activity.areaBar, true);
-					MainActivity.fadeView(activity.infoBar, true);
-					activity.playView.getOverlay().setVisible(false);
+					MainActivity.fadeView(activity.areaGauge, true);
+					activity.playView.getStageMap().setActive(false);
 	    		}
-	    		else if (activity.playView.getEffectsLayer().isVisible()) {
+	    		else if (activity.playView.getEffectsLayer().isScrolling()) {
 					MainActivity.fadeView(activity.areaBar, true);
-					MainActivity.fadeView(activity.infoBar, true);
-					activity.playView.getEffectsLayer().setVisible(false);
+					MainActivity.fadeView(activity.areaGauge, true);
+					activity.playView.getEffectsLayer().setScrolling(false);
 	    		}
 	    		else {
 					MainActivity.fadeView(activity.areaBar, false);
-					MainActivity.fadeView(activity.infoBar, false);
+					MainActivity.fadeView(activity.areaGauge, false);
 		            if (activity.playView.getArea().isNormalArea()) {
-		            	activity.playView.getOverlay().setVisible(true);
+		            	activity.playView.getStageMap().setActive(true);
 		            }
 		            else {
-	            		activity.playView.getEffectsLayer().setVisible(true);
+	            		activity.playView.getEffectsLayer().setScrolling(true);
 		            }
 	    		}
     		}
@@ -66,8 +66,8 @@ final class CommandButtonClickListener implements View.OnClickListener {
 	                // Same cost rule as the guard path: MP minus item data element 4 of the magic
 	                // weapon divided by 20. Having no magic weapon or a negative result opens a
 	                // dialog instead.
-	                restMp = activity.playView.getPlayer().getMp()-activity.playView.getGraphics().getItemData(activity.playView.getPlayer().getMagicWeaponName())[4]/20;
-	    	    	if(activity.playView.getPlayer().getMagicWeaponName() == "なし") {
+	                restMp = activity.playView.getPlayer().getMp()-activity.playView.getGraphics().getItemStats(activity.playView.getPlayer().getItemSlot3())[4]/20;
+	    	    	if(activity.playView.getPlayer().getItemSlot3() == "なし") {
 	    	    		activity.showNoMagicDialog();
 	    	    	}
 	    	        else if(restMp < 0) {

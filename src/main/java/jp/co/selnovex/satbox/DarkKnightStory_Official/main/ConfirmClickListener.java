@@ -17,7 +17,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		// handleDialogConfirmed.
 		activity.mapDialogOpen = false;
 		if(flag){
-			MainActivity.handleDialogConfirmed(activity);
+			MainActivity.showFairyPowderEndDialog(activity);
 		}
 	}
 }

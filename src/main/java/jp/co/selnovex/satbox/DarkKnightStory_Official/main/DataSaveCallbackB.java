@@ -22,14 +22,14 @@ final class DataSaveCallbackB implements jp.co.selnovex.satbox.ranking.ScoreCall
     public final void onResult(boolean flag) {
         if (!flag) {
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
-            MainActivity.access$800(activity);
-            MainActivity.access$5900(activity);
+            activity.checkSendingProgress();
+            MainActivity.showSendErrorDialog(activity);
         } else {
             final SharedPreferences.Editor editor = activity.prefs.edit();
             // EventRetryCallback reads this key and compares it with 2.
             editor.putInt("EvDcOld_No2", activity.getAreaIndex(code));
             editor.commit();
-            MainActivity.access$800(activity);
+            activity.checkSendingProgress();
             final Toast toast = Toast.makeText(activity, "データ登録に成功しました。", Toast.LENGTH_LONG);
             toast.show();
         }

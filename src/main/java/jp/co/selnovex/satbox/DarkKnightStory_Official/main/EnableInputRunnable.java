@@ -8,10 +8,10 @@ final class EnableInputRunnable implements Runnable {
     }
 
     /**
-     * The flag is set before enableInput is called.
+     * The flag is set before the reverse card dialog is shown.
      */
     public final void run() {
         owner.activity.mapDialogOpen = true;
-        owner.activity.enableInput();
+        MainActivity.showReverseCardDialog(owner.activity);
     }
 }

@@ -19,7 +19,7 @@ final class EncounterRunnable implements Runnable {
 	public final void run() {
 //		 カウンタをリセット
 		callback.activity.playView.resetCounter();
-		MainActivity.prepareEncounter(callback.activity);
+		MainActivity.clearBossFlag(callback.activity);
 //		 実績更新
 		final int click6 = callback.activity.prefs.getInt("Achieve6Click", 0);
 		// Achieve6Click counts encounters, and the one that reaches 300 sets Achieve6 instead.
@@ -34,57 +34,57 @@ final class EncounterRunnable implements Runnable {
 		e.commit();
 
 		// 戦闘画面での表示設定
-		if(!callback.activity.playView.getPlayer().isBossBattle()){
+		if(!callback.activity.playView.getPlayer().isAutoSave()){
 //			 モンスター戦表示
-			callback.activity.startFight();
-			callback.activity.refreshCommandButtons();
+			callback.activity.c();
+			callback.activity.b();
 			// 敵コンディション表示
 			callback.activity.hpBar.setMax(callback.activity.playView.getBattle().getMaxHp());
 			callback.activity.hpBar.setProgress(callback.activity.playView.getBattle().getHp());
 			callback.activity.hpBar.setSecondaryProgress(callback.activity.playView.getBattle().getHp());
 			callback.activity.hpBarSub.setMax(callback.activity.playView.getBattle().getMaxHp());
-			callback.activity.hpBarSub.setProgress(callback.activity.playView.getBattle().getSubHp());
-			callback.activity.hpBarSub.setSecondaryProgress(callback.activity.playView.getBattle().getSubHp());
+			callback.activity.hpBarSub.setProgress(callback.activity.playView.getBattle().getDisplayHp());
+			callback.activity.hpBarSub.setSecondaryProgress(callback.activity.playView.getBattle().getDisplayHp());
 			MainActivity.fadeView(callback.activity.hpBar,true);
 			MainActivity.fadeView(callback.activity.hpBarSub,true);
 			MainActivity.fadeView(callback.activity.hpGauge,true);
 			MainActivity.fadeView(callback.activity.areaBar,false);
-			MainActivity.fadeView(callback.activity.areaBarSub,false);
-			callback.activity.playView.getArea().setVisible(false);
-			callback.activity.playView.getMessageWindow().setVisible(true,true);
-			callback.activity.playView.getShop().setVisible(true);
-			callback.activity.playView.getMessageWindow().setMessage(callback.activity.enemyName  + callback.activity.getString(R.string.fight_appeared));
+			MainActivity.fadeView(callback.activity.areaGauge,false);
+			callback.activity.playView.getArea().setTitleVisible(false);
+			callback.activity.playView.getMessageWindow().updateState(true,true);
+			callback.activity.playView.getShop().setScrolling(true);
+			callback.activity.playView.getMessageWindow().addMessage(callback.activity.enemyName  + callback.activity.getString(R.string.fight_appeared));
 			// Below the required level the counter is 1 and the HUD inactive. Otherwise the
 			// counter is 0, the event counter is reset, the HUD is active and advantage is set. A
 			// special enemy gets only the attack command either way.
-			if(callback.activity.playView.getPlayer().getLevel() < callback.activity.playView.getBattle().getRequiredLevel()){
+			if(callback.activity.playView.getPlayer().getLevel() < callback.activity.playView.getBattle().getLuck()){
 				callback.activity.playView.setCounter(1);
-				if(callback.activity.playView.getBattle().isSpecialEnemy()) {
-					callback.activity.playView.getHud().showAttackOnly();
+				if(callback.activity.playView.getBattle().isMajor()) {
+					callback.activity.playView.getHud().respawnFaded();
 				}else{
-					callback.activity.playView.getHud().showAllCommands();
-					callback.activity.playView.getHud().resetCursor();
+					callback.activity.playView.getHud().respawn();
+					callback.activity.playView.getHud().randomizeVelocity();
 				}
 				callback.activity.playView.getHud().setActive(false);
 			}else{
 				callback.activity.playView.setCounter(0);
 				callback.activity.playView.resetEventCounter();
 				callback.activity.playView.getHud().setActive(true);
-				callback.activity.playView.getBattle().setAdvantage(true);
-				if(!callback.activity.playView.getBattle().isSpecialEnemy()){
-					callback.activity.playView.getHud().showAllCommands();
-					callback.activity.playView.getHud().resetCursor();
+				callback.activity.playView.getBattle().setVisible(true);
+				if(!callback.activity.playView.getBattle().isMajor()){
+					callback.activity.playView.getHud().respawn();
+					callback.activity.playView.getHud().randomizeVelocity();
 				}else{
-					callback.activity.playView.getHud().showAttackOnly();
+					callback.activity.playView.getHud().respawnFaded();
 				}
 			}
 		}else{
 //			魔王チェック
 			callback.activity.fighting = true;
 			// The boss branch sets fighting and enemyName itself and uses only the main HP bar.
-			callback.activity.enemyName = callback.activity.playView.getBattle().resolveName("魔王");
+			callback.activity.enemyName = callback.activity.playView.getBattle().selectEnemy("魔王");
 //			 魔王戦表示
-			callback.activity.playView.getBattle().setEnemy(callback.activity.enemyName);
+			callback.activity.playView.getBattle().switchImage(callback.activity.enemyName);
 //			 敵HPの最大値、現在値を設定
 			callback.activity.hpBar.setMax(callback.activity.playView.getBattle().getMaxHp());
 			callback.activity.hpBar.setProgress(callback.activity.playView.getBattle().getHp());
@@ -94,19 +94,19 @@ final class EncounterRunnable implements Runnable {
 			MainActivity.fadeView(callback.activity.hpGauge,true);
 //			 エリアバーの消去
 			MainActivity.fadeView(callback.activity.areaBar,false);
-			MainActivity.fadeView(callback.activity.areaBarSub,false);
-			callback.activity.playView.getArea().setVisible(false);
-			callback.activity.playView.getMessageWindow().setVisible(true,true);
-			callback.activity.playView.getShop().setVisible(true);
-			callback.activity.playView.getMessageWindow().setMessage(callback.activity.enemyName  + callback.activity.getString(R.string.fight_appeared));
+			MainActivity.fadeView(callback.activity.areaGauge,false);
+			callback.activity.playView.getArea().setTitleVisible(false);
+			callback.activity.playView.getMessageWindow().updateState(true,true);
+			callback.activity.playView.getShop().setScrolling(true);
+			callback.activity.playView.getMessageWindow().addMessage(callback.activity.enemyName  + callback.activity.getString(R.string.fight_appeared));
 
 			// Below the required level the boss HUD is left as it is; otherwise only attack is
 			// offered.
-			if(callback.activity.playView.getPlayer().getLevel() < callback.activity.playView.getBattle().getRequiredLevel()){
+			if(callback.activity.playView.getPlayer().getLevel() < callback.activity.playView.getBattle().getLuck()){
 				callback.activity.playView.setCounter(1);
 			}else{
 				callback.activity.playView.setCounter(0);
-				callback.activity.playView.getHud().showAttackOnly();
+				callback.activity.playView.getHud().respawnFaded();
 				callback.activity.playView.getHud().setActive(true);
 			}
 

@@ -22,7 +22,7 @@ final class EndlessEntryListener implements DialogInterface.OnClickListener {
 		// Spends one endless dungeon pass. Only the first match is removed, and the inventory is
 		// unchanged if none is found.
 		for(i = 0; i < activity.playView.getPlayer().items.size();)
-			if(activity.playView.getPlayer().getItemName(i).equals("無限ダンジョン入場証")) {
+			if(activity.playView.getPlayer().getItemAt(i).equals("無限ダンジョン入場証")) {
 				activity.playView.getPlayer().items.remove(i);
 				break;
 			} else {
@@ -44,13 +44,13 @@ final class EndlessEntryListener implements DialogInterface.OnClickListener {
       editor.putInt("ItemNum", ItemList.items.size());
     }
     // The area of the stage being left is kept before the stage becomes -1.
-    if(activity.playView.getMapState().getStage() == -1)
-      editor.putInt("EndlessArea", activity.playView.getMapState().getArea());
-    if(activity.playView.getMapState().getStage() == -10)
-      editor.putInt("EventArea", activity.playView.getMapState().getArea());
+    if(activity.playView.getArea().getStage() == -1)
+      editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+    if(activity.playView.getArea().getStage() == -10)
+      editor.putInt("EventArea", activity.playView.getArea().getFloor());
     // Entry always starts at area 1. A restart instead resumes from the saved EndlessArea.
-    activity.playView.getMapState().setArea(1);
-    activity.playView.getMapState().setStage(-1);
+    activity.playView.getArea().setFloor(1);
+    activity.playView.getArea().setStage(-1);
     editor.putInt("Stage", -1);
     editor.putInt("Area", 1);
     editor.putInt("MaxHp", activity.playView.getPlayer().getMaxHp());

@@ -22,14 +22,14 @@ final class EndlessRestartListener implements DialogInterface.OnClickListener {
     SharedPreferences.Editor editor = activity.prefs.edit();
     // The area of the stage being left is stored under its own key before the stage is
     // overwritten.
-    if(activity.playView.getMapState().getStage() == -1)
-      editor.putInt("EndlessArea", activity.playView.getMapState().getArea());
-    if(activity.playView.getMapState().getStage() == -10)
-      editor.putInt("EventArea", activity.playView.getMapState().getArea());
-    activity.playView.getMapState().setStage(-1);
+    if(activity.playView.getArea().getStage() == -1)
+      editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+    if(activity.playView.getArea().getStage() == -10)
+      editor.putInt("EventArea", activity.playView.getArea().getFloor());
+    activity.playView.getArea().setStage(-1);
     // This reads the last committed EndlessArea, not the value put above, which is still pending
     // in the editor. If none was ever saved, it gives 1.
-    activity.playView.getMapState().setArea(activity.prefs.getInt("EndlessArea", 1));
+    activity.playView.getArea().setFloor(activity.prefs.getInt("EndlessArea", 1));
     editor.putInt("Stage", -1);
     // Max and current HP and MP carry over unchanged.
     editor.putInt("MaxHp", activity.playView.getPlayer().getMaxHp());

@@ -262,7 +262,7 @@ public final class Enemy {
 		sprite = new Sprite(bitmap, 0, 130, ScreenScaler.getInstance().getScale().x,
 		        ScreenScaler.getInstance().getScale().y);
 		sprite
-		        .moveTo((int) (mainView.getRight() / 2 - (bitmap.getWidth() * scaleX) / 2), (int) sprite
+		        .setPosition((int) (mainView.getRight() / 2 - (bitmap.getWidth() * scaleX) / 2), (int) sprite
 		                .getPosition().y);
 
 		visible = true;
@@ -331,7 +331,7 @@ public final class Enemy {
 					EnemyData.enemyTextTable12,
 					EnemyData.enemyTextTable13,
 					EnemyData.enemyTextTable14,
-					EnemyData.dialogNames,
+					EnemyData.enemyTextTable15,
 					EnemyData.enemyTextTable16,
 					EnemyData.effectNames,
 					EnemyData.enemyTextTable20,
@@ -436,8 +436,8 @@ public final class Enemy {
 			System.arraycopy(EnemyData.enemyTextTable14, 0, namePool, 0, EnemyData.enemyTextTable14.length);
 			break;
 		case 15:
-			namePool = new String[EnemyData.dialogNames.length];
-			System.arraycopy(EnemyData.dialogNames, 0, namePool, 0, EnemyData.dialogNames.length);
+			namePool = new String[EnemyData.enemyTextTable15.length];
+			System.arraycopy(EnemyData.enemyTextTable15, 0, namePool, 0, EnemyData.enemyTextTable15.length);
 			break;
 		case 16:
 			namePool = new String[EnemyData.enemyTextTable16.length];
@@ -486,7 +486,7 @@ public final class Enemy {
 			int num = (int) (Math.random() * namePool.length);
 			name = namePool[num];
 
-			if (mainView.getArea().getAreaLevel() == -10) {
+			if (mainView.getArea().getStage() == -10) {
 				// ストーリー進行中にのみ出現する敵
 				if(((int) (Math.random() * 8)) == 0){
 					name = "Ev.ダークナイト";
@@ -538,7 +538,7 @@ public final class Enemy {
 				if(((int) (Math.random() * 15)) == 0){
 					// Area -1 picks one of six bosses uniformly. Other areas pick by level bands
 					// of 4, 8, 12, 16 and 104, and levels above 104 get no event boss.
-					if(mainView.getArea().getAreaLevel() == -1){
+					if(mainView.getArea().getStage() == -1){
 						int num1 = (int) (Math.random() * 6);
 						if(num1 == 0){
 							name = "幻黒魔獣サイクロプス";
@@ -553,15 +553,15 @@ public final class Enemy {
 						} else if(num1 == 5){
 							name = "幻黒魔獣グリフォン";
 						}
-					} else if ( (int) (mainView.getArea().getAreaLevel()) <= 4) {
+					} else if ( (int) (mainView.getArea().getStage()) <= 4) {
 						name = "幻黒魔獣サイクロプス";
-					} else if ((int) (mainView.getArea().getAreaLevel()) <= 8) {
+					} else if ((int) (mainView.getArea().getStage()) <= 8) {
 						name = "幻黒魔獣ワイバーン";
-					} else if ((int) (mainView.getArea().getAreaLevel()) <= 12) {
+					} else if ((int) (mainView.getArea().getStage()) <= 12) {
 						name = "幻黒魔獣ユニコーン";
-					} else if ((int) (mainView.getArea().getAreaLevel()) <= 16) {
+					} else if ((int) (mainView.getArea().getStage()) <= 16) {
 						name = "幻黒魔獣キマイラ";
-					} else if ((int) (mainView.getArea().getAreaLevel()) <= 104) {
+					} else if ((int) (mainView.getArea().getStage()) <= 104) {
 						name = "聖獣フェンリル";
 					}
 				}
@@ -608,12 +608,12 @@ public final class Enemy {
 					Log.d("mHp", ""+mHp);
 					baseHp = 0;
 					baseHpCopy = baseHp;
-					attack = mainView.getPlayer().getAttack() / 8;
-					magic = mainView.getPlayer().getMagic() / 8;
-					defense = mainView.getPlayer().getDefense() / 8;
-					agility = mainView.getPlayer().getAgility() / 8;
-					luck = mainView.getPlayer().getLuck() / 8;
-					exp = mainView.getPlayer().getExp() * 2;
+					attack = mainView.getPlayer().getTotalStat1() / 8;
+					magic = mainView.getPlayer().getTotalStat2() / 8;
+					defense = mainView.getPlayer().getTotalStat3() / 8;
+					agility = mainView.getPlayer().getTotalStat4() / 8;
+					luck = mainView.getPlayer().getTotalStat5() / 8;
+					exp = (int) (mainView.getPlayer().getExp() * 2);
 				}
 
 				// ボス
@@ -672,7 +672,7 @@ public final class Enemy {
 				x = (int) (mainView.getRight() / 2 - (bitmap.getWidth() * scaleX) / 2);
 				y = (int) (sprite.getPosition().y);
 			}
-			sprite.moveTo(x, y);
+			sprite.setPosition(x, y);
 		}
 
 		if (displayHp > hp) {
@@ -883,11 +883,11 @@ public final class Enemy {
 			// An enemy whose attack exceeds its defense hits through the player's magic; otherwise
 			// its defense drives damage, reduced by the player's agility.
 			if (attack > defense) {
-				baseDamage = attack / 2 - (mainView.getPlayer().getMagic() / 5);
-				bonusDamage = mainView.getPlayer().getAttack() / 10;
+				baseDamage = attack / 2 - (mainView.getPlayer().getTotalStat2() / 5);
+				bonusDamage = mainView.getPlayer().getTotalStat1() / 10;
 			} else {
-				baseDamage = defense / 2 - (mainView.getPlayer().getAgility() / 5);
-				bonusDamage = mainView.getPlayer().getDefense() / 10;
+				baseDamage = defense / 2 - (mainView.getPlayer().getTotalStat4() / 5);
+				bonusDamage = mainView.getPlayer().getTotalStat3() / 10;
 			}
 
 			// Scales damage by a random factor in [0.7, 1.3): random [0,6) plus 7 gives [7,13),
@@ -899,18 +899,18 @@ public final class Enemy {
 			damage = ((scaledDamage < 0) ? 0 : scaledDamage) + (int) (bonusDamage * np);
 			// Both armor checks apply only to names listed in isMajor. The player wears one armor
 			// name, so at most one of the two reductions takes effect.
-			if((mainView.getPlayer().getArmorName().equals("タナトスメデイン") || mainView.getPlayer().getArmorName().equals("アレクニュクス")) && isMajor() ){
+			if((mainView.getPlayer().getItemSlot5().equals("タナトスメデイン") || mainView.getPlayer().getItemSlot5().equals("アレクニュクス")) && isMajor() ){
 				damage /= 2;
 			}
-			if((mainView.getPlayer().getArmorName().equals("ケノスカテドラル") || mainView.getPlayer().getArmorName().equals("アダマス")) && isMajor() ){
+			if((mainView.getPlayer().getItemSlot5().equals("ケノスカテドラル") || mainView.getPlayer().getItemSlot5().equals("アダマス")) && isMajor() ){
 				damage /= 3;
 			}
-			mainView.getPlayer().receiveDamage(damage);
+			mainView.getPlayer().takeDamage(damage);
 
 			mainView.getMessageWindow().addMessage(context.getString(R.string.fight_received_damage1) + damage + context.getString(R.string.fight_received_damage2));
 			mainView.setCounter(0);
 			mainView.resetEventCounter();
-			mainView.getCommandPanel().setActive(true);
+			mainView.getHud().setActive(true);
 			actionCounter = 0;
 		}
 	}

@@ -1118,4 +1118,26 @@ public final class EnemyData {
             "\u30d6\u30ec\u30a4\u30af\u30d6\u30ec\u30fc\u30c0\u30fc",
             "\u30b9\u30e9\u30c3\u30b7\u30e5\u30d6\u30ec\u30fc\u30c0\u30fc",
             "\u30af\u30a4\u30fc\u30f3\u30ca\u30a4\u30c8"};
+
+    // Name per enemy, parallel to enemyStats and enemyImageIds: the demon lord, the twenty named
+    // bosses, the rare enemies, the event bosses, then the stage tables in order.
+    public static String[] catalogNames = join(new String[] {"魔王",
+            "ライル", "エリー", "オリアナ", "ギレアン", "リース", "レイア", "ビアン", "アマデオ",
+            "クラリッサ", "アルフレード", "ブデアム", "サクラ", "カルディナ", "ハーロルト", "カロンディーヌ",
+            "エルヴァルス", "騎士ギレアン", "騎士レイディナ", "騎士カルディナ", "女王フラリネス",
+            "修羅爺", "サキュバス", "幻黒魔獣サイクロプス", "幻黒魔獣ワイバーン", "幻黒魔獣ユニコーン",
+            "幻黒魔獣キマイラ", "幻黒魔獣アックスタイガー", "幻黒魔獣グリフォン", "聖獣フェンリル",
+            "Ev.ダークナイト"}, enemyTextTable18, enemyTextTable1, enemyTextTable2, enemyTextTable3,
+            enemyNames, enemyTextTable5, enemyTextTable6, bossNames, enemyTextTable8, enemyTextTable9,
+            enemyTextTable10, enemyTextTable11, enemyTextTable12, enemyTextTable13, enemyTextTable14,
+            enemyTextTable15, enemyTextTable16, effectNames, enemyTextTable20, armorNames,
+            enemyTextTable22);
+
+    private static String[] join(String[]... tables) {
+        java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+        for (String[] table : tables) {
+            java.util.Collections.addAll(names, table);
+        }
+        return names.toArray(new String[names.size()]);
+    }
 }

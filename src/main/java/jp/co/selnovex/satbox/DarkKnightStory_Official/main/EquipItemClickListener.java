@@ -19,10 +19,10 @@ final class EquipItemClickListener implements
         // The flag is cleared first, so map input is re-enabled even if the lookup below fails.
         activity.mapDialogOpen = false;
         int[] stats = activity.playView.getGraphics()
-                .lookupItem(item);
+                .getItemStats(item);
         // Index 7 of the lookup array must exist; integer division truncates, so 25 gives power 2
         // and 9 gives 0.
-        activity.playView.getPlayer().setItemPower(
+        activity.playView.getPlayer().addGold(
                 stats[7] / 10);
     }
 

@@ -18,15 +18,15 @@ final class EventRetryCallback implements jp.co.selnovex.satbox.ranking.ScoreCal
 
         if (!flag) {
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
-            MainActivity.access$800(activity);
-            MainActivity.access$5900(activity);
+            activity.checkSendingProgress();
+            MainActivity.showSendErrorDialog(activity);
         } else {
             // The default of -1 applies when no data save has stored this key, so it takes the
             // direct path like 0 to 2. Values above 2 go through requestDcData.
             final int old = activity.prefs.getInt("EvDcOld_No2", -1);
 
             if (old <= 2) {
-                MainActivity.access$3400(activity, false, stageId);
+                activity.sendHierarchyRequest(false, stageId);
             } else {
                 activity.requestDcData(false, stageId);
             }

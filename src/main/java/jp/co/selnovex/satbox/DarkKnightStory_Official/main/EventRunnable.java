@@ -12,6 +12,6 @@ final class EventRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		callback.activity.requestEventData(callback.activity.playView.getArea().getAreaId());
+		callback.activity.requestEventData(callback.activity.playView.getArea().getFloor());
 	}
 }

@@ -28,13 +28,13 @@ final class EventStartCallback implements ScoreCallback {
 
         if (!flag) {
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
-            MainActivity.access$800(activity);
-            MainActivity.access$5900(activity);
+            activity.checkSendingProgress();
+            MainActivity.showSendErrorDialog(activity);
         } else {
 
-            final List<jp.co.selnovex.satbox.ranking.ScoreEntry> list = activity.serverRequest.getEntryList();
+            final List<jp.co.selnovex.satbox.ranking.ScoreEntry> list = activity.serverRequest.getResults();
             // list.get(0) throws if the server returned no entries.
-            MainActivity.access$3200(activity, list.get(0), stageId, mode);
+            MainActivity.sendHierarchyData(activity, list.get(0), stageId, mode);
         }
     }
 }

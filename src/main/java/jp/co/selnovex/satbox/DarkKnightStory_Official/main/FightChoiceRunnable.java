@@ -9,11 +9,11 @@ final class FightChoiceRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Boss battles get their own choice dialog; all other battles share the normal one.
-		if (!callback.activity.playView.getPlayer().isBossBattle()) {
-			MainActivity.showFightChoice(callback.activity);
+		// The invisible mantle hides the player, except in the demon lord battle (KingFlg).
+		if (!callback.activity.playView.getPlayer().isAutoSave()) {
+			MainActivity.showInvisibleMantleDialog(callback.activity);
 		} else {
-			MainActivity.showBossFightChoice(callback.activity);
+			MainActivity.showItemUnusableDialog(callback.activity);
 		}
 	}
 }

@@ -71,14 +71,14 @@ final class FightEndRunnable implements Runnable {
 	    // 戦闘終了に伴う処理
 	    callback.activity.playView.endBattle();
 	    // The HP saves above read the battle before endBattle is called on it.
-	    MainActivity.updateAfterBattle(callback.activity);
-	    callback.activity.playView.getMessageWindow().setVisible(false,true);
+	    MainActivity.showEnemyLeftDialog(callback.activity);
+	    callback.activity.playView.getMessageWindow().updateState(false,true);
 	    // アイテムリストの位置を保存して非表示にする
 	    callback.activity.listPosition = callback.activity.itemListView.getFirstVisiblePosition();
 	    callback.activity.itemLayout.setVisibility(View.INVISIBLE);
 	    // エリアバーの表示
 	    MainActivity.fadeView(callback.activity.areaBar, true);
-	    MainActivity.fadeView(callback.activity.areaBarSub, true);
+	    MainActivity.fadeView(callback.activity.areaGauge, true);
 	    // The hold flag is cleared last, after the area bars start fading in.
 	    callback.activity.playView.setHoldFlag(false);
     }

@@ -1,7 +1,7 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
 
 /**
- * Carries an amount fixed at construction into addGold.
+ * Carries an amount fixed at construction into showRewardDialog.
  */
 final class GoldRunnable implements Runnable {
 	final MainUiCallback callback;
@@ -14,6 +14,6 @@ final class GoldRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MainActivity.addGold(callback.activity, value);
+		MainActivity.showRewardDialog(callback.activity, value);
 	}
 }

@@ -29,8 +29,8 @@ final class HierarchySaveCallback implements jp.co.selnovex.satbox.ranking.Score
 
         if (!flag) {
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
-            MainActivity.access$800(activity);
-            MainActivity.access$5900(activity);
+            activity.checkSendingProgress();
+            MainActivity.showSendErrorDialog(activity);
         } else {
             final SharedPreferences.Editor editor = activity.prefs.edit();
             // Mode 0 reads dcDatas[tempNum], and other modes read dcDatas[tempNum - 3], so tempNum
@@ -43,7 +43,7 @@ final class HierarchySaveCallback implements jp.co.selnovex.satbox.ranking.Score
             }
             // The value is committed before the follow-up runs, so the follow-up sees it.
             editor.commit();
-            MainActivity.access$11200(activity, slot);
+            MainActivity.sendRankingData(activity, slot);
         }
 
     }

@@ -18,6 +18,7 @@ public final class ItemEffects {
     BankView bankView;
     PlayRoomView playRoomView;
     String[] names;
+    String[] dropItems;
     TalkView talkView;
     ThroneView throneView;
     Context context;
@@ -117,7 +118,7 @@ public final class ItemEffects {
         }
         if (i == 3) {
             playerData = this.throneView.getItems();
-            particleSystem = this.throneView.getOverlay();
+            particleSystem = this.throneView.getParticleSystem();
         }
         if (i == 6) {
             playerData = this.playRoomView.getRoomManager();

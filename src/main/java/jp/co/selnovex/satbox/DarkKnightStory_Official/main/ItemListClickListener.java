@@ -76,31 +76,31 @@ final class ItemListClickListener implements android.widget.AdapterView.OnItemCl
         // position indexes the rebuilt list directly, so the adapter must show the items in this
         // same collapsed order.
         activity.unusedText = ((String) list.get(position));
-        int itemData[] = activity.playView.getItemDatabase().getItemParams(activity.unusedText);
+        int itemData[] = activity.playView.getGraphics().getItemStats(activity.unusedText);
         if (activity.unusedText.equals("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9")) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-            MainActivity.access$4100(activity);
+            activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+            MainActivity.showReverseCardInfoDialog(activity);
         } else if ((activity.unusedText.equals("RareP\u30ac\u30c1\u30e3\u5238"))
                 || (activity.unusedText.equals("100Dp\u30ac\u30c1\u30e3\u5238"))
                 || (activity.unusedText.equals("200Dp\u30ac\u30c1\u30e3\u5238"))) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-            MainActivity.access$4200(activity);
+            activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+            MainActivity.showGachaDialog(activity);
         } else {
-            // Outside a fight this item runs access$4300. In a fight it runs access$4400 only if
+            // Outside a fight this item runs showNotInBattleDialog. In a fight it runs showInvisibleMantleDialog only if
             // the enemy is escapable; otherwise it falls through to the type-code checks.
             if ((activity.unusedText.equals("\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8"))) {
                 if (!activity.fighting) {
                     activity.itemNameImage.setVisibility(View.VISIBLE);
-                    activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-                    MainActivity.access$4300(activity);
+                    activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+                    MainActivity.showNotInBattleDialog(activity);
                     return;
                 }
-                if (activity.playView.getEnemy().isEscapable()) {
+                if (!activity.playView.getBattle().isCharged()) {
                     activity.itemNameImage.setVisibility(View.VISIBLE);
-                    activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-                    MainActivity.access$4400(activity);
+                    activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+                    MainActivity.showInvisibleMantleDialog(activity);
                     return;
                 }
             }
@@ -108,53 +108,53 @@ final class ItemListClickListener implements android.widget.AdapterView.OnItemCl
             // codes 0, 100 and any other code also run an activity method.
             if (itemData[0] == 0) {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-                MainActivity.access$6900(activity,activity.unusedText);
+                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+                MainActivity.showUseItemDialog(activity,activity.unusedText);
 
-                activity.playView.getItemInfoPanel().show(activity.unusedText);
+                activity.playView.getMenu().setItemName(activity.unusedText);
             }
             else if(itemData[0] == 9) {
             	activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-                activity.playView.getItemInfoPanel().show(activity.unusedText);
+                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+                activity.playView.getMenu().setItemName(activity.unusedText);
            } 
             else if(itemData[0] == 10) {
             	activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-                activity.playView.getItemInfoPanel().show(activity.unusedText);
+                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+                activity.playView.getMenu().setItemName(activity.unusedText);
            }
             else if (itemData[0] == 100) {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
                 // Type 100 looks up its tier by the name returned from stripPrefix, while the info
                 // panel still receives the full name.
-                activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.playView.getItemDatabase().stripPrefix(activity.unusedText)));
-                MainActivity.access$7400(activity,activity.unusedText);
-                activity.playView.getItemInfoPanel().show(activity.unusedText);
+                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.playView.getGraphics().stripPrefix(activity.unusedText)));
+                MainActivity.showRemoveDialog(activity,activity.unusedText);
+                activity.playView.getMenu().setItemName(activity.unusedText);
             }
             else if (itemData[0] == 11)
             {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-                activity.playView.getItemInfoPanel().show(activity.unusedText);
+                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+                activity.playView.getMenu().setItemName(activity.unusedText);
             }
             else if (itemData[0] == 12)
             {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-                activity.playView.getItemInfoPanel().show(activity.unusedText);
+                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+                activity.playView.getMenu().setItemName(activity.unusedText);
             }
             else if (itemData[0] == 13)
             {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-                activity.playView.getItemInfoPanel().show(activity.unusedText);
+                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+                activity.playView.getMenu().setItemName(activity.unusedText);
             }
             else {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getItemDatabase().getItemTier(activity.unusedText));
-                MainActivity.access$7800(activity,activity.unusedText);
+                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
+                MainActivity.showEquipDialog(activity,activity.unusedText);
 
-                activity.playView.getItemInfoPanel().show(activity.unusedText);
+                activity.playView.getMenu().setItemName(activity.unusedText);
             }
         }
     }

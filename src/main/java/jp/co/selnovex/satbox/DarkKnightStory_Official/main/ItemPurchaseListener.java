@@ -18,13 +18,13 @@ final class ItemPurchaseListener implements DialogInterface.OnClickListener {
 		activity.listPosition = activity.itemListView.getFirstVisiblePosition();
 		// Acts only when item data element 0 is not 100. The take-off listener acts only when it
 		// is 100, so the two never both apply to one entry.
-		if(activity.playView.getGraphics().getItemData(activity.unusedText)[0] != 100) {
-            activity.playView.getPlayer().updateEquipSlot(activity.unusedText, 1);
+		if(activity.playView.getGraphics().getItemStats(activity.unusedText)[0] != 100) {
+            activity.playView.getPlayer().removeItem(activity.unusedText, 1);
             activity.playView.getPlayer().equipItem(activity.unusedText, 1);
-            int randomEquipgind = activity.playView.getPlayer().applyEquipBonus(activity.unusedText);
+            int randomEquipgind = activity.playView.getPlayer().matchEquipSet(activity.unusedText);
             // A nonzero result from applyEquipBonus is passed on to applyGainedItem.
             if(randomEquipgind != 0) {
-            	MainActivity.applyGainedItem(activity, randomEquipgind);
+            	MainActivity.showSetEffectDialog(activity, randomEquipgind);
             }
 			// The list entry and unusedText both gain the "E " prefix, so the list and later
 			// dialogs treat the item as equipped.
@@ -33,16 +33,16 @@ final class ItemPurchaseListener implements DialogInterface.OnClickListener {
 			activity.showItemList();
 			// A weapon whose item data element 1 is 6 gets the special HUD effect. Either effect
 			// is applied only while one is active.
-			if(activity.playView.getGraphics().getItemData(activity.playView.getPlayer().getWeaponName())[1] == 6) {
-				if(activity.playView.getHud().getCurrentEffect() != null)
-					activity.playView.getHud().applySpecialEffect();
+			if(activity.playView.getGraphics().getItemStats(activity.playView.getPlayer().getItemSlot1())[1] == 6) {
+				if(activity.playView.getHud().getSprite() != null)
+					activity.playView.getHud().useBowBitmap();
 				}
 			else{
-				if(activity.playView.getHud().getCurrentEffect() != null)
-					activity.playView.getHud().applyNormalEffect();
+				if(activity.playView.getHud().getSprite() != null)
+					activity.playView.getHud().useNormalBitmap();
 				}
-			activity.playView.getPlayer().recalculate(1);
-			activity.playView.getPlayer().refresh(1);
+			activity.playView.getPlayer().recalcStats(1);
+			activity.playView.getPlayer().upgradeItems(1);
 			if(activity.playView.isSoundEnabled()) {
 				activity.playView.getSoundPool().play(activity.playView.getSoundId(6), (float).5, (float).5, 0, 0, 1);
 				}

@@ -21,8 +21,8 @@ final class ItemUseConfirmListener implements DialogInterface.OnClickListener {
 		// Nothing happens unless the view's flag is set, and outside turn phase 0 the use is
 		// rejected.
 		if(activity.playView.isFlagSet()) {
-			if(activity.playView.getTurnPhase() != 0) {
-				MainActivity.rejectItemUse(activity);
+			if(activity.playView.getStage() != 0) {
+				MainActivity.showOneItemDialog(activity);
 				return;
 			}
 		activity.listPosition = activity.itemListView.getFirstVisiblePosition();
@@ -36,12 +36,12 @@ final class ItemUseConfirmListener implements DialogInterface.OnClickListener {
 			activity.playView.getGraphics().applyItemEffect(activity.unusedText, 1);
 			activity.playView.getPlayer().removeItemAt(activity.listOffset);
 			if(activity.unusedText.endsWith("闘争の証")) {
-				MainActivity.applyFightProof(activity);
+				MainActivity.showBattleProofDialog(activity);
 			}
 			activity.showItemList();
 			activity.unusedText = null;
 			activity.listOffset = 0;
-			activity.playView.getMenu().setSelectedItem((String)null);
+			activity.playView.getMenu().setItemName((String)null);
 			int achieve15click;
 			achieve15click = activity.prefs.getInt("Achieve15Click",0);
 			achieve15click += 1;

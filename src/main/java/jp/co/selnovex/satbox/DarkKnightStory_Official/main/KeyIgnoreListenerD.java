@@ -3,6 +3,9 @@ package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+/**
+ * Swallows the search key on a dialog.
+ */
 final class KeyIgnoreListenerD implements DialogInterface.OnKeyListener {
 	final MainActivity activity;
 

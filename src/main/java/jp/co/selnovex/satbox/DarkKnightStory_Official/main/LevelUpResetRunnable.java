@@ -12,7 +12,7 @@ final class LevelUpResetRunnable implements Runnable {
 
     /**
      * Takes back every stat point given at level-up, saves the result, and offers the points again
-     * through startReward.
+     * through showLevelDialog.
      */
     public final void run() {
         // レベルアップで振り分けた能力値を取り消す
@@ -28,8 +28,8 @@ final class LevelUpResetRunnable implements Runnable {
                 "LevelUpSpeed", 0);
         // Base values drop by twice the points, so 3 defense and 2 magic-defense points lower the
         // defense base by 10.
-        owner.activity.playView.getPlayer().addDefenseBase(-(tmpdef + tmpmdef) * 2);
-        owner.activity.playView.getPlayer().addMagicDefBase(-(tmpmagic + tmpmdef) * 2);
+        owner.activity.playView.getPlayer().addMaxHp(-(tmpdef + tmpmdef) * 2);
+        owner.activity.playView.getPlayer().addMaxMp(-(tmpmagic + tmpmdef) * 2);
         // Health and magic are refilled after the base changes and before the values are saved.
         owner.activity.playView.getPlayer().setHp(
                 owner.activity.playView.getPlayer()
@@ -37,11 +37,11 @@ final class LevelUpResetRunnable implements Runnable {
         owner.activity.playView.getPlayer().setMp(
                 owner.activity.playView.getPlayer()
                         .getMaxMp());
-        owner.activity.playView.getPlayer().addAttack(-tmpatk);
-        owner.activity.playView.getPlayer().addDefense(-tmpdef);
-        owner.activity.playView.getPlayer().addMagic(-tmpmagic);
-        owner.activity.playView.getPlayer().addMagicDef(-tmpmdef);
-        owner.activity.playView.getPlayer().addSpeed(-tmpspeed);
+        owner.activity.playView.getPlayer().addItemBonus1(-tmpatk);
+        owner.activity.playView.getPlayer().addItemBonus2(-tmpdef);
+        owner.activity.playView.getPlayer().addItemBonus3(-tmpmagic);
+        owner.activity.playView.getPlayer().addItemBonus4(-tmpmdef);
+        owner.activity.playView.getPlayer().addItemBonus5(-tmpspeed);
         SharedPreferences.Editor editor = owner.activity.prefs
                 .edit();
         // Zeroing the counters means a second run subtracts nothing more.
@@ -52,15 +52,15 @@ final class LevelUpResetRunnable implements Runnable {
         editor.putInt("LevelUpSpeed", 0);
 
         editor.putInt("BaseAttack", owner.activity.playView
-                .getPlayer().getBaseAttack());
+                .getPlayer().getItemBonus1());
         editor.putInt("BaseDefense", owner.activity.playView
-                .getPlayer().getBaseDefense());
+                .getPlayer().getItemBonus2());
         editor.putInt("BaseMagic", owner.activity.playView
-                .getPlayer().getBaseMagic());
+                .getPlayer().getItemBonus3());
         editor.putInt("BaseMagicDef", owner.activity.playView
-                .getPlayer().getBaseMagicDef());
+                .getPlayer().getItemBonus4());
         editor.putInt("BaseSpeed", owner.activity.playView
-                .getPlayer().getBaseSpeed());
+                .getPlayer().getItemBonus5());
         editor.putInt("MaxHp", owner.activity.playView.getPlayer()
                 .getMaxHp());
         editor.putInt("Hp", owner.activity.playView.getPlayer()
@@ -76,7 +76,7 @@ final class LevelUpResetRunnable implements Runnable {
         // Three points per level after the first, so level 5 gives 12; level 1 gives 0.
         int point = (owner.activity.playView.getPlayer()
                 .getLevel() - 1) * 3;
-        owner.activity.startReward("" + point, true);
+        MainActivity.showLevelDialog(owner.activity, "" + point, true);
 
         if (owner.activity.playView.isSoundEnabled()) {
             SoundPool pool = owner.activity.playView

@@ -42,12 +42,12 @@ final class MagicButtonClickListener implements View.OnClickListener {
 		if (activity.fighting == false) {
 			// 探索モード
 			MainActivity.fadeView(activity.areaBar, true);
-			MainActivity.fadeView(activity.dimView, true);
+			MainActivity.fadeView(activity.areaGauge, true);
 		} else {
 			// The value at index 4 is divided by 20 with integer division. For example, 100 costs
 			// 5 MP and 19 costs 0, and a result below 0 means there is not enough MP.
-			int remainingMp = activity.playView.getPlayer().getMp() - activity.playView.getGraphics().getMagicData(activity.playView.getPlayer().getMagicName())[4] / 20;
-			if (activity.playView.getPlayer().getMagicName() == "なし") {
+			int remainingMp = activity.playView.getPlayer().getMp() - activity.playView.getGraphics().getItemStats(activity.playView.getPlayer().getItemSlot3())[4] / 20;
+			if (activity.playView.getPlayer().getItemSlot3() == "なし") {
 				// 魔法なし
 				activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
 				// Magic attack mode (2) is dropped back to 0 whenever magic cannot be cast.

@@ -51,6 +51,9 @@ public final class MagicEffects {
         return entry;
     }
     
+    final boolean isActive() {
+        return !entries.isEmpty();
+    }
     /**
      * Must be called before a drain spell is spawned or updated, since those paths scale offsets
      * by scaleY.
@@ -67,7 +70,7 @@ public final class MagicEffects {
     public final void spawn(int centerX, int centerY) {
 
     	//攻撃魔法
-		int[] magicData = mainView.getGraphics().getMagicData(mainView.getPlayer().getMagicName());
+		int[] magicData = mainView.getGraphics().getItemStats(mainView.getPlayer().getItemSlot3());
 		// When the first element is 100, nothing is spawned and magicType keeps its previous
 		// value.
 		if (magicData[0] != 100) {

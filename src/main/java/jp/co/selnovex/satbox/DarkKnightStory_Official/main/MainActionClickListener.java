@@ -26,16 +26,16 @@ final class MainActionClickListener implements View.OnClickListener {
     {
     	// While a scene is playing, a press only advances it once the scene is ready; earlier
     	// presses are dropped and nothing below runs.
-    	if (activity.playView.isScenePlaying()) {
-    		if (activity.playView.getScene().isReady()) {
-    			activity.playView.proceedScene();
+    	if (activity.playView.isInBattle()) {
+    		if (activity.playView.getScene().isFinished()) {
+    			activity.playView.advanceScene();
     		}
     		return;
     	}
 
     	// In view states 4 and 7 the press only advances the state; no command is handled.
     	if (activity.playView.getState() == 4 || activity.playView.getState() == 7) {
-    		activity.playView.advanceState();
+    		activity.playView.resetBattle();
     		return;
     	}
 
@@ -60,48 +60,48 @@ final class MainActionClickListener implements View.OnClickListener {
 	    				}
 	    				spe.putInt("ItemNum", ItemList.items.size());
 	    			}
-					spe.putInt("Money", activity.playView.getPlayer().getMoney());
-    				spe.putInt("Stage", activity.playView.getArea().getStageNumber());
+					spe.putInt("Money", activity.playView.getPlayer().getGold());
+    				spe.putInt("Stage", activity.playView.getArea().getStage());
 	    			// The area number goes to WorldArea outside the normal area and to Area inside
 	    			// it. The other key keeps its old value, and NormalArea records which one
 	    			// applies.
 	    			if(!activity.playView.getArea().isNormalArea()) {
-	    				spe.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
+	    				spe.putInt("WorldArea", activity.playView.getArea().getFloor());
 	    				}
 	    			else {
-	    				spe.putInt("Area", activity.playView.getArea().getAreaNumber());
+	    				spe.putInt("Area", activity.playView.getArea().getFloor());
 	    				}
 	    			spe.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
 	    			// Stage -1 also stores the area under EndlessArea, and stage -10 under
 	    			// EventArea.
-	    			if(activity.playView.getArea().getStageNumber() == -1) {
-	    				spe.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
+	    			if(activity.playView.getArea().getStage() == -1) {
+	    				spe.putInt("EndlessArea", activity.playView.getArea().getFloor());
 	    				}
-	    			if(activity.playView.getArea().getStageNumber() == -10) {
-	    				spe.putInt("EventArea", activity.playView.getArea().getAreaNumber());
+	    			if(activity.playView.getArea().getStage() == -10) {
+	    				spe.putInt("EventArea", activity.playView.getArea().getFloor());
 	    				}
 	                spe.putInt("Hp",activity.playView.getPlayer().getHp());
 	                spe.putInt("Mp",activity.playView.getPlayer().getMp());
 					spe.putFloat("Exp", activity.playView.getPlayer().getExp());
 					spe.putInt("Level", activity.playView.getPlayer().getLevel());
 					//装備
-	                spe.putString("WeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getWeaponName()));
-	                spe.putString("ShieldName", ItemEffects.stripPrefix(activity.playView.getPlayer().getShieldName()));
-	                spe.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getMagicWeaponName()));
-	                spe.putString("HelmetName", ItemEffects.stripPrefix(activity.playView.getPlayer().getHelmetName()));
-	                spe.putString("ProtectName", ItemEffects.stripPrefix(activity.playView.getPlayer().getProtectName()));
-	                spe.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getHandName()));
-	                spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getShoesName()));
-	                spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getShoesName()));
-	    			spe.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
-	    			spe.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
-	    			spe.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
-	    			spe.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
-	    			spe.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
-				    spe.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-	    			spe.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
-	    			spe.putInt("EventBg", activity.playView.getEffects().getEventBg());
-	    			spe.putInt("FairyPowder", activity.playView.getPlayer().getFairyPowder());
+	                spe.putString("WeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot1()));
+	                spe.putString("ShieldName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot2()));
+	                spe.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot3()));
+	                spe.putString("HelmetName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot4()));
+	                spe.putString("ProtectName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot5()));
+	                spe.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot6()));
+	                spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
+	                spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
+	    			spe.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
+	    			spe.putInt("DragonKill", activity.playView.getPlayer().getKills());
+	    			spe.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
+	    			spe.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
+	    			spe.putInt("TigerKill", activity.playView.getPlayer().getPotions());
+				    spe.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+	    			spe.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
+	    			spe.putInt("EventBg", activity.playView.getEffects().getBgIndex());
+	    			spe.putInt("FairyPowder", activity.playView.getPlayer().getLives());
 	    			// Every save from this button resets BackShop to 0.
 	    			spe.putInt("BackShop", 0);
 	    			// commit() writes synchronously, so the data is stored before the shop starts.
@@ -121,7 +121,7 @@ final class MainActionClickListener implements View.OnClickListener {
     			if(activity.playView.getStage() == 0) {
 	    			if (!activity.bossFlag) {
 	    				if(activity.playView.getPlayer().getHp() < 10) {
-	    					activity.showNoHpDialog();
+	    					MainActivity.showNoHpDialog(activity);
 	    					}
 	    				else{
 		    				activity.attackButton.setBackgroundResource(R.drawable.attack_com);
@@ -131,8 +131,8 @@ final class MainActionClickListener implements View.OnClickListener {
 		    		        // the magic weapon divided by 20 (integer division). For example, MP
 		    		        // 30 and 250 give 30 - 12 = 18; a negative result greys out the magic
 		    		        // button.
-		    		        restMp = activity.playView.getPlayer().getMp()-activity.playView.getGraphics().getItemData(activity.playView.getPlayer().getMagicWeaponName())[4]/20;
-		    		        if(activity.playView.getPlayer().getMagicWeaponName() == "なし") {
+		    		        restMp = activity.playView.getPlayer().getMp()-activity.playView.getGraphics().getItemStats(activity.playView.getPlayer().getItemSlot3())[4]/20;
+		    		        if(activity.playView.getPlayer().getItemSlot3() == "なし") {
 		    		        	activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
 		    		    	}
 		    		        else if(restMp < 0) {
@@ -147,7 +147,7 @@ final class MainActionClickListener implements View.OnClickListener {
 	    		    	}
 	    			}
 	    			else {
-	    				activity.showBossDialog();
+	    				MainActivity.showOneBattleDialog(activity);
 	    			}//if boss
     			}
     		}//fighting

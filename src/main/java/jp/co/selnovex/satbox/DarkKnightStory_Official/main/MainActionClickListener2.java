@@ -17,31 +17,31 @@ final class MainActionClickListener2 implements android.view.View.OnClickListene
   public final void onClick(View v) {
     // While an event runs, it takes every tap. The text advances only when it can, and the tap
     // never reaches the commands.
-    if(activity.playView.isEventRunning()) {
-      if(activity.playView.getEventText().canAdvance())
-        activity.playView.advanceEvent();
+    if(activity.playView.isInBattle()) {
+      if(activity.playView.getScene().isFinished())
+        activity.playView.advanceScene();
       return;
     }
     // In screen states 4 and 7, the tap goes to the play view instead of the item list.
-    if(activity.playView.getScreenState() == 4 || activity.playView.getScreenState() == 7) {
-      activity.playView.onScreenTap();
+    if(activity.playView.getState() == 4 || activity.playView.getState() == 7) {
+      activity.playView.resetBattle();
       return;
     }
     // The item list opens only when no command, attack effect, magic effect or busy state is in
     // progress.
     if(activity.commandFlag)
       return;
-    if(activity.playView.getAttackEffect().isRunning() || activity.playView.getMagicEffect().isActive() || activity.playView.isBusy())
+    if(activity.playView.getParty().isRunning() || activity.playView.getStatus().isActive() || activity.playView.isInBattle())
       return;
     activity.playView.getPlayer().setActionMode(1);
-    activity.hideCommandButtons();
+    activity.b();
     ImageView itemIcon = activity.itemNameImage;
-    activity.playView.getItemInfo();
+    activity.playView.getMenu();
     itemIcon.setBackgroundResource(R.drawable.sort_icon);
     activity.itemLayout.setVisibility(View.VISIBLE);
     MainActivity.fadeView(activity.areaBar, false);
-    MainActivity.fadeView(activity.areaProgress, false);
-    activity.playView.setItemMode(true);
-    activity.playView.getMessageWindow().setMessage((String) null);
+    MainActivity.fadeView(activity.areaGauge, false);
+    activity.playView.setHoldFlag(true);
+    activity.playView.getMessageWindow().clear();
   }
 }

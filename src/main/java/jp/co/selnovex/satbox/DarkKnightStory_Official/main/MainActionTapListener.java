@@ -13,22 +13,22 @@ final class MainActionTapListener implements android.view.View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // A running event takes the tap, and the tap advances the text only when it can.
-    if(activity.playView.isEventRunning()) {
-      if(activity.playView.getEventText().canAdvance())
-        activity.playView.advanceEvent();
+    if(activity.playView.isInBattle()) {
+      if(activity.playView.getScene().isFinished())
+        activity.playView.advanceScene();
      return;
     }
-    if(activity.playView.getScreenState() == 4 || activity.playView.getScreenState() == 7) {
-      activity.playView.onScreenTap();
+    if(activity.playView.getState() == 4 || activity.playView.getState() == 7) {
+      activity.playView.resetBattle();
       return;
     }
-    if(activity.commandFlag || activity.playView.isBusy())
+    if(activity.commandFlag || activity.playView.isInBattle())
       return;
     // Runs the field command only when dcSlotCount is zero or below, then sets it to 6. Other taps
     // do nothing.
     if(activity.dcSlotCount <= 0) {
       activity.dcSlotCount = 6;
-      activity.runFieldCommand();
+      MainActivity.showStatusDialog(activity);
     }
   }
 }

@@ -48,14 +48,14 @@ import java.util.Random;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.help.HelpActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.info.InfoActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.shop.CostumeTable;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.TitleTable;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.shop.ShopScene;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.Achievements;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.title.ConfigActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Vector2F;
-import jp.co.selnovex.satbox.ranking.ScoreData;
+import jp.co.selnovex.satbox.ranking.ScoreEntry;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
-import jp.co.selnovex.satbox.ranking.ScoreSendTask;
+import jp.co.selnovex.satbox.ranking.ScorePostTask;
 import jp.co.quatevan.smartphone.sdk.QuateVanLayout;
 
 /**
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 	int pendingPoll = 0;
     Handler refreshHandler = new TimerHandler(this);
-    private StatusListener statusListener = new MainUiCallback(this);
+    private MainViewListener statusListener = new MainUiCallback(this);
 	
 	/**
 	 * Loaded from "CmdKey" in onStart and onRestart. When false, b() refreshes the command art in
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 				// Example: stat 130 costs 6 (integer division), so 5 MP leaves -1 and magic is
 				// unavailable.
 				int playerMp = playView.getPlayer().getMp()
-						- playView.getGraphics().getStats(
+						- playView.getGraphics().getItemStats(
 								playView.getPlayer().getItemSlot3())[4]
 								/ 20;
 				// "なし" marks an empty magic slot. With it, or with too little MP, the mode falls
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 				
 				Log.d("MainAttack", atkFlagEnabled + "");
 				int playerMp = playView.getPlayer().getMp()
-						- playView.getGraphics().getStats(
+						- playView.getGraphics().getItemStats(
 								playView.getPlayer().getItemSlot3())[4]
 								/ 20;
 				if (playView.getPlayer().getItemSlot3() == "なし") {
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * Starts a battle. Background 100 is used while fighting; d() sets the background back.
 	 */
 	public final void c() {
-		playView.getEffects().setBackground(100);
+		playView.getEffects().selectImage(100);
 
 		// A charged battle picks a boss by the stage's tier name; a stage outside the table passes
 		// null to selectBoss. Otherwise an ordinary enemy is drawn for the stage.
@@ -531,16 +531,16 @@ public class MainActivity extends BaseActivity implements Serializable {
 				str = ThresholdTable.tier24Name;
 				break;
 			}
-			this.enemyName = playView.getBattle().selectBoss(str);
+			this.enemyName = playView.getBattle().selectEnemy(str);
 		} else
-			this.enemyName = playView.getBattle().selectEnemy(playView.getArea().getStage());
+			this.enemyName = playView.getBattle().chooseEnemy(playView.getArea().getStage());
 		
-		playView.getBattle().setEnemy(enemyName);
+		playView.getBattle().switchImage(enemyName);
 
 		playView.getMessageWindow().clear();
 		// fighting gates touch attacks and the back key, and onPause saves it as "FightFlg".
 		fighting = true;
-		playView.refreshView();
+		playView.postInvalidate();
 	}
 	
 	/**
@@ -549,16 +549,16 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 */
 	public final void d() {
 		if (playView.getPlayer().isAutoSave() == false) {
-			playView.getEffects().setBackground(playView.getArea().getStage());
+			playView.getEffects().selectImage(playView.getArea().getStage());
 		} else {
-			playView.getEffects().setBackground(0);
+			playView.getEffects().selectImage(0);
 		}
 
 		fighting = false;
 		// Party and status are reset so the next battle starts fresh.
 		playView.getParty().reset();
 		playView.getStatus().reset();
-		playView.refreshView();
+		playView.postInvalidate();
 	}
 	
 	/**
@@ -588,18 +588,18 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// The area number goes to "WorldArea" or "Area" by area kind; endless (-1) and event (-10)
 		// stages also write their own key below.
 		if (playView.getArea().isNormalArea() == false)
-			editor.putInt("WorldArea", playView.getArea().getAreaNumber());
+			editor.putInt("WorldArea", playView.getArea().getFloor());
 		else
-			editor.putInt("Area", playView.getArea().getAreaNumber());
+			editor.putInt("Area", playView.getArea().getFloor());
 
 		editor.putBoolean("NormalArea", playView.getArea().isNormalArea());
 
 		if (playView.getArea().getStage() == -1) {
-			editor.putInt("EndlessArea", playView.getArea().getAreaNumber());
+			editor.putInt("EndlessArea", playView.getArea().getFloor());
 		}
 		
 		if (playView.getArea().getStage() == -10) {
-			editor.putInt("EventArea", playView.getArea().getAreaNumber());
+			editor.putInt("EventArea", playView.getArea().getFloor());
 		}
 		
 		editor.putInt("MaxHp", playView.getPlayer().getMaxHp());
@@ -625,8 +625,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 		editor.putInt("TigerKill", playView.getPlayer().getPotions());
 		editor.putInt("GriffonKill", playView.getPlayer().getScrolls());
 		
-		editor.putInt("EndlessBg", playView.getEffects().getEndlessBg());
-		editor.putInt("EventBg", playView.getEffects().getEventBg());
+		editor.putInt("EndlessBg", playView.getEffects().getAreaIndex());
+		editor.putInt("EventBg", playView.getEffects().getBgIndex());
 		editor.putInt("FairyPowder", playView.getPlayer().getLives());
 		
 		editor.commit();
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * Fetches ranking 64, the first total set. retry is true when called from a rollback and false
 	 * from checkHierarchy.
 	 */
-	private void sendHierarchyRequest(boolean retry, int score) {
+	final void sendHierarchyRequest(boolean retry, int score) {
 		serverRequest = new ScoreFetchTask(64);
 		serverRequest.setActivity(this);
 		serverRequest.setRankCount(1);
@@ -702,9 +702,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 				try {
 					this.casinoCheckDialog = new AlertDialog.Builder(this)
 										.setCancelable(false)
-										.setOnKeyListener(new CasinoCheckKeyListener(this))
-                                         .setPositiveButton(getString(R.string.msg_yes), new CasinoCheckYesListener(this))
-                                         .setNegativeButton(getString(R.string.msg_no), new CasinoCheckNoListener(this))
+										.setOnKeyListener(new KeyIgnoreListenerC(this))
+                                         .setPositiveButton(getString(R.string.msg_yes), new SaveAndCasinoListener2(this))
+                                         .setNegativeButton(getString(R.string.msg_no), new ClearDialogFlagListener(this))
 										.setMessage(getString(R.string.dialog_casino_area_check))
 										.setTitle(getString(R.string.msg_casino))
 										.show();
@@ -716,8 +716,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 				try {
 					this.casinoNoDialog = new AlertDialog.Builder(this)
 														.setCancelable(false)
-														.setOnKeyListener(new CasinoNoKeyListener(this))
-														.setPositiveButton("OK", new CasinoNoOkListener(this))
+														.setOnKeyListener(new KeyIgnoreListenerD(this))
+														.setPositiveButton("OK", new DialogCloseFlagListener(this))
 														.setMessage(getString(R.string.dialog_casino_area_no))
 														.setTitle(getString(R.string.msg_casino))
 														.show();
@@ -730,11 +730,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 			try {
 				this.casinoNoticeDialog = new AlertDialog.Builder(this)
 													.setCancelable(false)
-													.setOnKeyListener(new CasinoNoticeKeyListener(this))
+													.setOnKeyListener(new KeyIgnoreListenerE(this))
                                                      .setPositiveButton(getString(R.string.msg_yes),
-																new CasinoNoticeYesListener(this))
+																new SaveAndCasinoListener(this))
                                                       .setNegativeButton(getString(R.string.msg_no),
-																new CasinoNoticeNoListener(this))
+																new DialogDismissFlagListener(this))
 													.setMessage(getString(R.string.dialog_casino_area) + "？")
 													.setTitle(getString(R.string.msg_casino))
 													.show();
@@ -764,11 +764,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 				try {
 					this.dungeonCheckDialog = new AlertDialog.Builder(this)
 														.setCancelable(false)
-														.setOnKeyListener(new DungeonCheckKeyListener(this))
+														.setOnKeyListener(new SearchKeyBlockListener(this))
                                                         .setPositiveButton(getString(R.string.msg_yes),
-																new DungeonCheckYesListener(this))
+																new EndlessEntryListener(this))
                                                         .setNegativeButton(getString(R.string.msg_no),
-																new DungeonCheckNoListener(this))
+																new DialogFlagClearListener(this))
 														.setMessage(getString(R.string.dialog_dungeon_area_check))
 														.setTitle(getString(R.string.msg_dungeon))
 														.show();
@@ -780,8 +780,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 				try {
 					this.dungeonNoDialog = new AlertDialog.Builder(this)
 														.setCancelable(false)
-														.setOnKeyListener(new DungeonNoKeyListener(this))
-														.setPositiveButton("OK", new DungeonNoOkListener(this))
+														.setOnKeyListener(new SearchKeyBlockListener2(this))
+														.setPositiveButton("OK", new DialogFlagClearListener2(this))
 														.setMessage(getString(R.string.dialog_dungeon_area_no))
 														.setTitle(getString(R.string.msg_dungeon))
 														.show();
@@ -794,11 +794,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 			try {
 				this.dungeonNoticeDialog = new AlertDialog.Builder(this)
 				.setCancelable(false)
-				.setOnKeyListener(new DungeonNoticeKeyListener(this))
+				.setOnKeyListener(new SearchKeyCancelListener(this))
                  .setPositiveButton(getString(R.string.msg_yes),
-								new DungeonNoticeYesListener(this))
+								new EndlessRestartListener(this))
                 				.setNegativeButton(getString(R.string.msg_no),
-								new DungeonNoticeNoListener(this))
+								new DialogFlagResetListener(this))
 								.setMessage(getString(R.string.dialog_dungeon_area) + "？")
 								.setTitle(getString(R.string.msg_dungeon))
 								.show();
@@ -813,9 +813,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 	private void showSaveDialog() {
 		try {
 			this.saveDialog = new AlertDialog.Builder(this)
-												.setOnKeyListener(new SaveKeyListener(this))
+												.setOnKeyListener(new BackKeyGuardTwo(this))
                                                         .setPositiveButton(getString(R.string.msg_yes),
-															new SaveYesListener(this))
+															new SaveAndTitleListener(this))
                                                         .setNegativeButton(getString(R.string.msg_no), null)
 													.setMessage(getString(R.string.dialog_save_title))
 													.setIcon(R.drawable.icon)
@@ -830,7 +830,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	private void showNoBackDialog() {
 		try {
 			this.noBackDialog = new AlertDialog.Builder(this)
-												.setOnKeyListener(new NoBackKeyListener(this))
+												.setOnKeyListener(new SearchKeyHandlerListener(this))
 												.setPositiveButton("OK", null)
 												.setMessage(getString(R.string.fight_no_back))
 												.show();
@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		this.progressDialog.setMessage("階層データを送信しています...\n"
 				+ "しばらくお待ち下さい。");
 		this.progressDialog.setCancelable(true);
-		this.progressDialog.setOnKeyListener(new ProgressKeyListener(this));
+		this.progressDialog.setOnKeyListener(new SearchKeyIgnoreListener(this));
 
 		this.progressDialog.show();
 	}
@@ -889,6 +889,14 @@ public class MainActivity extends BaseActivity implements Serializable {
 		return 5;
 	}
 	
+	final void invokeGameAction(String itemName) {
+		showSellDialog(this, itemName);
+	}
+
+	final void useItem(String itemName) {
+		showPickupDialog(this, itemName);
+	}
+
 	final void showNoMagicDialog() {
 		this.magicNoneDialog = new AlertDialog.Builder(this).setPositiveButton("OK", null)
 				.setMessage("魔法を装備してください！").show();
@@ -909,7 +917,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		this.guardButton.setBackgroundResource(R.drawable.guard_com_no);
 
 		int playerMp = playView.getPlayer().getMp() - 
-					   playView.getGraphics().getStats(playView.getPlayer().getItemSlot3())[4] / 20;
+					   playView.getGraphics().getItemStats(playView.getPlayer().getItemSlot3())[4] / 20;
 		if (playView.getPlayer().getItemSlot3() == "なし") {
 			this.magicButton.setBackgroundResource(R.drawable.magic_com_no);
 		} else {
@@ -922,17 +930,17 @@ public class MainActivity extends BaseActivity implements Serializable {
 	}
 	
 	/**
-	 * Builds the item list. Names found in ItemTable.itemNames collapse into one row with a count;
+	 * Builds the item list. Names found in ItemTable.stackableItems collapse into one row with a count;
 	 * any other name gets a row per entry.
 	 */
 	final void showItemList() {
 		ArrayList<HashMap<String, Object>> itemListItems = new ArrayList();
-		// counts and used are indexed like ItemTable.itemNames and are handed to the click
+		// counts and used are indexed like ItemTable.stackableItems and are handed to the click
 		// listener, so their order has to match that table.
-		int[] counts = new int[ItemTable.itemNames.length];
-		boolean[] used = new boolean[ItemTable.itemNames.length];
+		int[] counts = new int[ItemTable.stackableItems.length];
+		boolean[] used = new boolean[ItemTable.stackableItems.length];
 		
-		for (int i = 0; i < ItemTable.itemNames.length; i++) {
+		for (int i = 0; i < ItemTable.stackableItems.length; i++) {
 			counts[i] = 0;
 			used[i] = false;
 		}
@@ -940,8 +948,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// First pass counts every owned copy of each known name. Example: three "X" entries give
 		// counts 3 and a single row "X(×3)".
 		for (int cidx = 0; cidx < playView.getPlayer().items.size(); cidx++) {
-			for (int kidx = 0; kidx < ItemTable.itemNames.length; kidx++) {
-				if (((String) playView.getPlayer().items.get(cidx)).equals(ItemTable.itemNames[kidx])) {
+			for (int kidx = 0; kidx < ItemTable.stackableItems.length; kidx++) {
+				if (((String) playView.getPlayer().items.get(cidx)).equals(ItemTable.stackableItems[kidx])) {
 					counts[kidx]++;
 				}
 			}
@@ -961,8 +969,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 			
 			// The first matching name decides. The row is added only on that name's first
 			// occurrence (used[kidx]); later copies just end the search.
-			for (;kidx < ItemTable.itemNames.length; kidx++) {
-				if (!((String) playView.getPlayer().items.get(cidx)).equals(ItemTable.itemNames[kidx])) {
+			for (;kidx < ItemTable.stackableItems.length; kidx++) {
+				if (!((String) playView.getPlayer().items.get(cidx)).equals(ItemTable.stackableItems[kidx])) {
 					continue;
 				}
 				
@@ -971,8 +979,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 					// The type picks the icon, and for types 0, 9, 12 and 13 stats[1] picks the
 					// variant. A type with no case leaves the row without "iconKey".
-					int mode = playView.getGraphics().getType(playView.getPlayer().getItemAt(cidx));
-					int[] aints = playView.getGraphics().getStats(playView.getPlayer().getItemAt(cidx));
+					int mode = playView.getGraphics().getItemValue(playView.getPlayer().getItemAt(cidx));
+					int[] aints = playView.getGraphics().getItemStats(playView.getPlayer().getItemAt(cidx));
 
 					if (mode == 0) {
 						if (aints[1] == 0) {
@@ -1032,7 +1040,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 					itemMap.put("textKey",
 							new StringBuilder(String.valueOf(playView.getPlayer().getItemAt(cidx))).append("(×").append(counts[kidx]).append(")").toString());
-					itemMap.put("minitextKey", playView.getGraphics().getDescription(playView.getPlayer().getItemAt(cidx)));
+					itemMap.put("minitextKey", playView.getGraphics().getItemDescription(playView.getPlayer().getItemAt(cidx)));
 
 					itemListItems.add(itemMap);
 				}
@@ -1044,8 +1052,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 			// Names not in the table keep one row per entry, shown without a count.
 			if (!out) {
-				int mode = playView.getGraphics().getType(playView.getPlayer().getItemAt(cidx));
-				int[] aints = playView.getGraphics().getStats(playView.getPlayer().getItemAt(cidx));
+				int mode = playView.getGraphics().getItemValue(playView.getPlayer().getItemAt(cidx));
+				int[] aints = playView.getGraphics().getItemStats(playView.getPlayer().getItemAt(cidx));
 
 				if (mode == 0) {
 					if (aints[1] == 0) {
@@ -1104,7 +1112,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 				}
 
 				itemMap.put("textKey", playView.getPlayer().getItemAt(cidx));
-				itemMap.put("minitextKey", playView.getGraphics().getDescription(playView.getPlayer().getItemAt(cidx)));
+				itemMap.put("minitextKey", playView.getGraphics().getItemDescription(playView.getPlayer().getItemAt(cidx)));
 				
 				itemListItems.add(itemMap);
 			}
@@ -1123,8 +1131,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 	static void showDefeatDialog(MainActivity activity) {
 		activity.returnDialog = new AlertDialog.Builder(activity).setCancelable(false)
-				.setOnKeyListener(new DefeatKeyListener(activity))
-				.setPositiveButton("OK", new DefeatOkListener(activity))
+				.setOnKeyListener(new KeyIgnoreListenerF(activity))
+				.setPositiveButton("OK", new ResetGameClickListener(activity))
 				.setMessage("\u3084\u3089\u308c\u3066\u3057\u307e\u3063\u305f\u30fb\u30fb\u30fb\n\u62e0\u70b9\u3078\u623b\u308a\u307e\u3059")
 				.show();
 	}
@@ -1133,18 +1141,18 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// For one enemy name, a one-in-four roll (nextInt(4) == 0) gives an item dialog instead of
 		// the plain run-away notice.
 		if (activity.playView.getBattle().getName().equals("\u30b5\u30ad\u30e5\u30d0\u30b9") && new Random().nextInt(4) == 0) {
-			new SuccubusClickListener(activity);
+			new ImageGetterA(activity);
 			activity.lastItemName = "\u30b5\u30ad\u30e5\u30d0\u30b9\u306e\u60f3\u3044";
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
 			LinearLayout layout = new LinearLayout(activity);
 			layout.setGravity(17);
 			layout.setOrientation(1);
 			ImageView iconView = new ImageView(activity);
-			iconView.setBackgroundResource(activity.playView.getGraphics().getIconResource(activity.lastItemName));
+			iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.lastItemName));
 			TextView descriptionView = new TextView(activity);
 			descriptionView.setTextSize(18.0F);
 			descriptionView.setTextColor(-1);
-			descriptionView.setText(activity.playView.getGraphics().getDescription(activity.lastItemName));
+			descriptionView.setText(activity.playView.getGraphics().getItemDescription(activity.lastItemName));
 			TextView messageView = new TextView(activity);
 			messageView.setTextSize(16.0F);
 			messageView.setTextColor(-1);
@@ -1154,12 +1162,12 @@ public class MainActivity extends BaseActivity implements Serializable {
 			layout.addView(descriptionView, params);
 			layout.addView(messageView, params);
 			activity.succubusDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new SuccubusKeyListener(activity))
-					.setPositiveButton("OK", new SuccubusOkListener(activity)).setView(layout).show();
+					.setOnKeyListener(new DialogKeyListener(activity))
+					.setPositiveButton("OK", new ItemAddClickListenerB(activity)).setView(layout).show();
 		} else {
 			try {
 				activity.runAwayDialog = new AlertDialog.Builder(activity).setCancelable(false)
-						.setOnKeyListener(new RunAwayKeyListener(activity))
+						.setOnKeyListener(new SearchKeyListenerThree(activity))
 						.setPositiveButton("OK", null)
 						.setMessage(activity.getString(R.string.fight_run_away))
 						.show();
@@ -1173,7 +1181,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showFairyPowderDialog(MainActivity activity) {
 		try {
 			activity.fairyPowderDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new FairyPowderKeyListener(activity))
+					.setOnKeyListener(new SearchKeyDropListener(activity))
 					.setPositiveButton("OK", null)
 					.setMessage("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc\u3092\u4f7f\u3063\u305f\u3002\n\u5468\u56f2\u304c\u82b1\u306e\u9999\u308a\u306b\u5305\u307e\u308c\u305f\u3002")
 					.setTitle("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc").show();
@@ -1186,9 +1194,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showReverseCardDialog(MainActivity activity) {
 		try {
 			activity.reverseCardDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new ReverseCardKeyListener(activity))
-					.setPositiveButton(activity.getString(R.string.msg_yes), new ReverseCardYesListener(activity))
-					.setNegativeButton(activity.getString(R.string.msg_no), new ReverseCardNoListener(activity))
+					.setOnKeyListener(new SearchKeyIgnoreListener3(activity))
+					.setPositiveButton(activity.getString(R.string.msg_yes), new ReverseCardUseListener(activity))
+					.setNegativeButton(activity.getString(R.string.msg_no), new PlayerResetClickListener(activity))
 					.setMessage("\u3084\u3089\u308c\u3066\u3057\u307e\u3063\u305f\u30fb\u30fb\u30fb\n\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9\u3092\u4f7f\u3044\u3001\u5fa9\u6d3b\u3057\u307e\u3059\u304b\uff1f\n(\u5fa9\u6d3b\u6642\u306eHP\u306fMax\u306e50%\u3067\u3059)")
 					.setTitle("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9").show();
 		} catch (Exception e) {
@@ -1211,9 +1219,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showBossWarningDialog(MainActivity activity) {
 		try {
 			activity.kingCheckDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new BossWarningKeyListener(activity))
-					.setPositiveButton("\u9032\u3080", new BossWarningProceedListener(activity))
-					.setNegativeButton("\u623b\u308b", new BossWarningReturnListener(activity))
+					.setOnKeyListener(new KeyIgnoreListenerB(activity))
+					.setPositiveButton("\u9032\u3080", new ResetFloorClickListener(activity))
+					.setNegativeButton("\u623b\u308b", new StageResetClickListener(activity))
 					.setMessage("\u305f\u3060\u306a\u3089\u306a\u3044\u6c17\u914d\u3092\u611f\u3058\u308b\u30fb\u30fb\u30fb")
 					.show();
 			activity.mapDialogOpen = false;
@@ -1234,7 +1242,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	}
 
 	static void showStatusDialog(MainActivity activity) {
-		Player player = activity.playView.getPlayer();
+		PlayerData player = activity.playView.getPlayer();
 		String setText = "";
 		String fairyText = "";
 		// These three counters come straight from preferences, not from Player.
@@ -1246,7 +1254,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 			fairyText = "\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc\n\u52b9\u679c\u767a\u52d5\u4e2d\uff01\n\n";
 		}
 		// getSetBonus values 1–10 select the set-bonus line; any other value adds nothing.
-		switch (activity.playView.getPlayer().getSetBonus()) {
+		switch (activity.playView.getPlayer().getEquipSetId()) {
 			case 1:
 				setText = "\n\u300c\u59cb\u307e\u308a\u30bb\u30c3\u30c8\u300d\u767a\u52d5\u4e2d\nAtk+2 Def+2 Speed+2\n";
 				break;
@@ -1281,11 +1289,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 				break;
 		}
 		activity.statusDialog = new AlertDialog.Builder(activity)
-				.setIcon(activity.playView.getPlayer().icons[activity.playView.getPlayer().getIconIndex()])
+				.setIcon(activity.playView.getPlayer().emblemIds[activity.playView.getPlayer().getSelectedItemSlot()])
 				.setTitle("Status")
 				.setPositiveButton("OK", null)
 				.setMessage(new StringBuilder(String.valueOf(fairyText)).append("\u79f0\u53f7\uff1a ")
-				.append(TitleTable.titles[player.getTitleIndex()])
+				.append(Achievements.names[player.getThroneIndex()])
 				.append("\n\n\u6b66\u5668\uff1a ").append(player.getItemSlot1()).append("\n\u9b54\u6cd5\uff1a ").append(player.getItemSlot3())
 				.append("\n\u76fe    \uff1a ").append(player.getItemSlot2()).append("\n\u515c    \uff1a ").append(player.getItemSlot4())
 				.append("\n\u80f4    \uff1a ").append(player.getItemSlot5()).append("\n\u5c0f\u624b\uff1a ").append(player.getItemSlot6())
@@ -1299,8 +1307,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showThroneDialog(MainActivity activity) {
 		try {
 			activity.throneDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new ThroneKeyListener(activity))
-					.setPositiveButton(activity.getString(R.string.msg_yes), new ThroneYesListener(activity))
+					.setOnKeyListener(new HardwareKeyListener(activity))
+					.setPositiveButton(activity.getString(R.string.msg_yes), new SaveAndThroneListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_no), null)
 					.setMessage(activity.getString(R.string.dialog_go_throne))
 					.show();
@@ -1328,7 +1336,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 			activity.serverRequest = new ScoreFetchTask(rankingId);
 			activity.serverRequest.setActivity(activity);
 			activity.serverRequest.setRankCount(1);
-			activity.serverRequest.setListener(new HierarchyFetchListener(activity, type, score));
+			activity.serverRequest.setListener(new EventStartCallback(activity, type, score));
 			try {
 				activity.serverRequest.start();
 			} catch (Exception e) {}
@@ -1350,10 +1358,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 		String title = reset ? activity.getString(R.string.dialog_status_reset_title) : levelUpTitle;
 		try {
 			activity.levelDialog = new AlertDialog.Builder(activity).setView(view)
-					.setIcon(activity.playView.getPlayer().icons[activity.playView.getPlayer().getIconIndex()])
-					.setCancelable(false).setOnKeyListener(new LevelKeyListener(activity))
+					.setIcon(activity.playView.getPlayer().emblemIds[activity.playView.getPlayer().getSelectedItemSlot()])
+					.setCancelable(false).setOnKeyListener(new SearchKeyEatListener(activity))
 					.setPositiveButton(activity.getString(R.string.msg_decision),
-							new LevelDecisionListener(activity, points, reset))
+							new NewGameDialogListener(activity, points, reset))
 					.setMessage(activity.getString(R.string.dialog_dispatch_status))
 					.setTitle(title).show();
 		} catch (Exception e) {
@@ -1383,16 +1391,16 @@ public class MainActivity extends BaseActivity implements Serializable {
 		activity.magicNum.setText("0");
 		activity.mdefNum.setText("0");
 		activity.speedNum.setText("0");
-		activity.atkPlus.setOnClickListener(new AtkPlusListener(activity));
-		activity.atkMinus.setOnClickListener(new AtkMinusListener(activity));
-		activity.defPlus.setOnClickListener(new DefPlusListener(activity));
-		activity.defMinus.setOnClickListener(new DefMinusListener(activity));
-		activity.magicPlus.setOnClickListener(new MagicPlusListener(activity));
-		activity.magicMinus.setOnClickListener(new MagicMinusListener(activity));
-		activity.mdefPlus.setOnClickListener(new MdefPlusListener(activity));
-		activity.mdefMinus.setOnClickListener(new MdefMinusListener(activity));
-		activity.speedPlus.setOnClickListener(new SpeedPlusListener(activity));
-		activity.speedMinus.setOnClickListener(new SpeedMinusListener(activity));
+		activity.atkPlus.setOnClickListener(new PointMoveToAtk(activity));
+		activity.atkMinus.setOnClickListener(new PointMoveFromAtk(activity));
+		activity.defPlus.setOnClickListener(new PointMoveToDef(activity));
+		activity.defMinus.setOnClickListener(new PointMoveFromDef(activity));
+		activity.magicPlus.setOnClickListener(new PointMoveToMagic(activity));
+		activity.magicMinus.setOnClickListener(new PointMoveFromMagic(activity));
+		activity.mdefPlus.setOnClickListener(new PointMoveToMdef(activity));
+		activity.mdefMinus.setOnClickListener(new PointMoveFromMdef(activity));
+		activity.speedPlus.setOnClickListener(new PointMoveToSpeed(activity));
+		activity.speedMinus.setOnClickListener(new PointMoveFromSpeed(activity));
 	}
 
 	/**
@@ -1401,8 +1409,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * 3, which is slot 0 for type 1. So type 0 expects scores up to 5000 and type 1 scores above
 	 * 5000; any other pairing indexes outside the three slots and throws.
 	 */
-	static void sendHierarchyData(MainActivity activity, ScoreData data, int type, int score) {
-		Long[] counts = {data.getScore1(), data.getScore2(), data.getScore3()};
+	static void sendHierarchyData(MainActivity activity, ScoreEntry data, int type, int score) {
+		Long[] counts = {data.getData1(), data.getData2(), data.getData3()};
 		int areaIndex = getAreaIndex(score);
 		if (type == 0) {
 			counts[areaIndex] = counts[areaIndex] + 1L;
@@ -1410,16 +1418,16 @@ public class MainActivity extends BaseActivity implements Serializable {
 			int index = areaIndex - 3;
 			counts[index] = counts[index] + 1L;
 		}
-		ScoreSendTask task;
+		ScorePostTask task;
 		if (type == 0) {
-			task = new ScoreSendTask(62, 1, "event_dc_hierarchy1", counts[0].longValue(), counts[1].longValue(),
+			task = new ScorePostTask(62, 1, "event_dc_hierarchy1", counts[0].longValue(), counts[1].longValue(),
 					counts[2].longValue(), 0L);
 		} else {
-			task = new ScoreSendTask(63, 1, "event_dc_hierarchy2", counts[0].longValue(), counts[1].longValue(),
+			task = new ScorePostTask(63, 1, "event_dc_hierarchy2", counts[0].longValue(), counts[1].longValue(),
 					counts[2].longValue(), 0L);
 		}
 		task.setActivity(activity);
-		task.setListener(new HierarchySendListener(activity, type, score, counts, areaIndex));
+		task.setListener(new HierarchySaveCallback(activity, type, score, counts, areaIndex));
 		try {
 			task.start();
 		} catch (Exception e) {}
@@ -1450,18 +1458,18 @@ public class MainActivity extends BaseActivity implements Serializable {
 			Looper.loop();
 		}
 		if (activity.playView.getArea().getStage() == -10) {
-			activity.playView.getArea().shiftArea(-10);
+			activity.playView.getArea().addProgress(-10);
 		} else {
-			activity.playView.getArea().shiftArea(-5);
+			activity.playView.getArea().addProgress(-5);
 		}
-		if (activity.playView.getArea().getAreaNumber() <= 0) {
-			activity.playView.getArea().setAreaNumber(1);
+		if (activity.playView.getArea().getFloor() <= 0) {
+			activity.playView.getArea().setFloor(1);
 		}
 		// maxArea is recomputed before the bar is reset; area n shows as progress n - 1.
 		activity.a();
 		activity.areaBar.setMax(activity.maxArea - 1);
-		activity.areaBar.setProgress(activity.playView.getArea().getAreaNumber() - 1);
-		activity.areaBar.setSecondaryProgress(activity.playView.getArea().getAreaNumber() - 1);
+		activity.areaBar.setProgress(activity.playView.getArea().getFloor() - 1);
+		activity.areaBar.setSecondaryProgress(activity.playView.getArea().getFloor() - 1);
 	}
 
 	static void showReverseCardInfoDialog(MainActivity activity) {
@@ -1511,7 +1519,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showFairyPowderEndDialog(MainActivity activity) {
 		try {
 			activity.fairyPowderEndDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new FairyPowderEndKeyListener(activity))
+					.setOnKeyListener(new SearchKeyDismissListener(activity))
 					.setPositiveButton("OK", null)
 					.setMessage("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc\u306e\u52b9\u679c\u304c\u5207\u308c\u305f\u3002")
 					.setTitle("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc").show();
@@ -1558,8 +1566,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showEventEndDialog(MainActivity activity) {
 		try {
 			activity.eventEndDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new EventEndKeyListener(activity))
-					.setPositiveButton("OK", new EventEndOkListener(activity))
+					.setOnKeyListener(new SearchKeyConsumeListener(activity))
+					.setPositiveButton("OK", new SaveAndThroneListener2(activity))
 					.setMessage("\u30a4\u30d9\u30f3\u30c8\u306f\u7d42\u4e86\u3057\u307e\u3057\u305f\u3002\u7389\u5ea7\u3078\u79fb\u52d5\u3057\u307e\u3059\u3002")
 					.show();
 		} catch (Exception e) {
@@ -1571,9 +1579,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showLevelPointDialog(MainActivity activity, String points, boolean reset) {
 		try {
 			activity.levelPointDialog = new AlertDialog.Builder(activity)
-					.setIcon(activity.playView.getPlayer().icons[activity.playView.getPlayer().getIconIndex()])
-					.setCancelable(false).setOnKeyListener(new LevelPointKeyListener(activity))
-					.setPositiveButton("OK", new LevelPointOkListener(activity, points, reset))
+					.setIcon(activity.playView.getPlayer().emblemIds[activity.playView.getPlayer().getSelectedItemSlot()])
+					.setCancelable(false).setOnKeyListener(new SearchKeyFilterListener(activity))
+					.setPositiveButton("OK", new ShowMessageListener(activity, points, reset))
 					.setMessage(activity.getString(R.string.dialog_level_point))
 					.show();
 		} catch (Exception e) {
@@ -1585,8 +1593,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showUseItemDialog(MainActivity activity, String itemName) {
 		try {
 			activity.useItemDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new UseItemKeyListener(activity))
-					.setPositiveButton(activity.getString(R.string.msg_yes), new UseItemYesListener(activity))
+					.setOnKeyListener(new ConfirmKeyListener(activity))
+					.setPositiveButton(activity.getString(R.string.msg_yes), new ItemUseConfirmListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_no), null)
 					.setMessage(new StringBuilder(String.valueOf(activity.getString(R.string.dialog_item_use1)))
 					.append(itemName)
@@ -1601,8 +1609,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showRemoveDialog(MainActivity activity, String itemName) {
 		try {
 			activity.removeDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new RemoveKeyListener(activity))
-					.setPositiveButton(activity.getString(R.string.msg_yes), new RemoveYesListener(activity))
+					.setOnKeyListener(new SearchKeyIgnoreListener2(activity))
+					.setPositiveButton(activity.getString(R.string.msg_yes), new ItemEquipListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_no), null)
 					.setMessage(new StringBuilder(String.valueOf(activity.getString(R.string.dialog_check_remove1)))
 					.append(itemName)
@@ -1617,8 +1625,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showEquipDialog(MainActivity activity, String itemName) {
 		try {
 			activity.equipDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new EquipKeyListener(activity))
-					.setPositiveButton(activity.getString(R.string.msg_equip), new EquipYesListener(activity))
+					.setOnKeyListener(new SearchKeyCancelListener2(activity))
+					.setPositiveButton(activity.getString(R.string.msg_equip), new ItemPurchaseListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_no), null)
 					.setMessage(new StringBuilder(String.valueOf(activity.getString(R.string.dialog_check_equip1)))
 					.append(itemName)
@@ -1635,7 +1643,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * default name.
 	 */
 	static void showTreasureDialog(MainActivity activity, int type) {
-		new TreasureClickListener(activity);
+		new ImageGetterB(activity);
 		if (type == 16) {
 			activity.lastItemName = "\u5b9d\u7bb1";
 		} else if (type == 0) {
@@ -1710,11 +1718,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView iconView = new ImageView(activity);
-		iconView.setBackgroundResource(activity.playView.getGraphics().getIconResource(activity.lastItemName));
+		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.lastItemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
 		descriptionView.setTextColor(-1);
-		descriptionView.setText(activity.playView.getGraphics().getDescription(activity.lastItemName));
+		descriptionView.setText(activity.playView.getGraphics().getItemDescription(activity.lastItemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
 		messageView.setTextColor(-1);
@@ -1726,26 +1734,26 @@ public class MainActivity extends BaseActivity implements Serializable {
 		layout.addView(descriptionView, params);
 		layout.addView(messageView, params);
 		activity.treasureDialog = new AlertDialog.Builder(activity).setCancelable(false)
-				.setOnKeyListener(new TreasureKeyListener(activity))
-				.setPositiveButton(activity.getString(R.string.msg_pick_up), new TreasurePickUpListener(activity))
-				.setNegativeButton(activity.getString(R.string.msg_sell), new TreasureSellListener(activity))
+				.setOnKeyListener(new MenuKeyListener(activity))
+				.setPositiveButton(activity.getString(R.string.msg_pick_up), new ItemAddClickListener(activity))
+				.setNegativeButton(activity.getString(R.string.msg_sell), new DialogConfirmClickListener(activity))
 				.setView(layout).show();
 	}
 
 	static void showSellDialog(MainActivity activity, String itemName) {
 		// The sell price is the item's stats[7] divided by 10; 1250 sells for 125.
-		int[] stats = activity.playView.getGraphics().getStats(itemName);
-		new SellClickListener(activity);
+		int[] stats = activity.playView.getGraphics().getItemStats(itemName);
+		new ResourceImageGetter(activity);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView iconView = new ImageView(activity);
-		iconView.setBackgroundResource(activity.playView.getGraphics().getIconResource(itemName));
+		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(itemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
 		descriptionView.setTextColor(-1);
-		descriptionView.setText(activity.playView.getGraphics().getDescription(itemName));
+		descriptionView.setText(activity.playView.getGraphics().getItemDescription(itemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
 		messageView.setTextColor(-1);
@@ -1757,9 +1765,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 		layout.addView(descriptionView, params);
 		layout.addView(messageView, params);
 		activity.sellDialog = new AlertDialog.Builder(activity).setCancelable(false)
-				.setOnKeyListener(new SellKeyListener(activity))
-				.setPositiveButton(activity.getString(R.string.msg_yes), new SellYesListener(activity, itemName))
-				.setNegativeButton(activity.getString(R.string.msg_no), new SellNoListener(activity, itemName))
+				.setOnKeyListener(new BackKeyGuardThree(activity))
+				.setPositiveButton(activity.getString(R.string.msg_yes), new EquipItemClickListener(activity, itemName))
+				.setNegativeButton(activity.getString(R.string.msg_no), new ItemUseClickListener(activity, itemName))
 				.setView(layout).setTitle(itemName).show();
 	}
 
@@ -1774,35 +1782,35 @@ public class MainActivity extends BaseActivity implements Serializable {
 			if (rank == 0) {
 				rarePoints = "10";
 				activity.lastItemName = "3000";
-				activity.playView.getPlayer().addJewels(3000);
+				activity.playView.getPlayer().addGems(3000);
 			} else if (rank == 1) {
 				rarePoints = "13";
 				activity.lastItemName = "5000";
-				activity.playView.getPlayer().addJewels(5000);
+				activity.playView.getPlayer().addGems(5000);
 			} else if (rank == 2) {
 				rarePoints = "17";
 				activity.lastItemName = "7000";
-				activity.playView.getPlayer().addJewels(7000);
+				activity.playView.getPlayer().addGems(7000);
 			} else if (rank == 3) {
 				rarePoints = "23";
 				activity.lastItemName = "9000";
-				activity.playView.getPlayer().addJewels(9000);
+				activity.playView.getPlayer().addGems(9000);
 			} else if (rank == 4) {
 				rarePoints = "27";
 				activity.lastItemName = "11000";
-				activity.playView.getPlayer().addJewels(11000);
+				activity.playView.getPlayer().addGems(11000);
 			} else if (rank == 5) {
 				rarePoints = "29";
 				activity.lastItemName = "13000";
-				activity.playView.getPlayer().addJewels(13000);
+				activity.playView.getPlayer().addGems(13000);
 			} else if (rank == 6) {
 				rarePoints = "34";
 				activity.lastItemName = "16000";
-				activity.playView.getPlayer().addJewels(16000);
+				activity.playView.getPlayer().addGems(16000);
 			}
 			activity.rewardDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new RewardKeyListener(activity))
-					.setPositiveButton("OK", new RewardOkListener(activity))
+					.setOnKeyListener(new SearchKeyListener(activity))
+					.setPositiveButton("OK", new EmptyDialogClickListener(activity))
 					.setMessage(new StringBuilder(String.valueOf(activity.lastItemName))
 					.append("Jw\u624b\u306b\u5165\u308c\u305f\u3002\n").append(rarePoints)
 					.append("RareP\u7372\u5f97\u3057\u307e\u3057\u305f\u3002").toString()).show();
@@ -1815,18 +1823,18 @@ public class MainActivity extends BaseActivity implements Serializable {
 	}
 
 	static void showPickupDialog(MainActivity activity, String itemName) {
-		activity.playView.getGraphics().getStats(itemName);
-		new PickupClickListener(activity);
+		activity.playView.getGraphics().getItemStats(itemName);
+		new ResourceImageGetterTwo(activity);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView iconView = new ImageView(activity);
-		iconView.setBackgroundResource(activity.playView.getGraphics().getIconResource(itemName));
+		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(itemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
 		descriptionView.setTextColor(-1);
-		descriptionView.setText(activity.playView.getGraphics().getDescription(itemName));
+		descriptionView.setText(activity.playView.getGraphics().getItemDescription(itemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
 		messageView.setTextColor(-1);
@@ -1838,10 +1846,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 		layout.addView(descriptionView, params);
 		layout.addView(messageView, params);
 		activity.pickupDialog = new AlertDialog.Builder(activity).setCancelable(false)
-				.setOnKeyListener(new PickupKeyListener(activity))
-				.setPositiveButton(activity.getString(R.string.msg_pick_up), new PickupListener(activity, itemName))
-				.setNeutralButton(activity.getString(R.string.msg_sell), new PickupSellListener(activity, itemName))
-				.setNegativeButton("\u6368\u3066\u308b", new PickupDiscardListener(activity)).setView(layout)
+				.setOnKeyListener(new SearchKeyHoldListener(activity))
+				.setPositiveButton(activity.getString(R.string.msg_pick_up), new AddItemClickListener(activity, itemName))
+				.setNeutralButton(activity.getString(R.string.msg_sell), new ActionClickListener(activity, itemName))
+				.setNegativeButton("\u6368\u3066\u308b", new ResetDialogFlagListenerB(activity)).setView(layout)
 				.setTitle(itemName).show();
 	}
 
@@ -1851,7 +1859,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * defence rose; MaxMp when magic or magic defence rose.
 	 */
 	static void showStatusUpDialog(MainActivity activity, boolean levelUp) {
-		Player player = activity.playView.getPlayer();
+		PlayerData player = activity.playView.getPlayer();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(3);
@@ -1892,9 +1900,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 		activity.speedUpFlag = false;
 		try {
 			activity.statusUpDialog = new AlertDialog.Builder(activity)
-					.setIcon(activity.playView.getPlayer().icons[activity.playView.getPlayer().getIconIndex()])
-					.setCancelable(false).setOnKeyListener(new StatusUpKeyListener(activity))
-					.setPositiveButton("OK", new StatusUpOkListener(activity))
+					.setIcon(activity.playView.getPlayer().emblemIds[activity.playView.getPlayer().getSelectedItemSlot()])
+					.setCancelable(false).setOnKeyListener(new BackKeyListener2(activity))
+					.setPositiveButton("OK", new EmptyDialogListener(activity))
 					.setView(layout)
 					.setTitle(activity.getString(R.string.dialog_status_up_title))
 					.show();
@@ -1966,9 +1974,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showSameStageDialog(MainActivity activity, int stage) {
 		try {
 			activity.sameStageDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new SameStageKeyListener(activity))
-					.setPositiveButton(activity.getString(R.string.msg_yes), new SameStageYesListener(activity, stage))
-					.setNegativeButton(activity.getString(R.string.msg_no), new SameStageNoListener(activity))
+					.setOnKeyListener(new SearchKeyListenerTwo(activity))
+					.setPositiveButton(activity.getString(R.string.msg_yes), new StageSelectListener(activity, stage))
+					.setNegativeButton(activity.getString(R.string.msg_no), new ResetDialogFlagListener(activity))
 					.setMessage(new StringBuilder(String.valueOf(activity.getString(R.string.dialog_same_stage)))
 					.append("\uff1f").toString())
 					.setTitle(activity.getString(R.string.msg_warning))
@@ -1992,10 +2000,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 		Log.d("0", "" + activity.dcCounts[0]);
 		Log.d("1", "" + activity.dcCounts[1]);
 		Log.d("2", "" + activity.dcCounts[2]);
-		ScoreSendTask task = new ScoreSendTask(64, 1, "event_dc_total_1", activity.dcCounts[0].longValue(),
+		ScorePostTask task = new ScorePostTask(64, 1, "event_dc_total_1", activity.dcCounts[0].longValue(),
 				activity.dcCounts[1].longValue(), activity.dcCounts[2].longValue(), 0L);
 		task.setActivity(activity);
-		task.setListener(new TotalSendListener1(activity, score));
+		task.setListener(new DataSaveCallbackA(activity, score));
 		try {
 			task.start();
 		} catch (Exception e) {}
@@ -2018,10 +2026,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 					activity.requestDcData(true, score);
 				}
 			} else {
-				ScoreSendTask task = new ScoreSendTask(64, 1, "event_dc_total_1",
+				ScorePostTask task = new ScorePostTask(64, 1, "event_dc_total_1",
 						activity.dcCounts[0].longValue(), activity.dcCounts[1].longValue(), activity.dcCounts[2].longValue(), 0L);
 				task.setActivity(activity);
-				task.setListener(new TotalRollbackListener1(activity, score));
+				task.setListener(new StageStartCallbackA(activity, score));
 				try {
 					task.start();
 				} catch (Exception e) {}
@@ -2038,8 +2046,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * listed, the previous table stays in place.
 	 */
 	static void showDropDialog(MainActivity activity) {
-		new DropClickListener(activity);
-		ItemGraphics graphics = activity.playView.getGraphics();
+		new ResourceImageGetterThree(activity);
+		ItemEffects graphics = activity.playView.getGraphics();
 		switch (activity.playView.getArea().getStage()) {
 			case -10:
 				graphics.dropItems = new String[ItemTable.eventItems.length];
@@ -2156,11 +2164,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView iconView = new ImageView(activity);
-		iconView.setBackgroundResource(activity.playView.getGraphics().getIconResource(itemName));
+		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(itemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
 		descriptionView.setTextColor(-1);
-		descriptionView.setText(activity.playView.getGraphics().getDescription(itemName));
+		descriptionView.setText(activity.playView.getGraphics().getItemDescription(itemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
 		messageView.setTextColor(-1);
@@ -2172,10 +2180,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 		layout.addView(descriptionView, params);
 		layout.addView(messageView, params);
 		activity.itemDropDialog = new AlertDialog.Builder(activity).setCancelable(false)
-				.setOnKeyListener(new DropKeyListener(activity))
-				.setPositiveButton(activity.getString(R.string.msg_pick_up), new DropPickUpListener(activity, itemName))
-				.setNeutralButton(activity.getString(R.string.msg_sell), new DropSellListener(activity, itemName))
-				.setNegativeButton("\u6368\u3066\u308b", new DropDiscardListener(activity)).setView(layout)
+				.setOnKeyListener(new KeyIgnoreListenerH(activity))
+				.setPositiveButton(activity.getString(R.string.msg_pick_up), new AddItemTwoClickListener(activity, itemName))
+				.setNeutralButton(activity.getString(R.string.msg_sell), new ActionTwoClickListener(activity, itemName))
+				.setNegativeButton("\u6368\u3066\u308b", new ResetDialogFlagListener2(activity)).setView(layout)
 				.setTitle(itemName).show();
 	}
 
@@ -2190,10 +2198,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 		Log.d("0", "" + activity.dcCounts[3]);
 		Log.d("1", "" + activity.dcCounts[4]);
 		Log.d("2", "" + activity.dcCounts[5]);
-		ScoreSendTask task = new ScoreSendTask(65, 1, "event_dc_total_2", activity.dcCounts[3].longValue(),
+		ScorePostTask task = new ScorePostTask(65, 1, "event_dc_total_2", activity.dcCounts[3].longValue(),
 				activity.dcCounts[4].longValue(), activity.dcCounts[5].longValue(), 0L);
 		task.setActivity(activity);
-		task.setListener(new TotalSendListener2(activity, score));
+		task.setListener(new DataSaveCallbackB(activity, score));
 		try {
 			task.start();
 		} catch (Exception e) {}
@@ -2208,8 +2216,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 		if (activity.playView.isSoundEnabled()) {
 			activity.playView.getSoundPool().play(activity.playView.getSoundId(4), 1.0F, 1.0F, 0, 0, 1.0F);
 		}
-		activity.playView.getHealEffect().reset();
-		activity.playView.getHealEffect().start();
+		activity.playView.getMap().reset();
+		activity.playView.getMap().startBurstA();
 		activity.playView.getPlayer().setHp(activity.playView.getPlayer().getMaxHp());
 		activity.playView.getPlayer().setMp(activity.playView.getPlayer().getMaxMp());
 		if (activity.playView.getPlayer().getLives() > 0) {
@@ -2222,16 +2230,16 @@ public class MainActivity extends BaseActivity implements Serializable {
 				powderRunOut = true;
 			}
 		}
-		new FairyHealClickListener(activity);
+		new ResourceImageGetterFour(activity);
 		try {
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
 			LinearLayout layout = new LinearLayout(activity);
 			layout.setGravity(17);
 			layout.setOrientation(1);
 			ImageView fairyView = new ImageView(activity);
-			// fairyCostume indexes CostumeTable.fairyImages; it is loaded from "FairyCostume" in
+			// fairyCostume indexes ShopScene.fairyResIds; it is loaded from "FairyCostume" in
 			// onStart.
-			fairyView.setBackgroundResource(CostumeTable.fairyImages[activity.fairyCostume]);
+			fairyView.setBackgroundResource(ShopScene.fairyResIds[activity.fairyCostume]);
 			TextView messageView = new TextView(activity);
 			messageView.setTextSize(20.0F);
 			messageView.setTextColor(-1);
@@ -2239,8 +2247,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 			layout.addView(fairyView, params);
 			layout.addView(messageView, params);
 			activity.fairyDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new FairyHealKeyListener(activity))
-					.setPositiveButton("OK", new FairyHealOkListener(activity, powderRunOut)).setView(layout).show();
+					.setOnKeyListener(new SearchKeyConsumer(activity))
+					.setPositiveButton("OK", new ConfirmClickListener(activity, powderRunOut)).setView(layout).show();
 		} catch (Exception e) {
 			Looper.prepare();
 			Looper.loop();
@@ -2263,10 +2271,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 					activity.requestDcData(true, score);
 				}
 			} else {
-				ScoreSendTask task = new ScoreSendTask(65, 1, "event_dc_total_2",
+				ScorePostTask task = new ScorePostTask(65, 1, "event_dc_total_2",
 						activity.dcCounts[3].longValue(), activity.dcCounts[4].longValue(), activity.dcCounts[5].longValue(), 0L);
 				task.setActivity(activity);
-				task.setListener(new TotalRollbackListener2(activity, score));
+				task.setListener(new StageStartCallbackB(activity, score));
 				try {
 					task.start();
 				} catch (Exception e) {}
@@ -2307,9 +2315,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 			default:
 				break;
 		}
-		ScoreSendTask task = new ScoreSendTask(rankingId, 0, activity.playView.getPlayer().getPlayerName(), 0L, 0L, 0L, 0L);
+		ScorePostTask task = new ScorePostTask(rankingId, 0, activity.playView.getPlayer().getMessage(), 0L, 0L, 0L, 0L);
 		task.setActivity(activity);
-		task.setListener(new RankingSendListener(activity, score));
+		task.setListener(new EventRetryCallback(activity, score));
 		try {
 			task.start();
 		} catch (Exception e) {}
@@ -2328,8 +2336,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 		}
 		try {
 			activity.areaClearDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new AreaClearKeyListener(activity))
-					.setPositiveButton("\u62e0\u70b9\u3078\u5e30\u308b", new AreaClearReturnListener(activity))
+					.setOnKeyListener(new KeyIgnoreListenerA(activity))
+					.setPositiveButton("\u62e0\u70b9\u3078\u5e30\u308b", new SaveAndThroneClickListener(activity))
 					.setMessage("\u3053\u306e\u30a8\u30ea\u30a2\u3092\u5236\u8987\uff01").show();
 			activity.mapDialogOpen = false;
 		} catch (Exception e) {
@@ -2341,8 +2349,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showDemonLordDialog(MainActivity activity) {
 		try {
 			activity.demonLordDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new DemonLordKeyListener(activity))
-					.setPositiveButton("OK", new DemonLordOkListener(activity))
+					.setOnKeyListener(new KeyIgnoreListenerG(activity))
+					.setPositiveButton("OK", new SaveAndTalkClickListener(activity))
 					.setMessage("\u9b54\u738b\u3092\u6253\u3061\u5012\u3057\u305f\u3002").show();
 			activity.mapDialogOpen = false;
 		} catch (Exception e) {
@@ -2576,7 +2584,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         }
         
         if (playView != null) {
-        	playView.release();
+        	playView.releaseResources();
         	playView = null;
         }
         
@@ -2629,7 +2637,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         // Back opens the save prompt only outside battle while playView is not busy; otherwise a
         // notice is shown. The key is consumed either way.
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            if(!fighting && !playView.isBusy() ){
+            if(!fighting && !playView.isInBattle() ){
                 this.showSaveDialog();
 			}else{
                 this.showNoBackDialog();
@@ -2733,17 +2741,17 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// The area number goes to the key of the current stage kind: event, endless, world or
 		// normal.
 		if (playView.getArea().getStage() == -10) {
-			editor.putInt("EventArea", playView.getArea().getAreaNumber());
+			editor.putInt("EventArea", playView.getArea().getFloor());
 		} else if (playView.getArea().getStage() == -1) {
-			editor.putInt("EndlessArea", playView.getArea().getAreaNumber());
+			editor.putInt("EndlessArea", playView.getArea().getFloor());
 		} else {
 			if (playView.getArea().isNormalArea() == false)
-				editor.putInt("WorldArea", playView.getArea().getAreaNumber());
+				editor.putInt("WorldArea", playView.getArea().getFloor());
 			else
-				editor.putInt("Area", playView.getArea().getAreaNumber());
+				editor.putInt("Area", playView.getArea().getFloor());
 		}
 
-		editor.putInt("EndlessBg", playView.getEffects().getEndlessBg());
+		editor.putInt("EndlessBg", playView.getEffects().getAreaIndex());
 
 		editor.commit();
 
@@ -2767,7 +2775,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 		Log.d("HpSave", "---------------");
 
-        playView.pauseSound();
+        playView.pauseMusic();
 	}
 	
 	@Override
@@ -2799,7 +2807,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// 敵の名前　ボス
 		String[] arrayOfString2 = { "魔王", "幻黒魔獣サイクロプス", "幻黒魔獣ワイバーン",
 				"幻黒魔獣ユニコーン", "幻黒魔獣キマイラ", "幻黒魔獣アックスタイガー",
-				"幻黒魔獣グリフォン", "聖獣エンリル" };
+				"幻黒魔獣グリフォン", "聖獣フェンリル" };
 		int bgmType = 0;
 
 		for (int i = 0; i < arrayOfString1.length; i++)
@@ -2830,14 +2838,14 @@ public class MainActivity extends BaseActivity implements Serializable {
 					playView.playSound(0);
 				}
 			} else {
-                playView.pauseSound();
+                playView.pauseMusic();
 			}
 			
 		} else {
 			if (playView.isAutoBattle()) {
 				playView.playSound(3);
 			} else {
-                playView.pauseSound();
+                playView.pauseMusic();
 			}
 		}
 	}
@@ -2849,22 +2857,22 @@ public class MainActivity extends BaseActivity implements Serializable {
         // Stage and area are reloaded from preferences, then the area number is replaced by the
         // endless, event or world value for those stage kinds.
         playView.getArea().setStage(prefs.getInt("Stage", 1));
-        playView.getArea().setAreaNumber(prefs.getInt("Area", 1));
+        playView.getArea().setFloor(prefs.getInt("Area", 1));
 
         Log.d("Endless", "resume" + prefs.getInt("EndlessArea", 1));
         if(playView.getArea().getStage() == -1) {
-            playView.getArea().setAreaNumber(prefs.getInt("EndlessArea", 1));
-            playView.getArea().setEndlessArea(prefs.getInt("EndlessArea", 1));
+            playView.getArea().setFloor(prefs.getInt("EndlessArea", 1));
+            playView.getArea().setEndlessProgress(prefs.getInt("EndlessArea", 1));
             Log.d("Endless", "resume2" + prefs.getInt("EndlessArea", 1));
 		}else if(playView.getArea().getStage() == -10) {
-            playView.getArea().setAreaNumber(prefs.getInt("EventArea", 1));
-            playView.getArea().setEventArea(prefs.getInt("EventArea", 1));
+            playView.getArea().setFloor(prefs.getInt("EventArea", 1));
+            playView.getArea().setEventProgress(prefs.getInt("EventArea", 1));
             Log.d("Endless", "resume2" + prefs.getInt("EventArea", 1));
             
 		} else {
 			if(playView.getArea().isNormalArea() == false) {
-                playView.getArea().setAreaNumber(prefs.getInt("WorldArea", 1));
-                playView.getArea().setWorldArea(prefs.getInt("WorldArea", 1));
+                playView.getArea().setFloor(prefs.getInt("WorldArea", 1));
+                playView.getArea().setWorldProgress(prefs.getInt("WorldArea", 1));
 			}
 		}
 
@@ -2891,7 +2899,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
             fadeView(areaBar, false);
             fadeView(areaGauge, false);
-            playView.getArea().setGaugeVisible(false);
+            playView.getArea().setTitleVisible(false);
 			
             hpBar.setProgress(playView.getBattle().getHp());
             hpBar.setSecondaryProgress(playView.getBattle().getHp());
@@ -2905,18 +2913,18 @@ public class MainActivity extends BaseActivity implements Serializable {
 
             fadeView(areaBar, true);
             fadeView(areaGauge, true);
-            playView.getArea().setGaugeVisible(true);
+            playView.getArea().setTitleVisible(true);
 
-			if(playView.getOverlay().isShown() ){
+			if(playView.getStageMap().isActive() ){
 				fadeView(areaBar, false);
 				fadeView(areaGauge, false);
-                playView.getArea().setGaugeVisible(false);
+                playView.getArea().setTitleVisible(false);
 			}
 
-            if(playView.getEffectsLayer().isShown()) {
+            if(playView.getEffectsLayer().isScrolling()) {
 				fadeView(areaBar, false);
 				fadeView(areaGauge, false);
-                playView.getArea().setGaugeVisible(false);
+                playView.getArea().setTitleVisible(false);
 			}
 		}
 
@@ -2926,7 +2934,7 @@ public class MainActivity extends BaseActivity implements Serializable {
             itemLayout.setVisibility(0);
             fadeView(areaBar, false);
             fadeView(areaGauge, false);
-            playView.getMenu().select((String) null);
+            playView.getMenu().setItemName((String) null);
 		}
 
         playView.getPlayer().setExp(prefs.getFloat("Exp", playView.getPlayer().getExp()));
@@ -3029,7 +3037,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
         fadeView(areaBar, true);
         fadeView(areaGauge, true);
-        playView.getArea().setGaugeVisible(true);
+        playView.getArea().setTitleVisible(true);
 
         playView.getParty().reset();
         playView.getStatus().reset();
@@ -3090,12 +3098,12 @@ public class MainActivity extends BaseActivity implements Serializable {
 
         playView.getArea().setStage(prefs.getInt("Stage", 1));
 
-        playView.getArea().setAreaNumber(prefs.getInt("Area", 1));
+        playView.getArea().setFloor(prefs.getInt("Area", 1));
 
         playView.getArea().setNormalArea(prefs.getBoolean("NormalArea", true));
-        playView.getArea().setWorldArea(prefs.getInt("WorldArea", 1));
-        playView.getArea().setEndlessArea(prefs.getInt("EndlessArea", 1));
-        playView.getArea().setEventArea(prefs.getInt("EventArea", 1));
+        playView.getArea().setWorldProgress(prefs.getInt("WorldArea", 1));
+        playView.getArea().setEndlessProgress(prefs.getInt("EndlessArea", 1));
+        playView.getArea().setEventProgress(prefs.getInt("EventArea", 1));
 
         playView.getPlayer().setAutoSave(prefs.getBoolean("KingFlg", false));
         playView.getPlayer().setLocked(prefs.getBoolean("KingDeadFlg", false));
@@ -3108,8 +3116,8 @@ public class MainActivity extends BaseActivity implements Serializable {
         playView.getPlayer().setPotions(prefs.getInt("TigerKill", 0));
         playView.getPlayer().setScrolls(prefs.getInt("GriffonKill", 0));
 
-        playView.getEffects().setEndlessBg(prefs.getInt("EndlessBg", 0));
-        playView.getEffects().setEventBg(prefs.getInt("EventBg", 0));
+        playView.getEffects().setAreaIndex(prefs.getInt("EndlessBg", 0));
+        playView.getEffects().setBgIndex(prefs.getInt("EventBg", 0));
 
         playView.getPlayer().setSelectedItemSlot(prefs.getInt("Emblem", 0));
         this.openEndless = prefs.getBoolean("OpenEndless", false);
@@ -3127,23 +3135,23 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// Area number overrides run in this order: endless, then event, then world. An area
 		// outside the normal area ends with the world number even if an earlier line ran.
 		if(playView.getArea().getStage() == -1) {
-            playView.getArea().setAreaNumber(playView.getArea().getEndlessArea());
+            playView.getArea().setFloor(playView.getArea().getEndlessProgress());
 		}
 
 		if(playView.getArea().getStage() == -10) {
-            playView.getArea().setAreaNumber(playView.getArea().getEventArea());
+            playView.getArea().setFloor(playView.getArea().getEventProgress());
 		}
 
 		if(playView.getArea().isNormalArea() == false) {
-            playView.getArea().setAreaNumber(this.playView.getArea().getWorldArea());
+            playView.getArea().setFloor(this.playView.getArea().getWorldProgress());
 		}
 
         a();
 
         // The bar is zero-based: area n of maxArea shows as n - 1 out of maxArea - 1.
         areaBar.setMax(this.maxArea - 1);
-        areaBar.setProgress(playView.getArea().getAreaNumber() - 1);
-        areaBar.setSecondaryProgress(this.playView.getArea().getAreaNumber() - 1);
+        areaBar.setProgress(playView.getArea().getFloor() - 1);
+        areaBar.setSecondaryProgress(this.playView.getArea().getFloor() - 1);
         // fighting is false here; onResume replaces it with the saved "FightFlg".
         fighting = false;
 
@@ -3162,7 +3170,7 @@ public class MainActivity extends BaseActivity implements Serializable {
                 playView.playSound(3);
 			}
 
-            playView.getArea().setAreaNumber(0);
+            playView.getArea().setFloor(0);
             playView.getArea().setStage(0);
             playView.requestRefresh();
         	attackMode = 0;
@@ -3210,8 +3218,8 @@ public class MainActivity extends BaseActivity implements Serializable {
         }
 
 		// Entering the first event area fetches event data and shows the sending spinner.
-		if(playView.getArea().getStage() == -10 && playView.getArea().getAreaNumber() == 1 ){
-            requestEventData(playView.getArea().getAreaNumber());
+		if(playView.getArea().getStage() == -10 && playView.getArea().getFloor() == 1 ){
+            requestEventData(playView.getArea().getFloor());
             showSendingProgress();
 		}
 		
@@ -3256,7 +3264,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 		// While a scene plays, only a finger lift advances it, and only once the scene has
 		// finished.
-		if (playView.isBusy()) {
+		if (playView.isInBattle()) {
 			if ((event.getAction() == MotionEvent.ACTION_UP) && 
 				playView.getScene().isFinished()) {
 				playView.advanceScene();
@@ -3264,22 +3272,22 @@ public class MainActivity extends BaseActivity implements Serializable {
 			
 		} else if (playView.getState() == 4) {
             // State 4 hands all touches to playView.
-            playView.handleStateTouch();
+            playView.resetBattle();
 		} else {
 			
 			// Map taps are handled on finger down only. A hit on the switch toggles between the
 			// overlay map and the effects-layer map.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				if( playView.getOverlay().isShown() ) {
-					if ( playView.getOverlay().hitSwitch(event.getX(), event.getY()) ) {
-                        playView.getOverlay().setShown(false);
-                        playView.getEffectsLayer().setShown(true);
+				if( playView.getStageMap().isActive() ) {
+					if ( playView.getStageMap().hitWorld(event.getX(), event.getY()) ) {
+                        playView.getStageMap().setActive(false);
+                        playView.getEffectsLayer().setScrolling(true);
 						return true;
 					}
-				} else if( playView.getEffectsLayer().isShown() ) {
-					if ( playView.getEffectsLayer().hitSwitch(event.getX(), event.getY()) ) {
-                        playView.getOverlay().setShown(true);
-                        playView.getEffectsLayer().setShown(false);
+				} else if( playView.getEffectsLayer().isScrolling() ) {
+					if ( playView.getEffectsLayer().isHomeTouched(event.getX(), event.getY()) ) {
+                        playView.getStageMap().setActive(true);
+                        playView.getEffectsLayer().setScrolling(false);
 						return true;
 					}
 				}
@@ -3288,9 +3296,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 				// dungeon; 0 means no button was hit.
 				int mapButtonPressed = 0;
                 
-				if( playView.getOverlay().isShown() ){
+				if( playView.getStageMap().isActive() ){
 					
-					mapButtonPressed = playView.getOverlay().hitArea(event.getX(), event.getY());
+					mapButtonPressed = playView.getStageMap().hitStage(event.getX(), event.getY());
 
 					if (mapButtonPressed > 0) {
 						
@@ -3301,9 +3309,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 								try {
 									kingAreaDialog = new AlertDialog.Builder(this)
 																	.setCancelable(false)
-																	.setOnKeyListener(new KingAreaKeyListener(this))
-                                                                    .setPositiveButton(getString(R.string.msg_yes), new KingAreaYesListener(this))
-                                                                    .setNegativeButton(getString(R.string.msg_no), new KingAreaNoListener(this))
+																	.setOnKeyListener(new SearchKeyDropListener2(this))
+                                                                    .setPositiveButton(getString(R.string.msg_yes), new SaveAndTalkListener(this))
+                                                                    .setNegativeButton(getString(R.string.msg_no), new DialogFlagResetListener2(this))
                                                                     .setMessage(getString(R.string.dialog_king_area) + "？")
 																	.show();
 								} catch (Exception e) {
@@ -3345,10 +3353,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 								mapDialog = builder.create();
 								mapDialog.setTitle(mapTitle);
 								mapDialog.setCancelable(false);
-								mapDialog.setOnKeyListener(new MapDialogKeyListener(this));
+								mapDialog.setOnKeyListener(new SearchKeyFilterListener2(this));
 
 								// 戻るボタン
-								mapDialog.setButton(getString(R.string.msg_return), new MapReturnListener(this));
+								mapDialog.setButton(getString(R.string.msg_return), new DialogFlagUnsetListener(this));
 								
 								WindowManager.LayoutParams params = mapDialog.getWindow().getAttributes();
 			        			params.gravity = Gravity.TOP;
@@ -3356,7 +3364,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 			        			
 			        			// Only this key listener stays in effect, because it replaces the
 			        			// one set above.
-			        			mapDialog.setOnKeyListener(new MapBackKeyListener(this));
+			        			mapDialog.setOnKeyListener(new BackKeyListener(this));
 								
 						        // ダイヤログの表示
 						        mapDialog.show();
@@ -3396,10 +3404,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 									area4Button.setVisibility(View.INVISIBLE);
 
 								// リスナー
-				        		area1Button.setOnClickListener(new Area1ClickListener(this, mapButtonPressed));
-				        		area2Button.setOnClickListener(new Area2ClickListener(this, mapButtonPressed));
-				        		area3Button.setOnClickListener(new Area3ClickListener(this, mapButtonPressed));
-				        		area4Button.setOnClickListener(new Area4ClickListener(this, mapButtonPressed));
+				        		area1Button.setOnClickListener(new StageSelectSlot1Listener(this, mapButtonPressed));
+				        		area2Button.setOnClickListener(new StageSelectSlot2Listener(this, mapButtonPressed));
+				        		area3Button.setOnClickListener(new StageSelectSlot3Listener(this, mapButtonPressed));
+				        		area4Button.setOnClickListener(new StageSelectSlot4Listener(this, mapButtonPressed));
 							}
 							
 							mapDialogOpen = true;
@@ -3408,9 +3416,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 						return true;
 					}
 					
-				} else if ( playView.getEffectsLayer().isShown() ){
+				} else if ( playView.getEffectsLayer().isScrolling() ){
 					
-					mapButtonPressed = playView.getEffectsLayer().hitArea(event.getX(), event.getY());
+					mapButtonPressed = playView.getEffectsLayer().getTouchedStage(event.getX(), event.getY());
 
 					if (mapButtonPressed > 0) {
 						
@@ -3450,16 +3458,16 @@ public class MainActivity extends BaseActivity implements Serializable {
 								mapDialog = builder.create();
 								mapDialog.setTitle(mapTitle);
 								mapDialog.setCancelable(false);
-								mapDialog.setOnKeyListener(new WorldMapDialogKeyListener(this));
+								mapDialog.setOnKeyListener(new SearchKeyFilterListener2(this));
 
 								// 戻るボタン
-								mapDialog.setButton(getString(R.string.msg_return), new WorldMapReturnListener(this));
+								mapDialog.setButton(getString(R.string.msg_return), new DialogResetFlagListener(this));
 								
 								WindowManager.LayoutParams params = mapDialog.getWindow().getAttributes();
 			        			params.gravity = Gravity.TOP;
 			        			mapDialog.getWindow().setAttributes(params);
 			        			
-			        			mapDialog.setOnKeyListener(new WorldMapBackKeyListener(this));
+			        			mapDialog.setOnKeyListener(new BackKeyListener(this));
 								
 						        // ダイヤログの表示
 						        mapDialog.show();
@@ -3498,10 +3506,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 									area4Button.setVisibility(View.INVISIBLE);
 
 								// リスナー
-				        		area1Button.setOnClickListener(new WorldArea1ClickListener(this, mapButtonPressed));
-				        		area2Button.setOnClickListener(new WorldArea2ClickListener(this, mapButtonPressed));
-				        		area3Button.setOnClickListener(new WorldArea3ClickListener(this, mapButtonPressed));
-				        		area4Button.setOnClickListener(new WorldArea4ClickListener(this, mapButtonPressed));
+				        		area1Button.setOnClickListener(new StageSlot1Listener(this, mapButtonPressed));
+				        		area2Button.setOnClickListener(new StageSlot2Listener(this, mapButtonPressed));
+				        		area3Button.setOnClickListener(new StageSlot3Listener(this, mapButtonPressed));
+				        		area4Button.setOnClickListener(new StageSlot4Listener(this, mapButtonPressed));
 							}else if (mapButtonPressed == 2){
 								View dialog = (LayoutInflater.from(this)).inflate(R.layout.map_sample_dialog,
 										(ViewGroup)findViewById(R.id.map_dialog));
@@ -3513,16 +3521,16 @@ public class MainActivity extends BaseActivity implements Serializable {
 								mapDialog = builder.create();
 								mapDialog.setCancelable(false);
 								mapDialog.setTitle("シュリンク共和国");
-								mapDialog.setOnKeyListener(new SampleMapKeyListener(this));
+								mapDialog.setOnKeyListener(new BackKeyGuardOne(this));
 
 								// 戻るボタン
-								mapDialog.setButton(getString(R.string.msg_return), new SampleMapReturnListener(this));
+								mapDialog.setButton(getString(R.string.msg_return), new DismissClickListener(this));
 								
 								WindowManager.LayoutParams params = mapDialog.getWindow().getAttributes();
 			        			params.gravity = Gravity.TOP;
 			        			mapDialog.getWindow().setAttributes(params);
 			        			
-			        			mapDialog.setOnKeyListener(new SampleMapBackKeyListener(this));
+			        			mapDialog.setOnKeyListener(new BackKeyListener(this));
 								
 						        // ダイヤログの表示
 						        mapDialog.show();
@@ -3530,7 +3538,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 								mapWarnDialog = new AlertDialog.Builder(this)
 										.setPositiveButton(
 												getString(R.string.msg_yes),
-												new MapWarnOkListener(this))
+												new DismissTwoClickListener(this))
 												.setMessage("まだ入る事が出来ない。")
 												.setTitle("注意！")
 												.show();
@@ -3550,13 +3558,13 @@ public class MainActivity extends BaseActivity implements Serializable {
 				if (fighting == true) {
 					
 					// The hit value scales damage below; 0 means the touch missed.
-					float hitDamage = playView.getHud().getHitRate(event.getX(), event.getY());
+					float hitDamage = playView.getHud().hitScore(event.getX(), event.getY());
 					
 					if (hitDamage != 0.0F) {
                         SharedPreferences.Editor editor = prefs.edit();
 						if (attackMode == 1) {
 				        	updateMagicButton();
-				        	playView.getParty().attack((int)event.getX(), (int)event.getY(), true);
+				        	playView.getParty().spawnSlash((int)event.getX(), (int)event.getY(), true);
 				        	
 				        	// Achieve7 unlocks on the 100th mode-1 attack. The counter is not
 				        	// written again once it unlocks.
@@ -3571,13 +3579,13 @@ public class MainActivity extends BaseActivity implements Serializable {
 				        	editor.commit();
 				        	
 						} else if (attackMode == 0) {
-		        			playView.getParty().attack((int)event.getX(), (int)event.getY(), false);
+		        			playView.getParty().spawnSlash((int)event.getX(), (int)event.getY(), false);
 		        			
 						} else if (attackMode == 2) {
 							// MP is deducted before the cast; the check after it greys magic out
 							// when another cast would not be affordable.
 							int playerMp = playView.getPlayer().getMp() - 
-										   playView.getGraphics().getStats(playView.getPlayer().getItemSlot3())[4] / 20;
+										   playView.getGraphics().getItemStats(playView.getPlayer().getItemSlot3())[4] / 20;
 
 							if (playView.getPlayer().getItemSlot3() == "なし") {
 								showNoMagicDialog();
@@ -3586,10 +3594,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 									showNoMpDialog();
 								} else {
 									playView.getPlayer().setMp(playerMp);
-									playView.getStatus().castMagic((int)event.getX(), (int)event.getY());
+									playView.getStatus().spawn((int)event.getX(), (int)event.getY());
 
 									if ((playView.getPlayer().getMp() - 
-											playView.getGraphics().getStats(playView.getPlayer().getItemSlot3())[4] / 20) < 0) {
+											playView.getGraphics().getItemStats(playView.getPlayer().getItemSlot3())[4] / 20) < 0) {
 										attackButton.setBackgroundResource(R.drawable.attack_com_sub);
 										magicButton.setBackgroundResource(R.drawable.magic_com_no);
 									}
@@ -3710,7 +3718,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		        			// 0. magicExhausted keeps the magic branch's drain rule and message
 		        			// for this hit.
 		        			if ((this.playView.getPlayer().getMp() - 
-									this.playView.getGraphics().getStats(this.playView.getPlayer().getItemSlot3())[4] / 20) < 0) {
+									this.playView.getGraphics().getItemStats(this.playView.getPlayer().getItemSlot3())[4] / 20) < 0) {
 		        				attackMode = 0;
 		        				magicExhausted = true;
 		        			}
@@ -3779,7 +3787,7 @@ public class MainActivity extends BaseActivity implements Serializable {
                         // Any tap that reached an attack clears the map-dialog guard.
                         mapDialogOpen = false;
                         playView.setCounter(1);
-                        playView.refreshView();
+                        playView.postInvalidate();
                         
                         playView.getHud().setActive(false);
                         hpBar.setProgress(playView.getBattle().getHp());
@@ -3788,12 +3796,12 @@ public class MainActivity extends BaseActivity implements Serializable {
                         hpBarSub.setSecondaryProgress(playView.getBattle().getDisplayHp());
                         
                         if (playView.getBattle().isCharged()) {
-                        	playView.getHud().startChargedTurn();
+                        	playView.getHud().respawnFaded();
                         } else {
-                        	playView.getHud().startEnemyTurn();
+                        	playView.getHud().respawn();
                         }
                         
-                        playView.getHud().finishTurn();
+                        playView.getHud().randomizeVelocity();
                         
 					} else {
                         // A miss still passes the turn to the enemy and plays sound 3 when sound
@@ -3803,9 +3811,9 @@ public class MainActivity extends BaseActivity implements Serializable {
                         playView.getHud().setActive(false);
                         
                         if (playView.getBattle().isCharged() == true)
-                        	playView.getHud().startChargedTurn();
+                        	playView.getHud().respawnFaded();
                         else
-                            playView.getHud().startEnemyTurn();
+                            playView.getHud().respawn();
                         
                         if (playView.isSoundEnabled())
                             playView.getSoundPool().play(
@@ -3816,7 +3824,7 @@ public class MainActivity extends BaseActivity implements Serializable {
                             				0,
                             				1.0F);
 
-                        playView.getHud().finishTurn();
+                        playView.getHud().randomizeVelocity();
 					}
 				}
 			}

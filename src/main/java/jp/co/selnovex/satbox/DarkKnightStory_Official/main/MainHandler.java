@@ -37,7 +37,7 @@ final class MainHandler extends Handler {
         	
         	// 戦闘時のHPゲージを更新
 			if (activity.fighting) {
-				if (!activity.areaClearedFlag) {
+				if (!activity.areaCleared) {
 					if (activity.hpBarSub != null) {
 						if (activity.playView != null) {
 							activity.hpBarSub.setMax(activity.playView.getBattle().getMaxHp());
@@ -56,7 +56,7 @@ final class MainHandler extends Handler {
 					activity.commandState--;
 				} else {
 					// 戦闘ボタンスライドイン
-					activity.slideCommandButtons(1);
+					activity.a(1);
 				}
 			}
 
@@ -65,7 +65,7 @@ final class MainHandler extends Handler {
 					activity.guardState--;
 				} else {
 					// 戦闘ボタンスライドアウト
-					activity.slideButtonsOut(2);
+					activity.b(2);
 				}
 			}
 
@@ -74,11 +74,11 @@ final class MainHandler extends Handler {
 					activity.magicState--;
 				} else {
 					// 戦闘ボタンスライドイン
-					activity.slideCommandButtons(2);
+					activity.a(2);
 				}
 			}
 			// Re-posting on every tick keeps this loop running once it has started.
-			activity.handler.sendEmptyMessageDelayed(MainActivity.startMessage, 100L);
+			activity.startHandler.sendEmptyMessageDelayed(MainActivity.startMessage, 100L);
         } else {
             super.dispatchMessage(msg);
         }

@@ -3,7 +3,7 @@ package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
 /**
  * UiCallback インターフェースの実装 (各処理をActivityのハンドラに投げる)
  */
-final class MainUiCallback implements UiCallback {
+final class MainUiCallback implements MainViewListener {
     /**
      * Each method only posts a Runnable to activity.handler, so the work runs later on that
      * handler's thread, not in the caller.
@@ -14,82 +14,82 @@ final class MainUiCallback implements UiCallback {
         this.activity = act;
     }
 
-    public final void enableInput() {
+    public final void onEventChanged() {
         activity.handler.post(new EnableInputRunnable(this));
     }
 
-    public final void showLevelMessage(int level) {
-        activity.handler.post(new ShowLevelMessageRunnable(this,
+    public final void onIndex(int level) {
+        activity.handler.post(new CoinRunnable(this,
                 level));
     }
 
-    public final void showCancelDialog() {
-        activity.handler.post(new ShowCancelDialogRunnable(this));
+    public final void onStatusChanged() {
+        activity.handler.post(new FightEndRunnable(this));
     }
 
-    public final void showItemMessage(int itemId) {
-        activity.handler.post(new ShowItemMessageRunnable(this,
+    public final void onNotify(int itemId) {
+        activity.handler.post(new MessageRunnable(this,
                 itemId));
     }
 
-    public final void showSaveDialog() {
-        activity.handler.post(new ShowSaveDialogRunnable(this));
+    public final void onFloorRecorded() {
+        activity.handler.post(new SendingRunnable(this));
     }
 
-    public final void showGoldMessage(int money) {
-        activity.handler.post(new ShowGoldMessageRunnable(this,
+    public final void onSound(int money) {
+        activity.handler.post(new GoldRunnable(this,
                 money));
     }
 
-    public final void hideDialog() {
-        activity.handler.post(new HideDialogRunnable(this));
+    public final void onLevelChanged() {
+        activity.handler.post(new BattleResetRunnable(this));
     }
 
-    public final void applyLevelUpStats() {
-        activity.handler.post(new ApplyLevelUpStatsRunnable(this));
+    public final void onBattleStart() {
+        activity.handler.post(new EncounterRunnable(this));
     }
 
-    public final void showTutorial() {
-        activity.handler.post(new ShowTutorialRunnable(this));
+    public final void onRandomEvent() {
+        activity.handler.post(new MapDialogRunnable(this));
     }
 
     /**
-     * Runs clearMainview on the activity.
+     * Shows the defeat dialog.
      */
-    public final void refreshMainView() {
+    public final void onFloorChanged() {
         activity.handler.post(new ClearRunnableOne(this));
     }
 
     /**
      * Runs LevelUpResetRunnable, which takes back the level-up stat points and refunds them.
      */
-    public final void updateStatusBar() {
+    public final void onItemsChanged() {
         activity.handler.post(new LevelUpResetRunnable(this));
     }
 
     /**
-     * Runs startGameClearResultDialog.
+     * Shows the area-clear or demon-lord dialog.
      */
-    public final void saveProgress() {
+    public final void onGoldChanged() {
         activity.handler.post(new ClearRunnableTwo(this));
     }
 
     /**
-     * Runs startFirstReward.
+     * Shows the fairy powder dialog.
      */
-    public final void showRewardDialog() {
+    public final void onEquipmentChanged() {
         activity.handler.post(new ClearRunnableThree(this));
     }
 
-    public final void playSound() {
-        activity.handler.post(new PlaySoundRunnable(this));
+    public final void onRestEvent() {
+        activity.handler.post(new RefreshRunnable(this));
     }
 
-    public final void showAchievement() {
-        activity.handler.post(new ShowAchievementRunnable(this));
+    public final void onMagicChanged() {
+        activity.handler.post(new FightChoiceRunnable(this));
     }
 
-    public final void updateEventArea() {
-        activity.handler.post(new UpdateEventAreaRunnable(this));
+    public final void onRecordFloor() {
+        activity.handler.post(new EventRunnable(this));
     }
 }

@@ -122,7 +122,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
     private final int index18 = 18;
 
     // Battle logic update
-    private void updateBattle() {
+    final void updateBattle() {
         // battleFinished latches the per-battle setup. It stays true until endBattle clears it, so
         // the listener call, setup and boss marking run once per encounter and not on every frame.
         if (!battleFinished) {
@@ -482,6 +482,15 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         stepCounter = MAGIC_ZERO;
     }
 
+    /**
+     * Shows the next line of the boss dialogue; after the last line the battle starts.
+     */
+    final void advanceScene() {
+        if (hud.advanceDialogue()) {
+            startBattle();
+        }
+    }
+
     public final void notifyListener(int nameResId) {
         if (listener != null) {
             listener.onNotify(nameResId);
@@ -523,7 +532,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         }
     }
 
-    public final void notifySound(int soundRawId) {
+    public final void notifyBeastListener(int soundRawId) {
         if (listener != null) {
             listener.onSound(soundRawId);
         }
@@ -548,13 +557,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         autoBattle = enabled;
     }
 
-    public final void notifyIndex(int index) {
+    public final void onLevelUp(int index) {
         if (listener != null) {
             listener.onIndex(index);
         }
     }
 
-    public final void notifyStatusChanged() {
+    public final void onEnemyEscaped() {
         if (listener != null) {
             listener.onStatusChanged();
         }
@@ -573,7 +582,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         handler.post(new MusicStartRunnable(this));
     }
 
-    public final void notifyItemsChanged() {
+    public final void useOblivionWater() {
         if (listener != null) {
             listener.onItemsChanged();
         }
@@ -591,37 +600,37 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         return soundIds[index];
     }
 
-    public final void notifyEquipmentChanged() {
+    public final void useFairyPowder() {
         if (listener != null) {
             listener.onEquipmentChanged();
         }
     }
 
-    public final void notifyMagicChanged() {
+    public final void useInvisibleMantle() {
         if (listener != null) {
             listener.onMagicChanged();
         }
     }
 
-    public final void notifyGoldChanged() {
+    public final void notifyStageEnd() {
         if (listener != null) {
             listener.onGoldChanged();
         }
     }
 
-    public final void notifyLevelChanged() {
+    public final void notifyMessagesCleared() {
         if (listener != null) {
             listener.onLevelChanged();
         }
     }
 
-    public final void notifyFloorChanged() {
+    public final void onGameOver() {
         if (listener != null) {
             listener.onFloorChanged();
         }
     }
 
-    public final void notifyEventChanged() {
+    public final void useReverseCard() {
         if (listener != null) {
             listener.onEventChanged();
         }
@@ -737,18 +746,18 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                     hud.updateScale();
                     overlay.init();
                     effects.loadSprites();
-                    effectsLayer.init();
+                    effectsLayer.loadResources();
                     shop.init();
                     party.start();
                     status.loadScale();
-                    menu.init();
+                    menu.updateScale();
                     map.updateScale();
                     item.updateScale();
 
                     if (!player.isAutoSave()) {
-                        effectsLayer.setStage(area.getStage());
+                        effectsLayer.selectImage(area.getStage());
                     } else {
-                        effectsLayer.setStage(MAGIC_100);
+                        effectsLayer.selectImage(MAGIC_100);
                     }
 
                     player.loadThroneStats();
@@ -979,7 +988,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                 }
 
                 if (effectsLayer != null) {
-                    MapRenderer.update();
+                    MapRenderer.reset();
                 }
 
                 if (overlay != null) {
@@ -1178,7 +1187,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         return hud;
     }
 
-    final StageMap getOverlay() {
+    final StageMap getStageMap() {
         return overlay;
     }
 

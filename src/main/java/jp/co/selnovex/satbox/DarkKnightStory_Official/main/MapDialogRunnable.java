@@ -12,6 +12,6 @@ final class MapDialogRunnable implements Runnable {
 		// The flag is set before the dialog shows; ConfirmClickListener and the item listeners
 		// clear it.
 		callback.activity.mapDialogOpen = true;
-		MainActivity.showMapDialog(callback.activity);
+		MainActivity.showDropDialog(callback.activity);
 	}
 }

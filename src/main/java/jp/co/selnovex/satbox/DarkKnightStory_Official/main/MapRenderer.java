@@ -98,8 +98,8 @@ public final class MapRenderer {
 			// The sprite is made only when absent, at offset (0, 100), starting from the throne
 			// bitmap; the area image then replaces that bitmap.
 			this.sprite = new Sprite(this.image, 0, 100,
-				ScreenScaler.getInstance().getScale().scaleX,
-				ScreenScaler.getInstance().getScale().scaleY);
+				ScreenScaler.getInstance().getScale().x,
+				ScreenScaler.getInstance().getScale().y);
 		}
 
 		// 最終的なエリア画像をスプライトに適用
@@ -262,8 +262,8 @@ public final class MapRenderer {
 			// Every id other than 300 builds a fresh sprite, at the same offset and scale as in
 			// loadResources.
 			this.sprite = new Sprite(this.image, 0, 100,
-				ScreenScaler.getInstance().getScale().scaleX,
-				ScreenScaler.getInstance().getScale().scaleY);
+				ScreenScaler.getInstance().getScale().x,
+				ScreenScaler.getInstance().getScale().y);
 		}
 	}
 

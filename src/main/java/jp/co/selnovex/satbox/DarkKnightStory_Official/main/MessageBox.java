@@ -159,8 +159,8 @@ public final class MessageBox
     if (show)
       this.opening = true;
     else {
-      if (this.mainView.getArea().getIndex() >= this.mainView.getBackgroundId())
-        if ((this.mainView.getArea().getStatus() != -1) && (this.mainView.getArea().getStatus() != -10))
+      if (this.mainView.getArea().getFloor() >= this.mainView.getBackgroundId())
+        if ((this.mainView.getArea().getStage() != -1) && (this.mainView.getArea().getStage() != -10))
           this.mainView.notifyStageEnd();
         else {
           this.opening = false;
@@ -174,11 +174,11 @@ public final class MessageBox
       // the ids.
       String[] characterNames = { "ライル", "エリー", "オリアナ", "ギレアン", "リース", "レイア", "ビアン", "アマデオ", "クラリッサ", "アルフレード", "ブデアム", "サクラ", "カルディナ", "ハーロルト", "カロンディーヌ", "エルヴァルス", "修羅爺", "騎士ギレアン", "騎士レイディナ", "騎士カルディナ", "女王フラリネス" };
 
-      if (this.mainView.getBattle().getEnemyHp() <= 0) {
+      if (this.mainView.getBattle().getHp() <= 0) {
         // 200 marks an enemy that is not in the list
         int index = 200;
         for (int i = 0; i < characterNames.length; i++) {
-          if (!this.mainView.getBattle().getEnemyName().equals(characterNames[i])) continue;
+          if (!this.mainView.getBattle().getName().equals(characterNames[i])) continue;
           index = i;
           break;
         }
@@ -191,10 +191,10 @@ public final class MessageBox
 
       String[] beastNames = { "幻黒魔獣サイクロプス", "幻黒魔獣ワイバーン", "幻黒魔獣ユニコーン", "幻黒魔獣キマイラ", "幻黒魔獣アックスタイガー", "幻黒魔獣グリフォン", "聖獣フェンリル" };
 
-      if (this.mainView.getBattle().getEnemyHp() <= 0) {
+      if (this.mainView.getBattle().getHp() <= 0) {
         int index = 200;
         for (int i = 0; i < beastNames.length; i++) {
-          if (!this.mainView.getBattle().getEnemyName().equals(beastNames[i])) continue;
+          if (!this.mainView.getBattle().getName().equals(beastNames[i])) continue;
           index = i;
           break;
         }
@@ -206,7 +206,7 @@ public final class MessageBox
       }
 
       // This enemy ends the stage whatever its HP.
-      if (this.mainView.getBattle().getEnemyName().equals("魔王"))
+      if (this.mainView.getBattle().getName().equals("魔王"))
       {
         this.mainView.notifyStageEnd();
       }
@@ -288,6 +288,17 @@ public final class MessageBox
       this.messages.clear();
       this.messages = null;
     }
+  }
+
+  final void clear()
+  {
+    this.messages.clear();
+    this.lineCount = 0;
+  }
+
+  final int getMessageCount()
+  {
+    return this.messages.size();
   }
 
   final void open()

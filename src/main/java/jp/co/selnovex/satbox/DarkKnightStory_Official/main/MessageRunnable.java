@@ -1,7 +1,7 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
 
 /**
- * Carries a value fixed at construction into showMessage.
+ * Carries a value fixed at construction into showTreasureDialog.
  */
 final class MessageRunnable implements Runnable {
 	final MainUiCallback callback;
@@ -14,6 +14,6 @@ final class MessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MainActivity.showMessage(callback.activity, value);
+		MainActivity.showTreasureDialog(callback.activity, value);
 	}
 }

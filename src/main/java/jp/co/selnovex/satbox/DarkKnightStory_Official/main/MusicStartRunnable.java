@@ -25,6 +25,6 @@ final class MusicStartRunnable implements Runnable {
         view.pauseMusic();
         // Now, create the new MediaPlayer and start it
         view.mediaPlayer = MediaPlayer.create(view.getContext(), view.currentMusic);
-        view.mediaPlayer.setOnPreparedListener(new LoopingPreparedListener(this));
+        new LoopingPreparedListener(this).onPrepared(view.mediaPlayer);
     }
 }

@@ -26,24 +26,24 @@ final class NewGameDialogListener implements
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Points are still unspent, so nothing is applied and access$6300 runs instead.
+        // Points are still unspent, so nothing is applied and showLevelPointDialog runs instead.
         if (Integer.parseInt(activity.pointText.getText().toString()) > 0) {
-            MainActivity.access$6300(activity, label, randomStart);
+            MainActivity.showLevelPointDialog(activity, label, randomStart);
         } else {
             int atk = Integer.parseInt(activity.atkNum.getText().toString());
-            activity.playView.getPlayer().addAttack(atk);
+            activity.playView.getPlayer().addItemBonus1(atk);
 
             int def = Integer.parseInt(activity.defNum.getText().toString());
-            activity.playView.getPlayer().addDefense(def);
+            activity.playView.getPlayer().addItemBonus2(def);
 
             int magic = Integer.parseInt(activity.magicNum.getText().toString());
-            activity.playView.getPlayer().addMagic(magic);
+            activity.playView.getPlayer().addItemBonus3(magic);
 
             int mdef = Integer.parseInt(activity.mdefNum.getText().toString());
-            activity.playView.getPlayer().addMagicDef(mdef);
+            activity.playView.getPlayer().addItemBonus4(mdef);
 
             int speed = Integer.parseInt(activity.speedNum.getText().toString());
-            activity.playView.getPlayer().addSpeed(speed);
+            activity.playView.getPlayer().addItemBonus5(speed);
 
             // Without a random start the player gets 1 to 4 extra max HP, since nextInt(4) yields
             // 0 to 3.
@@ -125,11 +125,11 @@ final class NewGameDialogListener implements
             edit.putInt("LevelUpMDef", sumMdef);
             edit.putInt("LevelUpSpeed", sumSpeed);
 
-            edit.putInt("BaseAttack", activity.playView.getPlayer().getBaseAttack());
-            edit.putInt("BaseDefense", activity.playView.getPlayer().getBaseDefense());
-            edit.putInt("BaseMagic", activity.playView.getPlayer().getBaseMagic());
-            edit.putInt("BaseMagicDef", activity.playView.getPlayer().getBaseMagicDef());
-            edit.putInt("BaseSpeed", activity.playView.getPlayer().getBaseSpeed());
+            edit.putInt("BaseAttack", activity.playView.getPlayer().getItemBonus1());
+            edit.putInt("BaseDefense", activity.playView.getPlayer().getItemBonus2());
+            edit.putInt("BaseMagic", activity.playView.getPlayer().getItemBonus3());
+            edit.putInt("BaseMagicDef", activity.playView.getPlayer().getItemBonus4());
+            edit.putInt("BaseSpeed", activity.playView.getPlayer().getItemBonus5());
 
             edit.putInt("MaxHp", activity.playView.getPlayer().getMaxHp());
             edit.putInt("Hp", activity.playView.getPlayer().getHp());
@@ -139,13 +139,13 @@ final class NewGameDialogListener implements
             edit.putFloat("Exp", activity.playView.getPlayer().getExp());
 
             // commit() is synchronous, so the stats are saved before the mode and state change and
-            // before access$9400 runs.
+            // before showStatusUpDialog runs.
             edit.commit();
 
             activity.playView.getPlayer().setMode(1);
             activity.playView.getPlayer().setState(1);
 
-            MainActivity.access$9400(activity, randomStart);
+            MainActivity.showStatusUpDialog(activity, randomStart);
         }
     }
 }

@@ -190,7 +190,7 @@ public final class ParticleSystem {
                         // The particle rises 3 unscaled px per update, since canvas y grows
                         // downward.
                         curY -= 3;
-                        ((ParticleEntry)particles.get(j)).sprite.setPositionInt((int)curX, (int)curY);
+                        ((ParticleEntry)particles.get(j)).sprite.setPosition2((int)curX, (int)curY);
                         // Fade out over time
                         if (((ParticleEntry)particles.get(j)).alpha > 0){
                             // Decrement alpha by 20 per update

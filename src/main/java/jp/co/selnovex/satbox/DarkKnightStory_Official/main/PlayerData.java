@@ -152,6 +152,10 @@ public final class PlayerData {
 	private ReceptionView receptionView;
 	private ShopView shopView;
 	private int turnCounter;
+	//画面の操作モード・状態（メイン画面が設定する）
+	private int actionMode;
+	private int mode;
+	private int state;
 	private ThroneView throneView;
 	
 	//受付でのデータをセット
@@ -415,7 +419,7 @@ public final class PlayerData {
 	}
 	
 	//玉座のインデックスに応じたステータス補正をセットする処理
-	public final void applyThroneBonus(){
+	public final void loadThroneStats(){
         throneBase1 = Achievements.statBonuses[throneIndex][0];
         throneBase2 = Achievements.statBonuses[throneIndex][1];
         throneBase3 = Achievements.statBonuses[throneIndex][2];
@@ -1293,6 +1297,18 @@ public final class PlayerData {
 	
 	public final void setBankCount(int count){
 		bankCount = count;
+	}
+	
+	public final void setActionMode(int actionMode1){
+		actionMode = actionMode1;
+	}
+	
+	public final void setMode(int mode1){
+		mode = mode1;
+	}
+	
+	public final void setState(int state1){
+		state = state1;
 	}
 	
 	//プレイヤーのレベルを取得する処理

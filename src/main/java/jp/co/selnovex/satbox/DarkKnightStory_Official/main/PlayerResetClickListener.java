@@ -16,7 +16,7 @@ final class PlayerResetClickListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		// Runs for any button of its dialog; the dialog and button index are ignored.
-		activity.playView.getPlayer().reset();
+		activity.playView.getPlayer().saveProgress();
 	}
 
 }

@@ -1,7 +1,7 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.main;
 
 /**
- * Wraps refreshScreen so it can be posted as a Runnable.
+ * Wraps showFairyHealDialog so it can be posted as a Runnable.
  */
 final class RefreshRunnable implements Runnable {
 	final MainUiCallback callback;
@@ -12,7 +12,7 @@ final class RefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MainActivity.refreshScreen(callback.activity);
+		MainActivity.showFairyHealDialog(callback.activity);
 
 	}
 }

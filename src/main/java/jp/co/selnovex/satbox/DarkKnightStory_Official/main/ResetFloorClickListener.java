@@ -19,9 +19,9 @@ final class ResetFloorClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		activity.playView.requestRefresh();
-		activity.playView.getArea().addFloor(1);
+		activity.playView.getArea().addProgress(1);
 
-		activity.updateAreaMax();
+		activity.a();
 
 		// The bar is zero-based, so floor 12 shows progress 11. updateAreaMax must run before
 		// setMax.
@@ -39,6 +39,6 @@ final class ResetFloorClickListener implements DialogInterface.OnClickListener
 		editor.commit();
 
 		MainActivity.fadeView(activity.areaBar, false);
-		MainActivity.fadeView(activity.areaPanel, false);
+		MainActivity.fadeView(activity.areaGauge, false);
 	}
 }

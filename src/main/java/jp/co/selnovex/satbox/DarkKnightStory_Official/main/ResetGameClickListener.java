@@ -34,10 +34,10 @@ final class ResetGameClickListener implements
         // 経験値を1割消滅させる
         activity.playView.getPlayer().setExp((int)(activity.playView.getPlayer().getExp() * 0.9));
         // ゴールドを1割消滅させる
-        activity.playView.getPlayer().setMoney((int)(activity.playView.getPlayer().getMoney() * 0.9));
+        activity.playView.getPlayer().setGold((int)(activity.playView.getPlayer().getGold() * 0.9));
         // 1F目に飛ばす
-        activity.playView.getArea().setArea(1);
-        activity.playView.getArea().setEndlessArea(1);
+        activity.playView.getArea().setFloor(1);
+        activity.playView.getArea().setEndlessProgress(1);
 
         SharedPreferences.Editor editor = activity.prefs
                 .edit();
@@ -53,7 +53,7 @@ final class ResetGameClickListener implements
         editor.putInt("ItemNum", ItemList.items.size());
         // プレイヤーの所持金を保存
         editor.putInt("Money",
-                activity.playView.getPlayer().getMoney());
+                activity.playView.getPlayer().getGold());
         // プレイヤーの経験値、LVを保存
         editor.putFloat("Exp",
                 activity.playView.getPlayer().getExp());
@@ -73,37 +73,37 @@ final class ResetGameClickListener implements
 
         // 装備を保存
         editor.putString("WeaponName",
-                activity.playView.getPlayer().getWeaponName());
+                activity.playView.getPlayer().getItemSlot1());
         editor.putString("ShieldName",
-                activity.playView.getPlayer().getShieldName());
+                activity.playView.getPlayer().getItemSlot2());
         editor.putString("MagicWeaponName",
-                activity.playView.getPlayer().getMagicWeaponName());
+                activity.playView.getPlayer().getItemSlot3());
         editor.putString("HelmetName",
-                activity.playView.getPlayer().getHelmetName());
+                activity.playView.getPlayer().getItemSlot4());
         editor.putString("ProtectName",
-                activity.playView.getPlayer().getProtectName());
+                activity.playView.getPlayer().getItemSlot5());
         editor.putString("HandName",
-                activity.playView.getPlayer().getHandName());
+                activity.playView.getPlayer().getItemSlot6());
         editor.putString("ShoesName",
-                activity.playView.getPlayer().getShoesName());
+                activity.playView.getPlayer().getItemSlot7());
 
         // 討伐数を保存
         editor.putInt("CyclopsKill", activity.playView
-                .getPlayer().getCyclopsKill());
+                .getPlayer().getWins());
         editor.putInt("DragonKill", activity.playView
-                .getPlayer().getDragonKill());
+                .getPlayer().getKills());
         editor.putInt("UnicornKill", activity.playView
-                .getPlayer().getUnicornKill());
+                .getPlayer().getEscapes());
         editor.putInt("ChimeraKill", activity.playView
-                .getPlayer().getChimeraKill());
+                .getPlayer().getRevives());
         editor.putInt("TigerKill", activity.playView
-                .getPlayer().getTigerKill());
+                .getPlayer().getPotions());
         editor.putInt("GriffonKill", activity.playView
-                .getPlayer().getGriffonKill());
+                .getPlayer().getScrolls());
 
         // 妖精の粉の個数も保存
         editor.putInt("FairyPowder",
-                activity.playView.getPlayer().getFairyPowder());
+                activity.playView.getPlayer().getLives());
 
         // エンドレス背景を0に
         editor.putInt("EndlessBg", 0);

@@ -15,7 +15,7 @@ final class ReverseCardUseListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		activity.playView.getPlayer().consumeItem("リバースカード", 1);
+		activity.playView.getPlayer().removeItems("リバースカード", 1);
 		// HP is set rather than added: half of max HP by integer division, so max 75 gives 37.
 		activity.playView.getPlayer().setHp(activity.playView.getPlayer().getMaxHp()/2);
 	}

@@ -33,23 +33,23 @@ final class SaveAndCasinoListener implements DialogInterface.OnClickListener {
     		}
     		spe.putInt("ItemNum", ItemList.items.size());
     	}
-		spe.putInt("Money", activity.playView.getPlayer().getMoney());
-    	spe.putInt("Stage", activity.playView.getArea().getStageNumber());
+		spe.putInt("Money", activity.playView.getPlayer().getGold());
+    	spe.putInt("Stage", activity.playView.getArea().getStage());
     	// The area number goes to WorldArea outside the normal area and to Area inside it.
     	// NormalArea records which one applies.
     	if(!activity.playView.getArea().isNormalArea()) {
-    		spe.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
+    		spe.putInt("WorldArea", activity.playView.getArea().getFloor());
     		}
     	else {
-    		spe.putInt("Area", activity.playView.getArea().getAreaNumber());
+    		spe.putInt("Area", activity.playView.getArea().getFloor());
     		}
     	spe.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
     	// Stage -1 also stores the area under EndlessArea, and stage -10 under EventArea.
-    	if(activity.playView.getArea().getStageNumber() == -1) {
-    		spe.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
+    	if(activity.playView.getArea().getStage() == -1) {
+    		spe.putInt("EndlessArea", activity.playView.getArea().getFloor());
     		}
-    	if(activity.playView.getArea().getStageNumber() == -10) {
-    		spe.putInt("EventArea", activity.playView.getArea().getAreaNumber());
+    	if(activity.playView.getArea().getStage() == -10) {
+    		spe.putInt("EventArea", activity.playView.getArea().getFloor());
     		}
         spe.putInt("Hp",activity.playView.getPlayer().getHp());
         spe.putInt("Mp",activity.playView.getPlayer().getMp());
@@ -57,23 +57,23 @@ final class SaveAndCasinoListener implements DialogInterface.OnClickListener {
         spe.putInt("Level", activity.playView.getPlayer().getLevel());
         // Equipment names are written exactly as the player's getters return them, without
         // stripPrefix.
-        spe.putString("WeaponName", activity.playView.getPlayer().getWeaponName());
-        spe.putString("ShieldName", activity.playView.getPlayer().getShieldName());
-        spe.putString("MagicWeaponName", activity.playView.getPlayer().getMagicWeaponName());
-        spe.putString("HelmetName", activity.playView.getPlayer().getHelmetName());
-        spe.putString("ProtectName", activity.playView.getPlayer().getProtectName());
-        spe.putString("HandName", activity.playView.getPlayer().getHandName());
-        spe.putString("ShoesName", activity.playView.getPlayer().getShoesName());
-        spe.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
-        spe.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
-        spe.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
-        spe.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
-        spe.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
-	    spe.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-		spe.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
-		spe.putInt("EventBg", activity.playView.getEffects().getEventBg());
+        spe.putString("WeaponName", activity.playView.getPlayer().getItemSlot1());
+        spe.putString("ShieldName", activity.playView.getPlayer().getItemSlot2());
+        spe.putString("MagicWeaponName", activity.playView.getPlayer().getItemSlot3());
+        spe.putString("HelmetName", activity.playView.getPlayer().getItemSlot4());
+        spe.putString("ProtectName", activity.playView.getPlayer().getItemSlot5());
+        spe.putString("HandName", activity.playView.getPlayer().getItemSlot6());
+        spe.putString("ShoesName", activity.playView.getPlayer().getItemSlot7());
+        spe.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
+        spe.putInt("DragonKill", activity.playView.getPlayer().getKills());
+        spe.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
+        spe.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
+        spe.putInt("TigerKill", activity.playView.getPlayer().getPotions());
+	    spe.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+		spe.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
+		spe.putInt("EventBg", activity.playView.getEffects().getBgIndex());
         spe.putString("ToCasino", "Main");
-        spe.putInt("FairyPowder", activity.playView.getPlayer().getFairyPowder());
+        spe.putInt("FairyPowder", activity.playView.getPlayer().getLives());
         // commit() writes synchronously, so all keys are stored before the casino starts and this
         // screen finishes.
         spe.commit();

@@ -23,7 +23,7 @@ final class SaveAndCasinoListener2 implements DialogInterface.OnClickListener {
     // Removes only the first casino ticket. The index moves on only when there is no match, and
     // the loop stops after one removal. With no ticket, the list is left unchanged.
     for(i = 0; i < activity.playView.getPlayer().items.size();) {
-			if(activity.playView.getPlayer().getItemName(i).equals("カジノチケット")) {
+			if(activity.playView.getPlayer().getItemAt(i).equals("カジノチケット")) {
 				activity.playView.getPlayer().items.remove(i);
 				break;
 			} else {
@@ -43,46 +43,46 @@ final class SaveAndCasinoListener2 implements DialogInterface.OnClickListener {
 
         editor.putInt("ItemNum", ItemList.items.size());
       }
-      editor.putInt("Money", activity.playView.getPlayer().getMoney());
-      editor.putInt("Stage", activity.playView.getMapState().getStage());
+      editor.putInt("Money", activity.playView.getPlayer().getGold());
+      editor.putInt("Stage", activity.playView.getArea().getStage());
 
       // The area is written to WorldArea outside normal areas and to Area inside them. NormalArea
       // records which of the two applies.
-      if(!activity.playView.getMapState().isNormalArea())
-        editor.putInt("WorldArea", activity.playView.getMapState().getArea());
+      if(!activity.playView.getArea().isNormalArea())
+        editor.putInt("WorldArea", activity.playView.getArea().getFloor());
       else
-        editor.putInt("Area", activity.playView.getMapState().getArea());
-      editor.putBoolean("NormalArea", activity.playView.getMapState().isNormalArea());
+        editor.putInt("Area", activity.playView.getArea().getFloor());
+      editor.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
       // Stage -1 and stage -10 also keep their area under their own keys.
-      if(activity.playView.getMapState().getStage() == -1)
-        editor.putInt("EndlessArea", activity.playView.getMapState().getArea());
-      if(activity.playView.getMapState().getStage() == -10) {
-        editor.putInt("EventArea", activity.playView.getMapState().getArea());
+      if(activity.playView.getArea().getStage() == -1)
+        editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+      if(activity.playView.getArea().getStage() == -10) {
+        editor.putInt("EventArea", activity.playView.getArea().getFloor());
       }
       editor.putInt("Hp", activity.playView.getPlayer().getHp());
       editor.putInt("Mp", activity.playView.getPlayer().getMp());
       editor.putFloat("Exp", activity.playView.getPlayer().getExp());
       editor.putInt("Level", activity.playView.getPlayer().getLevel());
-      editor.putString("WeaponName", activity.playView.getPlayer().getWeaponName());
-      editor.putString("ShieldName", activity.playView.getPlayer().getShieldName());
-      editor.putString("MagicWeaponName", activity.playView.getPlayer().getMagicWeaponName());
-      editor.putString("HelmetName", activity.playView.getPlayer().getHelmetName());
-      editor.putString("ProtectName", activity.playView.getPlayer().getProtectName());
-      editor.putString("HandName", activity.playView.getPlayer().getHandName());
-      editor.putString("ShoesName", activity.playView.getPlayer().getShoesName());
+      editor.putString("WeaponName", activity.playView.getPlayer().getItemSlot1());
+      editor.putString("ShieldName", activity.playView.getPlayer().getItemSlot2());
+      editor.putString("MagicWeaponName", activity.playView.getPlayer().getItemSlot3());
+      editor.putString("HelmetName", activity.playView.getPlayer().getItemSlot4());
+      editor.putString("ProtectName", activity.playView.getPlayer().getItemSlot5());
+      editor.putString("HandName", activity.playView.getPlayer().getItemSlot6());
+      editor.putString("ShoesName", activity.playView.getPlayer().getItemSlot7());
     }
-    editor.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
-    editor.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
-    editor.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
-    editor.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
-    editor.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
-    editor.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-    editor.putInt("EndlessBg", activity.playView.getBackground().getEndlessBg());
-    editor.putInt("EventBg", activity.playView.getBackground().getEventBg());
+    editor.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
+    editor.putInt("DragonKill", activity.playView.getPlayer().getKills());
+    editor.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
+    editor.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
+    editor.putInt("TigerKill", activity.playView.getPlayer().getPotions());
+    editor.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+    editor.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
+    editor.putInt("EventBg", activity.playView.getEffects().getBgIndex());
     // Records Main as the screen the casino was opened from.
     editor.putString("ToCasino", "Main");
     editor.putBoolean("OpenCasino", true);
-    editor.putInt("FairyPowder", activity.playView.getPlayer().getFairyPowder());
+    editor.putInt("FairyPowder", activity.playView.getPlayer().getLives());
     // commit writes synchronously, so everything above is stored before the casino screen starts
     // and this activity finishes.
     editor.commit();

@@ -53,14 +53,14 @@ final class SaveAndThroneClickListener implements DialogInterface.OnClickListene
 
 		editor.putInt("Area", 1);
 
-		activity.playView.getArea().setWorld(1);
+		activity.playView.getArea().setWorldProgress(1);
 
 		editor.putInt("WorldArea", 1);
 
-		if (activity.playView.getArea().getWorld() == -1) {
+		if (activity.playView.getArea().getStage() == -1) {
 			editor.putInt("EndlessArea", 1);
 		}
-		if (activity.playView.getArea().getWorld() == -10) {
+		if (activity.playView.getArea().getStage() == -10) {
 			editor.putInt("EventArea", 1);
 		}
 		editor.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());

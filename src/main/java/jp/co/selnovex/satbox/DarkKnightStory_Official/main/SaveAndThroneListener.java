@@ -32,55 +32,55 @@ final class SaveAndThroneListener implements DialogInterface.OnClickListener {
 
             editor.putInt("ItemNum", ItemList.items.size());
         }
-        editor.putInt("Money", activity.playView.getPlayer().getMoney());
+        editor.putInt("Money", activity.playView.getPlayer().getGold());
         editor.putFloat("Exp", activity.playView.getPlayer().getExp());
         editor.putInt("Level", activity.playView.getPlayer().getLevel());
         // Unlike the title save, this writes ClearStage and WorldClearStage. It skips Report,
         // MaxHp, MaxMp, Start, the backgrounds, the timestamp and AchieveCount, so those keep
         // their earlier values.
-        editor.putInt("ClearStage", activity.playView.getPlayer().getClearStage());
-        editor.putInt("WorldClearStage", activity.playView.getPlayer().getWorldClearStage());
+        editor.putInt("ClearStage", activity.playView.getPlayer().getTokens());
+        editor.putInt("WorldClearStage", activity.playView.getPlayer().getCrystals());
 
-        if (!activity.playView.getStageInfo().isNormalArea()) {
-            editor.putInt("WorldArea", activity.playView.getStageInfo().getArea());
+        if (!activity.playView.getArea().isNormalArea()) {
+            editor.putInt("WorldArea", activity.playView.getArea().getFloor());
         } else {
-            editor.putInt("Area", activity.playView.getStageInfo().getArea());
+            editor.putInt("Area", activity.playView.getArea().getFloor());
         }
-        editor.putBoolean("NormalArea", activity.playView.getStageInfo().isNormalArea());
-        if (activity.playView.getStageInfo().getStage() == -1) {
-            editor.putInt("EndlessArea", activity.playView.getStageInfo().getArea());
+        editor.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
+        if (activity.playView.getArea().getStage() == -1) {
+            editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
         }
-        if (activity.playView.getStageInfo().getStage() == -10) {
-            editor.putInt("EventArea", activity.playView.getStageInfo().getArea());
+        if (activity.playView.getArea().getStage() == -10) {
+            editor.putInt("EventArea", activity.playView.getArea().getFloor());
         }
-        editor.putInt("Stage", activity.playView.getStageInfo().getStage());
+        editor.putInt("Stage", activity.playView.getArea().getStage());
 
         editor.putInt("Hp", activity.playView.getPlayer().getHp());
         editor.putInt("Mp", activity.playView.getPlayer().getMp());
 
         // The getItemEffects() results are discarded. Names here are stored after stripPrefix,
         // while the title save stores them without it.
-        activity.playView.getItemEffects();
-        editor.putString("WeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getWeaponName()));
-        activity.playView.getItemEffects();
-        editor.putString("ShieldName", ItemEffects.stripPrefix(activity.playView.getPlayer().getShieldName()));
-        activity.playView.getItemEffects();
-        editor.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getMagicWeaponName()));
-        activity.playView.getItemEffects();
-        editor.putString("HelmetName", ItemEffects.stripPrefix(activity.playView.getPlayer().getHelmetName()));
-        activity.playView.getItemEffects();
-        editor.putString("ProtectName", ItemEffects.stripPrefix(activity.playView.getPlayer().getProtectName()));
-        activity.playView.getItemEffects();
-        editor.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getHandName()));
-        activity.playView.getItemEffects();
-        editor.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getShoesName()));
-        editor.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
-        editor.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
-        editor.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
-        editor.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
-        editor.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
-        editor.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-        editor.putInt("FairyPowder", activity.playView.getPlayer().getFairyPowder());
+        activity.playView.getGraphics();
+        editor.putString("WeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot1()));
+        activity.playView.getGraphics();
+        editor.putString("ShieldName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot2()));
+        activity.playView.getGraphics();
+        editor.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot3()));
+        activity.playView.getGraphics();
+        editor.putString("HelmetName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot4()));
+        activity.playView.getGraphics();
+        editor.putString("ProtectName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot5()));
+        activity.playView.getGraphics();
+        editor.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot6()));
+        activity.playView.getGraphics();
+        editor.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
+        editor.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
+        editor.putInt("DragonKill", activity.playView.getPlayer().getKills());
+        editor.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
+        editor.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
+        editor.putInt("TigerKill", activity.playView.getPlayer().getPotions());
+        editor.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+        editor.putInt("FairyPowder", activity.playView.getPlayer().getLives());
         // commit writes synchronously, so the throne screen started below reads the new values.
         editor.commit();
         Intent intent = new Intent(activity.getApplicationContext(), ThroneActivity.class);

@@ -33,48 +33,48 @@ final class SaveAndThroneListener2 implements DialogInterface.OnClickListener {
     		}
     		spe.putInt("ItemNum", ItemList.items.size());
     	}
-		spe.putInt("Money", activity.playView.getPlayer().getMoney());
+		spe.putInt("Money", activity.playView.getPlayer().getGold());
         spe.putFloat("Exp", activity.playView.getPlayer().getExp());
         spe.putInt("Level", activity.playView.getPlayer().getLevel());
         // Unlike the shop and casino saves, this one stores ClearStage and WorldClearStage but not
         // EndlessBg or EventBg.
-        spe.putInt("ClearStage", activity.playView.getPlayer().getClearStage());
-        spe.putInt("WorldClearStage", activity.playView.getPlayer().getWorldClearStage());
+        spe.putInt("ClearStage", activity.playView.getPlayer().getTokens());
+        spe.putInt("WorldClearStage", activity.playView.getPlayer().getCrystals());
     	// The area number goes to WorldArea outside the normal area and to Area inside it. The
     	// other key keeps its old value, and NormalArea says which applies.
     	if(!activity.playView.getArea().isNormalArea()) {
-    		spe.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
+    		spe.putInt("WorldArea", activity.playView.getArea().getFloor());
     		}
     	else {
-    		spe.putInt("Area", activity.playView.getArea().getAreaNumber());
+    		spe.putInt("Area", activity.playView.getArea().getFloor());
     		}
     	spe.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
     	// Stage -1 also stores the area under EndlessArea, and stage -10 under EventArea.
-    	if(activity.playView.getArea().getStageNumber() == -1) {
-    		spe.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
+    	if(activity.playView.getArea().getStage() == -1) {
+    		spe.putInt("EndlessArea", activity.playView.getArea().getFloor());
     		}
-    	if(activity.playView.getArea().getStageNumber() == -10) {
-    		spe.putInt("EventArea", activity.playView.getArea().getAreaNumber());
+    	if(activity.playView.getArea().getStage() == -10) {
+    		spe.putInt("EventArea", activity.playView.getArea().getFloor());
     		}
-        spe.putInt("Stage", activity.playView.getArea().getStageNumber());
+        spe.putInt("Stage", activity.playView.getArea().getStage());
         spe.putInt("Hp",activity.playView.getPlayer().getHp());
         spe.putInt("Mp",activity.playView.getPlayer().getMp());
         // Equipment names are saved through stripPrefix, so no "E " list marker is stored with
         // them.
-        spe.putString("WeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getWeaponName()));
-        spe.putString("ShieldName", ItemEffects.stripPrefix(activity.playView.getPlayer().getShieldName()));
-        spe.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getMagicWeaponName()));
-        spe.putString("HelmetName", ItemEffects.stripPrefix(activity.playView.getPlayer().getHelmetName()));
-        spe.putString("ProtectName", ItemEffects.stripPrefix(activity.playView.getPlayer().getProtectName()));
-        spe.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getHandName()));
-        spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getShoesName()));
-        spe.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
-        spe.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
-        spe.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
-        spe.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
-        spe.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
-	    spe.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-        spe.putInt("FairyPowder", activity.playView.getPlayer().getFairyPowder());
+        spe.putString("WeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot1()));
+        spe.putString("ShieldName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot2()));
+        spe.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot3()));
+        spe.putString("HelmetName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot4()));
+        spe.putString("ProtectName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot5()));
+        spe.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot6()));
+        spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
+        spe.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
+        spe.putInt("DragonKill", activity.playView.getPlayer().getKills());
+        spe.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
+        spe.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
+        spe.putInt("TigerKill", activity.playView.getPlayer().getPotions());
+	    spe.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+        spe.putInt("FairyPowder", activity.playView.getPlayer().getLives());
         // commit() writes synchronously, so everything is stored before the throne room starts.
         spe.commit();
         //玉座の間へ

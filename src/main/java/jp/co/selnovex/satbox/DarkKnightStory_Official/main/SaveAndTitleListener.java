@@ -38,26 +38,26 @@ final class SaveAndTitleListener implements DialogInterface.OnClickListener {
 
             editor.putInt("ItemNum", ItemList.items.size());
         }
-        editor.putInt("Money", activity.playView.getPlayer().getMoney());
+        editor.putInt("Money", activity.playView.getPlayer().getGold());
         editor.putFloat("Exp", activity.playView.getPlayer().getExp());
         editor.putInt("Level", activity.playView.getPlayer().getLevel());
-        editor.putInt("Report", activity.playView.getPlayer().getReport());
-        editor.putInt("Stage", activity.playView.getStageInfo().getStage());
+        editor.putInt("Report", activity.playView.getPlayer().getBankCount());
+        editor.putInt("Stage", activity.playView.getArea().getStage());
         // Only one of WorldArea or Area is written, chosen by the area kind, and the other key
         // keeps its earlier value.
-        if (!activity.playView.getStageInfo().isNormalArea()) {
-            editor.putInt("WorldArea", activity.playView.getStageInfo().getArea());
+        if (!activity.playView.getArea().isNormalArea()) {
+            editor.putInt("WorldArea", activity.playView.getArea().getFloor());
         } else {
-            editor.putInt("Area", activity.playView.getStageInfo().getArea());
+            editor.putInt("Area", activity.playView.getArea().getFloor());
         }
-        editor.putBoolean("NormalArea", activity.playView.getStageInfo().isNormalArea());
+        editor.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
         // Stage -1 and stage -10 also copy the area into their own keys, EndlessArea and
         // EventArea.
-        if (activity.playView.getStageInfo().getStage() == -1) {
-            editor.putInt("EndlessArea", activity.playView.getStageInfo().getArea());
+        if (activity.playView.getArea().getStage() == -1) {
+            editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
         }
-        if (activity.playView.getStageInfo().getStage() == -10) {
-            editor.putInt("EventArea", activity.playView.getStageInfo().getArea());
+        if (activity.playView.getArea().getStage() == -10) {
+            editor.putInt("EventArea", activity.playView.getArea().getFloor());
         }
         editor.putInt("MaxHp", activity.playView.getPlayer().getMaxHp());
         editor.putInt("MaxMp", activity.playView.getPlayer().getMaxMp());
@@ -65,22 +65,22 @@ final class SaveAndTitleListener implements DialogInterface.OnClickListener {
         editor.putInt("Mp", activity.playView.getPlayer().getMp());
         // Start is set to 1 on every save from this screen.
         editor.putInt("Start", 1);
-        editor.putString("WeaponName", activity.playView.getItemEffects().gameView.getPlayer().getWeaponName());
-        editor.putString("ShieldName", activity.playView.getItemEffects().gameView.getPlayer().getShieldName());
-        editor.putString("MagicWeaponName", activity.playView.getItemEffects().gameView.getPlayer().getMagicWeaponName());
-        editor.putString("HelmetName", activity.playView.getItemEffects().gameView.getPlayer().getHelmetName());
-        editor.putString("ProtectName", activity.playView.getItemEffects().gameView.getPlayer().getProtectName());
-        editor.putString("HandName", activity.playView.getItemEffects().gameView.getPlayer().getHandName());
-        editor.putString("ShoesName", activity.playView.getItemEffects().gameView.getPlayer().getShoesName());
-        editor.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
-        editor.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
-        editor.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
-        editor.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
-        editor.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
-        editor.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-        editor.putInt("FairyPowder", activity.playView.getPlayer().getFairyPowder());
-        editor.putInt("EndlessBg", activity.playView.getBackground().getEndlessBg());
-        editor.putInt("EventBg", activity.playView.getBackground().getEventBg());
+        editor.putString("WeaponName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot1());
+        editor.putString("ShieldName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot2());
+        editor.putString("MagicWeaponName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot3());
+        editor.putString("HelmetName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot4());
+        editor.putString("ProtectName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot5());
+        editor.putString("HandName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot6());
+        editor.putString("ShoesName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot7());
+        editor.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
+        editor.putInt("DragonKill", activity.playView.getPlayer().getKills());
+        editor.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
+        editor.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
+        editor.putInt("TigerKill", activity.playView.getPlayer().getPotions());
+        editor.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+        editor.putInt("FairyPowder", activity.playView.getPlayer().getLives());
+        editor.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
+        editor.putInt("EventBg", activity.playView.getEffects().getBgIndex());
 
         // Only the day of the month and the time of day are stored, with no month or year, so the
         // same values recur every month.

@@ -31,6 +31,6 @@ final class ShowMessageListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
 		// Shows the stored message when the dialog button is pressed, not when the listener is
 		// built.
-		activity.showMessage(message, flag);
+		MainActivity.showLevelDialog(activity, message, flag);
 	}
 }

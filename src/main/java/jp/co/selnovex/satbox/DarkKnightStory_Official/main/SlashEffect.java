@@ -48,6 +48,10 @@ public final class SlashEffect
 		backEffects = new java.util.ArrayList();
 	}
 
+	final boolean isRunning()
+	{
+		return !frontEffects.isEmpty() || !backEffects.isEmpty();
+	}
 	/**
 	 * Must run before moveEffects and before any bow spawn. Until then scaleX and scaleY hold
 	 * Java's default of 0, so every scaled step is 0 and the plain bow's bottom edge is set to 0.
@@ -82,7 +86,7 @@ public final class SlashEffect
 		isCritical = isCri;
 
 		// index 1 of the equipped weapon's item data is its weapon type
-		weaponType = mainView.getItemTable().getItemData(mainView.getPlayer().getWeaponId())[1];
+		weaponType = mainView.getGraphics().getItemStats(mainView.getPlayer().getItemSlot1())[1];
 
 		if (weaponType == 1)
 		{

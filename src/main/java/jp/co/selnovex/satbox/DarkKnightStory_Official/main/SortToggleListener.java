@@ -34,12 +34,12 @@ final class SortToggleListener implements View.OnClickListener {
 		// descending, and each press flips it.
 		if (activity.firstResume) {
 			// 降順に変更
-			activity.playView.getPlayer().sortDown(1);
+			activity.playView.getPlayer().sortDescending(1);
 			activity.firstResume = false;
 			activity.sortButton.setBackgroundResource(R.drawable.sort_down);
 		} else {
 			// 昇順に変更
-			activity.playView.getPlayer().sortUp(1);
+			activity.playView.getPlayer().sortAscending(1);
 			activity.firstResume = true;
 			activity.sortButton.setBackgroundResource(R.drawable.sort_up);
 		}

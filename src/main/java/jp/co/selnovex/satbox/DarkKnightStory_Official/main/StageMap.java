@@ -159,12 +159,12 @@ public final class StageMap {
         }
 
         // 未開放のステージは選択不可
-        if (index == 1 && mainView.getPlayer().getStageProgress() <= 3) index = -1;
+        if (index == 1 && mainView.getPlayer().getTokens() <= 3) index = -1;
         // Unlock thresholds: index 1 needs progress 4, index 2 needs 8, index 3 needs 12 and the
         // king needs 16. draw uses the same values to show these icons, so change both together.
-        if (index == 2 && mainView.getPlayer().getStageProgress() <= 7) index = -1;
-        if (index == 3 && mainView.getPlayer().getStageProgress() <= 11) index = -1;
-        if (index == 4 && mainView.getPlayer().getStageProgress() <= 15) index = -1;
+        if (index == 2 && mainView.getPlayer().getTokens() <= 7) index = -1;
+        if (index == 3 && mainView.getPlayer().getTokens() <= 11) index = -1;
+        if (index == 4 && mainView.getPlayer().getTokens() <= 15) index = -1;
 
         // Results: 0 for none or locked, 1 to 4 for stages 1 to 4, 5 for the king, 6 for the
         // casino, 7 for endless. Casino and endless are never locked here.
@@ -316,7 +316,7 @@ public final class StageMap {
             // 100 out of 255.
             if (mainView.getPlayer() != null) {
                 // ステージ2
-                if (mainView.getPlayer().getStageProgress() >= 4) {
+                if (mainView.getPlayer().getTokens() >= 4) {
                     if (stage2Icon != null) stage2Icon.draw(canvas);
                 }
 
@@ -327,38 +327,38 @@ public final class StageMap {
                 if (endlessIcon != null) endlessIcon.draw(canvas);
 
                 // ステージ3
-                if (mainView.getPlayer().getStageProgress() >= 8) {
+                if (mainView.getPlayer().getTokens() >= 8) {
                     if (stage3Icon != null) stage3Icon.draw(canvas);
                 }
 
                 // ステージ4
-                if (mainView.getPlayer().getStageProgress() >= 12) {
+                if (mainView.getPlayer().getTokens() >= 12) {
                     if (stage4Icon != null) stage4Icon.draw(canvas);
                 }
 
                 // キング
-                if (mainView.getPlayer().getStageProgress() >= 16) {
+                if (mainView.getPlayer().getTokens() >= 16) {
                     if (kingIcon != null) kingIcon.draw(canvas);
                 }
 
                 // 進行中のステージアイコンを強調表示
-                if (mainView.getPlayer().getStageProgress() >= 16) {
+                if (mainView.getPlayer().getTokens() >= 16) {
                     // キングまで解放済み
-                    if (!mainView.getPlayer().isKingCleared()) {
+                    if (!mainView.getPlayer().isLocked()) {
                         // From progress 16 on, only the king is highlighted, and only until it is
                         // cleared; after that no highlight is drawn.
                         if (highlightIcons[4] != null) highlightIcons[4].drawWithPaint(canvas, paint);
                     }
 
-                } else if (mainView.getPlayer().getStageProgress() >= 12) {
+                } else if (mainView.getPlayer().getTokens() >= 12) {
                     // ステージ4まで解放済み
                     if (highlightIcons[3] != null) highlightIcons[3].drawWithPaint(canvas, paint);
 
-                } else if (mainView.getPlayer().getStageProgress() >= 8) {
+                } else if (mainView.getPlayer().getTokens() >= 8) {
                     // ステージ3まで解放済み
                     if (highlightIcons[2] != null) highlightIcons[2].drawWithPaint(canvas, paint);
 
-                } else if (mainView.getPlayer().getStageProgress() >= 4) {
+                } else if (mainView.getPlayer().getTokens() >= 4) {
                     // ステージ2まで解放済み
                     if (highlightIcons[1] != null) highlightIcons[1].drawWithPaint(canvas, paint);
 
@@ -368,7 +368,7 @@ public final class StageMap {
                 }
 
                 // 異世界
-                if (prefs.getBoolean("NewWorldFlg", false) && mainView.getPlayer().getStageProgress() >= 16) {
+                if (prefs.getBoolean("NewWorldFlg", false) && mainView.getPlayer().getTokens() >= 16) {
                     // hitWorld tests the same flag and progress, so both conditions must change
                     // together.
                     if (worldIcon != null) worldIcon.draw(canvas);
@@ -482,7 +482,7 @@ public final class StageMap {
 
         // The world icon needs worldIcon loaded, the "NewWorldFlg" preference set and progress of
         // at least 16. The player is read without a null check.
-        if (worldIcon != null && prefs.getBoolean("NewWorldFlg", false) && mainView.getPlayer().getStageProgress() >= 16) {
+        if (worldIcon != null && prefs.getBoolean("NewWorldFlg", false) && mainView.getPlayer().getTokens() >= 16) {
             // 異世界アイコンを選択
             Rect dstRect = worldIcon.getDestRect();
             // Edges count as hits, as in hitStage.

@@ -15,14 +15,14 @@ final class StageResetClickListener implements DialogInterface.OnClickListener
 	{
 		// Drops back nine floors, clamped at 1: floor 15 becomes 6, and floor 5 becomes -4 and
 		// then 1.
-		activity.playView.getArea().addFloor(-9);
+		activity.playView.getArea().addProgress(-9);
 
 		if (activity.playView.getArea().getFloor() <= 0)
 		{
 			activity.playView.getArea().setFloor(1);
 		}
 
-		activity.updateAreaMax();
+		activity.a();
 
 		activity.areaBar.setMax(activity.maxArea - 1);
 		activity.areaBar.setProgress(activity.playView.getArea().getFloor() - 1);

@@ -36,20 +36,20 @@ final class StageSelectListener implements DialogInterface.OnClickListener {
 		activity.startActivity(intent);
 		
 		// エリアデータ更新
-		activity.playView.getArea().setAreaNo(1);
-		activity.playView.getArea().setStageNo(stage);
+		activity.playView.getArea().setFloor(1);
+		activity.playView.getArea().setStage(stage);
 		
 		//Preference保存処理
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.putInt("Stage", stage);
 		editor.putInt("Area", 1);
 		
-		if (activity.playView.getArea().getStageNo() == -1) {
-			editor.putInt("EndlessArea", activity.playView.getArea().getAreaNo());
+		if (activity.playView.getArea().getStage() == -1) {
+			editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
 		}
-		if (activity.playView.getArea().getStageNo() == -10) {
+		if (activity.playView.getArea().getStage() == -10) {
 			//イベント
-			editor.putInt("EventArea", activity.playView.getArea().getAreaNo());
+			editor.putInt("EventArea", activity.playView.getArea().getFloor());
 		}
 		// commit() writes synchronously, so the preferences are stored before finish().
 		editor.commit();

@@ -22,9 +22,9 @@ final class StageSelectSlot1Listener implements android.view.View.OnClickListene
     int key = (slot - 1) * 4 + 1;
     // Slot 3 gives key (3-1)*4+1 = 9. Picking the stage already loaded only dismisses the dialog
     // and travels, with no restart.
-    if(activity.playView.getMapState().getStage() == key) {
+    if(activity.playView.getArea().getStage() == key) {
       activity.mapDialog.dismiss();
-      activity.travelKey(key);
+      MainActivity.showSameStageDialog(activity, key);
     } else {
       // A different stage relaunches MainActivity with the stage in both extras and prefs. Both
       // start at area 1.
@@ -38,16 +38,16 @@ final class StageSelectSlot1Listener implements android.view.View.OnClickListene
       editor.putInt("Area", 1);
       // The area of the stage being left is saved under its own key before the state is
       // overwritten.
-      if(activity.playView.getMapState().getStage() == -1)
-        editor.putInt("EndlessArea", activity.playView.getMapState().getArea());
-      if(activity.playView.getMapState().getStage() == -10)
-        editor.putInt("EventArea", activity.playView.getMapState().getArea());
-      if(!activity.playView.getMapState().isNormalArea())
-        editor.putInt("WorldArea", activity.playView.getMapState().getArea());
-      Log.d("Endless", (new StringBuilder("idou")).append(activity.playView.getMapState().getArea()).toString());
-      activity.playView.getMapState().setStage(key);
-      activity.playView.getMapState().setArea(1);
-      activity.playView.getMapState().setNormalArea(true);
+      if(activity.playView.getArea().getStage() == -1)
+        editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+      if(activity.playView.getArea().getStage() == -10)
+        editor.putInt("EventArea", activity.playView.getArea().getFloor());
+      if(!activity.playView.getArea().isNormalArea())
+        editor.putInt("WorldArea", activity.playView.getArea().getFloor());
+      Log.d("Endless", (new StringBuilder("idou")).append(activity.playView.getArea().getFloor()).toString());
+      activity.playView.getArea().setStage(key);
+      activity.playView.getArea().setFloor(1);
+      activity.playView.getArea().setNormalArea(true);
       editor.putBoolean("NormalArea", true);
       editor.commit();
       activity.mapDialog.dismiss();

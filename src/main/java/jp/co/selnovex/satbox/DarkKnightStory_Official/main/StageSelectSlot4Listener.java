@@ -20,9 +20,9 @@ final class StageSelectSlot4Listener implements android.view.View.OnClickListene
     // fourth stage of this page of four
     int key = (slot - 1) * 4 + 4;
     // Slot 2 gives key 2*4 = 8. Picking the current stage travels within it without relaunching.
-    if(activity.playView.getMapState().getStage() == key) {
+    if(activity.playView.getArea().getStage() == key) {
       activity.mapDialog.dismiss();
-      activity.travelKey(key);
+      MainActivity.showSameStageDialog(activity, key);
     } else {
       // Any other stage relaunches MainActivity at area 1. The stage is passed in the extras and
       // in prefs.
@@ -35,15 +35,15 @@ final class StageSelectSlot4Listener implements android.view.View.OnClickListene
       editor.putInt("Stage", key);
       editor.putInt("Area", 1);
       // The area of the stage being left is saved under its own key before it is overwritten.
-      if(activity.playView.getMapState().getStage() == -1)
-        editor.putInt("EndlessArea", activity.playView.getMapState().getArea());
-      if(activity.playView.getMapState().getStage() == -10)
-        editor.putInt("EventArea", activity.playView.getMapState().getArea());
-      if(!activity.playView.getMapState().isNormalArea())
-        editor.putInt("WorldArea", activity.playView.getMapState().getArea());
-      activity.playView.getMapState().setStage(key);
-      activity.playView.getMapState().setArea(1);
-      activity.playView.getMapState().setNormalArea(true);
+      if(activity.playView.getArea().getStage() == -1)
+        editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+      if(activity.playView.getArea().getStage() == -10)
+        editor.putInt("EventArea", activity.playView.getArea().getFloor());
+      if(!activity.playView.getArea().isNormalArea())
+        editor.putInt("WorldArea", activity.playView.getArea().getFloor());
+      activity.playView.getArea().setStage(key);
+      activity.playView.getArea().setFloor(1);
+      activity.playView.getArea().setNormalArea(true);
       editor.putBoolean("NormalArea", true);
       editor.commit();
       activity.mapDialog.dismiss();

@@ -31,9 +31,9 @@ final class StageSlot3Listener implements View.OnClickListener {
         int stageId = (slotIndex - 1) * 4 + 3 + 100;
         // Choosing the stage already current enters it in place, with no new activity and nothing
         // saved.
-        if (activity.playView.getArea().getStageNumber() == stageId){
+        if (activity.playView.getArea().getStage() == stageId){
             activity.mapDialog.dismiss();
-            activity.enterStage(stageId);
+            MainActivity.showSameStageDialog(activity, stageId);
         } else {
             // Jump to the chosen stage
             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
@@ -46,17 +46,17 @@ final class StageSlot3Listener implements View.OnClickListener {
             editor.putInt("Area", 1);
             // These reads must come before setStageNumber and setAreaNumber below, because they
             // save the area being left; stage numbers -1 and -10 keep it under their own keys.
-            if (activity.playView.getArea().getStageNumber() == -1){
-                editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
+            if (activity.playView.getArea().getStage() == -1){
+                editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
             }
-            if (activity.playView.getArea().getStageNumber() == -10){
-                editor.putInt("EventArea", activity.playView.getArea().getAreaNumber());
+            if (activity.playView.getArea().getStage() == -10){
+                editor.putInt("EventArea", activity.playView.getArea().getFloor());
             }
             if (!activity.playView.getArea().isNormalArea()){
-                editor.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
+                editor.putInt("WorldArea", activity.playView.getArea().getFloor());
             }
-            activity.playView.getArea().setStageNumber(stageId);
-            activity.playView.getArea().setAreaNumber(1);
+            activity.playView.getArea().setStage(stageId);
+            activity.playView.getArea().setFloor(1);
             activity.playView.getArea().setNormalArea(false);
             editor.putBoolean("NormalArea", false);
             // commit() writes synchronously, so the values are stored before finish() ends this

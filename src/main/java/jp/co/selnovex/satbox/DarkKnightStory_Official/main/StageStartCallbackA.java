@@ -17,10 +17,10 @@ final class StageStartCallbackA implements jp.co.selnovex.satbox.ranking.ScoreCa
     public final void onResult(boolean flag) {
         if (!flag) {
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
-            MainActivity.access$800(activity);
-            MainActivity.access$5900(activity);
+            activity.checkSendingProgress();
+            MainActivity.showSendErrorDialog(activity);
         } else if (stageId <= 5000) {
-            MainActivity.access$3400(activity, true, stageId);
+            activity.sendHierarchyRequest(true, stageId);
         } else {
             activity.requestDcData(true, stageId);
         }

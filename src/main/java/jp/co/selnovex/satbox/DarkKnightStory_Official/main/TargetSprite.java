@@ -159,7 +159,7 @@ public final class TargetSprite {
         if (mainView.getBattle() != null) {
             // The target turns itself off once the battle's remaining count reaches 0. update then
             // returns early until setActive, init or a respawn turns it on again.
-            if (mainView.getBattle().getRemainingCount() <= 0) {
+            if (mainView.getBattle().getHp() <= 0) {
                 active = false;
             }
         }
@@ -191,9 +191,9 @@ public final class TargetSprite {
 
         // Without a battle nothing moves or fades.
         if (mainView.getBattle() != null) {
-            if (mainView.getBattle().isFlashMode()) {
+            if (mainView.getBattle().isMajor()) {
                 // フラッシュモード ---------------------------------------------
-                int maxAlpha = mainView.getPlayer().getSpeed() + 600; // 出現時の透明度上限値
+                int maxAlpha = mainView.getPlayer().getTotalStat5() + 600; // 出現時の透明度上限値
 
                 // フェードアップダウン
                 if (fadeIn) {
@@ -323,7 +323,7 @@ public final class TargetSprite {
         fadeIn = true;
 
         // 装備の種別が6なら弓用の的にする
-        if (mainView.getGraphics().getItemData(mainView.getPlayer().getEquippedWeapon())[1] == 6) {
+        if (mainView.getGraphics().getItemStats(mainView.getPlayer().getItemSlot1())[1] == 6) {
             useBowBitmap();
         } else {
             useNormalBitmap();
@@ -349,7 +349,7 @@ public final class TargetSprite {
         fadeIn = true;
 
         // 装備の種別が6なら弓用の的にする
-        if (mainView.getGraphics().getItemData(mainView.getPlayer().getEquippedWeapon())[1] == 6) {
+        if (mainView.getGraphics().getItemStats(mainView.getPlayer().getItemSlot1())[1] == 6) {
             useBowBitmap();
         } else {
             useNormalBitmap();
@@ -364,12 +364,12 @@ public final class TargetSprite {
         int maxTrial = 100;
 
         // 速度値に合わせてランダム設定範囲の最大最小を変える
-        int spd = mainView.getPlayer().getSpeed() / 10;
+        int spd = mainView.getPlayer().getTotalStat5() / 10;
         // speed/10, capped at 30, narrows the range: addition 0 gives [-18, 18) and 20 gives [-8,
         // 8). From 28 up the range lies within [-4, 4), so almost every draw is rejected and the
         // last one, with magnitude under 4, is kept.
         int addition = (spd > 30 ? 30 : spd);
-        Log.d("speed", "" + mainView.getPlayer().getSpeed());
+        Log.d("speed", "" + mainView.getPlayer().getTotalStat5());
 
         // X方向の移動
         int trial = 0;

@@ -25,7 +25,7 @@ final class TimerHandler extends Handler {
                 if (activity.playView != null
                         && activity.playView.getPlayer() != null) {
                     // MP回復
-                    activity.playView.getPlayer().recoverMp(1);
+                    activity.playView.getPlayer().restoreMp(1);
                 }
                 // Wrapping to 1 and then incrementing gives 2, never 0, so recovery continues
                 // after 201 ticks.

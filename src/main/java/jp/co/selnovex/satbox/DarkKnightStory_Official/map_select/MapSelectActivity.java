@@ -62,8 +62,8 @@ public class MapSelectActivity extends BaseActivity {
 	SharedPreferences prefs;
 	/**
 	 * While true, any touch that hits a stage or area returns at once, so only one selection
-	 * dialog is shown at a time. It is set after any hit; nothing in this class clears it after
-	 * onCreate.
+	 * dialog is shown at a time. It is set after any hit and cleared by exit() when the dialog
+	 * closes.
 	 */
 	boolean dialogOpen;
 	private ImageView areaImage;
@@ -242,6 +242,11 @@ public class MapSelectActivity extends BaseActivity {
 				Looper.loop();
 			}
 		}
+	}
+
+	/** ダイアログを閉じた時の処理：次のタッチを受け付ける */
+	final void exit() {
+		dialogOpen = false;
 	}
 
 	// アクティビティメソッド

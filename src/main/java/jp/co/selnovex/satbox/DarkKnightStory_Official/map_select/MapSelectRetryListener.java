@@ -21,7 +21,7 @@ final class MapSelectRetryListener implements android.content.DialogInterface.On
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1)
 	{
-		// The button index in arg1 is ignored, so any button on this dialog calls back().
-		mActivity.back();
+		// The button index in arg1 is ignored, so any button on this dialog calls exit().
+		mActivity.exit();
 	}
 }

@@ -21,7 +21,7 @@ final class MapSelectRetryListener2 implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1)
 	{
-		// The button index in arg1 is ignored, so any button on this dialog calls back().
-		mActivity.back();
+		// The button index in arg1 is ignored, so any button on this dialog calls exit().
+		mActivity.exit();
 	}
 }

@@ -35,7 +35,7 @@ final class TicketCasinoListener implements DialogInterface.OnClickListener
 		// the shifted indexes are never read. With no ticket, the list is unchanged.
 		for(i=0;i<mActivity.mapView.getGame().items.size();i++)
 		{
-			if(mActivity.mapView.getGame().getItem(i).equals("カジノチケット"))
+			if(mActivity.mapView.getGame().getItemAt(i).equals("カジノチケット"))
 			{
 				mActivity.mapView.getGame().items.remove(i);
 				break;

@@ -232,7 +232,7 @@ public final class CardMatchGame {
 		cleared = false;
 
 		if( messageWindow != null){
-			messageWindow.clear();
+			messageWindow.load();
 			messageWindow.show(context.getString(R.string.chara_reception_girl),"神経衰弱のミニゲームです。\n頑張って下さいね。");			
 		}
 		

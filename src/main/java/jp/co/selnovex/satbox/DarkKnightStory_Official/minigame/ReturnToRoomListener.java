@@ -27,11 +27,11 @@ final class ReturnToRoomListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// ミニゲームプレイフラグをオフにする
-		activity.prefsEditor.putBoolean("MiniGamePlayFlg",false);
+		activity.prefEditor.putBoolean("MiniGamePlayFlg",false);
 		
 		// 状態をリセット
-		activity.prefsEditor.putInt("MiniGamePlayState", 0);
-		activity.prefsEditor.commit();
+		activity.prefEditor.putInt("MiniGamePlayState", 0);
+		activity.prefEditor.commit();
 
 		// プレイルームへ戻る
 		Intent intent = new Intent(activity,PlayRoomActivity.class);

@@ -26,7 +26,7 @@ final class RewardDialogOkListener implements DialogInterface.OnClickListener {
 		List	itemList = new ArrayList();
 	
 		// 0 means no saved inventory, so the nine starter items are used instead.
-		int itemCount = parent.activity.prefs.getInt("ItemNum", 0);
+		int itemCount = parent.activity.pref.getInt("ItemNum", 0);
 
 		if (itemCount == 0) {
 			itemList.add("E 始まりのツルギ");
@@ -41,14 +41,14 @@ final class RewardDialogOkListener implements DialogInterface.OnClickListener {
 		} else {
 			// A missing ItemN key yields null in the list.
 			for (int i = 0; i < itemCount; i++)
-				itemList.add(parent.activity.prefs.getString("Item" + String.valueOf(i),null));
+				itemList.add(parent.activity.pref.getString("Item" + String.valueOf(i),null));
 		}
 
 		// 報酬フラグを取得する
-		if (!parent.activity.prefs.getBoolean("MiniGameFirstRewardFlg",false)) {
+		if (!parent.activity.pref.getBoolean("MiniGameFirstRewardFlg",false)) {
 			itemList.add("ブラックグラス");
-			parent.activity.prefsEditor.putBoolean("MiniGameFirstRewardFlg",true);
-			parent.activity.prefsEditor.commit();
+			parent.activity.prefEditor.putBoolean("MiniGameFirstRewardFlg",true);
+			parent.activity.prefEditor.commit();
 		}else{
 			itemList.add("闘争の証");
 		}
@@ -58,7 +58,7 @@ final class RewardDialogOkListener implements DialogInterface.OnClickListener {
 	
 		// Writes Item0..ItemN-1 and ItemNum. An empty save becomes 9 starters plus 1 reward,
 		// stored as Item0..Item9 with ItemNum 10.
-		SharedPreferences.Editor	pref = parent.activity.prefs.edit();
+		SharedPreferences.Editor	pref = parent.activity.pref.edit();
 
 		if (ItemList.items != null) {
 			for (int i = 0; i < ItemList.items.size(); i++)

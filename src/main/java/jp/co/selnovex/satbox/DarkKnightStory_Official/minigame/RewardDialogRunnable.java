@@ -23,12 +23,12 @@ final class RewardDialogRunnable implements Runnable {
 	public final void run() {
 	
 		// 報酬フラグを取得する
-		if (!activity.prefs.getBoolean("MiniGameFirstRewardFlg",false))
+		if (!activity.pref.getBoolean("MiniGameFirstRewardFlg",false))
 			activity.title = activity.getString(R.string.minigame_reward_glasses);
 		else
 			activity.title = activity.getString(R.string.minigame_reward_tousou);
 	
-		activity.dialog = new AlertDialog.Builder(activity.context)
+		activity.alertDialog = new AlertDialog.Builder(activity.context)
 			.setPositiveButton("OK", new RewardDialogOkListener(this))
 			.setMessage(activity.title)
 			.setTitle(activity.getString(R.string.minigame_reward_dialog_title))

@@ -205,7 +205,7 @@ public final class RubyTextView {
                 // caps scrollPos at the item's length. Example: 5 of 20 glyphs gives 0.25, so
                 // TRANSFORM_X_SLIDE_FROM_LEFT draws the item at a quarter of its width about the
                 // center.
-                float progress = (float) scrollPos / item.length();
+                float progress = (float) scrollPos / item.getCharCount();
                 if (listener != null) {
                     currentPage().getCurrent();
                 }
@@ -484,7 +484,7 @@ public final class RubyTextView {
                     }
                     line = (TextLine) lineList.get(i);
                     item.lines.add(line);
-                    if ((line.flags & CHR_GATHER) != 0) {
+                    if ((line.gap & CHR_GATHER) != 0) {
                         scroll.add(item);
                         newParse = true;
                     }
@@ -529,18 +529,18 @@ public final class RubyTextView {
         int[] descentCache = new int[2048];
         int[] widthCache = new int[2048];
 
-        cursor.index = 0;
-        cursor.offset = 0;
-        cursor.segmentIndex = 0;
-        cursor.pending = null;
-        cursor.segmentCount = cursor.segments.size();
+        cursor.readCount = 0;
+        cursor.charPos = 0;
+        cursor.segIndex = 0;
+        cursor.previous = null;
+        cursor.segTotal = cursor.segments.size();
         if (cursor.segments.size() == 0) {
-            cursor.segment = null;
+            cursor.current = null;
         } else {
-            cursor.segment = (TextSegment) cursor.segments.get(0);
+            cursor.current = (TextSegment) cursor.segments.get(0);
         }
-        cursor.begin();
-        String itemText = cursor.nextText();
+        cursor.markStart();
+        String itemText = cursor.next();
 
         while (itemText != null) {
             if (start) {
@@ -557,13 +557,13 @@ public final class RubyTextView {
                 lineText.append(" ");
                 measureGlyph(line, itemText, paint, orientation, fontMetrics, glyphs, ascentCache, descentCache, widthCache,
                         charInLine);
-                cursor.advance();
-                line.flags |= cursor.segment.flags;
-                line.build(lineText.toString(), ascentCache, descentCache, widthCache, lineGap, rubyHeight, rubyGap);
+                cursor.markEnd();
+                line.gap |= cursor.current.flags;
+                line.set(lineText.toString(), ascentCache, descentCache, widthCache, lineGap, rubyHeight, rubyGap);
                 start = true;
-                cursor.addLine(line);
-                lines += line.glyphCount;
-                cursor.begin();
+                cursor.addTo(line);
+                lines += line.length;
+                cursor.markStart();
             } else {
                 lineText.append(itemText);
                 width += measureGlyph(line, itemText, paint, orientation, fontMetrics, glyphs, ascentCache, descentCache, widthCache,
@@ -572,14 +572,14 @@ public final class RubyTextView {
                 overflow = width > limitPx;
 
                 // a character that may not begin a line is kept with this one if it still fits
-                if (!overflow && (cursor.offset != 0 || cursor.pending == null
-                        || (cursor.pending.flags & (CHR_PARABREAK | CHR_GATHER | CHR_LINEBREAK)) == 0)) {
+                if (!overflow && (cursor.charPos != 0 || cursor.previous == null
+                        || (cursor.previous.flags & (CHR_PARABREAK | CHR_GATHER | CHR_LINEBREAK)) == 0)) {
                     itemText = null;
-                    if (cursor.segment == null) {
+                    if (cursor.current == null) {
                         itemText = null;
-                    } else if (cursor.segment.length > 0) {
-                        if (cursor.segment.length > cursor.offset) {
-                            itemText = cursor.segment.text.substring(cursor.offset, cursor.offset + 1);
+                    } else if (cursor.current.length > 0) {
+                        if (cursor.current.length > cursor.charPos) {
+                            itemText = cursor.current.text.substring(cursor.charPos, cursor.charPos + 1);
                         }
                     } else {
                         itemText = "";
@@ -597,51 +597,51 @@ public final class RubyTextView {
                     // one character, crossing a segment boundary if needed, so that this glyph
                     // begins the next line.
                     lineText.setLength(lineText.length() - 1);
-                    line.build(lineText.toString(), ascentCache, descentCache, widthCache, lineGap, rubyHeight, rubyGap);
-                    cursor.addLine(line);
-                    lines += line.glyphCount;
+                    line.set(lineText.toString(), ascentCache, descentCache, widthCache, lineGap, rubyHeight, rubyGap);
+                    cursor.addTo(line);
+                    lines += line.length;
                     start = true;
 
-                    if (cursor.offset > 0) {
-                        cursor.offset--;
-                        cursor.index--;
-                    } else if (cursor.segmentIndex > 0) {
-                        cursor.segmentIndex--;
-                        cursor.index--;
-                        cursor.segment = (TextSegment) cursor.segments.get(cursor.segmentIndex);
-                        if (cursor.segment.length > 0) {
-                            cursor.offset = cursor.segment.length - 1;
+                    if (cursor.charPos > 0) {
+                        cursor.charPos--;
+                        cursor.readCount--;
+                    } else if (cursor.segIndex > 0) {
+                        cursor.segIndex--;
+                        cursor.readCount--;
+                        cursor.current = (TextSegment) cursor.segments.get(cursor.segIndex);
+                        if (cursor.current.length > 0) {
+                            cursor.charPos = cursor.current.length - 1;
                         } else {
-                            cursor.offset = 0;
+                            cursor.charPos = 0;
                         }
                     }
-                    cursor.begin();
+                    cursor.markStart();
                 } else {
-                    cursor.advance();
+                    cursor.markEnd();
 
                     // When the segment just finished ends in a paragraph, gather or line break,
                     // the line is closed here even though it still has room.
-                    if (cursor.offset == 0 && cursor.pending != null
-                            && (cursor.pending.flags & (CHR_PARABREAK | CHR_GATHER | CHR_LINEBREAK)) != 0) {
-                        line.flags |= cursor.pending.flags;
-                        line.build(lineText.toString(), ascentCache, descentCache, widthCache, lineGap, rubyHeight, rubyGap);
-                        cursor.addLine(line);
-                        lines += line.glyphCount;
+                    if (cursor.charPos == 0 && cursor.previous != null
+                            && (cursor.previous.flags & (CHR_PARABREAK | CHR_GATHER | CHR_LINEBREAK)) != 0) {
+                        line.gap |= cursor.previous.flags;
+                        line.set(lineText.toString(), ascentCache, descentCache, widthCache, lineGap, rubyHeight, rubyGap);
+                        cursor.addTo(line);
+                        lines += line.length;
                         start = true;
-                        cursor.begin();
+                        cursor.markStart();
                     }
                 }
             }
-            itemText = cursor.nextText();
+            itemText = cursor.next();
             charInLine++;
         }
         // Text that runs out without a break closes its last line with the flags of the final
         // segment.
         if (!start && line != null) {
-            line.flags |= ((TextSegment) cursor.segments.get(cursor.segments.size() - 1)).flags;
-            line.build(lineText.toString(), ascentCache, descentCache, widthCache, lineGap, rubyHeight, rubyGap);
-            cursor.addLine(line);
-            lines += line.glyphCount;
+            line.gap |= ((TextSegment) cursor.segments.get(cursor.segments.size() - 1)).flags;
+            line.set(lineText.toString(), ascentCache, descentCache, widthCache, lineGap, rubyHeight, rubyGap);
+            cursor.addTo(line);
+            lines += line.length;
         }
         // The returned value is the sum of glyph counts over all lines, not the number of lines.
         return lines;
@@ -693,22 +693,22 @@ public final class RubyTextView {
                             rubyPaint.setAlpha(a);
                         }
                     }
-                    drawGlyph(subText, this.glyphs, canvas, line.xPos[k], line.yPos[k], line.xPos[k], line.yPos[k] + line.ascents[k], line.widths[k],
-                            line.descents[k], paint);
+                    drawGlyph(subText, this.glyphs, canvas, line.xs[k], line.ys[k], line.xs[k], line.ys[k] + line.offsets[k], line.heights[k],
+                            line.widths[k], paint);
 
-                    if (line.rubies != null) {
-                        int rubyCount = line.rubies.size();
+                    if (line.cache != null) {
+                        int rubyCount = line.cache.size();
                         for (int y = 0; y < rubyCount; y++) {
-                            RubyText ruby = (RubyText) line.rubies.get(y);
+                            RubyText ruby = (RubyText) line.cache.get(y);
                             rubyPaint.setTextSize(ruby.fontSize);
                             // Ruby characters are tied to base glyph indexes through glyphRefs, so
                             // each appears together with its base glyph.
-                            Object[] refArray = (Object[]) ruby.glyphRefs.get(k);
+                            Object[] refArray = (Object[]) ruby.lineBreaks.get(k);
                             if (refArray != null) {
                                 for (int z = 0; z < refArray.length; z++) {
                                     final int index = ((Integer) refArray[z]).intValue();
-                                    drawGlyph(ruby.text.substring(index, index + 1), this.glyphs, canvas, ruby.xPos[index], ruby.yPos[index],
-                                            ruby.xPos[index], ruby.yPos[index] + ruby.ascents[index], ruby.widths[index], ruby.heights[index], rubyPaint);
+                                    drawGlyph(ruby.text.substring(index, index + 1), this.glyphs, canvas, ruby.xs[index], ruby.ys[index],
+                                            ruby.xs[index], ruby.ys[index] + ruby.ascents[index], ruby.widths[index], ruby.heights[index], rubyPaint);
                                 }
                             }
                         }
@@ -786,7 +786,7 @@ public final class RubyTextView {
             scrollPos++;
             ScrollList scroll = currentPage();
             if (scroll != null) {
-                int length = scroll.getCurrent().length();
+                int length = scroll.getCurrent().getCharCount();
                 if (scrollPos > length) {
                     scrollPos = length;
                 }
@@ -841,7 +841,7 @@ public final class RubyTextView {
                 ascentCache[currentGlyph] = (int) fontMetrics.ascent;
                 descentCache[currentGlyph] = (int) fontMetrics.ascent + item.fixedHeight;
                 widthCache[currentGlyph] = item.fixedWidth;
-                line.alignment = item.layer;
+                line.weight = item.layer;
                 advanceSize = item.fixedWidth;
             } else {
                 ascentCache[currentGlyph] = (int) fontMetrics.ascent;
@@ -861,7 +861,7 @@ public final class RubyTextView {
                 ascentCache[currentGlyph] = (int) fontMetrics.ascent;
                 descentCache[currentGlyph] = (int) fontMetrics.ascent + item.fixedHeight;
                 widthCache[currentGlyph] = item.fixedWidth;
-                line.alignment = item.layer;
+                line.weight = item.layer;
                 advanceSize = item.fixedHeight;
             } else {
                 ascentCache[currentGlyph] = (int) fontMetrics.ascent;
@@ -892,34 +892,34 @@ public final class RubyTextView {
         yPos = startY;
         for (i = startLine; i < maxLines; i++) {
             line = (TextLine) lines.get(i);
-            width = line.lineWidth;
+            width = line.span;
             if ((yPos + width) > endY && i > 0) {
                 return i - 1;
             }
             activeX = startX;
 
-            for (j = 0, y = line.glyphCount; j < y; j++) {
+            for (j = 0, y = line.length; j < y; j++) {
                 // alignment comes from a custom glyph's layer. CHR_PARABREAK centres the glyph in
                 // the row, CHR_GATHER puts it at the bottom, and anything else at the top. Each
                 // row leaves rubyHeight plus rubyGap above its glyphs.
-                switch (line.alignment) {
+                switch (line.weight) {
                 case CHR_PARABREAK:
-                    line.yPos[j] = yPos + ((width - line.descents[j]) / 2) + rubyHeight + rubyGap;
+                    line.ys[j] = yPos + ((width - line.widths[j]) / 2) + rubyHeight + rubyGap;
                     break;
                 case CHR_GATHER:
-                    line.yPos[j] = yPos + width - line.descents[j] + rubyHeight + rubyGap;
+                    line.ys[j] = yPos + width - line.widths[j] + rubyHeight + rubyGap;
                     break;
                 default:
-                    line.yPos[j] = yPos + rubyHeight + rubyGap;
+                    line.ys[j] = yPos + rubyHeight + rubyGap;
                     break;
                 }
-                line.xPos[j] = activeX;
-                activeX += line.widths[j];
+                line.xs[j] = activeX;
+                activeX += line.heights[j];
             }
-            if ((line.flags & CHR_PARABREAK) != 0) {
+            if ((line.gap & CHR_PARABREAK) != 0) {
                 return i;
             }
-            yPos += line.lineWidth;
+            yPos += line.span;
         }
         return maxLines - 1;
     }
@@ -939,30 +939,30 @@ public final class RubyTextView {
         xPos = startX;
         for (i = startLine; i < maxLines; i++) {
             line = (TextLine) lines.get(i);
-            if ((xPos - line.lineHeight) < endX && i > 0) {
+            if ((xPos - line.total) < endX && i > 0) {
                 return i - 1;
             }
             activeY = startY;
 
-            for (j = 0, x = line.glyphCount; j < x; j++) {
-                switch (line.alignment) {
+            for (j = 0, x = line.length; j < x; j++) {
+                switch (line.weight) {
                 case CHR_PARABREAK:
-                    line.xPos[j] = (xPos - line.lineHeight) + ((line.lineHeight - line.widths[j]) / 2) - rubyHeight - rubyGap;
+                    line.xs[j] = (xPos - line.total) + ((line.total - line.heights[j]) / 2) - rubyHeight - rubyGap;
                     break;
                 case CHR_GATHER:
-                    line.xPos[j] = (xPos - line.lineHeight) - rubyHeight - rubyGap;
+                    line.xs[j] = (xPos - line.total) - rubyHeight - rubyGap;
                     break;
                 default:
-                    line.xPos[j] = (xPos - line.lineHeight) + (line.lineHeight - line.widths[j]) - rubyHeight - rubyGap;
+                    line.xs[j] = (xPos - line.total) + (line.total - line.heights[j]) - rubyHeight - rubyGap;
                     break;
                 }
-                line.yPos[j] = activeY;
-                activeY += line.descents[j];
+                line.ys[j] = activeY;
+                activeY += line.widths[j];
             }
-            if ((line.flags & CHR_PARABREAK) != 0) {
+            if ((line.gap & CHR_PARABREAK) != 0) {
                 return i;
             }
-            xPos -= line.lineHeight;
+            xPos -= line.total;
         }
         return maxLines - 1;
     }
@@ -987,7 +987,7 @@ public final class RubyTextView {
             if ((segment.flags & RubyTextView.CHR_RUBYBREAK) == 0) {
                 continue;
             }
-            ruby = ((TextSegment) segment.rubies.get(0)).text;
+            ruby = ((TextSegment) segment.pending.get(0)).text;
             baseWidth = segment.collectItems(items);
             distributeRuby(ruby, orientation, baseWidth, items);
             int itemCount = items.size();
@@ -996,21 +996,21 @@ public final class RubyTextView {
                 if (rubyEntry.text == null) {
                     continue;
                 }
-                if (rubyEntry.line.rubies == null) {
-                    rubyEntry.line.rubies = new ArrayList();
+                if (rubyEntry.line.cache == null) {
+                    rubyEntry.line.cache = new ArrayList();
                 }
                 rubyItem = new RubyText(this, orientation);
                 if (orientation == 0) {
                     Paint.FontMetrics metrics = rubyItem.measure(rubyEntry.text, rubyOnTop, rubyEntry.width, rubyHeight, textSize, rubyPaint, rubyMetrics);
                     // Rows put ruby above the base and columns put it to the right, separated by
                     // rubyGap.
-                    rubyItem.layout(rubyEntry.x, rubyEntry.y - rubyEntry.height - rubyGap, rubyPaint, metrics);
+                    rubyItem.layoutGlyphs(rubyEntry.x, rubyEntry.y - rubyEntry.height - rubyGap, rubyPaint, metrics);
                 } else {
                     Paint.FontMetrics metrics = rubyItem.measure(rubyEntry.text, rubyOnTop, rubyHeight, rubyEntry.height, textSize, rubyPaint, rubyMetrics);
-                    rubyItem.layout(rubyEntry.x + rubyEntry.width + rubyGap, rubyEntry.top, rubyPaint, metrics);
+                    rubyItem.layoutGlyphs(rubyEntry.x + rubyEntry.width + rubyGap, rubyEntry.endY, rubyPaint, metrics);
                 }
-                rubyItem.place(rubyEntry, toBreak);
-                rubyEntry.line.rubies.add(rubyItem);
+                rubyItem.assignLines(rubyEntry, toBreak);
+                rubyEntry.line.cache.add(rubyItem);
             }
         }
     }
@@ -1139,10 +1139,10 @@ public final class RubyTextView {
                 // it.
                 if (lineLength > 0 && segment != null) {
                     TextSegment rubySegment = new TextSegment(this, buffer.toString(), CHR_RUBY);
-                    if (segment.rubies == null) {
-                        segment.rubies = new ArrayList();
+                    if (segment.pending == null) {
+                        segment.pending = new ArrayList();
                     }
-                    segment.rubies.add(rubySegment);
+                    segment.pending.add(rubySegment);
                     buffer.setLength(0);
                     lineLength = 0;
                     // Only the one character right after the closing marker is examined. A line

@@ -45,8 +45,8 @@ final class ScrollList {
 		// 各アイテムにインデックスを振り、合計サイズを求める
 		for (index = 0; index < max; index++) {
 			ListItem child = ((ListItem)items.get(index));
-			child.setIndex(index);
-			totalSize += child.extent;
+			child.setWidth(index);
+			totalSize += child.charCount;
 		}
 	}
 	

@@ -22,15 +22,15 @@ final class Achievement15ConfirmListener implements DialogInterface.OnClickListe
                 && this.activity.selectedName != null) {
                 // selectedName is read for removeItem and the log entry before it is cleared.
                 String str = this.activity.selectedName;
-                this.activity.roomView.getRoomManager().removeItem(str, 1);
+                this.activity.roomView.getRoomManager().removeItems(str, 1);
                 String str2 = this.activity.selectedName;
-                this.activity.roomView.getRoomRenderer().addLog(str2, 6);
+                this.activity.roomView.getRoomRenderer().applyItemEffect(str2, 6);
                 this.activity.refreshItemList();
                 this.activity.selectedName = null;
                 this.activity.pendingAction = 0;
-                int act15count = this.activity.prefs.getInt("Achieve15Click", 0);
+                int act15count = this.activity.pref.getInt("Achieve15Click", 0);
                 int act15count2 = act15count + 1;
-                SharedPreferences.Editor prefsEditor = this.activity.prefs.edit();
+                SharedPreferences.Editor prefsEditor = this.activity.pref.edit();
                 // The 30th confirmation sets Achieve15. The stored count stops at 29.
                 if (act15count2 >= 30) {
                     prefsEditor.putBoolean("Achieve15", true);
@@ -41,7 +41,7 @@ final class Achievement15ConfirmListener implements DialogInterface.OnClickListe
                 prefsEditor.commit();
                 // Index 0 is skipped; flags 1 and up are refreshed from prefs.
                 for (int i = 1; i < Achievements.unlocked.length; i++) {
-                    SharedPreferences sp = this.activity.prefs;
+                    SharedPreferences sp = this.activity.pref;
                     String key = "Achieve" + String.valueOf(i);
                     Achievements.unlocked[i] = sp.getBoolean(key, false);
                 }

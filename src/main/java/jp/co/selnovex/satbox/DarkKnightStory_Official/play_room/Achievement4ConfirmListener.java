@@ -22,7 +22,7 @@ final class Achievement4ConfirmListener implements DialogInterface.OnClickListen
                 && this.activity.selectedName != null) {
                 String str = this.activity.selectedName;
                 // Uses up one unit of the selected item before the list is rebuilt.
-                this.activity.roomView.getRoomManager().removeItem(str, 1);
+                this.activity.roomView.getRoomManager().removeItems(str, 1);
                 this.activity.refreshItemList();
                 this.activity.selectedName = null;
                 this.activity.pendingAction = 0;
@@ -31,9 +31,9 @@ final class Achievement4ConfirmListener implements DialogInterface.OnClickListen
                 playRoomActivity2.scrollPosition = firstVisiblePosition2;
                 // On the 30th confirmation Achieve4 is set. The stored count is never written past
                 // 29, so every later confirmation sets the flag again.
-                int act4count = this.activity.prefs.getInt("Achieve4Click", 0);
+                int act4count = this.activity.pref.getInt("Achieve4Click", 0);
                 int act4count2 = act4count + 1;
-                SharedPreferences.Editor prefsEditor = this.activity.prefs.edit();
+                SharedPreferences.Editor prefsEditor = this.activity.pref.edit();
                 if (act4count2 >= 30) {
                     prefsEditor.putBoolean("Achieve4", true);
                 } else {
@@ -44,7 +44,7 @@ final class Achievement4ConfirmListener implements DialogInterface.OnClickListen
                 // Reloads every unlock flag from index 1 from prefs; index 0 is never touched
                 // here.
                 for (int i = 1; i < Achievements.unlocked.length; i++) {
-                    SharedPreferences sp = this.activity.prefs;
+                    SharedPreferences sp = this.activity.pref;
                     String key = "Achieve" + String.valueOf(i);
                     Achievements.unlocked[i] = sp.getBoolean(key, false);
                 }

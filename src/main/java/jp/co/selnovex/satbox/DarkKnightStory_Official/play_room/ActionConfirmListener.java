@@ -28,7 +28,7 @@ final class ActionConfirmListener implements DialogInterface.OnClickListener {
             if (this.activity.roomView.getRoomManager().items.get(this.activity.pendingAction) != null
                 && this.activity.selectedName != null) {
                 String str = this.activity.selectedName;
-                this.activity.roomView.getRoomManager().removeItem(str, 1);
+                this.activity.roomView.getRoomManager().removeItems(str, 1);
                 this.activity.refreshItemList();
                 this.activity.selectedName = null;
                 this.activity.pendingAction = 0;
@@ -40,10 +40,10 @@ final class ActionConfirmListener implements DialogInterface.OnClickListener {
                 // so clearing selectedName above does not affect it.
                 if (this.requestCode == 12) {
                     String str2 = this.itemName;
-                    this.activity.roomView.getCharacterPanel().applyItem(str2);
+                    this.activity.roomView.getCharacterPanel().giveItem(str2);
                 } else if (this.requestCode == 13) {
                     String str3 = this.itemName;
-                    this.activity.roomView.getShelfPanel().placeItem(str3);
+                    this.activity.roomView.getShelfPanel().onNameChosen(str3);
                 }
             }
         }

@@ -31,7 +31,7 @@ final class ExitClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// メッセージが入力待ち -> 次のメッセージ
-		if(activity.roomView.getDecorPanel().isAwaitingInput()){
+		if(activity.roomView.getDecorPanel().isBusy()){
 			// While a message waits for input, the tap only advances it and leaves tapCooldown
 			// alone.
 			activity.roomView.getDecorPanel().advance();
@@ -50,7 +50,7 @@ final class ExitClickListener implements View.OnClickListener{
 					
 					// Writes keys Item0 to Item(n-1) and ItemNum. Keys above n from an earlier,
 					// longer list stay stored, and ItemNum holds the current count.
-					SharedPreferences.Editor ed = activity.prefs.edit();//edit模式（保存键值对）
+					SharedPreferences.Editor ed = activity.pref.edit();//edit模式（保存键值对）
 					if(ItemList.items!=null){
 						for(int i=0;i<ItemList.items.size();i++){
 							ed.putString("Item"+String.valueOf(i), (String) ItemList.items.get(i));
@@ -90,10 +90,10 @@ final class ExitClickListener implements View.OnClickListener{
 				//タッチ移动状態
 				else{
 					// タッチ移动停止时処理
-					activity.roomView.getDecorPanel().setOpen(true);
+					activity.roomView.getDecorPanel().setTalking(true);
 					// While dragging, the tap ends the drag and reopens the window instead of
 					// leaving.
-					activity.roomView.getCharacterPanel().reactToCostume();
+					activity.roomView.getCharacterPanel().resetSelection();
 					activity.dragging = false;
 				}
 			   

@@ -149,21 +149,21 @@ public final class GirlAvatar {
 	 * both.
 	 */
 	boolean[] outfitOwned = new boolean[outfitNames.length];
-	final boolean isOutfitOwned(int i) { return this.outfitOwned[i]; }
+	final boolean hasCosSet(int i) { return this.outfitOwned[i]; }
 	boolean[] hairStyleOwned = new boolean[hairStyleNames.length];
-	final boolean isHairStyleOwned(int i) { return this.hairStyleOwned[i]; }
+	final boolean hasHair(int i) { return this.hairStyleOwned[i]; }
 	boolean[] hairColorOwned = new boolean[hairColorNames.length];
-	final boolean isHairColorOwned(int i) { return this.hairColorOwned[i]; }
+	final boolean hasHairColor(int i) { return this.hairColorOwned[i]; }
 	boolean[] penOwned = new boolean[penNames.length];
-	final boolean isPenOwned(int i) { return this.penOwned[i]; }
+	final boolean hasPen(int i) { return this.penOwned[i]; }
 	boolean[] tailOwned = new boolean[tailNames.length];
-	final boolean isTailOwned(int i) { return this.tailOwned[i]; }
+	final boolean hasTail(int i) { return this.tailOwned[i]; }
 	boolean[] glassOwned = new boolean[glassNames.length];
-	final boolean isGlassOwned(int i) { return this.glassOwned[i]; }
+	final boolean hasGlass(int i) { return this.glassOwned[i]; }
 	boolean[] featherOwned = new boolean[featherNames.length];
-	final boolean isFeatherOwned(int i) { return this.featherOwned[i]; }
+	final boolean hasFeather(int i) { return this.featherOwned[i]; }
 	boolean[] headbandOwned = new boolean[headbandNames.length];
-	final boolean isHeadbandOwned(int i) { return this.headbandOwned[i]; }
+	final boolean hasHeadBand(int i) { return this.headbandOwned[i]; }
 
 	private Bitmap bodyBitmap;
 	private Bitmap faceBitmap;
@@ -254,11 +254,11 @@ public final class GirlAvatar {
 	 * decoded again on every call.
 	 */
 	public final void loadAll() {
-		scaleX = ScreenScaler.getInstance().getScale().scaleX;
-		scaleY = ScreenScaler.getInstance().getScale().scaleY;
+		scaleX = ScreenScaler.getInstance().getScale().x;
+		scaleY = ScreenScaler.getInstance().getScale().y;
 		if (this.bodyBitmap == null) {
 			this.bodyBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.girl_base, this.decodeOptions);
-			this.bodySprite = new Sprite(this.bodyBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.bodySprite = new Sprite(this.bodyBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 			// This x places the sprite's centre at three quarters of the view width. With
 			// getRight() 800 and width 200, x is 400 + 200 - 100 = 500. The same formula is used
 			// for every layer, so they stay aligned. It depends on the view already being laid
@@ -554,12 +554,12 @@ public final class GirlAvatar {
 		}
 		this.outfit = item;
 		if (this.costumeBitmap != null) {
-			this.costumeSprite = new Sprite(this.costumeBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.costumeSprite = new Sprite(this.costumeBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		this.costumeSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.costumeSprite.getWidth()/2, (int)this.costumeSprite.getPosition().y);
 	}
 
-	final void setOutfitOwned(int index, boolean flag) {
+	final void setCosSetHave(int index, boolean flag) {
 		this.outfitOwned[index] = flag;
 	}
 
@@ -593,7 +593,7 @@ public final class GirlAvatar {
 		}
 		this.hairStyle = item;
 		if (this.frontHairBitmap != null) {
-			this.frontHairSprite = new Sprite(this.frontHairBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.frontHairSprite = new Sprite(this.frontHairBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		this.frontHairSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.frontHairSprite.getWidth()/2, (int)this.frontHairSprite.getPosition().y);
 	}
@@ -613,7 +613,7 @@ public final class GirlAvatar {
 		}
 		this.hairStyle = item;
 		if (this.backHairBitmap != null) {
-			this.backHairSprite = new Sprite(this.backHairBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.backHairSprite = new Sprite(this.backHairBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		this.backHairSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.backHairSprite.getWidth()/2, (int)this.backHairSprite.getPosition().y);
 	}
@@ -670,29 +670,29 @@ public final class GirlAvatar {
 		this.backHairBitmap = BitmapFactory.decodeResource(this.context.getResources(), resIds[this.hairStyleIndex()][this.hairColorIndex()]);
 		this.frontHairBitmap = BitmapFactory.decodeResource(this.context.getResources(), frontResIds[this.hairColorIndex()]);
 		if (this.backHairBitmap != null) {
-			this.backHairSprite = new Sprite(this.backHairBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.backHairSprite = new Sprite(this.backHairBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		this.backHairSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.backHairSprite.getWidth()/2, (int)this.backHairSprite.getPosition().y);
 		if (this.frontHairBitmap != null) {
-			this.frontHairSprite = new Sprite(this.frontHairBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.frontHairSprite = new Sprite(this.frontHairBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		this.frontHairSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.frontHairSprite.getWidth()/2, (int)this.frontHairSprite.getPosition().y);
 	}
-	final void setHairStyleOwned(int index, boolean flag) {
+	final void setHairHave(int index, boolean flag) {
 		this.hairStyleOwned[index] = flag;
 	}
 
 	final void setHairColor(int index) {
 		this.hairColor = this.hairColorNames[index];
 	}
-	final void setHairColorOwned(int index, boolean flag) {
+	final void setHairColorHave(int index, boolean flag) {
 		this.hairColorOwned[index] = flag;
 	}
 
 	final void setPen(int index) {
 		this.pen = this.penNames[index];
 	}
-	final void setPenOwned(int index, boolean flag) {
+	final void setPenHave(int index, boolean flag) {
 		this.penOwned[index] = flag;
 	}
 
@@ -709,7 +709,7 @@ public final class GirlAvatar {
 		}
 		this.pen = item;
 		if (this.penBitmap != null) {
-			this.penSprite = new Sprite(this.penBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.penSprite = new Sprite(this.penBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		this.penSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.penSprite.getWidth()/2, (int)this.penSprite.getPosition().y);
 	}
@@ -717,7 +717,7 @@ public final class GirlAvatar {
 	final void setTail(int index) {
 		this.tail = this.tailNames[index];
 	}
-	final void setTailOwned(int index, boolean flag) {
+	final void setTailHave(int index, boolean flag) {
 		this.tailOwned[index] = flag;
 	}
 
@@ -740,7 +740,7 @@ public final class GirlAvatar {
 		}
 		this.tail = item;
 		if (this.tailBitmap != null) {
-			this.tailSprite = new Sprite(this.tailBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.tailSprite = new Sprite(this.tailBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		this.tailSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.tailSprite.getWidth()/2, (int)this.tailSprite.getPosition().y);
 	}
@@ -749,7 +749,7 @@ public final class GirlAvatar {
 		this.glass = this.glassNames[index];
 	}
 
-	final void setGlassOwned(int index, boolean flag) {
+	final void setGlassHave(int index, boolean flag) {
 		this.glassOwned[index] = flag;
 	}
 
@@ -757,7 +757,7 @@ public final class GirlAvatar {
 		this.feather = this.featherNames[index];
 	}
 
-	final void setFeatherOwned(int index, boolean flag) {
+	final void setFeatherHave(int index, boolean flag) {
 		this.featherOwned[index] = flag;
 	}
 
@@ -765,7 +765,7 @@ public final class GirlAvatar {
 		this.headband = this.headbandNames[index];
 	}
 
-	final void setHeadbandOwned(int index, boolean flag) {
+	final void setHeadBandHave(int index, boolean flag) {
 		this.headbandOwned[index] = flag;
 	}
 
@@ -809,7 +809,7 @@ public final class GirlAvatar {
 		}
 		this.glass = item;
 		if (this.glassBitmap != null) {
-			this.glassSprite = new Sprite(this.glassBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.glassSprite = new Sprite(this.glassBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		this.glassSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.glassSprite.getWidth()/2, (int)this.glassSprite.getPosition().y);
 	}
@@ -843,7 +843,7 @@ public final class GirlAvatar {
 		}
 		this.headband = item;
 		if (this.headbandBitmap != null) {
-			this.headbandSprite = new Sprite(this.headbandBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.headbandSprite = new Sprite(this.headbandBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		this.headbandSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.headbandSprite.getWidth()/2, (int)this.headbandSprite.getPosition().y);
 	}
@@ -865,7 +865,7 @@ public final class GirlAvatar {
 		}
 		this.feather = item;
 		if (this.featherBitmap != null) {
-			this.featherSprite = new Sprite(this.featherBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.featherSprite = new Sprite(this.featherBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		this.featherSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.featherSprite.getWidth()/2, (int)this.featherSprite.getPosition().y);
 	}
@@ -879,7 +879,7 @@ public final class GirlAvatar {
 		if (this.affection <= -300) { this.affection = -300; }
 		this.faceBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.girl_face_normal, this.decodeOptions);
 		if (this.faceBitmap != null) {
-			this.faceSprite = new Sprite(this.faceBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.faceSprite = new Sprite(this.faceBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 			this.faceSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.faceSprite.getWidth()/2, (int)this.faceSprite.getPosition().y);
 		}
 	}
@@ -891,7 +891,7 @@ public final class GirlAvatar {
 		this.animating = false;
 		this.faceBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.girl_face_good, this.decodeOptions);
 		if (this.faceBitmap != null) {
-			this.faceSprite = new Sprite(this.faceBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.faceSprite = new Sprite(this.faceBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 			this.faceSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.faceSprite.getWidth()/2, (int)this.faceSprite.getPosition().y);
 		}
 	}
@@ -900,7 +900,7 @@ public final class GirlAvatar {
 		this.animating = false;
 		this.faceBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.girl_face_little_good, this.decodeOptions);
 		if (this.faceBitmap != null) {
-			this.faceSprite = new Sprite(this.faceBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.faceSprite = new Sprite(this.faceBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 			this.faceSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.faceSprite.getWidth()/2, (int)this.faceSprite.getPosition().y);
 		}
 	}
@@ -909,7 +909,7 @@ public final class GirlAvatar {
 		this.animating = false;
 		this.faceBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.girl_face_sad, this.decodeOptions);
 		if (this.faceBitmap != null) {
-			this.faceSprite = new Sprite(this.faceBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.faceSprite = new Sprite(this.faceBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 			this.faceSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.faceSprite.getWidth()/2, (int)this.faceSprite.getPosition().y);
 		}
 	}
@@ -918,7 +918,7 @@ public final class GirlAvatar {
 		this.animating = false;
 		this.faceBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.girl_face_little_sad, this.decodeOptions);
 		if (this.faceBitmap != null) {
-			this.faceSprite = new Sprite(this.faceBitmap, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+			this.faceSprite = new Sprite(this.faceBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 			this.faceSprite.setPosition(roomView.getRight()/2+roomView.getRight()/4-this.faceSprite.getWidth()/2, (int)this.faceSprite.getPosition().y);
 		}
 	}
@@ -927,7 +927,7 @@ public final class GirlAvatar {
 	 * A repeated selection gets the little-sad reaction and voice 11. A changed selection gets the
 	 * little-good reaction and voice 12.
 	 */
-	public final void reactToCostume() {
+	public final void resetSelection() {
 		if (this.unchanged) {
 			this.roomView.getDecorPanel().say(
 					context.getString(R.string.chara_reception_girl), "他の衣装にも興味がありますね。");
@@ -948,14 +948,14 @@ public final class GirlAvatar {
 	 */
 	public final void giveItem(String name) {
 		//パラメータの確認
-		int[] params = this.roomView.getRoomRenderer().getItemParams(name);
+		int[] params = this.roomView.getRoomRenderer().getItemStats(name);
 		//いままで持っていたかどうかを確認
 		int hasCount = 0;
 		// Counts earlier gifts of this name. The name is only appended to ItemList further down,
-		// so the first gift of a name sees 0. If ItemList.items is null, every gift counts as new.
-		if (ItemList.items != null) {
-			for (int i = 0; i < ItemList.items.size(); ++i) {
-				if (name.equals(ItemList.items.get(i))) {
+		// so the first gift of a name sees 0. If ItemList.girlItems is null, every gift counts as new.
+		if (ItemList.girlItems != null) {
+			for (int i = 0; i < ItemList.girlItems.size(); ++i) {
+				if (name.equals(ItemList.girlItems.get(i))) {
 					++hasCount;
 				}
 			}
@@ -1051,8 +1051,8 @@ public final class GirlAvatar {
 		// affection is not clamped here, so the heal tiers below read the raw value. It is only
 		// clamped to -300..500 when showNormalFace runs.
 		this.affection += finalValue;
-		if (ItemList.items != null) {
-			ItemList.items.add(name);
+		if (ItemList.girlItems != null) {
+			ItemList.girlItems.add(name);
 		}
 
 		// Only gifts worth 20 or more heal the player. The heal is the affection tier plus 7.
@@ -1136,6 +1136,6 @@ public final class GirlAvatar {
 		}
 
 		// Saves last, after affection, ownership flags and ItemList have all been updated.
-		this.roomView.getSaveStorage().save();
+		this.roomView.getSaveStorage().startBurstA();
 	}
 }

@@ -23,25 +23,25 @@ final class ItemActionDialogListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (choice == 0) {
-            // Choice 0 adds the tapped item to both lists, then uses pendingGift rather than the
-            // tapped item.
-            activity.roomView.getCharacterPanel().addItem((String) items.get(which));
-            activity.roomView.getCharacterPanel().addGirlItem((String) items.get(which));
-            activity.roomView.getCharacterPanel().useItem(activity.roomView.getCharacterPanel().pendingGift);
+            // Choice 0 sets both hair layers to the tapped style, then redraws them in the current
+            // hair colour.
+            activity.roomView.getCharacterPanel().setFrontHair((String) items.get(which));
+            activity.roomView.getCharacterPanel().setBackHair((String) items.get(which));
+            activity.roomView.getCharacterPanel().setHairColor(activity.roomView.getCharacterPanel().hairColor);
         } else if (choice == 1) {
-            activity.roomView.getCharacterPanel().useItem((String) items.get(which));
+            activity.roomView.getCharacterPanel().setHairColor((String) items.get(which));
         } else if (choice == 2) {
-            activity.roomView.getCharacterPanel().setMood((String) items.get(which));
+            activity.roomView.getCharacterPanel().setOutfit((String) items.get(which));
         } else if (choice == 3) {
-            activity.roomView.getCharacterPanel().equipItem((String) items.get(which));
+            activity.roomView.getCharacterPanel().setHeadband((String) items.get(which));
         } else if (choice == 4) {
-            activity.roomView.getCharacterPanel().feedItem((String) items.get(which));
+            activity.roomView.getCharacterPanel().setGlass((String) items.get(which));
         } else if (choice == 5) {
-            activity.roomView.getCharacterPanel().applyCosmetic((String) items.get(which));
+            activity.roomView.getCharacterPanel().setFeather((String) items.get(which));
         } else if (choice == 6) {
-            activity.roomView.getCharacterPanel().applyTreat((String) items.get(which));
+            activity.roomView.getCharacterPanel().setPen((String) items.get(which));
         } else if (choice == 7) {
-            activity.roomView.getCharacterPanel().applyBuff((String) items.get(which));
+            activity.roomView.getCharacterPanel().setTail((String) items.get(which));
         }
         // Setting dragging makes the next room button tap cancel the drag instead of acting.
         activity.itemChoiceDialog.dismiss();

@@ -26,21 +26,21 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.pendingAction = position;
         PlayRoomActivity playRoomActivity = this.activity;
         this.activity.roomView.getThroneState();
-        playRoomActivity.selectedName = Achievements.getItemNames()[this.activity.pendingAction];
+        playRoomActivity.selectedName = Achievements.getDisplayNames()[this.activity.pendingAction];
         // Only an unlocked achievement grants its reward, and only once: isEarned guards
-        // markEarned, grantReward and the save.
+        // markEarned, setThroneIndex and loadThroneStats.
         if (Achievements.unlocked[this.activity.pendingAction]) {
             PlayRoomActivity playRoomActivity2 = this.activity;
             int firstVisiblePosition = this.activity.itemListView.getFirstVisiblePosition();
             // Remembers the scroll offset so the list can be restored after refreshAchievements().
             playRoomActivity2.scrollPosition = firstVisiblePosition;
-            boolean alreadyOwned = this.activity.roomView.getThroneState().isEarned(this.activity.pendingAction);
+            boolean alreadyOwned = this.activity.roomView.getThroneState().isSelected(this.activity.pendingAction);
             if (!alreadyOwned) {
                 this.activity.roomView.getThroneState().markEarned(this.activity.pendingAction);
-                this.activity.roomView.getRoomManager().grantReward(this.activity.pendingAction);
+                this.activity.roomView.getRoomManager().setThroneIndex(this.activity.pendingAction);
                 this.activity.roomView.getThroneState().updateDisplay();
-                this.activity.roomView.getRoomManager().save();
-                this.activity.refreshAchievements();
+                this.activity.roomView.getRoomManager().loadThroneStats();
+                PlayRoomActivity.showAchievementList(this.activity);
             }
             String string = this.activity.getString(R.string.chara_reception_girl);
             StringBuilder message = new StringBuilder(String.valueOf(

@@ -16,7 +16,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener{
 	/** 所持活动PlayRoomActivity */
 	final PlayRoomActivity activity;
 	/**
-	 * Shared with the caller and indexed like ItemTable.itemNames, so both need at least that many
+	 * Shared with the caller and indexed like ItemTable.stackableNames, so both need at least that many
 	 * entries. flg is rewritten on every click.
 	 */
 	private final boolean[] flg;
@@ -42,18 +42,18 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener{
 		int num=0;
 		
 		// フラグを初期状態にする
-		for(i=0;i<ItemTable.itemNames.length;i++){
+		for(i=0;i<ItemTable.stackableNames.length;i++){
 			flg[i]=false;
 		}
 		
 		// 表のアイテムは1つにまとめた表示用リストを作る
 		List<String> clist = new ArrayList<String>();
-		// Builds the displayed list. Names in ItemTable.itemNames appear once, at their first
+		// Builds the displayed list. Names in ItemTable.stackableNames appear once, at their first
 		// occurrence, and any other name appears every time.
 		for(i=0;i<activity.roomView.getRoomManager().items.size();i++){
 			boolean setflg=false;
-			for(j=0;j<ItemTable.itemNames.length;j++){
-				if(((String) activity.roomView.getRoomManager().items.get(i)).equals(ItemTable.itemNames[j])){
+			for(j=0;j<ItemTable.stackableNames.length;j++){
+				if(((String) activity.roomView.getRoomManager().items.get(i)).equals(ItemTable.stackableNames[j])){
 					if(flg[j]==false){
 						flg[j]=true;//存在する
 						clist.add((String) activity.roomView.getRoomManager().items.get(i));
@@ -74,8 +74,8 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener{
 			// mlistNum[k]-1 for each grouped entry above it. With mlistNum 3 for A and display [A,
 			// B], tapping B (1) gives 1 + 2 = 3.
 			for(j=position-1;j>=0;j--){
-				for(k=0;k<ItemTable.itemNames.length;k++){
-					if(clist.get(j).equals(ItemTable.itemNames[k])){
+				for(k=0;k<ItemTable.stackableNames.length;k++){
+					if(clist.get(j).equals(ItemTable.stackableNames[k])){
 						if(mlistNum[k] > 1){
 							num=num+mlistNum[k]-1;
 						}
@@ -95,10 +95,10 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener{
 			if(chaid[0] == 0){
 				
 				//道具を使う
-				activity.useItem(activity.selectedName);
+				PlayRoomActivity.showUseDialog(activity, activity.selectedName);
 			}else{
 				//メッセージを表示
-				activity.messageProc(activity.selectedName,chaid[0]);
+				PlayRoomActivity.showPresentDialog(activity, activity.selectedName, chaid[0]);
 			}
 		}
 	}

@@ -109,7 +109,7 @@ public final class MascotCharacter {
         this.currentName = mascotNames[index];
     }
 
-    final void setUnlocked(int index, boolean val) {
+    final void setCostumeHave(int index, boolean val) {
         this.unlocked[index] = val;
     }
 
@@ -135,7 +135,7 @@ public final class MascotCharacter {
      * and switches to it. The sound effect plays only while a dialog is open.
      */
     public final void onNameChosen(String name) {
-        this.view.getRoomRenderer().addLog(name);
+        this.view.getRoomRenderer().applyItemEffect(name, 6);
         for (int i = 0; i < mascotNames.length; i++) {
             if (name.equals(mascotNames[i])) {
                 this.unlocked[i] = true;
@@ -150,7 +150,7 @@ public final class MascotCharacter {
             PlayRoomView view = this.view;
             pool.play(view.getEffectId(), 1.0f, 1.0f, 0, 0, 1.0f);
         }
-        this.view.getSaveStorage().save();
+        this.view.getSaveStorage().startBurstA();
     }
 
     /**
@@ -192,7 +192,7 @@ public final class MascotCharacter {
             int x = (int) ((this.centerX + this.offsetX) * this.scaleX);
             int y = (int) ((140.0d + this.offsetY) * this.scaleY);
             if (this.sprite != null) {
-                this.sprite.moveTo(x, y);
+                this.sprite.setPosition(x, y);
             }
         }
     }
@@ -249,7 +249,7 @@ public final class MascotCharacter {
         this.currentName = name;
     }
 
-    final boolean isUnlocked(int index) {
+    final boolean hasCostume(int index) {
         return this.unlocked[index];
     }
 

@@ -21,16 +21,16 @@ final class MiniGameCheckCallback implements ScoreCallback {
     public final void onResult(boolean success) {
         // On failure only a toast is shown; prefs stay untouched.
         if (success) {
-            List<ScoreEntry> entries = activity.netSession.getRanking();
+            List<ScoreEntry> entries = activity.netSession.getResults();
             // Whole days since the epoch from the first ranking date, e.g. 172,800,000 ms gives
             // day 2. An empty ranking throws here.
             long today = entries.get(0).getDate().getTime() / (1000 * 60 * 60 * 24);
-            long lastPlayed = activity.prefs.getLong("MiniGameCheckDay", 0);
+            long lastPlayed = activity.pref.getLong("MiniGameCheckDay", 0);
             // The same day as the stored check counts as already played.
             if (today == lastPlayed) {
-                PlayRoomActivity.onMiniGameAlreadyPlayed(activity);
+                PlayRoomActivity.showAlreadyPlayedDialog(activity);
             } else {
-                SharedPreferences.Editor editor = activity.prefs.edit();
+                SharedPreferences.Editor editor = activity.pref.edit();
                 editor.putLong("MiniGameCheckDay", entries.get(0).getDate().getTime() / (1000 * 60 * 60 * 24));
                 editor.putInt("MiniGamePlayState", 0);
                 editor.commit();
@@ -41,10 +41,10 @@ final class MiniGameCheckCallback implements ScoreCallback {
                 activity.finish();
             }
             // Runs on both branches, even after finish has been called.
-            PlayRoomActivity.finishNetworkCheck(activity);
+            PlayRoomActivity.dismissProgressDialog(activity);
         } else {
             Toast.makeText(activity, "サーバ接続に失敗しました。", Toast.LENGTH_SHORT).show();
-            PlayRoomActivity.finishNetworkCheck(activity);
+            PlayRoomActivity.dismissProgressDialog(activity);
         }
     }
 }

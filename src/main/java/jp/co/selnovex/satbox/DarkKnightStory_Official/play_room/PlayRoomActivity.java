@@ -68,8 +68,8 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 	
 	ImageView headlineImage;
 	
-	String item;
-	int listNum;
+	String selectedName;
+	int pendingAction;
 		
 	PlayRoomView roomView;
 	int scrollPosition; //スクロール位置
@@ -89,12 +89,12 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 	SharedPreferences pref;
 	
 	boolean dragging;
-	boolean acceptInput;
+	boolean soundOn;
 	
-	int cnt; //クールダウン
+	int tapCooldown; //クールダウン
 
 	static int initMessage = 1;
-	Handler handler = new PlayRoomHandler(this);
+	Handler handler = new CountdownHandler(this);
 
 	/*************************************
 	 * プレゼント確認ダイアログ
@@ -105,12 +105,12 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			// button just closes. The message places the item name between two strings and adds
 			// its catalog description.
 			activity.presentDialog = new AlertDialog.Builder(activity)
-				.setOnKeyListener(new PresentDialogKeyListener(activity))
-				.setPositiveButton(activity.getString(R.string.msg_present), new PresentListener(activity, count, itemName))
+				.setOnKeyListener(new SearchKeyListener(activity))
+				.setPositiveButton(activity.getString(R.string.msg_present), new ActionConfirmListener(activity, count, itemName))
 				.setNegativeButton(activity.getString(R.string.msg_quit), null)
 				.setMessage(activity.getString(R.string.dialog_torone_present1) + itemName
 					+ activity.getString(R.string.dialog_torone_present2) + "？\n"
-					+ activity.roomView.getItemCatalog().getDescription(itemName))
+					+ activity.roomView.getRoomRenderer().getItemDescription(itemName))
 				.show();
 		}catch(Exception e){
 			Looper.prepare();
@@ -126,13 +126,13 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			// Offers three choices: present, use and quit. The message is built the same way as in
 			// showPresentDialog.
 			activity.useDialog = new AlertDialog.Builder(activity)
-				.setOnKeyListener(new UseDialogKeyListener(activity))
-				.setPositiveButton(activity.getString(R.string.msg_present), new UsePresentListener(activity))
-				.setNeutralButton(activity.getString(R.string.msg_use), new UseItemListener(activity))
+				.setOnKeyListener(new DialogBackKeyListener(activity))
+				.setPositiveButton(activity.getString(R.string.msg_present), new Achievement4ConfirmListener(activity))
+				.setNeutralButton(activity.getString(R.string.msg_use), new Achievement15ConfirmListener(activity))
 				.setNegativeButton(activity.getString(R.string.msg_quit), null)
 				.setMessage(activity.getString(R.string.dialog_torone_present1) + itemName
 					+ activity.getString(R.string.dialog_torone_present2) + "？\n"
-					+ activity.roomView.getItemCatalog().getDescription(itemName))
+					+ activity.roomView.getRoomRenderer().getItemDescription(itemName))
 				.show();
 		}catch(Exception e){
 			Looper.prepare();
@@ -165,11 +165,11 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		// A clicked row position is therefore also an index into itemList.
 		for(int i = 0;i < roomView.getRoomManager().items.size();i++){
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			int category = roomView.getItemCatalog().getCategory(roomView.getRoomManager().itemNameAt(i));
+			int category = roomView.getRoomRenderer().getItemValue(roomView.getRoomManager().getItemAt(i));
 			// Only items whose category is 12 or 13, or whose category is 0 with info[1] equal to
 			// 2, get a row. Every other item is left out of both this list and itemList.
 			if(category == 12 || category == 13 || category == 0){
-				int[] info = roomView.getItemCatalog().getCategoryInfo(roomView.getRoomManager().itemNameAt(i));
+				int[] info = roomView.getRoomRenderer().getItemStats(roomView.getRoomManager().getItemAt(i));
 				if(category != 0 || info[1] == 2){
 					if(category == 0){
 						if(info[1] == 0){
@@ -232,18 +232,18 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 								// The count comes from the first pass over the whole inventory.
 								// For example, three copies of one stackable name anywhere in the
 								// list give a single row ending in "(×3)".
-								map.put("textKey", String.valueOf(roomView.getRoomManager().itemNameAt(i)) + "(×" + counts[j] + ")");
+								map.put("textKey", String.valueOf(roomView.getRoomManager().getItemAt(i)) + "(×" + counts[j] + ")");
 								list.add(map);
-								itemList.add(roomView.getRoomManager().itemNameAt(i));
+								itemList.add(roomView.getRoomManager().getItemAt(i));
 							}
 							stacked = true;
 						}
 					}
 					// Names not in ItemTable.stackableNames get one row per copy, without a count.
 					if(!stacked){
-						map.put("textKey", roomView.getRoomManager().itemNameAt(i));
+						map.put("textKey", roomView.getRoomManager().getItemAt(i));
 						list.add(map);
-						itemList.add(roomView.getRoomManager().itemNameAt(i));
+						itemList.add(roomView.getRoomManager().getItemAt(i));
 					}
 				}
 			}
@@ -271,10 +271,10 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		// name.
 		for(int i = 1;i < 7;i++){
 			if(roomView.getShelfPanel().hasCostume(i)){
-				list.add(roomView.getShelfPanel().getCostumeName(i));
+				list.add(roomView.getShelfPanel().nameAt(i));
 			}
 		}
-		String current = roomView.getShelfPanel().getCurrentCostumeName();
+		String current = roomView.getShelfPanel().currentName();
 		String[] names = new String[list.size()];
 		for(int i = 0;i < list.size();i++){
 			names[i] = list.get(i);
@@ -309,73 +309,73 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			// together.
 			for(int i = 1;i < 3;i++){
 				if(activity.roomView.getCharacterPanel().hasHair(i)){
-					list.add(activity.roomView.getCharacterPanel().getHairName(i));
+					list.add(activity.roomView.getCharacterPanel().hairStyleName(i));
 				}
 			}
-			current = activity.roomView.getCharacterPanel().getCurrentHairName();
+			current = activity.roomView.getCharacterPanel().getHairStyle();
 			title = "髪型選択";
 		}else if(part == 1){
 			list.add("ヘアカラー（青）");
 			for(int i = 1;i < 6;i++){
 				if(activity.roomView.getCharacterPanel().hasHairColor(i)){
-					list.add(activity.roomView.getCharacterPanel().getHairColorName(i));
+					list.add(activity.roomView.getCharacterPanel().hairColorName(i));
 				}
 			}
-			current = activity.roomView.getCharacterPanel().getCurrentHairColorName();
+			current = activity.roomView.getCharacterPanel().getHairColor();
 			title = "髪色選択";
 		}else if(part == 2){
 			list.add("フォーマルシルク");
 			for(int i = 1;i < 17;i++){
 				if(activity.roomView.getCharacterPanel().hasCosSet(i)){
-					list.add(activity.roomView.getCharacterPanel().getCosSetName(i));
+					list.add(activity.roomView.getCharacterPanel().outfitName(i));
 				}
 			}
-			current = activity.roomView.getCharacterPanel().getCurrentCosSetName();
+			current = activity.roomView.getCharacterPanel().getOutfit();
 			title = "服選択";
 		}else if(part == 3){
 			list.add("なし");
 			for(int i = 1;i < 10;i++){
 				if(activity.roomView.getCharacterPanel().hasHeadBand(i)){
-					list.add(activity.roomView.getCharacterPanel().getHeadBandName(i));
+					list.add(activity.roomView.getCharacterPanel().headbandName(i));
 				}
 			}
-			current = activity.roomView.getCharacterPanel().getCurrentHeadBandName();
+			current = activity.roomView.getCharacterPanel().getHeadband();
 			title = "ヘアバンド選択";
 		}else if(part == 4){
 			list.add("なし");
 			for(int i = 1;i < 4;i++){
 				if(activity.roomView.getCharacterPanel().hasGlass(i)){
-					list.add(activity.roomView.getCharacterPanel().getGlassName(i));
+					list.add(activity.roomView.getCharacterPanel().glassName(i));
 				}
 			}
-			current = activity.roomView.getCharacterPanel().getCurrentGlassName();
+			current = activity.roomView.getCharacterPanel().getGlass();
 			title = "メガネ選択";
 		}else if(part == 5){
 			list.add("なし");
 			for(int i = 1;i < 4;i++){
 				if(activity.roomView.getCharacterPanel().hasFeather(i)){
-					list.add(activity.roomView.getCharacterPanel().getFeatherName(i));
+					list.add(activity.roomView.getCharacterPanel().featherName(i));
 				}
 			}
-			current = activity.roomView.getCharacterPanel().getCurrentFeatherName();
+			current = activity.roomView.getCharacterPanel().getFeather();
 			title = "羽選択";
 		}else if(part == 6){
 			list.add("羽ペン");
 			for(int i = 1;i < 2;i++){
 				if(activity.roomView.getCharacterPanel().hasPen(1)){
-					list.add(activity.roomView.getCharacterPanel().getPenName());
+					list.add(activity.roomView.getCharacterPanel().defaultPenName());
 				}
 			}
-			current = activity.roomView.getCharacterPanel().getCurrentPenName();
+			current = activity.roomView.getCharacterPanel().getPen();
 			title = "ペン選択";
 		}else if(part == 7){
 			list.add("なし");
 			for(int i = 1;i < 4;i++){
 				if(activity.roomView.getCharacterPanel().hasTail(i)){
-					list.add(activity.roomView.getCharacterPanel().getTailName(i));
+					list.add(activity.roomView.getCharacterPanel().tailName(i));
 				}
 			}
-			current = activity.roomView.getCharacterPanel().getCurrentTailName();
+			current = activity.roomView.getCharacterPanel().getTail();
 			title = "しっぽ選択";
 		}else{
 			title = "";
@@ -393,7 +393,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		}
 		activity.itemChoiceDialog = new AlertDialog.Builder(activity)
 			.setTitle(title)
-			.setSingleChoiceItems(names, checked, new CostumeSelectListener(activity, part, list))
+			.setSingleChoiceItems(names, checked, new ItemActionDialogListener(activity, part, list))
 			.setNegativeButton("戻る", null)
 			.show();
 	}
@@ -403,14 +403,14 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 	 *************************************/
 	private void loadCostumeState(){
 		// Missing keys fall back to slot 0 for every part except the tail, which starts on slot 1.
-		roomView.getCharacterPanel().setCosSetNo(pref.getInt("GirlCosSetNameNo", 0));
-		roomView.getCharacterPanel().setHairNo(pref.getInt("GirlHairNameNo", 0));
-		roomView.getCharacterPanel().setHairColorNo(pref.getInt("GirlHairColorNameNo", 0));
-		roomView.getCharacterPanel().setPenNo(pref.getInt("GirlPenNameNo", 0));
-		roomView.getCharacterPanel().setTailNo(pref.getInt("GirlTailNameNo", 1));
-		roomView.getCharacterPanel().setGlassNo(pref.getInt("GirlGlassNameNo", 0));
-		roomView.getCharacterPanel().setFeatherNo(pref.getInt("GirlFeatherNameNo", 0));
-		roomView.getCharacterPanel().setHeadBandNo(pref.getInt("GirlHeadBandNameNo", 0));
+		roomView.getCharacterPanel().setOutfit(pref.getInt("GirlCosSetNameNo", 0));
+		roomView.getCharacterPanel().setHairStyle(pref.getInt("GirlHairNameNo", 0));
+		roomView.getCharacterPanel().setHairColor(pref.getInt("GirlHairColorNameNo", 0));
+		roomView.getCharacterPanel().setPen(pref.getInt("GirlPenNameNo", 0));
+		roomView.getCharacterPanel().setTail(pref.getInt("GirlTailNameNo", 1));
+		roomView.getCharacterPanel().setGlass(pref.getInt("GirlGlassNameNo", 0));
+		roomView.getCharacterPanel().setFeather(pref.getInt("GirlFeatherNameNo", 0));
+		roomView.getCharacterPanel().setHeadband(pref.getInt("GirlHeadBandNameNo", 0));
 		for(int i = 0;i < 17;i++){
 			roomView.getCharacterPanel().setCosSetHave(i, pref.getBoolean("GirlCosSetHaveFlg" + String.valueOf(i), false));
 		}
@@ -448,7 +448,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		}
 		roomView.getCharacterPanel().setHeadBandHave(0, true);
 		// The mascot costume is stored next to the girl's costume state and has 7 slots.
-		roomView.getShelfPanel().setCostumeNo(pref.getInt("MascotCosNameNo", 0));
+		roomView.getShelfPanel().setNameIndex(pref.getInt("MascotCosNameNo", 0));
 		for(int i = 0;i < 7;i++){
 			roomView.getShelfPanel().setCostumeHave(i, pref.getBoolean("MascotCosHaveFlg" + String.valueOf(i), false));
 		}
@@ -462,10 +462,10 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 	final synchronized void startNetSession(){
 		netSession = new ScoreFetchTask(1);
 		netSession.setActivity(this);
-		netSession.setMode(1);
-		netSession.prepare();
+		netSession.setRankCount(1);
+		netSession.enableGetTime();
 		// The listener is attached before start() so it is in place once the task runs.
-		netSession.setListener(new NetSessionListener(this));
+		netSession.setListener(new MiniGameCheckCallback(this));
 		netSession.start();
 	}
 
@@ -476,7 +476,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		activity.progressDialog.setCancelable(true);
 		// The dialog can be cancelled with the back key, and key presses also go to
 		// ProgressKeyListener.
-		activity.progressDialog.setOnKeyListener(new ProgressKeyListener(activity));
+		activity.progressDialog.setOnKeyListener(new SearchKeyDismissListener(activity));
 		activity.progressDialog.show();
 	}
 
@@ -487,12 +487,12 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		// Sorting applies only to the item list, so the sort button is hidden while achievements
 		// are shown.
 		activity.sortButton.setVisibility(View.GONE);
-		activity.roomView.getThroneState().reset();
+		activity.roomView.getThroneState().refresh();
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-		for(int i = 0;i < activity.roomView.getThroneState().getLabels().length;i++){
+		for(int i = 0;i < activity.roomView.getThroneState().getDisplayNames().length;i++){
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("iconKey", R.drawable.sort_icon);
-			map.put("textKey", activity.roomView.getThroneState().getLabels()[i]);
+			map.put("textKey", activity.roomView.getThroneState().getDisplayNames()[i]);
 			list.add(map);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(activity, list, R.layout.throne_layout,
@@ -502,7 +502,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		activity.itemListView.setSelection(activity.scrollPosition);
 		// This replaces the item click listener. refreshItemList has to run again to bring item
 		// clicks back.
-		activity.itemListView.setOnItemClickListener(new AchievementSelectListener(activity));
+		activity.itemListView.setOnItemClickListener(new ItemClickListener(activity));
 	}
 
 	static void showHelpDialog(PlayRoomActivity activity){
@@ -536,14 +536,14 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 	public final void saveGameState(){
 		// The keys here must stay identical to the ones read in loadCostumeState.
 		Editor editor = pref.edit();
-		editor.putInt("GirlCosSetNameNo", roomView.getCharacterPanel().getCosSetNo());
-		editor.putInt("GirlHairNameNo", roomView.getCharacterPanel().getHairNo());
-		editor.putInt("GirlHairColorNameNo", roomView.getCharacterPanel().getHairColorNo());
-		editor.putInt("GirlPenNameNo", roomView.getCharacterPanel().getPenNo());
-		editor.putInt("GirlTailNameNo", roomView.getCharacterPanel().getTailNo());
-		editor.putInt("GirlGlassNameNo", roomView.getCharacterPanel().getGlassNo());
-		editor.putInt("GirlFeatherNameNo", roomView.getCharacterPanel().getFeatherNo());
-		editor.putInt("GirlHeadBandNameNo", roomView.getCharacterPanel().getHeadBandNo());
+		editor.putInt("GirlCosSetNameNo", roomView.getCharacterPanel().outfitIndex());
+		editor.putInt("GirlHairNameNo", roomView.getCharacterPanel().hairStyleIndex());
+		editor.putInt("GirlHairColorNameNo", roomView.getCharacterPanel().hairColorIndex());
+		editor.putInt("GirlPenNameNo", roomView.getCharacterPanel().penIndex());
+		editor.putInt("GirlTailNameNo", roomView.getCharacterPanel().tailIndex());
+		editor.putInt("GirlGlassNameNo", roomView.getCharacterPanel().glassIndex());
+		editor.putInt("GirlFeatherNameNo", roomView.getCharacterPanel().featherIndex());
+		editor.putInt("GirlHeadBandNameNo", roomView.getCharacterPanel().headbandIndex());
 		// Only owned entries are written, so an entry stored as owned is never written back as
 		// false here.
 		for(int i = 0;i < 17;i++){
@@ -595,7 +595,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			}
 		}
 		editor.putBoolean("GirlHeadBandHaveFlg" + String.valueOf(0), true);
-		editor.putInt("MascotCosNameNo", roomView.getShelfPanel().getCostumeNo());
+		editor.putInt("MascotCosNameNo", roomView.getShelfPanel().currentIndex());
 		for(int i = 0;i < 7;i++){
 			if(roomView.getShelfPanel().hasCostume(i)){
 				editor.putBoolean("MascotCosHaveFlg" + String.valueOf(i), roomView.getShelfPanel().hasCostume(i));
@@ -698,13 +698,13 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		// on later calls.
 		firstResume = true;
 		bgmPlayer = null;
-		listNum = 0;
-		item = null;
+		pendingAction = 0;
+		selectedName = null;
 		dragging = false;
-		acceptInput = true;
-		// cnt starts at 6, so taps on the character or the shelf are ignored until it reaches
+		soundOn = true;
+		// tapCooldown starts at 6, so taps on the character or the shelf are ignored until it reaches
 		// zero.
-		cnt = 6;
+		tapCooldown = 6;
 		
 		itemList = new ArrayList();
 		
@@ -761,7 +761,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		roomView.stopVoices();
 			
 		if(roomView != null){
-			roomView.releaseMediaPlayer();
+			roomView.stopBgm();
 			roomView.release();
 			roomView = null;
 		}
@@ -794,7 +794,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			{
 				// With the panel idle and closed, back saves the inventory and costume state,
 				// opens the reception screen and finishes this activity.
-				if(!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isPanelOpen() ){
+				if(!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isFinished() ){
 					ItemList.items = new ArrayList<String>(roomView.getRoomManager().items);
 					Editor editor = pref.edit();
 					if (ItemList.items != null){
@@ -855,7 +855,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		if(bgmPlayer != null && bgmPlayer.isPlaying()){
 			bgmPlayer.pause();
 		}
-		roomView.releaseMediaPlayer();
+		roomView.stopBgm();
 		roomView.stopVoices();
 	}
 
@@ -867,10 +867,10 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		SharedPreferences spref = getSharedPreferences("prefkey", MODE_PRIVATE);
 		roomView.setMenuOpen(spref.getBoolean("VibFlg", true));
 		roomView.setDialogOpen(spref.getBoolean("BgmKey", true));
-		if(roomView.isBgmEnabled()){
-			roomView.startMediaPlayer();
+		if(roomView.isDialogOpen()){
+			roomView.startBgm();
 		}else{
-			roomView.releaseMediaPlayer();
+			roomView.stopBgm();
 		}
 	}
 
@@ -930,12 +930,12 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		roomView.getRoomManager().setMaxMp(pref.getInt("MaxMp", 20));
 		roomView.getRoomManager().setMp(pref.getInt("Mp", 20));
 		roomView.getCharacterPanel().setAffection(pref.getInt("GirlGoodWill", 0));
-		roomView.getRoomManager().setAchieveNum(pref.getInt("AchieveNum", 0));
+		roomView.getRoomManager().setThroneIndex(pref.getInt("AchieveNum", 0));
 		loadCostumeState();
-		Log.d("aaaaaaaaa", "" + roomView.getRoomManager().getAchieveNum());
-		roomView.getThroneState().reset();
-		roomView.getThroneState().setSelected(roomView.getRoomManager().getAchieveNum());
-		roomView.getRoomManager().refreshStatus();
+		Log.d("aaaaaaaaa", "" + roomView.getRoomManager().getThroneIndex());
+		roomView.getThroneState().refresh();
+		roomView.getThroneState().selected = roomView.getRoomManager().getThroneIndex();
+		roomView.getRoomManager().loadThroneStats();
 		// Achievement 0 is always unlocked. Entries 1 onward come from the Achieve<i> flags, which
 		// default to false.
 		Achievements.unlocked[0] = true;
@@ -948,19 +948,19 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			Editor editor = pref.edit();
 			editor.putBoolean("FirstReceptionGirlFlg", false);
 			editor.commit();
-			roomView.getDecorPanel().startScene(1);
+			roomView.getDecorPanel().setState(1);
 		}else{
 			// バトル結果に応じた場面を開始
 			if(pref.getInt("BattleJudgeNum", 0) == 1){
 				// Otherwise, BattleJudgeNum values 1, 2 and 3 start scenes 2, 3 and 4. Any other
 				// value starts no scene.
-				roomView.getDecorPanel().startScene(2);
+				roomView.getDecorPanel().setState(2);
 			}
 			if(pref.getInt("BattleJudgeNum", 0) == 2){
-				roomView.getDecorPanel().startScene(3);
+				roomView.getDecorPanel().setState(3);
 			}
 			if(pref.getInt("BattleJudgeNum", 0) == 3){
-				roomView.getDecorPanel().startScene(4);
+				roomView.getDecorPanel().setState(4);
 			}
 		}
 		pref = getSharedPreferences("prefkey", MODE_PRIVATE);
@@ -974,17 +974,17 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		// itemListView, which the next line reads.
 		refreshItemList();
 		scrollPosition = itemListView.getFirstVisiblePosition();
-		if(roomView.isBgmEnabled()){
-			roomView.startMediaPlayer();
+		if(roomView.isDialogOpen()){
+			roomView.startBgm();
 		}
 		// Listeners are set on every start and replace the earlier ones.
-		tabButton1.setOnClickListener(new TabButton1Listener(this));
-		tabButton2.setOnClickListener(new TabButton2Listener(this));
-		tabButton3.setOnClickListener(new TabButton3Listener(this));
-		tabButton4.setOnClickListener(new TabButton4Listener(this));
-		tabButton5.setOnClickListener(new TabButton5Listener(this));
-		tabButton6.setOnClickListener(new TabButton6Listener(this));
-		sortButton.setOnClickListener(new SortButtonListener(this));
+		tabButton1.setOnClickListener(new ReceptionDialogListener(this));
+		tabButton2.setOnClickListener(new MiniItemClickListener(this));
+		tabButton3.setOnClickListener(new SaveAndLeaveListener(this));
+		tabButton4.setOnClickListener(new ShopExitListener(this));
+		tabButton5.setOnClickListener(new StartGameClickListener(this));
+		tabButton6.setOnClickListener(new ExitClickListener(this));
+		sortButton.setOnClickListener(new SortToggleListener(this));
 	}
 
 	@Override
@@ -1001,18 +1001,18 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			// Lifting the finger after a drag only ends the drag: the decor panel is re-enabled,
 			// the character reacts, and no dialog opens.
 			if (dragging){
-				roomView.getDecorPanel().setEnabled(true);
-				roomView.getCharacterPanel().reactToCostume();
+				roomView.getDecorPanel().setTalking(true);
+				roomView.getCharacterPanel().resetSelection();
 				dragging = false;
 			}else{
-				if (!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isPanelOpen() && roomView.getCharacterPanel().hitTest(event.getX(), event.getY())){
+				if (!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isFinished() && roomView.getCharacterPanel().hitTest(event.getX(), event.getY())){
 					// During the cooldown the tap is swallowed, and the shelf and decor checks
 					// below are skipped as well.
-					if (cnt > 0){
+					if (tapCooldown > 0){
 						return true;
 					}
 					// Each dialog opened by a tap restarts the cooldown at 6.
-					cnt = 6;
+					tapCooldown = 6;
 					LayoutInflater factory = LayoutInflater.from(this);
 					View textEntryView = factory.inflate(R.layout.girl_costume_dialog, (ViewGroup)findViewById(R.id.girl_costume_dialog));
 									
@@ -1042,20 +1042,20 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 						.show();					
 				}
 				
-				// This check is independent of the character check. If one tap hits both, cnt was
+				// This check is independent of the character check. If one tap hits both, tapCooldown was
 				// just reset to 6, so this returns early and only the costume dialog opens.
-				if (!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isPanelOpen() && roomView.getShelfPanel().contains(event.getX(), event.getY())){
-					if (cnt > 0){
+				if (!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isFinished() && roomView.getShelfPanel().contains(event.getX(), event.getY())){
+					if (tapCooldown > 0){
 						return true;
 					}
-					cnt = 6;
+					tapCooldown = 6;
 					showPetSelectDialog();					
 				}
 				
 				// A tap while the decor panel is busy closes it.
 				if(roomView.getDecorPanel().isBusy())
 				{
-					roomView.getDecorPanel().close();					
+					roomView.getDecorPanel().advance();					
 				}
 			}
 			

@@ -178,10 +178,10 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 		vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
 		
 		// 拡大率
-		scaleX = ScreenScaler.getInstance().getScale().a;
+		scaleX = ScreenScaler.getInstance().getScale().x;
 		// Copied once at construction, before surfaceCreated updates the scaler. The background
 		// gradient uses these copies, while the logo reads the scaler again when run initializes.
-		scaleY = ScreenScaler.getInstance().getScale().b;
+		scaleY = ScreenScaler.getInstance().getScale().y;
 		
 		// コンテキストの生成
 		appContext = context.getApplicationContext();
@@ -303,7 +303,7 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 		
 		// PlayerDataの破棄
 		if(roomManager != null){
-			roomManager.release();
+			roomManager.clearItems();
 			roomManager = null;
 		}
 		
@@ -472,7 +472,7 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 					roomRenderer.loadPrefs();
 					
 					// MapRendererの初期化
-					statusBar.update();
+					statusBar.loadResources();
 					
 					// StatusDrawerの初期化
 					roomOverlay.updateScale();
@@ -490,18 +490,18 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 					saveStorage.reset();
 			        
 			        // 状態
-			        statusBar.start(300);
+			        statusBar.selectImage(300);
 			        
 			        // ロゴ画像を取得する
 			        Bitmap logoImg = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.room_logo, decodeOptions);
 			        
 			        // ロゴ画像
 			        logoSprite = new Sprite(logoImg, 0, 0,
-			        		ScreenScaler.getInstance().getScale().a,
-			        		ScreenScaler.getInstance().getScale().b);
+			        		ScreenScaler.getInstance().getScale().x,
+			        		ScreenScaler.getInstance().getScale().y);
 			        
 			        // ロゴ画像を画面の横中央に配置する
-			        logoSprite.setPosition(getRight()/2 - logoSprite.getWidth()/2, (int)logoSprite.getPosition().b);
+			        logoSprite.setPosition(getRight()/2 - logoSprite.getWidth()/2, (int)logoSprite.getPosition().y);
 			        
 			        // 変数の初期化
 					needsInit = false;
@@ -518,19 +518,19 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas = surfaceHolder.lockCanvas();
 				
 				// MapRendererの実行
-				if(statusBar != null)  MapRenderer.tick();
+				if(statusBar != null)  MapRenderer.reset();
 				
 				// GirlAvatarの実行
-				if(characterPanel != null)  characterPanel.exec();
+				if(characterPanel != null)  characterPanel.updateBlink();
 				
 				// MascotCharacterの実行
-				if(shelfPanel != null)  shelfPanel.calculate();
+				if(shelfPanel != null)  shelfPanel.update();
 				
 				// ReceptionWindowの実行
-				if(decorPanel != null)  decorPanel.calculate();
+				if(decorPanel != null)  decorPanel.animate();
 				
 				// ParticleSystemの実行
-				if(saveStorage != null)  saveStorage.execute();
+				if(saveStorage != null)  saveStorage.update();
 				
 				// Paint
 				Paint paint = new Paint();

@@ -91,7 +91,7 @@ public final class ReceptionWindow {
             Context c0 = this.context;
             String tag0 = c0.getString(R.string.chara_reception_girl);
             say(tag0, "何をしましょうか。");
-            this.view.getCharacterPanel().showNormal();
+            this.view.getCharacterPanel().showNormalFace();
             this.view.playVoice(1);
             break;
         case 1:
@@ -101,21 +101,21 @@ public final class ReceptionWindow {
             Context c2 = this.context;
             String tag2 = c2.getString(R.string.chara_reception_girl);
             say(tag2, "勝利おめでとうございます。\nこの調子で行きましょう。");
-            this.view.getCharacterPanel().showJoy();
+            this.view.getCharacterPanel().showGoodFace();
             this.view.playVoice(9);
             break;
         case 3:
             Context c3 = this.context;
             String tag3 = c3.getString(R.string.chara_reception_girl);
             say(tag3, "負けちゃったみたいですね。\nドンマイです。");
-            this.view.getCharacterPanel().showSad();
+            this.view.getCharacterPanel().showSadFace();
             this.view.playVoice(10);
             break;
         case 4:
             Context c4 = this.context;
             String tag4 = c4.getString(R.string.chara_reception_girl);
             say(tag4, "ようこそコロシアムへ。");
-            this.view.getCharacterPanel().showNormal();
+            this.view.getCharacterPanel().showNormalFace();
             this.view.playVoice(0);
             break;
         }
@@ -154,7 +154,7 @@ public final class ReceptionWindow {
     /**
      * Blanks the header and typed text, then starts the frame opening or closing.
      */
-    final void setOpen(boolean open) {
+    final void setTalking(boolean open) {
         this.text = " ";
         this.textBox.autoRelayout = false;
         this.textBox.resetTextSize();
@@ -181,7 +181,7 @@ public final class ReceptionWindow {
         this.state = val;
     }
 
-    final boolean isAwaitingInput() {
+    final boolean isBusy() {
         return this.awaitingInput;
     }
 
@@ -190,42 +190,42 @@ public final class ReceptionWindow {
         switch (this.step) {
         case 0:
             say(this.context.getString(R.string.chara_reception_girl), "はじめまして、\n本日からコロシアムの担当になりました。");
-            this.view.getCharacterPanel().showNormal();
+            this.view.getCharacterPanel().showNormalFace();
             break;
         case 1:
             say(this.context.getString(R.string.chara_reception_girl), "よろしくお願いします。");
-            this.view.getCharacterPanel().showNormal();
+            this.view.getCharacterPanel().showNormalFace();
             break;
         case 2:
             say(this.context.getString(R.string.chara_reception_girl), "ここでは世界中の人と\nオンライン対戦や、");
-            this.view.getCharacterPanel().showNormal();
+            this.view.getCharacterPanel().showNormalFace();
             break;
         case 3:
             say(this.context.getString(R.string.chara_reception_girl), "近くの友達とBuluetoothで\n対戦が出来ます。");
-            this.view.getCharacterPanel().showNormal();
+            this.view.getCharacterPanel().showNormalFace();
             break;
         case 4:
             say(this.context.getString(R.string.chara_reception_girl), "詳しい説明は\n下のHelpをご覧ください。");
-            this.view.getCharacterPanel().showNormal();
+            this.view.getCharacterPanel().showNormalFace();
             break;
         case 5:
             say(this.context.getString(R.string.chara_reception_girl), "あとは・・・");
-            this.view.getCharacterPanel().showThinking();
+            this.view.getCharacterPanel().showLittleSadFace();
             break;
         case 6:
             say(this.context.getString(R.string.chara_reception_girl), "Presentボタンから\n私の名前募集ページに飛べます。");
-            this.view.getCharacterPanel().showSmile();
+            this.view.getCharacterPanel().showLittleGoodFace();
             break;
         case 7:
             say(this.context.getString(R.string.chara_reception_girl), "よかったら私の名前を\n投稿してくださいね");
-            this.view.getCharacterPanel().showJoy();
+            this.view.getCharacterPanel().showGoodFace();
             break;
         // Every call after step 7 lands here: step is no longer incremented, awaitingInput is
         // cleared and the closing line is shown again.
         default:
             this.awaitingInput = false;
             say(this.context.getString(R.string.chara_reception_girl), "それでは対戦頑張って下さい。");
-            this.view.getCharacterPanel().showNormal();
+            this.view.getCharacterPanel().showNormalFace();
             return true;
         }
         this.step = step + 1;

@@ -16,8 +16,8 @@ final class SaveAndLeaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A tap while a message is shown only closes that message.
-        if (activity.roomView.getDecorPanel().isTalking()) {
-            activity.roomView.getDecorPanel().hideMessage();
+        if (activity.roomView.getDecorPanel().isBusy()) {
+            activity.roomView.getDecorPanel().advance();
         } else if (activity.tapCooldown <= 0) {
             // Further taps are ignored until tapCooldown is back at zero or below.
             activity.tapCooldown = 6;
@@ -30,7 +30,7 @@ final class SaveAndLeaveListener implements View.OnClickListener {
                 // Items are stored as Item0 to ItemN-1 plus ItemNum, e.g. two items give Item0,
                 // Item1 and ItemNum 2.
                 ItemList.items = new ArrayList<String>(activity.roomView.getRoomManager().items);
-                SharedPreferences.Editor editor = activity.prefs.edit();
+                SharedPreferences.Editor editor = activity.pref.edit();
                 if (ItemList.items != null) {
                     String key;
                     for (int i = 0; i < ItemList.items.size(); i++) {
@@ -48,15 +48,15 @@ final class SaveAndLeaveListener implements View.OnClickListener {
                     editor.putInt("GirlItemNum", ItemList.girlItems.size());
                 }
                 // Unlike ShopExitListener, BackShop is not written here.
-                editor.putString("Achieve", activity.roomView.getThroneState().getAchieveData());
-                editor.putInt("AchieveNum", activity.roomView.getThroneState().getAchieveCount());
-                editor.putInt("GirlGoodWill", activity.roomView.getCharacterPanel().getGoodWill());
+                editor.putString("Achieve", activity.roomView.getThroneState().getLastLabel());
+                editor.putInt("AchieveNum", activity.roomView.getThroneState().getSelected());
+                editor.putInt("GirlGoodWill", activity.roomView.getCharacterPanel().getAffection());
                 activity.saveGameState();
                 // Values are committed synchronously before prepareSaveAndExit and the server
                 // session start.
                 editor.commit();
-                PlayRoomActivity.prepareSaveAndExit(activity);
-                activity.startServerSession();
+                PlayRoomActivity.showProgressDialog(activity);
+                activity.startNetSession();
             }
         }
     }

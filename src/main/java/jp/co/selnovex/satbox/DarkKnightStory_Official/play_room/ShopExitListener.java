@@ -18,8 +18,8 @@ final class ShopExitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A tap while a message is shown only closes that message.
-        if (activity.roomView.getDecorPanel().isTalking()) {
-            activity.roomView.getDecorPanel().hideMessage();
+        if (activity.roomView.getDecorPanel().isBusy()) {
+            activity.roomView.getDecorPanel().advance();
         } else if (activity.tapCooldown <= 0) {
             // Further taps are ignored until tapCooldown is back at zero or below.
             activity.tapCooldown = 6;
@@ -32,7 +32,7 @@ final class ShopExitListener implements View.OnClickListener {
                 // Items are stored as Item0 to ItemN-1 plus ItemNum, e.g. three items give Item0,
                 // Item1, Item2 and ItemNum 3.
                 ItemList.items = new ArrayList<String>(activity.roomView.getRoomManager().items);
-                SharedPreferences.Editor editor = activity.prefs.edit();
+                SharedPreferences.Editor editor = activity.pref.edit();
                 if (ItemList.items != null) {
                     String key;
                     for (int i = 0; i < ItemList.items.size(); i++) {
@@ -51,9 +51,9 @@ final class ShopExitListener implements View.OnClickListener {
                 }
                 // BackShop is written only on this path, not by SaveAndLeaveListener.
                 editor.putInt("BackShop", 1);
-                editor.putString("Achieve", activity.roomView.getThroneState().getAchieveData());
-                editor.putInt("AchieveNum", activity.roomView.getThroneState().getAchieveCount());
-                editor.putInt("GirlGoodWill", activity.roomView.getCharacterPanel().getGoodWill());
+                editor.putString("Achieve", activity.roomView.getThroneState().getLastLabel());
+                editor.putInt("AchieveNum", activity.roomView.getThroneState().getSelected());
+                editor.putInt("GirlGoodWill", activity.roomView.getCharacterPanel().getAffection());
                 activity.saveGameState();
                 // commit writes synchronously, so the stored values exist before ShopActivity
                 // starts.

@@ -11,8 +11,8 @@ final class StartGameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The message, cooldown and drag checks run first; only an idle tap opens the mini game.
-        if (activity.roomView.getDecorPanel().isTalking()) {
-            activity.roomView.getDecorPanel().hideMessage();
+        if (activity.roomView.getDecorPanel().isBusy()) {
+            activity.roomView.getDecorPanel().advance();
         } else if (activity.tapCooldown <= 0) {
             activity.tapCooldown = 6;
             if (activity.dragging) {
@@ -20,7 +20,7 @@ final class StartGameClickListener implements View.OnClickListener {
                 activity.roomView.getCharacterPanel().resetSelection();
                 activity.dragging = false;
             } else {
-                PlayRoomActivity.openMiniGame(activity);
+                PlayRoomActivity.showHelpDialog(activity);
             }
         }
     }

@@ -19,8 +19,8 @@ final class BattleWinRankSubmitCallback implements ScoreCallback {
       if(success) {
          // On success the prefs flags are cleared before submitRankScore(0), so later submissions
          // no longer count as first.
-         GameRankBattleWin.access$1100(this.owner);
-         GameRankBattleWin.access$1200(this.owner);
+         GameRankBattleWin.clearRankFirstFlag(this.owner);
+         GameRankBattleWin.clearBattleRankWinFirstFlag(this.owner);
          SharedPreferences.Editor editor = this.owner.prefs.edit();
          editor.putBoolean("RankFirstFlg", false);
          editor.putBoolean("BattleRankWinFirstFlg", false);
@@ -31,7 +31,7 @@ final class BattleWinRankSubmitCallback implements ScoreCallback {
       } else {
          // Failure writes no prefs, so the first-time flags keep their values for the next
          // attempt.
-         GameRankBattleWin.access$1400(this.owner);
+         GameRankBattleWin.hideProgressDialog(this.owner);
          Toast.makeText(this.owner, R.string.score_entry_failure, 1).show();
       }
    }

@@ -18,7 +18,7 @@ final class DayRankFetchCallback implements ScoreCallback {
    @Override
    public void onResult(boolean success) {
       if(success) {
-         List entries = this.owner.rankClient.getEntries();
+         List entries = this.owner.rankClient.getResults();
          // Needs at least one entry, since an empty list throws here. Rank number 3 uses the bare
          // key and others append the number, e.g. 5 gives "DayRankFirstFlg5".
          if(((ScoreEntry)entries.get(0)).getData1().longValue() == 3L) {
@@ -43,7 +43,7 @@ final class DayRankFetchCallback implements ScoreCallback {
          }
       } else {
          Toast.makeText(this.owner, "接続エラー", 1).show();
-         GameRankDay.access$1800(this.owner);
+         GameRankDay.hideProgress(this.owner);
       }
    }
 }

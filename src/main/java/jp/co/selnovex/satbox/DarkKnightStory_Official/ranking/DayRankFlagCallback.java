@@ -22,7 +22,7 @@ final class DayRankFlagCallback implements ScoreCallback {
 		if(flag) {
 			// The first submission after registration always uses mode 0.
 			activity.submitScore(0);
-			GameRankDay.updateDayRankView(activity);
+			GameRankDay.clearRankFirstFlg(activity);
 			activity.dayRankFirstFlg = false;
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			// This clears the global first-rank flag and the daily flag for this rank, so

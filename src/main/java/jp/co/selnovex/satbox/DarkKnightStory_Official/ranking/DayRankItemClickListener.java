@@ -17,6 +17,6 @@ final class DayRankItemClickListener implements AdapterView.OnItemClickListener 
       this.outer.owner.listView = (ListView)parent;
       // position indexes dayRanking and totalRanking, which DayRankListCallback filled in row
       // order. A mismatch would pair the wrong values.
-      GameRankDay.access$100(this.outer.owner, (Long)this.outer.owner.dayRanking.get(position), (Long)this.outer.owner.totalRanking.get(position));
+      GameRankDay.showStatusDialog(this.outer.owner, (Long)this.outer.owner.dayRanking.get(position), (Long)this.outer.owner.totalRanking.get(position));
    }
 }

@@ -24,7 +24,7 @@ final class DayRankListCallback implements ScoreCallback {
       this.owner.imageView = (ImageView)this.owner.findViewById(R.id.rankname);
       if(success) {
          Toast.makeText(this.owner, R.string.hiscore_acquisition_complete, 1);
-         List entries = this.owner.rankClient.getEntries();
+         List entries = this.owner.rankClient.getResults();
          if(entries != null) {
             List rows = new ArrayList();
             int index = 0;
@@ -69,10 +69,10 @@ final class DayRankListCallback implements ScoreCallback {
 
          // access$1800 runs after the list is built, and also when entries is null or the fetch
          // failed.
-         GameRankDay.access$1800(this.owner);
+         GameRankDay.hideProgress(this.owner);
       } else {
          Toast.makeText(this.owner, R.string.hiscore_acquisition_failure, 1);
-         GameRankDay.access$1800(this.owner);
+         GameRankDay.hideProgress(this.owner);
       }
    }
 }

@@ -16,9 +16,9 @@ final class DayRankRestartListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(this.outer.day.getApplicationContext(), GameRankDay.class);
+        Intent intent = new Intent(this.outer.activity.getApplicationContext(), GameRankDay.class);
         intent.addFlags(268435456);
-        this.outer.day.startActivity(intent);
-        this.outer.day.finish();
+        this.outer.activity.startActivity(intent);
+        this.outer.activity.finish();
     }
 }

@@ -23,16 +23,16 @@ final class DaySubmitClickListener implements android.view.View.OnClickListener 
 		// The checks run in order: first play, invalid name, first rank, then the score
 		// comparison.
 		if(activity.firstPlay)
-			GameRankDay.showFirstPlayMessage(activity);
+			GameRankDay.showNoNameDialog(activity);
 		// names containing spaces, full-width spaces or line breaks are rejected
 		else if(activity.charName.indexOf(" ") != -1 || activity.charName.indexOf("\u3000") != -1 || activity.charName.indexOf("\n") != -1)
-			GameRankDay.showInvalidNameError(activity);
+			GameRankDay.showInvalidNameDialog(activity);
 		else if(activity.rankFirstFlg) {
 			activity.showProgress();
-			GameRankDay.submitFirstRank(activity);
+			GameRankDay.reloadRankPage(activity);
 		} else
 		if(activity.dayKill < activity.prefs.getLong("ScoreDayKill", 0L)) {
-			GameRankDay.showLowerScoreMessage(activity);
+			GameRankDay.showScoreNotUpdatedDialog(activity);
 		} else {
 			activity.showProgress();
 			// Mode 0 is used for the first daily submission and mode 1 after that.
@@ -40,7 +40,7 @@ final class DaySubmitClickListener implements android.view.View.OnClickListener 
 				activity.submitScore(0);
 			else
 				activity.submitScore(1);
-			GameRankDay.updateDayRankView(activity);
+			GameRankDay.clearRankFirstFlg(activity);
 			activity.dayRankFirstFlg = false;
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putString("DayCalendar", s);

@@ -333,10 +333,10 @@ public class GameRankBattleWin extends BaseActivity {
 		try {
 			new AlertDialog.Builder(win)
 			.setCancelable(false)
-			.setOnKeyListener(new NoNameDialogKeyListener(win))
+			.setOnKeyListener(new SearchKeyDismissListener(win))
 			.setTitle("注意！")
 			.setMessage("ゲームスタートし、\n名前を入力してきてください。")
-			.setPositiveButton("OK", new NoNameDialogOkListener(win))
+			.setPositiveButton("OK", new ToTitleDialogListener(win))
 			.show();
 		} catch (Exception e) {
 			// If showing the dialog throws, a looper is created on the current thread and run.
@@ -361,7 +361,7 @@ public class GameRankBattleWin extends BaseActivity {
 
     /**
      * Cancelable, with BackKeyDismissListener handling keys while the spinner is shown.
-     * dismissProgressDialog below tolerates a call before this method has ever run.
+     * hideProgressDialog below tolerates a call before this method has ever run.
      */
     final void showProgressDialog() {
 		progressDialog = new ProgressDialog(this);
@@ -376,12 +376,12 @@ public class GameRankBattleWin extends BaseActivity {
 		try {
 			new AlertDialog.Builder(win)
 			.setCancelable(false)
-			.setOnKeyListener(new InvalidNameDialogKeyListener(win))
+			.setOnKeyListener(new BattleWinSearchKeyListener(win))
 			.setTitle("注意！")
 			.setMessage("名前に半角、全角スペース、改行のいずれかが含まれています。\nEntry出来ない可能性があるので名前を変更してください。")
 			.setView(win.nameInput)
-			.setPositiveButton("OK", new InvalidNameDialogOkListener(win))
-			.setNegativeButton("Cancel", new InvalidNameDialogCancelListener(win))
+			.setPositiveButton("OK", new NameConfirmListener(win))
+			.setNegativeButton("Cancel", new BattleWinRestartListener(win))
 			.show();
 		} catch (Exception e) {
 			Looper.prepare();
@@ -397,7 +397,7 @@ public class GameRankBattleWin extends BaseActivity {
 		win.battleRankWinFirstFlag = false;
 	}
 
-	static void dismissProgressDialog(GameRankBattleWin win) {
+	static void hideProgressDialog(GameRankBattleWin win) {
 		if (win.progressDialog != null) {
 			win.progressDialog.dismiss();
 		}
@@ -407,12 +407,12 @@ public class GameRankBattleWin extends BaseActivity {
 		try {
 			new AlertDialog.Builder(win)
 			.setCancelable(false)
-			.setOnKeyListener(new NameTakenDialogKeyListener(win))
+			.setOnKeyListener(new BattleWinSearchKeyBlockListener(win))
 			.setTitle("注意！")
 			.setMessage("ご使用の名前は、他のユーザに使われています。\nランキングを利用する場合、名前の変更が必要になります。")
 			.setView(win.nameInput)
-			.setPositiveButton("OK", new NameTakenDialogOkListener(win))
-			.setNegativeButton("Cancel", new NameTakenDialogCancelListener(win))
+			.setPositiveButton("OK", new BattleWinNameConfirmListener(win))
+			.setNegativeButton("Cancel", new BattleWinDialogRestartListener(win))
 			.show();
 		} catch (Exception e) {
 			Looper.prepare();
@@ -458,7 +458,7 @@ public class GameRankBattleWin extends BaseActivity {
 		// armorPower are always 0 here, so they add nothing to the packed values.
 		ScorePostTask request = new ScorePostTask(rankMode, type, charName, battleDataWL, achieveNumWithEmblem,((((weaponItemNumber+shieldPower)*1000L)+magicItemNumber)*1000L)+shieldItemNumber,((((((armorPower+helmItemNumber)*1000L)+armorItemNumber)*1000L)+handItemNumber)*1000L)+shoesItemNumber);
  		request.setActivity(this);
- 		request.setListener(new RankEntryResultCallback(this));
+ 		request.setListener(new ScoreEntryResultCallback(this));
  		try {
  			// Exceptions from start are dropped here as well. The result is reported only through
  			// RankEntryResultCallback.
@@ -518,15 +518,15 @@ public class GameRankBattleWin extends BaseActivity {
 
 		//タッチボタンのクリック
 		touchButton.setOnClickListener(new RankBattleWinClickListener(this));
-		dayButton.setOnClickListener(new DayRankClickListener(this));
-		totalButton.setOnClickListener(new TotalRankClickListener(this));
-		rareMonButton.setOnClickListener(new RareMonRankClickListener(this));
-		backButton.setOnClickListener(new BackButtonClickListener(this));
+		dayButton.setOnClickListener(new OpenDayRankListener(this));
+		totalButton.setOnClickListener(new OpenWorldRankListener(this));
+		rareMonButton.setOnClickListener(new OpenRareMonRankListener(this));
+		backButton.setOnClickListener(new ToTitleButtonListener(this));
 
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
 		rankListView = (ListView)findViewById(R.id.ranklistview);
-		rankListView.setOnItemClickListener(new RankListItemClickListener(this));
+		rankListView.setOnItemClickListener(new EmptyRankItemClickListener(this));
 
 	    // The spinner is shown before the request starts, so it already exists when the list
 	    // callback dismisses it.

@@ -311,10 +311,10 @@ public class GameRankDay extends BaseActivity {
 	static void showNoNameDialog(GameRankDay day) {
 		try {
 			new AlertDialog.Builder(day).setCancelable(false)
-					.setOnKeyListener(new NoNameDialogKeyListener(day))
+					.setOnKeyListener(new RankDayKeyListener(day))
 					.setTitle("注意！")
 					.setMessage("ゲームスタートし、\n名前を入力してきてください。")
-					.setPositiveButton("OK", new NoNameDialogOkListener(day)).show();
+					.setPositiveButton("OK", new GameRankDayTitleDialogListener(day)).show();
 		} catch (Exception e) {
 			// 表示できなかった場合はこのスレッドでLooperを回す
 			Looper.prepare();
@@ -356,12 +356,12 @@ public class GameRankDay extends BaseActivity {
 	static void showInvalidNameDialog(GameRankDay day) {
 		try {
 			new AlertDialog.Builder(day).setCancelable(false)
-					.setOnKeyListener(new InvalidNameDialogKeyListener(day))
+					.setOnKeyListener(new GameRankDayMenuKeyListener(day))
 					.setTitle("注意！")
 					.setMessage("名前に半角、全角スペース、改行のいずれかが含まれています。\nEntry出来ない可能性があるので名前を変更してください。")
 					.setView(day.nameInput)
-					.setPositiveButton("OK", new InvalidNameDialogOkListener(day))
-					.setNegativeButton("Cancel", new InvalidNameDialogCancelListener(day)).show();
+					.setPositiveButton("OK", new DayCharNameConfirmListener(day))
+					.setNegativeButton("Cancel", new GameRankDayRestartListener(day)).show();
 		} catch (Exception e) {
 			// 表示できなかった場合はこのスレッドでLooperを回す
 			Looper.prepare();
@@ -386,7 +386,7 @@ public class GameRankDay extends BaseActivity {
 		day.rankFirstFlg = false;
 	}
 
-	static void dismissProgress(GameRankDay day) {
+	static void hideProgress(GameRankDay day) {
 		// The dialog may never have been created, hence the null check.
 		if (day.progressDialog != null) {
 			day.progressDialog.dismiss();
@@ -399,12 +399,12 @@ public class GameRankDay extends BaseActivity {
 	static void showNameTakenDialog(GameRankDay day) {
 		try {
 			new AlertDialog.Builder(day).setCancelable(false)
-					.setOnKeyListener(new NameTakenDialogKeyListener(day))
+					.setOnKeyListener(new GameRankDayMenuKeyBlockListener(day))
 					.setTitle("注意！")
 					.setMessage("ご使用の名前は、他のユーザに使われています。\nランキングを利用する場合、名前の変更が必要になります。")
 					.setView(day.nameInput)
-					.setPositiveButton("OK", new NameTakenDialogOkListener(day))
-					.setNegativeButton("Cancel", new NameTakenDialogCancelListener(day)).show();
+					.setPositiveButton("OK", new RankDayNameConfirmListener(day))
+					.setNegativeButton("Cancel", new GameRankDayRetryListener(day)).show();
 		} catch (Exception e) {
 			// 表示できなかった場合はこのスレッドでLooperを回す
 			Looper.prepare();

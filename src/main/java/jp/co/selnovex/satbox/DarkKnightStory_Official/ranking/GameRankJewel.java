@@ -80,7 +80,7 @@ public class GameRankJewel extends BaseActivity {
     boolean vibrationEnabled;
 	boolean soundEnabled;	
     
-    private ImageView headerImage;
+    ImageView headerImage;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -279,18 +279,18 @@ public class GameRankJewel extends BaseActivity {
 		// Fetches type 1 entries filtered by charName, up to 99 rows.
 		dataRequest = new ScoreFetchTask(1);
 		dataRequest.setActivity(this);
-		dataRequest.setUserName(charName);
-		dataRequest.setLimit(99);
-		dataRequest.setCallback(new JewelRankNameCallback(this));
+		dataRequest.setCheckStr(charName);
+		dataRequest.setRankCount(99);
+		dataRequest.setListener(new JewelRankNameCallback(this));
 		dataRequest.start();
 	}
 	
 	static void showNameRequiredDialog(GameRankJewel jewel) {
 		try {
-			new AlertDialog.Builder(jewel).setCancelable(false).setOnKeyListener(new JewelNameRequiredKeyListener(jewel))
+			new AlertDialog.Builder(jewel).setCancelable(false).setOnKeyListener(new GameRankJewelKeyListener(jewel))
 					.setTitle("注意！")
 					.setMessage("ゲームスタートし、\n名前を入力してきてください。")
-					.setPositiveButton("OK", new JewelNameRequiredOkListener(jewel)).show();
+					.setPositiveButton("OK", new JewelTitleDialogListener(jewel)).show();
 		} catch (Exception e) {
 			// Looper.loop() does not return until the looper quits, so the calling thread stays
 			// blocked here.
@@ -307,19 +307,19 @@ public class GameRankJewel extends BaseActivity {
 	// the server
 		dataRequest = new ScoreFetchTask(rankType);
 		dataRequest.setActivity(this);
-		dataRequest.setLimit(50);
-		dataRequest.prepare();
-		dataRequest.setCallback(new JewelRankListCallback(this));
+		dataRequest.setRankCount(50);
+		dataRequest.enableSort();
+		dataRequest.setListener(new JewelRankListCallback(this));
 		dataRequest.start();
 	}	
 	
 	static void showInvalidNameDialog(GameRankJewel jewel) {
 		try {
-			new AlertDialog.Builder(jewel).setCancelable(false).setOnKeyListener(new JewelInvalidNameKeyListener(jewel))
+			new AlertDialog.Builder(jewel).setCancelable(false).setOnKeyListener(new GameRankJewelMenuKeyListener(jewel))
 					.setTitle("注意！")
 					.setMessage("名前に半角、全角スペース、改行のいずれかが含まれています。\nEntry出来ない可能性があるので名前を変更してください。")
-					.setView(jewel.nameEditText).setPositiveButton("OK", new JewelInvalidNameOkListener(jewel))
-					.setNegativeButton("Cancel", new JewelInvalidNameCancelListener(jewel))
+					.setView(jewel.nameEditText).setPositiveButton("OK", new JewelCharNameConfirmListener(jewel))
+					.setNegativeButton("Cancel", new GameRankJewelRestartListener(jewel))
 					.show();
 		} catch (Exception e) {
 			Looper.prepare();
@@ -349,11 +349,11 @@ public class GameRankJewel extends BaseActivity {
 	
 	static void showNameTakenDialog(GameRankJewel jewel) {
 		try {
-			new AlertDialog.Builder(jewel).setCancelable(false).setOnKeyListener(new JewelNameTakenKeyListener(jewel))
+			new AlertDialog.Builder(jewel).setCancelable(false).setOnKeyListener(new JewelSearchKeyBlockListener(jewel))
 					.setTitle("注意！")
 					.setMessage("ご使用の名前は、他のユーザに使われています。\nランキングを利用する場合、名前の変更が必要になります。")
-					.setView(jewel.nameEditText).setPositiveButton("OK", new JewelNameTakenOkListener(jewel))
-					.setNegativeButton("Cancel", new JewelNameTakenCancelListener(jewel))
+					.setView(jewel.nameEditText).setPositiveButton("OK", new JewelCharNameLengthListener(jewel))
+					.setNegativeButton("Cancel", new JewelRestartListener(jewel))
 					.show();
 		} catch (Exception e) {
 			Looper.prepare();
@@ -370,7 +370,7 @@ public class GameRankJewel extends BaseActivity {
 		// JewelRankSubmitCallback handles the server's answer.
 		ScorePostTask scoreRequester = new ScorePostTask(1, 0, charName, 0,0,0,0);
 		scoreRequester.setActivity(this);
-		scoreRequester.setCallback(new JewelRankSubmitCallback(this));
+		scoreRequester.setListener(new JewelRankSubmitCallback(this));
 		// An exception from start() is swallowed, so no callback or message follows in that case.
 		try {
 			scoreRequester.start();
@@ -406,7 +406,7 @@ public class GameRankJewel extends BaseActivity {
 				  money, levelHigh, reworked1, reworked2);
 		 
 		scoreRequester.setActivity(this);
-		scoreRequester.setCallback(new JewelScoreSaveCallback(this));
+		scoreRequester.setListener(new JewelScoreSaveCallback(this));
 		try {
 			scoreRequester.start();
 		    } catch (Exception ex) {

@@ -318,10 +318,10 @@ public class GameRankRareMon extends BaseActivity{
 		try {
 			new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new RareMonFirstPlayKeyListener(activity))
+				.setOnKeyListener(new RareMonRankKeyBlockListener(activity))
 				.setTitle("注意！")
 				.setMessage("ゲームスタートし、\n名前を入力してきてください。")
-				.setPositiveButton("OK", new RareMonFirstPlayOkListener(activity))
+				.setPositiveButton("OK", new RareMonTitleDialogListener(activity))
 				.show();
 		} catch (Exception e) {
 			// If show() throws, the calling thread becomes a looper thread and blocks in
@@ -365,12 +365,12 @@ public class GameRankRareMon extends BaseActivity{
 		try {
 			new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new RareMonNameFormatKeyListener(activity))
+				.setOnKeyListener(new RareMonNameKeyBlockListener(activity))
 				.setTitle("注意！")
 				.setMessage("名前に半角、全角スペース、改行のいずれかが含まれています。\nEntry出来ない可能性があるので名前を変更してください。")
 				.setView(activity.nameInput)
-				.setPositiveButton("OK", new RareMonNameFormatOkListener(activity))
-				.setNegativeButton("Cancel", new RareMonNameFormatCancelListener(activity))
+				.setPositiveButton("OK", new RareMonNameCheckListener(activity))
+				.setNegativeButton("Cancel", new RareMonRestartListener(activity))
 				.show();
 		} catch (Exception e) {
 			Looper.prepare();
@@ -396,12 +396,12 @@ public class GameRankRareMon extends BaseActivity{
 		try {
 			new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new RareMonNameInUseKeyListener(activity))
+				.setOnKeyListener(new RareMonSearchKeyBlockListener(activity))
 				.setTitle("注意！")
 				.setMessage("ご使用の名前は、他のユーザに使われています。\nランキングを利用する場合、名前の変更が必要になります。")
 				.setView(activity.nameInput)
-				.setPositiveButton("OK", new RareMonNameInUseOkListener(activity))
-				.setNegativeButton("Cancel", new RareMonNameInUseCancelListener(activity))
+				.setPositiveButton("OK", new RareMonNameDialogListener(activity))
+				.setNegativeButton("Cancel", new RareMonRestartDialogListener(activity))
 				.show();
 		} catch (Exception e) {
 			Looper.prepare();

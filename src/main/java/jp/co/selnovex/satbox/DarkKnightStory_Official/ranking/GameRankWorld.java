@@ -365,10 +365,10 @@ public class GameRankWorld extends BaseActivity {
 	 */
 	static void showNameInputRequest(GameRankWorld world) {
 		try {
-			new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new WorldNameInputKeyListener(world))
+			new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new WorldDialogKeyListener(world))
 					.setTitle("注意！")
 					.setMessage("ゲームスタートし、\n名前を入力してきてください。")
-					.setPositiveButton("OK", new WorldNameInputOkListener(world)).show();
+					.setPositiveButton("OK", new WorldToTitleListener(world)).show();
 		} catch (Exception e) {
 			//ルーパーの無いスレッドから呼ばれた場合
 			Looper.prepare();
@@ -394,11 +394,11 @@ public class GameRankWorld extends BaseActivity {
 	 */
 	static void showNameSpaceWarning(GameRankWorld world) {
 		try {
-			new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new WorldNameSpaceKeyListener(world))
+			new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new WorldNameDialogKeyListener(world))
 					.setTitle("注意！")
 					.setMessage("名前に半角、全角スペース、改行のいずれかが含まれています。\nEntry出来ない可能性があるので名前を変更してください。")
-					.setView(world.nameEditText).setPositiveButton("OK", new WorldNameSpaceOkListener(world))
-					.setNegativeButton("Cancel", new WorldNameSpaceCancelListener(world))
+					.setView(world.nameEditText).setPositiveButton("OK", new WorldNameValidateListener(world))
+					.setNegativeButton("Cancel", new WorldRestartListener(world))
 					.show();
 		} catch (Exception e) {
 			//ルーパーの無いスレッドから呼ばれた場合
@@ -455,11 +455,11 @@ public class GameRankWorld extends BaseActivity {
 	 */
 	static void showNameTakenWarning(GameRankWorld world) {
 		try {
-			new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new WorldNameTakenKeyListener(world))
+			new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new WorldNameDialogBackKeyListener(world))
 					.setTitle("注意！")
 					.setMessage("ご使用の名前は、他のユーザに使われています。\nランキングを利用する場合、名前の変更が必要になります。")
-					.setView(world.nameEditText).setPositiveButton("OK", new WorldNameTakenOkListener(world))
-					.setNegativeButton("Cancel", new WorldNameTakenCancelListener(world))
+					.setView(world.nameEditText).setPositiveButton("OK", new WorldNameConfirmListener(world))
+					.setNegativeButton("Cancel", new WorldRestartDialogListener(world))
 					.show();
 		} catch (Exception e) {
 			//ルーパーの無いスレッドから呼ばれた場合
@@ -610,7 +610,7 @@ public class GameRankWorld extends BaseActivity {
 
         ScorePostTask task = new ScorePostTask(postRankType, rankType, charName, killCount, _emblem, codeA, codeB);
         task.setActivity(this);
-        task.setListener(new WorldLevelScoreSaveCallback(this, rankType, name));
+        task.setListener(new WorldScoreSaveWithRankCallback(this, rankType, name));
         try {
             task.start();
             return;

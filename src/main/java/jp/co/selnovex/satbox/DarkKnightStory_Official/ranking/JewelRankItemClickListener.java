@@ -11,7 +11,7 @@ final class JewelRankItemClickListener implements AdapterView.OnItemClickListene
 		rankCallback.jewel.rankList = (ListView)parent;
 		// position must match the order in which JewelRankListCallback appended entries and
 		// pendingEntries; reordering the adapter rows breaks that pairing.
-		GameRankJewel.access$000(rankCallback.jewel, (Long)rankCallback.jewel.entries.get(position), (Long)rankCallback.jewel.pendingEntries.get(position));
+		GameRankJewel.showEquipmentStatus(rankCallback.jewel, (Long)rankCallback.jewel.entries.get(position), (Long)rankCallback.jewel.pendingEntries.get(position));
 	}
 
 	JewelRankItemClickListener(final JewelRankListCallback rankCallback) {

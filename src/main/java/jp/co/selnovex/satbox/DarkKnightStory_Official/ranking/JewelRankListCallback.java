@@ -23,7 +23,7 @@ final class JewelRankListCallback implements ScoreCallback {
 		Toast toast;
 		if (result) {
 			toast = Toast.makeText(jewel, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
-			List<ScoreEntry> list = jewel.dataRequest.getScores();
+			List<ScoreEntry> list = jewel.dataRequest.getResults();
 			// A null list leaves the current list view untouched; only the toast appears.
 			if (list != null) {
 				List<JewelEntry> list2 = new ArrayList<JewelEntry>();
@@ -32,10 +32,10 @@ final class JewelRankListCallback implements ScoreCallback {
 				// position indexes all three; ranks start at 1.
 				for (ScoreEntry scoreentry : list) {
 					scoreentry.getName();
-					long l1 = scoreentry.getScore();
-					long l2 = scoreentry.getPackedValue();
-					long l3 = scoreentry.getEntryValue();
-					long l4 = scoreentry.getPendingValue();
+					long l1 = scoreentry.getData1();
+					long l2 = scoreentry.getData2();
+					long l3 = scoreentry.getData3();
+					long l4 = scoreentry.getData4();
 					// The packed value holds two numbers: low two digits and the rest
 					int lowPart = (int)l2 % 100;
 					int highPart = (int)l2 / 100;

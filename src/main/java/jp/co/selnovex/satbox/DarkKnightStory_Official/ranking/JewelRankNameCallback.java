@@ -14,12 +14,12 @@ final class JewelRankNameCallback implements ScoreCallback {
 		jewel.headerImage = (ImageView)jewel.findViewById(R.id.rankname);
 		if (result) {
 			Toast.makeText(jewel, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
-			// Success with zero scores calls checkName; any returned score goes to access$1600
-			// instead.
-			if (jewel.dataRequest.getScores().size() == 0)
+			// Success with zero scores calls checkName; any returned score means the name is
+			// taken.
+			if (jewel.dataRequest.getResults().size() == 0)
 				jewel.checkName();
 			else
-				GameRankJewel.access$1600(jewel);
+				GameRankJewel.showNameTakenDialog(jewel);
 		} else {
 			Toast.makeText(jewel, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG);
 		}

@@ -18,8 +18,8 @@ final class JewelRankSubmitCallback implements ScoreCallback {
    public void onResult(boolean success) {
       if(success) {
          // The flags are cleared before submitScore(0), so later submissions take mode 1.
-         GameRankJewel.access$1300(this.owner);
-         GameRankJewel.access$1400(this.owner);
+         GameRankJewel.clearRankFirstFlg(this.owner);
+         GameRankJewel.clearJewelRankFirstFlg(this.owner);
          SharedPreferences.Editor editor = this.owner.prefs.edit();
          editor.putBoolean("RankFirstFlg", false);
          editor.putBoolean("JewelRankFirstFlg", false);

@@ -22,14 +22,14 @@ final class JewelRankSubmitListener implements View.OnClickListener {
       // The checks run in this order: first play, name characters, first upload, the 500000000
       // money ceiling, then money below the saved ScoreMoney.
       if(this.owner.firstPlay) {
-         GameRankJewel.access$400(this.owner);
+         GameRankJewel.showNameRequiredDialog(this.owner);
       } else if(this.owner.charName.indexOf(" ") == -1 && this.owner.charName.indexOf("　") == -1 && this.owner.charName.indexOf("\n") == -1) {
          if(this.owner.rankFirstFlg) {
             this.owner.uploadName();
          } else if(this.owner.initialMoney > 500000000) {
-            GameRankJewel.access$1000(this.owner);
+            GameRankJewel.showInvalidScoreDialog(this.owner);
          } else if(this.owner.initialMoney < this.owner.prefs.getInt("ScoreMoney", 0)) {
-            GameRankJewel.access$1100(this.owner);
+            GameRankJewel.showScoreNotUpdatedDialog(this.owner);
          } else {
             // Mode 0 is used for the first jewel submission and 1 afterwards. The flags cleared
             // below make later taps use 1.
@@ -43,8 +43,8 @@ final class JewelRankSubmitListener implements View.OnClickListener {
                jewel.submitScore(1);
             }
 
-            GameRankJewel.access$1300(this.owner);
-            GameRankJewel.access$1400(this.owner);
+            GameRankJewel.clearRankFirstFlg(this.owner);
+            GameRankJewel.clearJewelRankFirstFlg(this.owner);
             SharedPreferences.Editor editor = this.owner.prefs.edit();
             editor.putString("JewelCalendar", today);
             editor.putBoolean("RankFirstFlg", false);
@@ -52,7 +52,7 @@ final class JewelRankSubmitListener implements View.OnClickListener {
             editor.commit();
          }
       } else {
-         GameRankJewel.access$600(this.owner);
+         GameRankJewel.showInvalidNameDialog(this.owner);
       }
    }
 }

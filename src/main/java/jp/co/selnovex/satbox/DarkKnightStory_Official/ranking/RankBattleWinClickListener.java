@@ -21,10 +21,10 @@ final class RankBattleWinClickListener implements View.OnClickListener {
 		      // Checks run in this order: first play, then name format, then the name check on the
 		      // first post, and otherwise the post itself.
 		      if(activity.firstPlay) {
-		    	  GameRankBattleWin.showFirstPlayDialog(activity);
+		    	  GameRankBattleWin.showNoNameDialog(activity);
 		      } else if(activity.charName.indexOf(" ")!=-1 || activity.charName.indexOf("　")!=-1 || activity.charName.indexOf("\n")!=-1){
 			  	//キャラクター名称チェック
-			  	GameRankBattleWin.showNameFormatError(activity);
+			  	GameRankBattleWin.showInvalidNameDialog(activity);
 		      } else if(activity.rankFirstFlag){
 			  	//初めて投稿する場合、キャラクター名称がランキングに存在するか確認
 			  	activity.showProgressDialog();
@@ -40,8 +40,8 @@ final class RankBattleWinClickListener implements View.OnClickListener {
 			    } else {
 			    	activity.submitRankScore(1);
 			    }
-			    GameRankBattleWin.showRankResultDialog(activity);
-			    GameRankBattleWin.showTitleDialog(activity);
+			    GameRankBattleWin.clearRankFirstFlag(activity);
+			    GameRankBattleWin.clearBattleRankWinFirstFlag(activity);
 			    // Both flags are cleared as soon as the post starts, so later taps skip the name
 			    // check.
 			    SharedPreferences.Editor rankEditor = activity.prefs.edit();

@@ -20,6 +20,6 @@ final class RankItemClickListener implements AdapterView.OnItemClickListener {
 		callback.activity.listView = (ListView)adapterview;
 		// Position i indexes entries and rankEntries, which are filled in the same order as the
 		// rows.
-		GameRankBattleWin.showEntryDetail(callback.activity, (Long)callback.activity.entries.get(i), (Long)callback.activity.rankEntries.get(i));
+		GameRankBattleWin.showStatusDialog(callback.activity, (Long)callback.activity.entries.get(i), (Long)callback.activity.rankEntries.get(i));
 	}
 }

@@ -30,7 +30,7 @@ final class RankListLoadCallback implements ScoreCallback {
 
 		if(flag) {
 			obj = Toast.makeText(activity, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
-			List list = activity.request.getScoreList();
+			List list = activity.request.getResults();
 			if(list != null) {
 				ArrayList arraylist = new ArrayList();
 				Iterator iterator = list.iterator();

@@ -22,16 +22,16 @@ final class RankNameLoadCallback implements ScoreCallback {
       if(success) {
          toast = Toast.makeText(this.owner, R.string.hiscore_acquisition_complete, 1);
          // An empty result on success goes to checkName(). Otherwise both follow-up steps run.
-         if(this.owner.rankClient.getEntries().size() == 0) {
+         if(this.owner.rankClient.getResults().size() == 0) {
             this.owner.checkName();
          } else {
-            GameRankDay.access$1800(this.owner);
-            GameRankDay.access$1900(this.owner);
+            GameRankDay.hideProgress(this.owner);
+            GameRankDay.showNameTakenDialog(this.owner);
          }
       } else {
          // Failure runs only access$1800. The LENGTH_LONG (1) toast shows in either case.
          toast = Toast.makeText(this.owner, R.string.hiscore_acquisition_failure, 1);
-         GameRankDay.access$1800(this.owner);
+         GameRankDay.hideProgress(this.owner);
       }
 
       toast.show();

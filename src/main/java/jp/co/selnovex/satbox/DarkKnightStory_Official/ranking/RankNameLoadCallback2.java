@@ -21,12 +21,12 @@ final class RankNameLoadCallback2 implements ScoreCallback {
 		// the progress dialog open.
 		if(flag) {
 			Toast.makeText(activity, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
-			if(activity.request.getScoreList().size() == 0) {
+			if(activity.request.getResults().size() == 0) {
 				activity.requestCharacterData();
 			} else {
 				// The dialog is hidden only once there is something to show.
 				GameRankBattleWin.hideProgressDialog(activity);
-				GameRankBattleWin.refreshRankListView(activity);
+				GameRankBattleWin.showNameTakenDialog(activity);
 			}
 		} else {
 			Toast.makeText(activity, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG);

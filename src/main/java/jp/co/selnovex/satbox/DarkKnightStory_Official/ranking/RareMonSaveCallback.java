@@ -15,15 +15,15 @@ final class RareMonSaveCallback implements ScoreCallback {
 	@Override
 	public final void onResult(boolean result) {
 		if (result) {
-			GameRankRareMon.access$1500(mon);
-			GameRankRareMon.access$1600(mon);
+			GameRankRareMon.clearRankFirstFlg(mon);
+			GameRankRareMon.clearRareRankFirstFlg(mon);
 			SharedPreferences.Editor editor = mon.prefs.edit();
 			editor.putBoolean("RankFirstFlg", false);
 			editor.putBoolean("RareRankFirstFlg", false);
 			editor.commit();
 			mon.submitRareRecord(0);
 		} else {
-			GameRankRareMon.access$1300(mon);
+			GameRankRareMon.dismissProgressDialog(mon);
 			Toast.makeText(mon, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
 		}
 	}

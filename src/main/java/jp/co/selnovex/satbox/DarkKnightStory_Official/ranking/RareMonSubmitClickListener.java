@@ -21,14 +21,14 @@ final class RareMonSubmitClickListener implements View.OnClickListener {
 		// Checks run in order: first play, whitespace in the name, unregistered name, low
 		// RarePoint, then the actual submit.
 		if (mon.firstPlay) {
-			GameRankRareMon.access$400(mon);
+			GameRankRareMon.showFirstPlayDialog(mon);
 		} else if (mon.charName.indexOf(" ") != -1 || mon.charName.indexOf("\u3000") != -1 || mon.charName.indexOf("\n") != -1) {
-			GameRankRareMon.access$600(mon);
+			GameRankRareMon.showNameFormatError(mon);
 		} else if (mon.rankFirstFlg) {
 			mon.showProgressDialog();
 			mon.registerCharName();
 		} else if (rareExpression < mon.prefs.getLong("ScoreRareScore", 0L)) {
-			GameRankRareMon.access$1000(mon);
+			GameRankRareMon.showScoreNotUpdatedDialog(mon);
 		} else {
 			mon.showProgressDialog();
 			if (mon.rareRankFirstFlg)

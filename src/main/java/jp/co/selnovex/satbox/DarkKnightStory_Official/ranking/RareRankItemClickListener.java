@@ -22,6 +22,6 @@ final class RareRankItemClickListener implements OnItemClickListener {
     	ListView list = (ListView) parent;
     	owner.owner.itemListView = list;
     	// The index pos must match what the list callback added, or get throws.
-    	owner.owner.showRareRankPopup(owner.owner.entries.get(pos), owner.owner.rareEntries.get(pos));
+    	GameRankRareMon.showStatusDialog(owner.owner, (Long) owner.owner.entries.get(pos), (Long) owner.owner.rareEntries.get(pos));
     }
 }

@@ -28,11 +28,11 @@ final class RareRankListCallback implements ScoreCallback {
 		owner.imageView = (ImageView) owner.findViewById(R.id.rankname);
 		if (flg == false) {
 			toast = Toast.makeText(owner, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG);
-			owner.hideProgress();
+			GameRankRareMon.dismissProgressDialog(owner);
 		} else {
 			toast = Toast.makeText(owner, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
 			// リストの表示
-	        List<ScoreEntry> scoreEntryList = owner.rankTask.getRankingList();
+	        List<ScoreEntry> scoreEntryList = owner.rankTask.getResults();
 	        // On a null list nothing is drawn, but progress is still hidden and the toast still
 	        // shown.
 	        if (scoreEntryList != null) {
@@ -65,7 +65,7 @@ final class RareRankListCallback implements ScoreCallback {
 		        owner.itemListView.setAdapter(adapter);
 		        owner.itemListView.setOnItemClickListener(new RareRankItemClickListener(this));
 	        }
-    		owner.hideProgress();
+    		GameRankRareMon.dismissProgressDialog(owner);
 		}
 		toast.show();
 	}

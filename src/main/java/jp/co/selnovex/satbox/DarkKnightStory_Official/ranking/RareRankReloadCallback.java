@@ -27,17 +27,17 @@ final class RareRankReloadCallback implements ScoreCallback {
 		owner.imageView = (ImageView) owner.findViewById(R.id.rankname);
 		if (flg == false) {
 			toast = Toast.makeText(owner, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG);
-			owner.hideProgress();
+			GameRankRareMon.dismissProgressDialog(owner);
 		} else {
 			toast = Toast.makeText(owner, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
-	        List<ScoreEntry> scoreEntryList = owner.rankTask.getRankingList();
+	        List<ScoreEntry> scoreEntryList = owner.rankTask.getResults();
 	        // On an empty list the progress stays up because the name check continues the
 	        // sequence.
 	        if (scoreEntryList.size() == 0) {
 	        	owner.checkCharName();
 	        } else {
-	    		owner.hideProgress();
-	    		owner.finishReloadSequence();
+	    		GameRankRareMon.dismissProgressDialog(owner);
+	    		GameRankRareMon.showNameInUseDialog(owner);
 	        }
 		}
 	}

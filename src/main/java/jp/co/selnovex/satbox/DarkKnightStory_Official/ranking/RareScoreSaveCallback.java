@@ -27,14 +27,14 @@ final class RareScoreSaveCallback implements ScoreCallback {
 			// The int RarePoint is stored as a long, and only after the server accepted it.
 			editor.putLong("ScoreRareScore", owner.prefs.getInt("RarePoint", 0));
 			editor.commit();
-			owner.hideProgress();
+			GameRankRareMon.dismissProgressDialog(owner);
 			toast = Toast.makeText(owner, R.string.score_entry_complete, Toast.LENGTH_LONG);
 			Intent intent = new Intent(owner, GameRankRareMon.class);
 			// Reopening the screen reloads the ranking, so the new score is shown.
 			owner.startActivity(intent);		//再度自分をコール
 			owner.finish();
 		} else {
-			owner.hideProgress();
+			GameRankRareMon.dismissProgressDialog(owner);
 			toast = Toast.makeText(owner, R.string.score_entry_failure, Toast.LENGTH_LONG);
 		}
 		toast.show();

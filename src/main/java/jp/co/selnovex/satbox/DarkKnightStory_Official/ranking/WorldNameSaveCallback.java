@@ -20,8 +20,8 @@ final class WorldNameSaveCallback implements ScoreCallback {
     @Override
 	public void onResult(boolean flg) {
 		if (flg == true) {
-			owner.startRankScreen();
-			owner.refreshRankScreen();
+			GameRankWorld.clearRankFirstFlag(owner);
+			GameRankWorld.clearTotalRankFirstFlag(owner);
 			SharedPreferences.Editor editor = owner.prefs.edit();
 			// Clearing both flags sends later submits down the score-only path.
 			editor.putBoolean("RankFirstFlg", false);

@@ -22,6 +22,6 @@ final class WorldRankItemClickListener implements OnItemClickListener {
     	ListView list = (ListView) parent;
     	owner.owner.listView = list;
     	// The index pos must match the row order used when the lists were filled.
-    	owner.owner.showWorldRankPopup(owner.owner.rankEntries.get(pos), owner.owner.totalRankEntries.get(pos));
+    	GameRankWorld.showStatusDialog(owner.owner, (Long) owner.owner.rankEntries.get(pos), (Long) owner.owner.totalRankEntries.get(pos));
 	}
 }

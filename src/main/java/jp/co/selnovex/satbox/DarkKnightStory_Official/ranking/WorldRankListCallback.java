@@ -35,7 +35,7 @@ final class WorldRankListCallback implements ScoreCallback {
 		} else {
 			toast = Toast.makeText(owner, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
 			// リストの表示
-	        List<ScoreEntry> scoreEntryList = owner.rankRequest.getRankingList();
+	        List<ScoreEntry> scoreEntryList = owner.rankRequest.getResults();
 	        if (scoreEntryList != null) {
 		        List<WorldEntry> worldList = new ArrayList<WorldEntry>();
 		        int rank = 1;

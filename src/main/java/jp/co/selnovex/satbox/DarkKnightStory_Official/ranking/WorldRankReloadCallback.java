@@ -29,14 +29,14 @@ final class WorldRankReloadCallback implements ScoreCallback {
 			owner.hideProgress();
 		} else {
 			toast = Toast.makeText(owner, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
-	        List<ScoreEntry> scoreEntryList = owner.rankRequest.getRankingList();
+	        List<ScoreEntry> scoreEntryList = owner.rankRequest.getResults();
 	        // On an empty list the progress stays up because the next request continues the
 	        // sequence.
 	        if (scoreEntryList.size() == 0) {
 	        	owner.requestTotalRank();
 	        } else {
 	    		owner.hideProgress();
-	    		owner.finishReloadSequence();
+	    		GameRankWorld.showNameTakenWarning(owner);
 	        }
 		}
 	}

@@ -26,15 +26,15 @@ final class WorldRankSubmitClickListener implements OnClickListener {
 	    Calendar cal = Calendar.getInstance();
 	    String nowDate = "" + cal.get(Calendar.YEAR) + cal.get(Calendar.MONTH) + cal.get(Calendar.DATE);
 	    if (!owner.isEligibleForLevelRank()) {
-	    	owner.showDarkKnightsLevelDialog();
+	    	GameRankWorld.showLevelRangeWarning(owner);
 	    } else if(owner.firstPlay) {
 	        // まだキャラ名を登録していない場合
-	    	owner.showRegistCharName();
+	    	GameRankWorld.showNameInputRequest(owner);
 	    } else {
 	    	// Names with a half-width space, a full-width space or a newline are refused before
 	    	// any request.
 	    	if (owner.charName.indexOf(" ") != -1 || owner.charName.indexOf("　") != -1 || owner.charName.indexOf("\n") != -1) {
-	    		owner.showRankErrorDialog();
+	    		GameRankWorld.showNameSpaceWarning(owner);
 	    		return;
 	    	}
 	    	// On the first rank submit the name is checked before anything else.
@@ -51,8 +51,8 @@ final class WorldRankSubmitClickListener implements OnClickListener {
 				} else {
 					owner.submitScore(owner.charName, 1);
 				}
-			    owner.startRankScreen();
-			    owner.refreshRankScreen();
+			    GameRankWorld.clearRankFirstFlag(owner);
+			    GameRankWorld.clearTotalRankFirstFlag(owner);
 	        	// 日付の登録
 				SharedPreferences.Editor editor = owner.prefs.edit();
 				// Both first flags are cleared, so the next submit skips the name check.

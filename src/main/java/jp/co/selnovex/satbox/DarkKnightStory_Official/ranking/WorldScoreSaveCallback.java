@@ -25,7 +25,7 @@ final class WorldScoreSaveCallback implements ScoreCallback {
 		if (flg == true) {
 			toast = Toast.makeText(owner, R.string.score_entry_complete, Toast.LENGTH_LONG);
 		    // The first-rank flag is consumed here, so only this submit sees it set.
-		    boolean rankFirstFlag = owner.consumeFirstRankFlag();
+		    int rankFirstFlag = owner.consumeFirstRankFlag();
 	        owner.submitLevelScore(charName, rankFirstFlag);
 		} else {
     		// Progress is hidden only on failure; on success the level submit continues.

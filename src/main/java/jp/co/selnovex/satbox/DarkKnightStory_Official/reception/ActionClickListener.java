@@ -26,7 +26,7 @@ final class ActionClickListener implements View.OnClickListener {
 
         if (activity.touchPending) {
             activity.receptionView.getDialogLayer().hideMessage(true);
-            activity.receptionView.getMenuLayer().g();
+            activity.receptionView.getMenuLayer().reactToOutfit();
             activity.touchPending = false;
             return;
         }

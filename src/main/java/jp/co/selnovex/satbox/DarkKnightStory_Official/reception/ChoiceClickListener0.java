@@ -11,8 +11,8 @@ final class ChoiceClickListener0 implements View.OnClickListener {
   }
   @Override
   public final void onClick(View view) {
-    // Applies choice 0 through handleChoice, then closes the costume dialog.
-    ReceptionActivity.handleChoice(activity, 0);
+    // Applies choice 0 through showCostumeSelectDialog, then closes the costume dialog.
+    ReceptionActivity.showCostumeSelectDialog(activity, 0);
     activity.costumeDialog.dismiss();
   }
 }

@@ -11,8 +11,8 @@ final class ChoiceClickListener1 implements View.OnClickListener {
   }
   @Override
   public final void onClick(View view) {
-    // Applies choice 1 through handleChoice, then closes the costume dialog.
-    ReceptionActivity.handleChoice(activity, 1);
+    // Applies choice 1 through showCostumeSelectDialog, then closes the costume dialog.
+    ReceptionActivity.showCostumeSelectDialog(activity, 1);
     activity.costumeDialog.dismiss();
   }
 }

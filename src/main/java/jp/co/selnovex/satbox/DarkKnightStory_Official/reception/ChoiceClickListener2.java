@@ -11,8 +11,8 @@ final class ChoiceClickListener2 implements View.OnClickListener {
   }
   @Override
   public final void onClick(View view) {
-    // Applies choice 2 through handleChoice, then closes the costume dialog.
-    ReceptionActivity.handleChoice(activity, 2);
+    // Applies choice 2 through showCostumeSelectDialog, then closes the costume dialog.
+    ReceptionActivity.showCostumeSelectDialog(activity, 2);
     activity.costumeDialog.dismiss();
   }
 }

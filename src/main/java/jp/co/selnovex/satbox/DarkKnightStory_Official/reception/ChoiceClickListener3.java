@@ -12,8 +12,8 @@ ChoiceClickListener3(ReceptionActivity receptionActivity)
 @Override
 public final void onClick(View view)
 {
-  // Applies choice 3 through handleChoice, then closes the costume dialog.
-  ReceptionActivity.handleChoice(activity, 3);
+  // Applies choice 3 through showCostumeSelectDialog, then closes the costume dialog.
+  ReceptionActivity.showCostumeSelectDialog(activity, 3);
   activity.costumeDialog.dismiss();
 }
 }

@@ -12,8 +12,8 @@ ChoiceClickListener4(ReceptionActivity receptionActivity)
 @Override
 public final void onClick(View view)
 {
-  // Applies choice 4 through handleChoice, then closes the costume dialog.
-  ReceptionActivity.handleChoice(activity, 4);
+  // Applies choice 4 through showCostumeSelectDialog, then closes the costume dialog.
+  ReceptionActivity.showCostumeSelectDialog(activity, 4);
   activity.costumeDialog.dismiss();
 }
 }

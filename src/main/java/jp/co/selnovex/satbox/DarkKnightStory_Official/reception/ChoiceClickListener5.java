@@ -12,8 +12,8 @@ ChoiceClickListener5(ReceptionActivity receptionActivity)
 @Override
 public final void onClick(View view)
 {
-  // Applies choice 5 through handleChoice, then closes the costume dialog.
-  ReceptionActivity.handleChoice(activity, 5);
+  // Applies choice 5 through showCostumeSelectDialog, then closes the costume dialog.
+  ReceptionActivity.showCostumeSelectDialog(activity, 5);
   activity.costumeDialog.dismiss();
 }
 }

@@ -14,8 +14,8 @@ final class ChoiceClickListener6 implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Applies choice 6 through handleChoice, then closes the costume dialog.
-		ReceptionActivity.handleChoice(activity, 6);
+		// Applies choice 6 through showCostumeSelectDialog, then closes the costume dialog.
+		ReceptionActivity.showCostumeSelectDialog(activity, 6);
 		activity.costumeDialog.dismiss();
 	}
 }

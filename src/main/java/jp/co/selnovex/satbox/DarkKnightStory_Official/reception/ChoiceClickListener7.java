@@ -14,8 +14,8 @@ final class ChoiceClickListener7 implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Applies choice 7 through handleChoice, then closes the costume dialog.
-		ReceptionActivity.handleChoice(activity, 7);
+		// Applies choice 7 through showCostumeSelectDialog, then closes the costume dialog.
+		ReceptionActivity.showCostumeSelectDialog(activity, 7);
 		activity.costumeDialog.dismiss();
 	}
 }

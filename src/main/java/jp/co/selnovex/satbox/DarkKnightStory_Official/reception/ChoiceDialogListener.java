@@ -24,26 +24,26 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface click, int which) {
-        // Mode 0 passes the same choice to b and c, then feeds e back into a. A mode outside 0–7
+        // Mode 0 passes the same choice to both hair styles, then reapplies the hair colour. A mode outside 0–7
         // changes nothing but still runs the closing steps below.
         if (mode == 0) {
-            activity.receptionView.getMenuLayer().b((String) items.get(which));
-            activity.receptionView.getMenuLayer().c((String) items.get(which));
-            activity.receptionView.getMenuLayer().a(activity.receptionView.getMenuLayer().e);
+            activity.receptionView.getMenuLayer().setHairStyle((String) items.get(which));
+            activity.receptionView.getMenuLayer().setBackHairStyle((String) items.get(which));
+            activity.receptionView.getMenuLayer().setHairColor(activity.receptionView.getMenuLayer().hairColor);
         } else if (mode == 1) {
-            activity.receptionView.getMenuLayer().a((String) items.get(which));
+            activity.receptionView.getMenuLayer().setHairColor((String) items.get(which));
         } else if (mode == 2) {
-            activity.receptionView.getMenuLayer().d((String) items.get(which));
+            activity.receptionView.getMenuLayer().setCostume((String) items.get(which));
         } else if (mode == 3) {
-            activity.receptionView.getMenuLayer().i((String) items.get(which));
+            activity.receptionView.getMenuLayer().setHeadBand((String) items.get(which));
         } else if (mode == 4) {
-            activity.receptionView.getMenuLayer().g((String) items.get(which));
+            activity.receptionView.getMenuLayer().setGlasses((String) items.get(which));
         } else if (mode == 5) {
-            activity.receptionView.getMenuLayer().h((String) items.get(which));
+            activity.receptionView.getMenuLayer().setFeather((String) items.get(which));
         } else if (mode == 6) {
-            activity.receptionView.getMenuLayer().e((String) items.get(which));
+            activity.receptionView.getMenuLayer().setPen((String) items.get(which));
         } else if (mode == 7) {
-            activity.receptionView.getMenuLayer().f((String) items.get(which));
+            activity.receptionView.getMenuLayer().setTail((String) items.get(which));
         }
         // Every path closes the list dialog and sets touchPending, so the next button tap only
         // clears the message.

@@ -20,7 +20,7 @@ final class ItemSelectDialogListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface click, int which) {
         // which indexes items directly, so items must match the list the dialog shows. The pet
         // dialog closes after the choice.
-        activity.receptionView.getMascot().a((String) items.get(which));
+        activity.receptionView.getMascot().setMascot((String) items.get(which));
         activity.petDialog.dismiss();
     }
 }

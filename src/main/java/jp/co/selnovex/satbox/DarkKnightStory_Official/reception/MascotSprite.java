@@ -59,8 +59,8 @@ public final class MascotSprite {
 	}
 
 	public final void initialize() {
-		scaleX = ScreenScaler.getInstance().getScale().scaleX;
-		scaleY = ScreenScaler.getInstance().getScale().scaleY;
+		scaleX = ScreenScaler.getInstance().getScale().x;
+		scaleY = ScreenScaler.getInstance().getScale().y;
 
 		// Frames are decoded only when absent. setMascot() below may replace them with the chosen
 		// costume.
@@ -69,7 +69,7 @@ public final class MascotSprite {
 		if (frameB == null)
 			frameB = BitmapFactory.decodeResource(context.getResources(), R.drawable.mascot_normal_2, decodeOptions);
 
-		sprite = new Sprite(frameA, 0, 100, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+		sprite = new Sprite(frameA, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		// Puts the sprite centre a quarter width left of the view centre. With 480 wide and a
 		// 100-wide sprite, x = 240 - 120 - 50 = 70.
 		sprite.setPosition(view.getRight() / 2 - view.getRight()/4 - sprite.getWidth() / 2, (int) sprite.getPosition().y);

@@ -29,7 +29,7 @@ final class PlayRoomStartClickListener implements View.OnClickListener {
 
         if (activity.touchPending) {
             activity.receptionView.getDialogLayer().hideMessage(true);
-            activity.receptionView.getMenuLayer().g();
+            activity.receptionView.getMenuLayer().reactToOutfit();
             activity.touchPending = false;
             return;
         }

@@ -29,8 +29,8 @@ import java.util.List;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.help.HelpActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.info.InfoActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.play_room.GirlCostume;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.play_room.MascotCostume;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.play_room.GirlAvatar;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.play_room.MascotCharacter;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.title.ConfigActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
 
@@ -164,9 +164,9 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		// open nor busy.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
-			if (receptionView.getDialogLayer().isOpen() ||
-			    receptionView.getDialogLayer().isOpen() ||
-			    receptionView.getDialogLayer().isBusy()){
+			if (receptionView.getDialogLayer().isWaiting() ||
+			    receptionView.getDialogLayer().isWaiting() ||
+			    receptionView.getDialogLayer().isFinished()){
 				return true;
 			}
 			showExitDialog();
@@ -218,7 +218,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		 //アプリ終了
 		 if (item.getItemId() == R.id.menu_end) {
 			// The exit dialog is not offered while the dialog layer is open.
-			if (!receptionView.getDialogLayer().isOpen()){
+			if (!receptionView.getDialogLayer().isWaiting()){
 				showExitDialog();
 
 			}
@@ -367,7 +367,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			editor.putBoolean("FirstReceptionGirlFlg", false);
 			editor.commit();
 			
-			receptionView.getDialogLayer().show(1);
+			receptionView.getDialogLayer().setStep(1);
 		}
 		//初回起動時以外
 		else{
@@ -375,14 +375,14 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			int num = prefs.getInt("BattleJudgeNum", 0);
 		
 			if(num == 1){
-				receptionView.getDialogLayer().show(2);
+				receptionView.getDialogLayer().setStep(2);
 			}
 			if(num == 2){
-				receptionView.getDialogLayer().show(3);
+				receptionView.getDialogLayer().setStep(3);
 
 			}
 			if(num == 3){
-				receptionView.getDialogLayer().show(4);
+				receptionView.getDialogLayer().setStep(4);
 			}
 		
 		}
@@ -423,7 +423,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			// An UP event that arrives while touchPending is set only re-enables the dialog layer
 			// and the outfit reaction. It does not hit-test.
 			if (touchPending) {
-				receptionView.getDialogLayer().setEnabled(true);
+				receptionView.getDialogLayer().hideMessage(true);
 				receptionView.getMenuLayer().reactToOutfit();
 				touchPending = false;
 			} else {
@@ -436,7 +436,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 				
 				// Checked before the mascot. Opening this dialog sets dialogCooldown to 6, so the
 				// mascot check on the same tap returns early. One tap opens at most one dialog.
-				if((!receptionView.getDialogLayer().isOpen())&&(!receptionView.getDialogLayer().isBusy())&&(receptionView.getMenuLayer().isTouched(event.getX(), event.getY()))){
+				if((!receptionView.getDialogLayer().isWaiting())&&(!receptionView.getDialogLayer().isFinished())&&(receptionView.getMenuLayer().isTouched(event.getX(), event.getY()))){
 					if (dialogCooldown > 0) {
 						return true;
 					}
@@ -454,14 +454,14 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 					Button	glassButton = (Button)dialogView.findViewById(R.id.glass_bt);
 					Button	featherButton = (Button)dialogView.findViewById(R.id.feather_bt);
 					
-					hairButton.setOnClickListener(new HairClickListener(this));
-					hairColorButton.setOnClickListener(new HairColorClickListener(this));
-					cosSetButton.setOnClickListener(new CostumeClickListener(this));
-					headBandButton.setOnClickListener(new HeadBandClickListener(this));
-					glassButton.setOnClickListener(new GlassClickListener(this));
-					featherButton.setOnClickListener(new FeatherClickListener(this));
-					penButton.setOnClickListener(new PenClickListener(this));
-					tailButton.setOnClickListener(new TailClickListener(this));
+					hairButton.setOnClickListener(new ChoiceClickListener0(this));
+					hairColorButton.setOnClickListener(new ChoiceClickListener1(this));
+					cosSetButton.setOnClickListener(new ChoiceClickListener2(this));
+					headBandButton.setOnClickListener(new ChoiceClickListener3(this));
+					glassButton.setOnClickListener(new ChoiceClickListener4(this));
+					featherButton.setOnClickListener(new ChoiceClickListener5(this));
+					penButton.setOnClickListener(new ChoiceClickListener6(this));
+					tailButton.setOnClickListener(new ChoiceClickListener7(this));
 					costumeDialog = new AlertDialog.Builder(ReceptionActivity.this)
 					.setView(dialogView)
 					.setMessage("着せ替え箇所を選んでください。")
@@ -469,7 +469,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 					.setNegativeButton("戻る", null)
 					.show();
 				}			
-				if((!receptionView.getDialogLayer().isOpen())&&(!receptionView.getDialogLayer().isBusy())&&(receptionView.getMascot().hitTest(event.getX(), event.getY()))){
+				if((!receptionView.getDialogLayer().isWaiting())&&(!receptionView.getDialogLayer().isFinished())&&(receptionView.getMascot().hitTest(event.getX(), event.getY()))){
 					if (dialogCooldown > 0) {
 						return true;
 					}
@@ -477,8 +477,8 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 					showPetDialog();
 				}		
 				// Any tap that reaches this point closes an open dialog layer.
-				if(receptionView.getDialogLayer().isOpen()){
-					receptionView.getDialogLayer().close();
+				if(receptionView.getDialogLayer().isWaiting()){
+					receptionView.getDialogLayer().hideMessage(false);
 				}			
 				
 			}
@@ -498,7 +498,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			partList.add("結び");
 			for(int i = 1; i < 3; i++){
 				if(activity.receptionView.getMenuLayer().faceFlags[i]){
-					partList.add(GirlCostume.hairStyleNames[i]);
+					partList.add(GirlAvatar.hairStyleNames[i]);
 				}
 			}
 			nowName = activity.receptionView.getMenuLayer().hairStyle;
@@ -509,7 +509,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 				// costumeFlags holds the GirlHairColorHaveFlg values. faceFlags holds
 				// GirlHairHaveFlg.
 				if(activity.receptionView.getMenuLayer().costumeFlags[i]){
-					partList.add(GirlCostume.hairColorNames[i]);
+					partList.add(GirlAvatar.hairColorNames[i]);
 				}
 			}
 			nowName = activity.receptionView.getMenuLayer().hairColor;
@@ -518,7 +518,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			partList.add("フォーマルシルク");
 			for(int i = 1; i < 17; i++){
 				if(activity.receptionView.getMenuLayer().bodyFlags[i]){
-					partList.add(GirlCostume.outfitNames[i]);
+					partList.add(GirlAvatar.outfitNames[i]);
 				}
 			}
 			nowName = activity.receptionView.getMenuLayer().costumeName;
@@ -527,7 +527,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			partList.add("なし");
 			for(int i = 1; i < 10; i++){
 				if(activity.receptionView.getMenuLayer().headBandFlags[i]){
-					partList.add(GirlCostume.headbandNames[i]);
+					partList.add(GirlAvatar.headbandNames[i]);
 				}
 			}
 			nowName = activity.receptionView.getMenuLayer().headBandName;
@@ -538,7 +538,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 				// As loaded in loadCostumeState, penFlags holds GirlGlassHaveFlg, glassesFlags
 				// holds GirlFeatherHaveFlg and hairFlags holds GirlPenHaveFlg.
 				if(activity.receptionView.getMenuLayer().penFlags[i]){
-					partList.add(GirlCostume.glassNames[i]);
+					partList.add(GirlAvatar.glassNames[i]);
 				}
 			}
 			nowName = activity.receptionView.getMenuLayer().glassesName;
@@ -547,7 +547,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			partList.add("なし");
 			for(int i = 1; i < 4; i++){
 				if(activity.receptionView.getMenuLayer().glassesFlags[i]){
-					partList.add(GirlCostume.featherNames[i]);
+					partList.add(GirlAvatar.featherNames[i]);
 				}
 			}
 			nowName = activity.receptionView.getMenuLayer().featherName;
@@ -556,7 +556,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			partList.add("羽ペン");
 			for(int i = 1; i < 2; i++){
 				if(activity.receptionView.getMenuLayer().hairFlags[i]){
-					partList.add(GirlCostume.penNames[i]);
+					partList.add(GirlAvatar.penNames[i]);
 				}
 			}
 			nowName = activity.receptionView.getMenuLayer().penName;
@@ -565,7 +565,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			partList.add("なし");
 			for(int i = 1; i < 4; i++){
 				if(activity.receptionView.getMenuLayer().tailFlags[i]){
-					partList.add(GirlCostume.tailNames[i]);
+					partList.add(GirlAvatar.tailNames[i]);
 				}
 			}
 			nowName = activity.receptionView.getMenuLayer().tailName;
@@ -590,8 +590,17 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		
 		activity.listDialog = new AlertDialog.Builder(activity)
 		.setTitle(title)
-		.setSingleChoiceItems(items, selectNum, new CostumeSelectListener(activity, partType, partList))
+		.setSingleChoiceItems(items, selectNum, new ChoiceDialogListener(activity, partType, partList))
 		.setNegativeButton("戻る", null)
+		.show();
+	}
+
+	// The bank door is closed (ItemList.f false): the receptionist only refuses.
+	final void showCannotDepositDialog() {
+		new AlertDialog.Builder(this)
+		.setTitle("確認")
+		.setMessage("現在、銀行はご利用いただけません。")
+		.setPositiveButton("OK", null)
 		.show();
 	}
 
@@ -599,7 +608,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		View helpView = activity.getLayoutInflater().inflate(R.layout.reception_help, null);
 		activity.helpDialog = new AlertDialog.Builder(activity)
 		.setView(helpView)
-		.setPositiveButton("OK", new HelpOkClickListener(activity))
+		.setPositiveButton("OK", new EmptyDialogListener(activity))
 		.setTitle("Battle Help")
 		.show();
 	}
@@ -844,7 +853,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		petList.add("でびるスーツ");
 		for(int i = 1; i < 7; i++){
 			if(receptionView.getMascot().loadedFlags[i]){
-				petList.add(MascotCostume.mascotNames[i]);
+				petList.add(MascotCharacter.mascotNames[i]);
 			}
 		}
 		
@@ -892,14 +901,14 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 	 * 着せ替え情報のロード
 	 */
 	private void loadCostumeState() {
-		receptionView.getMenuLayer().costumeName = GirlCostume.outfitNames[prefs.getInt("GirlCosSetNameNo", 0)];
-		receptionView.getMenuLayer().hairStyle = GirlCostume.hairStyleNames[prefs.getInt("GirlHairNameNo", 0)];
-		receptionView.getMenuLayer().hairColor = GirlCostume.hairColorNames[prefs.getInt("GirlHairColorNameNo", 0)];
-		receptionView.getMenuLayer().penName = GirlCostume.penNames[prefs.getInt("GirlPenNameNo", 0)];
-		receptionView.getMenuLayer().tailName = GirlCostume.tailNames[prefs.getInt("GirlTailNameNo", 1)];
-		receptionView.getMenuLayer().glassesName = GirlCostume.glassNames[prefs.getInt("GirlGlassNameNo", 0)];
-		receptionView.getMenuLayer().featherName = GirlCostume.featherNames[prefs.getInt("GirlFeatherNameNo", 0)];
-		receptionView.getMenuLayer().headBandName = GirlCostume.headbandNames[prefs.getInt("GirlHeadBandNameNo", 0)];
+		receptionView.getMenuLayer().costumeName = GirlAvatar.outfitNames[prefs.getInt("GirlCosSetNameNo", 0)];
+		receptionView.getMenuLayer().hairStyle = GirlAvatar.hairStyleNames[prefs.getInt("GirlHairNameNo", 0)];
+		receptionView.getMenuLayer().hairColor = GirlAvatar.hairColorNames[prefs.getInt("GirlHairColorNameNo", 0)];
+		receptionView.getMenuLayer().penName = GirlAvatar.penNames[prefs.getInt("GirlPenNameNo", 0)];
+		receptionView.getMenuLayer().tailName = GirlAvatar.tailNames[prefs.getInt("GirlTailNameNo", 1)];
+		receptionView.getMenuLayer().glassesName = GirlAvatar.glassNames[prefs.getInt("GirlGlassNameNo", 0)];
+		receptionView.getMenuLayer().featherName = GirlAvatar.featherNames[prefs.getInt("GirlFeatherNameNo", 0)];
+		receptionView.getMenuLayer().headBandName = GirlAvatar.headbandNames[prefs.getInt("GirlHeadBandNameNo", 0)];
 		
 		for(int i = 0; i < 17; i++){
 			receptionView.getMenuLayer().bodyFlags[i] = prefs.getBoolean("GirlCosSetHaveFlg" + String.valueOf(i), false);
@@ -943,7 +952,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		receptionView.getMenuLayer().headBandFlags[0] = true;		
 
 		//ペット
-		receptionView.getMascot().mascotName = MascotCostume.mascotNames[prefs.getInt("MascotCosNameNo", 0)];
+		receptionView.getMascot().mascotName = MascotCharacter.mascotNames[prefs.getInt("MascotCosNameNo", 0)];
 		for(int i = 0; i < 7; i++){
 			receptionView.getMascot().loadedFlags[i] = prefs.getBoolean("MascotCosHaveFlg" + String.valueOf(i), false);
 		}		
@@ -959,8 +968,8 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		// Linear search by equals. When no name matches, i ends equal to the array length and that
 		// value is stored.
 		int i = 0;
-		while((i < GirlCostume.outfitNames.length)&&
-				(!receptionView.getMenuLayer().costumeName.equals(GirlCostume.outfitNames[i]))){
+		while((i < GirlAvatar.outfitNames.length)&&
+				(!receptionView.getMenuLayer().costumeName.equals(GirlAvatar.outfitNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlCosSetNameNo", i);
@@ -971,36 +980,36 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		editor.putInt("GirlHairColorNameNo", receptionView.getMenuLayer().hairColorIndex());
 				
 		i = 0;
-		while((i < GirlCostume.penNames.length)&&
-				(!receptionView.getMenuLayer().penName.equals(GirlCostume.penNames[i]))){
+		while((i < GirlAvatar.penNames.length)&&
+				(!receptionView.getMenuLayer().penName.equals(GirlAvatar.penNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlPenNameNo", i);
 				
 		i = 0;
-		while((i < GirlCostume.tailNames.length)&&
-				(!receptionView.getMenuLayer().tailName.equals(GirlCostume.tailNames[i]))){
+		while((i < GirlAvatar.tailNames.length)&&
+				(!receptionView.getMenuLayer().tailName.equals(GirlAvatar.tailNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlTailNameNo", i);		
 		
 		i = 0;
-		while((i < GirlCostume.glassNames.length)&&
-				(!receptionView.getMenuLayer().glassesName.equals(GirlCostume.glassNames[i]))){
+		while((i < GirlAvatar.glassNames.length)&&
+				(!receptionView.getMenuLayer().glassesName.equals(GirlAvatar.glassNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlGlassNameNo", i);	
 		
 		i = 0;
-		while((i < GirlCostume.featherNames.length)&&
-				(!receptionView.getMenuLayer().featherName.equals(GirlCostume.featherNames[i]))){
+		while((i < GirlAvatar.featherNames.length)&&
+				(!receptionView.getMenuLayer().featherName.equals(GirlAvatar.featherNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlFeatherNameNo", i);
 		
 		i = 0;
-		while((i < GirlCostume.headbandNames.length)&&
-				(!receptionView.getMenuLayer().headBandName.equals(GirlCostume.headbandNames[i]))){
+		while((i < GirlAvatar.headbandNames.length)&&
+				(!receptionView.getMenuLayer().headBandName.equals(GirlAvatar.headbandNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlHeadBandNameNo", i);		

@@ -128,8 +128,8 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 	private void setup(Context context) {
 		vibrator = (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
-		screenWidth = ScreenScaler.getInstance().getScale().scaleX;
-		screenHeight = ScreenScaler.getInstance().getScale().scaleY;
+		screenWidth = ScreenScaler.getInstance().getScale().x;
+		screenHeight = ScreenScaler.getInstance().getScale().y;
 
 		this.context = context.getApplicationContext();
 		backgroundLayer = new PlayerData(this.context, this);
@@ -354,15 +354,15 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 			// surfaceCreated() has set the scale and the view has a size.
 			if (firstFrame) {
 				backgroundLayer.initPlayer();
-				sceneLayer.initialize();
+				sceneLayer.loadResources();
 				menuLayer.loadResources();
 				mascot.initialize();
 				dialogLayer.setupStep();
 				overlayLayer.reset();
 
-				sceneLayer.setAlpha(200);
+				sceneLayer.selectImage(200);
 				// 画像を初期化
-				logoSprite = new Sprite(BitmapFactory.decodeResource(context.getResources(), R.drawable.reception_logo, decodeOptions), 0, 0, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+				logoSprite = new Sprite(BitmapFactory.decodeResource(context.getResources(), R.drawable.reception_logo, decodeOptions), 0, 0, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 				// Centres the logo: with getRight() 480 and a 200-wide logo, x = 240 - 100 = 140.
 				logoSprite.setPosition(getRight()/2-logoSprite.getWidth()/2, (int)logoSprite.getPosition().y);
 
@@ -374,7 +374,7 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 					buttonPressedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.info_icon_bt_sub2, decodeOptions);
 
 				// The button is placed at 400,30 in unscaled units, then shrunk to 60%.
-				buttonSprite = new Sprite(buttonBitmap, 400, 30, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+				buttonSprite = new Sprite(buttonBitmap, 400, 30, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 				buttonSprite.setScale(0.6f);
 
 				firstFrame = false;
@@ -390,7 +390,7 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 			// dialogue and overlay each paint over the one before.
 			if(sceneLayer != null)
 			{
-				MapRenderer.tick();
+				MapRenderer.reset();
 			}
 			if (menuLayer != null)
 				menuLayer.advanceBlink();

@@ -22,7 +22,7 @@ final class TitleReturnDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // タイトルページに戻る
-        ItemList.a = new ArrayList(activity.receptionView.getBackgroundLayer().a);
+        ItemList.items = new ArrayList(activity.receptionView.getBackgroundLayer().items);
         final SharedPreferences.Editor editor = activity.prefs.edit();
         // When ItemList.c is null, the item keys and GirlItemNum keep their previous values.
         if (ItemList.c != null) {
@@ -31,7 +31,7 @@ final class TitleReturnDialogListener implements DialogInterface.OnClickListener
             }
             editor.putInt("GirlItemNum", ItemList.c.size());
         }
-        editor.putInt("GirlGoodWill", activity.receptionView.getMenuLayer().j());
+        editor.putInt("GirlGoodWill", activity.receptionView.getMenuLayer().getOffset());
         activity.saveCostumeState();
         editor.commit();
         // The Intent is built from the application context, not the activity.

@@ -24,9 +24,9 @@ final class CategoryClickListener1 implements View.OnClickListener {
         // The same category is used either way; fairy mode picks the chara shop.
         activity.shopMode = 1;
         if (activity.shopView.isFairyMode()) {
-            activity.initCharaShop();
+            ShopActivity.showJwList(activity);
         } else {
-            activity.initCoinShop();
+            ShopActivity.showDpList(activity);
         }
     }
 

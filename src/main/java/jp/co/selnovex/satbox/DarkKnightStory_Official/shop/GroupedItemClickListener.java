@@ -88,7 +88,7 @@ final class GroupedItemClickListener implements AdapterView.OnItemClickListener 
 
 		// 要求されたアイテムの情報画面を開く
 		String shopItem = invIdx.get(index);
-		activity.popupInventoryItemView(shopItem, index1 + index);
+		ShopActivity.showSellDialog(activity, shopItem, index1 + index);
 	}
 
 }

@@ -28,17 +28,17 @@ final class IdleTimerHandler extends Handler {
         if (msg.what == ShopActivity.startMessage) {
             // selectedIndex 0 turns this off; otherwise each tick adds one coin and steps through
             // 1 to 200, so 200 wraps to 1.
-            if (activity.selectedIndex != 0) {
+            if (activity.selectedPosition != 0) {
                 // The coin is skipped if the view or player data is gone, but the index still
                 // advances.
                 if (activity.shopView != null &&
                         activity.shopView.getPlayerData() != null) {
-                    activity.shopView.getPlayerData().addCoin(1);
+                    activity.shopView.getPlayerData().addGems(1);
                 }
                 // 1から200までを循環させる
-                activity.selectedIndex = activity.selectedIndex + 1;
-                if (activity.selectedIndex > 200) {
-                    activity.selectedIndex = 1;
+                activity.selectedPosition = activity.selectedPosition + 1;
+                if (activity.selectedPosition > 200) {
+                    activity.selectedPosition = 1;
                 }
             }
 

@@ -34,14 +34,14 @@ final class ItemClickListenerA implements AdapterView.OnItemClickListener {
 
 		// Prepared before the lookup; the tapped row index is used directly as a position in
 		// loadedItemNames.
-		activity.shopView.prepareCatalog2Item();
+		ShopView.noop();
 		String shopItem = ShopItemCatalog2.loadedItemNames.get(index);
 
         // The selection is recorded before the info popup opens.
-        activity.shopView.getDataManager().selectItem(shopItem);
+        activity.shopView.getDataManager().getItemStats(shopItem);
 
 		// 要求されたアイテムの情報画面を開く
-		activity.popupItemView(shopItem);
+		ShopActivity.showBuyDialog(activity, shopItem);
 	}
 
 }

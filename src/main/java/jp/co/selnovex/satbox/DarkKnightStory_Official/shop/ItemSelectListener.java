@@ -27,8 +27,8 @@ final class ItemSelectListener implements DialogInterface.OnClickListener {
 			return;
 		} else if (activity.keyLockCounter <= 0) {
 			activity.keyLockCounter = 6;
-			activity.shopView.getCostumes().setCostume( ( String ) items.get(which) );
-			activity.itemSelectDialog.dismiss();
+			activity.shopView.getTransition().setName( ( String ) items.get(which) );
+			activity.costumeDialog.dismiss();
 		}
 	}
 

@@ -34,10 +34,9 @@ import java.util.HashMap;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.help.HelpActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.info.InfoActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemMaster;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.main.MainActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.main.PlayerData;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.main.StackItemTable;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemTable;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.play_room.PlayRoomActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.title.ConfigActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
@@ -63,6 +62,7 @@ public class ShopActivity extends BaseActivity {
 	private boolean dayChanged;	// 日付が変わったかどうか
 	boolean listReady;
 	boolean buyMode;
+	boolean bannerFlipped;
 	// 購入・売却ダイアログの価格表示と個数表示
 	TextView itemNameText;
 	TextView pointText;
@@ -116,11 +116,11 @@ public class ShopActivity extends BaseActivity {
 	int stage;
 	int selectedPosition = 0;
 	AlertDialog costumeDialog = null;
-	Handler buyHandler = new BuyHandler(this);
-	Handler sellHandler = new SellHandler(this);
-	Handler sortHandler = new SortHandler(this);
-	private ShopViewListener viewListener = new ShopViewCallback(this);
-	private ShopTouchListener touchListener = new ShopTouchCallback(this);
+	Handler buyHandler = new CountdownHandler(this);
+	Handler sellHandler = new IdleTimerHandler(this);
+	Handler sortHandler = new BannerRotationHandler(this);
+	private ShopMarkerB viewListener = new ShopActivityListenerB(this);
+	private ShopMarkerA touchListener = new ShopActivityListenerA(this);
 
 	/**
 	 * Shows the Jw shortage warning and keeps it in noJwDialog.
@@ -148,7 +148,7 @@ public class ShopActivity extends BaseActivity {
 	static void showBuyDialog(ShopActivity activity, String itemName) {
 		View buyView = LayoutInflater.from(activity).inflate(R.layout.shop_buy_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop__buy_dialog));
-		int[] itemData = activity.shopView.getItemMaster().getItemData(itemName);
+		int[] itemData = activity.shopView.getDataManager().getItemStats(itemName);
 		View infoView = LayoutInflater.from(activity).inflate(R.layout.shop_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop_dialog));
 		activity.itemBitmap = (ImageView) infoView.findViewById(R.id.item_bitmap);
@@ -156,7 +156,7 @@ public class ShopActivity extends BaseActivity {
 		activity.itemBitmap.setMaxHeight(240);
 		activity.itemBitmap.setMaxWidth(200);
 		activity.itemTextView = (TextView) infoView.findViewById(R.id.item_text);
-		activity.itemBitmap.setBackgroundResource(activity.shopView.getItemMaster().getImageResource(itemName));
+		activity.itemBitmap.setBackgroundResource(activity.shopView.getDataManager().getItemTier(itemName));
 		// Buying is refused once 5 or more of this card are held, since the check is more than 4.
 		// The set below is checked against the same single-card count.
 		if (itemName.equals("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9")
@@ -238,42 +238,42 @@ public class ShopActivity extends BaseActivity {
 				PlayerData player = activity.shopView.getPlayerData();
 				// Current stats are recomputed first so the comparison below starts from
 				// up-to-date values.
-				player.recalcBase(2);
-				player.recalcEquip(2);
+				player.upgradeItems(2);
+				player.recalcStats(2);
 				// Projected stat = current stat + candidate's bonus − bonus of the item now in the
 				// same slot. With attack 30, a candidate of +12 and a current weapon of +8, the
 				// result is 34 and the row shows ↑4.
-				int newAttack = player.getAttack() + itemData[2];
-				int newDefense = player.getDefense() + itemData[3];
-				int newMagic = player.getMagic() + itemData[4];
-				int newMagicDefense = player.getMagicDefense() + itemData[5];
-				int newSpeed = player.getSpeed() + itemData[6];
+				int newAttack = player.getTotalStat1() + itemData[2];
+				int newDefense = player.getTotalStat2() + itemData[3];
+				int newMagic = player.getTotalStat3() + itemData[4];
+				int newMagicDefense = player.getTotalStat4() + itemData[5];
+				int newSpeed = player.getTotalStat5() + itemData[6];
 				// equippedData starts as the candidate, and the switch replaces it with the item
 				// equipped in the matching slot: 1 weapon, 2 shield, 3 magic, 4 helm, 5 armor, 6
 				// gauntlet, 7 boots. The surrounding check keeps the value in 1..7, so the default
 				// case is not reached here.
-				int[] equippedData = activity.shopView.getItemMaster().getItemData(itemName);
+				int[] equippedData = activity.shopView.getDataManager().getItemStats(itemName);
 				switch (equippedData[0]) {
 				case 1:
-					equippedData = activity.shopView.getItemMaster().getItemData(activity.shopView.getPlayerData().getEquipWeapon());
+					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot1());
 					break;
 				case 2:
-					equippedData = activity.shopView.getItemMaster().getItemData(activity.shopView.getPlayerData().getEquipShield());
+					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot2());
 					break;
 				case 3:
-					equippedData = activity.shopView.getItemMaster().getItemData(activity.shopView.getPlayerData().getEquipMagic());
+					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot3());
 					break;
 				case 4:
-					equippedData = activity.shopView.getItemMaster().getItemData(activity.shopView.getPlayerData().getEquipHelm());
+					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot4());
 					break;
 				case 5:
-					equippedData = activity.shopView.getItemMaster().getItemData(activity.shopView.getPlayerData().getEquipArmor());
+					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot5());
 					break;
 				case 6:
-					equippedData = activity.shopView.getItemMaster().getItemData(activity.shopView.getPlayerData().getEquipGauntlet());
+					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot6());
 					break;
 				case 7:
-					equippedData = activity.shopView.getItemMaster().getItemData(activity.shopView.getPlayerData().getEquipBoots());
+					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot7());
 					break;
 				default:
 					break;
@@ -287,27 +287,27 @@ public class ShopActivity extends BaseActivity {
 					newSpeed -= equippedData[6];
 				}
 				atkValue.setTextColor(Color.WHITE);
-				atkValue.setText("" + player.getAttack());
+				atkValue.setText("" + player.getTotalStat1());
 				atkValue.setTextSize(14.0F);
 				defValue.setTextColor(Color.WHITE);
-				defValue.setText("" + player.getDefense());
+				defValue.setText("" + player.getTotalStat2());
 				defValue.setTextSize(14.0F);
 				magicValue.setTextColor(Color.WHITE);
-				magicValue.setText("" + player.getMagic());
+				magicValue.setText("" + player.getTotalStat3());
 				magicValue.setTextSize(14.0F);
 				mdefValue.setTextColor(Color.WHITE);
-				mdefValue.setText("" + player.getMagicDefense());
+				mdefValue.setText("" + player.getTotalStat4());
 				mdefValue.setTextSize(14.0F);
 				speedValue.setTextColor(Color.WHITE);
-				speedValue.setText("" + player.getSpeed());
+				speedValue.setText("" + player.getTotalStat5());
 				speedValue.setTextSize(14.0F);
 				// A negative change keeps its minus sign after the arrow, so a loss of 3 reads
 				// "↓-3".
-				int atkChange = newAttack - player.getAttack();
-				int defChange = newDefense - player.getDefense();
-				int magicChange = newMagic - player.getMagic();
-				int mdefChange = newMagicDefense - player.getMagicDefense();
-				int speedChange = newSpeed - player.getSpeed();
+				int atkChange = newAttack - player.getTotalStat1();
+				int defChange = newDefense - player.getTotalStat2();
+				int magicChange = newMagic - player.getTotalStat3();
+				int mdefChange = newMagicDefense - player.getTotalStat4();
+				int speedChange = newSpeed - player.getTotalStat5();
 				atkDelta.setTextSize(14.0F);
 				if (atkChange > 0) {
 					atkDelta.setTextColor(Color.MAGENTA);
@@ -388,9 +388,9 @@ public class ShopActivity extends BaseActivity {
 			// always bound. The total is unit price × the quantity text. For example, 50 Jw with a
 			// quantity of "3" shows 150.
 			activity.itemDialog = new AlertDialog.Builder(activity).setView(layout)
-					.setOnKeyListener(new BuyDialogKeyListener(activity))
+					.setOnKeyListener(new SearchKeyListener(activity))
 					.setPositiveButton(activity.getString(R.string.msg_yes),
-							new BuyOkClickListener(activity, itemData, itemName))
+							new PurchaseConfirmListener(activity, itemData, itemName))
 					.setNegativeButton(activity.getString(R.string.msg_no), null)
 					.setTitle(itemName).show();
 			// These shared fields are overwritten by every buy or sell dialog, so the +/-
@@ -412,10 +412,10 @@ public class ShopActivity extends BaseActivity {
 						* Integer.parseInt(activity.pointText.getText().toString()))
 						+ activity.getString(R.string.dialog_shop_buy_dp) + "\uff1f");
 			}
-			activity.plusPlusButton.setOnClickListener(new BuyPlusPlusClickListener(activity, itemName, itemData));
-			activity.plusButton.setOnClickListener(new BuyPlusClickListener(activity, itemName, itemData));
-			activity.minusButton.setOnClickListener(new BuyMinusClickListener(activity, itemData));
-			activity.minusMinusButton.setOnClickListener(new BuyMinusMinusClickListener(activity, itemData));
+			activity.plusPlusButton.setOnClickListener(new QuantityIncrementTenListener(activity, itemName, itemData));
+			activity.plusButton.setOnClickListener(new QuantityIncrementListener(activity, itemName, itemData));
+			activity.minusButton.setOnClickListener(new QuantityDecrementListener(activity, itemData));
+			activity.minusMinusButton.setOnClickListener(new QuantityDecrementTenListener(activity, itemData));
 		}
 	}
 
@@ -426,7 +426,7 @@ public class ShopActivity extends BaseActivity {
 	static void showSellDialog(ShopActivity activity, String itemName, int position) {
 		View sellView = LayoutInflater.from(activity).inflate(R.layout.shop_sell_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop__sell_dialog));
-		int[] itemData = activity.shopView.getItemMaster().getItemData(itemName);
+		int[] itemData = activity.shopView.getDataManager().getItemStats(itemName);
 		try {
 			if (itemData[0] == 100) {
 				new AlertDialog.Builder(activity).setPositiveButton("OK", null)
@@ -434,9 +434,9 @@ public class ShopActivity extends BaseActivity {
 						.setTitle(activity.getString(R.string.msg_warning)).show();
 			} else {
 				new AlertDialog.Builder(activity).setView(sellView)
-						.setOnKeyListener(new SellDialogKeyListener(activity))
+						.setOnKeyListener(new SearchKeyListener2(activity))
 						.setPositiveButton(activity.getString(R.string.msg_sell),
-								new SellOkClickListener(activity, position, itemName, itemData))
+								new SellConfirmListener(activity, position, itemName, itemData))
 						.setNegativeButton(activity.getString(R.string.msg_quit), null)
 						.setTitle(itemName).show();
 			}
@@ -460,10 +460,10 @@ public class ShopActivity extends BaseActivity {
 		activity.itemNameText.setText(String.valueOf(itemData[7] * Integer.parseInt(activity.pointText.getText().toString())
 				/ 10)
 				+ activity.getString(R.string.dialog_shop_sell_jw) + "\uff1f");
-		activity.plusPlusButton.setOnClickListener(new SellPlusPlusClickListener(activity, count, itemData));
-		activity.plusButton.setOnClickListener(new SellPlusClickListener(activity, count, itemData));
-		activity.minusButton.setOnClickListener(new SellMinusClickListener(activity, itemData));
-		activity.minusMinusButton.setOnClickListener(new SellMinusMinusClickListener(activity, itemData));
+		activity.plusPlusButton.setOnClickListener(new SellIncrementTenListener(activity, count, itemData));
+		activity.plusButton.setOnClickListener(new SellIncrementListener(activity, count, itemData));
+		activity.minusButton.setOnClickListener(new SellDecrementListener(activity, itemData));
+		activity.minusMinusButton.setOnClickListener(new SellDecrementTenListener(activity, itemData));
 	}
 
 	/*
@@ -482,16 +482,16 @@ public class ShopActivity extends BaseActivity {
 	/**
 	 * Loads the Jw list for the current stage, the cleared stage and shopMode, then builds one row
 	 * per item with an icon, name, description and Jw price. items is static, so reading it
-	 * through the class or through getJwShopList() gives the same list.
+	 * through the class or through getShopItems() gives the same list.
 	 */
 	static void showJwList(ShopActivity activity) {
 		int currentStage = activity.stage;
-		activity.shopView.getJwShopList().load(currentStage, activity.gamePrefs.getInt("ClearStage", 0), activity.shopMode);
+		activity.shopView.getShopItems().loadItemNames(currentStage, activity.gamePrefs.getInt("ClearStage", 0), activity.shopMode);
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-		for (int i = 0; i < JwShopList.items.size(); i++) {
+		for (int i = 0; i < ShopItemCatalog2.loadedItemNames.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			int category = activity.shopView.getItemMaster().getCategory(JwShopList.items.get(i));
-			int[] itemData = activity.shopView.getItemMaster().getItemData(JwShopList.items.get(i));
+			int category = activity.shopView.getDataManager().getItemValue(ShopItemCatalog2.loadedItemNames.get(i));
+			int[] itemData = activity.shopView.getDataManager().getItemStats(ShopItemCatalog2.loadedItemNames.get(i));
 			// The category picks the icon, and for categories 0, 9, 12 and 13 itemData[1] picks
 			// between two icons. Any other combination leaves the row's icon key unset.
 			if (category == 0) {
@@ -544,11 +544,11 @@ public class ShopActivity extends BaseActivity {
 					map.put("iconKey", R.drawable.cos_icon);
 				}
 			}
-			map.put("textKey", activity.shopView.getJwShopList().items.get(i));
-			map.put("minitextKey", activity.shopView.getItemMaster()
-					.getDescription(activity.shopView.getJwShopList().items.get(i)));
-			int[] priceData = activity.shopView.getItemMaster()
-					.getItemData(activity.shopView.getJwShopList().items.get(i));
+			map.put("textKey", activity.shopView.getShopItems().loadedItemNames.get(i));
+			map.put("minitextKey", activity.shopView.getDataManager()
+					.getItemDescription(activity.shopView.getShopItems().loadedItemNames.get(i)));
+			int[] priceData = activity.shopView.getDataManager()
+					.getItemStats(activity.shopView.getShopItems().loadedItemNames.get(i));
 			// Jw prices come from itemData[7].
 			map.put("pricetextKey", String.valueOf(priceData[7]) + "  Jw");
 			list.add(map);
@@ -559,7 +559,7 @@ public class ShopActivity extends BaseActivity {
 		activity.itemListView = (ListView) activity.findViewById(R.id.listview);
 		activity.itemListView.setAdapter(adapter);
 		activity.itemListView.setSelection(activity.listTopPosition);
-		activity.itemListView.setOnItemClickListener(new JwListItemClickListener(activity));
+		activity.itemListView.setOnItemClickListener(new ItemClickListenerA(activity));
 	}
 
 	/**
@@ -569,15 +569,15 @@ public class ShopActivity extends BaseActivity {
 	static void showDpList(ShopActivity activity) {
 		int currentStage = activity.stage;
 		if (!activity.shopView.getTransition().specialMode) {
-			activity.shopView.getDpShopList().load(currentStage, activity.gamePrefs.getInt("ClearStage", 0), activity.shopMode);
+			activity.shopView.getSettings().loadItemList(currentStage, activity.gamePrefs.getInt("ClearStage", 0), activity.shopMode);
 		} else {
-			activity.shopView.getDpShopList().load(100, 0, activity.shopMode);
+			activity.shopView.getSettings().loadItemList(100, 0, activity.shopMode);
 		}
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-		for (int i = 0; i < DpShopList.items.size(); i++) {
+		for (int i = 0; i < ShopItemCatalog.items.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			int category = activity.shopView.getItemMaster().getCategory(DpShopList.items.get(i));
-			int[] itemData = activity.shopView.getItemMaster().getItemData(DpShopList.items.get(i));
+			int category = activity.shopView.getDataManager().getItemValue(ShopItemCatalog.items.get(i));
+			int[] itemData = activity.shopView.getDataManager().getItemStats(ShopItemCatalog.items.get(i));
 			if (category == 0) {
 				if (itemData[1] == 0) {
 					map.put("iconKey", R.drawable.item_icon);
@@ -628,11 +628,11 @@ public class ShopActivity extends BaseActivity {
 					map.put("iconKey", R.drawable.cos_icon);
 				}
 			}
-			map.put("textKey", activity.shopView.getDpShopList().items.get(i));
-			map.put("minitextKey", activity.shopView.getItemMaster()
-					.getDescription(activity.shopView.getDpShopList().items.get(i)));
-			int[] priceData = activity.shopView.getItemMaster()
-					.getItemData(activity.shopView.getDpShopList().items.get(i));
+			map.put("textKey", activity.shopView.getSettings().items.get(i));
+			map.put("minitextKey", activity.shopView.getDataManager()
+					.getItemDescription(activity.shopView.getSettings().items.get(i)));
+			int[] priceData = activity.shopView.getDataManager()
+					.getItemStats(activity.shopView.getSettings().items.get(i));
 			// Dp prices come from itemData[8].
 			map.put("pricetextKey", String.valueOf(priceData[8]) + " Dp");
 			list.add(map);
@@ -643,11 +643,11 @@ public class ShopActivity extends BaseActivity {
 		activity.itemListView = (ListView) activity.findViewById(R.id.listview);
 		activity.itemListView.setAdapter(adapter);
 		activity.itemListView.setSelection(activity.listTopPosition);
-		activity.itemListView.setOnItemClickListener(new DpListItemClickListener(activity));
+		activity.itemListView.setOnItemClickListener(new ItemClickListenerB(activity));
 	}
 
 	/**
-	 * Builds the sell list. Names found in StackItemTable collapse into one row with a count,
+	 * Builds the sell list. Names found in ItemTable.stackableItems collapse into one row with a count,
 	 * placed where the name first appears. Every other item gets its own row. Row positions
 	 * therefore stop matching inventory positions once anything is collapsed, so shown and counts
 	 * go to the click listener with the list.
@@ -655,35 +655,35 @@ public class ShopActivity extends BaseActivity {
 	static void showSellList(ShopActivity activity) {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		// まとめて表示するアイテムごとの所持数と表示済みフラグ
-		int[] counts = new int[StackItemTable.names.length];
-		boolean[] shown = new boolean[StackItemTable.names.length];
-		for (int i = 0; i < StackItemTable.names.length; i++) {
+		int[] counts = new int[ItemTable.stackableItems.length];
+		boolean[] shown = new boolean[ItemTable.stackableItems.length];
+		for (int i = 0; i < ItemTable.stackableItems.length; i++) {
 			counts[i] = 0;
 			shown[i] = false;
 		}
 		// Counts held copies of each stackable name. For an inventory of A, B, A with only A
 		// stackable, A counts 2, and the rows read "A(×2)" and "B".
 		for (int i = 0; i < activity.shopView.getPlayerData().items.size(); i++) {
-			for (int j = 0; j < StackItemTable.names.length; j++) {
-				if (activity.shopView.getPlayerData().items.get(i).equals(StackItemTable.names[j])) {
+			for (int j = 0; j < ItemTable.stackableItems.length; j++) {
+				if (activity.shopView.getPlayerData().items.get(i).equals(ItemTable.stackableItems[j])) {
 					counts[j]++;
 				}
 			}
 		}
 		for (int i = 0; i < activity.shopView.getPlayerData().items.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			int[] priceData = activity.shopView.getItemMaster().getItemData(activity.shopView.getPlayerData().getItem(i));
+			int[] priceData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemAt(i));
 			boolean stacked = false;
-			for (int j = 0; j < StackItemTable.names.length; j++) {
-				if (!activity.shopView.getPlayerData().items.get(i).equals(StackItemTable.names[j])) {
+			for (int j = 0; j < ItemTable.stackableItems.length; j++) {
+				if (!activity.shopView.getPlayerData().items.get(i).equals(ItemTable.stackableItems[j])) {
 					continue;
 				}
 				stacked = true;
 				// 同じアイテムは最初の1つだけ個数付きで表示する
 				if (!shown[j]) {
 					shown[j] = true;
-					int category = activity.shopView.getItemMaster().getCategory(activity.shopView.getPlayerData().getItem(i));
-					int[] itemData = activity.shopView.getItemMaster().getItemData(activity.shopView.getPlayerData().getItem(i));
+					int category = activity.shopView.getDataManager().getItemValue(activity.shopView.getPlayerData().getItemAt(i));
+					int[] itemData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemAt(i));
 					if (category == 0) {
 						if (itemData[1] == 0) {
 							map.put("iconKey", R.drawable.item_icon);
@@ -734,9 +734,9 @@ public class ShopActivity extends BaseActivity {
 							map.put("iconKey", R.drawable.cos_icon);
 						}
 					}
-					map.put("textKey", String.valueOf(activity.shopView.getPlayerData().getItem(i))
+					map.put("textKey", String.valueOf(activity.shopView.getPlayerData().getItemAt(i))
 							+ "(\u00d7" + counts[j] + ")");
-					map.put("minitextKey", activity.shopView.getItemMaster().getDescription(activity.shopView.getPlayerData().getItem(i)));
+					map.put("minitextKey", activity.shopView.getDataManager().getItemDescription(activity.shopView.getPlayerData().getItemAt(i)));
 					list.add(map);
 					// The sell price is the Jw price divided by 10 with integer division, so 95
 					// shows as 9 Jw. A price of zero or less shows an empty label. The map is
@@ -751,8 +751,8 @@ public class ShopActivity extends BaseActivity {
 				break;
 			}
 			if (!stacked) {
-				int category = activity.shopView.getItemMaster().getCategory(activity.shopView.getPlayerData().getItem(i));
-				int[] itemData = activity.shopView.getItemMaster().getItemData(activity.shopView.getPlayerData().getItem(i));
+				int category = activity.shopView.getDataManager().getItemValue(activity.shopView.getPlayerData().getItemAt(i));
+				int[] itemData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemAt(i));
 				if (category == 0) {
 					if (itemData[1] == 0) {
 						map.put("iconKey", R.drawable.item_icon);
@@ -803,8 +803,8 @@ public class ShopActivity extends BaseActivity {
 						map.put("iconKey", R.drawable.cos_icon);
 					}
 				}
-				map.put("textKey", activity.shopView.getPlayerData().getItem(i));
-				map.put("minitextKey", activity.shopView.getItemMaster().getDescription(activity.shopView.getPlayerData().getItem(i)));
+				map.put("textKey", activity.shopView.getPlayerData().getItemAt(i));
+				map.put("minitextKey", activity.shopView.getDataManager().getItemDescription(activity.shopView.getPlayerData().getItemAt(i)));
 				list.add(map);
 				if (priceData[7] <= 0) {
 					map.put("pricetextKey", "");
@@ -820,7 +820,7 @@ public class ShopActivity extends BaseActivity {
 		activity.itemListView.setAdapter(adapter);
 		// The sell list restores listScrollPosition, while both buy lists restore listTopPosition.
 		activity.itemListView.setSelection(activity.listScrollPosition);
-		activity.itemListView.setOnItemClickListener(new SellListItemClickListener(activity, shown, counts));
+		activity.itemListView.setOnItemClickListener(new GroupedItemClickListener(activity, shown, counts));
 	}
 
 	/**
@@ -876,7 +876,7 @@ public class ShopActivity extends BaseActivity {
 		// 終了処理
 		if (shopView != null) {
 			// Shared resources are released before the instance is released.
-			ShopView.releaseShared();
+			ShopView.noop();
 			shopView.release();
 			shopView = null;
 		}
@@ -972,54 +972,54 @@ public class ShopActivity extends BaseActivity {
 			
 				// Costume flags are written only when owned, so a false value never replaces a
 				// stored true.
-				editor.putInt("FairyCostume",shopView.getTransition().getFairyCostume());
-				if (shopView.getTransition().hasCostume(
+				editor.putInt("FairyCostume",shopView.getTransition().getNameIndex());
+				if (shopView.getTransition().isFlagSet(
 						1))
-					editor.putBoolean("FairyCosHaveFlg1",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg1",shopView.getTransition().isFlagSet(
 							1));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						2))
-					editor.putBoolean("FairyCosHaveFlg2",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg2",shopView.getTransition().isFlagSet(
 							2));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						3))
-					editor.putBoolean("FairyCosHaveFlg3",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg3",shopView.getTransition().isFlagSet(
 							3));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						4))
-					editor.putBoolean("FairyCosHaveFlg4",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg4",shopView.getTransition().isFlagSet(
 							4));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						5))
-					editor.putBoolean("FairyCosHaveFlg5",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg5",shopView.getTransition().isFlagSet(
 							5));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						6))
-					editor.putBoolean("FairyCosHaveFlg6",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg6",shopView.getTransition().isFlagSet(
 							6));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						7))
-					editor.putBoolean("FairyCosHaveFlg7",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg7",shopView.getTransition().isFlagSet(
 							7));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						8))
-					editor.putBoolean("FairyCosHaveFlg8",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg8",shopView.getTransition().isFlagSet(
 							8));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						9))
-					editor.putBoolean("FairyCosHaveFlg9",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg9",shopView.getTransition().isFlagSet(
 							9));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						10))
-					editor.putBoolean("FairyCosHaveFlg10",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg10",shopView.getTransition().isFlagSet(
 							10));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						11))
-					editor.putBoolean("FairyCosHaveFlg11",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg11",shopView.getTransition().isFlagSet(
 							11));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getTransition().isFlagSet(
 						12))
-					editor.putBoolean("FairyCosHaveFlg12",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg12",shopView.getTransition().isFlagSet(
 							12));
 				// commit writes synchronously, so the data is stored before the next activity
 				// starts and this one finishes.
@@ -1096,54 +1096,54 @@ public class ShopActivity extends BaseActivity {
 			editor.putInt("Level", shopView.getPlayerData().getLevel());
 			editor.putInt("Hp", shopView.getPlayerData().getHp());
 		
-			editor.putInt("FairyCostume",shopView.getTransition().getFairyCostume());
-			if (shopView.getTransition().hasCostume(
+			editor.putInt("FairyCostume",shopView.getTransition().getNameIndex());
+			if (shopView.getTransition().isFlagSet(
 					1))
-				editor.putBoolean("FairyCosHaveFlg1",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg1",shopView.getTransition().isFlagSet(
 						1));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					2))
-				editor.putBoolean("FairyCosHaveFlg2",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg2",shopView.getTransition().isFlagSet(
 						2));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					3))
-				editor.putBoolean("FairyCosHaveFlg3",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg3",shopView.getTransition().isFlagSet(
 						3));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					4))
-				editor.putBoolean("FairyCosHaveFlg4",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg4",shopView.getTransition().isFlagSet(
 						4));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					5))
-				editor.putBoolean("FairyCosHaveFlg5",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg5",shopView.getTransition().isFlagSet(
 						5));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					6))
-				editor.putBoolean("FairyCosHaveFlg6",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg6",shopView.getTransition().isFlagSet(
 						6));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					7))
-				editor.putBoolean("FairyCosHaveFlg7",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg7",shopView.getTransition().isFlagSet(
 						7));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					8))
-				editor.putBoolean("FairyCosHaveFlg8",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg8",shopView.getTransition().isFlagSet(
 						8));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					9))
-				editor.putBoolean("FairyCosHaveFlg9",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg9",shopView.getTransition().isFlagSet(
 						9));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					10))
-				editor.putBoolean("FairyCosHaveFlg10",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg10",shopView.getTransition().isFlagSet(
 						10));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					11))
-				editor.putBoolean("FairyCosHaveFlg11",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg11",shopView.getTransition().isFlagSet(
 						11));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getTransition().isFlagSet(
 					12))
-				editor.putBoolean("FairyCosHaveFlg12",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg12",shopView.getTransition().isFlagSet(
 						12));
 			editor.commit();
 			finish();
@@ -1284,34 +1284,34 @@ public class ShopActivity extends BaseActivity {
 		this.shopView.getPlayerData().setBaseSpeed(
 				gamePrefs.getInt("BaseSpeed", 10));
 		// 妖精の衣装所持フラグ
-		this.shopView.getTransition().setFairyCostume(gamePrefs.getInt("FairyCostume",0));
+		this.shopView.getTransition().selectName(gamePrefs.getInt("FairyCostume",0));
 		// Costume 0 is always owned, and ownership of 1–12 comes from the saved flags.
-		this.shopView.getTransition().setCostumeOwned(0, true);
-		this.shopView.getTransition().setCostumeOwned(1, gamePrefs.getBoolean(
+		this.shopView.getTransition().setFlag(0, true);
+		this.shopView.getTransition().setFlag(1, gamePrefs.getBoolean(
 				"FairyCosHaveFlg1", false));
-		this.shopView.getTransition().setCostumeOwned(2, gamePrefs.getBoolean(
+		this.shopView.getTransition().setFlag(2, gamePrefs.getBoolean(
 				"FairyCosHaveFlg2", false));
-		this.shopView.getTransition().setCostumeOwned(3, gamePrefs.getBoolean(
+		this.shopView.getTransition().setFlag(3, gamePrefs.getBoolean(
 				"FairyCosHaveFlg3", false));
-		this.shopView.getTransition().setCostumeOwned(4, gamePrefs.getBoolean(
+		this.shopView.getTransition().setFlag(4, gamePrefs.getBoolean(
 				"FairyCosHaveFlg4", false));
-		this.shopView.getTransition().setCostumeOwned(5, gamePrefs.getBoolean(
+		this.shopView.getTransition().setFlag(5, gamePrefs.getBoolean(
 				"FairyCosHaveFlg5", false));
-		this.shopView.getTransition().setCostumeOwned(6, gamePrefs.getBoolean(
+		this.shopView.getTransition().setFlag(6, gamePrefs.getBoolean(
 				"FairyCosHaveFlg6", false));
-		this.shopView.getTransition().setCostumeOwned(7, gamePrefs.getBoolean(
+		this.shopView.getTransition().setFlag(7, gamePrefs.getBoolean(
 				"FairyCosHaveFlg7", false));
-		this.shopView.getTransition().setCostumeOwned(8, gamePrefs.getBoolean(
+		this.shopView.getTransition().setFlag(8, gamePrefs.getBoolean(
 				"FairyCosHaveFlg8", false));
-		this.shopView.getTransition().setCostumeOwned(9, gamePrefs.getBoolean(
+		this.shopView.getTransition().setFlag(9, gamePrefs.getBoolean(
 				"FairyCosHaveFlg9", false));
-		this.shopView.getTransition().setCostumeOwned(10,
+		this.shopView.getTransition().setFlag(10,
 				gamePrefs.getBoolean("FairyCosHaveFlg10", false));
-		this.shopView.getTransition().setCostumeOwned(11,
+		this.shopView.getTransition().setFlag(11,
 				gamePrefs.getBoolean("FairyCosHaveFlg11", false));
-		this.shopView.getTransition().setCostumeOwned(12,
+		this.shopView.getTransition().setFlag(12,
 				gamePrefs.getBoolean("FairyCosHaveFlg12", false));
-		dayChanged = gamePrefs.getBoolean("CangeDay", false);
+		dayChanged = gamePrefs.getBoolean("ChangeDay", false);
 
 		this.listTopPosition = this.itemListView.getFirstVisiblePosition();
 		this.listScrollPosition = this.itemListView.getFirstVisiblePosition();
@@ -1320,10 +1320,10 @@ public class ShopActivity extends BaseActivity {
 		backTarget = gamePrefs.getInt("BackShop", 0);
 		// MainActivityからならフラグなし、PlayRoomActivityからならフラグあり
 		if (backTarget == 0) {
-			shopView.getTransition().setFromBackShop(false);
+			shopView.getTransition().specialMode = false;
 			shopMode = 0;
 		} else {
-			shopView.getTransition().setFromBackShop(true);
+			shopView.getTransition().specialMode = true;
 			shopView.resetToOldMan();
 			shopMode = 3;
 		}
@@ -1343,13 +1343,13 @@ public class ShopActivity extends BaseActivity {
 				.setOnClickListener(new ShopReloadClickListener(this));
 
 		this.weaponModeButton
-				.setOnClickListener(new WeaponModeClickListener(this));
+				.setOnClickListener(new CategoryClickListener1(this));
 
 		this.shieldModeButton
-				.setOnClickListener(new ShieldModeClickListener(this));
+				.setOnClickListener(new CategoryClickListener2(this));
 
 		this.cosModeButton
-				.setOnClickListener(new CosModeClickListener(this));
+				.setOnClickListener(new CategoryClickListener3(this));
 
 		if (this.elfBanner != null) {
 			this.elfBanner
@@ -1380,15 +1380,15 @@ public class ShopActivity extends BaseActivity {
 				return true;
 			this.keyLockCounter = 6;
 
-			if (!shopView.getTransition().isBusy()) {
+			if (!shopView.getTransition().isAppearing()) {
 				int x = (int) event.getX();
 				int y = (int) event.getY();
 
 				if (!shopView.onTouch(x, y)) {
-					if (!shopView.getTransition().isBusy()) {
+					if (!shopView.getTransition().isAppearing()) {
 
 						if (shopView.isFairyMode()) {
-							if (shopView.getTransition().isCostumeHit(x, y)) {
+							if (shopView.getTransition().hitsFairy(x, y)) {
 								// The choice list always starts with the default costume, then
 								// adds each owned costume from 1 to 12 in order, so a dialog index
 								// is not a costume number once any costume is missing. For
@@ -1399,62 +1399,62 @@ public class ShopActivity extends BaseActivity {
 								this.shopView.getTransition();
 								costLists.add("\u30ca\u30c1\u30e5\u30e9\u30eb\u30eb\u30c3\u30af");
 								if (this.shopView.getTransition()
-										.hasCostume(1)) {
+										.isFlagSet(1)) {
 									this.shopView.getTransition();
 									costLists.add("\u30e0\u30fc\u30f3\u30b4\u30b7\u30c3\u30af");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(2)) {
+										.isFlagSet(2)) {
 									this.shopView.getTransition();
 									costLists.add("\u30f4\u30a1\u30a4\u30b9\u30d5\u30ea\u30eb");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(3)) {
+										.isFlagSet(3)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ca\u30c1\u30e5\u30e9\u30eb\u30a8\u30e1\u30ea\u30fc");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(4)) {
+										.isFlagSet(4)) {
 									this.shopView.getTransition();
 									costLists.add("\u30c0\u30fc\u30af\u30e9\u30d3");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(5)) {
+										.isFlagSet(5)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ed\u30fc\u30ba\u30e9\u30d3");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(6)) {
+										.isFlagSet(6)) {
 									this.shopView.getTransition();
 									costLists.add("\u30b9\u30c8\u30ed\u30d9\u30ea\u30fc\u30b5\u30f3\u30c7\u30fc");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(7)) {
+										.isFlagSet(7)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u9752\uff09");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(8)) {
+										.isFlagSet(8)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u8d64\uff09");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(9)) {
+										.isFlagSet(9)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u9ed2\uff09");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(10)) {
+										.isFlagSet(10)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u30c1\u30a7\u30c3\u30af\uff09");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(11)) {
+										.isFlagSet(11)) {
 									this.shopView.getTransition();
 									costLists.add("\u30a2\u30b9\u30fc\u30eb\u30eb\u30c3\u30af");
 								}
 								if (this.shopView.getTransition()
-										.hasCostume(12)) {
+										.isFlagSet(12)) {
 									this.shopView.getTransition();
 									costLists.add("\u30aa\u30fc\u30bf\u30e0\u30b9\u30bf\u30a4\u30eb");
 								}
@@ -1468,7 +1468,7 @@ public class ShopActivity extends BaseActivity {
 								int selectedIndex = 0;
 								for (int i = 0; i < costLists.size(); i++) {
 									if (costString[i] == this.shopView
-											.getTransition().getCostumeName()) {
+											.getTransition().getName()) {
 										selectedIndex = i;
 									}
 								}
@@ -1494,9 +1494,9 @@ public class ShopActivity extends BaseActivity {
 						} else {
 
 							// Outside fairy mode, touching the old man shows his dialogue line.
-							if (this.shopView.getTransition().isOldManHit(x,
+							if (this.shopView.getTransition().hitsMan(x,
 									y)) {
-								this.shopView.getDialogue().showDialogue(
+								this.shopView.getDialogue().say(
 										getString(R.string.chara_old_man),
 										getString(R.string.shop_old_man_serif2));
 							}

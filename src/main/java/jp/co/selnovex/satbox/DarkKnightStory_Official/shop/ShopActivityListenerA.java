@@ -1,9 +1,9 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.shop;
 
 /**
- * Keeps the owning shop activity for ShopListener callbacks; it adds no methods.
+ * Keeps the owning shop activity for the ShopMarkerA (touch) slot; it adds no methods.
  */
-final class ShopActivityListenerA implements ShopListener {
+final class ShopActivityListenerA implements ShopMarkerA {
     final ShopActivity activity;
 
     ShopActivityListenerA(ShopActivity activity) {

@@ -16,36 +16,36 @@ final class ShopBuyModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        if (this.activity.inputLocked)
+        if (this.activity.backPending)
             return;
 
-        if (this.activity.clickWait > 0) {
+        if (this.activity.keyLockCounter > 0) {
             return;
         }
 
-        this.activity.clickWait = 6;
+        this.activity.keyLockCounter = 6;
         this.activity.sellMode = false;
-        this.activity.listOpen = true;
+        this.activity.inSubView = true;
 
-        this.activity.listPanel.setVisibility(0);
+        this.activity.headFrame.setVisibility(0);
         this.activity.itemListView.setVisibility(0);
         // Visibility 8 is GONE. Buy mode removes the sale info, while sell mode shows it.
-        this.activity.sellInfoView.setVisibility(8);
-        this.activity.modeLabel.setBackgroundResource(R.drawable.buy);
+        this.activity.sortButton.setVisibility(8);
+        this.activity.headlineImage.setBackgroundResource(R.drawable.buy);
 
         // Special stock, when present, is listed instead of the normal stock.
-        if (this.activity.game.hasSpecialStock()) {
-            this.activity.showSpecialStock();
+        if (!this.activity.shopView.isFairyMode()) {
+            ShopActivity.showDpList(this.activity);
         } else {
-            this.activity.showNormalStock();
+            ShopActivity.showJwList(this.activity);
         }
 
         // Buy mode keeps its own scroll position, separate from the sell list's.
-        this.activity.listPosition = this.activity.itemListView.getFirstVisiblePosition();
+        this.activity.listTopPosition = this.activity.itemListView.getFirstVisiblePosition();
 
-        this.activity.categoryTab1.setVisibility(0);
-        this.activity.categoryTab2.setVisibility(0);
-        this.activity.categoryTab3.setVisibility(0);
-        this.activity.categoryTab4.setVisibility(0);
+        this.activity.itemModeButton.setVisibility(0);
+        this.activity.weaponModeButton.setVisibility(0);
+        this.activity.shieldModeButton.setVisibility(0);
+        this.activity.cosModeButton.setVisibility(0);
     }
 }

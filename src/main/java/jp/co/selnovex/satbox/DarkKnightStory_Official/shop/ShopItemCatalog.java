@@ -21,7 +21,7 @@ public final class ShopItemCatalog {
    * Static, so every instance shares one list, and each new instance replaces it with an empty
    * one.
    */
-  public static ArrayList items;
+  public static ArrayList<String> items;
 
   public ShopItemCatalog() {
     items = new ArrayList();

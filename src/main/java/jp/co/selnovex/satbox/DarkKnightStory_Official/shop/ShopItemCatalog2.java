@@ -95,7 +95,7 @@ public final class ShopItemCatalog2 {
      * before any instance exists throws a NullPointerException. The raw type holds String entries,
      * and readers cast them.
      */
-    public static ArrayList loadedItemNames = null;
+    public static ArrayList<String> loadedItemNames = null;
 
     /**
      * Builds every name array in full. Each array is sized by hand, so its length must match the

@@ -11,22 +11,22 @@ final class ShopReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        if (this.activity.inputLocked)
+        if (this.activity.backPending)
             return;
 
-        if (this.activity.clickWait > 0) {
+        if (this.activity.keyLockCounter > 0) {
             return;
         }
 
         // A shorter wait than the mode buttons' 6, so reloads can follow sooner.
-        this.activity.clickWait = 2;
+        this.activity.keyLockCounter = 2;
 
         // The selection goes back to the first entry, because the list below is rebuilt.
-        this.activity.selectedIndex = 0;
+        this.activity.selectedPosition = 0;
 
-        if (this.activity.game.hasSpecialStock()) {
-            this.activity.showSpecialStock();
+        if (!this.activity.shopView.isFairyMode()) {
+            ShopActivity.showDpList(this.activity);
         } else
-            this.activity.showNormalStock();
+            ShopActivity.showJwList(this.activity);
     }
 }

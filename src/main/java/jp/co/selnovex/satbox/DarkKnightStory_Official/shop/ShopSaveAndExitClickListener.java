@@ -23,30 +23,30 @@ final class ShopSaveAndExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        if (this.activity.inputLocked)
+        if (this.activity.backPending)
             return;
 
         // An open item list is closed first; the shop is only left on a later click
-        if (this.activity.listOpen) {
-            this.activity.listPanel.setVisibility(4);
+        if (this.activity.inSubView) {
+            this.activity.headFrame.setVisibility(4);
             this.activity.itemListView.setVisibility(4);
-            this.activity.sellInfoView.setVisibility(4);
+            this.activity.sortButton.setVisibility(4);
             // Keeps the scroll position of the list being hidden.
-            this.activity.listPosition = this.activity.itemListView.getFirstVisiblePosition();
-            this.activity.listOpen = false;
+            this.activity.listTopPosition = this.activity.itemListView.getFirstVisiblePosition();
+            this.activity.inSubView = false;
 
             return;
         }
 
         // A pending click wait blocks repeats; setting it to 6 below starts a new wait.
-        if (this.activity.clickWait > 0)
+        if (this.activity.keyLockCounter > 0)
             return;
 
-        this.activity.clickWait = 6;
+        this.activity.keyLockCounter = 6;
         // Saving works from a copy of the player's items, not from the player's own list.
-        ItemList.items = new ArrayList(this.activity.game.getPlayer().items);
+        ItemList.items = new ArrayList(this.activity.shopView.getPlayerData().items);
 
-        SharedPreferences.Editor saveSetting = this.activity.prefs.edit();
+        SharedPreferences.Editor saveSetting = this.activity.gamePrefs.edit();
 
         if (ItemList.items != null) {
             for (int i = 0; i < ItemList.items.size(); i++) {
@@ -59,61 +59,61 @@ final class ShopSaveAndExitClickListener implements View.OnClickListener {
             saveSetting.putInt("ItemNum", ItemList.items.size());
         }
 
-        saveSetting.putInt("Money", this.activity.game.getPlayer().getMoney());
-        saveSetting.putInt("Coin", this.activity.game.getPlayer().getCoin());
-        saveSetting.putFloat("Exp", this.activity.game.getPlayer().getExp());
-        saveSetting.putInt("Level", this.activity.game.getPlayer().getLevel());
-        saveSetting.putInt("Hp", this.activity.game.getPlayer().getHp());
-        saveSetting.putInt("FairyCostume", this.activity.game.getFairy().getCostume());
+        saveSetting.putInt("Money", this.activity.shopView.getPlayerData().getGold());
+        saveSetting.putInt("Coin", this.activity.shopView.getPlayerData().getGems());
+        saveSetting.putFloat("Exp", this.activity.shopView.getPlayerData().getExp());
+        saveSetting.putInt("Level", this.activity.shopView.getPlayerData().getLevel());
+        saveSetting.putInt("Hp", this.activity.shopView.getPlayerData().getHp());
+        saveSetting.putInt("FairyCostume", this.activity.shopView.getTransition().getNameIndex());
 
         // Each flag is written only when the costume is owned, so this save never turns a stored
         // flag back to false.
-        if (this.activity.game.getFairy().hasCostume(1)) {
-            saveSetting.putBoolean("FairyCosHaveFlg1", this.activity.game.getFairy().hasCostume(1));
+        if (this.activity.shopView.getTransition().isFlagSet(1)) {
+            saveSetting.putBoolean("FairyCosHaveFlg1", this.activity.shopView.getTransition().isFlagSet(1));
         }
 
-        if (this.activity.game.getFairy().hasCostume(2)) {
-            saveSetting.putBoolean("FairyCosHaveFlg2", this.activity.game.getFairy().hasCostume(2));
+        if (this.activity.shopView.getTransition().isFlagSet(2)) {
+            saveSetting.putBoolean("FairyCosHaveFlg2", this.activity.shopView.getTransition().isFlagSet(2));
         }
 
-        if (this.activity.game.getFairy().hasCostume(3)) {
-            saveSetting.putBoolean("FairyCosHaveFlg3", this.activity.game.getFairy().hasCostume(3));
+        if (this.activity.shopView.getTransition().isFlagSet(3)) {
+            saveSetting.putBoolean("FairyCosHaveFlg3", this.activity.shopView.getTransition().isFlagSet(3));
         }
 
-        if (this.activity.game.getFairy().hasCostume(4)) {
-            saveSetting.putBoolean("FairyCosHaveFlg4", this.activity.game.getFairy().hasCostume(4));
+        if (this.activity.shopView.getTransition().isFlagSet(4)) {
+            saveSetting.putBoolean("FairyCosHaveFlg4", this.activity.shopView.getTransition().isFlagSet(4));
         }
 
-        if (this.activity.game.getFairy().hasCostume(5)) {
-            saveSetting.putBoolean("FairyCosHaveFlg5", this.activity.game.getFairy().hasCostume(5));
+        if (this.activity.shopView.getTransition().isFlagSet(5)) {
+            saveSetting.putBoolean("FairyCosHaveFlg5", this.activity.shopView.getTransition().isFlagSet(5));
         }
 
-        if (this.activity.game.getFairy().hasCostume(6)) {
-            saveSetting.putBoolean("FairyCosHaveFlg6", this.activity.game.getFairy().hasCostume(6));
+        if (this.activity.shopView.getTransition().isFlagSet(6)) {
+            saveSetting.putBoolean("FairyCosHaveFlg6", this.activity.shopView.getTransition().isFlagSet(6));
         }
 
-        if (this.activity.game.getFairy().hasCostume(7)) {
-            saveSetting.putBoolean("FairyCosHaveFlg7", this.activity.game.getFairy().hasCostume(7));
+        if (this.activity.shopView.getTransition().isFlagSet(7)) {
+            saveSetting.putBoolean("FairyCosHaveFlg7", this.activity.shopView.getTransition().isFlagSet(7));
         }
 
-        if (this.activity.game.getFairy().hasCostume(8)) {
-            saveSetting.putBoolean("FairyCosHaveFlg8", this.activity.game.getFairy().hasCostume(8));
+        if (this.activity.shopView.getTransition().isFlagSet(8)) {
+            saveSetting.putBoolean("FairyCosHaveFlg8", this.activity.shopView.getTransition().isFlagSet(8));
         }
 
-        if (this.activity.game.getFairy().hasCostume(9)) {
-            saveSetting.putBoolean("FairyCosHaveFlg9", this.activity.game.getFairy().hasCostume(9));
+        if (this.activity.shopView.getTransition().isFlagSet(9)) {
+            saveSetting.putBoolean("FairyCosHaveFlg9", this.activity.shopView.getTransition().isFlagSet(9));
         }
 
-        if (this.activity.game.getFairy().hasCostume(10)) {
-            saveSetting.putBoolean("FairyCosHaveFlg10", this.activity.game.getFairy().hasCostume(10));
+        if (this.activity.shopView.getTransition().isFlagSet(10)) {
+            saveSetting.putBoolean("FairyCosHaveFlg10", this.activity.shopView.getTransition().isFlagSet(10));
         }
 
-        if (this.activity.game.getFairy().hasCostume(11)) {
-            saveSetting.putBoolean("FairyCosHaveFlg11", this.activity.game.getFairy().hasCostume(11));
+        if (this.activity.shopView.getTransition().isFlagSet(11)) {
+            saveSetting.putBoolean("FairyCosHaveFlg11", this.activity.shopView.getTransition().isFlagSet(11));
         }
 
-        if (this.activity.game.getFairy().hasCostume(12)) {
-            saveSetting.putBoolean("FairyCosHaveFlg12", this.activity.game.getFairy().hasCostume(12));
+        if (this.activity.shopView.getTransition().isFlagSet(12)) {
+            saveSetting.putBoolean("FairyCosHaveFlg12", this.activity.shopView.getTransition().isFlagSet(12));
         }
 
         // commit writes synchronously, so the values are stored before the next screen starts.
@@ -123,7 +123,7 @@ final class ShopSaveAndExitClickListener implements View.OnClickListener {
         Intent homeIntent;
 
         // returnScreen 0 goes back to the main screen; any other value goes to the play room.
-        if (this.activity.returnScreen == 0) {
+        if (this.activity.backTarget == 0) {
             homeIntent = new Intent(this.activity.getApplicationContext(), MainActivity.class);
         } else {
             homeIntent = new Intent(this.activity.getApplicationContext(), PlayRoomActivity.class);

@@ -36,7 +36,7 @@ public final class ShopScene
 	float bobSpeed;
 	ShopView shopView;
 	private android.content.Context context;
-	private boolean enabled;
+	boolean specialMode;
 	private Sprite girlSprite;
 	private android.graphics.Bitmap girlBitmap0;
 	private android.graphics.Bitmap girlBitmap1;
@@ -58,7 +58,7 @@ public final class ShopScene
 		// The scene keeps the application context, not the context passed in, for decoding
 		// resources.
 		this.context = context.getApplicationContext();
-		enabled = true;
+		specialMode = true;
 		selectName(0);
 		decodeOptions = new android.graphics.BitmapFactory.Options();
 		// RGB_565 has no per-pixel alpha, so the sprites fade only through the Paint alpha used in
@@ -517,7 +517,7 @@ public final class ShopScene
 				// The vertical offset bobs between 10 and 50 units, scaled to the screen. At phase
 				// 0 it is (20 + 30) * scaleY.
 				int j = (int)((d + 30D) * (double)scaleY);
-				sprite.moveTo(i, j);
+				sprite.setPosition(i, j);
 			}
 			for (int k = 0; k < 4; k++)
 			{

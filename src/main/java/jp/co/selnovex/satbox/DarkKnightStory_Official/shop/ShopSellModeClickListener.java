@@ -16,33 +16,33 @@ final class ShopSellModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        if (this.activity.inputLocked)
+        if (this.activity.backPending)
             return;
 
-        if (this.activity.clickWait > 0) {
+        if (this.activity.keyLockCounter > 0) {
             return;
         }
 
-        this.activity.clickWait = 6;
+        this.activity.keyLockCounter = 6;
         this.activity.sellMode = true;
-        this.activity.listOpen = true;
+        this.activity.inSubView = true;
 
-        this.activity.listPanel.setVisibility(0);
+        this.activity.headFrame.setVisibility(0);
         this.activity.itemListView.setVisibility(0);
-        this.activity.sellInfoView.setVisibility(0);
-        this.activity.modeLabel.setBackgroundResource(R.drawable.sell);
+        this.activity.sortButton.setVisibility(0);
+        this.activity.headlineImage.setBackgroundResource(R.drawable.sell);
         // The player's items are prepared before the sell list is built from them.
-        this.activity.game.getPlayer().prepareItems(2);
-        this.activity.showSellItems();
+        this.activity.shopView.getPlayerData().upgradeItems(2);
+        ShopActivity.showSellList(this.activity);
 
         // Stored separately from listPosition, so buy and sell lists keep their own scroll
         // positions.
-        this.activity.sellListPosition = this.activity.itemListView.getFirstVisiblePosition();
+        this.activity.listScrollPosition = this.activity.itemListView.getFirstVisiblePosition();
 
         // The category tabs take no space in sell mode.
-        this.activity.categoryTab1.setVisibility(8);
-        this.activity.categoryTab2.setVisibility(8);
-        this.activity.categoryTab3.setVisibility(8);
-        this.activity.categoryTab4.setVisibility(8);
+        this.activity.itemModeButton.setVisibility(8);
+        this.activity.weaponModeButton.setVisibility(8);
+        this.activity.shieldModeButton.setVisibility(8);
+        this.activity.cosModeButton.setVisibility(8);
     }
 }

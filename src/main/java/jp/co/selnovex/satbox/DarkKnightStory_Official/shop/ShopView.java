@@ -409,7 +409,7 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 
 		// Hit-test with inclusive edges against normalButton only. A touch outside it returns
 		// false and clears touched.
-		if(x >= normalButton.getPosition().x && x <= normalButton.getPosition().x+normalButton.getSize().x && y >= normalButton.getPosition().y && y <= normalButton.getPosition().y+normalButton.getSize().y) {
+		if(x >= normalButton.getPosition().x && x <= normalButton.getPosition().x+normalButton.getSize().width && y >= normalButton.getPosition().y && y <= normalButton.getPosition().y+normalButton.getSize().height) {
 			touched = true;
 			
 			// Each hit toggles the mode, swaps both button bitmaps and changes the speaker. Only

@@ -33,6 +33,6 @@ final class SortToggleListener implements View.OnClickListener {
 		activity.listScrollPosition = 0;
 
 		// 実行
-		activity.initItemList();
+		ShopActivity.showSellList(activity);
 	}
 }

@@ -220,7 +220,7 @@ public final class StoryTextLayer
 		    delay = 80;
 
 		/** 対応する背景レイヤを表示する **/
-		view.getBackground().advance(lineIndex + (5 * chapterIndex));
+		view.getBackgroundLayer().advance(lineIndex + (5 * chapterIndex));
 
 		lineIndex++;
 	    }

@@ -144,7 +144,7 @@ public class StoryView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	 * 背景イメージバッファを取得
 	 * 		@return BackgroundLayer
 	 */
-	final BackgroundLayer getBackground() {
+	final BackgroundLayer getBackgroundLayer() {
 		return backgroundLayer;
 	}
 

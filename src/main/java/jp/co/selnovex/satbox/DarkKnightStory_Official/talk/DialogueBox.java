@@ -71,15 +71,15 @@ public final class DialogueBox {
      */
     public final void prepare() {
         Context context = this.context;
-        this.scaleX = ScreenScaler.getInstance().getScale().scaleX;
+        this.scaleX = ScreenScaler.getInstance().getScale().x;
         context = this.context;
-        this.scaleY = ScreenScaler.getInstance().getScale().scaleY;
+        this.scaleY = ScreenScaler.getInstance().getScale().y;
         this.textY = 524.0f * this.scaleY;
         final Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.waku_bottom, this.decodeOptions);
         final Context context2 = this.context;
-        final float scaleX = ScreenScaler.getInstance().getScale().scaleX;
+        final float scaleX = ScreenScaler.getInstance().getScale().x;
         final Context context3 = this.context;
-        final float scaleY = ScreenScaler.getInstance().getScale().scaleY;
+        final float scaleY = ScreenScaler.getInstance().getScale().y;
         this.panel = new Sprite(bitmap, 0, 480, scaleX, scaleY);
         this.panelRect = this.panel.getDestRect();
         this.openBottom = this.panelRect.bottom;

@@ -15,12 +15,12 @@ final class TalkAdvanceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!activity.talkView.getStateManager().isKingFlag()) {
-            if (activity.talkView.getDialogueBox().advance())
+        if (!activity.talkView.getStateManager().isAutoSave()) {
+            if (activity.talkView.getDialogueBox().nextKingSerif())
                 activity.showKingFightDialog();
         } else {
-            if (activity.talkView.getDialogueBox().advanceKingTalk()) {
-                activity.talkView.getSilhouette().next();
+            if (activity.talkView.getDialogueBox().nextEndSerif()) {
+                activity.talkView.getSilhouette().startFadeOut();
             }
         }
     }

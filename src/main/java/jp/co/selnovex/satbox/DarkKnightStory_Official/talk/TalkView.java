@@ -84,9 +84,9 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
         vibrator = (Vibrator) this.getContext().getSystemService(Context.VIBRATOR_SERVICE);
         Context context2 = this.context;
         // Reads the scale as it is before surfaceCreated updates it for this view.
-        this.screenWidth = ScreenScaler.getInstance().getScale().scaleX;
+        this.screenWidth = ScreenScaler.getInstance().getScale().x;
         context2 = this.context;
-        this.screenHeight = ScreenScaler.getInstance().getScale().scaleY;
+        this.screenHeight = ScreenScaler.getInstance().getScale().y;
         this.context = context;
         this.stateManager = new PlayerData(context);
         this.overlayLayer = new MapRenderer(context);
@@ -176,12 +176,12 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // ScreenScaler here get this view's size.
                 if (this.initPending) {
                     this.stateManager.initPlayer();
-                    this.overlayLayer.update();
+                    this.overlayLayer.loadResources();
                     this.infoLayer.updateScale();
                     this.silhouette.loadBitmap();
                     this.mainLayer.loadPrefs();
                     this.dialogueBox.prepare();
-                    this.overlayLayer.setState(0);
+                    this.overlayLayer.selectImage(0);
                     this.stopThroneMusic();
                     // stopThroneMusic comes first, so running this block again never leaves an
                     // earlier player unreleased.

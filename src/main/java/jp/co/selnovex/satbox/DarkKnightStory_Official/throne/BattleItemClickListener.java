@@ -17,22 +17,22 @@ final class BattleItemClickListener implements DialogInterface.OnClickListener {
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       if(this.activity.throneView.isPaused()) {
-         this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
-         if(this.activity.throneView.getItems().entries.get(this.activity.selectedIndex) != null && this.activity.selectedItem != null) {
+         this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
+         if(this.activity.throneView.getItems().items.get(this.activity.selectedIndex) != null && this.activity.pendingName != null) {
             // Runs before removeAt and the clearing below, while selectedItem still names the
             // item.
-            this.activity.throneView.getHud().consume(this.activity.selectedItem, 3);
-            this.activity.throneView.getItems().removeAt(this.activity.selectedIndex);
+            this.activity.throneView.getHud().applyItemEffect(this.activity.pendingName, 3);
+            this.activity.throneView.getItems().removeItemAt(this.activity.selectedIndex);
             // An item whose name ends with this suffix also calls grantBattleProof.
-            if(this.activity.selectedItem.endsWith("闘争の証")) {
-               ThroneActivity.grantBattleProof(this.activity);
+            if(this.activity.pendingName.endsWith("闘争の証")) {
+               ThroneActivity.showBattleResetDialog(this.activity);
             }
 
             this.activity.refreshItemList();
-            this.activity.selectedItem = null;
+            this.activity.pendingName = null;
             this.activity.selectedIndex = 0;
-            int clicks = this.activity.preferences.getInt("Achieve15Click", 0) + 1;
-            SharedPreferences.Editor editor = this.activity.preferences.edit();
+            int clicks = this.activity.prefs.getInt("Achieve15Click", 0) + 1;
+            SharedPreferences.Editor editor = this.activity.prefs.edit();
             // At 30 the flag is set and the counter is no longer written, so it stays at 29.
             if(clicks >= 30) {
                editor.putBoolean("Achieve15", true);
@@ -43,7 +43,7 @@ final class BattleItemClickListener implements DialogInterface.OnClickListener {
             editor.commit();
 
             for(int index = 1; index < Achievements.unlocked.length; ++index) {
-               Achievements.unlocked[index] = this.activity.preferences.getBoolean("Achieve" + String.valueOf(index), false);
+               Achievements.unlocked[index] = this.activity.prefs.getBoolean("Achieve" + String.valueOf(index), false);
             }
          }
       }

@@ -28,16 +28,16 @@ final class CharaListClickListener implements AdapterView.OnItemClickListener {
         if (Achievements.unlocked[itemId]) {
             activity.listPosition = activity.listView.getFirstVisiblePosition();
             // 初めて選んだときだけ獲得処理をする
-            if (!activity.throneView.getSceneEffects().isAcquired(activity.selectedIndex)) {
-                activity.throneView.getSceneEffects().setAcquired(activity.selectedIndex);
-                activity.throneView.getItems().applyTitle(activity.selectedIndex);
-                activity.throneView.getSceneEffects().save();
-                activity.throneView.getItems().save();
-                activity.openSystemEvaluationDialog();
+            if (!activity.throneView.getSceneEffects().isSelected(activity.selectedIndex)) {
+                activity.throneView.getSceneEffects().markEarned(activity.selectedIndex);
+                activity.throneView.getItems().setThroneIndex(activity.selectedIndex);
+                activity.throneView.getSceneEffects().updateDisplay();
+                activity.throneView.getItems().loadThroneStats();
+                ThroneActivity.showAchievementList(activity);
             }
-            activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getSceneEffects().titles[itemId] + "\n" + Achievements.bonusTexts[itemId]);
+            activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getSceneEffects().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);
         } else {
-            activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getSceneEffects().titles[itemId] + "\n" + Achievements.bonusTexts[itemId]);
+            activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getSceneEffects().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);
         }
     }
 }

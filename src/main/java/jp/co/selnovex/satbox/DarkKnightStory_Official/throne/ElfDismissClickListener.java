@@ -17,28 +17,28 @@ final class ElfDismissClickListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
+      this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
 
-      for(int index = 0; index < this.activity.throneView.getItems().entries.size(); ++index) {
+      for(int index = 0; index < this.activity.throneView.getItems().items.size(); ++index) {
          // Once selectedItem is cleared, no later entry can match, so only one entry is removed.
-         if(((String)this.activity.throneView.getItems().entries.get(index)).equals(this.activity.selectedItem)) {
+         if(((String)this.activity.throneView.getItems().items.get(index)).equals(this.activity.pendingName)) {
             // Leaves with no change if the selected slot or the selection is null.
-            if(this.activity.throneView.getItems().entries.get(this.activity.selectedIndex) == null || this.activity.selectedItem == null) {
+            if(this.activity.throneView.getItems().items.get(this.activity.selectedIndex) == null || this.activity.pendingName == null) {
                return;
             }
 
-            this.activity.throneView.getCraftScene().showMessage(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_check_elf_0));
+            this.activity.throneView.getCraftScene().showSerif(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_check_elf_0));
             ThroneView view = this.activity.throneView;
             view.playVoice(13);
-            ThroneActivity.resetElfState(this.activity);
+            ThroneActivity.startCheck(this.activity);
             // Stored on the activity before saveDismissal, which receives only the activity.
-            this.activity.dismissedItem = this.activity.selectedItem;
-            ThroneActivity.saveDismissal(this.activity);
-            this.activity.throneView.getItems().entries.remove(index);
-            this.activity.selectedItem = null;
+            this.activity.boxType = this.activity.pendingName;
+            ThroneActivity.beginCheckStages(this.activity);
+            this.activity.throneView.getItems().items.remove(index);
+            this.activity.pendingName = null;
             this.activity.selectedIndex = 0;
             // 4 == View.INVISIBLE
-            this.activity.itemPanel.setVisibility(4);
+            this.activity.itemLayout.setVisibility(4);
          }
       }
 

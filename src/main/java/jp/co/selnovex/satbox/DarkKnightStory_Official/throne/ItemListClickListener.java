@@ -34,19 +34,19 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
 
         // まとめて表示するアイテムは1行にする
         List dedupedItems = new ArrayList();
-        for (int i = 0; i < activity.throneView.getItems().itemNames.size(); i++) {
+        for (int i = 0; i < activity.throneView.getItems().items.size(); i++) {
             boolean found = false;
             for (int j = 0; j < ItemTable.stackableNames.length; j++) {
-                if (((String) activity.throneView.getItems().itemNames.get(i)).equals(ItemTable.stackableNames[j])) {
+                if (((String) activity.throneView.getItems().items.get(i)).equals(ItemTable.stackableNames[j])) {
                     if (!seenFlags[j]) {
                         seenFlags[j] = true;
-                        dedupedItems.add((String) activity.throneView.getItems().itemNames.get(i));
+                        dedupedItems.add((String) activity.throneView.getItems().items.get(i));
                     }
                     found = true;
                 }
             }
             if (!found) {
-                dedupedItems.add((String) activity.throneView.getItems().itemNames.get(i));
+                dedupedItems.add((String) activity.throneView.getItems().items.get(i));
             }
         }
 
@@ -72,29 +72,29 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
 
         // Named items are checked before itemInfo[0]. Values 9 and 10 share the material dialog,
         // and 11, 12 and 13 open nothing.
-        int[] itemInfo = activity.throneView.getHud().getItemInfo(activity.pendingName);
+        int[] itemInfo = activity.throneView.getHud().getItemStats(activity.pendingName);
         if (activity.pendingName.equals("忘却の湧水")) {
-            activity.showClearDialog();
+            ThroneActivity.showFountainDialog(activity);
         } else if (activity.pendingName.equals("リバースカード")) {
-            activity.showReverseCardDialog();
+            ThroneActivity.showReverseCardDialog(activity);
         } else if (activity.pendingName.equals("RarePガチャ券")
                 || activity.pendingName.equals("100Dpガチャ券")
                 || activity.pendingName.equals("200Dpガチャ券")) {
-            activity.showKonioubouDialog();
+            ThroneActivity.showGachaTicketDialog(activity);
         } else if (activity.pendingName.equals("フェアリーパウダー")) {
-            activity.showFairyPowderDialog();
+            ThroneActivity.showFairyPowderDialog(activity);
         } else if (activity.pendingName.equals("インビジブルマント")) {
-            activity.showInvisibleClockDialog();
+            ThroneActivity.showInvisibleMantleDialog(activity);
         } else if (itemInfo[0] == 0) {
-            activity.showEquipPropertiesDialog(activity.pendingName);
+            ThroneActivity.showPresentUseDialog(activity, activity.pendingName);
         } else if (itemInfo[0] == 9) {
-            activity.showMaterialDialog(activity.pendingName);
+            ThroneActivity.showPresentDialog(activity, activity.pendingName);
         } else if (itemInfo[0] == 10) {
-            activity.showMaterialDialog(activity.pendingName);
+            ThroneActivity.showPresentDialog(activity, activity.pendingName);
         } else if (itemInfo[0] == 100) {
-            activity.showBookDialog(activity.pendingName);
+            ThroneActivity.showRemoveDialog(activity, activity.pendingName);
         } else if (itemInfo[0] != 11 && itemInfo[0] != 12 && itemInfo[0] != 13) {
-            activity.showTitlePropertiesDialog(activity.pendingName);
+            ThroneActivity.showPresentEquipDialog(activity, activity.pendingName);
         }
     }
 }

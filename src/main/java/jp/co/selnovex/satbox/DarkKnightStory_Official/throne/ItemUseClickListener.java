@@ -20,17 +20,17 @@ final class ItemUseClickListener implements DialogInterface.OnClickListener {
    public final void onClick(DialogInterface dialog, int which) {
       // Does anything only while the throne view is paused.
       if(this.activity.throneView.isPaused()) {
-         this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
+         this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
          // Ignored when the list slot or the selection is null.
-         if(this.activity.throneView.getItems().entries.get(this.activity.selectedIndex) != null && this.activity.selectedItem != null) {
-            this.activity.throneView.getItems().removeAt(this.activity.selectedIndex);
+         if(this.activity.throneView.getItems().items.get(this.activity.selectedIndex) != null && this.activity.pendingName != null) {
+            this.activity.throneView.getItems().removeItemAt(this.activity.selectedIndex);
             this.activity.refreshItemList();
-            this.activity.selectedItem = null;
+            this.activity.pendingName = null;
             this.activity.selectedIndex = 0;
-            this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
-            this.activity.throneView.getForgeScene().addForged(this.itemName);
-            int clicks = this.activity.preferences.getInt("Achieve4Click", 0) + 1;
-            SharedPreferences.Editor editor = this.activity.preferences.edit();
+            this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
+            this.activity.throneView.getForgeScene().onGift(this.itemName);
+            int clicks = this.activity.prefs.getInt("Achieve4Click", 0) + 1;
+            SharedPreferences.Editor editor = this.activity.prefs.edit();
             // On the 30th use the flag is set and the counter is not written, so it stays at 29.
             if(clicks >= 30) {
                editor.putBoolean("Achieve4", true);
@@ -42,7 +42,7 @@ final class ItemUseClickListener implements DialogInterface.OnClickListener {
 
             // Reloads flags 1 onward from storage after the commit; slot 0 keeps its value.
             for(int index = 1; index < Achievements.unlocked.length; ++index) {
-               Achievements.unlocked[index] = this.activity.preferences.getBoolean("Achieve" + String.valueOf(index), false);
+               Achievements.unlocked[index] = this.activity.prefs.getBoolean("Achieve" + String.valueOf(index), false);
             }
          }
       }

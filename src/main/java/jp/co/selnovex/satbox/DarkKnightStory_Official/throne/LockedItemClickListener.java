@@ -21,7 +21,7 @@ final class LockedItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.pendingName.equals("鑑定中")) {
             activity.throneView.getCraftScene().showSerif("ダークエルフ", "このアイテムはまだ鑑定中よ。");
         } else {
-            activity.showAppraisedItemDialog(activity.pendingName);
+            ThroneActivity.showCheckConfirmDialog(activity, activity.pendingName);
         }
     }
 }

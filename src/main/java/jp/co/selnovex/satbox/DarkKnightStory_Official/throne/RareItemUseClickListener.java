@@ -19,17 +19,17 @@ final class RareItemUseClickListener implements DialogInterface.OnClickListener 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       if(this.activity.throneView.isPaused()) {
-         this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
-         if(this.activity.throneView.getItems().entries.get(this.activity.selectedIndex) != null && this.activity.selectedItem != null) {
-            this.activity.throneView.getItems().removeAt(this.activity.selectedIndex);
+         this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
+         if(this.activity.throneView.getItems().items.get(this.activity.selectedIndex) != null && this.activity.pendingName != null) {
+            this.activity.throneView.getItems().removeItemAt(this.activity.selectedIndex);
             this.activity.refreshItemList();
-            this.activity.selectedItem = null;
+            this.activity.pendingName = null;
             this.activity.selectedIndex = 0;
             // Read again after refreshItemList, overwriting the position taken above.
-            this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
-            this.activity.throneView.getForgeScene().addForged(this.itemName);
-            int clicks = this.activity.preferences.getInt("Achieve4Click", 0) + 1;
-            SharedPreferences.Editor editor = this.activity.preferences.edit();
+            this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
+            this.activity.throneView.getForgeScene().onGift(this.itemName);
+            int clicks = this.activity.prefs.getInt("Achieve4Click", 0) + 1;
+            SharedPreferences.Editor editor = this.activity.prefs.edit();
             // "Achieve4Click" is shared with the 10- and 30-use handlers, so uses through any of
             // them add up.
             if(clicks >= 50) {
@@ -43,7 +43,7 @@ final class RareItemUseClickListener implements DialogInterface.OnClickListener 
             Achievements.unlocked[0] = true;
 
             for(int index = 1; index < Achievements.unlocked.length; ++index) {
-               Achievements.unlocked[index] = this.activity.preferences.getBoolean("Achieve" + String.valueOf(index), false);
+               Achievements.unlocked[index] = this.activity.prefs.getBoolean("Achieve" + String.valueOf(index), false);
             }
          }
       }

@@ -19,16 +19,16 @@ final class SimpleItemUseClickListener implements DialogInterface.OnClickListene
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       if(this.activity.throneView.isPaused()) {
-         this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
-         if(this.activity.throneView.getItems().entries.get(this.activity.selectedIndex) != null && this.activity.selectedItem != null) {
-            this.activity.throneView.getItems().removeAt(this.activity.selectedIndex);
+         this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
+         if(this.activity.throneView.getItems().items.get(this.activity.selectedIndex) != null && this.activity.pendingName != null) {
+            this.activity.throneView.getItems().removeItemAt(this.activity.selectedIndex);
             this.activity.refreshItemList();
-            this.activity.selectedItem = null;
+            this.activity.pendingName = null;
             this.activity.selectedIndex = 0;
-            this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
-            this.activity.throneView.getForgeScene().addForged(this.itemName);
-            int clicks = this.activity.preferences.getInt("Achieve4Click", 0) + 1;
-            SharedPreferences.Editor editor = this.activity.preferences.edit();
+            this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
+            this.activity.throneView.getForgeScene().onGift(this.itemName);
+            int clicks = this.activity.prefs.getInt("Achieve4Click", 0) + 1;
+            SharedPreferences.Editor editor = this.activity.prefs.edit();
             // The counter is shared, so any stored count of 9 or more sets the flag on the next
             // use here.
             if(clicks >= 10) {

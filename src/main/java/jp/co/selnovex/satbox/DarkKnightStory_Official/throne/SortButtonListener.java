@@ -29,7 +29,7 @@ final class SortButtonListener implements View.OnClickListener {
         // Scrolling restarts from the top after every re-sort.
         activity.listPosition = 0;
         if (activity.sortMode) {
-            activity.refreshSortedList();
+            ThroneActivity.showCheckItemList(activity);
         } else {
             activity.refreshItemList();
         }

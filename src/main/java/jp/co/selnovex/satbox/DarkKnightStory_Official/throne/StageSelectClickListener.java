@@ -16,6 +16,6 @@ final class StageSelectClickListener implements DialogInterface.OnClickListener 
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ThroneActivity.stageSelect(this.activity, this.stage);
+      ThroneActivity.showKingReward(this.activity, this.stage);
    }
 }

@@ -25,25 +25,25 @@ final class ThroneAchieveClickListener implements android.view.View.OnClickListe
         // button's own action waits for a later tap.
         if (activity.pendingTap)
         {
-            activity.throneView.getMessageWindow().setVisible(true);
-            activity.throneView.getElf().resetReaction();
+            activity.throneView.getCraftScene().clearSerif(true);
+            activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
         }
-        else if (activity.throneView.getMessageWindow().isTextScrolling())
+        else if (activity.throneView.getCraftScene().isFirstSceneActive())
         {
-            activity.throneView.getMessageWindow().skipScrolling();
+            activity.throneView.getCraftScene().advanceFirstScene();
         }
-        else if (activity.throneView.getMessageWindow().isPageWaiting())
+        else if (activity.throneView.getCraftScene().isKingSceneActive())
         {
-            activity.throneView.getMessageWindow().nextPage();
+            activity.throneView.getCraftScene().advanceKingScene();
         }
-        else if (activity.throneView.getMessageWindow().isChoiceWaiting())
+        else if (activity.throneView.getCraftScene().isNewWorldSceneActive())
         {
-            activity.throneView.getMessageWindow().closeChoice();
+            activity.throneView.getCraftScene().advanceNewWorldScene();
         }
-        else if (activity.throneView.getMessageWindow().isCloseWaiting())
+        else if (activity.throneView.getCraftScene().isElfEnding())
         {
-            activity.throneView.getMessageWindow().close();
+            activity.throneView.getCraftScene().advanceElfScene();
         }
         else
         if (activity.pendingCheck)
@@ -54,45 +54,45 @@ final class ThroneAchieveClickListener implements android.view.View.OnClickListe
         if (!activity.initialized && activity.dialogCooldown <= 0)
         {
             activity.dialogCooldown = 6;
-            activity.throneView.getElf().stopReaction();
-            if (activity.throneView.getEvent().isActive())
+            activity.throneView.getForgeScene().setNormalFace();
+            if (activity.throneView.getInnScene().isVisible())
             {
-                activity.throneView.getElf().setIdle(true);
-                activity.throneView.getEvent().setActive(false);
-                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
-                activity.throneView.setMode(0);
+                activity.throneView.getForgeScene().setVisible(true);
+                activity.throneView.getInnScene().setVisible(false);
+                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.playVoice(0);
             } else
-            if (!activity.throneView.isListShown())
+            if (!activity.throneView.isPaused())
             {
                 activity.headlineImage.setBackgroundResource(R.drawable.achieve);
-                ThroneActivity.showAchieveView(activity);
+                ThroneActivity.showAchievementList(activity);
                 // 0 is View.VISIBLE.
                 activity.itemLayout.setVisibility(0);
-                activity.throneView.setListShown(true);
-                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_achieve));
-                activity.throneView.setMode(19);
-                activity.throneView.getStatus().grantBonus(3);
-                activity.throneView.getStatus().grantReward(3);
+                activity.throneView.setPaused(true);
+                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_achieve));
+                activity.throneView.playVoice(19);
+                activity.throneView.getItems().upgradeItems(3);
+                activity.throneView.getItems().recalcStats(3);
                 SharedPreferences.Editor editor = activity.prefs.edit();
                 // Each of the five flags is written only once its count reaches 300. None is ever
                 // written false here, so a true stored earlier stays set.
-                if (activity.throneView.getStatus().getAchieve25() >= 300)
+                if (activity.throneView.getItems().getTotalStat1() >= 300)
                 {
                     editor.putBoolean("Achieve25", true);
                 }
-                if (activity.throneView.getStatus().getAchieve26() >= 300)
+                if (activity.throneView.getItems().getTotalStat2() >= 300)
                 {
                     editor.putBoolean("Achieve26", true);
                 }
-                if (activity.throneView.getStatus().getAchieve27() >= 300)
+                if (activity.throneView.getItems().getTotalStat3() >= 300)
                 {
                     editor.putBoolean("Achieve27", true);
                 }
-                if (activity.throneView.getStatus().getAchieve28() >= 300)
+                if (activity.throneView.getItems().getTotalStat4() >= 300)
                 {
                     editor.putBoolean("Achieve28", true);
                 }
-                if (activity.throneView.getStatus().getAchieve29() >= 300)
+                if (activity.throneView.getItems().getTotalStat5() >= 300)
                 {
                     editor.putBoolean("Achieve29", true);
                 }
@@ -109,15 +109,15 @@ final class ThroneAchieveClickListener implements android.view.View.OnClickListe
                     i++;
                 }
             } else
-            if (activity.throneView.isListShown())
+            if (activity.throneView.isPaused())
             {
                 // The scroll position is kept in listPosition before the list is hidden.
                 activity.listPosition = activity.listView.getFirstVisiblePosition();
                 // 4 is View.INVISIBLE.
                 activity.itemLayout.setVisibility(4);
-                activity.throneView.setListShown(false);
-                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
-                activity.throneView.setMode(0);
+                activity.throneView.setPaused(false);
+                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.playVoice(0);
             }
         }
     }

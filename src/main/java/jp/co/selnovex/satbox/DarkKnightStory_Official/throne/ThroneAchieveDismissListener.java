@@ -15,7 +15,7 @@ final class ThroneAchieveDismissListener implements View.OnClickListener {
     // ダイアログを閉じる
     @Override
     public final void onClick(View v) {
-        activity.closeAchieveDialog();
+        ThroneActivity.showGlassSelectDialog(activity);
         activity.costumeSwapDialog.dismiss();
     }
 }

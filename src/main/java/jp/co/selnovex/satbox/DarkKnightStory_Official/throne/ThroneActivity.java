@@ -41,7 +41,7 @@ import java.util.Random;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.help.HelpActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.info.InfoActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemInfo;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemEffects;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemTable;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.title.ConfigActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
@@ -79,7 +79,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	Handler timerHandler = new ActivityTimerHandler(this);
 	Handler updateHandler = new TimerHandler(this);
 	int refreshCount = 0;
-	Handler refreshHandler = new ThroneRefreshHandler(this);
+	Handler refreshHandler = new ThroneTimerHandler(this);
 	AlertDialog torneCheckDialog;
 	static int initMessage = 1;
 	boolean busyFlag;
@@ -121,10 +121,10 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	static void startRanking(ThroneActivity activity) {
 		activity.scoreTask = new ScoreFetchTask(7);
 		activity.scoreTask.setActivity(activity);
-		activity.scoreTask.setMode(1);
-		activity.scoreTask.setListener(new RankingFinishListener(activity));
+		activity.scoreTask.setRankCount(1);
+		activity.scoreTask.setListener(new ThroneEventResultHandler(activity));
 		try {
-			activity.scoreTask.fetch();
+			activity.scoreTask.start();
 		} catch (Exception e) {
 			// a failed request is ignored
 		}
@@ -233,7 +233,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 				checked = i;
 		}
 		activity.glassSelectDialog = new AlertDialog.Builder(activity).setTitle("アクセ選択")
-				.setSingleChoiceItems(names, checked, new GlassSelectListener(activity, list))
+				.setSingleChoiceItems(names, checked, new ThroneListItemUseListener(activity, (ArrayList) list))
 				.setNegativeButton("戻る", null).show();
 	}
 
@@ -251,7 +251,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		if (activity.throneView.getForgeScene().ownedClothes[3])
 			list.add("サクラレウィシア");
 		if (activity.throneView.getForgeScene().ownedClothes[4])
-			list.add("サンタ★キュート");
+			list.add("サンタ★キューティ");
 		if (activity.throneView.getForgeScene().ownedClothes[5])
 			list.add("メイド服");
 		if (activity.throneView.getForgeScene().ownedClothes[6])
@@ -297,7 +297,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 				checked = i;
 		}
 		activity.teamSelectDialog = new AlertDialog.Builder(activity).setTitle("コスチューム選択")
-				.setSingleChoiceItems(names, checked, new CostumeSelectListener(activity, list))
+				.setSingleChoiceItems(names, checked, new ThroneListItemEquipListener(activity, (ArrayList) list))
 				.setNegativeButton("戻る", null).show();
 	}
 
@@ -322,7 +322,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 				checked = i;
 		}
 		activity.earSelectDialog = new AlertDialog.Builder(activity).setTitle("アクセ選択")
-				.setSingleChoiceItems(names, checked, new EarSelectListener(activity, list))
+				.setSingleChoiceItems(names, checked, new ThroneListItemSellListener(activity, (ArrayList) list))
 				.setNegativeButton("戻る", null).show();
 	}
 
@@ -353,7 +353,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 				checked = i;
 		}
 		activity.featherSelectDialog = new AlertDialog.Builder(activity).setTitle("アクセ選択")
-				.setSingleChoiceItems(names, checked, new FeatherSelectListener(activity, list))
+				.setSingleChoiceItems(names, checked, new ThroneListItemDeleteListener(activity, (ArrayList) list))
 				.setNegativeButton("戻る", null).show();
 	}
 
@@ -365,15 +365,15 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	static void showPresentUseDialog(ThroneActivity activity, String name) {
 		try {
 			activity.presentDialog = new AlertDialog.Builder(activity)
-					.setOnKeyListener(new PresentUseKeyListener(activity))
+					.setOnKeyListener(new CancelKeyBlockListener(activity))
 					.setPositiveButton(activity.getString(R.string.msg_present),
-							new PresentUseClickListener(activity, name))
+							new ItemUseClickListener(activity, name))
 					.setNeutralButton(activity.getString(R.string.msg_use),
-							new ItemUseClickListener(activity))
+							new BattleItemClickListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_quit), null)
 					.setMessage(activity.getString(R.string.dialog_torone_present1) + name
 							+ activity.getString(R.string.dialog_torone_present2) + "？\n"
-							+ activity.throneView.getHud().getDescription(name)).show();
+							+ activity.throneView.getHud().getItemDescription(name)).show();
 		} catch (Exception e) {
 			Looper.prepare();
 			Looper.loop();
@@ -423,11 +423,10 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					if (!validArray[j]) {
 						validArray[j] = true;
 
-						int itemNum = throneView.getHud().getType(
-								throneView.getItems().getItem(i));
-						int[] pram = throneView.getHud()
-								.getParams(
-										throneView.getItems().getItem(
+						int itemNum = throneView.getHud().getItemValue(
+								throneView.getItems().getItemAt(i));
+						int[] pram = throneView.getHud().getItemStats(
+										throneView.getItems().getItemAt(
 												i));
 
 						// The icon follows the type from getType and the subtype in pram[1]. A
@@ -508,7 +507,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 										R.drawable.cos_icon);
 						}
 						map.put("textKey",
-								throneView.getItems().getItem(i)
+								throneView.getItems().getItemAt(i)
 										+ "(×"
 										+ numArray[j] + ")");
 						list.add(map);
@@ -521,10 +520,9 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			if (sameItem)
 				continue;
 
-			int itemNum = throneView.getHud().getType(
-					throneView.getItems().getItem(i));
-			int[] pram = throneView.getHud()
-					.getParams(throneView.getItems().getItem(i));
+			int itemNum = throneView.getHud().getItemValue(
+					throneView.getItems().getItemAt(i));
+			int[] pram = throneView.getHud().getItemStats(throneView.getItems().getItemAt(i));
 
 			if (itemNum == 0) {
 				if (pram[1] == 0)
@@ -585,7 +583,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 				if (pram[1] == 1)
 					map.put("iconKey", R.drawable.cos_icon);
 			}
-			map.put("textKey", throneView.getItems().getItem(i));
+			map.put("textKey", throneView.getItems().getItemAt(i));
 			list.add(map);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, list,
@@ -604,13 +602,13 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	static void showPresentDialog(ThroneActivity activity, String name) {
 		try {
 			activity.presentConfirmDialog = new AlertDialog.Builder(activity)
-					.setOnKeyListener(new PresentKeyListener(activity))
+					.setOnKeyListener(new ConfirmKeyBlockListener(activity))
 					.setPositiveButton(activity.getString(R.string.msg_present),
-							new PresentClickListener(activity, name))
+							new RareItemUseClickListener(activity, name))
 					.setNegativeButton(activity.getString(R.string.msg_quit), null)
 					.setMessage(activity.getString(R.string.dialog_torone_present1) + name
 							+ activity.getString(R.string.dialog_torone_present2) + "？\n"
-							+ activity.throneView.getHud().getDescription(name)).show();
+							+ activity.throneView.getHud().getItemDescription(name)).show();
 		} catch (Exception e) {
 			Looper.prepare();
 			Looper.loop();
@@ -627,22 +625,22 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	}
 
 	/**
-	 * The description is looked up by ItemInfo.getBaseName(name), not by the raw name as the
+	 * The description is looked up by ItemEffects.stripPrefix(name), not by the raw name as the
 	 * present dialogs do.
 	 */
 	static void showRemoveDialog(ThroneActivity activity, String name) {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-					.setOnKeyListener(new RemoveKeyListener(activity))
+					.setOnKeyListener(new MenuKeyBlockListener(activity))
 					.setPositiveButton(activity.getString(R.string.msg_yes),
-							new RemoveClickListener(activity))
+							new UnitUpgradeClickListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_no), null);
 			StringBuilder message = new StringBuilder(activity.getString(R.string.dialog_check_remove1))
 					.append(name)
 					.append(activity.getString(R.string.dialog_check_remove2))
 					.append("？\n");
-			ItemInfo hud = activity.throneView.getHud();
-			activity.removeDialog = builder.setMessage(message.append(hud.getDescription(ItemInfo.getBaseName(name)))
+			ItemEffects hud = activity.throneView.getHud();
+			activity.removeDialog = builder.setMessage(message.append(hud.getItemDescription(ItemEffects.stripPrefix(name)))
 					.toString()).show();
 		} catch (Exception e) {
 			Looper.prepare();
@@ -653,8 +651,8 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	static void showReportDialog(ThroneActivity activity, int stage) {
 		try {
 			activity.reportDialog = new AlertDialog.Builder(activity).setCancelable(false)
-					.setOnKeyListener(new ReportKeyListener(activity))
-					.setPositiveButton("OK", new ReportClickListener(activity, stage))
+					.setOnKeyListener(new ReturnKeyBlockListener(activity))
+					.setPositiveButton("OK", new StageSelectClickListener(activity, stage))
 					.setMessage("討伐の報告をしました。").show();
 		} catch (Exception e) {
 			Looper.prepare();
@@ -665,15 +663,15 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	static void showPresentEquipDialog(ThroneActivity activity, String name) {
 		try {
 			activity.equipDialog = new AlertDialog.Builder(activity)
-					.setOnKeyListener(new PresentEquipKeyListener(activity))
+					.setOnKeyListener(new SearchKeyBlockListener(activity))
 					.setPositiveButton(activity.getString(R.string.msg_present),
-							new PresentEquipClickListener(activity, name))
+							new SimpleItemUseClickListener(activity, name))
 					.setNeutralButton(activity.getString(R.string.msg_equip),
-							new EquipClickListener(activity))
+							new UnitRecruitClickListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_quit), null)
 					.setMessage(activity.getString(R.string.dialog_torone_present1) + name
 							+ activity.getString(R.string.dialog_torone_present2) + "？\n"
-							+ activity.throneView.getHud().getDescription(name)).show();
+							+ activity.throneView.getHud().getItemDescription(name)).show();
 		} catch (Exception e) {
 			Looper.prepare();
 			Looper.loop();
@@ -683,9 +681,9 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	static void showCheckConfirmDialog(ThroneActivity activity, String name) {
 		try {
 			activity.torneCheckDialog = new AlertDialog.Builder(activity)
-					.setOnKeyListener(new CheckKeyListener(activity))
+					.setOnKeyListener(new SearchKeyListener(activity))
 					.setPositiveButton(activity.getString(R.string.msg_yes),
-							new CheckClickListener(activity))
+							new ElfDismissClickListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_no), null)
 					.setMessage(activity.getString(R.string.dialog_torone_check1) + name
 							+ activity.getString(R.string.dialog_torone_check2) + "？").show();
@@ -832,10 +830,10 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		}
 		// The money is added before the dialog is shown, so it is granted however the dialog
 		// closes.
-		activity.throneView.getItems().addMoney(reward);
+		activity.throneView.getItems().addGold(reward);
 		activity.exChangeDialog = new AlertDialog.Builder(activity).setCancelable(false)
-				.setOnKeyListener(new KingRewardKeyListener(activity))
-				.setCancelable(false).setPositiveButton("OK", new KingRewardClickListener(activity))
+				.setOnKeyListener(new ThroneSearchKeyBlocker(activity))
+				.setCancelable(false).setPositiveButton("OK", new ThroneReportClickListener(activity))
 				.setCancelable(false)
 				.setTitle("褒美")
 				.setMessage(reward + "Jewel手に入れた。").show();
@@ -856,11 +854,11 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		List list = new ArrayList();
 		for (int i = 0; i < activity.throneView.getItems().items.size(); i++) {
 			Map map = new HashMap();
-			if (activity.throneView.getHud().getType(activity.throneView.getItems().getItem(i)) == 10) {
+			if (activity.throneView.getHud().getItemValue(activity.throneView.getItems().getItemAt(i)) == 10) {
 				map.put("iconKey", R.drawable.check_icon);
-				map.put("textKey", activity.throneView.getItems().getItem(i));
+				map.put("textKey", activity.throneView.getItems().getItemAt(i));
 				list.add(map);
-				activity.checkItems.add(activity.throneView.getItems().getItem(i));
+				activity.checkItems.add(activity.throneView.getItems().getItemAt(i));
 			}
 		}
 		SimpleAdapter adapter = new SimpleAdapter(activity, list,
@@ -869,17 +867,17 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		activity.listView = (ListView) activity.findViewById(R.id.listview);
 		activity.listView.setAdapter(adapter);
 		activity.listView.setSelection(activity.listPosition);
-		activity.listView.setOnItemClickListener(new CheckItemClickListener(activity));
+		activity.listView.setOnItemClickListener(new LockedItemClickListener(activity));
 	}
 
 	static void showAchievementList(ThroneActivity activity) {
 		activity.sortButton.setVisibility(View.GONE);
-		activity.throneView.getSceneEffects().reset();
+		activity.throneView.getSceneEffects().refresh();
 		List list = new ArrayList();
-		for (int i = 0; i < Achievements.getNames().length; i++) {
+		for (int i = 0; i < Achievements.getDisplayNames().length; i++) {
 			Map map = new HashMap();
 			map.put("iconKey", R.drawable.sort_icon);
-			map.put("textKey", Achievements.getNames()[i]);
+			map.put("textKey", Achievements.getDisplayNames()[i]);
 			list.add(map);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(activity, list,
@@ -888,7 +886,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		activity.listView = (ListView) activity.findViewById(R.id.listview);
 		activity.listView.setAdapter(adapter);
 		activity.listView.setSelection(activity.listPosition);
-		activity.listView.setOnItemClickListener(new AchievementItemClickListener(activity));
+		activity.listView.setOnItemClickListener(new CharaListClickListener(activity));
 	}
 
 	static void showReportPromptDialog(ThroneActivity activity) {
@@ -901,7 +899,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		activity.progressDialog.setMessage("通信処理中です...");
 		activity.progressDialog.setCancelable(true);
-		activity.progressDialog.setOnKeyListener(new ProgressKeyListener(activity));
+		activity.progressDialog.setOnKeyListener(new ThroneBackKeyListener(activity));
 		activity.progressDialog.show();
 	}
 
@@ -920,28 +918,28 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		if(checkStage == 1)
 		{
 			checkStage--;
-			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_1));
+			throneView.getCraftScene().showSerif(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_1));
 			throneView.playVoice(14);
 		}
 		else if(checkStage == 2)
 		{
 			checkStage--;
-			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_2));
+			throneView.getCraftScene().showSerif(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_2));
 		}
 		else if(checkStage == 3)
 		{
 			checkStage--;
-			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_3));
+			throneView.getCraftScene().showSerif(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_3));
 		}
 		else if(checkStage == 4)
 		{
 			checkStage--;
-			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_4));
+			throneView.getCraftScene().showSerif(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_4));
 		}
 		else if(checkStage == 5)
 		{
 			checkStage--;
-			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_5));
+			throneView.getCraftScene().showSerif(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_5));
 		}
 		else
 		{
@@ -1989,12 +1987,12 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		boolean handled;
 		// Back is always reported as handled, and it does nothing while a conversation is running.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!throneView.getCraftScene().isTalking()) 
+			if (!throneView.getCraftScene().isFirstSceneActive()) 
 			{
 				// isTalking() is already false at this point, so the test reduces to the Cyclops
 				// event or a pending check. In those states Back only closes an open item panel,
 				// keeping its scroll position, and never offers the save dialog.
-				if(throneView.getCraftScene().isTalking() || throneView.getCraftScene().isCyclopsEvent() || pendingCheck)
+				if(throneView.getCraftScene().isFirstSceneActive() || throneView.getCraftScene().isKingSceneActive() || pendingCheck)
 				{
 					if (throneView.isPaused()) {
 						listPosition = listView.getFirstVisiblePosition() ;
@@ -2044,7 +2042,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			startActivity(intent);
 
 		} else if (item.getItemId() == R.id.menu_end) {
-			if (!throneView.getCraftScene().isTalking()) 
+			if (!throneView.getCraftScene().isFirstSceneActive()) 
 				showSaveDialog();
 		} else if (item.getItemId() == R.id.menu_info) {
 				Intent intent = new Intent(getApplicationContext(),
@@ -2160,11 +2158,11 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// resumed on day 5 at 11:02:10 gives (3600 - 56*60 - 20) / 60 = 220 / 60 = 3 minutes.
 		// Integer division drops the remaining 40 seconds.
 		if (minutediff < 0)
-			minutediff = throneView.getItems().getRestMinutes();
+			minutediff = throneView.getItems().getMaxHp();
 		// HP and MP recover by the same number of minutes. The timestamp is then rewritten so the
 		// next resume counts from now, not from the last pause.
-		throneView.getItems().recoverHp(minutediff);
-		throneView.getItems().recoverMp(minutediff);
+		throneView.getItems().heal(minutediff);
+		throneView.getItems().restoreMp(minutediff);
 		Log.d("HpLoad", minutediff + "---------------");
 		SharedPreferences.Editor edit = prefs.edit();
 		Calendar.getInstance();
@@ -2220,20 +2218,20 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			}
 		}
 
-		throneView.getItems().setName(prefs.getString("CharName", null));
-		throneView.getItems().setMoney(prefs.getInt("Money", 1000));
-		throneView.getItems().setCoin(prefs.getInt("Coin", 0));
+		throneView.getItems().setMessage(prefs.getString("CharName", null));
+		throneView.getItems().setGold(prefs.getInt("Money", 1000));
+		throneView.getItems().setGems(prefs.getInt("Coin", 0));
 		throneView.getItems().setExp((float) prefs.getFloat("Exp", 0));
 		throneView.getItems().setLevel(prefs.getInt("Level", 1));
-		throneView.getItems().setBaseAttack(
+		throneView.getItems().setItemBonus1(
 				prefs.getInt("BaseAttack", 10));
-		throneView.getItems().setBaseDefense(
+		throneView.getItems().setItemBonus2(
 				prefs.getInt("BaseDefense", 10));
-		throneView.getItems().setBaseMagic(
+		throneView.getItems().setItemBonus3(
 				prefs.getInt("BaseMagic", 10));
-		throneView.getItems().setBaseMagicDef(
+		throneView.getItems().setItemBonus4(
 				prefs.getInt("BaseMagicDef", 10));
-		throneView.getItems().setBaseSpeed(
+		throneView.getItems().setItemBonus5(
 				prefs.getInt("BaseSpeed", 10));
 		throneView.getItems().setMaxHp(prefs.getInt("MaxHp", 100));
 		throneView.getItems().setHp(prefs.getInt("Hp", 100));
@@ -2242,9 +2240,9 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		checkFloor = prefs.getInt("CheckFloor", 0);
 		kingHeal = prefs.getInt("KingHeal", 0);
 		throneView.getForgeScene().setAffection(prefs.getInt("GoodWill", 0));
-		throneView.getItems().setAchieveNum(prefs.getInt("AchieveNum", 0));
-		throneView.getItems().setReport(prefs.getInt("Report", 0));
-		throneView.getItems().setClearStage(prefs.getInt("ClearStage", 0));
+		throneView.getItems().setThroneIndex(prefs.getInt("AchieveNum", 0));
+		throneView.getItems().setBankCount(prefs.getInt("Report", 0));
+		throneView.getItems().setTokens(prefs.getInt("ClearStage", 0));
 		
 		ThroneElf forge;
 		forge= throneView.getForgeScene();
@@ -2269,7 +2267,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		if (prefs.getInt("Costume", 0) == 3)
 			forge.currentClothes = "サクラレウィシア";
 		if (prefs.getInt("Costume", 0) == 4)
-			forge.currentClothes = "サンタ★キュート";
+			forge.currentClothes = "サンタ★キューティ";
 		if (prefs.getInt("Costume", 0) == 5)
 			forge.currentClothes = "メイド服";
 		if (prefs.getInt("Costume", 0) == 6)
@@ -2403,7 +2401,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					throneView.getForgeScene().ownedClothes[3] = true;
 					edit.putBoolean("CosHaveFlg3", true);
 				}
-				if (item.equals("サンタ★キュート")) {
+				if (item.equals("サンタ★キューティ")) {
 					throneView.getForgeScene().ownedClothes[4] = true;
 					edit.putBoolean("CosHaveFlg4", true);
 				}
@@ -2531,24 +2529,24 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// The Cyclops event starts once level is 10 or more, the flag is unset and no conversation
 		// is running. The new-world check in the else branch runs only when the Cyclops event did
 		// not start, so at most one of the two begins per start.
-		if(!cyclopsFlag && throneView.getItems().getLevel() >= 10 && !throneView.getCraftScene().isTalking()) {
-			throneView.getCraftScene().setCyclopsEvent(true);
+		if(!cyclopsFlag && throneView.getItems().getLevel() >= 10 && !throneView.getCraftScene().isFirstSceneActive()) {
+			throneView.getCraftScene().setKingSceneActive(true);
 			cyclopsFlag = true;
 		} else {
-			throneView.getCraftScene().setCyclopsEvent(false);
+			throneView.getCraftScene().setKingSceneActive(false);
 			
 			newWorldFlag = prefs.getBoolean("NewWorldFlg", false);
 			// Either ClearStage or Report reaching 16 qualifies.
 			if (prefs.getInt("ClearStage" , 0) >= 16 || prefs.getInt("Report" , 0) >= 16) {
-				if (!newWorldFlag && !throneView.getCraftScene().isTalking()) {
-					throneView.getCraftScene().setNewWorldEvent(true);
+				if (!newWorldFlag && !throneView.getCraftScene().isFirstSceneActive()) {
+					throneView.getCraftScene().setNewWorldSceneActive(true);
 					newWorldFlag = true;
 				} else {
-					throneView.getCraftScene().setNewWorldEvent(false);
+					throneView.getCraftScene().setNewWorldSceneActive(false);
 				}
 			}
 			if(prefs.getBoolean("NewWorldElfTextStart" , false)) {
-				throneView.getCraftScene().startNewWorldElfText();
+				throneView.getCraftScene().setElfEnding();
 				newWorldElfTextShown = true ;
 				Log.d("aaaaaaaaaaaaaaaa", "eeeeeeeeeeeeee");
 			}
@@ -2601,17 +2599,17 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		if (TEM >= 5000) edit.putBoolean("Achieve52" , true);
 		if (TEM >= 1000) edit.putBoolean("Achieve51" , true);
 
-		if(throneView.getItems().getAttack() >= 300) edit.putBoolean("Achieve25" , true);
-		if(throneView.getItems().getDefense() >= 300) edit.putBoolean("Achieve26" , true);
-		if(throneView.getItems().getMagic() >= 300) edit.putBoolean("Achieve27" , true);
-		if(throneView.getItems().getMagicDefense() >= 300) edit.putBoolean("Achieve28" , true);
-		if(throneView.getItems().getSpeed() >= 300) edit.putBoolean("Achieve29" , true);
+		if(throneView.getItems().getTotalStat1() >= 300) edit.putBoolean("Achieve25" , true);
+		if(throneView.getItems().getTotalStat2() >= 300) edit.putBoolean("Achieve26" , true);
+		if(throneView.getItems().getTotalStat3() >= 300) edit.putBoolean("Achieve27" , true);
+		if(throneView.getItems().getTotalStat4() >= 300) edit.putBoolean("Achieve28" , true);
+		if(throneView.getItems().getTotalStat5() >= 300) edit.putBoolean("Achieve29" , true);
 
 		edit.commit();
 		
-		throneView.getSceneEffects().reset();
-		throneView.getSceneEffects().applyCount(throneView.getItems().getAchieveNum());
-		throneView.getItems().updateStatus();
+		throneView.getSceneEffects().refresh();
+		throneView.getSceneEffects().markEarned(throneView.getItems().getThroneIndex());
+		throneView.getItems().loadThroneStats();
 		// Index 0 is always unlocked; the remaining slots mirror the Achieve1… keys.
 		Achievements.unlocked[0] = true ;
 
@@ -2623,14 +2621,14 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// Events take priority over the intent: Cyclops sets 100, new world 200, new-world elf
 		// 300. Otherwise ChangeState is read from the launching intent's extras, which must then
 		// be present, because getExtras() returns null when there are none.
-		if(throneView.getCraftScene().isCyclopsEvent())
-			throneView.getCraftScene().setState(100);
-		else if(throneView.getCraftScene().isNewWorldEvent())
-			throneView.getCraftScene().setState(200);
-		else if(throneView.getCraftScene().isNewWorldElfEvent())
-			throneView.getCraftScene().setState(300);
+		if(throneView.getCraftScene().isKingSceneActive())
+			throneView.getCraftScene().setScene(100);
+		else if(throneView.getCraftScene().isNewWorldSceneActive())
+			throneView.getCraftScene().setScene(200);
+		else if(throneView.getCraftScene().isElfEnding())
+			throneView.getCraftScene().setScene(300);
 		else
-			throneView.getCraftScene().setState(b.getInt("ChangeState"));
+			throneView.getCraftScene().setScene(b.getInt("ChangeState"));
 
 		namePrefs = getSharedPreferences("preName", MODE_PRIVATE);
 
@@ -2673,8 +2671,8 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			throneView.getForgeScene().addAffection((int)-hour);
 		}
 		// more than 72 hours have passed
-		if(throneView.getCraftScene().getRaidTimer() == 0 && 3600.0f * 72.0f < (float)hour * 3600.0f)
-			throneView.getCraftScene().setState(6);
+		if(throneView.getCraftScene().getScene() == 0 && 3600.0f * 72.0f < (float)hour * 3600.0f)
+			throneView.getCraftScene().setScene(6);
 		
 		if(throneView.isMusicEnabled())
 			throneView.startMusic();
@@ -2716,14 +2714,14 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			// clears the flag. No other handling runs for that tap.
 			if(pendingTap)
 			{
-				throneView.getCraftScene().setRefresh(true);
+				throneView.getCraftScene().clearSerif(true);
 				throneView.getForgeScene().onCostume();
 				pendingTap=false;
 			}
 			else
 			{
 				// プレイヤーのタッチ処理。
-				if(!throneView.getCraftScene().isTalking() && !throneView.getCraftScene().isCyclopsEvent() && !pendingCheck && throneView.getForgeScene().hitTest(motion.getX(), motion.getY())) {
+				if(!throneView.getCraftScene().isFirstSceneActive() && !throneView.getCraftScene().isKingSceneActive() && !pendingCheck && throneView.getForgeScene().hitTest(motion.getX(), motion.getY())) {
 					// While dialogCooldown is positive, a tap on the elf is swallowed whole,
 					// including the inn touch, event advance and check roll below. Opening the
 					// dialog re-arms the cooldown to 6, the same value onCreate starts with.
@@ -2758,24 +2756,24 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 
 				// Order per tap: costume dialog, inn touch, event advance, check step. A tap on
 				// the elf that opens the dialog still reaches the inn handler here.
-				if(!throneView.getCraftScene().isTalking() && !throneView.getCraftScene().isCyclopsEvent() && !pendingCheck ) {
+				if(!throneView.getCraftScene().isFirstSceneActive() && !throneView.getCraftScene().isKingSceneActive() && !pendingCheck ) {
 					throneView.getInnScene().handleTouch(motion.getX(),motion.getY());
 				}
-				if(throneView.getCraftScene().isTalking())
+				if(throneView.getCraftScene().isFirstSceneActive())
 				{
-					throneView.getCraftScene().advanceTalk();
+					throneView.getCraftScene().advanceFirstScene();
 				}
-				else if(throneView.getCraftScene().isCyclopsEvent())
+				else if(throneView.getCraftScene().isKingSceneActive())
 				{
-					throneView.getCraftScene().advanceCyclopsEvent();
+					throneView.getCraftScene().advanceKingScene();
 				}
-				else if(throneView.getCraftScene().isNewWorldEvent())
+				else if(throneView.getCraftScene().isNewWorldSceneActive())
 				{
-					throneView.getCraftScene().advanceNewWorldEvent();
+					throneView.getCraftScene().advanceNewWorldScene();
 				}
-				else if(throneView.getCraftScene().isNewWorldElfEvent())
+				else if(throneView.getCraftScene().isElfEnding())
 				{
-					throneView.getCraftScene().advanceNewWorldElfEvent();
+					throneView.getCraftScene().advanceElfScene();
 				}
 
 				// Each tap during a check advances rollCheckReward by one step of its countdown.

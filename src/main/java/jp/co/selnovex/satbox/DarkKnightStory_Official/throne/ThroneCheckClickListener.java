@@ -18,17 +18,17 @@ final class ThroneCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (activity.pendingTap) {
-            activity.throneView.getCraftScene().setMessageVisible(true);
-            activity.throneView.getForgeScene().finishSelection();
+            activity.throneView.getCraftScene().clearSerif(true);
+            activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
-        } else if (activity.throneView.getCraftScene().isWaitingFirst()) {
-            activity.throneView.getCraftScene().advanceFirst();
-        } else if (activity.throneView.getCraftScene().isWaitingSecond()) {
-            activity.throneView.getCraftScene().advanceSecond();
-        } else if (activity.throneView.getCraftScene().isWaitingThird()) {
-            activity.throneView.getCraftScene().advanceThird();
-        } else if (activity.throneView.getCraftScene().isWaitingFourth()) {
-            activity.throneView.getCraftScene().advanceFourth();
+        } else if (activity.throneView.getCraftScene().isFirstSceneActive()) {
+            activity.throneView.getCraftScene().advanceFirstScene();
+        } else if (activity.throneView.getCraftScene().isKingSceneActive()) {
+            activity.throneView.getCraftScene().advanceKingScene();
+        } else if (activity.throneView.getCraftScene().isNewWorldSceneActive()) {
+            activity.throneView.getCraftScene().advanceNewWorldScene();
+        } else if (activity.throneView.getCraftScene().isElfEnding()) {
+            activity.throneView.getCraftScene().advanceElfScene();
         } else if (activity.pendingCheck) {
             activity.rollCheckReward();
         } else {
@@ -36,15 +36,15 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                 // Each toggle restarts the cooldown at 6, which blocks repeated toggles from quick
                 // taps.
                 activity.dialogCooldown = 6;
-                activity.throneView.getForgeScene().clearSelection();
+                activity.throneView.getForgeScene().setNormalFace();
                 // If the inn is open, close it and return to the forge. The return keeps this tap
                 // from also toggling the item list.
-                if (activity.throneView.getInnScene().isOpen()) {
-                    activity.throneView.getForgeScene().setActive(true);
-                    activity.throneView.getInnScene().setOpen(false);
+                if (activity.throneView.getInnScene().isVisible()) {
+                    activity.throneView.getForgeScene().setVisible(true);
+                    activity.throneView.getInnScene().setVisible(false);
                     String sCraftName = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif = activity.getString(R.string.throne_serif_0);
-                    activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                    activity.throneView.getCraftScene().showSerif(sCraftName, sCraftSerif);
                     activity.throneView.playVoice(0);
                     return;
                 }
@@ -53,12 +53,12 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                 // listPosition before the list is hidden and the view resumed.
                 if (!activity.throneView.isPaused()) {
                     activity.headlineImage.setBackgroundResource(R.drawable.item_mini);
-                    activity.updateItemList();
+                    ThroneActivity.showCheckItemList(activity);
                     activity.itemLayout.setVisibility(View.VISIBLE);
                     activity.throneView.setPaused(true);
                     String sCraftName = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif = activity.getString(R.string.throne_btn_check);
-                    activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                    activity.throneView.getCraftScene().showSerif(sCraftName, sCraftSerif);
                     activity.throneView.playVoice(17);
                 } else if (activity.throneView.isPaused()) {
                     activity.listPosition = activity.listView.getFirstVisiblePosition();
@@ -66,7 +66,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                     activity.throneView.setPaused(false);
                     String sCraftName2 = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif2 = activity.getString(R.string.throne_serif_0);
-                    activity.throneView.getCraftScene().showMessage(sCraftName2, sCraftSerif2);
+                    activity.throneView.getCraftScene().showSerif(sCraftName2, sCraftSerif2);
                     activity.throneView.playVoice(0);
                 }
             }

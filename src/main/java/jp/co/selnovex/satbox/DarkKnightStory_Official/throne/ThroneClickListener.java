@@ -30,27 +30,27 @@ final class ThroneClickListener implements View.OnClickListener {
 		// A deferred tap only re-activates the craft scene and resets the forge; nothing else runs
 		// on this tap.
 		if (activity.pendingTap) {
-			activity.throneView.getCraftScene().setActive(true);
-			activity.throneView.getForgeScene().resetState();
+			activity.throneView.getCraftScene().clearSerif(true);
+			activity.throneView.getForgeScene().onCostume();
 			activity.pendingTap = false;
 			return;
 		}
 		// These craft-scene checks run in this order: skip the opening, finish typing, turn the
 		// page, finish closing.
-		if (activity.throneView.getCraftScene().isOpening()) {
-			activity.throneView.getCraftScene().finishOpening();
+		if (activity.throneView.getCraftScene().isFirstSceneActive()) {
+			activity.throneView.getCraftScene().advanceFirstScene();
 			return;
 		}
-		if (activity.throneView.getCraftScene().isTyping()) {
-			activity.throneView.getCraftScene().finishTyping();
+		if (activity.throneView.getCraftScene().isKingSceneActive()) {
+			activity.throneView.getCraftScene().advanceKingScene();
 			return;
 		}
-		if (activity.throneView.getCraftScene().hasNextPage()) {
-			activity.throneView.getCraftScene().nextPage();
+		if (activity.throneView.getCraftScene().isNewWorldSceneActive()) {
+			activity.throneView.getCraftScene().advanceNewWorldScene();
 			return;
 		}
-		if (activity.throneView.getCraftScene().isClosing()) {
-			activity.throneView.getCraftScene().finishClosing();
+		if (activity.throneView.getCraftScene().isElfEnding()) {
+			activity.throneView.getCraftScene().advanceElfScene();
 			return;
 		}
 		if (activity.pendingCheck) {
@@ -62,11 +62,11 @@ final class ThroneClickListener implements View.OnClickListener {
 		if (activity.busyFlag) {
 			return;
 		}
-		activity.throneView.getForgeScene().handleTap();
-		if (activity.throneView.getInnScene().isShowing()) {
-			activity.throneView.getForgeScene().setEnabled(true);
-			activity.throneView.getInnScene().setShowing(false);
-			activity.throneView.getCraftScene().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+		activity.throneView.getForgeScene().setNormalFace();
+		if (activity.throneView.getInnScene().isVisible()) {
+			activity.throneView.getForgeScene().setVisible(true);
+			activity.throneView.getInnScene().setVisible(false);
+			activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
 			activity.throneView.playVoice(0);
 			return;
 		}
@@ -75,13 +75,13 @@ final class ThroneClickListener implements View.OnClickListener {
 			activity.listPosition = activity.listView.getFirstVisiblePosition();
 			activity.itemLayout.setVisibility(4);
 			activity.throneView.setPaused(false);
-			activity.throneView.getCraftScene().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+			activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
 			activity.throneView.playVoice(0);
 			return;
 		}
 		// A pending report is handled instead of leaving the room.
-		if (activity.throneView.getItems().getReport() > 0) {
-			ThroneActivity.access$7100(activity);
+		if (activity.throneView.getItems().getBankCount() > 0) {
+			ThroneActivity.showReportPromptDialog(activity);
 			return;
 		}
 		// Any nonzero cooldown swallows the tap. Setting it to 6 here blocks a second save until
@@ -110,141 +110,141 @@ final class ThroneClickListener implements View.OnClickListener {
 
 			editor.putInt("ElfItemNum", ItemList.elfItems.size());
 		}
-		editor.putInt("Money", activity.throneView.getItems().getMoney());
+		editor.putInt("Money", activity.throneView.getItems().getGold());
 		editor.putFloat("Exp", activity.throneView.getItems().getExp());
 		editor.putInt("Level", activity.throneView.getItems().getLevel());
-		editor.putString("Achieve", activity.throneView.getSceneEffects().getAchievements());
-		editor.putInt("AchieveNum", activity.throneView.getSceneEffects().getAchievementCount());
+		editor.putString("Achieve", activity.throneView.getSceneEffects().getLastLabel());
+		editor.putInt("AchieveNum", activity.throneView.getSceneEffects().getSelected());
 		editor.putInt("CheckFloor", activity.checkFloor);
 		editor.putInt("KingHeal", activity.kingHeal);
-		editor.putInt("GoodWill", activity.throneView.getForgeScene().getGoodWill());
-		editor.putInt("Report", activity.throneView.getItems().getReport());
+		editor.putInt("GoodWill", activity.throneView.getForgeScene().getAffection());
+		editor.putInt("Report", activity.throneView.getItems().getBankCount());
 		editor.putInt("MaxHp", activity.throneView.getItems().getMaxHp());
 		editor.putInt("Hp", activity.throneView.getItems().getHp());
 		editor.putInt("MaxMp", activity.throneView.getItems().getMaxMp());
 		editor.putInt("Mp", activity.throneView.getItems().getMp());
-		editor.putInt("Ear", activity.throneView.getForgeScene().getEar());
+		editor.putInt("Ear", activity.throneView.getForgeScene().getEarringIndex());
 		// Ownership flags are written only when true. A false value never overwrites a true
 		// already in preferences.
-		if (activity.throneView.getForgeScene().earOwned[1]) {
-			editor.putBoolean("EarHaveFlg1", activity.throneView.getForgeScene().earOwned[1]);
+		if (activity.throneView.getForgeScene().ownedEarrings[1]) {
+			editor.putBoolean("EarHaveFlg1", activity.throneView.getForgeScene().ownedEarrings[1]);
 		}
-		if (activity.throneView.getForgeScene().earOwned[2]) {
-			editor.putBoolean("EarHaveFlg2", activity.throneView.getForgeScene().earOwned[2]);
+		if (activity.throneView.getForgeScene().ownedEarrings[2]) {
+			editor.putBoolean("EarHaveFlg2", activity.throneView.getForgeScene().ownedEarrings[2]);
 		}
-		if (activity.throneView.getForgeScene().earOwned[3]) {
-			editor.putBoolean("EarHaveFlg3", activity.throneView.getForgeScene().earOwned[3]);
+		if (activity.throneView.getForgeScene().ownedEarrings[3]) {
+			editor.putBoolean("EarHaveFlg3", activity.throneView.getForgeScene().ownedEarrings[3]);
 		}
-		editor.putInt("Feather", activity.throneView.getForgeScene().getFeather());
-		if (activity.throneView.getForgeScene().featherOwned[1]) {
-			editor.putBoolean("FeatherHaveFlg1", activity.throneView.getForgeScene().featherOwned[1]);
+		editor.putInt("Feather", activity.throneView.getForgeScene().getFeatherIndex());
+		if (activity.throneView.getForgeScene().ownedFeathers[1]) {
+			editor.putBoolean("FeatherHaveFlg1", activity.throneView.getForgeScene().ownedFeathers[1]);
 		}
-		if (activity.throneView.getForgeScene().featherOwned[2]) {
-			editor.putBoolean("FeatherHaveFlg2", activity.throneView.getForgeScene().featherOwned[2]);
+		if (activity.throneView.getForgeScene().ownedFeathers[2]) {
+			editor.putBoolean("FeatherHaveFlg2", activity.throneView.getForgeScene().ownedFeathers[2]);
 		}
-		if (activity.throneView.getForgeScene().featherOwned[3]) {
-			editor.putBoolean("FeatherHaveFlg3", activity.throneView.getForgeScene().featherOwned[3]);
+		if (activity.throneView.getForgeScene().ownedFeathers[3]) {
+			editor.putBoolean("FeatherHaveFlg3", activity.throneView.getForgeScene().ownedFeathers[3]);
 		}
-		if (activity.throneView.getForgeScene().featherOwned[4]) {
-			editor.putBoolean("FeatherHaveFlg4", activity.throneView.getForgeScene().featherOwned[4]);
+		if (activity.throneView.getForgeScene().ownedFeathers[4]) {
+			editor.putBoolean("FeatherHaveFlg4", activity.throneView.getForgeScene().ownedFeathers[4]);
 		}
-		if (activity.throneView.getForgeScene().featherOwned[5]) {
-			editor.putBoolean("FeatherHaveFlg5", activity.throneView.getForgeScene().featherOwned[5]);
+		if (activity.throneView.getForgeScene().ownedFeathers[5]) {
+			editor.putBoolean("FeatherHaveFlg5", activity.throneView.getForgeScene().ownedFeathers[5]);
 		}
-		if (activity.throneView.getForgeScene().featherOwned[6]) {
-			editor.putBoolean("FeatherHaveFlg6", activity.throneView.getForgeScene().featherOwned[6]);
+		if (activity.throneView.getForgeScene().ownedFeathers[6]) {
+			editor.putBoolean("FeatherHaveFlg6", activity.throneView.getForgeScene().ownedFeathers[6]);
 		}
-		editor.putInt("Glass", activity.throneView.getForgeScene().getGlass());
-		if (activity.throneView.getForgeScene().glassOwned[1]) {
-			editor.putBoolean("GlassHaveFlg1", activity.throneView.getForgeScene().glassOwned[1]);
+		editor.putInt("Glass", activity.throneView.getForgeScene().getGlassesIndex());
+		if (activity.throneView.getForgeScene().ownedGlasses[1]) {
+			editor.putBoolean("GlassHaveFlg1", activity.throneView.getForgeScene().ownedGlasses[1]);
 		}
-		if (activity.throneView.getForgeScene().glassOwned[2]) {
-			editor.putBoolean("GlassHaveFlg2", activity.throneView.getForgeScene().glassOwned[2]);
+		if (activity.throneView.getForgeScene().ownedGlasses[2]) {
+			editor.putBoolean("GlassHaveFlg2", activity.throneView.getForgeScene().ownedGlasses[2]);
 		}
-		if (activity.throneView.getForgeScene().glassOwned[3]) {
-			editor.putBoolean("GlassHaveFlg3", activity.throneView.getForgeScene().glassOwned[3]);
+		if (activity.throneView.getForgeScene().ownedGlasses[3]) {
+			editor.putBoolean("GlassHaveFlg3", activity.throneView.getForgeScene().ownedGlasses[3]);
 		}
-		editor.putInt("Costume", activity.throneView.getForgeScene().getCostume());
-		if (activity.throneView.getForgeScene().costumeOwned[1]) {
-			editor.putBoolean("CosHaveFlg1", activity.throneView.getForgeScene().costumeOwned[1]);
+		editor.putInt("Costume", activity.throneView.getForgeScene().getClothesIndex());
+		if (activity.throneView.getForgeScene().ownedClothes[1]) {
+			editor.putBoolean("CosHaveFlg1", activity.throneView.getForgeScene().ownedClothes[1]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[2]) {
-			editor.putBoolean("CosHaveFlg2", activity.throneView.getForgeScene().costumeOwned[2]);
+		if (activity.throneView.getForgeScene().ownedClothes[2]) {
+			editor.putBoolean("CosHaveFlg2", activity.throneView.getForgeScene().ownedClothes[2]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[3]) {
-			editor.putBoolean("CosHaveFlg3", activity.throneView.getForgeScene().costumeOwned[3]);
+		if (activity.throneView.getForgeScene().ownedClothes[3]) {
+			editor.putBoolean("CosHaveFlg3", activity.throneView.getForgeScene().ownedClothes[3]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[4]) {
-			editor.putBoolean("CosHaveFlg4", activity.throneView.getForgeScene().costumeOwned[4]);
+		if (activity.throneView.getForgeScene().ownedClothes[4]) {
+			editor.putBoolean("CosHaveFlg4", activity.throneView.getForgeScene().ownedClothes[4]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[5]) {
-			editor.putBoolean("CosHaveFlg5", activity.throneView.getForgeScene().costumeOwned[5]);
+		if (activity.throneView.getForgeScene().ownedClothes[5]) {
+			editor.putBoolean("CosHaveFlg5", activity.throneView.getForgeScene().ownedClothes[5]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[6]) {
-			editor.putBoolean("CosHaveFlg6", activity.throneView.getForgeScene().costumeOwned[6]);
+		if (activity.throneView.getForgeScene().ownedClothes[6]) {
+			editor.putBoolean("CosHaveFlg6", activity.throneView.getForgeScene().ownedClothes[6]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[7]) {
-			editor.putBoolean("CosHaveFlg7", activity.throneView.getForgeScene().costumeOwned[7]);
+		if (activity.throneView.getForgeScene().ownedClothes[7]) {
+			editor.putBoolean("CosHaveFlg7", activity.throneView.getForgeScene().ownedClothes[7]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[8]) {
-			editor.putBoolean("CosHaveFlg8", activity.throneView.getForgeScene().costumeOwned[8]);
+		if (activity.throneView.getForgeScene().ownedClothes[8]) {
+			editor.putBoolean("CosHaveFlg8", activity.throneView.getForgeScene().ownedClothes[8]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[9]) {
-			editor.putBoolean("CosHaveFlg9", activity.throneView.getForgeScene().costumeOwned[9]);
+		if (activity.throneView.getForgeScene().ownedClothes[9]) {
+			editor.putBoolean("CosHaveFlg9", activity.throneView.getForgeScene().ownedClothes[9]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[10]) {
-			editor.putBoolean("CosHaveFlg10", activity.throneView.getForgeScene().costumeOwned[10]);
+		if (activity.throneView.getForgeScene().ownedClothes[10]) {
+			editor.putBoolean("CosHaveFlg10", activity.throneView.getForgeScene().ownedClothes[10]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[11]) {
-			editor.putBoolean("CosHaveFlg11", activity.throneView.getForgeScene().costumeOwned[11]);
+		if (activity.throneView.getForgeScene().ownedClothes[11]) {
+			editor.putBoolean("CosHaveFlg11", activity.throneView.getForgeScene().ownedClothes[11]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[12]) {
-			editor.putBoolean("CosHaveFlg12", activity.throneView.getForgeScene().costumeOwned[12]);
+		if (activity.throneView.getForgeScene().ownedClothes[12]) {
+			editor.putBoolean("CosHaveFlg12", activity.throneView.getForgeScene().ownedClothes[12]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[13]) {
-			editor.putBoolean("CosHaveFlg13", activity.throneView.getForgeScene().costumeOwned[13]);
+		if (activity.throneView.getForgeScene().ownedClothes[13]) {
+			editor.putBoolean("CosHaveFlg13", activity.throneView.getForgeScene().ownedClothes[13]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[14]) {
-			editor.putBoolean("CosHaveFlg14", activity.throneView.getForgeScene().costumeOwned[14]);
+		if (activity.throneView.getForgeScene().ownedClothes[14]) {
+			editor.putBoolean("CosHaveFlg14", activity.throneView.getForgeScene().ownedClothes[14]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[15]) {
-			editor.putBoolean("CosHaveFlg15", activity.throneView.getForgeScene().costumeOwned[15]);
+		if (activity.throneView.getForgeScene().ownedClothes[15]) {
+			editor.putBoolean("CosHaveFlg15", activity.throneView.getForgeScene().ownedClothes[15]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[16]) {
-			editor.putBoolean("CosHaveFlg16", activity.throneView.getForgeScene().costumeOwned[16]);
+		if (activity.throneView.getForgeScene().ownedClothes[16]) {
+			editor.putBoolean("CosHaveFlg16", activity.throneView.getForgeScene().ownedClothes[16]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[17]) {
-			editor.putBoolean("CosHaveFlg17", activity.throneView.getForgeScene().costumeOwned[17]);
+		if (activity.throneView.getForgeScene().ownedClothes[17]) {
+			editor.putBoolean("CosHaveFlg17", activity.throneView.getForgeScene().ownedClothes[17]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[18]) {
-			editor.putBoolean("CosHaveFlg18", activity.throneView.getForgeScene().costumeOwned[18]);
+		if (activity.throneView.getForgeScene().ownedClothes[18]) {
+			editor.putBoolean("CosHaveFlg18", activity.throneView.getForgeScene().ownedClothes[18]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[19]) {
-			editor.putBoolean("CosHaveFlg19", activity.throneView.getForgeScene().costumeOwned[19]);
+		if (activity.throneView.getForgeScene().ownedClothes[19]) {
+			editor.putBoolean("CosHaveFlg19", activity.throneView.getForgeScene().ownedClothes[19]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[20]) {
-			editor.putBoolean("CosHaveFlg20", activity.throneView.getForgeScene().costumeOwned[20]);
+		if (activity.throneView.getForgeScene().ownedClothes[20]) {
+			editor.putBoolean("CosHaveFlg20", activity.throneView.getForgeScene().ownedClothes[20]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[21]) {
-			editor.putBoolean("CosHaveFlg21", activity.throneView.getForgeScene().costumeOwned[21]);
+		if (activity.throneView.getForgeScene().ownedClothes[21]) {
+			editor.putBoolean("CosHaveFlg21", activity.throneView.getForgeScene().ownedClothes[21]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[22]) {
-			editor.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().costumeOwned[22]);
+		if (activity.throneView.getForgeScene().ownedClothes[22]) {
+			editor.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().ownedClothes[22]);
 		}
 		activity.throneView.getHud();
-		editor.putString("WeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getWeapon()));
+		editor.putString("WeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot1()));
 		activity.throneView.getHud();
-		editor.putString("ShieldName", ItemEffects.stripPrefix(activity.throneView.getItems().getShield()));
+		editor.putString("ShieldName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot2()));
 		activity.throneView.getHud();
-		editor.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getMagicWeapon()));
+		editor.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot3()));
 		activity.throneView.getHud();
-		editor.putString("HelmetName", ItemEffects.stripPrefix(activity.throneView.getItems().getHelmet()));
+		editor.putString("HelmetName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot4()));
 		activity.throneView.getHud();
-		editor.putString("ProtectName", ItemEffects.stripPrefix(activity.throneView.getItems().getProtector()));
+		editor.putString("ProtectName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot5()));
 		activity.throneView.getHud();
-		editor.putString("HandName", ItemEffects.stripPrefix(activity.throneView.getItems().getHand()));
+		editor.putString("HandName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot6()));
 		activity.throneView.getHud();
-		editor.putString("ShoesName", ItemEffects.stripPrefix(activity.throneView.getItems().getShoes()));
+		editor.putString("ShoesName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot7()));
 		// Calendar.MONTH (2) is zero-based, so January is saved as 0. 5, 11, 12 and 13 are
 		// DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and SECOND.
 		Calendar calendar = Calendar.getInstance();
@@ -302,8 +302,8 @@ final class ThroneClickListener implements View.OnClickListener {
 		}
 		// Stage -10 keeps this activity running instead of starting MainActivity.
 		if (activity.prefs.getInt("Stage", 1) == -10) {
-			ThroneActivity.access$7200(activity);
-			ThroneActivity.access$000(activity);
+			ThroneActivity.showProgressDialog(activity);
+			ThroneActivity.startRanking(activity);
 			return;
 		} else {
 			Intent intent2 = new Intent(activity.getApplicationContext(), MainActivity.class);

@@ -581,20 +581,52 @@ public final class ThroneElf {
 
 
 	/**
+	 * Normal face: the one that goes with the current affection. Also ends a reaction face.
+	 * 
+	 */
+	public final void setNormalFace() {
+		showAffectionExpression();
+	}
+
+	/**
+	 * Smile
+	 * 
+	 */
+	public final void setSmileFace() {
+		showGoodExpression();
+	}
+
+	/**
+	 * Serious face
+	 * 
+	 */
+	public final void setSeriousFace() {
+		showSadExpression();
+	}
+
+	/**
+	 * Special face (sulking)
+	 * 
+	 */
+	public final void setSpecialFace() {
+		showPoutExpression();
+	}
+
+	/**
 	 * When gifting an item
 	 * 
 	 * @param nameItem
 	 * 
 	 */
 	public final void onGift(String nameItem) {
-		int[] itemData = view.getHud().getItemData(nameItem);
+		int[] itemData = view.getHud().getItemStats(nameItem);
 		// Counts earlier gifts of this name only, because the current gift is added to
-		// ItemList.givenItems after this. When that list is null the count stays 0 and nothing is
+		// ItemList.elfItems after this. When that list is null the count stays 0 and nothing is
 		// recorded.
 		int likeCount = 0;
-		if (ItemList.givenItems != null) {
-			for (int i = 0; i < ItemList.givenItems.size(); i++) {
-				if (nameItem.equals(ItemList.givenItems.get(i))) {
+		if (ItemList.elfItems != null) {
+			for (int i = 0; i < ItemList.elfItems.size(); i++) {
+				if (nameItem.equals(ItemList.elfItems.get(i))) {
 					likeCount++;
 				}
 			}
@@ -809,14 +841,14 @@ public final class ThroneElf {
 		// Affection is added before any addPoints call, so affectionLevel() in the branches below
 		// already sees the new total.
 		addAffection(finalAffection);
-		if (ItemList.givenItems != null) {
-			ItemList.givenItems.add(nameItem);
+		if (ItemList.elfItems != null) {
+			ItemList.elfItems.add(nameItem);
 		}
 
 		if (finalAffection >= 20) {
 			// Points are the bonus plus the affection level plus a per-branch offset. With
 			// affection 260 (level 7) and ownedClothes[1] set, this gives 3 + 7 + 7 = 17.
-			view.getItems().addPoints(shortClothes+(affectionLevel()+7));
+			view.getItems().addGems(shortClothes+(affectionLevel()+7));
 			expressionShown = true;
 			expressionBitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.elf_love, decodeOptions);
@@ -834,7 +866,7 @@ public final class ThroneElf {
 			}
 
 		} else if (finalAffection >= 0) {
-			view.getItems().addPoints(shortClothes+(affectionLevel()+5));
+			view.getItems().addGems(shortClothes+(affectionLevel()+5));
 			showGoodExpression();
 			
 			if (likeCount == 0) {
@@ -846,7 +878,7 @@ public final class ThroneElf {
 			}
 			
 		} else if (finalAffection <= -20) {
-			view.getItems().addPoints(shortClothes+(affectionLevel()+1));
+			view.getItems().addGems(shortClothes+(affectionLevel()+1));
 			showPoutExpression();
 			
 			if (likeCount == 0) {
@@ -857,7 +889,7 @@ public final class ThroneElf {
 			}
 			
 		} else if (finalAffection < 0) {
-			view.getItems().addPoints(shortClothes+(affectionLevel()+3));
+			view.getItems().addGems(shortClothes+(affectionLevel()+3));
 			expressionShown = true;
 			expressionBitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.elf_bad, decodeOptions);
@@ -880,7 +912,7 @@ public final class ThroneElf {
 		if (view.isSoundEnabled()) {
 			view.getEffectPool().play(view.getEffectId(0), 1, 1, 0, 0, 1);
 		}
-		view.getOverlay().refresh();
+		view.getParticleSystem().startBurstA();
 	}
 
 	/**

@@ -25,7 +25,7 @@ final class ThroneEventResultHandler implements ScoreCallback {
     @Override
     public final void onResult(boolean success) {
         if (success) {
-            List list = activity.battle.getEntries();
+            List list = activity.scoreTask.getResults();
             // list.get(0) needs at least one entry on success. A value of exactly 25 opens
             // MainActivity. A value of 24 or less returns to map select with a "wait for the
             // event" toast.
@@ -35,29 +35,29 @@ final class ThroneEventResultHandler implements ScoreCallback {
                 activity.startActivity(intent);
                 activity.finish();
                 // Each branch finishes the activity before dismissing the loading indicator.
-                activity.dismissLoading();
+                ThroneActivity.dismissProgressDialog(activity);
             }  else if (((ScoreEntry) list.get(0)).getData3().longValue() <= 24L) {
                 Toast.makeText(activity, "イベントの開始をお待ち下さい。", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(activity.getApplicationContext(), MapSelectActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 activity.finish();
-                activity.dismissLoading();
+                ThroneActivity.dismissProgressDialog(activity);
             } else if (((ScoreEntry) list.get(0)).getData3().longValue() >= 24L) {
                 Toast.makeText(activity, "イベントが終了したのでデスタワーに入れませんでした。", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(activity.getApplicationContext(), MapSelectActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 activity.finish();
-                activity.dismissLoading();
+                ThroneActivity.dismissProgressDialog(activity);
             }
         } else {
             // 通信失敗
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
-            activity.dismissLoading();
+            ThroneActivity.dismissProgressDialog(activity);
             // connecting is reset only on failure. The success branches leave this activity
             // instead.
-            activity.connecting = false;
+            activity.busyFlag = false;
         }
     }
 }

@@ -21,25 +21,25 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
     {
         if (activity.pendingTap)
         {
-            activity.throneView.getMessageWindow().setVisible(true);
-            activity.throneView.getElf().resetReaction();
+            activity.throneView.getCraftScene().clearSerif(true);
+            activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
         }
-        else if (activity.throneView.getMessageWindow().isTextScrolling())
+        else if (activity.throneView.getCraftScene().isFirstSceneActive())
         {
-            activity.throneView.getMessageWindow().skipScrolling();
+            activity.throneView.getCraftScene().advanceFirstScene();
         }
-        else if (activity.throneView.getMessageWindow().isPageWaiting())
+        else if (activity.throneView.getCraftScene().isKingSceneActive())
         {
-            activity.throneView.getMessageWindow().nextPage();
+            activity.throneView.getCraftScene().advanceKingScene();
         }
-        else if (activity.throneView.getMessageWindow().isChoiceWaiting())
+        else if (activity.throneView.getCraftScene().isNewWorldSceneActive())
         {
-            activity.throneView.getMessageWindow().closeChoice();
+            activity.throneView.getCraftScene().advanceNewWorldScene();
         }
-        else if (activity.throneView.getMessageWindow().isCloseWaiting())
+        else if (activity.throneView.getCraftScene().isElfEnding())
         {
-            activity.throneView.getMessageWindow().close();
+            activity.throneView.getCraftScene().advanceElfScene();
         }
         else
         if (activity.pendingCheck)
@@ -50,35 +50,35 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
         if (!activity.initialized && activity.dialogCooldown <= 0)
         {
             activity.dialogCooldown = 6;
-            activity.throneView.getElf().stopReaction();
-            if (activity.throneView.getEvent().isActive())
+            activity.throneView.getForgeScene().setNormalFace();
+            if (activity.throneView.getInnScene().isVisible())
             {
-                activity.throneView.getElf().setIdle(true);
-                activity.throneView.getEvent().setActive(false);
-                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
-                activity.throneView.setMode(0);
+                activity.throneView.getForgeScene().setVisible(true);
+                activity.throneView.getInnScene().setVisible(false);
+                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.playVoice(0);
             } else
-            if (!activity.throneView.isListShown())
+            if (!activity.throneView.isPaused())
             {
                 activity.headlineImage.setBackgroundResource(R.drawable.item_mini);
                 // The tab is selected before refreshItemList runs. Keep this order when changing
                 // either call.
-                activity.throneView.getStatus().selectItemTab(3);
+                activity.throneView.getItems().sortAscending(3);
                 activity.refreshItemList();
                 activity.itemLayout.setVisibility(0);
-                activity.throneView.setListShown(true);
-                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_present));
-                activity.throneView.setMode(18);
+                activity.throneView.setPaused(true);
+                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_present));
+                activity.throneView.playVoice(18);
             } else
-            if (activity.throneView.isListShown())
+            if (activity.throneView.isPaused())
             {
                 // The scroll position is kept in listPosition before the list is hidden with
                 // INVISIBLE (4).
                 activity.listPosition = activity.listView.getFirstVisiblePosition();
                 activity.itemLayout.setVisibility(4);
-                activity.throneView.setListShown(false);
-                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
-                activity.throneView.setMode(0);
+                activity.throneView.setPaused(false);
+                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.playVoice(0);
             }
         }
     }

@@ -17,9 +17,9 @@ final class ThroneListItemEquipListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // which is the tapped row and must be a valid index into items. That row's string goes to
         // chooseTeam.
-        activity.throneView.getForgeScene().chooseTeam((String) items.get(which));
+        activity.throneView.getForgeScene().setClothes((String) items.get(which));
         activity.teamSelectDialog.dismiss();
-        activity.throneView.getCraftScene().setMessageVisible(false);
+        activity.throneView.getCraftScene().clearSerif(false);
         // The message stays hidden until the next tap. That tap sees pendingTap, shows the message
         // again and calls finishSelection.
         activity.pendingTap = true;

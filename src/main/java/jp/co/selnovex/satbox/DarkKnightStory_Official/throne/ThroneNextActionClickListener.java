@@ -23,30 +23,30 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
         // pendingTap is set by the four list-item listeners.
         if (activity.pendingTap) {
             // 保留タップ送り
-            activity.throneView.getCraftScene().setMessageVisible(true);
-            activity.throneView.getForgeScene().finishSelection();
+            activity.throneView.getCraftScene().clearSerif(true);
+            activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
-        } else if (activity.throneView.getCraftScene().isWaitingFirst()) {
-            activity.throneView.getCraftScene().advanceFirst();
-        } else if (activity.throneView.getCraftScene().isWaitingSecond()) {
-            activity.throneView.getCraftScene().advanceSecond();
-        } else if (activity.throneView.getCraftScene().isWaitingThird()) {
-            activity.throneView.getCraftScene().advanceThird();
-        } else if (activity.throneView.getCraftScene().isWaitingFourth()) {
-            activity.throneView.getCraftScene().advanceFourth();
+        } else if (activity.throneView.getCraftScene().isFirstSceneActive()) {
+            activity.throneView.getCraftScene().advanceFirstScene();
+        } else if (activity.throneView.getCraftScene().isKingSceneActive()) {
+            activity.throneView.getCraftScene().advanceKingScene();
+        } else if (activity.throneView.getCraftScene().isNewWorldSceneActive()) {
+            activity.throneView.getCraftScene().advanceNewWorldScene();
+        } else if (activity.throneView.getCraftScene().isElfEnding()) {
+            activity.throneView.getCraftScene().advanceElfScene();
         } else if (activity.pendingCheck) {
             activity.rollCheckReward();
         } else {
             // Every view switch below starts by clearing the forge selection.
-            activity.throneView.getForgeScene().clearSelection();
+            activity.throneView.getForgeScene().setNormalFace();
             // If the inn is open, close it and return to the forge with the dark elf's default
             // line and voice 0.
-            if (activity.throneView.getInnScene().isOpen()) {
-                activity.throneView.getForgeScene().setActive(true);
-                activity.throneView.getInnScene().setOpen(false);
+            if (activity.throneView.getInnScene().isVisible()) {
+                activity.throneView.getForgeScene().setVisible(true);
+                activity.throneView.getInnScene().setVisible(false);
                 String sCraftName = activity.getString(R.string.chara_dark_elf);
                 String sCraftSerif = activity.getString(R.string.throne_serif_0);
-                activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                activity.throneView.getCraftScene().showSerif(sCraftName, sCraftSerif);
                 activity.throneView.playVoice(0);
             } else if (activity.throneView.isPaused()) {
                 // Keep the first visible row in listPosition before hiding the item list and
@@ -56,31 +56,31 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                 activity.throneView.setPaused(false);
                 String sCraftName = activity.getString(R.string.chara_dark_elf);
                 String sCraftSerif = activity.getString(R.string.throne_serif_0);
-                activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                activity.throneView.getCraftScene().showSerif(sCraftName, sCraftSerif);
                 activity.throneView.playVoice(0);
             } else if (activity.dialogCooldown <= 0) {
                 activity.dialogCooldown = 6;
-                if (activity.throneView.getInnScene().isOpen()) {
-                    activity.throneView.getForgeScene().setActive(true);
-                    activity.throneView.getInnScene().setOpen(false);
+                if (activity.throneView.getInnScene().isVisible()) {
+                    activity.throneView.getForgeScene().setVisible(true);
+                    activity.throneView.getInnScene().setVisible(false);
                 } else {
-                    activity.throneView.getForgeScene().setActive(false);
-                    activity.throneView.getInnScene().setOpen(true);
+                    activity.throneView.getForgeScene().setVisible(false);
+                    activity.throneView.getInnScene().setVisible(true);
                     // A report stage above zero means a report is pending. Show it, then save the
                     // larger of getClearStage() and getReportStage() as ClearStage.
-                    if (activity.throneView.getItems().getReportStage() > 0) {
-                        activity.showReportDialog(activity.throneView.getItems().getReportStage());
+                    if (activity.throneView.getItems().getBankCount() > 0) {
+                        ThroneActivity.showReportDialog(activity, activity.throneView.getItems().getBankCount());
                         SharedPreferences.Editor ed = activity.prefs.edit();
-                        int iRepStage = activity.throneView.getItems().getClearStage();
-                        int iClearStage = activity.throneView.getItems().getReportStage();
+                        int iRepStage = activity.throneView.getItems().getTokens();
+                        int iClearStage = activity.throneView.getItems().getBankCount();
                         if (iRepStage < iClearStage) {
                             ed.putInt("ClearStage", iClearStage);
                         } else {
                             ed.putInt("ClearStage", iRepStage);
                         }
                         // Report is reset to 0 and saved, so each report is shown only once.
-                        activity.throneView.getItems().setReportStage(0);
-                        ed.putInt("Report", activity.throneView.getItems().getReportStage());
+                        activity.throneView.getItems().setBankCount(0);
+                        ed.putInt("Report", activity.throneView.getItems().getBankCount());
                         // Committing first lets the getInt below read the ClearStage just written.
                         ed.commit();
                         int iGetClearStage = activity.prefs.getInt("ClearStage", 0);
@@ -115,39 +115,39 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                         }
                         // With ClearStage 0, a due heal takes priority. Otherwise cyclopsFlag
                         // picks the fourth line, and without it the first line is used.
-                        if (activity.throneView.getItems().getClearStage() == 0) {
+                        if (activity.throneView.getItems().getTokens() == 0) {
                             // At kingHeal 10 or more, the counter is reset and 10% of max HP and
                             // MP is restored, truncated (for example, max HP 95 gives 9). The
                             // gauges are refreshed and effect 0 plays if sound is on.
                             if (activity.kingHeal >= 10) {
-                                activity.resetKingHeal();
-                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif3);
-                                activity.throneView.getItems().addHp((int) ((float) activity.throneView.getItems().getMaxHp() * 0.1f));
-                                activity.throneView.getItems().addMp((int) ((float) activity.throneView.getItems().getMaxMp() * 0.1f));
-                                activity.throneView.getOverlay().refreshHp();
-                                activity.throneView.getOverlay().refreshMp();
+                                ThroneActivity.clearKingHeal(activity);
+                                activity.throneView.getCraftScene().showSerif(sTalkName, sTalkSerif3);
+                                activity.throneView.getItems().heal((int) ((float) activity.throneView.getItems().getMaxHp() * 0.1f));
+                                activity.throneView.getItems().restoreMp((int) ((float) activity.throneView.getItems().getMaxMp() * 0.1f));
+                                activity.throneView.getParticleSystem().startBurstA();
+                                activity.throneView.getParticleSystem().startBurstB();
                                 if (activity.throneView.isSoundEnabled()) {
                                     SoundPool pool = activity.throneView.getEffectPool();
                                     pool.play(activity.throneView.getEffectId(0), 1.0f, 1.0f, 0, 0, 1.0f);
                                 }
                             } else if (activity.cyclopsFlag) {
-                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif4);
+                                activity.throneView.getCraftScene().showSerif(sTalkName, sTalkSerif4);
                             } else {
-                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif);
+                                activity.throneView.getCraftScene().showSerif(sTalkName, sTalkSerif);
                             }
                         } else if (activity.kingHeal >= 10) {
-                            activity.resetKingHeal();
-                            activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif3);
-                            activity.throneView.getItems().addHp((int) ((float) activity.throneView.getItems().getMaxHp() * 0.1f));
-                            activity.throneView.getItems().addMp((int) ((float) activity.throneView.getItems().getMaxMp() * 0.1f));
-                            activity.throneView.getOverlay().refreshHp();
-                            activity.throneView.getOverlay().refreshMp();
+                            ThroneActivity.clearKingHeal(activity);
+                            activity.throneView.getCraftScene().showSerif(sTalkName, sTalkSerif3);
+                            activity.throneView.getItems().heal((int) ((float) activity.throneView.getItems().getMaxHp() * 0.1f));
+                            activity.throneView.getItems().restoreMp((int) ((float) activity.throneView.getItems().getMaxMp() * 0.1f));
+                            activity.throneView.getParticleSystem().startBurstA();
+                            activity.throneView.getParticleSystem().startBurstB();
                             if (activity.throneView.isSoundEnabled()) {
                                 SoundPool pool = activity.throneView.getEffectPool();
                                 pool.play(activity.throneView.getEffectId(0), 1.0f, 1.0f, 0, 0, 1.0f);
                             }
                         } else {
-                            activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif2);
+                            activity.throneView.getCraftScene().showSerif(sTalkName, sTalkSerif2);
                         }
                     }
                 }

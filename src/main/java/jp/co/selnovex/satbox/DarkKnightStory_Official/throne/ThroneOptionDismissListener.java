@@ -14,7 +14,7 @@ final class ThroneOptionDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.closeOptionDialog();
+        ThroneActivity.showEarSelectDialog(activity);
         activity.costumeSwapDialog.dismiss();
     }
 }

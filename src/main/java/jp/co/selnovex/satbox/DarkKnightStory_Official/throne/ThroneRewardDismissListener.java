@@ -14,7 +14,7 @@ final class ThroneRewardDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.closeRewardDialog();
+        ThroneActivity.showFeatherSelectDialog(activity);
         activity.costumeSwapDialog.dismiss();
     }
 }

@@ -30,25 +30,25 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
         int j = 0;
         if (activity.pendingTap)
         {
-            activity.throneView.getMessageWindow().setVisible(true);
-            activity.throneView.getElf().resetReaction();
+            activity.throneView.getCraftScene().clearSerif(true);
+            activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
         }
-        else if (activity.throneView.getMessageWindow().isTextScrolling())
+        else if (activity.throneView.getCraftScene().isFirstSceneActive())
         {
-            activity.throneView.getMessageWindow().skipScrolling();
+            activity.throneView.getCraftScene().advanceFirstScene();
         }
-        else if (activity.throneView.getMessageWindow().isPageWaiting())
+        else if (activity.throneView.getCraftScene().isKingSceneActive())
         {
-            activity.throneView.getMessageWindow().nextPage();
+            activity.throneView.getCraftScene().advanceKingScene();
         }
-        else if (activity.throneView.getMessageWindow().isChoiceWaiting())
+        else if (activity.throneView.getCraftScene().isNewWorldSceneActive())
         {
-            activity.throneView.getMessageWindow().closeChoice();
+            activity.throneView.getCraftScene().advanceNewWorldScene();
         }
-        else if (activity.throneView.getMessageWindow().isCloseWaiting())
+        else if (activity.throneView.getCraftScene().isElfEnding())
         {
-            activity.throneView.getMessageWindow().close();
+            activity.throneView.getCraftScene().advanceElfScene();
         }
         else
         if (activity.pendingCheck)
@@ -58,15 +58,15 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
         else
         if (!activity.busyFlag)
         {
-            activity.throneView.getElf().stopReaction();
-            if (activity.throneView.getEvent().isActive())
+            activity.throneView.getForgeScene().setNormalFace();
+            if (activity.throneView.getInnScene().isVisible())
             {
-                activity.throneView.getElf().setIdle(true);
-                activity.throneView.getEvent().setActive(false);
-                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
-                activity.throneView.setMode(0);
+                activity.throneView.getForgeScene().setVisible(true);
+                activity.throneView.getInnScene().setVisible(false);
+                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.playVoice(0);
             } else
-            if (!activity.throneView.isListShown())
+            if (!activity.throneView.isPaused())
             {
                 if (activity.dialogCooldown <= 0)
                 {
@@ -75,7 +75,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     // finishes. Any later tap that reaches this point does nothing.
                     activity.busyFlag = true;
                     // A copy of itemNames is taken, so the saved list is a snapshot from this tap.
-                    ItemList.items = new ArrayList(activity.throneView.getStatus().itemNames);
+                    ItemList.items = new ArrayList(activity.throneView.getItems().items);
                     SharedPreferences.Editor editor = activity.prefs.edit();
                     if (ItemList.items != null)
                     {
@@ -101,179 +101,179 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
 
                         editor.putInt("ElfItemNum", ItemList.elfItems.size());
                     }
-                    editor.putInt("Money", activity.throneView.getStatus().getMoney());
-                    editor.putFloat("Exp", activity.throneView.getStatus().getExp());
-                    editor.putInt("Level", activity.throneView.getStatus().getLevel());
+                    editor.putInt("Money", activity.throneView.getItems().getGold());
+                    editor.putFloat("Exp", activity.throneView.getItems().getExp());
+                    editor.putInt("Level", activity.throneView.getItems().getLevel());
                     // Both the last title label and the selected index are stored, so they are
                     // saved together.
-                    editor.putString("Achieve", activity.throneView.getAchieveTitles().getLastLabel());
-                    editor.putInt("AchieveNum", activity.throneView.getAchieveTitles().getSelected());
+                    editor.putString("Achieve", activity.throneView.getSceneEffects().getLastLabel());
+                    editor.putInt("AchieveNum", activity.throneView.getSceneEffects().getSelected());
                     editor.putInt("CheckFloor", activity.checkFloor);
                     editor.putInt("KingHeal", activity.kingHeal);
-                    editor.putInt("GoodWill", activity.throneView.getElf().getGoodWill());
-                    editor.putInt("Report", activity.throneView.getStatus().getReport());
-                    editor.putInt("MaxHp", activity.throneView.getStatus().getMaxHp());
-                    editor.putInt("Hp", activity.throneView.getStatus().getHp());
-                    editor.putInt("MaxMp", activity.throneView.getStatus().getMaxMp());
-                    editor.putInt("Mp", activity.throneView.getStatus().getMp());
-                    editor.putInt("Ear", activity.throneView.getElf().getEar());
+                    editor.putInt("GoodWill", activity.throneView.getForgeScene().getAffection());
+                    editor.putInt("Report", activity.throneView.getItems().getBankCount());
+                    editor.putInt("MaxHp", activity.throneView.getItems().getMaxHp());
+                    editor.putInt("Hp", activity.throneView.getItems().getHp());
+                    editor.putInt("MaxMp", activity.throneView.getItems().getMaxMp());
+                    editor.putInt("Mp", activity.throneView.getItems().getMp());
+                    editor.putInt("Ear", activity.throneView.getForgeScene().getEarringIndex());
                     // Ownership flags are written only when true, so this save never turns a
                     // stored true back to false. Index 0 of each array is never saved. The indices
                     // covered are ear 1–3, feather 1–6, glass 1–3 and costume 1–22.
-                    if (activity.throneView.getElf().earHave[1])
+                    if (activity.throneView.getForgeScene().ownedEarrings[1])
                     {
-                        editor.putBoolean("EarHaveFlg1", activity.throneView.getElf().earHave[1]);
+                        editor.putBoolean("EarHaveFlg1", activity.throneView.getForgeScene().ownedEarrings[1]);
                     }
-                    if (activity.throneView.getElf().earHave[2])
+                    if (activity.throneView.getForgeScene().ownedEarrings[2])
                     {
-                        editor.putBoolean("EarHaveFlg2", activity.throneView.getElf().earHave[2]);
+                        editor.putBoolean("EarHaveFlg2", activity.throneView.getForgeScene().ownedEarrings[2]);
                     }
-                    if (activity.throneView.getElf().earHave[3])
+                    if (activity.throneView.getForgeScene().ownedEarrings[3])
                     {
-                        editor.putBoolean("EarHaveFlg3", activity.throneView.getElf().earHave[3]);
+                        editor.putBoolean("EarHaveFlg3", activity.throneView.getForgeScene().ownedEarrings[3]);
                     }
-                    editor.putInt("Feather", activity.throneView.getElf().getFeather());
-                    if (activity.throneView.getElf().featherHave[1])
+                    editor.putInt("Feather", activity.throneView.getForgeScene().getFeatherIndex());
+                    if (activity.throneView.getForgeScene().ownedFeathers[1])
                     {
-                        editor.putBoolean("FeatherHaveFlg1", activity.throneView.getElf().featherHave[1]);
+                        editor.putBoolean("FeatherHaveFlg1", activity.throneView.getForgeScene().ownedFeathers[1]);
                     }
-                    if (activity.throneView.getElf().featherHave[2])
+                    if (activity.throneView.getForgeScene().ownedFeathers[2])
                     {
-                        editor.putBoolean("FeatherHaveFlg2", activity.throneView.getElf().featherHave[2]);
+                        editor.putBoolean("FeatherHaveFlg2", activity.throneView.getForgeScene().ownedFeathers[2]);
                     }
-                    if (activity.throneView.getElf().featherHave[3])
+                    if (activity.throneView.getForgeScene().ownedFeathers[3])
                     {
-                        editor.putBoolean("FeatherHaveFlg3", activity.throneView.getElf().featherHave[3]);
+                        editor.putBoolean("FeatherHaveFlg3", activity.throneView.getForgeScene().ownedFeathers[3]);
                     }
-                    if (activity.throneView.getElf().featherHave[4])
+                    if (activity.throneView.getForgeScene().ownedFeathers[4])
                     {
-                        editor.putBoolean("FeatherHaveFlg4", activity.throneView.getElf().featherHave[4]);
+                        editor.putBoolean("FeatherHaveFlg4", activity.throneView.getForgeScene().ownedFeathers[4]);
                     }
-                    if (activity.throneView.getElf().featherHave[5])
+                    if (activity.throneView.getForgeScene().ownedFeathers[5])
                     {
-                        editor.putBoolean("FeatherHaveFlg5", activity.throneView.getElf().featherHave[5]);
+                        editor.putBoolean("FeatherHaveFlg5", activity.throneView.getForgeScene().ownedFeathers[5]);
                     }
-                    if (activity.throneView.getElf().featherHave[6])
+                    if (activity.throneView.getForgeScene().ownedFeathers[6])
                     {
-                        editor.putBoolean("FeatherHaveFlg6", activity.throneView.getElf().featherHave[6]);
+                        editor.putBoolean("FeatherHaveFlg6", activity.throneView.getForgeScene().ownedFeathers[6]);
                     }
-                    editor.putInt("Glass", activity.throneView.getElf().getGlass());
-                    if (activity.throneView.getElf().glassHave[1])
+                    editor.putInt("Glass", activity.throneView.getForgeScene().getGlassesIndex());
+                    if (activity.throneView.getForgeScene().ownedGlasses[1])
                     {
-                        editor.putBoolean("GlassHaveFlg1", activity.throneView.getElf().glassHave[1]);
+                        editor.putBoolean("GlassHaveFlg1", activity.throneView.getForgeScene().ownedGlasses[1]);
                     }
-                    if (activity.throneView.getElf().glassHave[2])
+                    if (activity.throneView.getForgeScene().ownedGlasses[2])
                     {
-                        editor.putBoolean("GlassHaveFlg2", activity.throneView.getElf().glassHave[2]);
+                        editor.putBoolean("GlassHaveFlg2", activity.throneView.getForgeScene().ownedGlasses[2]);
                     }
-                    if (activity.throneView.getElf().glassHave[3])
+                    if (activity.throneView.getForgeScene().ownedGlasses[3])
                     {
-                        editor.putBoolean("GlassHaveFlg3", activity.throneView.getElf().glassHave[3]);
+                        editor.putBoolean("GlassHaveFlg3", activity.throneView.getForgeScene().ownedGlasses[3]);
                     }
-                    editor.putInt("Costume", activity.throneView.getElf().getCostume());
-                    if (activity.throneView.getElf().costumeHave[1])
+                    editor.putInt("Costume", activity.throneView.getForgeScene().getClothesIndex());
+                    if (activity.throneView.getForgeScene().ownedClothes[1])
                     {
-                        editor.putBoolean("CosHaveFlg1", activity.throneView.getElf().costumeHave[1]);
+                        editor.putBoolean("CosHaveFlg1", activity.throneView.getForgeScene().ownedClothes[1]);
                     }
-                    if (activity.throneView.getElf().costumeHave[2])
+                    if (activity.throneView.getForgeScene().ownedClothes[2])
                     {
-                        editor.putBoolean("CosHaveFlg2", activity.throneView.getElf().costumeHave[2]);
+                        editor.putBoolean("CosHaveFlg2", activity.throneView.getForgeScene().ownedClothes[2]);
                     }
-                    if (activity.throneView.getElf().costumeHave[3])
+                    if (activity.throneView.getForgeScene().ownedClothes[3])
                     {
-                        editor.putBoolean("CosHaveFlg3", activity.throneView.getElf().costumeHave[3]);
+                        editor.putBoolean("CosHaveFlg3", activity.throneView.getForgeScene().ownedClothes[3]);
                     }
-                    if (activity.throneView.getElf().costumeHave[4])
+                    if (activity.throneView.getForgeScene().ownedClothes[4])
                     {
-                        editor.putBoolean("CosHaveFlg4", activity.throneView.getElf().costumeHave[4]);
+                        editor.putBoolean("CosHaveFlg4", activity.throneView.getForgeScene().ownedClothes[4]);
                     }
-                    if (activity.throneView.getElf().costumeHave[5])
+                    if (activity.throneView.getForgeScene().ownedClothes[5])
                     {
-                        editor.putBoolean("CosHaveFlg5", activity.throneView.getElf().costumeHave[5]);
+                        editor.putBoolean("CosHaveFlg5", activity.throneView.getForgeScene().ownedClothes[5]);
                     }
-                    if (activity.throneView.getElf().costumeHave[6])
+                    if (activity.throneView.getForgeScene().ownedClothes[6])
                     {
-                        editor.putBoolean("CosHaveFlg6", activity.throneView.getElf().costumeHave[6]);
+                        editor.putBoolean("CosHaveFlg6", activity.throneView.getForgeScene().ownedClothes[6]);
                     }
-                    if (activity.throneView.getElf().costumeHave[7])
+                    if (activity.throneView.getForgeScene().ownedClothes[7])
                     {
-                        editor.putBoolean("CosHaveFlg7", activity.throneView.getElf().costumeHave[7]);
+                        editor.putBoolean("CosHaveFlg7", activity.throneView.getForgeScene().ownedClothes[7]);
                     }
-                    if (activity.throneView.getElf().costumeHave[8])
+                    if (activity.throneView.getForgeScene().ownedClothes[8])
                     {
-                        editor.putBoolean("CosHaveFlg8", activity.throneView.getElf().costumeHave[8]);
+                        editor.putBoolean("CosHaveFlg8", activity.throneView.getForgeScene().ownedClothes[8]);
                     }
-                    if (activity.throneView.getElf().costumeHave[9])
+                    if (activity.throneView.getForgeScene().ownedClothes[9])
                     {
-                        editor.putBoolean("CosHaveFlg9", activity.throneView.getElf().costumeHave[9]);
+                        editor.putBoolean("CosHaveFlg9", activity.throneView.getForgeScene().ownedClothes[9]);
                     }
-                    if (activity.throneView.getElf().costumeHave[10])
+                    if (activity.throneView.getForgeScene().ownedClothes[10])
                     {
-                        editor.putBoolean("CosHaveFlg10", activity.throneView.getElf().costumeHave[10]);
+                        editor.putBoolean("CosHaveFlg10", activity.throneView.getForgeScene().ownedClothes[10]);
                     }
-                    if (activity.throneView.getElf().costumeHave[11])
+                    if (activity.throneView.getForgeScene().ownedClothes[11])
                     {
-                        editor.putBoolean("CosHaveFlg11", activity.throneView.getElf().costumeHave[11]);
+                        editor.putBoolean("CosHaveFlg11", activity.throneView.getForgeScene().ownedClothes[11]);
                     }
-                    if (activity.throneView.getElf().costumeHave[12])
+                    if (activity.throneView.getForgeScene().ownedClothes[12])
                     {
-                        editor.putBoolean("CosHaveFlg12", activity.throneView.getElf().costumeHave[12]);
+                        editor.putBoolean("CosHaveFlg12", activity.throneView.getForgeScene().ownedClothes[12]);
                     }
-                    if (activity.throneView.getElf().costumeHave[13])
+                    if (activity.throneView.getForgeScene().ownedClothes[13])
                     {
-                        editor.putBoolean("CosHaveFlg13", activity.throneView.getElf().costumeHave[13]);
+                        editor.putBoolean("CosHaveFlg13", activity.throneView.getForgeScene().ownedClothes[13]);
                     }
-                    if (activity.throneView.getElf().costumeHave[14])
+                    if (activity.throneView.getForgeScene().ownedClothes[14])
                     {
-                        editor.putBoolean("CosHaveFlg14", activity.throneView.getElf().costumeHave[14]);
+                        editor.putBoolean("CosHaveFlg14", activity.throneView.getForgeScene().ownedClothes[14]);
                     }
-                    if (activity.throneView.getElf().costumeHave[15])
+                    if (activity.throneView.getForgeScene().ownedClothes[15])
                     {
-                        editor.putBoolean("CosHaveFlg15", activity.throneView.getElf().costumeHave[15]);
+                        editor.putBoolean("CosHaveFlg15", activity.throneView.getForgeScene().ownedClothes[15]);
                     }
-                    if (activity.throneView.getElf().costumeHave[16])
+                    if (activity.throneView.getForgeScene().ownedClothes[16])
                     {
-                        editor.putBoolean("CosHaveFlg16", activity.throneView.getElf().costumeHave[16]);
+                        editor.putBoolean("CosHaveFlg16", activity.throneView.getForgeScene().ownedClothes[16]);
                     }
-                    if (activity.throneView.getElf().costumeHave[17])
+                    if (activity.throneView.getForgeScene().ownedClothes[17])
                     {
-                        editor.putBoolean("CosHaveFlg17", activity.throneView.getElf().costumeHave[17]);
+                        editor.putBoolean("CosHaveFlg17", activity.throneView.getForgeScene().ownedClothes[17]);
                     }
-                    if (activity.throneView.getElf().costumeHave[18])
+                    if (activity.throneView.getForgeScene().ownedClothes[18])
                     {
-                        editor.putBoolean("CosHaveFlg18", activity.throneView.getElf().costumeHave[18]);
+                        editor.putBoolean("CosHaveFlg18", activity.throneView.getForgeScene().ownedClothes[18]);
                     }
-                    if (activity.throneView.getElf().costumeHave[19])
+                    if (activity.throneView.getForgeScene().ownedClothes[19])
                     {
-                        editor.putBoolean("CosHaveFlg19", activity.throneView.getElf().costumeHave[19]);
+                        editor.putBoolean("CosHaveFlg19", activity.throneView.getForgeScene().ownedClothes[19]);
                     }
-                    if (activity.throneView.getElf().costumeHave[20])
+                    if (activity.throneView.getForgeScene().ownedClothes[20])
                     {
-                        editor.putBoolean("CosHaveFlg20", activity.throneView.getElf().costumeHave[20]);
+                        editor.putBoolean("CosHaveFlg20", activity.throneView.getForgeScene().ownedClothes[20]);
                     }
-                    if (activity.throneView.getElf().costumeHave[21])
+                    if (activity.throneView.getForgeScene().ownedClothes[21])
                     {
-                        editor.putBoolean("CosHaveFlg21", activity.throneView.getElf().costumeHave[21]);
+                        editor.putBoolean("CosHaveFlg21", activity.throneView.getForgeScene().ownedClothes[21]);
                     }
-                    if (activity.throneView.getElf().costumeHave[22])
+                    if (activity.throneView.getForgeScene().ownedClothes[22])
                     {
-                        editor.putBoolean("CosHaveFlg22", activity.throneView.getElf().costumeHave[22]);
+                        editor.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().ownedClothes[22]);
                     }
                     activity.throneView.getHud();
                     // Equipment names are stored as returned by ItemEffects.stripPrefix.
-                    editor.putString("WeaponName", ItemEffects.stripPrefix(activity.throneView.getStatus().getWeapon()));
+                    editor.putString("WeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot1()));
                     activity.throneView.getHud();
-                    editor.putString("ShieldName", ItemEffects.stripPrefix(activity.throneView.getStatus().getShield()));
+                    editor.putString("ShieldName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot2()));
                     activity.throneView.getHud();
-                    editor.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.throneView.getStatus().getMagicWeapon()));
+                    editor.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot3()));
                     activity.throneView.getHud();
-                    editor.putString("HelmetName", ItemEffects.stripPrefix(activity.throneView.getStatus().getHelmet()));
+                    editor.putString("HelmetName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot4()));
                     activity.throneView.getHud();
-                    editor.putString("ProtectName", ItemEffects.stripPrefix(activity.throneView.getStatus().getProtect()));
+                    editor.putString("ProtectName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot5()));
                     activity.throneView.getHud();
-                    editor.putString("HandName", ItemEffects.stripPrefix(activity.throneView.getStatus().getHand()));
+                    editor.putString("HandName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot6()));
                     activity.throneView.getHud();
-                    editor.putString("ShoesName", ItemEffects.stripPrefix(activity.throneView.getStatus().getShoes()));
+                    editor.putString("ShoesName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot7()));
                     // The field numbers are the Calendar constants: 2 is MONTH (zero-based,
                     // January is 0), 5 is DAY_OF_MONTH, 11 is HOUR_OF_DAY, 12 is MINUTE and 13 is
                     // SECOND. They come from the default time zone.
@@ -283,7 +283,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     int i1 = calendar.get(11);
                     int j1 = calendar.get(12);
                     int k1 = calendar.get(13);
-                    editor.putInt("GDay", k);
+                    editor.putInt("GMonth", k);
                     editor.putInt("GDay", l);
                     editor.putInt("GHour", i1);
                     editor.putInt("GMinute", j1);
@@ -301,15 +301,15 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     activity.startActivity(intent);
                     activity.finish();
                 }
-            } else if (activity.throneView.isListShown())
+            } else if (activity.throneView.isPaused())
             {
                 // The scroll position is kept in listPosition before the list is hidden with
                 // INVISIBLE (4) and the elf's default line is shown in mode 0.
                 activity.listPosition = activity.listView.getFirstVisiblePosition();
                 activity.itemLayout.setVisibility(4);
-                activity.throneView.setListShown(false);
-                activity.throneView.getMessageWindow().show(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
-                activity.throneView.setMode(0);
+                activity.throneView.setPaused(false);
+                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.playVoice(0);
             }
         }
     }

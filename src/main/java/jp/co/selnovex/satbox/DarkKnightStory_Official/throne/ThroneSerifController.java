@@ -104,13 +104,13 @@ public final class ThroneSerifController {
 	{
 		// Scale is read here rather than in the constructor. textY and scaleX/scaleY must be set
 		// before the switch below, because showSerif computes its padding from them.
-		scaleX = ScreenScaler.getInstance().getScale().scaleX;
-		scaleY = ScreenScaler.getInstance().getScale().scaleY;
+		scaleX = ScreenScaler.getInstance().getScale().x;
+		scaleY = ScreenScaler.getInstance().getScale().y;
 
 		// Replaces the field's initial 620; for example, scaleY 1.5 gives 786.
 		textY = 524 * scaleY;
 		Bitmap windowBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.waku_bottom, decodeOptions);
-		textWindow = new Sprite(windowBmp, 0, 480, ScreenScaler.getInstance().getScale().scaleX, ScreenScaler.getInstance().getScale().scaleY);
+		textWindow = new Sprite(windowBmp, 0, 480, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 
 		// ウィンドウは閉じた状態から開く
 		windowRect = textWindow.getDestRect();
@@ -384,7 +384,7 @@ public final class ThroneSerifController {
 			return false;
 		}
 
-		showSerif(context.getString(R.string.chara_king), "行けダークナイト" + throneView.getItems().getKnightName());
+		showSerif(context.getString(R.string.chara_king), "行けダークナイト" + throneView.getItems().getMessage());
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("NewWorldTextEnd", true);
 		// commit() writes synchronously, so the flag is on disk before this returns.

@@ -14,7 +14,7 @@ final class ThroneStageDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.closeStageDialog();
+        ThroneActivity.showCostumeSelectDialog(activity);
         activity.costumeSwapDialog.dismiss();
     }
 }

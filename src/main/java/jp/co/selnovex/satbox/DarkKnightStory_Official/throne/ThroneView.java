@@ -517,13 +517,13 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 					{
 						listItem[j] = true;
 						sameItemSlot++;
-						addItems.add(items.items.get(i));
+						addItems.add((String) items.items.get(i));
 					}
 					stackItem = true;
 				}
 			if(!stackItem)
 			{
-				addItems.add(items.items.get(i));
+				addItems.add((String) items.items.get(i));
 				sameItemSlot++;
 			}
 		}
@@ -710,7 +710,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* パーティクルを取得
 	*/
-	public final ParticleSystem getOverlay()
+	public final ParticleSystem getParticleSystem()
 	{
 		return overlay;
 	}
@@ -776,14 +776,14 @@ public void run() {
 					{
 						items.initPlayer();
 			    		hud.loadPrefs();
-						mapRenderer.init();
-						sceneRenderer.init();
+						mapRenderer.loadResources();
+						sceneRenderer.updateScale();
 						forgeScene.refresh();
 						innScene.loadSprites();
 						craftScene.setupScene();
 						sceneEffects.refresh();
 						overlay.reset();
-						mapRenderer.setMap(0);
+						mapRenderer.selectImage(0);
 						items.loadThroneStats();
 						items.upgradeItems(3);
 						items.matchEquipSet("test");
@@ -797,9 +797,9 @@ public void run() {
 					// part that release has already nulled.
 					canvas = surfaceHolder.lockCanvas();
 					if(mapRenderer != null)
-						MapRenderer.update();
+						MapRenderer.reset();
 					if(craftScene != null)
-						craftScene.setUp();
+						craftScene.update();
 					if(sceneEffects != null)
 						Achievements.setUp();
 					if(overlay != null)

@@ -18,25 +18,25 @@ final class UnitRecruitClickListener implements DialogInterface.OnClickListener 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       // Runs without the paused check that the item-use handlers apply.
-      this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
+      this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
       // Skipped when the first stat is exactly 100; UnitUpgradeClickListener acts only in that
       // case.
-      if(this.activity.throneView.getHud().getStats(this.activity.selectedItem)[0] != 100) {
-         this.activity.throneView.getItems().consume(this.activity.selectedItem, 3);
-         this.activity.throneView.getItems().restore(this.activity.selectedItem, 3);
-         int count = this.activity.throneView.getItems().countOf(this.activity.selectedItem);
+      if(this.activity.throneView.getHud().getItemStats(this.activity.pendingName)[0] != 100) {
+         this.activity.throneView.getItems().removeItem(this.activity.pendingName, 3);
+         this.activity.throneView.getItems().equipItem(this.activity.pendingName, 3);
+         int count = this.activity.throneView.getItems().matchEquipSet(this.activity.pendingName);
          // applyEffect runs only for a non-zero count.
          if(count != 0) {
-            ThroneActivity.applyEffect(this.activity, count);
+            ThroneActivity.showSetEffectDialog(this.activity, count);
          }
 
          // The calls above use the plain name; the list entry and selectedItem get the same
          // prefixed string.
-         this.activity.throneView.getItems().entries.set(this.activity.selectedIndex, "E " + this.activity.selectedItem);
-         this.activity.selectedItem = "E " + this.activity.selectedItem;
+         this.activity.throneView.getItems().items.set(this.activity.selectedIndex, "E " + this.activity.pendingName);
+         this.activity.pendingName = "E " + this.activity.pendingName;
          this.activity.refreshItemList();
-         this.activity.throneView.getItems().refreshStock(3);
-         this.activity.throneView.getItems().refreshCounts(3);
+         this.activity.throneView.getItems().upgradeItems(3);
+         this.activity.throneView.getItems().recalcStats(3);
          if(this.activity.throneView.isSoundEnabled()) {
             SoundPool pool = this.activity.throneView.getEffectPool();
             ThroneView view = this.activity.throneView;
@@ -45,25 +45,25 @@ final class UnitRecruitClickListener implements DialogInterface.OnClickListener 
             pool.play(view.getEffectId(1), 0.5F, 0.5F, 0, 0, 1.0F);
          }
 
-         SharedPreferences.Editor editor = this.activity.preferences.edit();
+         SharedPreferences.Editor editor = this.activity.prefs.edit();
          // Each flag is set once its count reaches 300 and is never cleared here.
-         if(this.activity.throneView.getItems().getBattleCount() >= 300) {
+         if(this.activity.throneView.getItems().getTotalStat1() >= 300) {
             editor.putBoolean("Achieve25", true);
          }
 
-         if(this.activity.throneView.getItems().getWinCount() >= 300) {
+         if(this.activity.throneView.getItems().getTotalStat2() >= 300) {
             editor.putBoolean("Achieve26", true);
          }
 
-         if(this.activity.throneView.getItems().getRunCount() >= 300) {
+         if(this.activity.throneView.getItems().getTotalStat3() >= 300) {
             editor.putBoolean("Achieve27", true);
          }
 
-         if(this.activity.throneView.getItems().getKillCount() >= 300) {
+         if(this.activity.throneView.getItems().getTotalStat4() >= 300) {
             editor.putBoolean("Achieve28", true);
          }
 
-         if(this.activity.throneView.getItems().getStepCount() >= 300) {
+         if(this.activity.throneView.getItems().getTotalStat5() >= 300) {
             editor.putBoolean("Achieve29", true);
          }
 
@@ -72,7 +72,7 @@ final class UnitRecruitClickListener implements DialogInterface.OnClickListener 
          Achievements.unlocked[0] = true;
 
          for(int index = 1; index < Achievements.unlocked.length; ++index) {
-            Achievements.unlocked[index] = this.activity.preferences.getBoolean("Achieve" + String.valueOf(index), false);
+            Achievements.unlocked[index] = this.activity.prefs.getBoolean("Achieve" + String.valueOf(index), false);
          }
 
       }

@@ -17,20 +17,20 @@ final class UnitUpgradeClickListener implements DialogInterface.OnClickListener 
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
+      this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
       // Stats are read with the name as selected, before stripping.
-      if(this.activity.throneView.getHud().getStats(this.activity.selectedItem)[0] == 100) {
+      if(this.activity.throneView.getHud().getItemStats(this.activity.pendingName)[0] == 100) {
          ThroneActivity owner = this.activity;
          this.activity.throneView.getHud();
-         owner.selectedItem = ItemEffects.stripPrefix(this.activity.selectedItem);
-         this.activity.throneView.getItems().entries.set(this.activity.selectedIndex, this.activity.selectedItem);
+         owner.pendingName = ItemEffects.stripPrefix(this.activity.pendingName);
+         this.activity.throneView.getItems().items.set(this.activity.selectedIndex, this.activity.pendingName);
          // Consumption and the refreshes below use the stripped name, after the list entry is
          // replaced.
-         this.activity.throneView.getItems().consume(this.activity.selectedItem, 3);
+         this.activity.throneView.getItems().removeItem(this.activity.pendingName, 3);
          this.activity.refreshItemList();
-         this.activity.throneView.getItems().countOf(this.activity.selectedItem);
-         this.activity.throneView.getItems().refreshStock(3);
-         this.activity.throneView.getItems().refreshCounts(3);
+         this.activity.throneView.getItems().matchEquipSet(this.activity.pendingName);
+         this.activity.throneView.getItems().upgradeItems(3);
+         this.activity.throneView.getItems().recalcStats(3);
       }
 
    }

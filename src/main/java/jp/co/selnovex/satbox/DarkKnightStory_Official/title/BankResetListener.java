@@ -27,13 +27,13 @@ final class BankResetListener implements DialogInterface.OnClickListener {
         // stored as false even if a later reset step does not complete.
         editor.putBoolean("BankCheck", false);
         editor.commit();
-        TitleActivity.showMessage(activity, "\u5009\u5eab\u6e96\u5099\u4e2d\u3067\u3059...");
+        TitleActivity.showProgress(activity, "\u5009\u5eab\u6e96\u5099\u4e2d\u3067\u3059...");
 
         // Bank, items and character are reset before saveItems, so the saved items reflect the
         // reset state before the title screen restarts.
-        TitleActivity.resetBank(activity);
-        TitleActivity.resetItems(activity);
-        TitleActivity.resetCharacter(activity);
+        TitleActivity.loadItems(activity);
+        TitleActivity.limitItemCount(activity);
+        TitleActivity.limitItemKinds(activity);
         activity.saveItems();
 
         TitleActivity.startTitle(activity);

@@ -51,6 +51,7 @@ public class ConfigActivity extends BaseActivity {
 		edit.putBoolean("AtkFlg", attackIsSword);
 		edit.putBoolean("BgmKey", bgmOn);
 		edit.putBoolean("SeKey", seOn);
+		edit.putBoolean("SoundFlg", seOn);
 		edit.putBoolean("VoiceKey", voiceOn);
 		edit.putFloat("DispKey", brightness);
 		edit.putBoolean("VibFlg", vibrationOn);
@@ -141,19 +142,19 @@ public class ConfigActivity extends BaseActivity {
 		// Each on/off listener receives both buttons of its pair, so a click can move the
 		// highlight between them.
 		helpBtn.setOnClickListener(new ConfigHelpClickListener(this));
-		sword_on.setOnClickListener(new ConfigFlagEOnListener(this, sword_on, magic_off));
-		magic_off.setOnClickListener(new ConfigFlagEOffListener(this, sword_on, magic_off));
+		sword_on.setOnClickListener(new ConfigSwordListener(this, sword_on, magic_off));
+		magic_off.setOnClickListener(new ConfigMagicListener(this, sword_on, magic_off));
 		btoothBtn.setOnClickListener(new BluetoothSettingsListener(this));
-		sound_h_on.setOnClickListener(new ConfigFlagHOnListener(this, sound_h_on, sound_h_off));
-		sound_h_off.setOnClickListener(new ConfigFlagHOffListener(this, sound_h_on, sound_h_off));
+		sound_h_on.setOnClickListener(new ConfigBgmOnListener(this, sound_h_on, sound_h_off));
+		sound_h_off.setOnClickListener(new ConfigBgmOffListener(this, sound_h_on, sound_h_off));
 		sound_e_on.setOnClickListener(new ConfigSoundOnListener(this, sound_e_on, sound_e_off));
 		sound_e_off.setOnClickListener(new ConfigSoundOffListener(this, sound_e_on, sound_e_off));
 		sound_i_on.setOnClickListener(new SoundToggleListener(this, sound_i_on, sound_i_off));
-		sound_i_off.setOnClickListener(new ConfigFlagIOffListener(this, sound_i_on, sound_i_off));
+		sound_i_off.setOnClickListener(new ConfigVoiceOffListener(this, sound_i_on, sound_i_off));
 		vib_on.setOnClickListener(new ConfigVibrateOnListener(this, vib_on, vib_off));
 		vib_off.setOnClickListener(new ConfigVibrateOffListener(this, vib_on, vib_off));
-		flag_j_on.setOnClickListener(new ConfigFlagJOnListener(this, flag_j_on, flag_j_off));
-		flag_j_off.setOnClickListener(new ConfigFlagJOffListener(this, flag_j_on, flag_j_off));
+		flag_j_on.setOnClickListener(new ConfigCommandOnListener(this, flag_j_on, flag_j_off));
+		flag_j_off.setOnClickListener(new ConfigCommandOffListener(this, flag_j_on, flag_j_off));
 		// The volume and brightness listeners get the AudioManager and window params, so a change
 		// is applied directly.
 		volume_seekbar.setOnSeekBarChangeListener(new VolumeSeekListener(this, am));

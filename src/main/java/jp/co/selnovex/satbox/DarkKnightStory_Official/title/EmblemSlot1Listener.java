@@ -12,7 +12,7 @@ final class EmblemSlot1Listener implements View.OnClickListener {
 
     /**
      * Closes the picker and stores emblem 1 both in memory and in "Emblem", then calls
-     * access$3900.
+     * showEmblemConfirm.
      */
     public final void onClick(View v) {
         activity.emblemDialog.dismiss();
@@ -20,6 +20,6 @@ final class EmblemSlot1Listener implements View.OnClickListener {
         SharedPreferences.Editor editor = activity.prefs.edit();
         editor.putInt("Emblem", 1);
         editor.commit();
-        TitleActivity.access$3900(activity);
+        TitleActivity.showEmblemConfirm(activity);
     }
 }

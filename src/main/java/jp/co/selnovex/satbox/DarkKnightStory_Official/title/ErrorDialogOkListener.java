@@ -10,9 +10,9 @@ final class ErrorDialogOkListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Does the same as the confirm and notice OK buttons: it calls access$2600.
+     * Does the same as the confirm and notice OK buttons: it calls startGame.
      */
     public final void onClick(DialogInterface dlg, int which) {
-        TitleActivity.access$2600(activity);
+        TitleActivity.startGame(activity);
     }
 }

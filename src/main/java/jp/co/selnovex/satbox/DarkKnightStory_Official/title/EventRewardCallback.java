@@ -14,7 +14,7 @@ import jp.co.selnovex.satbox.ranking.ScoreEntry;
 
 /**
  * Receives the ranking query result for the title's event area. The progress bar and event text
- * change only while the application behind ItemList.context reports isLoaded.
+ * change only while the application behind ItemList.application reports isLoaded.
  */
 final class EventRewardCallback implements
         jp.co.selnovex.satbox.ranking.ScoreCallback {
@@ -28,12 +28,12 @@ final class EventRewardCallback implements
     public final void onResult(boolean result) {
         if (result) {
             List scoreEntries =
-                    this.titleActivity.charTask.getEntries();
+                    this.titleActivity.charTask.getResults();
             // A successful query with no entries shows the reward notice. Otherwise only the first
             // entry is passed on, and any later entries are not used.
             if (scoreEntries.size() == 0) {
                 if (((GachaPetApplication)
-                        ItemList.context.
+                        ItemList.application.
                                 getApplicationContext()).isLoaded == true) {
                     ((ProgressBar) this.titleActivity.
                             findViewById(R.id.title_event_progressBar)).
@@ -43,21 +43,21 @@ final class EventRewardCallback implements
                 }
             } else {
                 TitleActivity.
-                        handleScoreEntry(this.titleActivity,
+                        showCheerResult(this.titleActivity,
                                 (ScoreEntry) scoreEntries.get(0));
             }
         } else {
             // On failure the cheer check flag is committed as false before the same notice is
             // shown.
             SharedPreferences.Editor editor =
-                    ItemList.context.
+                    ItemList.application.
                             getSharedPreferences("prefkey",
                                     Context.MODE_PRIVATE).edit();
             editor.putBoolean("dark_knight_title_cheer_check",
                     false);
             editor.commit();
             if (((GachaPetApplication)
-                    ItemList.context.
+                    ItemList.application.
                             getApplicationContext()).isLoaded == true) {
                 ((ProgressBar) this.titleActivity.
                         findViewById(R.id.title_event_progressBar)).

@@ -13,21 +13,21 @@ final class HiscoreSyncCallback implements ScoreCallback {
     }
 
     /**
-     * On success, an empty charTask item list leads to access$3600; otherwise access$3700 runs,
-     * then access$4100. On failure, a connection-error toast is shown and access$3700 runs.
+     * On success, an empty charTask item list leads to showEmblemDialog; otherwise dismissProgress runs,
+     * then showNameTakenDialog. On failure, a connection-error toast is shown and dismissProgress runs.
      */
     public final void onResult(boolean success) {
         if (success) {
             Toast.makeText(activity, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
-            if (activity.charTask.getItems().size() == 0) {
-                TitleActivity.access$3600(activity);
+            if (activity.charTask.getResults().size() == 0) {
+                TitleActivity.showEmblemDialog(activity);
             } else {
-                TitleActivity.access$3700(activity);
-                TitleActivity.access$4100(activity);
+                TitleActivity.dismissProgress(activity);
+                TitleActivity.showNameTakenDialog(activity);
             }
         } else {
             Toast.makeText(activity, "サーバー接続エラー", Toast.LENGTH_LONG).show();
-            TitleActivity.access$3700(activity);
+            TitleActivity.dismissProgress(activity);
         }
     }
 }

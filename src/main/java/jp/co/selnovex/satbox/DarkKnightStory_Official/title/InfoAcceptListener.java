@@ -6,7 +6,7 @@ import android.content.Intent;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.info.InfoActivity;
 
 /**
- * Sets app.infoOpened to true, then starts InfoActivity in a new task.
+ * Sets app.isRunning to true, then starts InfoActivity in a new task.
  */
 final class InfoAcceptListener implements DialogInterface.OnClickListener {
     final TitleActivity activity;
@@ -16,7 +16,7 @@ final class InfoAcceptListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface arg0, int arg1) {
-        activity.app.infoOpened = true;
+        activity.app.isRunning = true;
         Intent intent = new Intent(activity, InfoActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);

@@ -13,7 +13,7 @@ final class InfoLaunchListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Opens InfoActivity in a new task. Unlike InfoAcceptListener, this leaves infoOpened
+     * Opens InfoActivity in a new task. Unlike InfoAcceptListener, this leaves isRunning
      * unchanged.
      */
     public final void onClick(DialogInterface arg0, int arg1) {

@@ -11,15 +11,15 @@ final class InvalidNameRetryListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * Restarts the title: a new TitleActivity starts first, then app.running is cleared,
-     * access$3000 runs, and this instance finishes.
+     * Restarts the title: a new TitleActivity starts first, then app.isRunning is cleared,
+     * setExitRequested runs, and this instance finishes.
      */
     public final void onClick(DialogInterface arg0, int arg1) {
         Intent intent = new Intent(owner.activity.getApplicationContext(), TitleActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.activity.startActivity(intent);
-        owner.activity.app.running = false;
-        TitleActivity.access$3000(owner.activity);
+        owner.activity.app.isRunning = false;
+        TitleActivity.setExitRequested(owner.activity);
         owner.activity.finish();
     }
 }

@@ -11,15 +11,15 @@ final class LongNameRetryListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Same restart as for an invalid name: start a new TitleActivity, clear app.running, call
-     * access$3000, then finish.
+     * Same restart as for an invalid name: start a new TitleActivity, clear app.isRunning, call
+     * setExitRequested, then finish.
      */
     public final void onClick(DialogInterface arg0, int arg1) {
         Intent intent = new Intent(owner.activity.getApplicationContext(), TitleActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.activity.startActivity(intent);
-        owner.activity.app.running = false;
-        TitleActivity.access$3000(owner.activity);
+        owner.activity.app.isRunning = false;
+        TitleActivity.setExitRequested(owner.activity);
         owner.activity.finish();
     }
 }

@@ -26,7 +26,7 @@ final class NameInputConfirmListener implements DialogInterface.OnClickListener 
             if (activity.nameInput.length() <= 6 && activity.nameInput.length() > 0) {
                 activity.charName = activity.nameInput.getText().toString();
                 // The progress message is shown before registerCharacter starts the registration.
-                TitleActivity.access$1800(activity, "通信処理中です...");
+                TitleActivity.showProgress(activity, "通信処理中です...");
                 activity.registerCharacter();
             } else {
                 new AlertDialog.Builder(activity)

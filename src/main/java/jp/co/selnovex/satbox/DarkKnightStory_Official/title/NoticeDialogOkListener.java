@@ -10,7 +10,7 @@ final class NoticeDialogOkListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface arg0, int arg1) {
-        // Does the same as the error and confirm OK buttons: it calls access$2600.
-        TitleActivity.access$2600(activity);
+        // Does the same as the error and confirm OK buttons: it calls startGame.
+        TitleActivity.startGame(activity);
     }
 }

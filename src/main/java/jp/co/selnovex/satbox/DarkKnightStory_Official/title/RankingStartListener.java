@@ -42,8 +42,8 @@ final class RankingStartListener implements View.OnClickListener {
             activity.startActivity(i);
 
             // Ranking is started before running is cleared and resources are released.
-            activity.app.running = false;
-            TitleActivity.releaseResources(activity);
+            activity.app.isRunning = false;
+            TitleActivity.setExitRequested(activity);
             activity.finish();
         }
     }

@@ -20,7 +20,7 @@ final class ReceptionButtonListener implements View.OnClickListener {
             // Below level 3 the tap still takes the lock, but it only shows the locked notice and
             // stays on the title.
             if(titleActivity.level < 3) {
-                TitleActivity.showLevelLocked(titleActivity);
+                TitleActivity.showBattleLevelWarning(titleActivity);
             } else{
                 Intent receptIntent = new Intent(
                         titleActivity, ReceptionActivity.class);
@@ -30,7 +30,7 @@ final class ReceptionButtonListener implements View.OnClickListener {
                 // check flag, then finishes.
                 titleActivity.startActivity(receptIntent);
                 titleActivity.app.isLoaded = false;
-                TitleActivity.saveItems(titleActivity);
+                titleActivity.saveItems();
                 SharedPreferences.Editor editor =
                         titleActivity.prefs.edit();
                 editor.

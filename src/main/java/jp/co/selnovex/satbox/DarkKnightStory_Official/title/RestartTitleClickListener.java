@@ -11,15 +11,15 @@ final class RestartTitleClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Starts a fresh TitleActivity before clearing app.running, calling access$3000 and finishing
+     * Starts a fresh TitleActivity before clearing app.isRunning, calling setExitRequested and finishing
      * this instance.
      */
     public final void onClick(DialogInterface dlg, int which) {
         Intent intent = new Intent(activity.getApplicationContext(), TitleActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-        activity.app.running = false;
-        TitleActivity.access$3000(activity);
+        activity.app.isRunning = false;
+        TitleActivity.setExitRequested(activity);
         activity.finish();
     }
 }

@@ -22,12 +22,12 @@ final class StartGameCallback implements ScoreCallback {
     public final void onResult(boolean success) {
         if (success) {
             Intent intent;
-            // RankFirstFlg is cleared and committed before access$4200 runs. The player state
+            // RankFirstFlg is cleared and committed before clearFirstPlay runs. The player state
             // follows in a second commit.
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putBoolean("RankFirstFlg", false);
             editor.commit();
-            TitleActivity.access$4200(activity);
+            TitleActivity.clearFirstPlay(activity);
 
             editor.putBoolean("FirstPlay", activity.firstPlay);
             editor.putString("CharName", activity.charName);
@@ -37,8 +37,8 @@ final class StartGameCallback implements ScoreCallback {
             editor.putInt("Level", activity.level);
             editor.putInt("ClearStage", activity.clearStage);
             editor.putInt("WorldClearStage", activity.worldClearStage);
-            editor.putInt("Hp", activity.audioManager.getStatus().getHp());
-            editor.putInt("MaxHp", activity.audioManager.getStatus().getMaxHp());
+            editor.putInt("Hp", activity.audioManager.getMenu().getHp());
+            editor.putInt("MaxHp", activity.audioManager.getMenu().getMaxHp());
             // The boss-clear flag is reset on every start.
             editor.putBoolean("BossClearFlg", false);
             editor.commit();
@@ -59,16 +59,16 @@ final class StartGameCallback implements ScoreCallback {
                 editor.commit();
             }
 
-            // The next screen starts before app.running is cleared and the title finishes.
+            // The next screen starts before app.isRunning is cleared and the title finishes.
             activity.startActivity(intent);
-            activity.app.running = false;
-            TitleActivity.access$3000(activity);
+            activity.app.isRunning = false;
+            TitleActivity.setExitRequested(activity);
             activity.finish();
         } else {
-            // access$3700 runs, a failure toast is shown, and access$3900 is called.
-            TitleActivity.access$3700(activity);
+            // dismissProgress runs, a failure toast is shown, and showEmblemConfirm is called.
+            TitleActivity.dismissProgress(activity);
             Toast.makeText(activity, "サーバー接続に失敗しました。", Toast.LENGTH_LONG).show();
-            TitleActivity.access$3900(activity);
+            TitleActivity.showEmblemConfirm(activity);
         }
     }
 }

@@ -29,9 +29,9 @@ final class StartGameListener implements View.OnClickListener {
 
             if (!activity.prefs.getBoolean("HandOver", false)
                     && activity.firstPlay) {
-                TitleActivity.startNewGame(activity);
+                TitleActivity.showHandoverDialog(activity);
             } else {
-                TitleActivity.continueGame(activity);
+                TitleActivity.startGame(activity);
             }
         }
     }

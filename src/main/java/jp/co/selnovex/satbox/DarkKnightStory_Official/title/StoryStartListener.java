@@ -43,8 +43,8 @@ final class StoryStartListener implements View.OnClickListener {
 
             // The next screen is started first. Then the title stops running and releases its
             // resources before finishing.
-            activity.app.running = false;
-            TitleActivity.releaseResources(activity);
+            activity.app.isRunning = false;
+            TitleActivity.setExitRequested(activity);
             activity.finish();
         }
     }

@@ -56,7 +56,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemTable;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.main.MainActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.ThroneActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
-import jp.co.selnovex.satbox.ranking.IntroductionResult;
+import jp.co.selnovex.satbox.ranking.ScoreEntry;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
 import jp.co.selnovex.satbox.ranking.ScorePostTask;
 
@@ -166,7 +166,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 		int emblemIndex;
 		
 		//チェックマーク
-		ImageView checkMarkView;
+		ImageView blinkView;
 		Handler checkMarkHandler = new BlinkHandler(this);
 
 		// 所持アイテムを読み込んで保存し直す
@@ -341,23 +341,23 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 		}
 
 		// 応援の結果を表示する
-		static void showCheerResult(TitleActivity activity, IntroductionResult result) {
-			int before = ItemList.context.getSharedPreferences("prefkey", Activity.MODE_PRIVATE)
+		static void showCheerResult(TitleActivity activity, ScoreEntry result) {
+			int before = ItemList.application.getSharedPreferences("prefkey", Activity.MODE_PRIVATE)
 					.getInt("BeforeIntroductionNum", 0);
-			int diff = result.getIntroductionNum().intValue() - before;
+			int diff = result.getData2().intValue() - before;
 			// A dialog or toast appears only when the server total is nonzero and differs from
 			// BeforeIntroductionNum. The dialog is used while the app is marked loaded, otherwise
-			// a long toast on ItemList.context. The progress bar and event text are reset in every
+			// a long toast on ItemList.application. The progress bar and event text are reset in every
 			// loaded branch.
-			if (result.getIntroductionNum().longValue() != 0L) {
+			if (result.getData2().longValue() != 0L) {
 				if (diff != 0) {
-					if (((GachaPetApplication) ItemList.context.getApplicationContext()).isLoaded) {
+					if (((GachaPetApplication) ItemList.application.getApplicationContext()).isLoaded) {
 						// Only this branch checks activity for null. The other loaded branches
 						// dereference it directly.
 						if (activity != null) {
 							new AlertDialog.Builder(activity).setCancelable(false)
 									.setPositiveButton(activity.getString(R.string.msg_yes),
-											new CheerNoticeListener(activity))
+											new InfoAcceptListener(activity))
 									.setMessage("新規応援があります。\nインフォメーションよりご確認ください。")
 									.setTitle("応援キャンペーン").show();
 							((ProgressBar) activity.findViewById(R.id.title_event_progressBar))
@@ -366,17 +366,17 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 									.setText("第4回ダークバトルイベントの報酬を配布しました。「Battle」からご確認下さい。更新情報は[ i ]ボタンのインフォメーションから確認してください。");
 						}
 					} else {
-						Toast.makeText(ItemList.context,
+						Toast.makeText(ItemList.application,
 								"新規応援があります。\nインフォメーションよりご確認ください。",
 								Toast.LENGTH_LONG).show();
 					}
-				} else if (((GachaPetApplication) ItemList.context.getApplicationContext()).isLoaded) {
+				} else if (((GachaPetApplication) ItemList.application.getApplicationContext()).isLoaded) {
 					((ProgressBar) activity.findViewById(R.id.title_event_progressBar))
 							.setVisibility(View.GONE);
 					((TextView) activity.findViewById(R.id.event_text))
 							.setText("第4回ダークバトルイベントの報酬を配布しました。「Battle」からご確認下さい。更新情報は[ i ]ボタンのインフォメーションから確認してください。");
 				}
-			} else if (((GachaPetApplication) ItemList.context.getApplicationContext()).isLoaded) {
+			} else if (((GachaPetApplication) ItemList.application.getApplicationContext()).isLoaded) {
 				((ProgressBar) activity.findViewById(R.id.title_event_progressBar))
 						.setVisibility(View.GONE);
 				((TextView) activity.findViewById(R.id.event_text))
@@ -386,10 +386,10 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 		
 		static boolean isExcludedItem(String name) {
 			boolean b = false;
-			for (int i = 0; i < ItemTable.equipNames.length; i++) {
-				// Matches names of the form "E " plus an entry of ItemTable.equipNames. These are
+			for (int i = 0; i < ItemTable.equipmentNames.length; i++) {
+				// Matches names of the form "E " plus an entry of ItemTable.equipmentNames. These are
 				// never moved by limitItemKinds.
-				if (name.equals("E "+ItemTable.equipNames[i])) {
+				if (name.equals("E "+ItemTable.equipmentNames[i])) {
 					b = true;
 					break;
 				}
@@ -418,7 +418,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			activity.progressDialog.setMessage(message);
 			// The dialog can be cancelled. ProgressKeyListener receives its key events.
 			activity.progressDialog.setCancelable(true);
-			activity.progressDialog.setOnKeyListener(new ProgressKeyListener(activity));
+			activity.progressDialog.setOnKeyListener(new SearchKeyAlertFilter(activity));
 			activity.progressDialog.show();
 		}
 
@@ -461,11 +461,11 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 				try {
 					activity.nameInput = new EditText(activity);
 					new AlertDialog.Builder(activity).setCancelable(false)
-							.setOnKeyListener(new NameInputKeyListener(activity))
+							.setOnKeyListener(new SearchKeyPromptFilter(activity))
 							.setTitle(activity.getString(R.string.dialog_input_name))
 							.setView(activity.nameInput)
-							.setPositiveButton(R.string.msg_yes, new NameInputOkListener(activity))
-							.setNegativeButton(R.string.msg_no, new NameInputCancelListener(activity))
+							.setPositiveButton(R.string.msg_yes, new NameInputConfirmListener(activity))
+							.setNegativeButton(R.string.msg_no, new RestartTitleClickListener(activity))
 							.show();
 				} catch (Exception e) {
 					Looper.prepare();
@@ -501,8 +501,8 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 				if (elapsed < 0) {
 					elapsed = activity.audioManager.getMenu().getMaxHp();
 				}
-				activity.audioManager.getMenu().recoverHp(elapsed);
-				activity.audioManager.getMenu().recoverMp(elapsed);
+				activity.audioManager.getMenu().heal(elapsed);
+				activity.audioManager.getMenu().restoreMp(elapsed);
 				Log.d("HpLoad", String.valueOf(elapsed) + "---------------");
 				editor.putInt("MaxHp", activity.audioManager.getMenu().getMaxHp());
 				editor.putInt("MaxMp", activity.audioManager.getMenu().getMaxMp());
@@ -576,13 +576,24 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			layout.addView(text2, params);
 			new AlertDialog.Builder(activity).setView(layout)
 					.setNegativeButton(activity.getString(R.string.msg_no), null)
-					.setPositiveButton(activity.getString(R.string.msg_yes), new HandoverOkListener(activity))
+					.setPositiveButton(activity.getString(R.string.msg_yes), new NoticeDialogOkListener(activity))
 					.setTitle(activity.getString(R.string.dialog_input_handover))
 					.show();
 		}
 
 		static void setExitRequested(TitleActivity activity) {
 			activity.exitRequested = true;
+		}
+
+		// 倉庫の整理後にタイトルを開き直す
+		static void startTitle(TitleActivity activity) {
+			dismissProgress(activity);
+			Intent intent = new Intent(activity.getApplicationContext(), TitleActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activity.startActivity(intent);
+			activity.app.isRunning = false;
+			setExitRequested(activity);
+			activity.finish();
 		}
 
 		static void showBattleLevelWarning(TitleActivity activity) {
@@ -600,19 +611,19 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			activity.emblemDialog = builder.create();
 			activity.emblemDialog.setTitle(activity.getString(R.string.dialog_emblem));
 			activity.emblemDialog.setCancelable(false);
-			activity.emblemDialog.setOnKeyListener(new EmblemDialogKeyListener(activity));
+			activity.emblemDialog.setOnKeyListener(new SearchKeyDialogFilter(activity));
 			// Dialog keeps a single key listener, so this second call replaces
 			// EmblemDialogKeyListener.
-			activity.emblemDialog.setOnKeyListener(new EmblemDialogBackKeyListener(activity));
+			activity.emblemDialog.setOnKeyListener(new BackKeyListener(activity));
 			activity.emblemDialog.show();
 			activity.emblem1Button = (Button) view.findViewById(R.id.emblem1);
 			activity.emblem2Button = (Button) view.findViewById(R.id.emblem2);
 			activity.emblem3Button = (Button) view.findViewById(R.id.emblem3);
 			activity.emblem4Button = (Button) view.findViewById(R.id.emblem4);
-			activity.emblem1Button.setOnClickListener(new Emblem1ClickListener(activity));
-			activity.emblem2Button.setOnClickListener(new Emblem2ClickListener(activity));
-			activity.emblem3Button.setOnClickListener(new Emblem3ClickListener(activity));
-			activity.emblem4Button.setOnClickListener(new Emblem4ClickListener(activity));
+			activity.emblem1Button.setOnClickListener(new EmblemSlot0Listener(activity));
+			activity.emblem2Button.setOnClickListener(new EmblemSlot1Listener(activity));
+			activity.emblem3Button.setOnClickListener(new EmblemSlot2Listener(activity));
+			activity.emblem4Button.setOnClickListener(new EmblemSlot3Listener(activity));
 		}
 
 		static void dismissProgress(TitleActivity activity) {
@@ -645,8 +656,8 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 						.setView(layout)
 						.setTitle(activity.getString(R.string.msg_confirmation))
 						.setMessage(activity.getString(R.string.dialog_emblem_check))
-						.setNegativeButton(activity.getString(R.string.msg_no), new EmblemCancelListener(activity))
-						.setPositiveButton(activity.getString(R.string.msg_yes), new EmblemConfirmListener(activity))
+						.setNegativeButton(activity.getString(R.string.msg_no), new ConfirmDialogOkListener(activity))
+						.setPositiveButton(activity.getString(R.string.msg_yes), new SaveSettingsListener(activity))
 						.show();
 			} catch (Exception e) {
 				Looper.prepare();
@@ -658,10 +669,10 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 		static void showNameTakenDialog(TitleActivity activity) {
 			try {
 				new AlertDialog.Builder(activity).setCancelable(false)
-						.setOnKeyListener(new NameTakenKeyListener(activity))
+						.setOnKeyListener(new SearchKeyWarningFilter(activity))
 						.setTitle("注意！")
 						.setMessage("入力した名前は、他のユーザに使われています。\n他の名前をご利用下さい。")
-						.setPositiveButton("OK", new NameTakenOkListener(activity)).show();
+						.setPositiveButton("OK", new ErrorDialogOkListener(activity)).show();
 			} catch (Exception e) {
 				Looper.prepare();
 				Looper.loop();
@@ -721,7 +732,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			
 			setContentView(R.layout.title);
 		    this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		    checkMarkView = (ImageView) findViewById(R.id.title_check_mark);
+		    blinkView = (ImageView) findViewById(R.id.title_check_mark);
 		    
 			this.app = (GachaPetApplication)getApplicationContext();
 
@@ -906,7 +917,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			super.onResume();
 			
 			//ゲームループ再開
-			gameLoop.resumeLoop();	
+			gameLoop.resumeFade();	
 			
 			//BGM再開
 			if(bgmPlayer!=null){
@@ -1204,8 +1215,8 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			
 			}
 			{
-				if (ItemList.storageEnabled) {
-					// This notice is shown on every start while ItemList.storageEnabled is true.
+				if (prefs.getBoolean("BankCheck", true)) {
+					// This notice is shown on every start until BankResetListener stores BankCheck as false.
 					// It is not cancelable, and only the yes button (BankResetListener) closes it.
 					new AlertDialog.Builder(this)
 					.setCancelable(false)

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScaleFactor;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Size;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
@@ -79,7 +80,7 @@ public final class TitleFadeThread extends Thread {
         final Resources r = context.getResources();
 
         // 拡大率取得
-        Vector2F scale = ScreenScaler.getInstance().getScale();
+        ScaleFactor scale = ScreenScaler.getInstance().getScale();
 
         // The background is decoded only once. Later calls reuse it until release() clears it.
         if (this.background == null) {

@@ -28,7 +28,7 @@ final class TutorialThroneButtonListener implements View.OnClickListener {
             intent.putExtra("ChangeState", 1);
             titleActivity.startActivity(intent);
             titleActivity.app.isLoaded = false;
-            TitleActivity.saveItems(titleActivity);
+            titleActivity.saveItems();
             titleActivity.finish();
             return;
         }

@@ -125,7 +125,7 @@ public final class BossImagePanel {
 							view.getRight() / 2 - sprite.getWidth() / 2, (int)sprite.getPosition().y);
 			this.visible = true;
 			// Keeps the text panel on the same index as the image.
-			view.getTextPanel().setIndex(index);
+			view.getTextPanel().showStage(index);
 			return true;
 		} else {
 			return false;
@@ -158,7 +158,7 @@ public final class BossImagePanel {
 		sprite.setPosition(
 				view.getRight() / 2 - sprite.getWidth() / 2, (int)sprite.getPosition().y);
 		this.visible = true;
-		view.getTextPanel().setIndex(index);
+		view.getTextPanel().showStage(index);
 		return true;
 	}
 

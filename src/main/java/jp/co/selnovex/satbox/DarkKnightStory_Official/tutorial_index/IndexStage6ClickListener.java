@@ -15,7 +15,7 @@ final class IndexStage6ClickListener implements View.OnClickListener {
 		if (activity.playView.getPanel().showBoss(6)) {
 			activity.setButtonsVisibility(View.INVISIBLE);
 		} else {
-			activity.showLockedMessage();
+			Tutorial_IndexActivity.showLockedDialog(activity);
 		}
 			
 		

@@ -15,7 +15,7 @@ final class IndexStage7ClickListener implements View.OnClickListener {
 		if (activity.playView.getPanel().showBoss(7)) {
 			activity.setButtonsVisibility(View.INVISIBLE);
 		} else {
-			activity.showLockedMessage();
+			Tutorial_IndexActivity.showLockedDialog(activity);
 		}
 	
 	}

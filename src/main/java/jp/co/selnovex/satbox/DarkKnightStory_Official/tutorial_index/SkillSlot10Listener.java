@@ -17,7 +17,7 @@ final class SkillSlot10Listener implements View.OnClickListener {
         if (activity.playView.getPanel().showBoss(10) == true) {
             activity.setButtonsVisibility(View.INVISIBLE);
         } else {
-            activity.onEntryUnavailable();
+            Tutorial_IndexActivity.showLockedDialog(activity);
         }
     }
 }

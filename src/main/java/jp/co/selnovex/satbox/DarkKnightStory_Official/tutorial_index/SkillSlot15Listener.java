@@ -17,7 +17,7 @@ final class SkillSlot15Listener implements View.OnClickListener {
         if (activity.playView.getPanel().showBoss(15) == true) {
             activity.setButtonsVisibility(View.INVISIBLE);
         } else {
-            activity.onEntryUnavailable();
+            Tutorial_IndexActivity.showLockedDialog(activity);
         }
     }
 }

@@ -17,7 +17,7 @@ final class SkillSlot18Listener implements View.OnClickListener {
         if (activity.playView.getPanel().showRareBoss(18) == true) {
             activity.setButtonsVisibility(View.INVISIBLE);
         } else {
-            activity.onEntryUnavailable();
+            Tutorial_IndexActivity.showLockedDialog(activity);
         }
     }
 }

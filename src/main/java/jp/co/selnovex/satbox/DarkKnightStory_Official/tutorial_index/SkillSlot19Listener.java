@@ -17,7 +17,7 @@ final class SkillSlot19Listener implements View.OnClickListener {
         if (activity.playView.getPanel().showRareBoss(19) == true) {
             activity.setButtonsVisibility(View.INVISIBLE);
         } else {
-            activity.onEntryUnavailable();
+            Tutorial_IndexActivity.showLockedDialog(activity);
         }
     }
 }

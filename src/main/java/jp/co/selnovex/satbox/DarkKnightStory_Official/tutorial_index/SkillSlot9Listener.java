@@ -17,7 +17,7 @@ final class SkillSlot9Listener implements View.OnClickListener {
         if (activity.playView.getPanel().showBoss(9) == true) {
             activity.setButtonsVisibility(View.INVISIBLE);
         } else {
-            activity.onEntryUnavailable();
+            Tutorial_IndexActivity.showLockedDialog(activity);
         }
     }
 }

@@ -323,8 +323,8 @@ public class Tutorial_IndexActivity extends BaseActivity {
     	playView.getState().setHp(playView.getState().getMaxHp());
 		
 		playView.getState().setLevel(100);
-		playView.getState().setAttack(20);
-		playView.getState().setDefense(20);
+		playView.getState().setExtraStatOne(20);
+		playView.getState().setExtraStatTwo(20);
 
 		// Indices 0 to 15 map to boss1_1 through boss4_4 in row order. An unlocked boss gets its
 		// _sub image, and the others keep the layout default. Rare buttons have no unlock check.

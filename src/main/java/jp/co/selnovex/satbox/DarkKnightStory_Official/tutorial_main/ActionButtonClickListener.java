@@ -71,23 +71,23 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 				}else {
 					// In battle, the command icons are refreshed only on battle step 0.
 					if(activity.mainView.getBattleStep() == 0) {
-						activity.attackButton.setBackgroundResource(R.drawable.attack_com_sub);
+						activity.command1Button.setBackgroundResource(R.drawable.attack_com_sub);
 						if(activity.selectingAttack) {
-							activity.guardButton.setBackgroundResource(R.drawable.guard_com_no);
+							activity.command2Button.setBackgroundResource(R.drawable.guard_com_no);
 						}else {
-							activity.guardButton.setBackgroundResource(R.drawable.guard_com);
+							activity.command2Button.setBackgroundResource(R.drawable.guard_com);
 						}
 						// The MP left after paying a twentieth of entry 4 of the magic data. MP 10
 						// with entry 300 gives 10 - 15 = -5, which marks magic unusable.
-						int mpCost = activity.mainView.getPlayer().getMp() - activity.mainView.getWorldMap().getMagicData(activity.mainView.getPlayer().getMagicWeaponName())[4] / 20;
+						int mpCost = activity.mainView.getPlayer().getMp() - activity.mainView.getWorldMap().getItemStats(activity.mainView.getPlayer().getSlotThree())[4] / 20;
 						// A magic weapon name of "なし" always shows magic as unusable, whatever the
 						// MP.
-						if("なし".equals(activity.mainView.getPlayer().getMagicWeaponName())) {
-							activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+						if("なし".equals(activity.mainView.getPlayer().getSlotThree())) {
+							activity.command3Button.setBackgroundResource(R.drawable.magic_com_no);
 						}else if(mpCost < 0) {
-							activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+							activity.command3Button.setBackgroundResource(R.drawable.magic_com_no);
 						}else {
-							activity.magicButton.setBackgroundResource(R.drawable.magic_com);
+							activity.command3Button.setBackgroundResource(R.drawable.magic_com);
 						}
 						// attackMode is reset to 0 each time the icons are refreshed.
 						activity.attackMode = 0;
@@ -145,19 +145,19 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 			// S_ACM clears spareCounter and refreshes the icons, but only on battle step 0.
 			activity.spareCounter = 0;
 			if(activity.mainView.getBattleStep() == 0) {
-				activity.attackButton.setBackgroundResource(R.drawable.attack_com_sub);
+				activity.command1Button.setBackgroundResource(R.drawable.attack_com_sub);
 				if(activity.selectingAttack) {
-					activity.guardButton.setBackgroundResource(R.drawable.guard_com_no);
+					activity.command2Button.setBackgroundResource(R.drawable.guard_com_no);
 				}else {
-					activity.guardButton.setBackgroundResource(R.drawable.guard_com);
+					activity.command2Button.setBackgroundResource(R.drawable.guard_com);
 				}
-				int mpCost = activity.mainView.getPlayer().getMp() - activity.mainView.getWorldMap().getMagicData(activity.mainView.getPlayer().getMagicWeaponName())[4] / 20;
-				if("なし".equals(activity.mainView.getPlayer().getMagicWeaponName())) {
-					activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+				int mpCost = activity.mainView.getPlayer().getMp() - activity.mainView.getWorldMap().getItemStats(activity.mainView.getPlayer().getSlotThree())[4] / 20;
+				if("なし".equals(activity.mainView.getPlayer().getSlotThree())) {
+					activity.command3Button.setBackgroundResource(R.drawable.magic_com_no);
 				}else if(mpCost < 0) {
-					activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+					activity.command3Button.setBackgroundResource(R.drawable.magic_com_no);
 				}else {
-					activity.magicButton.setBackgroundResource(R.drawable.magic_com);
+					activity.command3Button.setBackgroundResource(R.drawable.magic_com);
 				}
 				activity.attackMode = 0;
 			}

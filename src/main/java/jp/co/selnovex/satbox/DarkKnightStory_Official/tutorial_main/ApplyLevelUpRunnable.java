@@ -31,26 +31,26 @@ final class ApplyLevelUpRunnable implements Runnable {
 		owner.activity.mainView.getPlayer().setHp(
 				owner.activity.mainView.getPlayer().getMaxHp());
 		owner.activity.mainView.getPlayer().setMp(
-				owner.activity.mainView.getPlayer().getMaxMp());
-		owner.activity.mainView.getPlayer().addBaseAttack(-atk);
-		owner.activity.mainView.getPlayer().addBaseDefense(-def);
-		owner.activity.mainView.getPlayer().addBaseMagic(-magic);
-		owner.activity.mainView.getPlayer().addBaseMagicDefense(-mdef);
-		owner.activity.mainView.getPlayer().addBaseSpeed(-speed);
+				owner.activity.mainView.getPlayer().getMpMax());
+		owner.activity.mainView.getPlayer().addExtraStatOne(-atk);
+		owner.activity.mainView.getPlayer().addExtraStatTwo(-def);
+		owner.activity.mainView.getPlayer().addExtraStatThree(-magic);
+		owner.activity.mainView.getPlayer().addExtraStatFour(-mdef);
+		owner.activity.mainView.getPlayer().addExtraStatFive(-speed);
 		SharedPreferences.Editor editor = owner.activity.prefs.edit();
 		editor.putInt("LevelUpAtk", 0);
 		editor.putInt("LevelUpDef", 0);
 		editor.putInt("LevelUpMagic", 0);
 		editor.putInt("LevelUpMDef", 0);
 		editor.putInt("LevelUpSpeed", 0);
-		editor.putInt("BaseAttack", owner.activity.mainView.getPlayer().getBaseAttack());
-		editor.putInt("BaseDefense", owner.activity.mainView.getPlayer().getBaseDefense());
-		editor.putInt("BaseMagic", owner.activity.mainView.getPlayer().getBaseMagic());
-		editor.putInt("BaseMagicDef", owner.activity.mainView.getPlayer().getBaseMagicDefense());
-		editor.putInt("BaseSpeed", owner.activity.mainView.getPlayer().getBaseSpeed());
+		editor.putInt("BaseAttack", owner.activity.mainView.getPlayer().getExtraStatOne());
+		editor.putInt("BaseDefense", owner.activity.mainView.getPlayer().getExtraStatTwo());
+		editor.putInt("BaseMagic", owner.activity.mainView.getPlayer().getExtraStatThree());
+		editor.putInt("BaseMagicDef", owner.activity.mainView.getPlayer().getExtraStatFour());
+		editor.putInt("BaseSpeed", owner.activity.mainView.getPlayer().getExtraStatFive());
 		editor.putInt("MaxHp", owner.activity.mainView.getPlayer().getMaxHp());
 		editor.putInt("Hp", owner.activity.mainView.getPlayer().getHp());
-		editor.putInt("MaxMp", owner.activity.mainView.getPlayer().getMaxMp());
+		editor.putInt("MaxMp", owner.activity.mainView.getPlayer().getMpMax());
 		editor.putInt("Mp", owner.activity.mainView.getPlayer().getMp());
 		// commit writes synchronously before the message is shown.
 		editor.commit();

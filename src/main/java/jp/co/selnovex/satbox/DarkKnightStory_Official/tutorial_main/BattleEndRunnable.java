@@ -8,7 +8,7 @@ final class BattleEndRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// King fights and other fights end through different activity routines.
-		if(!owner.activity.mainView.getPlayer().isKingFight()){
+		if(!owner.activity.mainView.getPlayer().isFlagB()){
 			Tutorial_MainActivity.access$7600(owner.activity);
 		}else {
 			Tutorial_MainActivity.access$7700(owner.activity);

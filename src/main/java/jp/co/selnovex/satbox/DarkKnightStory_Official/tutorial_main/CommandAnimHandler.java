@@ -28,9 +28,9 @@ final class CommandAnimHandler extends Handler {
 		case 0:
 			// frame is shared by every loop, so two loops running at once each advance it.
 			if (frame % 2 == 0) {
-				activity.attackButton.setBackgroundResource(R.drawable.b1_com);
+				activity.command1Button.setBackgroundResource(R.drawable.b1_com);
 			} else {
-				activity.attackButton
+				activity.command1Button
 						.setBackgroundResource(R.drawable.b1_com_sub);
 			}
 			// frame runs 0,1,2,3 and then 0 again. Even and odd values alternate, so the two
@@ -43,15 +43,15 @@ final class CommandAnimHandler extends Handler {
 			if (!slotDone[0]) {
 				activity.eventHandler.sendEmptyMessageDelayed(0, 300L);
 			} else {
-				activity.attackButton
+				activity.command1Button
 						.setBackgroundResource(R.drawable.b1_com_xml);
 			}
 			break;
 		case 1:
 			if (frame % 2 == 0) {
-				activity.guardButton.setBackgroundResource(R.drawable.b2_com);
+				activity.command2Button.setBackgroundResource(R.drawable.b2_com);
 			} else {
-				activity.guardButton
+				activity.command2Button
 						.setBackgroundResource(R.drawable.b2_com_sub);
 			}
 			if (frame++ >= 3) {
@@ -60,16 +60,16 @@ final class CommandAnimHandler extends Handler {
 			if (!slotDone[1]) {
 				activity.eventHandler.sendEmptyMessageDelayed(1, 300L);
 			} else {
-				activity.guardButton
+				activity.command2Button
 						.setBackgroundResource(R.drawable.b2_com_xml);
 			}
 			break;
 		case 2:
 
 			if (frame % 2 == 0) {
-				activity.magicButton.setBackgroundResource(R.drawable.b3_com);
+				activity.command3Button.setBackgroundResource(R.drawable.b3_com);
 			} else {
-				activity.magicButton
+				activity.command3Button
 						.setBackgroundResource(R.drawable.b3_com_sub);
 			}
 			if (frame++ >= 3) {
@@ -78,7 +78,7 @@ final class CommandAnimHandler extends Handler {
 			if (!slotDone[2]) {
 				activity.eventHandler.sendEmptyMessageDelayed(2, 300L);
 			} else {
-				activity.magicButton
+				activity.command3Button
 						.setBackgroundResource(R.drawable.b3_com_xml);
 			}
 			break;
@@ -86,18 +86,18 @@ final class CommandAnimHandler extends Handler {
 			// The drawable pair depends on inBattle, which is read again on each tick.
 			if (!activity.inBattle) {
 				if (frame % 2 == 0) {
-					activity.itemButton
+					activity.command4Button
 							.setBackgroundResource(R.drawable.b4_com);
 				} else {
-					activity.itemButton
+					activity.command4Button
 							.setBackgroundResource(R.drawable.b4_com_sub);
 				}
 			} else {
 				if (frame % 2 == 0) {
-					activity.itemButton
+					activity.command4Button
 							.setBackgroundResource(R.drawable.item_com);
 				} else {
-					activity.itemButton
+					activity.command4Button
 							.setBackgroundResource(R.drawable.item_com_sub);
 				}
 			}
@@ -108,10 +108,10 @@ final class CommandAnimHandler extends Handler {
 				activity.eventHandler.sendEmptyMessageDelayed(3, 300L);
 			} else {
 				if (!activity.inBattle) {
-					activity.itemButton
+					activity.command4Button
 							.setBackgroundResource(R.drawable.b4_com_xml);
 				} else {
-					activity.itemButton
+					activity.command4Button
 							.setBackgroundResource(R.drawable.item_com_xml);
 				}
 			}
@@ -119,18 +119,18 @@ final class CommandAnimHandler extends Handler {
 		case 4:
 			if (!activity.inBattle) {
 				if (frame % 2 == 0) {
-					activity.statusButton
+					activity.command5Button
 							.setBackgroundResource(R.drawable.b5_com);
 				} else {
-					activity.statusButton
+					activity.command5Button
 							.setBackgroundResource(R.drawable.b5_com_sub);
 				}
 			} else {
 				if (frame % 2 == 0) {
-					activity.statusButton
+					activity.command5Button
 							.setBackgroundResource(R.drawable.status_com);
 				} else {
-					activity.statusButton
+					activity.command5Button
 							.setBackgroundResource(R.drawable.status_com_sub);
 				}
 			}
@@ -141,10 +141,10 @@ final class CommandAnimHandler extends Handler {
 				activity.eventHandler.sendEmptyMessageDelayed(4, 300L);
 			} else {
 				if (!activity.inBattle) {
-					activity.statusButton
+					activity.command5Button
 							.setBackgroundResource(R.drawable.b5_com_xml);
 				} else {
-					activity.statusButton
+					activity.command5Button
 							.setBackgroundResource(R.drawable.status_com_xml);
 				}
 			}
@@ -152,18 +152,18 @@ final class CommandAnimHandler extends Handler {
 		case 5:
 			if (!activity.inBattle) {
 				if (frame % 2 == 0) {
-					activity.escapeButton
+					activity.command6Button
 							.setBackgroundResource(R.drawable.home_com);
 				} else {
-					activity.escapeButton
+					activity.command6Button
 							.setBackgroundResource(R.drawable.home_com_sub);
 				}
 			} else {
 				if (frame % 2 == 0) {
-					activity.escapeButton
+					activity.command6Button
 							.setBackgroundResource(R.drawable.escape_com);
 				} else {
-					activity.escapeButton
+					activity.command6Button
 							.setBackgroundResource(R.drawable.escape_com_sub);
 				}
 			}
@@ -174,10 +174,10 @@ final class CommandAnimHandler extends Handler {
 				activity.eventHandler.sendEmptyMessageDelayed(5, 300L);
 			} else {
 				if (!activity.inBattle) {
-					activity.escapeButton
+					activity.command6Button
 							.setBackgroundResource(R.drawable.home_com_xml);
 				} else {
-					activity.escapeButton
+					activity.command6Button
 							.setBackgroundResource(R.drawable.escape_com_xml);
 				}
 			}
@@ -216,11 +216,11 @@ final class CommandAnimHandler extends Handler {
 			break;
 		case 13:
 			if (frame % 2 == 0) {
-				activity.attackButton.setBackgroundResource(R.drawable.attack_com);
-				activity.guardButton.setBackgroundResource(R.drawable.guard_com);
+				activity.command1Button.setBackgroundResource(R.drawable.attack_com);
+				activity.command2Button.setBackgroundResource(R.drawable.guard_com);
 			} else {
-				activity.attackButton.setBackgroundResource(R.drawable.attack_com_sub);
-				activity.guardButton.setBackgroundResource(R.drawable.guard_com_sub);
+				activity.command1Button.setBackgroundResource(R.drawable.attack_com_sub);
+				activity.command2Button.setBackgroundResource(R.drawable.guard_com_sub);
 			}
 			if (frame++ >= 3) {
 				frame = 0;
@@ -233,12 +233,12 @@ final class CommandAnimHandler extends Handler {
 				// other value leaves the last blink frame showing.
 				switch (activity.spareCounter) {
 				case 0:
-					activity.attackButton.setBackgroundResource(R.drawable.attack_com_sub);
-					activity.guardButton.setBackgroundResource(R.drawable.guard_com);
+					activity.command1Button.setBackgroundResource(R.drawable.attack_com_sub);
+					activity.command2Button.setBackgroundResource(R.drawable.guard_com);
 					break;
 				case 1:
-					activity.attackButton.setBackgroundResource(R.drawable.attack_com);
-					activity.guardButton.setBackgroundResource(R.drawable.guard_com_sub);
+					activity.command1Button.setBackgroundResource(R.drawable.attack_com);
+					activity.command2Button.setBackgroundResource(R.drawable.guard_com_sub);
 					break;
 				}
 			}
@@ -252,28 +252,28 @@ final class CommandAnimHandler extends Handler {
 			switch (phase) {
 			case 0:
 				if (frame % 2 == 0) {
-					activity.attackButton
+					activity.command1Button
 							.setBackgroundResource(R.drawable.attack_com);
 				} else {
-					activity.attackButton
+					activity.command1Button
 							.setBackgroundResource(R.drawable.attack_com_sub);
 				}
 				break;
 			case 1:
 				if (frame % 2 == 0) {
-					activity.guardButton
+					activity.command2Button
 							.setBackgroundResource(R.drawable.guard_com);
 				} else {
-					activity.guardButton
+					activity.command2Button
 							.setBackgroundResource(R.drawable.guard_com_sub);
 				}
 				break;
 			case 2:
 				if (frame % 2 == 0) {
-					activity.magicButton
+					activity.command3Button
 							.setBackgroundResource(R.drawable.magic_com_no);
 				} else {
-					activity.magicButton
+					activity.command3Button
 							.setBackgroundResource(R.drawable.magic_com_sub);
 				}
 				break;
@@ -286,23 +286,23 @@ final class CommandAnimHandler extends Handler {
 			if (!finished) {
 				activity.eventHandler.sendEmptyMessageDelayed(15, 300L);
 			} else {
-				activity.attackButton
+				activity.command1Button
 						.setBackgroundResource(R.drawable.attack_com_xml);
-				activity.guardButton
+				activity.command2Button
 						.setBackgroundResource(R.drawable.guard_com_xml);
-				activity.magicButton
+				activity.command3Button
 						.setBackgroundResource(R.drawable.magic_com_no);
 				activity.eventHandler.sendEmptyMessageDelayed(14, 300L);
 			}
 			break;
 		case 16:
 			phase = 1;
-			activity.attackButton
+			activity.command1Button
 					.setBackgroundResource(R.drawable.attack_com_xml);
 			break;
 		case 17:
 			phase = 2;
-			activity.guardButton
+			activity.command2Button
 					.setBackgroundResource(R.drawable.guard_com_xml);
 			break;
 		case 18:

@@ -10,9 +10,9 @@ final class DamageDisplayRunnable implements Runnable {
 	public final void run() {
 		// The shown value is three times the level, so level 4 shows "12".
 		int dm = level*3;
-		Tutorial_MainActivity.access$2900(owner.activity, dm+"", false);
+		Tutorial_MainActivity.showLevelUpMessage(owner.activity, dm+"", false);
 		// ダメージ音
-		if(owner.activity.mainView.isSoundOn()) {
+		if(owner.activity.mainView.isBgmEnabled()) {
 			// Sound id 5 plays at volume 0.4 on both channels, priority 0, no loop, normal rate.
 			// It plays only when sound is on.
 			owner.activity.mainView.getSoundPool().play(owner.activity.mainView.getSoundId(5), 0.4f, 0.4f, 0, 0, 1.0f);

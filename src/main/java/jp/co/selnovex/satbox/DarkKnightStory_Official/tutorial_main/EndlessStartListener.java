@@ -49,13 +49,13 @@ final class EndlessStartListener implements DialogInterface.OnClickListener
 			}
 			e1.putInt("ItemNum", ItemList.items.size());
 		}
-		this.activity.mainView.getAreaTitle().setArea(1);
-		this.activity.mainView.getAreaTitle().setStage(-1);
+		this.activity.mainView.getStageInfo().setArea(1);
+		this.activity.mainView.getStageInfo().setStage(-1);
 		e1.putInt("Stage", -1);
 		e1.putInt("Area", 1);
 		e1.putInt("MaxHp", this.activity.mainView.getPlayer().getMaxHp());
 		e1.putInt("Hp", this.activity.mainView.getPlayer().getHp());
-		e1.putInt("MaxMp", this.activity.mainView.getPlayer().getMaxMp());
+		e1.putInt("MaxMp", this.activity.mainView.getPlayer().getMpMax());
 		e1.putInt("Mp", this.activity.mainView.getPlayer().getMp());
 		e1.putBoolean("OpenEndless", true);
 		e1.commit();

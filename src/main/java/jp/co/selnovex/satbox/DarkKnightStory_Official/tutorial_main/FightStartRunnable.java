@@ -13,30 +13,30 @@ final class FightStartRunnable implements Runnable {
 		owner.activity.mainView.resetStepCount();
 		Tutorial_MainActivity.access$7000(owner.activity);
 		// 【戦闘開始】
-		if(owner.activity.mainView.getPlayer().isKingFight()){
+		if(owner.activity.mainView.getPlayer().isFlagB()){
 			// In a king fight, the enemy name returned for "魔王" is stored in currentBgm. The same
 			// value sets the enemy and starts the appearance message.
 			owner.activity.inBattle = true;
-			owner.activity.currentBgm = owner.activity.mainView.getBattle().getEnemyName("魔王");
+			owner.activity.currentBgm = owner.activity.mainView.getBattle().selectMonster("魔王");
 			owner.activity.mainView.getBattle().setEnemy(owner.activity.currentBgm);
 			// Max is set before progress because ProgressBar clamps progress to the current max.
 			// Reversing the order could cut the HP short against an older, smaller max.
-			owner.activity.hpBar.setMax(owner.activity.mainView.getBattle().getEnemyMaxHp());
-			owner.activity.hpBar.setProgress(owner.activity.mainView.getBattle().getEnemyHp());
-			owner.activity.hpBar.setSecondaryProgress(owner.activity.mainView.getBattle().getEnemyHp());
+			owner.activity.hpBar.setMax(owner.activity.mainView.getBattle().getMaxHp());
+			owner.activity.hpBar.setProgress(owner.activity.mainView.getBattle().getHp());
+			owner.activity.hpBar.setSecondaryProgress(owner.activity.mainView.getBattle().getHp());
 			// HP bar and gauge fade in (true), and area bar and gauge fade out (false).
 			// TutorialResetRunnable reverses these flags.
 			Tutorial_MainActivity.fadeProgressBar(owner.activity.hpBar, true);
-			Tutorial_MainActivity.fadeProgressBar(owner.activity.hpGauge, true);
+			Tutorial_MainActivity.fadeImage(owner.activity.hpGauge, true);
 			Tutorial_MainActivity.fadeProgressBar(owner.activity.areaBar, false);
-			Tutorial_MainActivity.fadeProgressBar(owner.activity.areaGauge, false);
+			Tutorial_MainActivity.fadeImage(owner.activity.areaGauge, false);
 			owner.activity.mainView.getStageInfo().setVisible(false);
 			owner.activity.mainView.getMessageWindow().show(true, true);
 			owner.activity.mainView.getItemPanel().setVisible(true);
 			owner.activity.mainView.getMessageWindow().setMessage(owner.activity.currentBgm + owner.activity.getString(R.string.fight_appeared));
 			// Ties go to the player: equal speed means the player acts first. Step 0 opens the
 			// boss menu, and step 1 leaves the enemy to act.
-			if(owner.activity.mainView.getPlayer().getSpeed() >= owner.activity.mainView.getBattle().getEnemySpeed()) {
+			if(owner.activity.mainView.getPlayer().getTotalStatFive() >= owner.activity.mainView.getBattle().getSpeed()) {
 				owner.activity.mainView.setBattleStep(0);
 				owner.activity.mainView.getMenuView().setupBossMenu();
 				owner.activity.mainView.getMenuView().setActive(true);
@@ -48,24 +48,24 @@ final class FightStartRunnable implements Runnable {
 			// path leaves it alone.
 			owner.activity.startBattle();
 			owner.activity.updateCommandIcons();
-			owner.activity.hpBar.setMax(owner.activity.mainView.getBattle().getEnemyMaxHp());
-			owner.activity.hpBar.setProgress(owner.activity.mainView.getBattle().getEnemyHp());
-			owner.activity.hpBar.setSecondaryProgress(owner.activity.mainView.getBattle().getEnemyHp());
+			owner.activity.hpBar.setMax(owner.activity.mainView.getBattle().getMaxHp());
+			owner.activity.hpBar.setProgress(owner.activity.mainView.getBattle().getHp());
+			owner.activity.hpBar.setSecondaryProgress(owner.activity.mainView.getBattle().getHp());
 			// The sub bar shares the main bar's max, so both show the same scale.
-			owner.activity.hpSubBar.setMax(owner.activity.mainView.getBattle().getEnemyMaxHp());
-			owner.activity.hpSubBar.setProgress(owner.activity.mainView.getBattle().getEnemySubHp());
-			owner.activity.hpSubBar.setSecondaryProgress(owner.activity.mainView.getBattle().getEnemySubHp());
+			owner.activity.hpSubBar.setMax(owner.activity.mainView.getBattle().getMaxHp());
+			owner.activity.hpSubBar.setProgress(owner.activity.mainView.getBattle().getShownHp());
+			owner.activity.hpSubBar.setSecondaryProgress(owner.activity.mainView.getBattle().getShownHp());
 			Tutorial_MainActivity.fadeProgressBar(owner.activity.hpBar, true);
 			Tutorial_MainActivity.fadeProgressBar(owner.activity.hpSubBar, true);
-			Tutorial_MainActivity.fadeProgressBar(owner.activity.hpGauge, true);
+			Tutorial_MainActivity.fadeImage(owner.activity.hpGauge, true);
 			Tutorial_MainActivity.fadeProgressBar(owner.activity.areaBar, false);
-			Tutorial_MainActivity.fadeProgressBar(owner.activity.areaGauge, false);
+			Tutorial_MainActivity.fadeImage(owner.activity.areaGauge, false);
 			owner.activity.mainView.getStageInfo().setVisible(false);
 			owner.activity.mainView.getMessageWindow().show(true, true);
 			owner.activity.mainView.getItemPanel().setVisible(true);
 			owner.activity.mainView.getMessageWindow().setMessage(owner.activity.currentBgm + owner.activity.getString(R.string.fight_appeared));
 			// Same rule as the king fight: the player goes first when speeds are equal.
-			if(owner.activity.mainView.getPlayer().getSpeed() >= owner.activity.mainView.getBattle().getEnemySpeed()) {
+			if(owner.activity.mainView.getPlayer().getTotalStatFive() >= owner.activity.mainView.getBattle().getSpeed()) {
 				owner.activity.mainView.setBattleStep(0);
 				owner.activity.mainView.beginPlayerTurn();
 				owner.activity.mainView.getMenuView().setActive(true);

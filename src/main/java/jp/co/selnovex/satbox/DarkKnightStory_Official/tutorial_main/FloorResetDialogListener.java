@@ -27,6 +27,6 @@ final class FloorResetDialogListener implements DialogInterface.OnClickListener 
 			ex.commit();
 			// false fades the area bar and gauge out.
 			Tutorial_MainActivity.fadeProgressBar(activity.areaBar, false);
-			Tutorial_MainActivity.fadeProgressBar(activity.areaGauge, false);
+			Tutorial_MainActivity.fadeImage(activity.areaGauge, false);
 	}
 }

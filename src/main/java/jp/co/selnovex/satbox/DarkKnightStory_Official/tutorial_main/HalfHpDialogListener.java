@@ -10,7 +10,7 @@ final class HalfHpDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// One リバースカード is used, then HP is set to half of max with integer division, so max 75
 		// gives 37.
-		activity.mainView.getPlayer().useItem("リバースカード", 1);
+		activity.mainView.getPlayer().removeItem("リバースカード", 1);
 		activity.mainView.getPlayer().setHp(activity.mainView.getPlayer().getMaxHp() / 2);
 	}
 }

@@ -19,7 +19,7 @@ final class ItemEquipClickListener implements DialogInterface.OnClickListener {
         // Acts only while the item menu is open; a nonzero action state shows a message instead.
         if (this.activity.mainView.isItemMenuOpen()) {
             if (this.activity.mainView.getActionState() != 0) {
-                this.activity.showEquipBlockedMessage();
+                Tutorial_MainActivity.showEquipBlockedMessage(this.activity);
             } else {
                 // Scroll position is saved before loadItemList rebuilds the list.
                 this.activity.listScroll = this.activity.itemListView.getFirstVisiblePosition();
@@ -32,7 +32,7 @@ final class ItemEquipClickListener implements DialogInterface.OnClickListener {
                     this.activity.mainView.getPlayer().removeItem(this.activity.spareIndex);
                     // endsWith also matches names carrying a prefix.
                     if (this.activity.lastEnemy.endsWith("闘争の証")) {
-                        this.activity.applyProofOfStruggle();
+                        Tutorial_MainActivity.applyProofOfStruggle(this.activity);
                     }
                     this.activity.loadItemList();
                     // Clearing lastEnemy makes a repeated click fail the null check above.

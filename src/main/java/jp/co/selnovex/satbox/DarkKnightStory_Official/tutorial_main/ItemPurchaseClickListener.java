@@ -18,14 +18,14 @@ final class ItemPurchaseClickListener implements DialogInterface.OnClickListener
         this.activity.listScroll = this.activity.itemListView.getFirstVisiblePosition();
         // Items whose data field 0 equals 100 are skipped here; ItemUnmarkClickListener handles
         // only those.
-        if (this.activity.mainView.getWorldMap().getItemData(this.activity.lastEnemy)[0] != 100) {
+        if (this.activity.mainView.getWorldMap().getItemStats(this.activity.lastEnemy)[0] != 100) {
             // The slot is cleared before the new item is equipped.
-            this.activity.mainView.getPlayer().unequipSlot(this.activity.lastEnemy, 1);
+            this.activity.mainView.getPlayer().unequipItem(this.activity.lastEnemy, 1);
             this.activity.mainView.getPlayer().equipItem(this.activity.lastEnemy, 1);
             // The parameter i is reused for the bonus; 0 means no bonus message.
-            i = this.activity.mainView.getPlayer().checkEquipBonus(this.activity.lastEnemy);
+            i = this.activity.mainView.getPlayer().matchEquipSet(this.activity.lastEnemy);
             if (i != 0) {
-                this.activity.showEquipBonus(i);
+                Tutorial_MainActivity.showEquipBonus(this.activity, i);
             }
             // The "E " prefix goes into both the list entry and lastEnemy so they stay in step;
             // stripPrefix removes it again.
@@ -34,7 +34,7 @@ final class ItemPurchaseClickListener implements DialogInterface.OnClickListener
             this.activity.loadItemList();
             // A weapon with data field 1 equal to 6 switches to the special player image, only
             // once an image is loaded.
-            if (this.activity.mainView.getWorldMap().getItemData(this.activity.mainView.getPlayer().getWeaponName())[1] == 6) {
+            if (this.activity.mainView.getWorldMap().getItemStats(this.activity.mainView.getPlayer().getSlotOne())[1] == 6) {
                 if (this.activity.mainView.getMenuView().getPlayerImage() != null) {
                     this.activity.mainView.getMenuView().useSpecialImage();
                 }
@@ -42,9 +42,9 @@ final class ItemPurchaseClickListener implements DialogInterface.OnClickListener
                 this.activity.mainView.getMenuView().useNormalImage();
             }
             // Defense and attack are recomputed after any equipment change.
-            this.activity.mainView.getPlayer().refreshDefense(1);
-            this.activity.mainView.getPlayer().refreshAttack(1);
-            if (this.activity.mainView.isSoundOn()) {
+            this.activity.mainView.getPlayer().upgradeItems(1);
+            this.activity.mainView.getPlayer().recalculateStats(1);
+            if (this.activity.mainView.isBgmEnabled()) {
                 // Sound 6 plays at half volume on both channels, no loop, normal rate.
                 this.activity.mainView.getSoundPool().play(this.activity.mainView.getSoundId(6), 0.5f, 0.5f, 0, 0, 1.0f);
             }

@@ -17,17 +17,17 @@ final class ItemUnmarkClickListener implements DialogInterface.OnClickListener {
         this.activity.listScroll = this.activity.itemListView.getFirstVisiblePosition();
         // Runs only when data field 0 equals 100, the opposite of the check in
         // ItemPurchaseClickListener.
-        if (this.activity.mainView.getWorldMap().getItemData(this.activity.lastEnemy)[0] == 100) {
+        if (this.activity.mainView.getWorldMap().getItemStats(this.activity.lastEnemy)[0] == 100) {
             this.activity.mainView.getWorldMap();
             this.activity.lastEnemy = TutorialItemHandler.stripPrefix(this.activity.lastEnemy);
             // The stripped name is written back to the same slot before unequipping.
             this.activity.mainView.getPlayer().items.set(this.activity.spareIndex, this.activity.lastEnemy);
-            this.activity.mainView.getPlayer().unequipSlot(this.activity.lastEnemy, 1);
+            this.activity.mainView.getPlayer().unequipItem(this.activity.lastEnemy, 1);
             this.activity.loadItemList();
             // The bonus result is not used here.
-            this.activity.mainView.getPlayer().checkEquipBonus(this.activity.lastEnemy);
-            this.activity.mainView.getPlayer().refreshDefense(1);
-            this.activity.mainView.getPlayer().refreshAttack(1);
+            this.activity.mainView.getPlayer().matchEquipSet(this.activity.lastEnemy);
+            this.activity.mainView.getPlayer().upgradeItems(1);
+            this.activity.mainView.getPlayer().recalculateStats(1);
         }
     }
 }

@@ -28,34 +28,34 @@ final class MagicButtonListener implements View.OnClickListener {
 
             // 戦闘中でない場合はエリア表示を切り替え
             if (!activity.inBattle) {
-                Tutorial_MainActivity.fadeImage(activity.areaBar, true);
-                Tutorial_MainActivity.fadeProgressBar(activity.areaGauge, true);
+                Tutorial_MainActivity.fadeProgressBar(activity.areaBar, true);
+                Tutorial_MainActivity.fadeImage(activity.areaGauge, true);
             } else {
 
                 // 使用するMPを取得
-                int cost = activity.mainView.getPlayer().getMp() - (activity.mainView.getWorldMap().getMagicData(activity.mainView.getPlayer().getMagicName())[4] / 20);
+                int cost = activity.mainView.getPlayer().getMp() - (activity.mainView.getWorldMap().getItemStats(activity.mainView.getPlayer().getSlotThree())[4] / 20);
 
                 // cost is the MP left after paying field 4 of the magic data divided by 20. For
                 // example, 30 MP with 200 gives 30 - 10 = 20. No magic or a negative cost shows
                 // the unavailable button and drops attack mode 2 back to 0.
-                if (activity.mainView.getPlayer().getMagicName() == "なし"){
-                    activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+                if (activity.mainView.getPlayer().getSlotThree() == "なし"){
+                    activity.command3Button.setBackgroundResource(R.drawable.magic_com_no);
 
                     if (activity.attackMode == 2){
-                        activity.attackButton.setBackgroundResource(R.drawable.attack_com_sub);
+                        activity.command1Button.setBackgroundResource(R.drawable.attack_com_sub);
                         activity.attackMode = 0;
                     }
                 } else if (cost < 0) {
-                    activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+                    activity.command3Button.setBackgroundResource(R.drawable.magic_com_no);
 
                     if (activity.attackMode == 2){
-                        activity.attackButton.setBackgroundResource(R.drawable.attack_com_sub);
+                        activity.command1Button.setBackgroundResource(R.drawable.attack_com_sub);
                         activity.attackMode = 0;
                     }
                 } else if (activity.attackMode == 2) {
-                    activity.magicButton.setBackgroundResource(R.drawable.magic_com_sub);
+                    activity.command3Button.setBackgroundResource(R.drawable.magic_com_sub);
                 } else {
-                    activity.magicButton.setBackgroundResource(R.drawable.magic_com);
+                    activity.command3Button.setBackgroundResource(R.drawable.magic_com);
                 }
             }
             activity.mainView.setBlackout(false);

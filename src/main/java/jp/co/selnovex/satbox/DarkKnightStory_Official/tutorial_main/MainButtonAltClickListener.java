@@ -29,31 +29,31 @@ final class MainButtonAltClickListener implements View.OnClickListener {
                     // Outside battle, the area bar, the gauge and the hit effect's hidden flag
                     // toggle together.
                     if (this.activity.mainView.getHitEffect().isHidden()) {
-                        Tutorial_MainActivity.setViewState(this.activity.areaBar, true);
-                        Tutorial_MainActivity.setViewState(this.activity.areaGauge, true);
+                        Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, true);
+                        Tutorial_MainActivity.fadeImage(this.activity.areaGauge, true);
                         this.activity.mainView.getHitEffect().setHidden(false);
                     } else {
-                        Tutorial_MainActivity.setViewState(this.activity.areaBar, false);
-                        Tutorial_MainActivity.setViewState(this.activity.areaGauge, false);
+                        Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
+                        Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
                         this.activity.mainView.getHitEffect().setHidden(true);
                     }
                 } else if (this.activity.mainView.getBattlePhase() == 0) {
                     // Integer division runs first: MP 30 and field 4 = 250 give 30 - 12 = 18.
                     // Magic needs B >= 0 and a weapon other than "なし".
-                    int B = this.activity.mainView.getPlayer().getMp() - this.activity.mainView.getWorldMap().getItemData(this.activity.mainView.getPlayer().getMagicWeaponName())[4] / 20;
-                    if ("なし".equals(this.activity.mainView.getPlayer().getMagicWeaponName())) {
-                        this.activity.showNoMagicMessage();
+                    int B = this.activity.mainView.getPlayer().getMp() - this.activity.mainView.getWorldMap().getItemStats(this.activity.mainView.getPlayer().getSlotThree())[4] / 20;
+                    if ("なし".equals(this.activity.mainView.getPlayer().getSlotThree())) {
+                        this.activity.showEquipMagicWarning();
                     } else if (B < 0) {
-                        this.activity.showNotEnoughMpMessage();
+                        this.activity.showMpLackWarning();
                     } else {
-                        this.activity.attackButton.setBackgroundResource(R.drawable.attack_com);
+                        this.activity.command1Button.setBackgroundResource(R.drawable.attack_com);
                         // Guard is shown as unavailable while selectingAttack is set.
                         if (this.activity.selectingAttack) {
-                            this.activity.guardButton.setBackgroundResource(R.drawable.guard_com_no);
+                            this.activity.command2Button.setBackgroundResource(R.drawable.guard_com_no);
                         } else {
-                            this.activity.guardButton.setBackgroundResource(R.drawable.guard_com);
+                            this.activity.command2Button.setBackgroundResource(R.drawable.guard_com);
                         }
-                        this.activity.magicButton.setBackgroundResource(R.drawable.magic_com_sub);
+                        this.activity.command3Button.setBackgroundResource(R.drawable.magic_com_sub);
                         // attackMode is set only after both magic checks pass.
                         this.activity.attackMode = 2;
                     }

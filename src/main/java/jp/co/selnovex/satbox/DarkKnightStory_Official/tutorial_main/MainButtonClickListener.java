@@ -42,21 +42,21 @@ final class MainButtonClickListener implements View.OnClickListener {
                     }
                 } else if (this.activity.mainView.getBattlePhase() == 0) {
                     if (this.activity.selectingAttack) {
-                        this.activity.showGuardUnavailableMessage();
+                        Tutorial_MainActivity.showGuardUnavailableMessage(this.activity);
                     } else if (this.activity.mainView.getPlayer().getHp() < 10) {
-                        this.activity.showLowHpMessage();
+                        Tutorial_MainActivity.showLowHpMessage(this.activity);
                     } else {
-                        this.activity.attackButton.setBackgroundResource(R.drawable.attack_com);
-                        this.activity.guardButton.setBackgroundResource(R.drawable.guard_com_sub);
+                        this.activity.command1Button.setBackgroundResource(R.drawable.attack_com);
+                        this.activity.command2Button.setBackgroundResource(R.drawable.guard_com_sub);
                         // Integer division runs before the subtraction: MP 30 and field 4 = 250
                         // give 30 - 12 = 18. Magic is usable only when B >= 0.
-                        int B = this.activity.mainView.getPlayer().getMp() - this.activity.mainView.getWorldMap().getItemData(this.activity.mainView.getPlayer().getMagicWeaponName())[4] / 20;
-                        if ("なし".equals(this.activity.mainView.getPlayer().getMagicWeaponName())) {
-                            this.activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+                        int B = this.activity.mainView.getPlayer().getMp() - this.activity.mainView.getWorldMap().getItemStats(this.activity.mainView.getPlayer().getSlotThree())[4] / 20;
+                        if ("なし".equals(this.activity.mainView.getPlayer().getSlotThree())) {
+                            this.activity.command3Button.setBackgroundResource(R.drawable.magic_com_no);
                         } else if (B < 0) {
-                            this.activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
+                            this.activity.command3Button.setBackgroundResource(R.drawable.magic_com_no);
                         } else {
-                            this.activity.magicButton.setBackgroundResource(R.drawable.magic_com);
+                            this.activity.command3Button.setBackgroundResource(R.drawable.magic_com);
                         }
                         this.activity.attackMode = 1;
                     }

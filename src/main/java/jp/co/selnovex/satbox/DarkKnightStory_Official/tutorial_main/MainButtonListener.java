@@ -23,7 +23,7 @@ final class MainButtonListener implements View.OnClickListener
 	{
 		if (this.activity.mainView.isTalking())
 		{
-			if (this.activity.mainView.getTutorial().canAdvance())
+			if (this.activity.mainView.getBossEffect().canAdvance())
 			{
 				this.activity.mainView.advanceTalk();
 			}
@@ -36,46 +36,46 @@ final class MainButtonListener implements View.OnClickListener
 		{
 			// In tutorialMode 3 the item menu opens only when no command is open, no battle is
 			// running and the view is not busy.
-			if (!this.activity.commandOpen && !this.activity.mainView.getBattle().isRunning() && !this.activity.mainView.isBusy())
+			if (!this.activity.commandOpen && !this.activity.mainView.getBattle().isVisible() && !this.activity.mainView.isBusy())
 			{
 				this.activity.mainView.getPlayer().setItemPage(1);
-				this.activity.refreshItemList();
+				this.activity.loadItemList();
 				ImageView imageView = this.activity.itemNameImage;
 				this.activity.mainView.getSortType();
 				imageView.setBackgroundResource(R.drawable.sort_icon);
 				this.activity.itemLayout.setVisibility(0);
-				Tutorial_MainActivity.setButtonEnabled(this.activity.areaBar, false);
-				Tutorial_MainActivity.setButtonEnabled(this.activity.areaGauge, false);
+				Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
+				Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
 				this.activity.mainView.setItemMenuOpen(true);
 				// Clears the message window while the item menu is shown.
 				this.activity.mainView.getMessageWindow().setText((String) null);
 			}
 		}
-		else if (this.activity.mainView.getTutorial().isFinished())
+		else if (this.activity.mainView.getBossEffect().isFinished())
 		{
 			this.activity.endTutorial();
 		}
 		else
 		{
-			if (this.activity.mainView.getTutorial().getStep() == TutorialStep.S_ITEM1)
+			if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_ITEM1)
 			{
 				this.activity.mainView.getPlayer().setItemPage(1);
-				this.activity.refreshItemList();
+				this.activity.loadItemList();
 				ImageView imageView = this.activity.itemNameImage;
 				this.activity.mainView.getSortType();
 				imageView.setBackgroundResource(R.drawable.sort_icon);
 				this.activity.itemLayout.setVisibility(0);
-				Tutorial_MainActivity.setButtonEnabled(this.activity.areaBar, false);
-				Tutorial_MainActivity.setButtonEnabled(this.activity.areaGauge, false);
+				Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
+				Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
 				this.activity.mainView.setItemMenuOpen(true);
 				this.activity.mainView.getMessageWindow().setText((String) null);
 				this.activity.nextStep();
 			}
 			// This is not an else: the step is read again after nextStep above. If that step lands
 			// on one of these three, the same press advances once more.
-			if (this.activity.mainView.getTutorial().getStep() == TutorialStep.S_MAP ||
-					this.activity.mainView.getTutorial().getStep() == TutorialStep.S_ITEM2 ||
-					this.activity.mainView.getTutorial().getStep() == TutorialStep.S_STATUS2)
+			if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_MAP ||
+					this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_ITEM2 ||
+					this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_STATUS2)
 			{
 				this.activity.nextStep();
 			}

@@ -21,7 +21,7 @@ final class MenuClickListener implements View.OnClickListener {
 		if (activity.mainView.isMessageShowing()) {
 
 			// The message advances only while the tutorial allows it.
-			if (activity.mainView.getTutorial().canProceed()) {
+			if (activity.mainView.getBossEffect().canProceed()) {
 				activity.mainView.proceedMessage();
 			}
 		} else if (activity.mainView.getPhase() == 4) {
@@ -32,13 +32,13 @@ final class MenuClickListener implements View.OnClickListener {
 			if (activity.tutorialMode != 3){
 
 				// 戦闘メッセージ中＆ボスでなければチュートリアル次項へ自動ジャンプ
-				if (activity.mainView.getTutorial().isAutoStep()){
+				if (activity.mainView.getBossEffect().isAutoStep()){
 					activity.runTutorialStep();
 				} else {
 
 					// advanceTutorial can change the stage, and the checks below read it again. A
 					// single click may therefore also reach a later branch.
-					if (activity.mainView.getTutorial().getStage() == TutorialStage.S_ESCAPE){
+					if (activity.mainView.getBossEffect().getStage() == TutorialStage.S_ESCAPE){
 
 						// 設定を初期化
 						activity.mainView.resetSettings();
@@ -51,7 +51,7 @@ final class MenuClickListener implements View.OnClickListener {
 						activity.advanceTutorial();
 					}
 
-					if (activity.mainView.getTutorial().getStage() == TutorialStage.S_HOME){
+					if (activity.mainView.getBossEffect().getStage() == TutorialStage.S_HOME){
 
 						// バーのリミッタが0以下の場合のみ処理を実行
 						if (activity.barLimit <= 0){
@@ -65,9 +65,9 @@ final class MenuClickListener implements View.OnClickListener {
 						}
 					}
 
-					if (activity.mainView.getTutorial().getStage() == TutorialStage.S_MAP ||
-							activity.mainView.getTutorial().getStage() == TutorialStage.S_ITEM2 ||
-							activity.mainView.getTutorial().getStage() == TutorialStage.S_STATUS2){
+					if (activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP ||
+							activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2 ||
+							activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2){
 
                         // チュートリアル次項へ自動的に移動
                         activity.advanceTutorial();

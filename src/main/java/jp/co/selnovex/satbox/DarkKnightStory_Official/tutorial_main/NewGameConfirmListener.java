@@ -26,7 +26,7 @@ final class NewGameConfirmListener  implements DialogInterface.OnClickListener {
 	     activity.mainView.getPlayer().setExp((float) (int) (activity.mainView.getPlayer().getExp() * 0.9));
 	     // Both values are truncated after the 90% cut. For example, 1999 becomes 1799, and exp is
 	     // stored as a whole number.
-	     activity.mainView.getPlayer().setMoney((int) (activity.mainView.getPlayer().getMoney() * 0.9));
+	     activity.mainView.getPlayer().setGold((int) (activity.mainView.getPlayer().getGold() * 0.9));
 	     activity.mainView.getAreaInfo().setArea(1);
 	     activity.mainView.getAreaInfo().setEndlessArea(1);
 	     
@@ -39,32 +39,32 @@ final class NewGameConfirmListener  implements DialogInterface.OnClickListener {
 	         editor.putString("Item" + String.valueOf(i), (String) ItemList.items.get(i));
 	     }
 	     editor.putInt("ItemNum", ItemList.items.size());
-	     editor.putInt("Money", activity.mainView.getPlayer().getMoney());
+	     editor.putInt("Money", activity.mainView.getPlayer().getGold());
 	     editor.putFloat("Exp", activity.mainView.getPlayer().getExp());
 	     editor.putInt("Level", activity.mainView.getPlayer().getLevel());
 	   	editor.putBoolean("KingFlg", false); 
 		//HPとMPを最大値まで回復させる
 		activity.mainView.getPlayer().setHp(activity.mainView.getPlayer().getMaxHp());
-		activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMaxMp());
+		activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMpMax());
 		//ステータスの武器、防具などを保存
 		editor.putInt("Hp", activity.mainView.getPlayer().getMaxHp());
-		editor.putInt("Mp", activity.mainView.getPlayer().getMaxMp());
-		editor.putString("WeaponName", activity.mainView.getPlayer().getWeaponName());
-		editor.putString("ShieldName", activity.mainView.getPlayer().getShieldName());
-		editor.putString("MagicWeaponName", activity.mainView.getPlayer().getMagicWeaponName());
-		editor.putString("HelmetName", activity.mainView.getPlayer().getHelmetName());
-		editor.putString("ProtectName", activity.mainView.getPlayer().getProtectName());
-		editor.putString("HandName", activity.mainView.getPlayer().getHandName());
-		editor.putString("ShoesName", activity.mainView.getPlayer().getShoesName());
+		editor.putInt("Mp", activity.mainView.getPlayer().getMpMax());
+		editor.putString("WeaponName", activity.mainView.getPlayer().getSlotOne());
+		editor.putString("ShieldName", activity.mainView.getPlayer().getSlotTwo());
+		editor.putString("MagicWeaponName", activity.mainView.getPlayer().getSlotThree());
+		editor.putString("HelmetName", activity.mainView.getPlayer().getSlotFour());
+		editor.putString("ProtectName", activity.mainView.getPlayer().getSlotFive());
+		editor.putString("HandName", activity.mainView.getPlayer().getSlotSix());
+		editor.putString("ShoesName", activity.mainView.getPlayer().getSlotSeven());
 		//レアモンスター討伐回数を保存
-		editor.putInt("CyclopsKill", activity.mainView.getPlayer().getCyclopsKill());
-		editor.putInt("DragonKill", activity.mainView.getPlayer().getDragonKill());
-		editor.putInt("UnicornKill", activity.mainView.getPlayer().getUnicornKill());
-		editor.putInt("ChimeraKill", activity.mainView.getPlayer().getChimeraKill());
-		editor.putInt("TigerKill", activity.mainView.getPlayer().getTigerKill());
-		editor.putInt("GriffonKill", activity.mainView.getPlayer().getGriffonKill());
+		editor.putInt("CyclopsKill", activity.mainView.getPlayer().getHitCount());
+		editor.putInt("DragonKill", activity.mainView.getPlayer().getMissCount());
+		editor.putInt("UnicornKill", activity.mainView.getPlayer().getWinCount());
+		editor.putInt("ChimeraKill", activity.mainView.getPlayer().getLossCount());
+		editor.putInt("TigerKill", activity.mainView.getPlayer().getEscapeCount());
+		editor.putInt("GriffonKill", activity.mainView.getPlayer().getDefeatCount());
 		//フェアリーパウダーを保存
-		editor.putInt("FairyPowder", activity.mainView.getPlayer().getFairyPowder());
+		editor.putInt("FairyPowder", activity.mainView.getPlayer().getLives());
 		//エンドレス背景を初期化
 		editor.putInt("EndlessBg", 0);
         

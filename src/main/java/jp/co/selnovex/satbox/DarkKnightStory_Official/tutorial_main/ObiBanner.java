@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenMetrics;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
 
 /**
@@ -39,11 +39,11 @@ public final class ObiBanner {
     }
 
     public final void load() {
-        this.screenWidth = ScreenMetrics.getInstance().getScale().x;
-        this.screenHeight = ScreenMetrics.getInstance().getScale().y;
+        this.screenWidth = ScreenScaler.getInstance().getScale().x;
+        this.screenHeight = ScreenScaler.getInstance().getScale().y;
 
         Bitmap obiBmp = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.battle_obi, this.decodeOptions);
-        this.obiSprite = new Sprite(obiBmp, 0, this.obiY, ScreenMetrics.getInstance().getScale().x, ScreenMetrics.getInstance().getScale().y);
+        this.obiSprite = new Sprite(obiBmp, 0, this.obiY, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 
         // 画面左外に配置
         this.startX = -this.obiSprite.getWidth();

@@ -90,6 +90,11 @@ public final class PlayerStatus {
 
 	private float defaultWidth;
 	private float defaultHeight;
+	private int elapsedTime;
+	private int stageProgress;
+	private int itemPage;
+	private int mode;
+	private int state;
 
 	public PlayerStatus(Context context) {
 		// Keeping the application context means this object holds no reference to the context
@@ -258,8 +263,8 @@ public final class PlayerStatus {
 	// プレイヤーステータスの初期化
 	public final void initStatus() {
 		// 基準値の設定
-		this.defaultWidth = ScreenScaler.getInstance().getScale().scaleX;
-		this.defaultHeight = ScreenScaler.getInstance().getScale().scaleY;
+		this.defaultWidth = ScreenScaler.getInstance().getScale().x;
+		this.defaultHeight = ScreenScaler.getInstance().getScale().y;
 
 		// ステータス値の変数の初期化
 		this.totalStatOne = 0;
@@ -333,31 +338,31 @@ public final class PlayerStatus {
 			}
 		} else if (isMove == 2) {
 			if (this.slotOne != "なし") {
-				aa = this.shopView.getMainHelper().getItemStats(
+				aa = this.shopView.getItemTable().getItemStats(
 						slotOne);
 			}
 			if (this.slotTwo != "なし") {
-				ba = this.shopView.getMainHelper().getItemStats(
+				ba = this.shopView.getItemTable().getItemStats(
 						slotTwo);
 			}
 			if (this.slotThree != "なし") {
-				ca = this.shopView.getMainHelper().getItemStats(
+				ca = this.shopView.getItemTable().getItemStats(
 						slotThree);
 			}
 			if (this.slotFour != "なし") {
-				da = this.shopView.getMainHelper().getItemStats(
+				da = this.shopView.getItemTable().getItemStats(
 						slotFour);
 			}
 			if (this.slotFive != "なし") {
-				ea = this.shopView.getMainHelper().getItemStats(
+				ea = this.shopView.getItemTable().getItemStats(
 						slotFive);
 			}
 			if (this.slotSix != "なし") {
-				fa = this.shopView.getMainHelper().getItemStats(
+				fa = this.shopView.getItemTable().getItemStats(
 						slotSix);
 			}
 			if (this.slotSeven != "なし") {
-				ga = this.shopView.getMainHelper().getItemStats(
+				ga = this.shopView.getItemTable().getItemStats(
 						slotSeven);
 			}
 		} else if (isMove == 3) {
@@ -415,7 +420,7 @@ public final class PlayerStatus {
 			astatus = this.mainView.getWorldMap()
 					.getItemStats(name);
 		} else if (j == 2) {
-			astatus = this.shopView.getMainHelper().getItemStats(
+			astatus = this.shopView.getItemTable().getItemStats(
 					name);
 		} else if (j == 3) {
 			astatus = this.throneView.getMenuLayer().getItemStats(
@@ -717,7 +722,7 @@ public final class PlayerStatus {
 		if (this.items == null) {
 			return;
 		}
-		// For each held item of category 100, the item that ItemTable.upgradeName returns for it
+		// For each held item of category 100, the item that TutorialItemHandler.stripPrefix returns for it
 		// is equipped, into the slot its own category selects. A null list is left alone.
 		for (int i = 0; i < this.items.size(); i++) {
 			if (isMove == 1) {
@@ -726,16 +731,16 @@ public final class PlayerStatus {
 						&& (this.mainView.getWorldMap() != null)) {
 					this.mainView.getWorldMap();
 					equipItem(
-							ItemTable.upgradeName((String) this.items.get(i)),
+							TutorialItemHandler.stripPrefix((String) this.items.get(i)),
 							isMove);
 				}
 			} else if (isMove == 2) {
-				if ((this.shopView.getMainHelper().getItemStats(
+				if ((this.shopView.getItemTable().getItemStats(
 						(String) this.items.get(i))[0] == 100)
-						&& (this.shopView.getMainHelper() != null)) {
-					this.shopView.getMainHelper();
+						&& (this.shopView.getItemTable() != null)) {
+					this.shopView.getItemTable();
 					equipItem(
-							ItemTable.upgradeName((String) this.items.get(i)),
+							TutorialItemHandler.stripPrefix((String) this.items.get(i)),
 							isMove);
 				}
 			} else if (isMove == 3) {
@@ -744,7 +749,7 @@ public final class PlayerStatus {
 						&& (this.throneView.getMenuLayer() != null)) {
 					this.throneView.getMenuLayer();
 					equipItem(
-							ItemTable.upgradeName((String) this.items.get(i)),
+							TutorialItemHandler.stripPrefix((String) this.items.get(i)),
 							isMove);
 				}
 			}
@@ -791,8 +796,8 @@ public final class PlayerStatus {
 						(String) this.items.get(i))[0] != 100)
 					continue;
 				this.mainView.getWorldMap();
-				String upgradeName = ItemTable
-						.upgradeName((String) this.items.get(i));
+				String upgradeName = TutorialItemHandler
+						.stripPrefix((String) this.items.get(i));
 				if (this.mainView.getWorldMap()
 						.getItemStats(upgradeName)[0] != id)
 					continue;
@@ -832,8 +837,8 @@ public final class PlayerStatus {
 						(String) this.items.get(i))[0] != 100)
 					continue;
 				this.throneView.getMenuLayer();
-				String upgradeName = ItemTable
-						.upgradeName((String) this.items.get(i));
+				String upgradeName = TutorialItemHandler
+						.stripPrefix((String) this.items.get(i));
 				if (this.throneView.getMenuLayer().getItemStats(
 						upgradeName)[0] != id)
 					continue;
@@ -893,25 +898,25 @@ public final class PlayerStatus {
 
 					if (lastAction == 1) {
 						mainView.getWorldMap();
-						i = ItemTable
-								.getSortKey((String) this.items.get(i1));
+						i = TutorialItemHandler
+								.findIndex((String) this.items.get(i1));
 						this.mainView.getWorldMap();
-						j = ItemTable
-								.getSortKey((String) this.items.get(i1 + 1));
+						j = TutorialItemHandler
+								.findIndex((String) this.items.get(i1 + 1));
 					} else if (lastAction == 2) {
-						this.shopView.getMainHelper();
-						i = ItemTable
-								.getSortKey((String) this.items.get(i1));
-						this.shopView.getMainHelper();
-						j = ItemTable
-								.getSortKey((String) this.items.get(i1 + 1));
+						this.shopView.getItemTable();
+						i = TutorialItemHandler
+								.findIndex((String) this.items.get(i1));
+						this.shopView.getItemTable();
+						j = TutorialItemHandler
+								.findIndex((String) this.items.get(i1 + 1));
 					} else if (lastAction == 3) {
 						this.throneView.getMenuLayer();
-						i = ItemTable
-								.getSortKey((String) this.items.get(i1));
+						i = TutorialItemHandler
+								.findIndex((String) this.items.get(i1));
 						this.throneView.getMenuLayer();
-						j = ItemTable
-								.getSortKey((String) this.items.get(i1 + 1));
+						j = TutorialItemHandler
+								.findIndex((String) this.items.get(i1 + 1));
 					}
 
 					int1 = (String) this.items.get(i1);
@@ -955,7 +960,7 @@ public final class PlayerStatus {
 		// The main view is told the battle ended before any boss HP is stored.
 		this.mainView.onBattleEnd();
 
-		if ("幻黒魔獣サイクロプス".equals(this.mainView.getBattle().getName())) {
+		if ("幻黒魔獣サイクロプス".equals(this.mainView.getBattle().getMonsterName())) {
 			// Each boss's remaining HP is kept under its own key, read through prefs, which
 			// initStatus sets. commit writes before returning.
 			SharedPreferences.Editor edit = this.prefs.edit();
@@ -964,37 +969,37 @@ public final class PlayerStatus {
 			edit.commit();
 		}
 
-		if ("幻黒魔獣ワイバーン".equals(this.mainView.getBattle().getName())) {
+		if ("幻黒魔獣ワイバーン".equals(this.mainView.getBattle().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
 			edit.putInt("DragonHp", this.mainView.getBattle().getHp());
 			edit.commit();
 		}
 
-		if ("幻黒魔獣ユニコーン".equals(this.mainView.getBattle().getName())) {
+		if ("幻黒魔獣ユニコーン".equals(this.mainView.getBattle().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
 			edit.putInt("UnicornHp", this.mainView.getBattle().getHp());
 			edit.commit();
 		}
 
-		if ("幻黒魔獣キマイラ".equals(this.mainView.getBattle().getName())) {
+		if ("幻黒魔獣キマイラ".equals(this.mainView.getBattle().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
 			edit.putInt("ChimeraHp", this.mainView.getBattle().getHp());
 			edit.commit();
 		}
 
-		if ("幻黒魔獣アックスタイガー".equals(this.mainView.getBattle().getName())) {
+		if ("幻黒魔獣アックスタイガー".equals(this.mainView.getBattle().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
 			edit.putInt("TigerHp", this.mainView.getBattle().getHp());
 			edit.commit();
 		}
 
-		if ("幻黒魔獣グリフォン".equals(this.mainView.getBattle().getName())) {
+		if ("幻黒魔獣グリフォン".equals(this.mainView.getBattle().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
 			edit.putInt("GriffonHp", this.mainView.getBattle().getHp());
 			edit.commit();
 		}
 
-		if ("魔王".equals(this.mainView.getBattle().getName())) {
+		if ("魔王".equals(this.mainView.getBattle().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
 			// A loss to 魔王 stores a flag instead of HP.
 			edit.putBoolean("KingLose", true);
@@ -1018,25 +1023,25 @@ public final class PlayerStatus {
 
 					if (lastAction == 1) {
 						mainView.getWorldMap();
-						i = ItemTable
-								.getSortKey((String) this.items.get(i1));
+						i = TutorialItemHandler
+								.findIndex((String) this.items.get(i1));
 						this.mainView.getWorldMap();
-						j = ItemTable
-								.getSortKey((String) this.items.get(i1 + 1));
+						j = TutorialItemHandler
+								.findIndex((String) this.items.get(i1 + 1));
 					} else if (lastAction == 2) {
-						this.shopView.getMainHelper();
-						i = ItemTable
-								.getSortKey((String) this.items.get(i1));
-						this.shopView.getMainHelper();
-						j = ItemTable
-								.getSortKey((String) this.items.get(i1 + 1));
+						this.shopView.getItemTable();
+						i = TutorialItemHandler
+								.findIndex((String) this.items.get(i1));
+						this.shopView.getItemTable();
+						j = TutorialItemHandler
+								.findIndex((String) this.items.get(i1 + 1));
 					} else if (lastAction == 3) {
 						this.throneView.getMenuLayer();
-						i = ItemTable
-								.getSortKey((String) this.items.get(i1));
+						i = TutorialItemHandler
+								.findIndex((String) this.items.get(i1));
 						this.throneView.getMenuLayer();
-						j = ItemTable
-								.getSortKey((String) this.items.get(i1 + 1));
+						j = TutorialItemHandler
+								.findIndex((String) this.items.get(i1 + 1));
 					}
 
 					int1 = (String) this.items.get(i1);
@@ -1255,6 +1260,56 @@ public final class PlayerStatus {
 
 	public final void addExtraStatThree(int paramInt) {
 		extraStatThree += paramInt;
+	}
+
+	// Emblem chosen by the player (same "Emblem" key the ranking screens read); indexes emblemIcons.
+	public final int getIconIndex() {
+		return prefs.getInt("Emblem", 0);
+	}
+
+	// The king's stage counts as cleared once the talk screen has stored KingFlg.
+	public final boolean isKingCleared() {
+		return prefs.getBoolean("KingFlg", false);
+	}
+
+	// Stages cleared so far; the tutorial's character starts with none.
+	public final int getStageProgress() {
+		return stageProgress;
+	}
+
+	public final void addElapsedTime(int minutes) {
+		elapsedTime += minutes;
+	}
+
+	public final void setItemPage(int page) {
+		itemPage = page;
+	}
+
+	public final void setMode(int mode) {
+		this.mode = mode;
+	}
+
+	public final void setState(int state) {
+		this.state = state;
+	}
+
+	// Takes off every piece of equipment except the magic slot.
+	public final void clearEquipment() {
+		slotOne = "なし";
+		slotTwo = "なし";
+		slotFour = "なし";
+		slotFive = "なし";
+		slotSix = "なし";
+		slotSeven = "なし";
+	}
+
+	public final void clearMagic() {
+		slotThree = "なし";
+	}
+
+	public final void clearFlags() {
+		clearFlagA();
+		clearFlagB();
 	}
 
 }

@@ -9,6 +9,6 @@ final class ResetDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 			// Only the player status is reset here. Nothing is written to preferences.
-			activity.mainView.getPlayer().resetStatus();
+			activity.mainView.getPlayer().initStatus();
 	}
 }

@@ -26,12 +26,12 @@ final class RestartGameListener implements DialogInterface.OnClickListener
 		intent.addFlags(268435456);
 		this.activity.startActivity(intent);
 		SharedPreferences.Editor e1 = this.activity.prefs.edit();
-		this.activity.mainView.getAreaTitle().setStage(-1);
-		this.activity.mainView.getAreaTitle().setArea(this.activity.prefs.getInt("EndlessArea", 1));
+		this.activity.mainView.getStageInfo().setStage(-1);
+		this.activity.mainView.getStageInfo().setArea(this.activity.prefs.getInt("EndlessArea", 1));
 		e1.putInt("Stage", -1);
 		e1.putInt("MaxHp", this.activity.mainView.getPlayer().getMaxHp());
 		e1.putInt("Hp", this.activity.mainView.getPlayer().getHp());
-		e1.putInt("MaxMp", this.activity.mainView.getPlayer().getMaxMp());
+		e1.putInt("MaxMp", this.activity.mainView.getPlayer().getMpMax());
 		e1.putInt("Mp", this.activity.mainView.getPlayer().getMp());
 		// commit writes synchronously, so stage, HP and MP are saved before finish.
 		e1.commit();

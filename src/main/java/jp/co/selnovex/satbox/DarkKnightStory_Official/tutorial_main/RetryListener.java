@@ -22,6 +22,6 @@ final class RetryListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		Tutorial_MainActivity.retry(this.activity, this.text, this.flag);
+		Tutorial_MainActivity.showLevelUpMessage(this.activity, this.text, this.flag);
 	}
 }

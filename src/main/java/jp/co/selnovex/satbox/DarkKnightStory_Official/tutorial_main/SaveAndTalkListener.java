@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.talk.TalkActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemStore;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
 
 final class SaveAndTalkListener implements DialogInterface.OnClickListener {
 	final Tutorial_MainActivity activity;
@@ -16,16 +16,16 @@ final class SaveAndTalkListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 			//セーブ
-			ItemStore.items = new ArrayList<String>(activity.mainView.getPlayer().items);
+			ItemList.items = new ArrayList<String>(activity.mainView.getPlayer().items);
 			// Items are saved as Item0 through Item(n-1), with the count in ItemNum, the same as
 			// the throne save.
 			SharedPreferences.Editor e = activity.prefs.edit();
-			if (ItemStore.items != null) {
-				for (int i = 0; i < ItemStore.items.size(); i++)
-					e.putString("Item" + String.valueOf(i), ItemStore.items.get(i));
-				e.putInt("ItemNum", ItemStore.items.size());
+			if (ItemList.items != null) {
+				for (int i = 0; i < ItemList.items.size(); i++)
+					e.putString("Item" + String.valueOf(i), ItemList.items.get(i));
+				e.putInt("ItemNum", ItemList.items.size());
 			}
-			e.putInt("Money", activity.mainView.getPlayer().getMoney());
+			e.putInt("Money", activity.mainView.getPlayer().getGold());
 			e.putFloat("Exp", activity.mainView.getPlayer().getExp());
 			e.putInt("Level", activity.mainView.getPlayer().getLevel());
 			// Beyond the normal save, this records ClearStage 20 and KingDeadFlg true.
@@ -33,21 +33,21 @@ final class SaveAndTalkListener implements DialogInterface.OnClickListener {
 			e.putBoolean("KingDeadFlg", true);
 			// HP and MP are refilled to max on the player and in the save.
 			activity.mainView.getPlayer().setHp(activity.mainView.getPlayer().getMaxHp());
-			activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMaxMp());
+			activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMpMax());
 			e.putInt("Hp", activity.mainView.getPlayer().getMaxHp());
-			e.putInt("Mp", activity.mainView.getPlayer().getMaxMp());
+			e.putInt("Mp", activity.mainView.getPlayer().getMpMax());
 			// The area is reset to 1. Unlike the throne save, EndlessArea is not touched.
 			activity.mainView.getStageInfo().setArea(1);
 			e.putInt("Area", 1);
-			e.putString("WeaponName", activity.mainView.getPlayer().getWeaponName());
-			e.putString("ShieldName", activity.mainView.getPlayer().getShieldName());
-			e.putString("MagicWeaponName", activity.mainView.getPlayer().getMagicWeaponName());
-			e.putString("HelmetName", activity.mainView.getPlayer().getHelmetName());
-			e.putString("ProtectName", activity.mainView.getPlayer().getProtectName());
-			e.putString("HandName", activity.mainView.getPlayer().getHandName());
-			e.putString("ShoesName", activity.mainView.getPlayer().getShoesName());
+			e.putString("WeaponName", activity.mainView.getPlayer().getSlotOne());
+			e.putString("ShieldName", activity.mainView.getPlayer().getSlotTwo());
+			e.putString("MagicWeaponName", activity.mainView.getPlayer().getSlotThree());
+			e.putString("HelmetName", activity.mainView.getPlayer().getSlotFour());
+			e.putString("ProtectName", activity.mainView.getPlayer().getSlotFive());
+			e.putString("HandName", activity.mainView.getPlayer().getSlotSix());
+			e.putString("ShoesName", activity.mainView.getPlayer().getSlotSeven());
 			e.putBoolean("FightFlg", false);
-			e.putInt("FairyPowder", activity.mainView.getPlayer().getFairyPowder());
+			e.putInt("FairyPowder", activity.mainView.getPlayer().getLives());
 			// Start is saved as 0, along with the achievement flag below.
 			e.putInt("Start", 0);
 			//取得実績

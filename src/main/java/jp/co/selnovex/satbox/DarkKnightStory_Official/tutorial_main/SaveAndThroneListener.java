@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_throne.Tutorial_ThroneActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemStore;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
 
 final class SaveAndThroneListener implements DialogInterface.OnClickListener {
 	final Tutorial_MainActivity activity;
@@ -16,23 +16,23 @@ final class SaveAndThroneListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 			//セーブ
-			ItemStore.items = new ArrayList<String>(activity.mainView.getPlayer().items);
-			// The items are copied into ItemStore.items, then saved as Item0 through Item(n-1).
+			ItemList.items = new ArrayList<String>(activity.mainView.getPlayer().items);
+			// The items are copied into ItemList.items, then saved as Item0 through Item(n-1).
 			// ItemNum records n.
 			SharedPreferences.Editor e = activity.prefs.edit();
-			if (ItemStore.items != null) {
-				for (int i = 0; i < ItemStore.items.size(); i++)
-					e.putString("Item" + String.valueOf(i), ItemStore.items.get(i));
-				e.putInt("ItemNum", ItemStore.items.size());
+			if (ItemList.items != null) {
+				for (int i = 0; i < ItemList.items.size(); i++)
+					e.putString("Item" + String.valueOf(i), ItemList.items.get(i));
+				e.putInt("ItemNum", ItemList.items.size());
 			}
-			e.putInt("Money", activity.mainView.getPlayer().getMoney());
+			e.putInt("Money", activity.mainView.getPlayer().getGold());
 			e.putFloat("Exp", activity.mainView.getPlayer().getExp());
 			e.putInt("Level", activity.mainView.getPlayer().getLevel());
 			// HP and MP are refilled to max both on the player and in the save, so the two agree.
 			activity.mainView.getPlayer().setHp(activity.mainView.getPlayer().getMaxHp());
-			activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMaxMp());
+			activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMpMax());
 			e.putInt("Hp", activity.mainView.getPlayer().getMaxHp());
-			e.putInt("Mp", activity.mainView.getPlayer().getMaxMp());
+			e.putInt("Mp", activity.mainView.getPlayer().getMpMax());
 			// The area returns to 1. EndlessArea is reset too, but only when the stage number is
 			// -1.
 			activity.mainView.getStageInfo().setArea(1);
@@ -40,16 +40,16 @@ final class SaveAndThroneListener implements DialogInterface.OnClickListener {
 			if(activity.mainView.getStageInfo().getStageNo() == -1) {
 				e.putInt("EndlessArea", 1);
 			}
-			e.putString("WeaponName", activity.mainView.getPlayer().getWeaponName());
-			e.putString("ShieldName", activity.mainView.getPlayer().getShieldName());
-			e.putString("MagicWeaponName", activity.mainView.getPlayer().getMagicWeaponName());
-			e.putString("HelmetName", activity.mainView.getPlayer().getHelmetName());
-			e.putString("ProtectName", activity.mainView.getPlayer().getProtectName());
-			e.putString("HandName", activity.mainView.getPlayer().getHandName());
-			e.putString("ShoesName", activity.mainView.getPlayer().getShoesName());
+			e.putString("WeaponName", activity.mainView.getPlayer().getSlotOne());
+			e.putString("ShieldName", activity.mainView.getPlayer().getSlotTwo());
+			e.putString("MagicWeaponName", activity.mainView.getPlayer().getSlotThree());
+			e.putString("HelmetName", activity.mainView.getPlayer().getSlotFour());
+			e.putString("ProtectName", activity.mainView.getPlayer().getSlotFive());
+			e.putString("HandName", activity.mainView.getPlayer().getSlotSix());
+			e.putString("ShoesName", activity.mainView.getPlayer().getSlotSeven());
 			// FightFlg is saved as false, so the stored state is outside battle.
 			e.putBoolean("FightFlg", false);
-			e.putInt("FairyPowder", activity.mainView.getPlayer().getFairyPowder());
+			e.putInt("FairyPowder", activity.mainView.getPlayer().getLives());
 			// commit finishes writing before the throne activity is started.
 			e.commit();
 			Intent intent = new Intent(activity.getApplicationContext(), Tutorial_ThroneActivity.class);

@@ -41,7 +41,7 @@ final class SaveRemoveCasinoItemClickListener implements DialogInterface.OnClick
             }
             edit.putInt("ItemNum", ItemList.items.size());
         }
-        edit.putInt("Money", this.activity.mainView.getPlayer().getMoney());
+        edit.putInt("Money", this.activity.mainView.getPlayer().getGold());
         edit.putInt("Stage", this.activity.mainView.getStageInfo().getStage());
         edit.putInt("Area", this.activity.mainView.getStageInfo().getArea());
         // EndlessArea is written only when the stage is -1.
@@ -52,24 +52,24 @@ final class SaveRemoveCasinoItemClickListener implements DialogInterface.OnClick
         edit.putInt("Mp", this.activity.mainView.getPlayer().getMp());
         edit.putFloat("Exp", this.activity.mainView.getPlayer().getExp());
         edit.putInt("Level", this.activity.mainView.getPlayer().getLevel());
-        edit.putString("WeaponName", this.activity.mainView.getPlayer().getWeaponName());
-        edit.putString("ShieldName", this.activity.mainView.getPlayer().getShieldName());
-        edit.putString("MagicWeaponName", this.activity.mainView.getPlayer().getMagicWeaponName());
-        edit.putString("HelmetName", this.activity.mainView.getPlayer().getHelmetName());
-        edit.putString("ProtectName", this.activity.mainView.getPlayer().getProtectName());
-        edit.putString("HandName", this.activity.mainView.getPlayer().getHandName());
-        edit.putString("ShoesName", this.activity.mainView.getPlayer().getShoesName());
-        edit.putInt("CyclopsKill", this.activity.mainView.getPlayer().getCyclopsKill());
-        edit.putInt("DragonKill", this.activity.mainView.getPlayer().getDragonKill());
-        edit.putInt("UnicornKill", this.activity.mainView.getPlayer().getUnicornKill());
-        edit.putInt("ChimeraKill", this.activity.mainView.getPlayer().getChimeraKill());
-        edit.putInt("TigerKill", this.activity.mainView.getPlayer().getTigerKill());
-        edit.putInt("GriffonKill", this.activity.mainView.getPlayer().getGriffonKill());
+        edit.putString("WeaponName", this.activity.mainView.getPlayer().getSlotOne());
+        edit.putString("ShieldName", this.activity.mainView.getPlayer().getSlotTwo());
+        edit.putString("MagicWeaponName", this.activity.mainView.getPlayer().getSlotThree());
+        edit.putString("HelmetName", this.activity.mainView.getPlayer().getSlotFour());
+        edit.putString("ProtectName", this.activity.mainView.getPlayer().getSlotFive());
+        edit.putString("HandName", this.activity.mainView.getPlayer().getSlotSix());
+        edit.putString("ShoesName", this.activity.mainView.getPlayer().getSlotSeven());
+        edit.putInt("CyclopsKill", this.activity.mainView.getPlayer().getHitCount());
+        edit.putInt("DragonKill", this.activity.mainView.getPlayer().getMissCount());
+        edit.putInt("UnicornKill", this.activity.mainView.getPlayer().getWinCount());
+        edit.putInt("ChimeraKill", this.activity.mainView.getPlayer().getLossCount());
+        edit.putInt("TigerKill", this.activity.mainView.getPlayer().getEscapeCount());
+        edit.putInt("GriffonKill", this.activity.mainView.getPlayer().getDefeatCount());
         edit.putInt("EndlessBg", this.activity.mainView.getEffectManager().getEndlessBg());
         edit.putString("ToCasino", "Main");
         // OpenCasino is set only by this listener, not by SaveAndCasinoClickListener.
         edit.putBoolean("OpenCasino", true);
-        edit.putInt("FairyPowder", this.activity.mainView.getPlayer().getFairyPowder());
+        edit.putInt("FairyPowder", this.activity.mainView.getPlayer().getLives());
         // commit() stores everything before CasinoTitle starts and this activity finishes.
         edit.commit();
         Intent intent = new Intent(this.activity.getApplicationContext(), CasinoTitle.class);

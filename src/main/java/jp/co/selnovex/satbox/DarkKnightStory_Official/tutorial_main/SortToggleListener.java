@@ -27,11 +27,11 @@ final class SortToggleListener implements View.OnClickListener {
             if (activity.firstRun){
                 // Each click alternates between sortDown and sortUp, and the button image follows
                 // the new order.
-                activity.mainView.getPlayer().sortDown(1);
+                activity.mainView.getPlayer().sortItemsDescending(1);
                 activity.firstRun = false;
                 activity.sortButton.setBackgroundResource(R.drawable.sort_down);
             } else {
-                activity.mainView.getPlayer().sortUp(1);
+                activity.mainView.getPlayer().sortItemsAscending(1);
                 activity.firstRun = true;
                 activity.sortButton.setBackgroundResource(R.drawable.sort_up);
             }

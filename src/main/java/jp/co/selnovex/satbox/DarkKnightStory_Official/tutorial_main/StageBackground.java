@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenMetrics;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
 
 /**
@@ -52,8 +52,8 @@ public final class StageBackground {
     }
 
     public final void loadStage() {
-        this.offsetX = ScreenMetrics.getInstance().getScale().x;
-        this.offsetY = ScreenMetrics.getInstance().getScale().y;
+        this.offsetX = ScreenScaler.getInstance().getScale().x;
+        this.offsetY = ScreenScaler.getInstance().getScale().y;
 
         // The frame is decoded only once and then reused by later calls.
         if (this.frameBitmap == null) {
@@ -62,14 +62,14 @@ public final class StageBackground {
         // The source rect is the whole frame image and the destination is the whole screen, so the
         // frame is stretched to fit.
         this.srcRect.set(0, 0, this.frameBitmap.getWidth(), this.frameBitmap.getHeight());
-        this.dstRect.set(ScreenMetrics.getInstance().getScreenRect());
+        this.dstRect.set(ScreenScaler.getInstance().getScreenRect());
 
         this.currentBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.throne, this.decodeOptions);
 
         // The sprite is created only once, at (0, 100) with the screen scale; later calls only
         // swap its bitmap.
         if (this.stageSprite == null) {
-            this.stageSprite = new Sprite(this.currentBitmap, 0, 100, ScreenMetrics.getInstance().getScale().x, ScreenMetrics.getInstance().getScale().y);
+            this.stageSprite = new Sprite(this.currentBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
         }
 
         // The endless background chosen by endlessIndex becomes the bitmap actually shown.
@@ -147,7 +147,7 @@ public final class StageBackground {
         }
         // Unlike loadStage, this builds a new sprite on every call, so it also works before
         // loadStage has run.
-        this.stageSprite = new Sprite(this.currentBitmap, 0, 100, ScreenMetrics.getInstance().getScale().x, ScreenMetrics.getInstance().getScale().y);
+        this.stageSprite = new Sprite(this.currentBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
     }
 
     public final void draw(Canvas canvas) {

@@ -30,14 +30,14 @@ final class StageJumpListener implements DialogInterface.OnClickListener
 		intent.putExtra("Stage", this.stage);
 		intent.putExtra("Area", 1);
 		this.activity.startActivity(intent);
-		this.activity.mainView.getAreaTitle().setArea(1);
-		this.activity.mainView.getAreaTitle().setStage(this.stage);
+		this.activity.mainView.getStageInfo().setArea(1);
+		this.activity.mainView.getStageInfo().setStage(this.stage);
 		SharedPreferences.Editor editor = this.activity.prefs.edit();
 		editor.putInt("Stage", this.stage);
 		editor.putInt("Area", 1);
-		if (this.activity.mainView.getAreaTitle().getStage() == -1)
+		if (this.activity.mainView.getStageInfo().getStage() == -1)
 		{
-			editor.putInt("EndlessArea", this.activity.mainView.getAreaTitle().getArea());
+			editor.putInt("EndlessArea", this.activity.mainView.getStageInfo().getArea());
 		}
 		editor.commit();
 		this.activity.finish();

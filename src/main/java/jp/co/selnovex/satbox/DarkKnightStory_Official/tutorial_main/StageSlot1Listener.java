@@ -22,7 +22,7 @@ final class StageSlot1Listener implements View.OnClickListener
 		// First slot of a region of four; region 2 gives stage 5.
 		int stage = ((this.region - 1) * 4) + 1;
 		// Picking the current stage re-enters it in place instead of restarting the activity.
-		if (this.activity.mainView.getAreaTitle().getStage() == stage)
+		if (this.activity.mainView.getStageInfo().getStage() == stage)
 		{
 			this.activity.mapDialog.dismiss();
 			Tutorial_MainActivity.reenterStage(this.activity, stage);
@@ -41,12 +41,12 @@ final class StageSlot1Listener implements View.OnClickListener
 			editor.putInt("Area", 1);
 			// This must run before setStage below. Otherwise the stage is no longer -1 and the
 			// endless area would not be saved.
-			if (this.activity.mainView.getAreaTitle().getStage() == -1) {
-				editor.putInt("EndlessArea", this.activity.mainView.getAreaTitle().getArea());
+			if (this.activity.mainView.getStageInfo().getStage() == -1) {
+				editor.putInt("EndlessArea", this.activity.mainView.getStageInfo().getArea());
 			}
-			Log.d("Endless", "idou" + this.activity.mainView.getAreaTitle().getArea());
-			this.activity.mainView.getAreaTitle().setStage(stage);
-			this.activity.mainView.getAreaTitle().setArea(1);
+			Log.d("Endless", "idou" + this.activity.mainView.getStageInfo().getArea());
+			this.activity.mainView.getStageInfo().setStage(stage);
+			this.activity.mainView.getStageInfo().setArea(1);
 			editor.commit();
 			this.activity.mapDialog.dismiss();
 			this.activity.finish();

@@ -21,7 +21,7 @@ final class StageSlot4Listener implements View.OnClickListener
 		// Fourth slot of a region of four; region 2 gives stage 8.
 		int i = (4 * (this.region - 1) + 4);
 		// Picking the current stage re-enters it in place instead of restarting the activity.
-		if (this.activity.mainView.getAreaTitle().getStage() == i)
+		if (this.activity.mainView.getStageInfo().getStage() == i)
 		{
 			this.activity.mapDialog.dismiss();
 			Tutorial_MainActivity.reenterStage(this.activity, i);
@@ -37,11 +37,11 @@ final class StageSlot4Listener implements View.OnClickListener
 		localEditor.putInt("Area", 1);
 		// This must run before setStage below. Otherwise the stage is no longer -1 and the endless
 		// area would not be saved.
-		if (this.activity.mainView.getAreaTitle().getStage() == -1) {
-			localEditor.putInt("EndlessArea", this.activity.mainView.getAreaTitle().getArea());
+		if (this.activity.mainView.getStageInfo().getStage() == -1) {
+			localEditor.putInt("EndlessArea", this.activity.mainView.getStageInfo().getArea());
 		}
-		this.activity.mainView.getAreaTitle().setStage(i);
-		this.activity.mainView.getAreaTitle().setArea(1);
+		this.activity.mainView.getStageInfo().setStage(i);
+		this.activity.mainView.getStageInfo().setArea(1);
 		localEditor.commit();
 		this.activity.mapDialog.dismiss();
 		this.activity.finish();

@@ -26,19 +26,19 @@ final class StatConfirmListener implements DialogInterface.OnClickListener {
         // NumberFormatException here.
         if (Integer.parseInt(this.activity.pointText.getText().toString()) > 0) {
             // ポイントが余っている → statDialog再表示
-            this.activity.showStatDialog(this.mode, this.rollBonus);
+            Tutorial_MainActivity.showStatDialog(this.activity, this.mode, this.rollBonus);
         } else {
             // ポイント振分完了
             int newAtk = Integer.parseInt(this.activity.atkNumText.getText().toString());
-            this.activity.mainView.getPlayer().setAttack(newAtk);
+            this.activity.mainView.getPlayer().setExtraStatOne(newAtk);
             int newDef = Integer.parseInt(this.activity.defNumText.getText().toString());
-            this.activity.mainView.getPlayer().setDefense(newDef);
+            this.activity.mainView.getPlayer().setExtraStatTwo(newDef);
             int newMatk = Integer.parseInt(this.activity.magicNumText.getText().toString());
-            this.activity.mainView.getPlayer().setMagic(newMatk);
+            this.activity.mainView.getPlayer().setExtraStatThree(newMatk);
             int newMdef = Integer.parseInt(this.activity.mdefNumText.getText().toString());
-            this.activity.mainView.getPlayer().setMagicDefense(newMdef);
+            this.activity.mainView.getPlayer().setExtraStatFour(newMdef);
             int newSpd = Integer.parseInt(this.activity.speedNumText.getText().toString());
-            this.activity.mainView.getPlayer().setSpeed(newSpd);
+            this.activity.mainView.getPlayer().setExtraStatFive(newSpd);
             if (!this.rollBonus) {
                 Random rnd = new Random();
                 int luc = rnd.nextInt(4);
@@ -53,7 +53,7 @@ final class StatConfirmListener implements DialogInterface.OnClickListener {
             this.activity.mainView.getPlayer().setMaxMp(mp * 2);
             // HP and MP are refilled to the new maximums.
             this.activity.mainView.getPlayer().setHp(this.activity.mainView.getPlayer().getMaxHp());
-            this.activity.mainView.getPlayer().setMp(this.activity.mainView.getPlayer().getMaxMp());
+            this.activity.mainView.getPlayer().setMp(this.activity.mainView.getPlayer().getMpMax());
             // The flags are cleared and then set only for stats given at least one point, so flags
             // from an earlier allocation do not carry over.
             this.activity.attackUp = false;
@@ -84,14 +84,14 @@ final class StatConfirmListener implements DialogInterface.OnClickListener {
             editor.putInt("LevelUpMagic", matkDiff);
             editor.putInt("LevelUpMDef", mdefDiff);
             editor.putInt("LevelUpSpeed", spdDiff);
-            editor.putInt("BaseAttack", this.activity.mainView.getPlayer().getBaseAttack());
-            editor.putInt("BaseDefense", this.activity.mainView.getPlayer().getBaseDefense());
-            editor.putInt("BaseMagic", this.activity.mainView.getPlayer().getBaseMagic());
-            editor.putInt("BaseMagicDef", this.activity.mainView.getPlayer().getBaseMagicDefense());
-            editor.putInt("BaseSpeed", this.activity.mainView.getPlayer().getBaseSpeed());
+            editor.putInt("BaseAttack", this.activity.mainView.getPlayer().getExtraStatOne());
+            editor.putInt("BaseDefense", this.activity.mainView.getPlayer().getExtraStatTwo());
+            editor.putInt("BaseMagic", this.activity.mainView.getPlayer().getExtraStatThree());
+            editor.putInt("BaseMagicDef", this.activity.mainView.getPlayer().getExtraStatFour());
+            editor.putInt("BaseSpeed", this.activity.mainView.getPlayer().getExtraStatFive());
             editor.putInt("MaxHp", this.activity.mainView.getPlayer().getMaxHp());
             editor.putInt("Hp", this.activity.mainView.getPlayer().getHp());
-            editor.putInt("MaxMp", this.activity.mainView.getPlayer().getMaxMp());
+            editor.putInt("MaxMp", this.activity.mainView.getPlayer().getMpMax());
             editor.putInt("Mp", this.activity.mainView.getPlayer().getMp());
             editor.putInt("Level", this.activity.mainView.getPlayer().getLevel());
             editor.putFloat("Exp", this.activity.mainView.getPlayer().getExp());

@@ -302,14 +302,14 @@ public final class StatusDrawer{
 					expText,
 					320.0f * scaleX, 65.0f * scaleY, paint);
 			
-			if(digitCount((int) status.getNextExp()) == 1)
-				expText = "/" + "    " + (int) status.getNextExp();
+			if(digitCount((int) status.getExpThreshold()) == 1)
+				expText = "/" + "    " + (int) status.getExpThreshold();
 			
-			if(digitCount((int) status.getNextExp()) == 2)
-				expText = "/" + "  " + (int) status.getNextExp();
+			if(digitCount((int) status.getExpThreshold()) == 2)
+				expText = "/" + "  " + (int) status.getExpThreshold();
 			
-			if(digitCount((int) status.getNextExp()) == 3)
-				expText = "/" + "" + (int) status.getNextExp();
+			if(digitCount((int) status.getExpThreshold()) == 3)
+				expText = "/" + "" + (int) status.getExpThreshold();
 			
 			canvas.drawText(
 					expText,
@@ -323,28 +323,28 @@ public final class StatusDrawer{
 			
 			// This unpadded form is kept for eight or more digits. Fewer digits get two spaces
 			// each, from 12 spaces for one digit down to none for seven.
-			String jewelText = status.getJewel() + " Jw";
+			String jewelText = status.getGold() + " Jw";
 			
-			if(digitCount(status.getJewel()) == 1)
-				jewelText = "            " + status.getJewel() + " Jw";
+			if(digitCount(status.getGold()) == 1)
+				jewelText = "            " + status.getGold() + " Jw";
 			
-			if(digitCount(status.getJewel()) == 2)
-				jewelText = "          " + status.getJewel() + " Jw";
+			if(digitCount(status.getGold()) == 2)
+				jewelText = "          " + status.getGold() + " Jw";
 			
-			if(digitCount(status.getJewel()) == 3)
-				jewelText = "        " + status.getJewel() + " Jw";
+			if(digitCount(status.getGold()) == 3)
+				jewelText = "        " + status.getGold() + " Jw";
 			
-			if(digitCount(status.getJewel()) == 4)
-				jewelText = "      " + status.getJewel() + " Jw";
+			if(digitCount(status.getGold()) == 4)
+				jewelText = "      " + status.getGold() + " Jw";
 			
-			if(digitCount(status.getJewel()) == 5)
-				jewelText = "    " + status.getJewel() + " Jw";
+			if(digitCount(status.getGold()) == 5)
+				jewelText = "    " + status.getGold() + " Jw";
 			
-			if(digitCount(status.getJewel()) == 6)
-				jewelText = "  " + status.getJewel() + " Jw";
+			if(digitCount(status.getGold()) == 6)
+				jewelText = "  " + status.getGold() + " Jw";
 			
-			if(digitCount(status.getJewel()) == 7)
-				jewelText = status.getJewel() + " Jw";
+			if(digitCount(status.getGold()) == 7)
+				jewelText = status.getGold() + " Jw";
 			
 			canvas.drawText(
 					jewelText,

@@ -92,7 +92,7 @@ public final class TargetGuide {
 	public final void draw(Canvas canvas) {
 		
 		// 残り回数が0以下になったらターゲットを無効化
-		if(view.getBattle() != null && view.getBattle().getRemainingCount() <= 0)		active = false;
+		if(view.getBattle() != null && view.getBattle().getHp() <= 0)		active = false;
 		
 		if(active) {
 			Paint paint = new Paint();
@@ -120,14 +120,14 @@ public final class TargetGuide {
 			// 点滅モード以外は個々の速度に従って可動範囲内を移動
 			
 			// 点滅モード時の処理
-			if(view.getBattle().isBlinkMode()) {
+			if(view.getBattle().isEscapableFlag()) {
 				
 				// 点滅・表示
 				int alphaSpeed = 70;
 				// Alpha rises 70 per update until it reaches alphaMax, then falls 70 per update to
 				// 0. With speed 0 it peaks at 630, and the target stays fully opaque while alpha
 				// is at least 255, so a higher speed keeps it visible longer.
-				int alphaMax = 600 + view.getPlayer().getSpeed();			// speedが早いほど残りやすい
+				int alphaMax = 600 + view.getPlayer().getTotalStatFive();			// speedが早いほど残りやすい
 				
 				if(fadingIn) {
 					alpha += alphaSpeed;
@@ -202,7 +202,7 @@ public final class TargetGuide {
 		fadingIn = true;
 		
 		// 種別が6の場合は弓用のターゲットに変更
-		if(view.getWorldMap().getStageData(view.getPlayer().getCurrentStage())[1] == 6) {
+		if(view.getWorldMap().getItemStats(view.getPlayer().getSlotOne())[1] == 6) {
 			showBowTarget();
 		} else {
 			showTarget();
@@ -230,7 +230,7 @@ public final class TargetGuide {
 		fadingIn = true;
 		
 		// 種別が6の場合は弓用のターゲットに変更
-		if(view.getWorldMap().getStageData(view.getPlayer().getCurrentStage())[1] == 6) {
+		if(view.getWorldMap().getItemStats(view.getPlayer().getSlotOne())[1] == 6) {
 			showBowTarget();
 		} else {
 			showTarget();
@@ -251,10 +251,10 @@ public final class TargetGuide {
 		// Example: getSpeed 200 gives 20, so each component is drawn from -8 up to 8. Values with
 		// magnitude under 4 are redrawn up to 100 more times. At the cap of 30 the range is -3 up
 		// to 3, so the loop ends on the try limit and keeps the last draw.
-		int speed = view.getPlayer().getSpeed() / 10;
+		int speed = view.getPlayer().getTotalStatFive() / 10;
 		if(speed > 30) speed = 30;
 		
-		Log.d("speed", "" + view.getPlayer().getSpeed());
+		Log.d("speed", "" + view.getPlayer().getTotalStatFive());
 		
 		do {
 			velocity.x = (float) Math.random() * (36 - speed) - (18 - speed / 2);			

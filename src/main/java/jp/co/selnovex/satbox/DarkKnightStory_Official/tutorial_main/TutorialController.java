@@ -614,14 +614,14 @@ public final class TutorialController {
 		// resource strings; boss 16 places it before one.
 		String[] boss4 = new String[] { "騎士ギレアン",
 				this.context.getString(R.string.boss4_serif_0)
-						+ view.getPlayer().getStepCount()
+						+ view.getPlayer().getTurnCount()
 						+ this.context.getString(R.string.boss4_serif_1),
 				this.context.getString(R.string.boss4_serif_2),
 				this.context.getString(R.string.boss4_serif_3)};
 
 		String[] boss5 = new String[] { "傭兵リース",
 				this.context.getString(R.string.boss5_serif_0)
-						+ view.getPlayer().getStepCount()
+						+ view.getPlayer().getTurnCount()
 						+ this.context.getString(R.string.boss5_serif_1),
 				this.context.getString(R.string.boss5_serif_2),
 				this.context.getString(R.string.boss5_serif_3)};
@@ -676,7 +676,7 @@ public final class TutorialController {
 
 		String[] boss16 = new String[] { "王子　エルヴァルス",
 				this.context.getString(R.string.boss16_serif_0),
-				view.getPlayer().getStepCount() + this.context.getString(R.string.boss16_serif_1),
+				view.getPlayer().getTurnCount() + this.context.getString(R.string.boss16_serif_1),
 				this.context.getString(R.string.boss16_serif_2),
 				this.context.getString(R.string.boss16_serif_3)};
 

@@ -73,6 +73,7 @@ public final class TutorialEnemy {
      */
     final int monsterCount = EnemyData.enemyStats.length;
     private boolean isBoss; //ボス戦かどうかのフラグ
+    private boolean playerFirst;
     boolean isDefeated = true; //撃破フラグ
     boolean isFinished = false; //戦闘終了フラグ
     private BitmapFactory.Options bitmapOptions; //ビットマップの設定
@@ -690,12 +691,12 @@ public final class TutorialEnemy {
             // integer division.
             if(magic > agility) {
                 characterAttack = (int) (magic / 2 -
-                        view.getPlayer().getMagicDefense() / 5);
-                shieldAttack = (int) (view.getPlayer().getMagicBaseDamage() / 10);
+                        view.getPlayer().getTotalStatFour() / 5);
+                shieldAttack = (int) (view.getPlayer().getTotalStatThree() / 10);
             } else {
                 characterAttack = (int) (agility / 2 -
-                        view.getPlayer().getPhysicalDefense() / 5);
-                shieldAttack = (int) (view.getPlayer().getPhysicalBaseDamage() / 10);
+                        view.getPlayer().getMaxMpUnused() / 5);
+                shieldAttack = (int) (view.getPlayer().getMaxHpUnused() / 10);
             }
             // Math.random()*6 + 7 lies in [7, 13), so rate lies in [0.7, 1.3), and 1.3 itself is
             // never reached.
@@ -779,4 +780,6 @@ public final class TutorialEnemy {
 	final int getLuck(){return evasion;}
 	final String getMonsterName(){return monsterName;}
 	final boolean isEscapableFlag(){return isEscapable;}
+	final boolean isBoss(){return isBoss;}
+	final void setPlayerFirst(boolean playerFirst){this.playerFirst = playerFirst;}
 }

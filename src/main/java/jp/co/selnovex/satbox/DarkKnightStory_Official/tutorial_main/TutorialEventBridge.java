@@ -13,32 +13,32 @@ final class TutorialEventBridge implements TutorialEventListener {
 	}
 
 	@Override
-	public void onTutorialStart() {
+	public void onRandomEvent() {
 		activity.uiHandler.post(new EnableInputRunnable(this));
 	}
 
 	@Override
-	public void onStepChanged(int stepId) {
+	public void onAction(int stepId) {
 		activity.uiHandler.post(new HealNumberRunnable(this, stepId));
 	}
 
 	@Override
-	public void onTutorialResume() {
+	public void onRecoveryEvent() {
 		activity.uiHandler.post(new ResumeInputRunnable(this));
 	}
 
 	@Override
-	public void onItemChanged(int itemId) {
+	public void onSecondAction(int itemId) {
 		activity.uiHandler.post(new DamageNumberRunnable(this, itemId));
 	}
 
 	@Override
-	public void onTutorialPause() {
+	public void onTurnStart() {
 		activity.uiHandler.post(new FightStartRunnable(this));
 	}
 
 	@Override
-	public void onLevelChanged(int levelId) {
+	public void onThirdAction(int levelId) {
 		activity.uiHandler.post(new DamageDisplayRunnable(this, levelId));
 	}
 
@@ -48,37 +48,37 @@ final class TutorialEventBridge implements TutorialEventListener {
 	}
 
 	@Override
-	public void onBattleEnd() {
+	public void onTurnEnd() {
 		activity.uiHandler.post(new BattleEndRunnable(this));
 	}
 
 	@Override
-	public void onSaveRequested() {
+	public void onBattleEnd() {
 		activity.uiHandler.post(new TurnEndRunnable(this));
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onRewardShown() {
 		activity.uiHandler.post(new RefreshRunnable(this));
 	}
 
 	@Override
-	public void onLevelUpApplied() {
+	public void onMenuOpen() {
 		activity.uiHandler.post(new ApplyLevelUpRunnable(this));
 	}
 
 	@Override
-	public void onViewUpdate() {
+	public void onItemUse() {
 		activity.uiHandler.post(new UpdateViewRunnable(this));
 	}
 
 	@Override
-	public void onReset() {
+	public void onEncounter() {
 		activity.uiHandler.post(new ResetRunnable(this));
 	}
 
 	@Override
-	public void onSaveAndExit() {
+	public void onMove() {
 		activity.uiHandler.post(new SaveHpAndExitRunnable(this));
 	}
 }

@@ -35,19 +35,19 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
         // keeps all its entries. For example, inventory [A, P, A, B] with only A stackable gives
         // [A, P, B].
         List ordered = new ArrayList();
-        for (int i = 0; i < activity.mainView.getInventory().items.size(); ++i) {
+        for (int i = 0; i < activity.mainView.getPlayer().items.size(); ++i) {
             boolean found = false;
             for (int j = 0; j < ItemTable.stackableItems.length; ++j) {
-                if (((String) activity.mainView.getInventory().items.get(i)).equals(ItemTable.stackableItems[j])) {
+                if (((String) activity.mainView.getPlayer().items.get(i)).equals(ItemTable.stackableItems[j])) {
                     if (!selectedFlags[j]) {
                         selectedFlags[j] = true;
-                        ordered.add((String) activity.mainView.getInventory().items.get(i));
+                        ordered.add((String) activity.mainView.getPlayer().items.get(i));
                     }
                     found = true;
                 }
             }
             if (!found) {
-                ordered.add((String) activity.mainView.getInventory().items.get(i));
+                ordered.add((String) activity.mainView.getPlayer().items.get(i));
             }
         }
         activity.itemListView = (ListView) parent;
@@ -71,52 +71,52 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
         }
         // index must be below ordered.size(), or get throws IndexOutOfBoundsException.
         activity.lastEnemy = (String) ordered.get(index);
-        int[] defeatInfo = activity.mainView.getItemHandler().getItemInfo(activity.lastEnemy);
+        int[] defeatInfo = activity.mainView.getWorldMap().getItemInfo(activity.lastEnemy);
         // Branch order matters. The mantle outside battle takes the second branch, and in battle
         // it needs an enemy. In battle with no enemy it falls through to the type checks below.
         if (activity.lastEnemy.equals("リバースカード")) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getItemHandler().getImageResource(activity.lastEnemy));
-            activity.onClick_ビギナーズ属性();
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            Tutorial_MainActivity.onClick_ビギナーズ属性(activity);
         } else if (activity.lastEnemy.equals("インビジブルマント") && ! activity.inBattle) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getItemHandler().getImageResource(activity.lastEnemy));
-            activity.onClick_インビジブル属性();
-        } else if (activity.lastEnemy.equals("インビジブルマント") && activity.mainView.getBattleManager().hasEnemy()) {
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            Tutorial_MainActivity.onClick_インビジブル属性(activity);
+        } else if (activity.lastEnemy.equals("インビジブルマント") && activity.mainView.getBattle().isVisible()) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getItemHandler().getImageResource(activity.lastEnemy));
-            activity.useInvisibleMantleInBattle();
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            Tutorial_MainActivity.loadSpareItem(activity, activity.lastEnemy);
         } else if (defeatInfo[0] == 0) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getItemHandler().getImageResource(activity.lastEnemy));
-            activity.loadSpareItem(activity.lastEnemy);
-            activity.mainView.getItemCounter().countItem(activity.lastEnemy);
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            Tutorial_MainActivity.loadSpareItem(activity, activity.lastEnemy);
+            activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 9) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getItemHandler().getImageResource(activity.lastEnemy));
-            activity.mainView.getItemCounter().countItem(activity.lastEnemy);
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 10) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getItemHandler().getImageResource(activity.lastEnemy));
-            activity.mainView.getItemCounter().countItem(activity.lastEnemy);
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 100) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            TutorialItemHandler itemHandler = activity.mainView.getItemHandler();
-            activity.mainView.getItemHandler();
+            TutorialItemHandler itemHandler = activity.mainView.getWorldMap();
+            activity.mainView.getWorldMap();
             // For type 100 the image is looked up by the stripped name, while loading and counting
             // use the full name.
-            activity.itemNameImage.setBackgroundResource(itemHandler.getImageResource(TutorialItemHandler.stripPrefix(activity.lastEnemy)));
-            activity.loadPrefixedItem(activity.lastEnemy);
-            activity.mainView.getItemCounter().countItem(activity.lastEnemy);
+            activity.itemNameImage.setBackgroundResource(itemHandler.getPrice(TutorialItemHandler.stripPrefix(activity.lastEnemy)));
+            Tutorial_MainActivity.loadPrefixedItem(activity, activity.lastEnemy);
+            activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 11) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getItemHandler().getImageResource(activity.lastEnemy));
-            activity.mainView.getItemCounter().countItem(activity.lastEnemy);
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getItemHandler().getImageResource(activity.lastEnemy));
-            activity.loadOtherItem(activity.lastEnemy);
-            activity.mainView.getItemCounter().countItem(activity.lastEnemy);
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            Tutorial_MainActivity.loadOtherItem(activity, activity.lastEnemy);
+            activity.mainView.getPlayer().countItem(activity.lastEnemy);
         }
     }
 }

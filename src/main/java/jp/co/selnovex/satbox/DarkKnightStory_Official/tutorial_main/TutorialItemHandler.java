@@ -222,25 +222,25 @@ public final class TutorialItemHandler {
         PlayerStatus status = null;
         ParticleSystem particle = null;
         if (mode == 1) {
-            status = this.mainView.getPlayerStatus();
-            particle = this.mainView.getParticleSystem();
+            status = this.mainView.getPlayer();
+            particle = this.mainView.getMapView();
         }
         if (mode == 3) {
-            status = this.throneView.getPlayerStatus();
-            particle = this.throneView.getParticleSystem();
+            status = this.throneView.getTextWindow();
+            particle = this.throneView.getSaveLayer();
         }
 
 
         if (item.equals("ヒューマンブラッド")) {
-            status.recoverHp(20);
+            status.addHp(20);
             particle.showHpEffect();
         }
         if (item.equals("ドラゴンブラッド")) {
-            status.recoverHp(60);
+            status.addHp(60);
             particle.showHpEffect();
         }
         if (item.equals("デーモンブラッド")) {
-            status.recoverHp(80);
+            status.addHp(80);
             particle.showHpEffect();
         }
         if (item.equals("キマイラブラッド")) {
@@ -248,39 +248,39 @@ public final class TutorialItemHandler {
             particle.showHpEffect();
         }
         if (item.equals("ヒューマンブレイン")) {
-            status.recoverMp(15);
+            status.addMp(15);
             particle.showMpEffect();
         }
         if (item.equals("ドラゴンブレイン")) {
-            status.recoverMp(30);
+            status.addMp(30);
             particle.showMpEffect();
         }
         if (item.equals("デーモンブレイン")) {
-            status.recoverMp(50);
+            status.addMp(50);
             particle.showMpEffect();
         }
         if (item.equals("キマイラブレイン")) {
-            status.setMp(status.getMaxMp());
+            status.setMp(status.getMpMax());
             particle.showMpEffect();
         }
         if (item.equals("サキュバスの想い")) {
             // The float result is truncated. A max of 150 gives 45, and a max of 55 gives 16
             // rather than 16.5.
-            status.recoverHp((int) (status.getMaxHp() * 0.3F));
-            status.recoverMp((int) (status.getMaxMp() * 0.3F));
+            status.addHp((int) (status.getMaxHp() * 0.3F));
+            status.addMp((int) (status.getMpMax() * 0.3F));
             particle.showHpEffect();
             particle.showMpEffect();
         }
         if (item.equals("フェアリーティア")) {
-            status.recoverHp(30);
-            status.recoverMp(30);
+            status.addHp(30);
+            status.addMp(30);
             particle.showHpEffect();
             particle.showMpEffect();
         }
         if (item.equals("忘却の湧水")) {
             // This branch, and the fairy powder and mantle branches, call mainView whatever the
             // mode is.
-            this.mainView.applyOblivionSpring();
+            this.mainView.onMenuOpen();
         }
         if (item.equals("闘争の証"))
         {
@@ -322,11 +322,11 @@ public final class TutorialItemHandler {
         }
         if (item.equals("フェアリーパウダー"))
         {
-            status.setFairyPowder(3);
-            this.mainView.applyFairyPowder();
+            status.setLives(3);
+            this.mainView.onEncounter();
         }
         if (item.equals("インビジブルマント")) {
-            this.mainView.applyInvisibleMantle();
+            this.mainView.onMove();
         }
 
 
@@ -337,10 +337,10 @@ public final class TutorialItemHandler {
             Tutorial_MainView view = this.mainView;
             soundPool.play(view.getSoundId(4), 1.0F, 1.0F, 0, 0, 1.0F);
         }
-        if ((mode == 3) && (this.throneView.isSoundEnabled())) {
+        if ((mode == 3) && (this.throneView.isFlagT())) {
             SoundPool soundPool = this.throneView.getSoundPool();
             Tutorial_ThroneView view = this.throneView;
-            soundPool.play(view.getItemSoundId(), 1.0F, 1.0F, 0, 0, 1.0F);
+            soundPool.play(view.getFirstSoundId(), 1.0F, 1.0F, 0, 0, 1.0F);
 
         }
     }
@@ -349,7 +349,7 @@ public final class TutorialItemHandler {
      * This always returns 10 values, all zero when nothing matches. Each itemStats row must have
      * at least 10 entries.
      */
-    public final int[] getStats(String name) {
+    public final int[] getItemStats(String name) {
         int[] result = new int[10];
 
         for (int i = 0; i < itemCount; i++) {

@@ -10,7 +10,7 @@ final class TutorialResetRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The enemy is cleared before the battle is ended.
-		owner.activity.mainView.getBattle().clearEnemy("test");
+		owner.activity.mainView.getBattle().setMonsterName("test");
 		// eventLock stays true only while endBattle and updateCommandIcons run, and is released
 		// straight after.
 		owner.activity.eventLock = true;
@@ -20,9 +20,9 @@ final class TutorialResetRunnable implements Runnable {
 		// This undoes the fight-start fades: HP bars hide, and the area bar and gauge return.
 		Tutorial_MainActivity.fadeProgressBar(owner.activity.hpBar, false);
 		Tutorial_MainActivity.fadeProgressBar(owner.activity.hpSubBar, false);
-		Tutorial_MainActivity.fadeProgressBar(owner.activity.hpGauge, false);
+		Tutorial_MainActivity.fadeImage(owner.activity.hpGauge, false);
 		Tutorial_MainActivity.fadeProgressBar(owner.activity.areaBar, true);
-		Tutorial_MainActivity.fadeProgressBar(owner.activity.areaGauge, true);
+		Tutorial_MainActivity.fadeImage(owner.activity.areaGauge, true);
 		owner.activity.mainView.getStageInfo().setVisible(true);
 		Calendar c = Calendar.getInstance();
 		int dayOfMonth = c.get(Calendar.DATE);

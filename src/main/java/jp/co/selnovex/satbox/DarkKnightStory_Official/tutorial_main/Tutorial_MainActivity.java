@@ -48,9 +48,9 @@ import java.util.Random;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.help.HelpActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemTable;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ThresholdTable;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.TitleTable;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.Achievements;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.title.ConfigActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_shop.FairyImageTable;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_shop.TutorialShopCharacters;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Vector2F;
 import jp.co.quatevan.smartphone.sdk.QuateVanLayout;
 
@@ -220,13 +220,13 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	private TutorialEventListener mapListener = new TutorialEventBridge(
 			this);
 
-	static void access$000(Tutorial_MainActivity activity) {
+	static void resetTutorial(Tutorial_MainActivity activity) {
 		// This dialog cannot be cancelled and has a key blocker, so only its buttons close it. The
 		// other dialogs built with setCancelable(false) work the same way.
 		try {
 			activity.fairyStartDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new FairyStartKeyBlocker(activity))
+					.setOnKeyListener(new KeyBlockDialogOne(activity))
 					.setPositiveButton("OK", null)
 					.setMessage(
 							"\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc\u3092\u4f7f\u3063\u305f\u3002\n\u5468\u56f2\u304c\u82b1\u306e\u9999\u308a\u306b\u5305\u307e\u308c\u305f\u3002")
@@ -238,17 +238,17 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$100(Tutorial_MainActivity activity) {
+	static void updateView(Tutorial_MainActivity activity) {
 		try {
 			activity.reverseCardDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new ReverseCardKeyBlocker(activity))
+					.setOnKeyListener(new KeyBlockDialogTwo(activity))
 					.setPositiveButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_yes),
-							new ReverseCardYesListener(activity))
+							new HalfHpDialogListener(activity))
 					.setNegativeButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_no),
-							new ReverseCardNoListener(activity))
+							new ResetDialogListener(activity))
 					.setMessage(
 							"\u3084\u3089\u308c\u3066\u3057\u307e\u3063\u305f\u30fb\u30fb\u30fb\n\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9\u3092\u4f7f\u3044\u3001\u5fa9\u6d3b\u3057\u307e\u3059\u304b\uff1f\n(\u5fa9\u6d3b\u6642\u306eHP\u306fMax\u306e50%\u3067\u3059)")
 					.setTitle("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9")
@@ -259,7 +259,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$200(Tutorial_MainActivity activity) {
+	static void clearBattleState(Tutorial_MainActivity activity) {
 		try {
 			activity.escapedDialog = new AlertDialog.Builder(activity)
 					.setPositiveButton("OK", null)
@@ -276,11 +276,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		try {
 			activity.encounterDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new EncounterKeyBlocker(activity))
+					.setOnKeyListener(new KeyBlockDialogThree(activity))
 					.setPositiveButton("\u9032\u3080",
-							new EncounterProceedListener(activity))
+							new FloorResetDialogListener(activity))
 					.setNegativeButton("\u623b\u308b",
-							new EncounterReturnListener(activity))
+							new FloorReduceDialogListener(activity))
 					.setMessage(
 							"\u305f\u3060\u306a\u3089\u306a\u3044\u6c17\u914d\u3092\u611f\u3058\u308b\u30fb\u30fb\u30fb")
 					.show();
@@ -292,21 +292,21 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$1300(Tutorial_MainActivity activity) {
+	static void showLowHpMessage(Tutorial_MainActivity activity) {
 		activity.hpLackDialog = new AlertDialog.Builder(activity)
 				.setPositiveButton("OK", null)
 				.setMessage("HP\u304c\u8db3\u308a\u306a\u3044\uff01").show();
 	}
 
-	static void access$1400(Tutorial_MainActivity activity) {
+	static void showGuardUnavailableMessage(Tutorial_MainActivity activity) {
 		activity.oneBattleOnlyDialog = new AlertDialog.Builder(activity)
 				.setPositiveButton("OK", null)
 				.setMessage("\uff11\u6226\u306b\uff11\u56de\u306e\u307f\u3067\u3059\uff01")
 				.show();
 	}
 
-	static void access$1900(Tutorial_MainActivity activity) {
-		Player player = activity.mainView.getPlayer();
+	static void showStatus(Tutorial_MainActivity activity) {
+		PlayerStatus player = activity.mainView.getPlayer();
 		String setText = "";
 		String fairyText = "";
 		int cyclopsKill = activity.prefs.getInt("CyclopsKill", 0);
@@ -322,11 +322,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		// give 2*10 + 13 = 33.
 		int rarePoint = cyclopsKill * 10 + dragonKill * 13 + unicornKill * 17
 				+ chimeraKill * 23 + tigerKill * 27 + griffonKill * 29;
-		if (activity.mainView.getPlayer().getFairyPowder() > 0) {
+		if (activity.mainView.getPlayer().getLives() > 0) {
 			fairyText = "\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc\n\u52b9\u679c\u767a\u52d5\u4e2d\uff01\n\n";
 		}
 		// 発動中のセット効果
-		switch (activity.mainView.getPlayer().getSetBonus()) {
+		switch (activity.mainView.getPlayer().getRank()) {
 		case 1:
 			setText = "\n\u300c\u59cb\u307e\u308a\u30bb\u30c3\u30c8\u300d\u767a\u52d5\u4e2d\nAtk+2 Def+2 Speed+2\n";
 			break;
@@ -358,24 +358,24 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			break;
 		}
 		activity.statusDialog = new AlertDialog.Builder(activity)
-				.setIcon(activity.mainView.getPlayer().faceIcons[activity.mainView.getPlayer().getIconIndex()])
+				.setIcon(activity.mainView.getPlayer().emblemIcons[activity.mainView.getPlayer().getIconIndex()])
 				.setTitle("Status")
 				.setPositiveButton("OK", null)
 				.setMessage(fairyText + "\u79f0\u53f7\uff1a "
-						+ TitleTable.titles[player.getTitleIndex()]
+						+ Achievements.names[player.getStageIndex()]
 						+ "\n\n\u6b66\u5668\uff1a " + player.getSlotOne()
 						+ "\n\u9b54\u6cd5\uff1a " + player.getSlotThree()
-						+ "\n\u76fe    \uff1a " + player.getShield()
-						+ "\n\u515c    \uff1a " + player.getHelm()
-						+ "\n\u80f4    \uff1a " + player.getArmor()
-						+ "\n\u5c0f\u624b\uff1a " + player.getGauntlet()
-						+ "\n\u8db3    \uff1a " + player.getBoots()
+						+ "\n\u76fe    \uff1a " + player.getSlotTwo()
+						+ "\n\u515c    \uff1a " + player.getSlotFour()
+						+ "\n\u80f4    \uff1a " + player.getSlotFive()
+						+ "\n\u5c0f\u624b\uff1a " + player.getSlotSix()
+						+ "\n\u8db3    \uff1a " + player.getSlotSeven()
 						+ "\n" + setText
 						+ "\nAttack\t\t\t\uff1a " + player.getMaxHpUnused()
-						+ "\nDefence\t\t\uff1a " + player.getDefence()
+						+ "\nDefence\t\t\uff1a " + player.getMaxMpUnused()
 						+ "\nMagic\t\t\t\uff1a " + player.getTotalStatThree()
-						+ "\nMagicDef\t\uff1a " + player.getMagicDefence()
-						+ "\nSpeed\t\t\t\uff1a " + player.getSpeed()
+						+ "\nMagicDef\t\uff1a " + player.getTotalStatFour()
+						+ "\nSpeed\t\t\t\uff1a " + player.getTotalStatFive()
 						+ "\n\nEnemyKill : " + killCount
 						+ "\nRarePoint : " + rarePoint
 						+ "\nDead : " + deadCount)
@@ -411,13 +411,13 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		try {
 			activity.goThroneDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new GoThroneKeyBlocker(activity))
+					.setOnKeyListener(new KeyBlockDialogFour(activity))
 					.setPositiveButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_yes),
-							new GoThroneYesListener(activity))
+							new SaveAndThroneListener(activity))
 					.setNegativeButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_no),
-							new GoThroneNoListener(activity))
+							new DismissFlagClickListenerThree(activity))
 					.setMessage(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_go_throne))
 					.show();
@@ -427,7 +427,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$2300(Tutorial_MainActivity activity) {
+	static void onClick_ビギナーズ属性(Tutorial_MainActivity activity) {
 		try {
 			activity.reverseCardInfoDialog = new AlertDialog.Builder(activity)
 					.setPositiveButton("OK", null)
@@ -441,7 +441,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$2400(Tutorial_MainActivity activity) {
+	static void onClick_インビジブル属性(Tutorial_MainActivity activity) {
 		try {
 			activity.invisibleMantleDialog = new AlertDialog.Builder(activity)
 					.setPositiveButton("OK", null)
@@ -513,7 +513,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	}
 
 	static void access$2600(Tutorial_MainActivity activity, int chestType) {
-		new ChestDialogHelper(activity);
+		new DrawableIdImageGetter(activity);
 		// Chest types 0 to 16 each map to one item name. Any other value leaves itemName as it was
 		// from the last dialog.
 		if (chestType == 16) {
@@ -579,11 +579,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getItemImage(activity.itemName));
+		image.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.itemName));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(-1);
-		description.setText(activity.mainView.getWorldMap().getItemDescription(activity.itemName));
+		description.setText(activity.mainView.getWorldMap().getDisplayName(activity.itemName));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
 		message.setTextColor(-1);
@@ -595,20 +595,20 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		layout.addView(message, params);
 		activity.chestPickDialog = new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new ChestKeyBlocker(activity))
+				.setOnKeyListener(new KeyBlockDialogSeven(activity))
 				.setPositiveButton(
 						activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_pick_up),
-						new ChestPickUpListener(activity))
+						new AddItemDialogListener(activity))
 				.setNegativeButton(
 						activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_sell),
-						new ChestSellListener(activity))
+						new ConfirmItemListener(activity))
 				.setView(layout).show();
 	}
 
-	static void access$2900(Tutorial_MainActivity activity, String pointsText, boolean statusReset) {
+	static void showLevelUpMessage(Tutorial_MainActivity activity, String pointsText, boolean statusReset) {
 		// HP and MP are refilled before the points are shared out.
 		activity.mainView.getPlayer().setHp(activity.mainView.getPlayer().getMaxHp());
-		activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMaxMp());
+		activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMpMax());
 		View view = LayoutInflater.from(activity).inflate(
 				jp.co.selnovex.satbox.DarkKnightStory_Official.R.layout.level_dialog,
 				(ViewGroup) activity.findViewById(jp.co.selnovex.satbox.DarkKnightStory_Official.R.id.layout_dialog));
@@ -620,12 +620,12 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		try {
 			activity.levelUpDialog = new AlertDialog.Builder(activity)
 					.setView(view)
-					.setIcon(activity.mainView.getPlayer().faceIcons[activity.mainView.getPlayer().getIconIndex()])
+					.setIcon(activity.mainView.getPlayer().emblemIcons[activity.mainView.getPlayer().getIconIndex()])
 					.setCancelable(false)
-					.setOnKeyListener(new LevelUpKeyBlocker(activity))
+					.setOnKeyListener(new KeyBlockDialogEight(activity))
 					.setPositiveButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_decision),
-							new LevelUpDecideListener(activity, pointsText, statusReset))
+							new StatConfirmListener(activity, pointsText, statusReset))
 					.setMessage(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_dispatch_status))
 					.setTitle(title).show();
@@ -659,23 +659,23 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		activity.magicNumText.setText("0");
 		activity.mdefNumText.setText("0");
 		activity.speedNumText.setText("0");
-		activity.atkPlusButton.setOnClickListener(new AtkPlusListener(activity));
-		activity.atkMinusButton.setOnClickListener(new AtkMinusListener(activity));
-		activity.defPlusButton.setOnClickListener(new DefPlusListener(activity));
-		activity.defMinusButton.setOnClickListener(new DefMinusListener(activity));
-		activity.magicPlusButton.setOnClickListener(new MagicPlusListener(activity));
-		activity.magicMinusButton.setOnClickListener(new MagicMinusListener(activity));
-		activity.mdefPlusButton.setOnClickListener(new MdefPlusListener(activity));
-		activity.mdefMinusButton.setOnClickListener(new MdefMinusListener(activity));
-		activity.speedPlusButton.setOnClickListener(new SpeedPlusListener(activity));
-		activity.speedMinusButton.setOnClickListener(new SpeedMinusListener(activity));
+		activity.atkPlusButton.setOnClickListener(new PointToAtkClickListener(activity));
+		activity.atkMinusButton.setOnClickListener(new PointFromAtkClickListener(activity));
+		activity.defPlusButton.setOnClickListener(new PointToDefClickListener(activity));
+		activity.defMinusButton.setOnClickListener(new DefenseToPointListener(activity));
+		activity.magicPlusButton.setOnClickListener(new PointToMagicListener(activity));
+		activity.magicMinusButton.setOnClickListener(new MagicToPointListener(activity));
+		activity.mdefPlusButton.setOnClickListener(new PointToMagicDefenseListener(activity));
+		activity.mdefMinusButton.setOnClickListener(new MagicDefenseToPointListener(activity));
+		activity.speedPlusButton.setOnClickListener(new PointToSpeedListener(activity));
+		activity.speedMinusButton.setOnClickListener(new SpeedToPointListener(activity));
 	}
 
-	static void access$3200(Tutorial_MainActivity activity) {
+	static void onTutorialDismissed(Tutorial_MainActivity activity) {
 		try {
 			activity.fairyEndDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new FairyEndKeyBlocker(activity))
+					.setOnKeyListener(new KeyBlockListener1(activity))
 					.setPositiveButton("OK", null)
 					.setMessage(
 							"\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc\u306e\u52b9\u679c\u304c\u5207\u308c\u305f\u3002")
@@ -687,7 +687,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$3300(Tutorial_MainActivity activity) {
+	static void showEquipBlockedMessage(Tutorial_MainActivity activity) {
 		try {
 			activity.itemLimitDialog = new AlertDialog.Builder(activity)
 					.setPositiveButton("OK", null)
@@ -702,7 +702,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$3400(Tutorial_MainActivity activity) {
+	static void applyProofOfStruggle(Tutorial_MainActivity activity) {
 		try {
 			activity.proofDialog = new AlertDialog.Builder(activity)
 					.setPositiveButton("OK", null)
@@ -752,8 +752,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			}
 			activity.rewardDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new RewardKeyBlocker(activity))
-					.setPositiveButton("OK", new RewardOkListener(activity))
+					.setOnKeyListener(new KeyBlockListener2(activity))
+					.setPositiveButton("OK", new DismissBusyListener6(activity))
 					.setMessage(activity.itemName
 							+ "Jw\u624b\u306b\u5165\u308c\u305f\u3002\n" + rarePoint
 							+ "RareP\u7372\u5f97\u3057\u307e\u3057\u305f\u3002")
@@ -767,14 +767,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$4400(Tutorial_MainActivity activity, String itemLabel) {
+	static void loadSpareItem(Tutorial_MainActivity activity, String itemLabel) {
 		try {
 			activity.useItemDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new UseItemKeyBlocker(activity))
+					.setOnKeyListener(new KeyBlockListener3(activity))
 					.setPositiveButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_yes),
-							new UseItemYesListener(activity))
+							new ItemEquipClickListener(activity))
 					.setNegativeButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_no),
 							null)
@@ -789,14 +789,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$4500(Tutorial_MainActivity activity, String pointsText, boolean statusReset) {
+	static void showStatDialog(Tutorial_MainActivity activity, String pointsText, boolean statusReset) {
 		try {
 			activity.levelPointDialog = new AlertDialog.Builder(activity)
-					.setIcon(activity.mainView.getPlayer().faceIcons[activity.mainView.getPlayer().getIconIndex()])
+					.setIcon(activity.mainView.getPlayer().emblemIcons[activity.mainView.getPlayer().getIconIndex()])
 					.setCancelable(false)
-					.setOnKeyListener(new LevelPointKeyBlocker(activity))
+					.setOnKeyListener(new KeyBlockListener4(activity))
 					.setPositiveButton("OK",
-							new LevelPointOkListener(activity, pointsText, statusReset))
+							new RetryListener(activity, pointsText, statusReset))
 					.setMessage(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_level_point))
 					.show();
@@ -806,14 +806,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$4900(Tutorial_MainActivity activity, String itemLabel) {
+	static void loadPrefixedItem(Tutorial_MainActivity activity, String itemLabel) {
 		try {
 			activity.removeDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new RemoveKeyBlocker(activity))
+					.setOnKeyListener(new KeyBlockListener5(activity))
 					.setPositiveButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_yes),
-							new RemoveYesListener(activity))
+							new ItemUnmarkClickListener(activity))
 					.setNegativeButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_no),
 							null)
@@ -829,7 +829,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	}
 
 	static void access$5000(Tutorial_MainActivity activity, boolean statusReset) {
-		Player player = activity.mainView.getPlayer();
+		PlayerStatus player = activity.mainView.getPlayer();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(3);
@@ -844,24 +844,24 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		// defence was raised. MaxMp is highlighted when magic or magic defence was raised.
 		String maxHpText = !statusReset || activity.defenceUp || activity.magicDefUp
 				? "MaxHp\t\t\t\t\uff1a <font color=#EC008C>" + player.getMaxHp() + " \u2191</font><br>" : maxHpPlain;
-		String maxMpPlain = "MaxMp\t\t\t\uff1a " + player.getMaxMp() + "<br>";
+		String maxMpPlain = "MaxMp\t\t\t\uff1a " + player.getMpMax() + "<br>";
 		String maxMpText = activity.magicUp || activity.magicDefUp
-				? "MaxMp\t\t\t\uff1a <font color=#EC008C>" + player.getMaxMp() + " \u2191</font><br>" : maxMpPlain;
+				? "MaxMp\t\t\t\uff1a <font color=#EC008C>" + player.getMpMax() + " \u2191</font><br>" : maxMpPlain;
 		String attackPlain = "Attack\t\t\t\t\uff1a " + player.getMaxHpUnused() + "<br>";
 		String attackText = activity.attackUp
 				? "Attack\t\t\t\t\uff1a <font color=#EC008C>" + player.getMaxHpUnused() + " \u2191</font><br>" : attackPlain;
-		String defencePlain = "Defence\t\t\t\uff1a " + player.getDefence() + "<br>";
+		String defencePlain = "Defence\t\t\t\uff1a " + player.getMaxMpUnused() + "<br>";
 		String defenceText = activity.defenceUp
-				? "Defence\t\t\t\uff1a <font color=#EC008C>" + player.getDefence() + " \u2191</font><br>" : defencePlain;
+				? "Defence\t\t\t\uff1a <font color=#EC008C>" + player.getMaxMpUnused() + " \u2191</font><br>" : defencePlain;
 		String magicPlain = "Magic\t\t\t\t\t\uff1a " + player.getTotalStatThree() + "<br>";
 		String magicText = activity.magicUp
 				? "Magic\t\t\t\t\t\uff1a <font color=#EC008C>" + player.getTotalStatThree() + " \u2191</font><br>" : magicPlain;
-		String magicDefPlain = "MagicDef\t\t\uff1a " + player.getMagicDefence() + "<br>";
+		String magicDefPlain = "MagicDef\t\t\uff1a " + player.getTotalStatFour() + "<br>";
 		String magicDefText = activity.magicDefUp
-				? "MagicDef\t\t\uff1a <font color=#EC008C>" + player.getMagicDefence() + " \u2191</font><br>" : magicDefPlain;
-		String speedPlain = "Speed\t\t\t\t\uff1a " + player.getSpeed() + "<br>";
+				? "MagicDef\t\t\uff1a <font color=#EC008C>" + player.getTotalStatFour() + " \u2191</font><br>" : magicDefPlain;
+		String speedPlain = "Speed\t\t\t\t\uff1a " + player.getTotalStatFive() + "<br>";
 		String speedText = activity.speedUp
-				? "Speed\t\t\t\t\uff1a <font color=#EC008C>" + player.getSpeed() + " \u2191</font><br>" : speedPlain;
+				? "Speed\t\t\t\t\uff1a <font color=#EC008C>" + player.getTotalStatFive() + " \u2191</font><br>" : speedPlain;
 		text.setPadding(20, 10, 0, 0);
 		text.setTextSize(18.0F);
 		text.setText(Html.fromHtml(maxHpText + maxMpText + attackText + defenceText
@@ -879,10 +879,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		activity.speedUp = false;
 		try {
 			activity.statusUpDialog = new AlertDialog.Builder(activity)
-					.setIcon(activity.mainView.getPlayer().faceIcons[activity.mainView.getPlayer().getIconIndex()])
+					.setIcon(activity.mainView.getPlayer().emblemIcons[activity.mainView.getPlayer().getIconIndex()])
 					.setCancelable(false)
-					.setOnKeyListener(new StatusUpKeyBlocker(activity))
-					.setPositiveButton("OK", new StatusUpOkListener(activity))
+					.setOnKeyListener(new KeyBlockListener6(activity))
+					.setPositiveButton("OK", new StartPromptClickListener(activity))
 					.setView(layout)
 					.setTitle(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_status_up_title))
@@ -893,7 +893,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$5200(Tutorial_MainActivity activity, int setId) {
+	static void showEquipBonus(Tutorial_MainActivity activity, int setId) {
 		try {
 			String effectText = null;
 			String setName;
@@ -949,14 +949,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$5300(Tutorial_MainActivity activity, String itemLabel) {
+	static void loadOtherItem(Tutorial_MainActivity activity, String itemLabel) {
 		try {
 			activity.equipDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new EquipKeyBlocker(activity))
+					.setOnKeyListener(new KeyBlockListener7(activity))
 					.setPositiveButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_equip),
-							new EquipYesListener(activity))
+							new ItemPurchaseClickListener(activity))
 					.setNegativeButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_no),
 							null)
@@ -971,17 +971,17 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$5600(Tutorial_MainActivity activity, int stage) {
+	static void reenterStage(Tutorial_MainActivity activity, int stage) {
 		try {
 			activity.sameStageDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new SameStageKeyBlocker(activity))
+					.setOnKeyListener(new MainSearchKeyFilter(activity))
 					.setPositiveButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_yes),
-							new SameStageYesListener(activity, stage))
+							new StageJumpListener(activity, stage))
 					.setNegativeButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_no),
-							new SameStageNoListener(activity))
+							new DialogNoOpListener(activity))
 					.setMessage(activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_same_stage)
 							+ "\uff1f")
 					.setTitle(
@@ -993,19 +993,19 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$5700(Tutorial_MainActivity activity, String name) {
+	static void confirmItem(Tutorial_MainActivity activity, String name) {
 		int[] stats = activity.mainView.getWorldMap().getItemStats(name);
-		new SellDialogHelper(activity);
+		new DrawableIdImageGetter2(activity);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getItemImage(name));
+		image.setBackgroundResource(activity.mainView.getWorldMap().getPrice(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(-1);
-		description.setText(activity.mainView.getWorldMap().getItemDescription(name));
+		description.setText(activity.mainView.getWorldMap().getDisplayName(name));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
 		message.setTextColor(-1);
@@ -1019,13 +1019,13 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		layout.addView(message, params);
 		activity.itemSellDialog = new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new SellKeyBlocker(activity))
+				.setOnKeyListener(new MainSearchKeyFilter2(activity))
 				.setPositiveButton(
 						activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_yes),
-						new SellYesListener(activity, name))
+						new ItemUseConfirmListener(activity, name))
 				.setNegativeButton(
 						activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_no),
-						new SellNoListener(activity, name))
+						new UseItemConfirmListener2(activity, name))
 				.setView(layout).setTitle(name).show();
 	}
 
@@ -1039,19 +1039,19 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		runTutorialStep();
 	}
 
-	static void access$5900(Tutorial_MainActivity activity, String name) {
+	static void useItem(Tutorial_MainActivity activity, String name) {
 		activity.mainView.getWorldMap().getItemStats(name);
-		new EquipFindDialogHelper(activity);
+		new DrawableIdImageGetter3(activity);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getItemImage(name));
+		image.setBackgroundResource(activity.mainView.getWorldMap().getPrice(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(-1);
-		description.setText(activity.mainView.getWorldMap().getItemDescription(name));
+		description.setText(activity.mainView.getWorldMap().getDisplayName(name));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
 		message.setTextColor(-1);
@@ -1063,13 +1063,13 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		layout.addView(message, params);
 		activity.equipFindDialog = new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new EquipFindKeyBlocker(activity))
+				.setOnKeyListener(new MainSearchKeyFilter3(activity))
 				.setPositiveButton(
 						activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_pick_up),
-						new EquipFindPickUpListener(activity, name))
+						new AddItemConfirmListener2(activity, name))
 				.setNegativeButton(
 						activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_sell),
-						new EquipFindSellListener(activity, name))
+						new ItemDeleteConfirmListener(activity, name))
 				.setView(layout).setTitle(name).show();
 	}
 
@@ -1243,7 +1243,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					if(flag[k] == false){
 						flag[k] = true;
 						item.put("textKey",mainView.getPlayer().getItemName(i )+"(×"+count[k]+")");
-						item.put("minitextKey",mainView.getWorldMap().getItemDescription(
+						item.put("minitextKey",mainView.getWorldMap().getDisplayName(
 								mainView.getPlayer().getItemName(i ))
 								);
 						data.add(item);
@@ -1254,7 +1254,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			
 			if(!set){
 				item.put("textKey",mainView.getPlayer().getItemName(i ));
-				item.put("minitextKey",mainView.getWorldMap().getItemDescription(
+				item.put("minitextKey",mainView.getWorldMap().getDisplayName(
 						mainView.getPlayer().getItemName(i ))
 						);
 				data.add(item);
@@ -1334,7 +1334,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 				casinoInfoDialog = new AlertDialog.Builder(this)
 						.setCancelable(false)
 						.setOnKeyListener(
-								new CasinoInfoKeyBlocker(this))
+								new MainSearchKeyFilter4(this))
 						.setPositiveButton(
 								"OK",
 								new DismissBusyListener1(this))
@@ -1353,13 +1353,13 @@ public class Tutorial_MainActivity extends BaseActivity implements
 				casinoAreaDialog = new AlertDialog.Builder(this)
 						.setCancelable(false)
 						.setOnKeyListener(
-								new CasinoAreaKeyBlocker(this))
+								new MainSearchKeyFilter5(this))
 						.setPositiveButton(
 								this.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_yes),
-								new CasinoEnterListener(this))
+								new SaveRemoveCasinoItemClickListener(this))
 						.setNegativeButton(
 								this.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_no),
-								new CasinoCancelListener(this))
+								new NoOpClickListener(this))
 						.setMessage(
 								getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_casino_area)
 										+ "？")
@@ -1472,19 +1472,19 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$6800(Tutorial_MainActivity activity) {
-		new ItemFindDialogHelper(activity);
+	static void onInputEnabled(Tutorial_MainActivity activity) {
+		new DrawableIdImageGetter4(activity);
 		String name = activity.mainView.getWorldMap().getStageItem(activity.mainView.getStageInfo().getStage());
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getItemImage(name));
+		image.setBackgroundResource(activity.mainView.getWorldMap().getPrice(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(-1);
-		description.setText(activity.mainView.getWorldMap().getItemDescription(name));
+		description.setText(activity.mainView.getWorldMap().getDisplayName(name));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
 		message.setTextColor(-1);
@@ -1496,17 +1496,17 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		layout.addView(message, params);
 		activity.itemFindDialog = new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new ItemFindKeyBlocker(activity))
+				.setOnKeyListener(new MenuKeyDismissListener(activity))
 				.setPositiveButton(
 						activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_pick_up),
-						new ItemFindPickUpListener(activity, name))
+						new AddItemConfirmListener(activity, name))
 				.setNegativeButton(
 						activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_sell),
-						new ItemFindSellListener(activity, name))
+						new UseItemConfirmListener(activity, name))
 				.setView(layout).setTitle(name).show();
 	}
 
-	static void access$6900(Tutorial_MainActivity activity) {
+	static void resumeInput(Tutorial_MainActivity activity) {
 		boolean powderEnded = false;
 		if (activity.mainView.isBgmEnabled()) {
 			activity.mainView.getSoundPool().play(activity.mainView.getSoundId(4),
@@ -1515,19 +1515,19 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		activity.mainView.getHealEffect().reset();
 		activity.mainView.getHealEffect().start();
 		activity.mainView.getPlayer().setHp(activity.mainView.getPlayer().getMaxHp());
-		activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMaxMp());
+		activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMpMax());
 		// The fairy powder charge drops by one per heal and is saved at once. powderEnded is true
 		// only when this heal used the last charge, so the end notice is shown once.
-		if (activity.mainView.getPlayer().getFairyPowder() > 0) {
-			activity.mainView.getPlayer().decrementFairyPowder();
+		if (activity.mainView.getPlayer().getLives() > 0) {
+			activity.mainView.getPlayer().decrementLives();
 			SharedPreferences.Editor editor = activity.prefs.edit();
-			editor.putInt("FairyPowder", activity.mainView.getPlayer().getFairyPowder());
+			editor.putInt("FairyPowder", activity.mainView.getPlayer().getLives());
 			editor.commit();
-			if (activity.mainView.getPlayer().getFairyPowder() <= 0) {
+			if (activity.mainView.getPlayer().getLives() <= 0) {
 				powderEnded = true;
 			}
 		}
-		new FairyHealDialogHelper(activity);
+		new DrawableImageGetter(activity);
 		try {
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
 			LinearLayout layout = new LinearLayout(activity);
@@ -1535,7 +1535,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			layout.setOrientation(1);
 			ImageView image = new ImageView(activity);
 			// The fairy image is indexed by selectedSlot, which onStart resets to 0.
-			image.setBackgroundResource(FairyImageTable.images[activity.selectedSlot]);
+			image.setBackgroundResource(TutorialShopCharacters.fairyImages[activity.selectedSlot]);
 			TextView message = new TextView(activity);
 			message.setTextSize(20.0F);
 			message.setTextColor(-1);
@@ -1544,8 +1544,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			layout.addView(message, params);
 			activity.fairyHealDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new FairyHealKeyBlocker(activity))
-					.setPositiveButton("OK", new FairyHealOkListener(activity, powderEnded))
+					.setOnKeyListener(new SearchKeyBlocker(activity))
+					.setPositiveButton("OK", new DismissListener(activity, powderEnded))
 					.setView(layout).show();
 		} catch (final Exception e) {
 			Looper.prepare();
@@ -1560,17 +1560,17 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	static void access$7600(Tutorial_MainActivity activity) {
 		activity.gameOver = true;
 		// The enemy's sub bar is emptied only when the enemy's HP has reached 0.
-		if (activity.mainView.getBattle().getEnemyHp() <= 0) {
-			activity.hpSubBar.setMax(activity.mainView.getBattle().getEnemyMaxHp());
+		if (activity.mainView.getBattle().getHp() <= 0) {
+			activity.hpSubBar.setMax(activity.mainView.getBattle().getMaxHp());
 			activity.hpSubBar.setProgress(0);
 			activity.hpSubBar.setSecondaryProgress(0);
 		}
 		try {
 			activity.throneClearedDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new AreaClearedKeyBlocker(activity))
+					.setOnKeyListener(new SearchKeyBlocker6(activity))
 					.setPositiveButton("\u7389\u5ea7\u3078\u5e30\u308b",
-							new ReturnThroneListener(activity))
+							new ThroneExitClickListener(activity))
 					.setMessage("\u3053\u306e\u30a8\u30ea\u30a2\u3092\u5236\u8987\uff01")
 					.show();
 			// Clearing the area marks the game as over before the return-to-throne dialog is
@@ -1586,8 +1586,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		try {
 			activity.demonDefeatedDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new DemonDefeatedKeyBlocker(activity))
-					.setPositiveButton("OK", new DemonDefeatedOkListener(activity))
+					.setOnKeyListener(new SearchKeyBlocker7(activity))
+					.setPositiveButton("OK", new SaveAndTalkListener(activity))
 					.setMessage("\u9b54\u738b\u3092\u6253\u3061\u5012\u3057\u305f\u3002")
 					.show();
 			activity.eventLock = false;
@@ -1600,30 +1600,30 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	static void access$7800(Tutorial_MainActivity activity) {
 		activity.defeatDialog = new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new DefeatKeyBlocker(activity))
-				.setPositiveButton("OK", new DefeatOkListener(activity))
+				.setOnKeyListener(new SearchKeyBlocker8(activity))
+				.setPositiveButton("OK", new NewGameConfirmListener(activity))
 				.setMessage(
 						"\u3084\u3089\u308c\u3066\u3057\u307e\u3063\u305f\u30fb\u30fb\u30fb\n\u7389\u5ea7\u3078\u623b\u308a\u307e\u3059")
 				.show();
 	}
 
-	static void access$7900(Tutorial_MainActivity activity) {
-		Log.d("enemy", "" + activity.mainView.getBattle().getEnemyName());
+	static void refreshView(Tutorial_MainActivity activity) {
+		Log.d("enemy", "" + activity.mainView.getBattle().getMonsterName());
 		// サキュバスを倒した時は1/4の確率でアイテムを落とす
-		if (activity.mainView.getBattle().getEnemyName().equals("\u30b5\u30ad\u30e5\u30d0\u30b9")
+		if (activity.mainView.getBattle().getMonsterName().equals("\u30b5\u30ad\u30e5\u30d0\u30b9")
 				&& new Random().nextInt(4) == 0) {
-			new SuccubusDialogHelper(activity);
+			new ResourceImageGetter(activity);
 			activity.itemName = "\u30b5\u30ad\u30e5\u30d0\u30b9\u306e\u60f3\u3044";
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
 			LinearLayout layout = new LinearLayout(activity);
 			layout.setGravity(17);
 			layout.setOrientation(1);
 			ImageView image = new ImageView(activity);
-			image.setBackgroundResource(activity.mainView.getWorldMap().getItemImage(activity.itemName));
+			image.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.itemName));
 			TextView description = new TextView(activity);
 			description.setTextSize(18.0F);
 			description.setTextColor(-1);
-			description.setText(activity.mainView.getWorldMap().getItemDescription(activity.itemName));
+			description.setText(activity.mainView.getWorldMap().getDisplayName(activity.itemName));
 			TextView message = new TextView(activity);
 			message.setTextSize(16.0F);
 			message.setTextColor(-1);
@@ -1634,14 +1634,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			layout.addView(message, params);
 			activity.succubusDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new SuccubusKeyBlocker(activity))
-					.setPositiveButton("OK", new SuccubusOkListener(activity))
+					.setOnKeyListener(new SearchKeyListener(activity))
+					.setPositiveButton("OK", new AddItemClickListener(activity))
 					.setView(layout).show();
 		} else {
 			try {
 				activity.runAwayDialog = new AlertDialog.Builder(activity)
 						.setCancelable(false)
-						.setOnKeyListener(new RunAwayKeyBlocker(activity))
+						.setOnKeyListener(new CancelKeyListener(activity))
 						.setPositiveButton("OK", null)
 						.setMessage(
 								activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.fight_run_away))
@@ -1948,7 +1948,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		// Background 100 is the battle backdrop; endBattle puts the stage background back.
 		mainView.getBackgroundView().setBackground(100);
 		// ステージのボス戦ならボスを、それ以外はステージの敵を選ぶ
-		if (mainView.getBattle().isStageBoss()) {
+		if (mainView.getBattle().isBoss()) {
 			String bossName = null;
 			switch (mainView.getStageInfo().getStage()) {
 			case 1:
@@ -2002,13 +2002,13 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			default:
 				break;
 			}
-			enemyName = mainView.getBattle().pickEnemy(bossName);
+			enemyName = mainView.getBattle().selectMonster(bossName);
 		} else if (!prefs.getBoolean("TutorialPlay", false)) {
-			enemyName = mainView.getBattle().pickStageEnemy(mainView.getStageInfo().getStage());
+			enemyName = mainView.getBattle().pickMonsterByType(mainView.getStageInfo().getStage());
 		} else {
-			enemyName = mainView.getBattle().pickEnemy("\u30d3\u30ae\u30ca\u30fc\u30b9\u30ec\u30a4\u30e4\u30fc");
+			enemyName = mainView.getBattle().selectMonster("\u30d3\u30ae\u30ca\u30fc\u30b9\u30ec\u30a4\u30e4\u30fc");
 		}
-		mainView.getBattle().setEnemy(enemyName);
+		mainView.getBattle().spawnMonster(enemyName);
 		mainView.getMessageWindow().clear();
 		inBattle = true;
 		mainView.resetTurnCount();
@@ -2326,37 +2326,37 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			// and 2 for the boss names, played as tracks 1, 2 and 3. The boss list is checked
 			// second, so a name in both lists gets the boss track. flagA always plays track 3.
 			for (int i = 0; i < companionList.length; i++) {
-				if (mainView.getBattle().getEnemyName().equals(companionList[i])) {
+				if (mainView.getBattle().getMonsterName().equals(companionList[i])) {
 					value = 1;
 				}
 			}
 
 			for (int i = 0; i < bossList.length; i++) {
-				if (mainView.getBattle().getEnemyName().equals(bossList[i])) {
+				if (mainView.getBattle().getMonsterName().equals(bossList[i])) {
 						value = 2;
 				}
 			}
 		
 		if (!mainView.getPlayer().isFlagA()) {
-			if (mainView.isMusicOn() == true) {
-				if (mainView.getBattle().isFighting() == true) {
+			if (mainView.isMusicEnabled() == true) {
+				if (mainView.getBattle().isVisible() == true) {
 					if (value == 0) {
-						mainView.playBgm(1);
+						mainView.playTrack(1);
 					} else if (value == 1) {
-						mainView.playBgm(2);
+						mainView.playTrack(2);
 					} else if (value == 2) {
-						mainView.playBgm(3);
+						mainView.playTrack(3);
 					}
 				} else {
-					mainView.playBgm(0);
+					mainView.playTrack(0);
 				}
 
 			} else {
 				mainView.pauseMusic();
 			}
 		} else {
-			if (mainView.isMusicOn() == true) {
-				mainView.playBgm(3);
+			if (mainView.isMusicEnabled() == true) {
+				mainView.playTrack(3);
 			} else {
 				mainView.pauseMusic();
 			}
@@ -2384,18 +2384,18 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		inBattle = prefs.getBoolean("FightFlg", false);
 
 		// An enemy named "test" never counts as an active battle, whatever FightFlg says.
-		if (mainView.getBattle().getEnemyName().equals("test")) {
+		if (mainView.getBattle().getMonsterName().equals("test")) {
 			inBattle = false;
 		}
 
 		if (inBattle) {
-			hpBar.setMax(mainView.getBattle().getEnemyMaxHp());
-			hpBar.setProgress(mainView.getBattle().getEnemyHp());
-			hpBar.setSecondaryProgress(mainView.getBattle().getEnemyHp());
+			hpBar.setMax(mainView.getBattle().getMaxHp());
+			hpBar.setProgress(mainView.getBattle().getHp());
+			hpBar.setSecondaryProgress(mainView.getBattle().getHp());
 
-			hpSubBar.setMax(mainView.getBattle().getEnemyMaxHp());
-			hpSubBar.setProgress(mainView.getBattle().getEnemySubHp());
-			hpSubBar.setSecondaryProgress(mainView.getBattle().getEnemySubHp());
+			hpSubBar.setMax(mainView.getBattle().getMaxHp());
+			hpSubBar.setProgress(mainView.getBattle().getShownHp());
+			hpSubBar.setSecondaryProgress(mainView.getBattle().getShownHp());
 
 			fadeProgressBar(hpBar,true);
 			fadeProgressBar(hpSubBar,true);				
@@ -2406,10 +2406,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 			mainView.getStageInfo().setBarVisible(false);
 
-			hpBar.setProgress(mainView.getBattle().getEnemyHp());
-			hpBar.setSecondaryProgress(mainView.getBattle().getEnemyHp());
-			hpSubBar.setProgress(mainView.getBattle().getEnemySubHp());
-			hpSubBar.setSecondaryProgress(mainView.getBattle().getEnemySubHp());
+			hpBar.setProgress(mainView.getBattle().getHp());
+			hpBar.setSecondaryProgress(mainView.getBattle().getHp());
+			hpSubBar.setProgress(mainView.getBattle().getShownHp());
+			hpSubBar.setSecondaryProgress(mainView.getBattle().getShownHp());
 		} else {
 			fadeProgressBar(hpBar,false);
 			fadeImage(hpGauge, false);
@@ -2587,16 +2587,16 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		// with the battle commands.
 		if (!mainView.getPlayer().isFlagA()) {
 
-			if (mainView.isMusicOn() == true) {
-				if (mainView.getBattle().isFighting() == true) {
-					mainView.playBgm(1);
+			if (mainView.isMusicEnabled() == true) {
+				if (mainView.getBattle().isVisible() == true) {
+					mainView.playTrack(1);
 				} else {
-					mainView.playBgm(0);
+					mainView.playTrack(0);
 				}
 			}
 		} else {
-			if (mainView.isMusicOn() == true) {
-				mainView.playBgm(3);
+			if (mainView.isMusicEnabled() == true) {
+				mainView.playTrack(3);
 			}
 			mainView.getStageInfo().setArea(0);
 			mainView.getStageInfo().setFloor(0);
@@ -2734,7 +2734,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 									kingAreaDialog = new AlertDialog.Builder(this)
 											.setCancelable(false)
 											.setOnKeyListener(
-													new KingAreaKeyBlocker(this))
+													new DialogKeyListener(this))
 											.setPositiveButton(
 													getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_yes),
 													new TalkExitClickListener(this))
@@ -2818,15 +2818,15 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								}
 								
 								// 未解放のステージボタンは隠す
-								if(mainView.getPlayer().getUnlockedStages()<(n-1)*4+1){
+								if(mainView.getPlayer().getStageProgress()<(n-1)*4+1){
 									area2Button.setVisibility(View.INVISIBLE);
 								}
 								
-								if(mainView.getPlayer().getUnlockedStages()<(n-1)*4+2){
+								if(mainView.getPlayer().getStageProgress()<(n-1)*4+2){
 									area3Button.setVisibility(View.INVISIBLE);
 								}
 								
-								if(mainView.getPlayer().getUnlockedStages()<(n-1)*4+3){
+								if(mainView.getPlayer().getStageProgress()<(n-1)*4+3){
 									area4Button.setVisibility(View.INVISIBLE);
 								}
 								
@@ -2918,14 +2918,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								int correction;
 								if (attackMode == 0) {
 									str = mainView.getPlayer().getMaxHpUnused() / 2
-											- mainView.getBattle().getEnemyDefence() / 4;
+											- mainView.getBattle().getDefense() / 4;
 									def = mainView.getPlayer().getMaxHpUnused() / 10;
 									str = (int) (str * ((float) (Math.random() * 6.0 + 7.0) / 10.0F));
 									def = (int) (def * Math.random());
 									correction = 0;
 								} else if (attackMode == 1) {
 									str = mainView.getPlayer().getMaxHpUnused()
-											- mainView.getBattle().getEnemyDefence() / 4;
+											- mainView.getBattle().getDefense() / 4;
 									def = mainView.getPlayer().getMaxHpUnused() / 10;
 									str = (int) (str * ((float) (Math.random() * 6.0 + 7.0) / 10.0F));
 									def = (int) (def * Math.random());
@@ -2937,7 +2937,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								} else if ((attackMode == 2)
 										&& (mainView.getPlayer().getSlotThree() != "なし")) {
 									str = mainView.getPlayer().getTotalStatThree() / 2
-											- mainView.getBattle().getEnemyMagicDefence() / 4;
+											- mainView.getBattle().getAgility() / 4;
 									def = mainView.getPlayer().getTotalStatThree() / 10;
 									str = (int) (str * ((float) (Math.random() * 6.0 + 7.0) / 10.0F));
 									def = (int) (def * Math.random());
@@ -2965,7 +2965,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								}
 								str = str + def;
 
-								mainView.getBattle().applyDamage(str);
+								mainView.getBattle().takeDamage(str);
 
 								// 吸収するHPは与ダメージの1/10（最低1）
 								int state = str / 10;
@@ -3086,11 +3086,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								mainView.resetTurnCount();
 								mainView.getMenuView().setActive(false);
 								
-								hpBar.setProgress(mainView.getBattle().getEnemyHp());
-								hpBar.setSecondaryProgress(mainView.getBattle().getEnemyHp());
-								hpSubBar.setProgress(mainView.getBattle().getEnemySubHp());
-								hpSubBar.setSecondaryProgress(mainView.getBattle().getEnemySubHp());
-								if (mainView.getBattle().isStageBoss()) {
+								hpBar.setProgress(mainView.getBattle().getHp());
+								hpBar.setSecondaryProgress(mainView.getBattle().getHp());
+								hpSubBar.setProgress(mainView.getBattle().getShownHp());
+								hpSubBar.setSecondaryProgress(mainView.getBattle().getShownHp());
+								if (mainView.getBattle().isBoss()) {
 									mainView.getMenuView().setTimeLimitMode();
 								} else {
 									mainView.getMenuView().setNormalMode();
@@ -3104,7 +3104,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								mainView.setBattleStep(1);
 								mainView.getMenuView().setActive(false);
 								
-								if (mainView.getBattle().isStageBoss()) {
+								if (mainView.getBattle().isBoss()) {
 									mainView.getMenuView().setTimeLimitMode();
 								} else {
 									mainView.getMenuView().setNormalMode();

@@ -160,10 +160,10 @@ SurfaceHolder.Callback, Runnable {
 		if (battle != null) {
 			// The enemy's defeat flag sends play back to exploring and resets battleStep. The flag
 			// is cleared so this runs once.
-			if (battle.defeated) {
+			if (battle.isDefeated) {
 				resetBattle();
 				messageWindow.updateStory(false, true);
-				battle.defeated = false;
+				battle.isDefeated = false;
 				battleStep = 0;
 			}
 			// Rewards are paid once per battle. rewardGiven blocks repeats while the fade-out
@@ -275,10 +275,10 @@ SurfaceHolder.Callback, Runnable {
 			Log.d("enemy","msg" + battle.getMonsterName());
 		}
 		if (battle != null) {
-			if (battle.defeated) {
+			if (battle.isDefeated) {
 				resetBattle();
 				messageWindow.updateStory(false, true);
-				battle.defeated = false;
+				battle.isDefeated = false;
 				battleStep = 0;
 			}
 			if (battle.isFadeOutDone() && !rewardGiven) {
@@ -388,9 +388,9 @@ SurfaceHolder.Callback, Runnable {
 		vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
 		Context var_context = Tutorial_MainView.this.appContext;
 		// These read the scale as it stands before surfaceCreated updates it.
-		screenWidth = ScreenScaler.getInstance().getScale().scaleX;
+		screenWidth = ScreenScaler.getInstance().getScale().x;
 		var_context = Tutorial_MainView.this.appContext;
-		screenHeight = ScreenScaler.getInstance().getScale().scaleY;
+		screenHeight = ScreenScaler.getInstance().getScale().y;
 		Tutorial_MainView.this.appContext = context.getApplicationContext();
 		initialized = true;
 		surfaceReady = false;

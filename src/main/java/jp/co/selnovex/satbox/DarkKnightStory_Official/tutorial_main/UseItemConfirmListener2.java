@@ -11,7 +11,7 @@ final class UseItemConfirmListener2 implements DialogInterface.OnClickListener  
 	private final String itemName; 
 	public final void onClick(DialogInterface dialog, int which) {
 		// eventLock is cleared only after useItem, so it stays set while the item is applied.
-		activity.useItem(itemName);
+		Tutorial_MainActivity.useItem(activity, itemName);
 		activity.eventLock = false;
 	}
 

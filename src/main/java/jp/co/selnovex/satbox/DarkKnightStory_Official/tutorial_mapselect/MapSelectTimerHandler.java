@@ -17,7 +17,7 @@ final class MapSelectTimerHandler extends Handler {
             if (activity.selectedMap != 0) {
                 if (activity.mapView != null
                         && activity.mapView.getMapState() != null) {
-                    activity.mapView.getMapState().advanceTime(1);
+                    activity.mapView.getMapState().addElapsedTime(1);
                 }
                 // Past 200 it is set to 1, so the increment below yields 2.
                 if (activity.selectedMap > 200) {

@@ -121,8 +121,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    ready = true;
 
   //表示する画面全体に掛けるサイズ比
-   scaleX = ScreenScaler.getInstance().getScale().scaleX;
-   scaleY = ScreenScaler.getInstance().getScale().scaleY;
+   scaleX = ScreenScaler.getInstance().getScale().x;
+   scaleY = ScreenScaler.getInstance().getScale().y;
 
   //BMPのオプションの処理用
    decodeOptions = new BitmapFactory.Options();
@@ -151,15 +151,15 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    // Sprite 作成宣言
    mapSprite = new Sprite(jBitmap
       ,0 , 0
-      , ScreenScaler.getInstance().getScale().scaleX
-      , ScreenScaler.getInstance().getScale().scaleY
+      , ScreenScaler.getInstance().getScale().x
+      , ScreenScaler.getInstance().getScale().y
    );
 
    // Sprite 作成宣言
    fairySprite = new Sprite(fairyBitmap
       ,380 , 525
-      , ScreenScaler.getInstance().getScale().scaleX
-      , ScreenScaler.getInstance().getScale().scaleY
+      , ScreenScaler.getInstance().getScale().x
+      , ScreenScaler.getInstance().getScale().y
    );
 
    // Bmp の読み込み（ウィンドウ画像）
@@ -168,8 +168,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    //各サイズを適用
    windowSprite = new Sprite(jBitmap
       , 0 , 560
-      , ScreenScaler.getInstance().getScale().scaleX
-      , ScreenScaler.getInstance().getScale().scaleY
+      , ScreenScaler.getInstance().getScale().x
+      , ScreenScaler.getInstance().getScale().y
    );
 
    // Bmp の読み込み（ステージ１用のアイコン）
@@ -178,8 +178,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    //サイズを適用
    stage1Sprite = new Sprite(jBitmap
       , 230 , 500
-      ,ScreenScaler.getInstance().getScale().scaleX
-      ,ScreenScaler.getInstance().getScale().scaleY
+      ,ScreenScaler.getInstance().getScale().x
+      ,ScreenScaler.getInstance().getScale().y
    );
 
    // Bmp の読み込み（ステージ２用のアイコン）
@@ -188,8 +188,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    //サイズを適用
    stage2Sprite = new Sprite(jBitmap
       , 165 , 350
-      , ScreenScaler.getInstance().getScale().scaleX
-      , ScreenScaler.getInstance().getScale().scaleY
+      , ScreenScaler.getInstance().getScale().x
+      , ScreenScaler.getInstance().getScale().y
    );
 
    // Bmp の読み込み（ステージ３用のアイコン）
@@ -198,8 +198,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    //サイズを適用
    stage3Sprite = new Sprite(jBitmap
       , 200 , 240
-      , ScreenScaler.getInstance().getScale().scaleX
-      , ScreenScaler.getInstance().getScale().scaleY
+      , ScreenScaler.getInstance().getScale().x
+      , ScreenScaler.getInstance().getScale().y
    );
 
    // Bmp の読み込み（ステージ４用のアイコン）
@@ -208,8 +208,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    //サイズを適用
    stage4Sprite = new Sprite(jBitmap
       , 260 , 60
-      , ScreenScaler.getInstance().getScale().scaleX
-      ,ScreenScaler.getInstance().getScale().scaleY
+      , ScreenScaler.getInstance().getScale().x
+      ,ScreenScaler.getInstance().getScale().y
    );
 
    // Bmp の読み込み（キング画像）
@@ -218,8 +218,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    //各サイズを適用
    kingSprite = new Sprite(jBitmap
       , 40 , 70
-      , ScreenScaler.getInstance().getScale().scaleX
-      ,ScreenScaler.getInstance().getScale().scaleY
+      , ScreenScaler.getInstance().getScale().x
+      ,ScreenScaler.getInstance().getScale().y
    );
 
    // Bmp の読み込み（カジノ画像）
@@ -228,8 +228,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    //各サイズを適用
    casinoSprite = new Sprite(jBitmap
       , 20 , 110
-      , ScreenScaler.getInstance().getScale().scaleX
-      , ScreenScaler.getInstance().getScale().scaleY
+      , ScreenScaler.getInstance().getScale().x
+      , ScreenScaler.getInstance().getScale().y
    );
 
    // Bmp の読み込み（エンドレス画像）
@@ -238,8 +238,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    //各サイズを適用
    endlessSprite = new Sprite(jBitmap
       , 20 , 150
-      , ScreenScaler.getInstance().getScale().scaleX
-      , ScreenScaler.getInstance().getScale().scaleY
+      , ScreenScaler.getInstance().getScale().x
+      , ScreenScaler.getInstance().getScale().y
    );
 
    //Bmp の読み込み（キャラ用の白い丸）ステージ到達の目印
@@ -251,8 +251,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    //各サイズを適用
     stageMarkers[idx] = new Sprite(jBitmap
       , 0 , 0
-      , ScreenScaler.getInstance().getScale().scaleX
-      , ScreenScaler.getInstance().getScale().scaleY
+      , ScreenScaler.getInstance().getScale().x
+      , ScreenScaler.getInstance().getScale().y
     );
    }
 
@@ -696,78 +696,78 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    // Sprite 作成宣言
    mapSprite = new Sprite(jBitmap
     ,0 , 0
-    , ScreenScaler.getInstance().getScale().scaleX
-    , ScreenScaler.getInstance().getScale().scaleY
+    , ScreenScaler.getInstance().getScale().x
+    , ScreenScaler.getInstance().getScale().y
    );
    // Sprite 作成宣言
    fairySprite = new Sprite(fairyBitmap
     ,380 , 525
-    , ScreenScaler.getInstance().getScale().scaleX
-    , ScreenScaler.getInstance().getScale().scaleY
+    , ScreenScaler.getInstance().getScale().x
+    , ScreenScaler.getInstance().getScale().y
    );
    // Bmp の読み込み（ウィンドウ画像）
    jBitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.map_window , this.decodeOptions);
    // 各サイズを適用
    windowSprite = new Sprite(jBitmap
     , 0 , 560
-    , ScreenScaler.getInstance().getScale().scaleX
-    , ScreenScaler.getInstance().getScale().scaleY
+    , ScreenScaler.getInstance().getScale().x
+    , ScreenScaler.getInstance().getScale().y
    );
    // Bmp の読み込み（ステージ１用のアイコン）
    jBitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.stage1_icon , this.decodeOptions);
    // サイズを適用
    stage1Sprite = new Sprite(jBitmap
     , 230 , 500
-    ,ScreenScaler.getInstance().getScale().scaleX
-    ,ScreenScaler.getInstance().getScale().scaleY
+    ,ScreenScaler.getInstance().getScale().x
+    ,ScreenScaler.getInstance().getScale().y
    );
    // Bmp の読み込み（ステージ２用のアイコン）
    jBitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.stage2_icon , this.decodeOptions);
    // サイズを適用
    stage2Sprite = new Sprite(jBitmap
     , 165 , 350
-    , ScreenScaler.getInstance().getScale().scaleX
-    , ScreenScaler.getInstance().getScale().scaleY
+    , ScreenScaler.getInstance().getScale().x
+    , ScreenScaler.getInstance().getScale().y
    );
    // Bmp の読み込み（ステージ３用のアイコン）
    jBitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.stage3_icon , this.decodeOptions);
    // サイズを適用
    stage3Sprite = new Sprite(jBitmap
     , 200 , 240
-    , ScreenScaler.getInstance().getScale().scaleX
-    , ScreenScaler.getInstance().getScale().scaleY
+    , ScreenScaler.getInstance().getScale().x
+    , ScreenScaler.getInstance().getScale().y
    );
    // Bmp の読み込み（ステージ４用のアイコン）
    jBitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.stage4_icon , this.decodeOptions);
    // サイズを適用
    stage4Sprite = new Sprite(jBitmap
     , 260 , 60
-    , ScreenScaler.getInstance().getScale().scaleX
-    ,ScreenScaler.getInstance().getScale().scaleY
+    , ScreenScaler.getInstance().getScale().x
+    ,ScreenScaler.getInstance().getScale().y
    );
    // Bmp の読み込み（キング画像）
    jBitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.king_icon , this.decodeOptions);
    // 各サイズを適用
    kingSprite = new Sprite(jBitmap
     , 40 , 70
-    , ScreenScaler.getInstance().getScale().scaleX
-    ,ScreenScaler.getInstance().getScale().scaleY
+    , ScreenScaler.getInstance().getScale().x
+    ,ScreenScaler.getInstance().getScale().y
    );
    // Bmp の読み込み（カジノ画像）
    jBitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.casino_icon , this.decodeOptions);
    // 各サイズを適用
    casinoSprite = new Sprite(jBitmap
     , 30 , 490
-    , ScreenScaler.getInstance().getScale().scaleX
-    , ScreenScaler.getInstance().getScale().scaleY
+    , ScreenScaler.getInstance().getScale().x
+    , ScreenScaler.getInstance().getScale().y
    );
    // Bmp の読み込み（エンドレス画像）
    jBitmap = BitmapFactory.decodeResource( context.getResources(), R.drawable.endless_icon , this.decodeOptions);
    // 各サイズを適用
    endlessSprite = new Sprite(jBitmap
     , 20 , 150
-    , ScreenScaler.getInstance().getScale().scaleX
-    , ScreenScaler.getInstance().getScale().scaleY
+    , ScreenScaler.getInstance().getScale().x
+    , ScreenScaler.getInstance().getScale().y
    );
    // Bmp の読み込み（キャラ用の白い丸）ステージ到達の目印
    for(int idx = 0 ; idx < this.stageMarkers.length ; idx++){
@@ -776,8 +776,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
     //各サイズを適用
     stageMarkers[idx] = new Sprite(jBitmap
      , 0 , 0
-     , ScreenScaler.getInstance().getScale().scaleX
-     , ScreenScaler.getInstance().getScale().scaleY
+     , ScreenScaler.getInstance().getScale().x
+     , ScreenScaler.getInstance().getScale().y
     );
    }
    // Each marker sits on an icon: 0 to 3 on stages 1 to 4, 4 on the king icon, and 5 at the casino
@@ -797,8 +797,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
     //各サイズを適用
     characters[idx].layout = new Sprite( BitmapFactory.decodeResource( context.getResources(), R.drawable.map_char , decodeOptions)
      , 0 , 0
-     , ScreenScaler.getInstance().getScale().scaleX
-     , ScreenScaler.getInstance().getScale().scaleY
+     , ScreenScaler.getInstance().getScale().x
+     , ScreenScaler.getInstance().getScale().y
     );
     // Staggered start alpha: index 0 starts at 240 and index 11 at 20, so the dots blink out of
     // phase.

@@ -242,7 +242,7 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
         this.namePrefs = this.getSharedPreferences("preName", 0);
         this.prefs = this.getSharedPreferences("prefkey", 0);
         this.mapView.getMapState().items = new ArrayList();
-        this.mapView.getOverlay().resetProgress();
+        this.mapView.getMapScene().resetProgress();
         this.mapView.unlockTouch();
         this.mapView.getMapState().setMaxHp(100);
         this.mapView.getMapState().setHp(100);
@@ -278,7 +278,7 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
                     this.hintShown = true;
                 }
             } else {
-                int stageIndex = this.mapView.getOverlay().findStageAt(event.getX(), event.getY());
+                int stageIndex = this.mapView.getMapScene().findStageAt(event.getX(), event.getY());
                 Log.d("num", "msg" + stageIndex);
                 // A result of 0 or below means no stage, and 5, 6 and 7 open nothing. dialogShown
                 // keeps a second dialog from opening over the first.
@@ -344,13 +344,13 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
                             // Area k+1 of stage s needs progress of at least (s-1)*4 + k, and area
                             // 1 is always shown. For example, stage 2 needs 5, 6 and 7 for areas
                             // 2, 3 and 4. 4 is View.INVISIBLE, which keeps the layout space.
-                            if (this.mapView.getOverlay().getProgress() < (stageIndex - 1) * 4 + 1) {
+                            if (this.mapView.getMapScene().getProgress() < (stageIndex - 1) * 4 + 1) {
                                 this.area2Button.setVisibility(4);
                             }
-                            if (this.mapView.getOverlay().getProgress() < (stageIndex - 1) * 4 + 2) {
+                            if (this.mapView.getMapScene().getProgress() < (stageIndex - 1) * 4 + 2) {
                                 this.area3Button.setVisibility(4);
                             }
-                            if (this.mapView.getOverlay().getProgress() < (stageIndex - 1) * 4 + 3) {
+                            if (this.mapView.getMapScene().getProgress() < (stageIndex - 1) * 4 + 3) {
                                 this.area4Button.setVisibility(4);
                             }
                             // Only the area 1 button gets a click listener here.

@@ -169,7 +169,7 @@ public class Tutorial_MapSelectView extends SurfaceView implements SurfaceHolder
         return result;
     }
 
-    final TutorialMapSelectScene getOverlay() {
+    final TutorialMapSelectScene getMapScene() {
         return this.overlay;
     }
 

@@ -22,7 +22,7 @@ final class BuyModeClickListener implements View.OnClickListener {
         if(activity.tutorialMode == 1) {
             // In tutorialMode 1 this button opens no list and sets no cooldown. It only advances
             // once the step is cleared.
-            if(activity.playView.getTutorial().isStepCleared()) {
+            if(activity.playView.getTalk().isStepCleared()) {
                 activity.advanceTutorial();
             }
             return;

@@ -30,7 +30,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 		//ジュエルの場合
 		if(activity.playView.isJewelMode()) {
 			//金が足りるかの判定
-			if(activity.playView.getPlayer().getJewel()
+			if(activity.playView.getPlayer().getCrystals()
 							- prices[7]
 									* Integer.parseInt(activity.quantityText.getText()
 											.toString()) >= 0) {
@@ -44,7 +44,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 				}
 				// The cost is unit price times quantity, e.g. 200 × 5 = 1000. A balance equal to
 				// the cost is accepted because the check is >= 0.
-				activity.playView.getPlayer().addJewel(-(prices[7]
+				activity.playView.getPlayer().addCrystals(-(prices[7]
 						* Integer.parseInt(activity.quantityText.getText()
 								.toString())));
 			}
@@ -56,7 +56,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 		//DPの場合
 		else {
 			//金が足りるかの判定
-			if(activity.playView.getPlayer().getDp()
+			if(activity.playView.getPlayer().getCrystals()
 							- prices[8]
 									* Integer.parseInt(activity.quantityText
 											.getText().toString()) < 0) {
@@ -66,10 +66,10 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 				//Jewel袋
 				if(itemName.equals("Jewel袋(5000Jw)")) {
 					// This branch credits 5000 jewels and charges DP. No item enters the list.
-					activity.playView.getPlayer().addJewel(5000);
+					activity.playView.getPlayer().addCrystals(5000);
 					// The DP check above uses < 0, so spending exactly the whole balance is
 					// allowed.
-					activity.playView.getPlayer().addDp(-(prices[8]
+					activity.playView.getPlayer().addCrystals(-(prices[8]
 									* Integer.parseInt(activity.quantityText
 											.getText().toString())));
 					//闘争の証セット小
@@ -82,7 +82,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 							activity.playView.getPlayer().items.add("闘争の証");
 						}
 					}
-					activity.playView.getPlayer().addDp(-(prices[8]
+					activity.playView.getPlayer().addCrystals(-(prices[8]
 							* Integer.parseInt(activity.quantityText.getText()
 									.toString())));
 					//闘争の証セット大
@@ -94,7 +94,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 							activity.playView.getPlayer().items.add("闘争の証");
 						}
 					}
-					activity.playView.getPlayer().addDp(-(prices[8]
+					activity.playView.getPlayer().addCrystals(-(prices[8]
 							* Integer.parseInt(activity.quantityText.getText()
 									.toString())));
 				} else {
@@ -102,30 +102,30 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 					if(itemName.equals("ムーンゴシック")) {
 						// Summon items add a character instead of an item and raise flag 1, 2 or 3
 						// according to the name.
-						activity.playView.getCharacterData().addCharacter("ムーンゴシック");
-						activity.playView.getCharacterData()
+						activity.playView.getFairy().addCharacter("ムーンゴシック");
+						activity.playView.getFairy()
 								.setCharacterFlag(
 										1,
 										true);
-						activity.playView.getPlayer().addDp(-(prices[8]
+						activity.playView.getPlayer().addCrystals(-(prices[8]
 								* Integer.parseInt(activity.quantityText
 										.getText().toString())));
 					} else if(itemName.equals("ヴァイスフリル")) {
-						activity.playView.getCharacterData().addCharacter("ヴァイスフリル");
-						activity.playView.getCharacterData()
+						activity.playView.getFairy().addCharacter("ヴァイスフリル");
+						activity.playView.getFairy()
 								.setCharacterFlag(
 										2,
 										true);
-						activity.playView.getPlayer().addDp(-(prices[8]
+						activity.playView.getPlayer().addCrystals(-(prices[8]
 								* Integer.parseInt(activity.quantityText
 										.getText().toString())));
 					} else if(itemName.equals("ナチュラルエメリー")) {
-						activity.playView.getCharacterData().addCharacter("ナチュラルエメリー");
-						activity.playView.getCharacterData()
+						activity.playView.getFairy().addCharacter("ナチュラルエメリー");
+						activity.playView.getFairy()
 								.setCharacterFlag(
 										3,
 										true);
-						activity.playView.getPlayer().addDp(-(prices[8]
+						activity.playView.getPlayer().addCrystals(-(prices[8]
 								* Integer.parseInt(activity.quantityText
 										.getText().toString())));
 						//その他のアイテム
@@ -134,7 +134,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 								.getText().toString()); j++) {
 							activity.playView.getPlayer().items.add(0, itemName);
 						}
-						activity.playView.getPlayer().addDp(-(prices[8]
+						activity.playView.getPlayer().addCrystals(-(prices[8]
 										* Integer.parseInt(activity.quantityText
 												.getText().toString())));
 					}

@@ -21,7 +21,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
             activity.itemList = (ListView) adapterView;
             // The returned value is unused. Names come from the static loadedItemNames, indexed
             // directly by pos, so its order must match the list rows.
-            activity.playView.getShopState();
+            activity.playView.getDpShop();
             String itemName = (String) ShopItemCatalog2.loadedItemNames.get(pos);
             Tutorial_ShopActivity.selectItem(activity, itemName);
         }

@@ -38,19 +38,19 @@ final class ShopQuantityClickListener implements AdapterView.OnItemClickListener
 
         // 同名でまとめる対象のアイテムは一件だけ残した表示順リストを作る
         List sortedNames = new ArrayList();
-        for (int i = 0; i < activity.playView.getGame().items.size(); i++) {
+        for (int i = 0; i < activity.playView.getPlayer().items.size(); i++) {
             boolean found = false;
             for (int j = 0; j < ItemTable.stackableItemNames.length; j++) {
-                if (((String) activity.playView.getGame().items.get(i)).equals(ItemTable.stackableItemNames[j])) {
+                if (((String) activity.playView.getPlayer().items.get(i)).equals(ItemTable.stackableItemNames[j])) {
                     if (!ownedFlags[j]) {
                         ownedFlags[j] = true;
-                        sortedNames.add((String) activity.playView.getGame().items.get(i));
+                        sortedNames.add((String) activity.playView.getPlayer().items.get(i));
                     }
                     found = true;
                 }
             }
             if (!found) {
-                sortedNames.add((String) activity.playView.getGame().items.get(i));
+                sortedNames.add((String) activity.playView.getPlayer().items.get(i));
             }
         }
 

@@ -19,11 +19,11 @@ final class ShopSecondItemClickListener implements AdapterView.OnItemClickListen
         if (!activity.resumeFlag && activity.inputCooldown <= 0) {
             activity.inputCooldown = 6;
             activity.itemList = (ListView) adapterView;
-            activity.playView.getShopModel();
+            activity.playView.getJwShop();
             // Reads the static items list by pos, so the rows must follow the same order. getStats
             // runs before selection.
             String itemName = (String) ShopItemCatalog.items.get(pos);
-            activity.playView.getMainHelper().getStats(itemName);
+            activity.playView.getItemTable().getItemStats(itemName);
             Tutorial_ShopActivity.selectItem(activity, itemName);
         }
     }

@@ -20,11 +20,11 @@ final class ShopSortClickListener implements View.OnClickListener {
         if (activity.dialogOpen) {
             // dialogOpen records the sort direction. When true the last sort was descending, so
             // this click sorts ascending on key 2.
-            activity.playView.getGame().sortItemsAscending(2);
+            activity.playView.getPlayer().sortItemsAscending(2);
             activity.dialogOpen = false;
             activity.sortButton.setBackgroundResource(R.drawable.sort_down);
         } else {
-            activity.playView.getGame().sortItemsDescending(2);
+            activity.playView.getPlayer().sortItemsDescending(2);
             activity.dialogOpen = true;
             activity.sortButton.setBackgroundResource(R.drawable.sort_up);
         }

@@ -244,7 +244,7 @@ public final class TutorialShopCharacters {
      * draw() has started raising fairyAlpha.
      */
     public final void update() {
-        if (!view.getJewelMode()) {
+        if (!view.isJewelMode()) {
             // Move on to the next smoke frame after a random number of ticks
             if (smokeTimer < smokeInterval) {
                 smokeTimer++;
@@ -335,7 +335,7 @@ public final class TutorialShopCharacters {
     public final void draw(Canvas canvas) {
         Paint paint;
 
-        if (!view.getJewelMode()) {
+        if (!view.isJewelMode()) {
             manAlpha += 30;
 
             if (manAlpha > 255) {

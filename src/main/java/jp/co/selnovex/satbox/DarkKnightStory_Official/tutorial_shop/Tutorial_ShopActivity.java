@@ -149,7 +149,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		View buyView = LayoutInflater.from(activity).inflate(
 				R.layout.shop_buy_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop__buy_dialog));
-		int[] params = activity.playView.getItemTable().getParams(itemName);
+		int[] params = activity.playView.getItemTable().getItemStats(itemName);
 		View itemView = LayoutInflater.from(activity).inflate(
 				R.layout.shop_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop_dialog));
@@ -201,7 +201,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 					activity.itemDescText.setTextColor(Color.WHITE);
 					activity.itemDescText.setTextSize(14.0F);
 				} else if (params[0] != 0) {
-					if (activity.playView.isJwShop()) {
+					if (activity.playView.isJewelMode()) {
 						activity.itemDescText.setText(params[7]
 								+ activity.getString(R.string.dialog_shop_buy_jw) + "\uff1f");
 					} else {
@@ -247,17 +247,17 @@ public class Tutorial_ShopActivity extends BaseActivity {
 				PlayerStatus player = activity.playView.getPlayer();
 				// Equipment and status are refreshed first so the comparison starts from the
 				// player's current totals.
-				player.updateEquip(2);
-				player.updateStatus(2);
+				player.upgradeItems(2);
+				player.recalculateStats(2);
 				// Each projected stat is current total + new item − item in the same slot.
 				// Example: attack 30, new weapon +12, equipped weapon +8 gives 34, shown as ↑4.
-				int newAtk = player.getAttack() + params[2];
-				int newDef = player.getDefense() + params[3];
-				int newMagic = player.getMagic() + params[4];
-				int newMdef = player.getMagicDefense() + params[5];
-				int speed = player.getSpeed();
+				int newAtk = player.getMaxHpUnused() + params[2];
+				int newDef = player.getMaxMpUnused() + params[3];
+				int newMagic = player.getTotalStatThree() + params[4];
+				int newMdef = player.getTotalStatFour() + params[5];
+				int speed = player.getTotalStatFive();
 				int newSpeed = params[6] + speed;
-				int[] equipped = activity.playView.getItemTable().getParams(itemName);
+				int[] equipped = activity.playView.getItemTable().getItemStats(itemName);
 				// params[0] in the range 1–7 picks the equipment slot to compare against. If no
 				// case matches, equipped keeps the new item's own params.
 				switch (equipped[0]) {
@@ -302,25 +302,25 @@ public class Tutorial_ShopActivity extends BaseActivity {
 					newSpeed -= equipped[6];
 				}
 				atkValue.setTextColor(Color.WHITE);
-				atkValue.setText("" + player.getAttack());
+				atkValue.setText("" + player.getMaxHpUnused());
 				atkValue.setTextSize(14.0F);
 				defValue.setTextColor(Color.WHITE);
-				defValue.setText("" + player.getDefense());
+				defValue.setText("" + player.getMaxMpUnused());
 				defValue.setTextSize(14.0F);
 				magicValue.setTextColor(Color.WHITE);
-				magicValue.setText("" + player.getMagic());
+				magicValue.setText("" + player.getTotalStatThree());
 				magicValue.setTextSize(14.0F);
 				mdefValue.setTextColor(Color.WHITE);
-				mdefValue.setText("" + player.getMagicDefense());
+				mdefValue.setText("" + player.getTotalStatFour());
 				mdefValue.setTextSize(14.0F);
 				speedValue.setTextColor(Color.WHITE);
-				speedValue.setText("" + player.getSpeed());
+				speedValue.setText("" + player.getTotalStatFive());
 				speedValue.setTextSize(14.0F);
-				int atkChange = newAtk - player.getAttack();
-				int defChange = newDef - player.getDefense();
-				int magicChange = newMagic - player.getMagic();
-				int mdefChange = newMdef - player.getMagicDefense();
-				int speedChange = newSpeed - player.getSpeed();
+				int atkChange = newAtk - player.getMaxHpUnused();
+				int defChange = newDef - player.getMaxMpUnused();
+				int magicChange = newMagic - player.getTotalStatThree();
+				int mdefChange = newMdef - player.getTotalStatFour();
+				int speedChange = newSpeed - player.getTotalStatFive();
 				atkDiff.setTextSize(14.0F);
 				if (atkChange > 0) {
 					atkDiff.setTextColor(Color.MAGENTA);
@@ -416,7 +416,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 			activity.plusButton = (Button) buyView.findViewById(R.id.plus_text);
 			activity.minusButton = (Button) buyView.findViewById(R.id.minus_text);
 			activity.quantityText.setTextColor(Color.WHITE);
-			if (activity.playView.isJwShop()) {
+			if (activity.playView.isJewelMode()) {
 				// The quantity text in the layout must hold an integer, otherwise parseInt throws.
 				// The total is unit price × quantity: 50 Jw × 3 gives 150.
 				activity.itemPriceText.setText(params[7]
@@ -436,7 +436,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		View sellView = LayoutInflater.from(activity).inflate(
 				R.layout.shop_sell_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop__sell_dialog));
-		int[] params = activity.playView.getItemTable().getParams(itemName);
+		int[] params = activity.playView.getItemTable().getItemStats(itemName);
 		try {
 			// An entry whose params[0] is 100 cannot be sold; only a warning dialog is shown.
 			if (params[0] == 100) {
@@ -522,8 +522,8 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<>();
 		for (int i = 0; i < JwShopList.items.size(); i++) {
 			HashMap<String, Object> map = new HashMap<>();
-			int type = activity.playView.getItemTable().getType((String) JwShopList.items.get(i));
-			int[] params = activity.playView.getItemTable().getParams((String) JwShopList.items.get(i));
+			int type = activity.playView.getItemTable().getBaseValue((String) JwShopList.items.get(i));
+			int[] params = activity.playView.getItemTable().getItemStats((String) JwShopList.items.get(i));
 			// Type 0 picks its icon from params[1], either 0 or 1. Types not listed here get no
 			// iconKey.
 			if (type == 0) {
@@ -584,8 +584,8 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<>();
 		for (int i = 0; i < DpShopList.items.size(); i++) {
 			HashMap<String, Object> map = new HashMap<>();
-			int type = activity.playView.getItemTable().getType((String) DpShopList.items.get(i));
-			int[] params = activity.playView.getItemTable().getParams((String) DpShopList.items.get(i));
+			int type = activity.playView.getItemTable().getBaseValue((String) DpShopList.items.get(i));
+			int[] params = activity.playView.getItemTable().getItemStats((String) DpShopList.items.get(i));
 			if (type == 0) {
 				if (params[1] == 0) {
 					map.put("iconKey", R.drawable.item_icon);
@@ -661,10 +661,10 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		// counts so it can map a tapped row back to an item.
 		for (int i = 0; i < activity.playView.getPlayer().items.size(); i++) {
 			HashMap<String, Object> map = new HashMap<>();
-			int type = activity.playView.getItemTable().getType(
-					activity.playView.getPlayer().getItem(i));
-			int[] params = activity.playView.getItemTable().getParams(
-					activity.playView.getPlayer().getItem(i));
+			int type = activity.playView.getItemTable().getBaseValue(
+					activity.playView.getPlayer().getItemName(i));
+			int[] params = activity.playView.getItemTable().getItemStats(
+					activity.playView.getPlayer().getItemName(i));
 			if (type == 0) {
 				if (params[1] == 0) {
 					map.put("iconKey", R.drawable.item_icon);
@@ -693,8 +693,8 @@ public class Tutorial_ShopActivity extends BaseActivity {
 			} else if (type == 11) {
 				map.put("iconKey", R.drawable.item_icon);
 			}
-			int[] prices = activity.playView.getItemTable().getParams(
-					activity.playView.getPlayer().getItem(i));
+			int[] prices = activity.playView.getItemTable().getItemStats(
+					activity.playView.getPlayer().getItemName(i));
 			boolean stackable = false;
 			// 重ねて持てるアイテムは最初の1つだけ個数付きで表示
 			for (int n = 0; n < ItemTable.stackableNames.length; n++) {
@@ -702,10 +702,10 @@ public class Tutorial_ShopActivity extends BaseActivity {
 						.equals(ItemTable.stackableNames[n])) {
 					if (!shown[n]) {
 						shown[n] = true;
-						map.put("textKey", activity.playView.getPlayer().getItem(i)
+						map.put("textKey", activity.playView.getPlayer().getItemName(i)
 								+ "(\u00d7" + counts[n] + ")");
 						map.put("minitextKey", activity.playView.getItemTable()
-								.getDescription(activity.playView.getPlayer().getItem(i)));
+								.getDisplayName(activity.playView.getPlayer().getItemName(i)));
 						// The map is added before pricetextKey is set; this works because the list
 						// holds the same map object that is filled in afterwards.
 						list.add(map);
@@ -724,9 +724,9 @@ public class Tutorial_ShopActivity extends BaseActivity {
 				}
 			}
 			if (!stackable) {
-				map.put("textKey", activity.playView.getPlayer().getItem(i));
+				map.put("textKey", activity.playView.getPlayer().getItemName(i));
 				map.put("minitextKey", activity.playView.getItemTable()
-						.getDescription(activity.playView.getPlayer().getItem(i)));
+						.getDisplayName(activity.playView.getPlayer().getItemName(i)));
 				list.add(map);
 				if (prices[7] <= 0) {
 					map.put("pricetextKey", "");
@@ -1098,7 +1098,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 
 					listVisible = false;
 				} else {
-					if (playView.isJwShop()) {
+					if (playView.isJewelMode()) {
 						if (playView.getFairy().hitFairy((int) event.getX(),
 								(int) event.getY())) {
 							// The first costume is always offered, and slots 1–3 only when they

@@ -177,11 +177,11 @@ public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Call
         }
     }
 
-    public final void setListener(ShopViewListener l) {
+    public final void setShopViewListener(ShopViewListener l) {
         listener = l;
     }
 
-    public final void setCallback(ShopViewCallback cb) {
+    public final void setShopViewCallback(ShopViewCallback cb) {
         callback = cb;
     }
 
@@ -194,9 +194,9 @@ public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Call
      * jewelMode, swaps both images and shows the matching character's line. It returns true only
      * on a hit.
      */
-    public final boolean handleTouch(int x, int y) {
-        if (x >= toggleButton.getPosition().x && x <= toggleButton.getPosition().x + toggleButton.getSize().x &&
-                y >= toggleButton.getPosition().y && y <= toggleButton.getPosition().y + toggleButton.getSize().y) {
+    public final boolean hitCloseArea(int x, int y) {
+        if (x >= toggleButton.getPosition().x && x <= toggleButton.getPosition().x + toggleButton.getSize().width &&
+                y >= toggleButton.getPosition().y && y <= toggleButton.getPosition().y + toggleButton.getSize().height) {
             touched = true;
             if (jewelMode) {
                 jewelMode = false;
@@ -215,31 +215,31 @@ public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Call
         return false;
     }
 
-    public final TutorialItemHandler getMainHelper() {
+    public final TutorialItemHandler getItemTable() {
         return mainHelper;
     }
 
-    public final ShopItemCatalog2 getShopState() {
+    public final ShopItemCatalog2 getDpShop() {
         return shopState;
     }
 
-    public final ShopItemCatalog getShopModel() {
+    public final ShopItemCatalog getJwShop() {
         return shopModel;
     }
 
-    final PlayerStatus getGame() {
+    final PlayerStatus getPlayer() {
         return game;
     }
 
-    final TutorialShopMessage getDialogBox() {
+    final TutorialShopMessage getTalk() {
         return dialogBox;
     }
 
-    public final boolean getJewelMode() {
+    public final boolean isJewelMode() {
         return jewelMode;
     }
 
-    public final TutorialShopCharacters getFader() {
+    public final TutorialShopCharacters getFairy() {
         return fader;
     }
 

@@ -10,15 +10,15 @@ final class EvolveConfirmListener implements DialogInterface.OnClickListener {
     }
     public final void onClick(DialogInterface dialog, int which)  {
         this.parent.listPosition = this.parent.itemList.getFirstVisiblePosition();
-        if(parent.playView.getItemTable().getItemData(parent.pendingItem)[0] != 100) {
+        if(parent.playView.getMenuLayer().getItemStats(parent.pendingItem)[0] != 100) {
             return;
         }
-        parent.pendingItem = parent.playView.getItemTable().getEvolvedItem(parent.pendingItem);
-        parent.playView.getPlayerData().items.set(parent.turnPhase, parent.pendingItem);
-        parent.playView.getPlayerData().setItemStatus(parent.pendingItem, 3);
+        parent.pendingItem = parent.playView.getMenuLayer().getEvolvedItem(parent.pendingItem);
+        parent.playView.getTextWindow().items.set(parent.turnPhase, parent.pendingItem);
+        parent.playView.getTextWindow().setItemStatus(parent.pendingItem, 3);
         parent.showItemList();
-        parent.playView.getPlayerData().selectItem(parent.pendingItem);
-        parent.playView.getPlayerData().updateStatus(3);
-        parent.playView.getPlayerData().applyStatus(3);
+        parent.playView.getTextWindow().selectItem(parent.pendingItem);
+        parent.playView.getTextWindow().recalculateStats(3);
+        parent.playView.getTextWindow().applyStatus(3);
     }
 }

@@ -13,9 +13,9 @@ final class ReleaseDarkElfListener implements DialogInterface.OnClickListener {
     }
     public final void onClick(DialogInterface dialog, int id)  {
         parent.listPosition = parent.itemList.getFirstVisiblePosition();
-        for(int i = 0; i < parent.playView.getPlayerData().items.size(); i++) {
-            if(((String)parent.playView.getPlayerData().items.get(i)).equals(parent.pendingItem)) {
-                if(parent.playView.getPlayerData().items.get(parent.turnPhase) == null) {
+        for(int i = 0; i < parent.playView.getTextWindow().items.size(); i++) {
+            if(((String)parent.playView.getTextWindow().items.get(i)).equals(parent.pendingItem)) {
+                if(parent.playView.getTextWindow().items.get(parent.turnPhase) == null) {
                     return;
                 }
                 if(parent.pendingItem == null) {
@@ -25,7 +25,7 @@ final class ReleaseDarkElfListener implements DialogInterface.OnClickListener {
                 parent.inputBlocked = true;
                 parent.dropItem = parent.pendingItem;
                 parent.elfPhase = 5;
-                parent.playView.getPlayerData().items.remove(i);
+                parent.playView.getTextWindow().items.remove(i);
                 parent.pendingItem = null;
                 parent.turnPhase = 0;
                 parent.itemPanel.setVisibility(View.INVISIBLE);

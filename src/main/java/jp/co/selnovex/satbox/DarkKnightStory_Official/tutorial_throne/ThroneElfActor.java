@@ -114,8 +114,8 @@ public final class ThroneElfActor {
         if (moodBitmap != null) {
             moodSprite =
                     new Sprite(moodBitmap, 0, 100,
-                            ScreenScaler.getInstance().getScreenSize().x,
-                            ScreenScaler.getInstance().getScreenSize().y);
+                            ScreenScaler.getInstance().getScale().x,
+                            ScreenScaler.getInstance().getScale().y);
             moodSprite.setPosition(view.getRight() / 2,
                     (int) (moodSprite.getPosition().y));
         }
@@ -127,16 +127,16 @@ public final class ThroneElfActor {
      */
     public final void refresh() {
         // 画面サイズの取得
-    	screenWidth  = ScreenScaler.getInstance().getScreenSize().x;
+    	screenWidth  = ScreenScaler.getInstance().getScale().x;
         // The screen size is cached in fields. The sprites below read ScreenScaler directly.
-        screenHeight = ScreenScaler.getInstance().getScreenSize().y;
+        screenHeight = ScreenScaler.getInstance().getScale().y;
 
         // エルフ立ち絵作成
         if (baseBitmap == null) {
             // Each layer is decoded only while its bitmap is null, that is on the first call or
             // after release. The setters below then decode again for the current equipment.
             baseBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.elf, decodeOptions);
-            baseSprite = new Sprite(baseBitmap, 0, 100, ScreenScaler.getInstance().getScreenSize().x, ScreenScaler.getInstance().getScreenSize().y);
+            baseSprite = new Sprite(baseBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
             // Every layer is placed at x = half of view.getRight() and keeps the y given by the
             // Sprite constructor.
             baseSprite.setPosition(view.getRight() / 2, (int) (baseSprite.getPosition().y));
@@ -149,8 +149,8 @@ public final class ThroneElfActor {
                             R.drawable.elf, decodeOptions);
             moodSprite =
                     new Sprite(moodBitmap, 0, 100,
-                            ScreenScaler.getInstance().getScreenSize().x,
-                            ScreenScaler.getInstance().getScreenSize().y);
+                            ScreenScaler.getInstance().getScale().x,
+                            ScreenScaler.getInstance().getScale().y);
             moodSprite.setPosition(view.getRight() / 2,
                     (int) (moodSprite.getPosition().y));
         }
@@ -163,8 +163,8 @@ public final class ThroneElfActor {
                             decodeOptions);
             glassesSprite =
                     new Sprite(glassesBitmap, 0, 100,
-                            ScreenScaler.getInstance().getScreenSize().x,
-                            ScreenScaler.getInstance().getScreenSize().y);
+                            ScreenScaler.getInstance().getScale().x,
+                            ScreenScaler.getInstance().getScale().y);
             glassesSprite.setPosition(view.getRight() / 2, (int) (glassesSprite.getPosition().y));
         }
 
@@ -176,8 +176,8 @@ public final class ThroneElfActor {
 					decodeOptions);
 			earringSprite =
 				new Sprite(earringBitmap, 0, 100,
-					ScreenScaler.getInstance().getScreenSize().x,
-					ScreenScaler.getInstance().getScreenSize().y);
+					ScreenScaler.getInstance().getScale().x,
+					ScreenScaler.getInstance().getScale().y);
 			earringSprite.setPosition(view.getRight() / 2, (int) (earringSprite.getPosition().y));
 		}
 
@@ -189,8 +189,8 @@ public final class ThroneElfActor {
                     decodeOptions);
         	featherSprite =
                 new Sprite(featherBitmap, 0, 100,
-                    ScreenScaler.getInstance().getScreenSize().x,
-                    ScreenScaler.getInstance().getScreenSize().y);
+                    ScreenScaler.getInstance().getScale().x,
+                    ScreenScaler.getInstance().getScale().y);
         	featherSprite.setPosition(view.getRight() / 2, (int) (featherSprite.getPosition().y));
         }
 
@@ -336,8 +336,8 @@ public final class ThroneElfActor {
             // baseSprite must already exist, as refresh ensures.
             baseSprite =
                     new Sprite(baseBitmap, 0, 100,
-                            ScreenScaler.getInstance().getScreenSize().x,
-                            ScreenScaler.getInstance().getScreenSize().y);
+                            ScreenScaler.getInstance().getScale().x,
+                            ScreenScaler.getInstance().getScale().y);
         }
 
         //配置
@@ -405,8 +405,8 @@ public final class ThroneElfActor {
         if (moodBitmap != null) {
             moodSprite =
                     new Sprite(moodBitmap, 0, 100,
-                            ScreenScaler.getInstance().getScreenSize().x,
-                            ScreenScaler.getInstance().getScreenSize().y);
+                            ScreenScaler.getInstance().getScale().x,
+                            ScreenScaler.getInstance().getScale().y);
             moodSprite.setPosition(view.getRight() / 2,
                     (int) (moodSprite.getPosition().y));
         }
@@ -449,8 +449,8 @@ public final class ThroneElfActor {
         if (glassesBitmap != null) {
             glassesSprite =
                     new Sprite(glassesBitmap, 0, 100,
-                            ScreenScaler.getInstance().getScreenSize().x,
-                            ScreenScaler.getInstance().getScreenSize().y);
+                            ScreenScaler.getInstance().getScale().x,
+                            ScreenScaler.getInstance().getScale().y);
         }
         //配置
         glassesSprite.setPosition(view.getRight() / 2,
@@ -470,8 +470,8 @@ public final class ThroneElfActor {
         if (moodBitmap != null) {
             moodSprite =
                     new Sprite(moodBitmap, 0, 100,
-                            ScreenScaler.getInstance().getScreenSize().x,
-                            ScreenScaler.getInstance().getScreenSize().y);
+                            ScreenScaler.getInstance().getScale().x,
+                            ScreenScaler.getInstance().getScale().y);
             moodSprite.setPosition(view.getRight() / 2,
                     (int) (moodSprite.getPosition().y));
         }
@@ -514,8 +514,8 @@ public final class ThroneElfActor {
         if (earringBitmap != null) {
             earringSprite =
                     new Sprite(earringBitmap, 0, 100,
-                            ScreenScaler.getInstance().getScreenSize().x,
-                            ScreenScaler.getInstance().getScreenSize().y);
+                            ScreenScaler.getInstance().getScale().x,
+                            ScreenScaler.getInstance().getScale().y);
         }
         //配置
         earringSprite.setPosition(view.getRight() / 2,
@@ -534,8 +534,8 @@ public final class ThroneElfActor {
         if (moodBitmap != null) {
             moodSprite =
                     new Sprite(moodBitmap, 0, 100,
-                            ScreenScaler.getInstance().getScreenSize().x,
-                            ScreenScaler.getInstance().getScreenSize().y);
+                            ScreenScaler.getInstance().getScale().x,
+                            ScreenScaler.getInstance().getScale().y);
             moodSprite.setPosition(view.getRight() / 2,
                     (int) (moodSprite.getPosition().y));
         }
@@ -578,8 +578,8 @@ public final class ThroneElfActor {
         if (earringBitmap != null) {
         	featherSprite =
                     new Sprite(featherBitmap, 0, 100,
-                            ScreenScaler.getInstance().getScreenSize().x,
-                            ScreenScaler.getInstance().getScreenSize().y);
+                            ScreenScaler.getInstance().getScale().x,
+                            ScreenScaler.getInstance().getScale().y);
         }
         //配置
         featherSprite.setPosition(view.getRight() / 2,
@@ -744,8 +744,8 @@ public final class ThroneElfActor {
             if (moodBitmap != null) {
                 moodSprite =
                         new Sprite(moodBitmap, 0, 100,
-                                ScreenScaler.getInstance().getScreenSize().x,
-                                ScreenScaler.getInstance().getScreenSize().y);
+                                ScreenScaler.getInstance().getScale().x,
+                                ScreenScaler.getInstance().getScale().y);
                 moodSprite.setPosition(view.getRight() / 2,
                         (int) (moodSprite.getPosition().y));
             }
@@ -779,8 +779,8 @@ public final class ThroneElfActor {
             if (moodBitmap != null) {
                 moodSprite =
                         new Sprite(moodBitmap, 0, 100,
-                                ScreenScaler.getInstance().getScreenSize().x,
-                                ScreenScaler.getInstance().getScreenSize().y);
+                                ScreenScaler.getInstance().getScale().x,
+                                ScreenScaler.getInstance().getScale().y);
                 moodSprite.setPosition(view.getRight() / 2,
                         (int) (moodSprite.getPosition().y));
             }

@@ -35,7 +35,7 @@ final class TutorialTapListener implements View.OnClickListener  {
                     this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
                     return;
                 } else if (!this.activity.playView.isPaused()) {
-                    if (this.activity.playView.getTextWindow().getPendingCount() > 0) {
+                    if (this.activity.playView.getTextWindow().getItemCount() > 0) {
                         Tutorial_ThroneActivity.access$2300(this.activity);
                         return;
                     }

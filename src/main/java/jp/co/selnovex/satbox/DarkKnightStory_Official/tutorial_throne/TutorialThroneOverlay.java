@@ -186,10 +186,10 @@ public final class TutorialThroneOverlay
         if (stage == 5) {
 
             view.getTextWindow().setPrimaryValue(
-            	view.getTextWindow().getPrimaryMax());
+            	view.getTextWindow().getMaxHp());
 
             view.getTextWindow().setSecondaryValue(
-                view.getTextWindow().getSecondaryMax());
+                view.getTextWindow().getMpMax());
         }
     }
 

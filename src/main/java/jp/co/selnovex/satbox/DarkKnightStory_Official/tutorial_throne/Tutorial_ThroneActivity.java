@@ -880,7 +880,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 							+ itemName
 							+ activity.getString(R.string.dialog_torone_present2)
 							+ "\uff1f\n"
-							+ activity.playView.getItemInfo().getDescription(itemName))
+							+ activity.playView.getMenuLayer().getDisplayName(itemName))
 					.show();
 		} catch (Exception e) {
 			Looper.prepare();
@@ -962,7 +962,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		}
 		// The jewels are added before the dialog is shown, so the reward does not depend on the
 		// player pressing OK.
-		activity.playView.getTextWindow().addJewel(jewel);
+		activity.playView.getTextWindow().addGold(jewel);
 		activity.jewelDialog = new AlertDialog.Builder(activity)
 				.setCancelable(false)
 				.setOnKeyListener(new JewelKeyListener(activity))
@@ -992,8 +992,8 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					.append(itemName)
 					.append(activity.getString(R.string.dialog_check_remove2))
 					.append("\uff1f\n");
-			ItemInfo info = activity.playView.getItemInfo();
-			activity.playView.getItemInfo();
+			ItemInfo info = activity.playView.getMenuLayer();
+			activity.playView.getMenuLayer();
 			activity.checkRemoveDialog = builder.setMessage(
 					message.append(info.getDescription(ItemInfo.getBaseName(itemName)))
 							.toString()).show();
@@ -1118,8 +1118,8 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 				playView.getTextWindow().items.remove(i);
 			}
 			HashMap hash = new HashMap();
-			int val = playView.getItemInfo().getBaseValue(playView.getTextWindow().getItem(i));
-			int[] arry = playView.getItemInfo().getStats(playView.getTextWindow().getItem(i));
+			int val = playView.getMenuLayer().getBaseValue(playView.getTextWindow().getItemName(i));
+			int[] arry = playView.getMenuLayer().getItemStats(playView.getTextWindow().getItemName(i));
 			// Base value 0 picks its icon from stats[1]: 0 gives the item icon and 1 gives the set
 			// icon. A base value with no matching branch leaves iconKey unset, and the row shows
 			// no icon.
@@ -1171,14 +1171,14 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					// nothing, so with three copies the list holds one row reading "(×3)".
 					if (!check[j]) {
 						check[j] = true;
-						hash.put("textKey", playView.getTextWindow().getItem(i) + "(\u00d7" + count[j]
+						hash.put("textKey", playView.getTextWindow().getItemName(i) + "(\u00d7" + count[j]
 								+ ")");
 						list.add(hash);
 					}
 				}
 			}
 			if (!disp) {
-				hash.put("textKey", playView.getTextWindow().getItem(i));
+				hash.put("textKey", playView.getTextWindow().getItemName(i));
 				list.add(hash);
 			}
 		}
@@ -1205,11 +1205,11 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		ArrayList list = new ArrayList();
 		for (int i = 0; i < playView.getTextWindow().items.size(); i++) {
 			HashMap hash = new HashMap();
-			if (playView.getItemInfo().getBaseValue(playView.getTextWindow().getItem(i)) == 10) {
+			if (playView.getMenuLayer().getBaseValue(playView.getTextWindow().getItemName(i)) == 10) {
 				hash.put("iconKey", R.drawable.check_icon);
-				hash.put("textKey", playView.getTextWindow().getItem(i));
+				hash.put("textKey", playView.getTextWindow().getItemName(i));
 				list.add(hash);
-				checkedItems.add(playView.getTextWindow().getItem(i));
+				checkedItems.add(playView.getTextWindow().getItemName(i));
 			}
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, list,
@@ -1671,17 +1671,17 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		if (ItemList.entries != null) {
 			ItemList.entries.clear();
 		}
-		this.playView.getTextWindow().setCharName(this.prefs.getString("CharName", null));
+		this.playView.getTextWindow().setPendingName(this.prefs.getString("CharName", null));
 
-		this.playView.getTextWindow().setJewel(1000);
+		this.playView.getTextWindow().setGold(1000);
 		this.playView.getTextWindow().setExp(0);
-		this.playView.getTextWindow().setExpRate(0.0F);
+		this.playView.getTextWindow().setExp(0.0F);
 		this.playView.getTextWindow().setLevel(1);
-		this.playView.getTextWindow().setAttack(10);
-		this.playView.getTextWindow().setDefense(10);
-		this.playView.getTextWindow().setMagic(10);
-		this.playView.getTextWindow().setMagicDefense(10);
-		this.playView.getTextWindow().setSpeed(10);
+		this.playView.getTextWindow().setExtraStatOne(10);
+		this.playView.getTextWindow().setExtraStatTwo(10);
+		this.playView.getTextWindow().setExtraStatThree(10);
+		this.playView.getTextWindow().setExtraStatFour(10);
+		this.playView.getTextWindow().setExtraStatFive(10);
 		this.playView.getTextWindow().setHp(100);
 		this.playView.getTextWindow().setMaxHp(100);
 		this.playView.getTextWindow().setMp(20);
@@ -1723,7 +1723,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		// The king layer's rank is taken from the text window before updateStatus recalculates the
 		// status.
 		playView.getKingLayer().setRank(playView.getTextWindow().getRank());
-		playView.getTextWindow().updateStatus();
+		playView.getTextWindow().recalculateStats();
 
 
 		// Only achievement 0 starts unlocked, the same state rollDrop restores.

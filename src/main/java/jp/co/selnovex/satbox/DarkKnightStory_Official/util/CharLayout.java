@@ -46,7 +46,7 @@ final class CharLayout {
             if (this.mode == 0) {
                 this.fontSize = AnimatedTextRenderer.fitTextSize(this.text, baseSize, this.boxWidth, this.boxHeight, drawPaint);
             } else {
-                this.fontSize = AnimatedTextRenderer.fitTextSizeWrapped(this.text, baseSize, this.boxWidth, this.boxHeight, drawPaint);
+                this.fontSize = AnimatedTextRenderer.fitTextSizeVertical(this.text, baseSize, this.boxWidth, this.boxHeight, drawPaint);
             }
 
             drawPaint.setTextSize((float) this.fontSize);

@@ -116,6 +116,14 @@ public final class Sprite
 		//描画終了
 	}
 	
+	/**
+	 * Hides the sprite, so draw skips it once its bitmap is recycled.
+	 */
+	public final void kill()
+	{
+		visible = false;
+	}
+	
 	public final void recycle()
 	{
 		if(bitmap != null)

@@ -1,7 +1,7 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.dark_gacha;
 
 /**
- * Posted by onActionEnd, so exitGame runs on the activity's UI handler thread.
+ * Posted by onActionEnd, so allowExit runs on the activity's UI handler thread.
  */
 final class ExitRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class ExitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MainActivity.exitGame(owner.activity);
+		MainActivity.allowExit(owner.activity);
 	}
 }

@@ -21,7 +21,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.callback.Tickab
 import jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.render2.GameView;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.texture.SoundManager;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.texture.SpeechManager;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.util.BaseActivity;
+import com.Base.Sample.BaseActivity;
 
 /**
  * Hosts the GL view and the game loop thread, moves loop callbacks onto the UI thread through
@@ -93,46 +93,46 @@ public class MainActivity extends BaseActivity implements GachaListener, Tickabl
     	case 0:
     		// ClearStage below 4 gives tier 1, 4 to 7 tier 2, 8 to 11 tier 3, 12 and above tier 4.
     		if(activity.gachaPrefs.getInt("ClearStage", 0) < 4) {
-    			if(roll <= 60) item = GachaItems.kind0Tier1Common[random.nextInt(GachaItems.kind0Tier1Common.length)];
-    			else if(roll <= 90) item = GachaItems.kind0Tier1Uncommon[random.nextInt(GachaItems.kind0Tier1Uncommon.length)];
-    			else item = GachaItems.kind0Tier1Rare[random.nextInt(GachaItems.kind0Tier1Rare.length)];
+    			if(roll <= 60) item = DarkGachaLists.darkGachaList01[random.nextInt(DarkGachaLists.darkGachaList01.length)];
+    			else if(roll <= 90) item = DarkGachaLists.darkGachaList05[random.nextInt(DarkGachaLists.darkGachaList05.length)];
+    			else item = DarkGachaLists.darkGachaList09[random.nextInt(DarkGachaLists.darkGachaList09.length)];
     		}
     		else if(activity.gachaPrefs.getInt("ClearStage", 0) < 8) {
-    			if(roll <= 60) item = GachaItems.kind0Tier2Common[random.nextInt(GachaItems.kind0Tier2Common.length)];
-    			else if(roll <= 90) item = GachaItems.kind0Tier2Uncommon[random.nextInt(GachaItems.kind0Tier2Uncommon.length)];
-    			else item = GachaItems.kind0Tier2Rare[random.nextInt(GachaItems.kind0Tier2Rare.length)];
+    			if(roll <= 60) item = DarkGachaLists.darkGachaList02[random.nextInt(DarkGachaLists.darkGachaList02.length)];
+    			else if(roll <= 90) item = DarkGachaLists.darkGachaList06[random.nextInt(DarkGachaLists.darkGachaList06.length)];
+    			else item = DarkGachaLists.darkGachaList10[random.nextInt(DarkGachaLists.darkGachaList10.length)];
     		}
     		else if(activity.gachaPrefs.getInt("ClearStage", 0) < 12) {
-    			if(roll <= 60) item = GachaItems.kind0Tier3Common[random.nextInt(GachaItems.kind0Tier3Common.length)];
-    			else if(roll <= 90) item = GachaItems.kind0Tier3Uncommon[random.nextInt(GachaItems.kind0Tier3Uncommon.length)];
-    			else item = GachaItems.kind0Tier3Rare[random.nextInt(GachaItems.kind0Tier3Rare.length)];
+    			if(roll <= 60) item = DarkGachaLists.darkGachaList03[random.nextInt(DarkGachaLists.darkGachaList03.length)];
+    			else if(roll <= 90) item = DarkGachaLists.darkGachaList07[random.nextInt(DarkGachaLists.darkGachaList07.length)];
+    			else item = DarkGachaLists.darkGachaList11[random.nextInt(DarkGachaLists.darkGachaList11.length)];
     		}
     		else {
-    			if(roll <= 60) item = GachaItems.kind0Tier4Common[random.nextInt(GachaItems.kind0Tier4Common.length)];
-    			else if(roll <= 90) item = GachaItems.kind0Tier4Uncommon[random.nextInt(GachaItems.kind0Tier4Uncommon.length)];
-    			else item = GachaItems.kind0Tier4Rare[random.nextInt(GachaItems.kind0Tier4Rare.length)];
+    			if(roll <= 60) item = DarkGachaLists.darkGachaList04[random.nextInt(DarkGachaLists.darkGachaList04.length)];
+    			else if(roll <= 90) item = DarkGachaLists.darkGachaList08[random.nextInt(DarkGachaLists.darkGachaList08.length)];
+    			else item = DarkGachaLists.darkGachaList12[random.nextInt(DarkGachaLists.darkGachaList12.length)];
     		}
     		break;
     	case 1:
     		// Kinds 1 and 2 change pools only at stage 8 and have no uncommon pool, so rare covers
     		// rolls 61..98 (38 values, about 38%).
     		if(activity.gachaPrefs.getInt("ClearStage", 0) < 8) {
-    			if(roll <= 60) item = GachaItems.kind1Tier1Common[random.nextInt(GachaItems.kind1Tier1Common.length)];
-    			else item = GachaItems.kind1Tier1Rare[random.nextInt(GachaItems.kind1Tier1Rare.length)];
+    			if(roll <= 60) item = DarkGachaLists.darkGachaList13[random.nextInt(DarkGachaLists.darkGachaList13.length)];
+    			else item = DarkGachaLists.darkGachaList14[random.nextInt(DarkGachaLists.darkGachaList14.length)];
     		}
     		else {
-    			if(roll <= 60) item = GachaItems.kind1Tier2Common[random.nextInt(GachaItems.kind1Tier2Common.length)];
-    			else item = GachaItems.kind1Tier2Rare[random.nextInt(GachaItems.kind1Tier2Rare.length)];
+    			if(roll <= 60) item = DarkGachaLists.darkGachaList15[random.nextInt(DarkGachaLists.darkGachaList15.length)];
+    			else item = DarkGachaLists.darkGachaList16[random.nextInt(DarkGachaLists.darkGachaList16.length)];
     		}
     		break;
     	case 2:
     		if(activity.gachaPrefs.getInt("ClearStage", 0) < 8) {
-    			if(roll <= 60) item = GachaItems.kind2Tier1Common[random.nextInt(GachaItems.kind2Tier1Common.length)];
-    			else item = GachaItems.kind2Tier1Rare[random.nextInt(GachaItems.kind2Tier1Rare.length)];
+    			if(roll <= 60) item = DarkGachaLists.darkGachaList17[random.nextInt(DarkGachaLists.darkGachaList17.length)];
+    			else item = DarkGachaLists.darkGachaList18[random.nextInt(DarkGachaLists.darkGachaList18.length)];
     		}
     		else {
-    			if(roll <= 60) item = GachaItems.kind2Tier2Common[random.nextInt(GachaItems.kind2Tier2Common.length)];
-    			else item = GachaItems.kind2Tier2Rare[random.nextInt(GachaItems.kind2Tier2Rare.length)];
+    			if(roll <= 60) item = DarkGachaLists.darkGachaList19[random.nextInt(DarkGachaLists.darkGachaList19.length)];
+    			else item = DarkGachaLists.darkGachaList20[random.nextInt(DarkGachaLists.darkGachaList20.length)];
     		}
     		break;
     	// For any other kind, item keeps its initial value and is still written.

@@ -15,7 +15,7 @@ final class OpenResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MainActivity.stopGame(owner.activity);
+		MainActivity.pickGachaItem(owner.activity);
 
 		// Both flags are committed synchronously before the result activity starts, so it can read
 		// them at once.
@@ -29,6 +29,6 @@ final class OpenResultRunnable implements Runnable {
 		owner.activity.startActivity(intent);
 		owner.activity.finish();
 		// Release comes last, after the result activity is started and this one is finished.
-		MainActivity.releaseGame(owner.activity);
+		MainActivity.markGachaDone(owner.activity);
 	}
 }

@@ -35,7 +35,7 @@ public class SATBOXActivity extends Activity {
     	animation.setDuration(800L);
     	animation.setRepeatCount(0);
     	animation.setFillAfter(true);
-    	animation.setAnimationListener(new FadeInListener(activity));
+    	animation.setAnimationListener(new StageTwoAnimationListener(activity));
     	activity.splashImage.startAnimation(animation);
     }
 
@@ -44,7 +44,7 @@ public class SATBOXActivity extends Activity {
     	animation.setDuration(800L);
     	animation.setRepeatCount(0);
     	animation.setFillAfter(true);
-    	animation.setAnimationListener(new FadeOutListener(activity));
+    	animation.setAnimationListener(new StageThreeAnimationListener(activity));
     	activity.splashImage.startAnimation(animation);
     }
 

@@ -17,13 +17,13 @@ final class SceneMessageHandler extends Handler {
 		// Values 1, 2 and 3 start stages one, two and three; any other value is ignored.
 		switch(msg.what){
 			case 1:
-				activity.startStageOne();
+				SATBOXActivity.fadeIn(activity);
 				break;
 			case 2:
-				activity.startStageTwo();
+				SATBOXActivity.fadeOut(activity);
 				break;
 			case 3:
-				activity.startStageThree();
+				SATBOXActivity.openMain(activity);
 				break;
 		}
 	}

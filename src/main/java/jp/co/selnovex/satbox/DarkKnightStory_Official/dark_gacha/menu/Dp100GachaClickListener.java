@@ -35,9 +35,9 @@ final class Dp100GachaClickListener implements 	View.OnClickListener {
 		
 		// 100Dpガチャ券所持フラグが立っている場合
 		if(flag1)
-			activity.gachaSelect("100Dp\u30ac\u30c1\u30e3\u5238");
+			GachaMenuActivity.showTicketDialog(activity, "100Dp\u30ac\u30c1\u30e3\u5238");
 		// 100Dpガチャ券なしの場合、ダイアログ表示
 		else
-			activity.openAlertDialog();
+			GachaMenuActivity.showGachaSelectDialog(activity);
 	}
 }

@@ -37,9 +37,9 @@ final class Dp200GachaClickListener implements View.OnClickListener {
 			
 		// 200Dpガチャチケットの所持判定フラグがtrueの場合、200Dpガチャチケット消費用メソッド呼び出し
 		if(flag)
-			activity.gachaSelect("200Dp\u30ac\u30c1\u30e3\u5238");
+			GachaMenuActivity.showTicketDialog(activity, "200Dp\u30ac\u30c1\u30e3\u5238");
 		// 200Dpガチャチケットの所持判定フラグがfalseの場合、ダイアログ表示用メソッド呼び出し
 		else 
-			activity.openAlertDialog();
+			GachaMenuActivity.showGachaSelectDialog(activity);
 	}
 }

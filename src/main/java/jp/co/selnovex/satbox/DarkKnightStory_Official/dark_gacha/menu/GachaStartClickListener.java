@@ -19,13 +19,13 @@ final class GachaStartClickListener implements 	View.OnClickListener {
 		activity.gachaSelectDialog.dismiss();
 		// レアポイント不足判定
 		if(activity.prefs.getInt("GachaKind", 0) == 0 && activity.prefs.getInt("RarePoint", 0) < 100) {
-			activity.toast("プレイするには100RarePoint必要です。");
+			GachaMenuActivity.showWarningDialog(activity, "プレイするには100RarePoint必要です。");
 		// コイン不足判定（100Dpガチャ）
 		} else if(activity.prefs.getInt("GachaKind", 0) == 1 && activity.prefs.getInt("Coin", 0) < 100) {
-			activity.toast("プレイするには100Dp必要です。");
+			GachaMenuActivity.showWarningDialog(activity, "プレイするには100Dp必要です。");
 		// コイン不足判定（200Dpガチャ）
 		} else if(activity.prefs.getInt("GachaKind", 0) == 2 && activity.prefs.getInt("Coin", 0) < 200) {
-			activity.toast("プレイするには200Dp必要です。");
+			GachaMenuActivity.showWarningDialog(activity, "プレイするには200Dp必要です。");
 		} else {
 			// Preference
 			SharedPreferences.Editor editor = activity.prefs.edit();

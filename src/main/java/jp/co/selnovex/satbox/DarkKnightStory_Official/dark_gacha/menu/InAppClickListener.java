@@ -21,7 +21,7 @@ final class InAppClickListener implements 	View.OnClickListener {
 		// Shares the countdown guard with the reward button; setting 6 blocks both while it stays
 		// above 0.
 		activity.countdown = 6;
-		activity.updateButtons();
+		GachaMenuActivity.markFromOtherScreen(activity);
 
 		// Preference
 		// GoAppフラグを記録

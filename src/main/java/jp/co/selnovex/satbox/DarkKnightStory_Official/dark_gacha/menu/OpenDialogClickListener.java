@@ -13,7 +13,7 @@ final class OpenDialogClickListener implements 	View.OnClickListener {
 	}
 	
 	public final void onClick(View view) {
-		activity.openPlayDialog();
+		GachaMenuActivity.showHelpDialog(activity);
 	}
 
 }

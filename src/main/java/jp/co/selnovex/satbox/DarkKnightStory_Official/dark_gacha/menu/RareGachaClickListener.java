@@ -17,7 +17,7 @@ final class RareGachaClickListener implements View.OnClickListener {
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.putInt("GachaKind", 0);
 		editor.commit();
-		activity.onRareGachaSelected();
+		GachaMenuActivity.showProgressDialog(activity);
 		activity.requestGachaData();
 	}
 }

@@ -19,7 +19,7 @@ final class RewardClickListener implements 	View.OnClickListener {
 		// Any value above 0 makes this and the in-app button return early, so a second tap cannot
 		// start RewardActivity twice.
 		activity.countdown = 6;
-		activity.updateButtons();
+		GachaMenuActivity.markFromOtherScreen(activity);
 			
 		// 報酬画面（RewardActivity）への遷移
 		Intent intent = new Intent(activity.getApplicationContext(), RewardActivity.class);

@@ -89,7 +89,7 @@ public final class GameView extends GLSurfaceView implements GestureDetector.OnG
 	@Override
 	public final synchronized boolean onTouchEvent(MotionEvent event) {
 		
-		loop.sceneManager.onTouch( event );
+		loop.sceneManager.onTouchDown( event );
 		gestureDetector.onTouchEvent( event );
 		return true;
 	}

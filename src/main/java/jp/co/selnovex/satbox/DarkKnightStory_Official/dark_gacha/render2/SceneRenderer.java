@@ -138,7 +138,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
 		// resized.
 		SpriteDrawer.loadTexture(gl, resources, R.drawable.gacha_banner);
 		SpriteDrawer.loadTexture(gl, resources, R.drawable.dark_gacha);
-
+		SpriteDrawer.loadTexture(gl, resources, R.drawable.fade);
 		SpriteDrawer.loadTexture(gl, resources, R.drawable.dark_gacha_rare);
 		SpriteDrawer.loadTexture(gl, resources, R.drawable.flash);
 		SpriteDrawer.loadTexture(gl, resources, R.drawable.flash_white);

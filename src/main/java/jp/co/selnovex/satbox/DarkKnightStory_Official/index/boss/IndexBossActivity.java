@@ -74,6 +74,23 @@ public class IndexBossActivity extends BaseActivity {
     Handler tickHandler = new BossTickHandler(this);
 
     /**
+     * Answers a tap on a boss that may not be viewed yet with the "no look" dialog, built once and
+     * shown again on later taps.
+     */
+    final void shake() {
+        try {
+            if (noLookDialog == null) {
+                noLookDialog = (new AlertDialog.Builder(this)).setPositiveButton("OK", null).setMessage(getString(R.string.dialog_index_no_look)).show();
+            } else {
+                noLookDialog.show();
+            }
+        } catch (Exception exception) {
+            android.os.Looper.prepare();
+            android.os.Looper.loop();
+        }
+    }
+
+    /**
      * The scroll list and every boss button change together: hidden while a picture is open, shown
      * again when back closes it.
      */
@@ -380,22 +397,22 @@ public class IndexBossActivity extends BaseActivity {
         nameSharedPrefs = getSharedPreferences("preName", 0);
         // Button bossR_C loads boss index (R-1)*4 + (C-1), e.g. boss3_1 loads 8 and boss4_4 loads
         // 15.
-        boss1_1Button.setOnClickListener(new Boss1_1ClickListener(this));
-        boss1_2Button.setOnClickListener(new Boss1_2ClickListener(this));
-        boss1_3Button.setOnClickListener(new Boss1_3ClickListener(this));
-        boss1_4Button.setOnClickListener(new Boss1_4ClickListener(this));
-        boss2_1Button.setOnClickListener(new Boss2_1ClickListener(this));
-        boss2_2Button.setOnClickListener(new Boss2_2ClickListener(this));
-        boss2_3Button.setOnClickListener(new Boss2_3ClickListener(this));
-        boss2_4Button.setOnClickListener(new Boss2_4ClickListener(this));
+        boss1_1Button.setOnClickListener(new BossStageClickListener0(this));
+        boss1_2Button.setOnClickListener(new BossStageClickListener1(this));
+        boss1_3Button.setOnClickListener(new BossStageClickListener2(this));
+        boss1_4Button.setOnClickListener(new BossStageClickListener3(this));
+        boss2_1Button.setOnClickListener(new BossStageClickListener4(this));
+        boss2_2Button.setOnClickListener(new BossStageClickListener5(this));
+        boss2_3Button.setOnClickListener(new BossStageClickListener6(this));
+        boss2_4Button.setOnClickListener(new BossStageClickListener7(this));
         boss3_1Button.setOnClickListener(new Boss3_1ClickListener(this));
         boss3_2Button.setOnClickListener(new Boss3_2ClickListener(this));
         boss3_3Button.setOnClickListener(new Boss3_3ClickListener(this));
         boss3_4Button.setOnClickListener(new Boss3_4ClickListener(this));
-        boss4_1Button.setOnClickListener(new Boss4_1ClickListener(this));
-        boss4_2Button.setOnClickListener(new Boss4_2ClickListener(this));
-        boss4_3Button.setOnClickListener(new Boss4_3ClickListener(this));
-        boss4_4Button.setOnClickListener(new Boss4_4ClickListener(this));
+        boss4_1Button.setOnClickListener(new BossStageClickListener12(this));
+        boss4_2Button.setOnClickListener(new BossStageClickListener13(this));
+        boss4_3Button.setOnClickListener(new BossStageClickListener14(this));
+        boss4_4Button.setOnClickListener(new BossStageClickListener15(this));
         returnButton.setOnClickListener(new BossExitClickListener(this));
     }
 

@@ -19,6 +19,6 @@ final class CostumeSlot1ClickListener implements View.OnClickListener {
             this.activity.setElfVisibility(4);
             return;
         }
-        IndexElfActivity.showCostumeDialog(this.activity, 1);
+        IndexElfActivity.showHowToObtainDialog(this.activity, 1);
     }
 }

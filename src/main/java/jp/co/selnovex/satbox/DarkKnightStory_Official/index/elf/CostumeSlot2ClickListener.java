@@ -19,6 +19,6 @@ final class CostumeSlot2ClickListener implements View.OnClickListener {
             this.activity.setElfVisibility(4);
             return;
         }
-        IndexElfActivity.showCostumeDialog(this.activity, 2);
+        IndexElfActivity.showHowToObtainDialog(this.activity, 2);
     }
 }

@@ -19,6 +19,6 @@ final class CostumeSlot3ClickListener implements View.OnClickListener {
             this.activity.setElfVisibility(4);
             return;
         }
-        IndexElfActivity.showCostumeDialog(this.activity, 3);
+        IndexElfActivity.showHowToObtainDialog(this.activity, 3);
     }
 }

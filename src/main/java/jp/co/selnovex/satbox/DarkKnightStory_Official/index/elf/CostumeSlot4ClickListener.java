@@ -19,6 +19,6 @@ final class CostumeSlot4ClickListener implements View.OnClickListener {
             this.activity.setElfVisibility(4);
             return;
         }
-        IndexElfActivity.showCostumeDialog(this.activity, 4);
+        IndexElfActivity.showHowToObtainDialog(this.activity, 4);
     }
 }

@@ -19,6 +19,6 @@ final class CostumeSlot5ClickListener implements View.OnClickListener {
             this.activity.setElfVisibility(4);
             return;
         }
-        IndexElfActivity.showCostumeDialog(this.activity, 5);
+        IndexElfActivity.showHowToObtainDialog(this.activity, 5);
     }
 }

@@ -19,6 +19,6 @@ final class CostumeSlot6ClickListener implements View.OnClickListener {
             this.activity.setElfVisibility(4);
             return;
         }
-        IndexElfActivity.showCostumeDialog(this.activity, 6);
+        IndexElfActivity.showHowToObtainDialog(this.activity, 6);
     }
 }

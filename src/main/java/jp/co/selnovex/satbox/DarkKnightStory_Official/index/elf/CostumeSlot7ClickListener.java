@@ -19,6 +19,6 @@ final class CostumeSlot7ClickListener implements View.OnClickListener {
             this.activity.setElfVisibility(4);
             return;
         }
-        IndexElfActivity.showCostumeDialog(this.activity, 7);
+        IndexElfActivity.showHowToObtainDialog(this.activity, 7);
     }
 }

@@ -18,7 +18,7 @@ final class Costume1ClickListener implements View.OnClickListener {
 			activity.playView.getRenderer().showFairy(1);
 			activity.setFairyButtonsVisibility(View.INVISIBLE);
 		}else{
-			activity.questionFairy(1);
+			IndexFairyActivity.showCostumeDialog(activity, 1);
 		}
 	}
 	

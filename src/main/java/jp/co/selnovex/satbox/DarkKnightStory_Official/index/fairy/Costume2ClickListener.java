@@ -18,7 +18,7 @@ final class Costume2ClickListener implements View.OnClickListener {
 			activity.playView.getRenderer().showFairy(2);
 			activity.setFairyButtonsVisibility(View.INVISIBLE);
 		}else{
-			activity.questionFairy(2);
+			IndexFairyActivity.showCostumeDialog(activity, 2);
 		}
 	}
 	

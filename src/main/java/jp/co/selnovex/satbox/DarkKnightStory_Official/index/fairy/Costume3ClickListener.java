@@ -18,7 +18,7 @@ final class Costume3ClickListener implements View.OnClickListener {
 			activity.playView.getRenderer().showFairy(3);
 			activity.setFairyButtonsVisibility(View.INVISIBLE);
 		}else{
-			activity.questionFairy(3);
+			IndexFairyActivity.showCostumeDialog(activity, 3);
 		}
 	}
 	

@@ -18,7 +18,7 @@ final class Costume4ClickListener implements View.OnClickListener {
 			activity.playView.getRenderer().showFairy(4);
 			activity.setFairyButtonsVisibility(View.INVISIBLE);
 		}else{
-			activity.questionFairy(4);
+			IndexFairyActivity.showCostumeDialog(activity, 4);
 		}
 	}
 	

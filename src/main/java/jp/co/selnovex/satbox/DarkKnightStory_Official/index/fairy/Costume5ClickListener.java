@@ -18,7 +18,7 @@ final class Costume5ClickListener implements View.OnClickListener {
 			activity.playView.getRenderer().showFairy(5);
 			activity.setFairyButtonsVisibility(View.INVISIBLE);
 		}else{
-			activity.questionFairy(5);
+			IndexFairyActivity.showCostumeDialog(activity, 5);
 		}
 	}
 	

@@ -18,7 +18,7 @@ final class Costume6ClickListener implements View.OnClickListener {
 			activity.playView.getRenderer().showFairy(6);
 			activity.setFairyButtonsVisibility(View.INVISIBLE);
 		}else{
-			activity.questionFairy(6);
+			IndexFairyActivity.showCostumeDialog(activity, 6);
 		}
 	}
 	

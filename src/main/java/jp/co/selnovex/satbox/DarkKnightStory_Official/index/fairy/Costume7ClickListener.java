@@ -18,7 +18,7 @@ final class Costume7ClickListener implements View.OnClickListener {
 			activity.playView.getRenderer().showFairy(7);
 			activity.setFairyButtonsVisibility(View.INVISIBLE);
 		}else{
-			activity.questionFairy(7);
+			IndexFairyActivity.showCostumeDialog(activity, 7);
 		}
 	}
 	

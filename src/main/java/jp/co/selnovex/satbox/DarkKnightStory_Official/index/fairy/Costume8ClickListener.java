@@ -18,7 +18,7 @@ final class Costume8ClickListener implements View.OnClickListener {
 			activity.playView.getRenderer().showFairy(8);
 			activity.setFairyButtonsVisibility(View.INVISIBLE);
 		}else{
-			activity.questionFairy(8);
+			IndexFairyActivity.showCostumeDialog(activity, 8);
 		}
 	}
 	

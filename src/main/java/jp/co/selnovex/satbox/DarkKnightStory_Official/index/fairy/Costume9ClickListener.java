@@ -18,7 +18,7 @@ final class Costume9ClickListener implements View.OnClickListener {
 			activity.playView.getRenderer().showFairy(9);
 			activity.setFairyButtonsVisibility(View.INVISIBLE);
 		}else{
-			activity.questionFairy(9);
+			IndexFairyActivity.showCostumeDialog(activity, 9);
 		}
 	}
 	

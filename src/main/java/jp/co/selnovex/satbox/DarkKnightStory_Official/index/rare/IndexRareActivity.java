@@ -369,6 +369,28 @@ public class IndexRareActivity extends BaseActivity {
 	
 	
 	/**
+	 * Shows the "no look" dialog for a rare monster not yet defeated, built once and shown again
+	 * on later taps.
+	 */
+	static void showNoLookDialog(IndexRareActivity activity) {
+		try {
+			if(activity.noLookDialog == null) {
+				activity.noLookDialog = 
+					new AlertDialog.Builder(activity)
+							.setPositiveButton("OK", null)
+							.setMessage(activity.getString(R.string.dialog_index_no_look))
+							.show();
+			}
+			else {
+				activity.noLookDialog.show();
+			}
+		} catch (Exception e) {
+			android.os.Looper.prepare();
+			android.os.Looper.loop();
+		}
+	}
+
+	/**
 	 * returnButton is not touched, so it stays visible while a boss is shown.
 	 */
 	public final void setButtonsVisibility(int visible) {

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.AnimatedTextRenderer;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
 
 /**

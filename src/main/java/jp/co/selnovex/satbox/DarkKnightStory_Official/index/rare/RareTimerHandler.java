@@ -26,7 +26,7 @@ final class RareTimerHandler extends Handler {
 				// 1分経過をプレイヤーデータに反映
 				if(null != activity.playView) {
 					if(null != activity.playView.getPlayerData()) {
-						activity.playView.getPlayerData().addElapsedMinutes(1);
+						activity.playView.getPlayerData().heal(1);
 					}
 				}
 				

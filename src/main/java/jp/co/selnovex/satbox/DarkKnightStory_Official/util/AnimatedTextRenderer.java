@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * one character at a time on a View. state is 1 when idle or finished, 2 while typing, and 3 when
  * paused at a completed line.
  */
-public final class ItemTable {
+public final class AnimatedTextRenderer {
 
     protected Handler uiHandler = new Handler();
     protected Handler fadeHandler = new Handler();
@@ -52,7 +52,7 @@ public final class ItemTable {
     protected boolean wrapEnabled = true;
     protected HashSet breakChars = new HashSet();
     protected ArrayList pages = new ArrayList();
-    protected Tickable listener = null;
+    protected SceneListener listener = null;
     protected HashMap glyphMap = new HashMap();
     public boolean autoRelayout = true;
     /**
@@ -82,7 +82,7 @@ public final class ItemTable {
     public boolean clipEnabled = true;
     protected Rect bounds = new Rect();
 
-    public ItemTable(View view) {
+    public AnimatedTextRenderer(View view) {
 		this.cjkBreak = false;
         this.delimiters = new String[3];
 		this.rubyPaint = new Paint();
@@ -1095,7 +1095,7 @@ public final class ItemTable {
                             page.addSegment(line);
                         }
 
-                        page.setIndex(pageNumber);
+                        page.layout(pageNumber);
                         this.pages.add(page);
                         ++pageNumber;
                         run = run2 + 1;
@@ -1124,7 +1124,7 @@ public final class ItemTable {
     public final void startTyping() {
         if(this.pages.size() != 0) {
             this.pageIndex = 0;
-            this.currentPage().resetTextSize();
+            this.currentPage().reset();
             if(this.pages.size() != 0) {
                 this.cancelFadeOut();
                 this.revealCount = 0;
@@ -1154,6 +1154,22 @@ public final class ItemTable {
             }
         }
 
+    }
+
+    /**
+     * True while the current line is still being revealed (state 2).
+     */
+    public final boolean isTyping() {
+        return this.state == 2;
+    }
+
+    /**
+     * Stops the pending reveal and fade steps, so nothing redraws the view after its owner is
+     * released.
+     */
+    public final void release() {
+        this.uiHandler.removeCallbacks(this.revealRunnable);
+        this.cancelFadeOut();
     }
 
     public final void clearGlyphs() {

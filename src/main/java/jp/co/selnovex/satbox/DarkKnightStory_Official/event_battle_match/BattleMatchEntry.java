@@ -1,0 +1,41 @@
+package jp.co.selnovex.satbox.DarkKnightStory_Official.event_battle_match;
+
+/**
+ * One row of the dark battle personal ranking: rank, name, title (an index into
+ * Achievements.names), win count, and whether the row is the player's own.
+ */
+final class BattleMatchEntry {
+    private final int rank;
+    private final String name;
+    private final int achieveIndex;
+    private final int winNum;
+    private final boolean mine;
+
+    BattleMatchEntry(int rank, String name, int achieveIndex, int winNum, boolean mine) {
+        this.rank = rank;
+        this.name = name;
+        this.achieveIndex = achieveIndex;
+        this.winNum = winNum;
+        this.mine = mine;
+    }
+
+    final int a() {
+        return rank;
+    }
+
+    final String b() {
+        return name;
+    }
+
+    final int c() {
+        return achieveIndex;
+    }
+
+    final int d() {
+        return winNum;
+    }
+
+    final boolean e() {
+        return mine;
+    }
+}
