@@ -42,7 +42,7 @@ import jp.co.quatevan.smartphone.sdk.QuateVanLayout;
 public class BankActivity extends BaseActivity {
 	private MediaPlayer bgmPlayer;
     private boolean skipResume;
-    boolean pausing;
+    boolean busy;
     boolean keyEnabled;
     boolean listLoaded;
     boolean sortDescending;
@@ -56,22 +56,22 @@ public class BankActivity extends BaseActivity {
     private ImageView icon;
     
     BankView bankView;
-    TextView pointText;
+    TextView quantityInput;
 	
-	int mode;
+	int tab;
 	ArrayList bankItems;
 	TextView bankText;
 	
-	int keyCooldown;
+	int cooldown;
 	private ProgressDialog progressDialog;
-	int tabIndex = 0;
+	int elapsedMinutes = 0;
 
 	SharedPreferences prefs;
 	
 	TextView headline;
 	ListView listView;
 	int savedPosition;
-	int firstVisible;
+	int scrollPosition;
 	
 	Button itemModeButton;
 	Button weaponModeButton;
@@ -92,8 +92,8 @@ public class BankActivity extends BaseActivity {
 	/**
 	 * Rebuilds the bank list from prefs for one filter. Mode 1 keeps types 1 and 3, mode 2 keeps 2
 	 * and 4 to 7, and mode 3 keeps 9, 12 and 13. Mode 0 keeps every type not in those lists, and
-	 * any other mode yields an empty list. The parameter shadows the field mode, which this method
-	 * never changes.
+	 * any other mode yields an empty list. The field tab, which names the filter shown, is never
+	 * changed here.
 	 */
 	private void buildList(int mode){
 		int k = 0;
@@ -368,12 +368,12 @@ public class BankActivity extends BaseActivity {
 		// they always refer to the dialog opened last.
 		int count = activity.bankView.getPlayer().countItem(name);
 		activity.bankText = (TextView) view.findViewById(R.id.bank_text);
-		activity.pointText = (TextView) view.findViewById(R.id.point);
+		activity.quantityInput = (TextView) view.findViewById(R.id.point);
 		activity.plusButton = (Button) view.findViewById(R.id.plus_text);
 		activity.minusButton = (Button) view.findViewById(R.id.minus_text);
 		activity.plusPlusButton = (Button) view.findViewById(R.id.plus_plus_text);
 		activity.minusMinusButton = (Button) view.findViewById(R.id.minus_minus_text);
-		activity.pointText.setTextColor(-1);
+		activity.quantityInput.setTextColor(-1);
 		activity.bankText.setText("\u5009\u5eab\u306b\u9810\u3051\u307e\u3059\u304b\uff1f");
 		activity.plusButton.setOnClickListener(new IncrementOneListener(activity, count));
 		activity.plusPlusButton.setOnClickListener(new IncrementTenCappedListener(activity, count));
@@ -658,6 +658,16 @@ public class BankActivity extends BaseActivity {
 		activity.buildList(mode);
 	}
 
+	// How many more of the item the inventory can hold (see getRemainingSpace)
+	final int getItemCount(String name){
+		return getRemainingSpace(this, name);
+	}
+
+	// Rebuilds the held-item list shown in the "In" view
+	final void refreshInventory(){
+		buildInventoryList(this);
+	}
+
 	/**
 	 * Opens the withdraw dialog and keeps it in withdrawDialog. The plus buttons receive limit,
 	 * the value of getReceivableCount for this name.
@@ -675,12 +685,12 @@ public class BankActivity extends BaseActivity {
 			.show();
 		int limit = activity.bankView.getPlayer().countBankItem(name);
 		activity.bankText = (TextView) view.findViewById(R.id.bank_text);
-		activity.pointText = (TextView) view.findViewById(R.id.point);
+		activity.quantityInput = (TextView) view.findViewById(R.id.point);
 		activity.plusButton = (Button) view.findViewById(R.id.plus_text);
 		activity.minusButton = (Button) view.findViewById(R.id.minus_text);
 		activity.plusPlusButton = (Button) view.findViewById(R.id.plus_plus_text);
 		activity.minusMinusButton = (Button) view.findViewById(R.id.minus_minus_text);
-		activity.pointText.setTextColor(-1);
+		activity.quantityInput.setTextColor(-1);
 		activity.bankText.setText("\u5009\u5eab\u304b\u3089\u5f15\u304d\u51fa\u3057\u307e\u3059\u304b\uff1f");
 		activity.plusButton.setOnClickListener(new CountIncrementListener(activity, name, limit));
 		activity.plusPlusButton.setOnClickListener(new BulkIncrementListener(activity, name, limit));
@@ -695,7 +705,7 @@ public class BankActivity extends BaseActivity {
 	/**
 	 * Builds the inventory list the same way buildList builds the bank list, with each stackable
 	 * name collapsed into one counted row. Here the icon is chosen by getType rather than
-	 * status[0], and scrolling is restored from firstVisible.
+	 * status[0], and scrolling is restored from scrollPosition.
 	 */
 	static void buildInventoryList(BankActivity activity){
 		ArrayList listItem = new ArrayList();
@@ -851,7 +861,7 @@ public class BankActivity extends BaseActivity {
 			);
 		activity.listView = (ListView)activity.findViewById(R.id.listview);
 		activity.listView.setAdapter(mAdapter);
-		activity.listView.setSelection(activity.firstVisible);
+		activity.listView.setSelection(activity.scrollPosition);
 		activity.listView.setOnItemClickListener(new ItemAmountClickListener(activity, called, hasBeen));
 	}
 
@@ -898,11 +908,11 @@ public class BankActivity extends BaseActivity {
         // presses right after creation are ignored.
         skipResume = true;
         bgmPlayer = null;
-        pausing = false;
+        busy = false;
         keyEnabled = true;
         listLoaded = false;
-        keyCooldown = 6;
-        mode = 1;
+        cooldown = 6;
+        tab = 1;
         this.timerHandler.sendEmptyMessage(messageWhat);
         this.timerHandler2.sendEmptyMessage(messageWhat);
 	}
@@ -994,10 +1004,10 @@ public class BankActivity extends BaseActivity {
 		boolean bool = true;
     	// Key presses are consumed and ignored while keyCooldown is above zero. Each accepted
     	// press sets it back to 6.
-    	if (keyCooldown > 0){
+    	if (cooldown > 0){
     		return bool;
     	}
-      	keyCooldown = 6;
+      	cooldown = 6;
     	
     	// Back saves the inventory to the static ItemList.items copy and to prefs, along with
     	// Money, Coin, Exp, Level and Hp. It then opens ReceptionActivity in a new task and
@@ -1118,7 +1128,7 @@ public class BankActivity extends BaseActivity {
     @Override
     protected void onResume(){
 		super.onResume();
-		pausing = false;		//復帰時オートポーズ解除！
+		busy = false;		//復帰時オートポーズ解除！
 	    if(bgmPlayer != null && !bgmPlayer.isPlaying()){
 			// The first resume after onCreate is skipped because skipResume starts true. Later
 			// resumes restart bgm paused in onPause.
@@ -1199,14 +1209,14 @@ public class BankActivity extends BaseActivity {
 		bankView.getPlayer().setItemBonus5(prefs.getInt("BaseSpeed", 10));
         // A freshly inflated list reports 0, so both positions start at the top.
         savedPosition = listView.getFirstVisiblePosition();
-        firstVisible = listView.getFirstVisiblePosition();
-        mode = 1;
+        scrollPosition = listView.getFirstVisiblePosition();
+        tab = 1;
         listLoaded = false;
         head.setVisibility(View.VISIBLE);
         listView.setVisibility(View.VISIBLE);
         sortButton.setVisibility(View.GONE);
         headline.setText("Out");
-        firstVisible = listView.getFirstVisiblePosition();
+        scrollPosition = listView.getFirstVisiblePosition();
         // The order matters. moveExcessToBank first caps each stackable item at 30 copies.
         // trimToLimit then brings the inventory down to 30 kinds. Only after both have written to
         // the bank does buildList(1) read it, so the list already shows what was moved.

@@ -15,7 +15,7 @@ final class BulkDecrementFloorListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int result = Integer.parseInt(activity.pointText.getText().toString());
+        int result = Integer.parseInt(activity.quantityInput.getText().toString());
         if (result > 1) {
             // Any result of zero or below becomes 1, so 5 becomes 1 rather than -5, while 25
             // becomes 15.
@@ -24,7 +24,7 @@ final class BulkDecrementFloorListener implements View.OnClickListener {
             } else {
                 result = result - 10;
             }
-            activity.pointText.setText(String.valueOf(result));
+            activity.quantityInput.setText(String.valueOf(result));
         }
     }
 }

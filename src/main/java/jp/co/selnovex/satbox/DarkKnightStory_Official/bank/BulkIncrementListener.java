@@ -20,18 +20,18 @@ final class BulkIncrementListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int result = Integer.parseInt(activity.pointText.getText().toString());
+        int result = Integer.parseInt(activity.quantityInput.getText().toString());
         // Nothing changes once the quantity reaches either cap. Example: 95 with count 99 and 97
         // stored gives 105, clipped to 99, then to 97.
-        if (result < BankActivity.getRemainingSpace(activity, str) && result < count) {
+        if (result < activity.getItemCount(str) && result < count) {
             result = result + 10;
             if (result > count) {
                 result = count;
             }
-            if (result > BankActivity.getRemainingSpace(activity, str)) {
-                result = BankActivity.getRemainingSpace(activity, str);
+            if (result > activity.getItemCount(str)) {
+                result = activity.getItemCount(str);
             }
-            activity.pointText.setText(String.valueOf(result));
+            activity.quantityInput.setText(String.valueOf(result));
         }
     }
 }

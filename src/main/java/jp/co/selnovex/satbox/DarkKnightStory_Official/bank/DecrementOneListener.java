@@ -15,10 +15,10 @@ final class DecrementOneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int result = Integer.parseInt(activity.pointText.getText().toString());
+        int result = Integer.parseInt(activity.quantityInput.getText().toString());
         // Quantity never drops below 1; a value of 1 or less is left as it is.
         if (result > 1) {
-            activity.pointText.setText(String.valueOf(result - 1));
+            activity.quantityInput.setText(String.valueOf(result - 1));
         }
     }
 }

@@ -15,11 +15,11 @@ final class DecrementQuantityListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int result = Integer.parseInt(activity.pointText.getText().toString());
+        int result = Integer.parseInt(activity.quantityInput.getText().toString());
         // Floor of 1: values of 1 or less are left as they are, so quantity never goes to zero.
         if (result > 1) {
             result = result - 1;
-            activity.pointText.setText(String.valueOf(result));
+            activity.quantityInput.setText(String.valueOf(result));
         }
     }
 }

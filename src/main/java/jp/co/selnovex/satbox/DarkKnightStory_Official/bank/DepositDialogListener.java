@@ -13,16 +13,16 @@ final class DepositDialogListener implements android.content.DialogInterface.OnC
 
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		if (this.activity.keyCooldown <= 0) {
-			this.activity.keyCooldown = 6;
+		if (this.activity.cooldown <= 0) {
+			this.activity.cooldown = 6;
 			// Each copy is inserted at the front, so the new copies end up next to each other.
 			// amountInput is parsed on every pass and must hold an integer.
-			for (int i = 0; i < Integer.parseInt(this.activity.pointText.getText().toString()); i++) {
+			for (int i = 0; i < Integer.parseInt(this.activity.quantityInput.getText().toString()); i++) {
 				this.activity.bankView.getPlayer().items.add(0, itemName);
 			}
-			BankActivity.removeBankItems(this.activity, itemName, Integer.parseInt(this.activity.pointText.getText().toString()));
+			BankActivity.removeBankItems(this.activity, itemName, Integer.parseInt(this.activity.quantityInput.getText().toString()));
 			this.activity.moveExcessToBank();
-			BankActivity.refreshBankList(this.activity, this.activity.mode);
+			BankActivity.refreshBankList(this.activity, this.activity.tab);
 		}
 	}
 }

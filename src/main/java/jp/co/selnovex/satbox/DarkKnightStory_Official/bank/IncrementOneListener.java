@@ -17,11 +17,11 @@ final class IncrementOneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int result = Integer.parseInt(activity.pointText.getText().toString());
+        int result = Integer.parseInt(activity.quantityInput.getText().toString());
         // Stops at count: 98 becomes 99 with count 99, while 99 stays 99. Stored items are not
         // checked.
         if (result < count) {
-            activity.pointText.setText(String.valueOf(result + 1));
+            activity.quantityInput.setText(String.valueOf(result + 1));
         }
     }
 }

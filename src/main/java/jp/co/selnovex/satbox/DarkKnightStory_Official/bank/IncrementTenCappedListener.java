@@ -17,7 +17,7 @@ final class IncrementTenCappedListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int result = Integer.parseInt(activity.pointText.getText().toString());
+        int result = Integer.parseInt(activity.quantityInput.getText().toString());
         // Clips to count: 95 with count 99 gives 99. A quantity equal to count still passes and is
         // rewritten as count.
         if (result <= count) {
@@ -25,7 +25,7 @@ final class IncrementTenCappedListener implements View.OnClickListener {
             if (result >= count) {
                 result = count;
             }
-            activity.pointText.setText(String.valueOf(result));
+            activity.quantityInput.setText(String.valueOf(result));
         }
     }
 }

@@ -26,9 +26,9 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		if ((!this.activity.pausing) && (this.activity.keyCooldown <= 0)) {
+		if ((!this.activity.busy) && (this.activity.cooldown <= 0)) {
 			// Six ticks of 100 ms block further taps for about 600 ms.
-			this.activity.keyCooldown = 6;
+			this.activity.cooldown = 6;
 			for (int i = 0; i < ItemTable.stackableItems.length; i++) {
 				// Reset so that each stackable name is added only at its first occurrence.
 				this.selected[i] = false;

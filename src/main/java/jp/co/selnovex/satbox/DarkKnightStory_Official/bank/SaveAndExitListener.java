@@ -21,10 +21,10 @@ final class SaveAndExitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Ignored while busy or during cooldown, so a double tap cannot save and open the next
         // screen twice.
-        if (activity.pausing || activity.keyCooldown > 0) {
+        if (activity.busy || activity.cooldown > 0) {
             return;
         }
-        activity.keyCooldown = 6; // set actionCooldown to 6
+        activity.cooldown = 6; // set actionCooldown to 6
         // Copy of the player's items, written as Item0, Item1 and so on, with ItemNum as the
         // count; keys at or above ItemNum are not cleared.
         ItemList.items

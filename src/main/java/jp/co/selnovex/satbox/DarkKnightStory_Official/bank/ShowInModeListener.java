@@ -12,10 +12,10 @@ final class ShowInModeListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.pausing || activity.keyCooldown > 0) {
+        if (activity.busy || activity.cooldown > 0) {
             return;
         }
-        activity.keyCooldown = 6; // set actionCooldown to 6
+        activity.cooldown = 6; // set actionCooldown to 6
         // Acts only when leaving Out mode; pressing while already in still sets the cooldown. Side
         // buttons are hidden here.
         if (!activity.listLoaded) {
@@ -25,7 +25,7 @@ final class ShowInModeListener implements android.view.View.OnClickListener {
             activity.sortButton.setVisibility(View.VISIBLE);
             activity.headline.setText("In");
             activity.bankView.getPlayer().sortAscending(7);
-            BankActivity.buildInventoryList(activity);
+            activity.refreshInventory();
             // Stored in savedPosition, while Out mode records its position in scrollPosition.
             activity.savedPosition = activity.listView.getFirstVisiblePosition();
             activity.returnButton.setVisibility(View.GONE);

@@ -12,10 +12,10 @@ final class ShowOutModeListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.pausing || activity.keyCooldown > 0) {
+        if (activity.busy || activity.cooldown > 0) {
             return;
         }
-        activity.keyCooldown = 6; // set actionCooldown to 6
+        activity.cooldown = 6; // set actionCooldown to 6
         // Acts only when leaving In mode; pressing while already out still sets the cooldown.
         if (activity.listLoaded) {
             activity.listLoaded = false;
@@ -23,10 +23,10 @@ final class ShowOutModeListener implements android.view.View.OnClickListener {
             activity.listView.setVisibility(View.VISIBLE);
             activity.sortButton.setVisibility(View.GONE);
             activity.headline.setText("Out");
-            BankActivity.refreshBankList(activity, activity.mode);
+            BankActivity.refreshBankList(activity, activity.tab);
             // Read after the list is refilled, so it reflects the new contents; the side buttons
             // return in this mode.
-            activity.firstVisible = activity.listView.getFirstVisiblePosition();
+            activity.scrollPosition = activity.listView.getFirstVisiblePosition();
             activity.returnButton.setVisibility(View.VISIBLE);
             activity.buyButton.setVisibility(View.VISIBLE);
             activity.sellButton.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ final class SortToggleListener implements View.OnClickListener {
 				this.activity.sortDescending = true;
 				this.activity.sortButton.setBackgroundResource(R.drawable.sort_up);
 			}
-			this.activity.firstVisible = 0;
+			this.activity.scrollPosition = 0;
 			BankActivity.buildInventoryList(this.activity);
 		}
 	}

@@ -13,11 +13,11 @@ final class Tab0Listener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Ignored while busy or cooling down. The 200 ms cooldown is set even when tab 0 is
 		// already shown.
-		if ((!this.activity.pausing) && (this.activity.keyCooldown <= 0)) {
-			this.activity.keyCooldown = 2;
-			if (this.activity.mode != 0) {
-				this.activity.mode = 0;
-				BankActivity.refreshBankList(this.activity, this.activity.mode);
+		if ((!this.activity.busy) && (this.activity.cooldown <= 0)) {
+			this.activity.cooldown = 2;
+			if (this.activity.tab != 0) {
+				this.activity.tab = 0;
+				BankActivity.refreshBankList(this.activity, this.activity.tab);
 			}
 		}
 	}

@@ -17,8 +17,8 @@ final class TimerHandler extends Handler {
 	@Override
 	public final void dispatchMessage(Message msg) {
 		if (msg.what == BankActivity.messageWhat) {
-			if (this.activity.keyCooldown > 0)
-				this.activity.keyCooldown = this.activity.keyCooldown - 1;
+			if (this.activity.cooldown > 0)
+				this.activity.cooldown = this.activity.cooldown - 1;
 			this.activity.timerHandler.sendEmptyMessageDelayed(BankActivity.messageWhat, 100L);
 		} else {
 			super.dispatchMessage(msg);

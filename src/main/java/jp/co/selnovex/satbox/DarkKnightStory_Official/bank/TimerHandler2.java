@@ -15,17 +15,17 @@ final class TimerHandler2 extends Handler {
     public final void dispatchMessage(Message msg) {
         if (msg.what == BankActivity.messageWhat) {
             // Once per minute while the counter runs; the counter wraps back to 1 after 200
-            if (activity.tabIndex != 0) {
+            if (activity.elapsedMinutes != 0) {
                 // The player time step is skipped when no holder or player exists.
                 if (activity.bankView != null && activity.bankView.getPlayer() != null) {
                     activity.bankView.getPlayer().heal(1);
                 }
-                if (activity.tabIndex > 200) {
-                    activity.tabIndex = 1;
+                if (activity.elapsedMinutes > 200) {
+                    activity.elapsedMinutes = 1;
                 }
             }
             // The first tick only starts the counter; it is posted again every minute.
-            activity.tabIndex = activity.tabIndex + 1;
+            activity.elapsedMinutes = activity.elapsedMinutes + 1;
             activity.timerHandler2.sendEmptyMessageDelayed(BankActivity.messageWhat, 60000);
         } else {
             super.dispatchMessage(msg);

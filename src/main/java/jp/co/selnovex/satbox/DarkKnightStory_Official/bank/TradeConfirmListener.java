@@ -22,17 +22,17 @@ final class TradeConfirmListener implements android.content.DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.firstVisible = activity.listView.getFirstVisiblePosition();
-        if (activity.keyCooldown <= 0) {
-            activity.keyCooldown = 6; // set actionCooldown to 6
+        activity.scrollPosition = activity.listView.getFirstVisiblePosition();
+        if (activity.cooldown <= 0) {
+            activity.cooldown = 6; // set actionCooldown to 6
             // Buy withdraws from storage; otherwise the quantity is only removed from the player,
             // with nothing stored here.
             if (buyMode) {
                 BankActivity.removeBankItems(activity, itemName, quantity);
-                BankActivity.refreshBankList(activity, activity.mode);
+                BankActivity.refreshBankList(activity, activity.tab);
             } else {
                 activity.bankView.getPlayer().removeItems(itemName, quantity);
-                BankActivity.buildInventoryList(activity);
+                activity.refreshInventory();
             }
         }
     }

@@ -14,12 +14,12 @@ final class TransactionConfirmListener implements android.content.DialogInterfac
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.firstVisible = activity.listView.getFirstVisiblePosition();
-        if (activity.keyCooldown <= 0) {
-            activity.keyCooldown = 6; // set actionCooldown to 6
+        activity.scrollPosition = activity.listView.getFirstVisiblePosition();
+        if (activity.cooldown <= 0) {
+            activity.cooldown = 6; // set actionCooldown to 6
             // Quantity is parsed from the field when confirmed, not when the dialog was built;
             // false is passed as the third argument.
-            BankActivity.showDiscardDialog(activity, itemName, Integer.parseInt(activity.pointText.getText().toString()), false);
+            BankActivity.showDiscardDialog(activity, itemName, Integer.parseInt(activity.quantityInput.getText().toString()), false);
         }
     }
 }

@@ -14,11 +14,11 @@ final class WithdrawDialogListener implements android.content.DialogInterface.On
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// Saved before the cooldown check, so it changes even when the withdrawal is ignored.
-		this.activity.firstVisible = this.activity.listView.getFirstVisiblePosition();
-		if (this.activity.keyCooldown <= 0) {
-			this.activity.keyCooldown = 6;
+		this.activity.scrollPosition = this.activity.listView.getFirstVisiblePosition();
+		if (this.activity.cooldown <= 0) {
+			this.activity.cooldown = 6;
 			// amountInput must hold an integer, otherwise parseInt throws.
-			BankActivity.showDiscardDialog(this.activity, itemName, Integer.parseInt(this.activity.pointText.getText().toString()), true);
+			BankActivity.showDiscardDialog(this.activity, itemName, Integer.parseInt(this.activity.quantityInput.getText().toString()), true);
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class BattleCallbackListener implements ScoreCallback {
         } else
         {
             Toast.makeText(outer, R.string.battle_server_false, Toast.LENGTH_LONG).show();
-            GameBattleWorld.dismissProgress(outer);
+            outer.hideProgress();
         }
     }
 }

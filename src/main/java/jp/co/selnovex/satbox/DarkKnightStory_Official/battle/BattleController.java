@@ -151,7 +151,7 @@ public final class BattleController
         this.playerBackPosition = new Vector2F(30.0F, 510.0F);
         this.enemyBackPosition = new Vector2F(30.0F, 20.0F);
         this.playerHp = BattleState.rankPoints;
-        this.enemyHp = BattleState.enemyMaxHp;
+        this.enemyHp = BattleState.maxValue;
         this.screenScaler = ScreenScaler.getInstance();
         this.playerBarRect = new Rect();
         this.enemyBarRect = new Rect();
@@ -298,7 +298,7 @@ public final class BattleController
         this.playerStrategy[1] = (int) strategy % 10;
         strategy /= 10L;
         this.playerStrategy[0] = (int) strategy % 10;
-        strategy = BattleState.enemyStrategyTable;
+        strategy = BattleState.lastTick;
         // The enemy table uses the same layout and the same 0..4 digit range as the player table.
         this.enemyStrategy[8] = (int) strategy % 10;
         strategy /= 10L;
@@ -551,12 +551,12 @@ public final class BattleController
             textPaint.setColor(-1);
             textPaint.setTextSize(28.0F);
             textPaint.setAntiAlias(true);
-            canvas.drawText(BattleState.enemyName, 20.0F * this.screenScaler.getScale().x, 150.0F * this.screenScaler.getScale().y, textPaint);
+            canvas.drawText(BattleState.title, 20.0F * this.screenScaler.getScale().x, 150.0F * this.screenScaler.getScale().y, textPaint);
             canvas.drawText(BattleState.playerName, 20.0F * this.screenScaler.getScale().x, 645.0F * this.screenScaler.getScale().y, textPaint);
             textPaint.setTextSize(18.0F);
             // playerTitle and enemyTitle are used as indexes into Achievements.names and must be
             // within its bounds.
-            canvas.drawText(Achievements.names[BattleState.enemyRank], 25.0F * this.screenScaler.getScale().x, 170.0F * this.screenScaler.getScale().y, textPaint);
+            canvas.drawText(Achievements.names[BattleState.slotCount], 25.0F * this.screenScaler.getScale().x, 170.0F * this.screenScaler.getScale().y, textPaint);
             canvas.drawText(Achievements.names[BattleState.statusNumSub], 25.0F * this.screenScaler.getScale().x, 665.0F * this.screenScaler.getScale().y, textPaint);
             textPaint.setTextSize(18.0F);
             canvas.drawText(BattleState.enemyWins + "\u52dd", 25.0F * this.screenScaler.getScale().x, 200.0F * this.screenScaler.getScale().y, textPaint);
@@ -1066,7 +1066,7 @@ public final class BattleController
                     // The bar is scaled to the remaining share of HP. Example: full width 273, max
                     // HP 200, HP 120 gives 273 / 200 × 120 = 163.8, stored as 163.
                     this.playerBarWidth = (int) ((float) this.playerBarFullWidth / BattleState.rankPoints * this.playerHp);
-                    this.enemyBarWidth = (int) ((float) this.enemyBarFullWidth / BattleState.enemyMaxHp * this.enemyHp);
+                    this.enemyBarWidth = (int) ((float) this.enemyBarFullWidth / BattleState.maxValue * this.enemyHp);
                     // Home positions are captured before shaking starts, so the random offsets in
                     // phase 3 are always measured from a fixed point and cannot build up over
                     // ticks.

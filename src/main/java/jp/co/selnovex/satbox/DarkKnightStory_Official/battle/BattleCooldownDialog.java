@@ -23,7 +23,7 @@ final class BattleCooldownDialog implements DialogInterface.OnClickListener {
         int i3 = (int) ((j2 % (long) 60000) / (long) 1000);
         // The world is marked uninitialized before the wait message is shown.
         world.initialized = false;
-        GameBattleWorld.dismissProgress(world);
+        world.hideProgress();
         Toast.makeText(world, "対戦可能時間まであと:" + j + "時間" + i2 + "分" + i3 + "秒", Toast.LENGTH_SHORT).show();
     }
 }

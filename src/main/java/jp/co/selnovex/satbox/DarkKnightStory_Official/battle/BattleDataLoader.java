@@ -63,14 +63,14 @@ final class BattleDataLoader implements ScoreCallback {
                 } else {
                     BattleState.battleDpMode = false;
                 }
-                GameBattleWorld.dismissProgress(world);
+                world.hideProgress();
                 Intent intent = new Intent(world, StrategySetting.class);
                 world.startActivity(intent);
                 world.finish();
             }
         } else {
             Toast.makeText(world, world.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
-            GameBattleWorld.dismissProgress(world);
+            world.hideProgress();
         }
     }
 }

@@ -40,7 +40,7 @@ final class BattleEnemyNameSaver implements ScoreCallback {
             for (i = 0; i < activity.enemyNames.size(); i++) {
                 if (((String) activity.enemyNames.get(i)).equals("default_name")) {
                     Log.d("\u521d\u671f\u30c7\u30fc\u30bf", "**********");
-                    activity.enemyNames.set(i, BattleState.enemyName);
+                    activity.enemyNames.set(i, BattleState.title);
                     defaultIndex = i;
                     break;
                 }
@@ -51,7 +51,7 @@ final class BattleEnemyNameSaver implements ScoreCallback {
             if (defaultIndex >= 0x14) {
                 Log.d("\u30aa\u30fc\u30d0\u30fc\u30c7\u30fc\u30bf", "**********");
                 activity.enemyNames.remove(0);
-                activity.enemyNames.add(BattleState.enemyName);
+                activity.enemyNames.add(BattleState.title);
             }
             for (i = 0; i < activity.enemyNames.size(); i++) {
                 editor.putString("BattleEnemyName" + String.valueOf(i), (String) activity.enemyNames.get(i));

@@ -44,7 +44,7 @@ final class BattleEntryHandler implements ScoreCallback {
                 int i3 = (int) (j / (long) 60000);
                 int i4 = (int) ((j % (long) 60000) / (long) 1000);
                 Toast.makeText(world, "対戦可能時間まであと:" + i3 + "分" + i4 + "秒", Toast.LENGTH_SHORT).show();
-                GameBattleWorld.dismissProgress(world);
+                world.hideProgress();
                 return;
             }
             if (list != null) {
@@ -55,10 +55,10 @@ final class BattleEntryHandler implements ScoreCallback {
                 edit.putLong("BattlePlayDate", world.battlePlayDate);
                 edit.commit();
             }
-            world.submitBattle();
+            world.fetchBattleByName();
         } else {
             Toast.makeText(world, world.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
-            GameBattleWorld.dismissProgress(world);
+            world.hideProgress();
         }
     }
 }

@@ -20,16 +20,16 @@ final class BattleRankItemClickListener implements AdapterView.OnItemClickListen
             parent.world.initialized = true;
             BattleRankEntry selectedEntry = (BattleRankEntry)parent.world.pendingList.get(position);
 
-            BattleState.enemyName = selectedEntry.getName();
-            // appearance packs enemyStrategyTable in the low 9 digits, then enemyMaxHp (3 digits), enemyRank
+            BattleState.title = selectedEntry.getName();
+            // appearance packs lastTick in the low 9 digits, then maxValue (3 digits), slotCount
             // (2), and enemyEmblem above. For example, 1203150123456789 gives 123456789, 150, 3 and
             // 12.
             long appearance = selectedEntry.getAppearance();
-            BattleState.enemyStrategyTable = appearance % 1000000000L;
+            BattleState.lastTick = appearance % 1000000000L;
             appearance = appearance / 1000000000L;
-            BattleState.enemyMaxHp = (int)(appearance % 1000L);
+            BattleState.maxValue = (int)(appearance % 1000L);
             appearance = appearance / 1000L;
-            BattleState.enemyRank = (int)(appearance % 100L);
+            BattleState.slotCount = (int)(appearance % 100L);
             BattleState.enemyEmblem = (int)(appearance / 100L);
             long stats = selectedEntry.getStats();
             // enemyLosses is the low 8 digits of stats, and enemyWins the next 8.
@@ -44,7 +44,7 @@ final class BattleRankItemClickListener implements AdapterView.OnItemClickListen
                 if (184L < parent.world.eventTime) {
                     GameBattleWorld.showUpdateDialog(parent.world);
                 } else {
-                    parent.world.fetchBattleByName();
+                    parent.world.submitBattle();
                 }
             } else {
                 GameBattleWorld.showOnlineCharWarning(parent.world);

@@ -140,10 +140,10 @@ final class BattleRankListLoader implements ScoreCallback {
             ListView listView = (ListView)world.findViewById(R.id.ranklistview);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new BattleRankItemClickListener(this));
-            GameBattleWorld.dismissProgress(world);
+            world.hideProgress();
         } else {
             Toast.makeText(world, world.getString(R.string.battle_server_false), 0).show();
-            GameBattleWorld.dismissProgress(world);
+            world.hideProgress();
         }
     }
 }

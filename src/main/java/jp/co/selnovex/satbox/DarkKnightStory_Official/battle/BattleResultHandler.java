@@ -130,6 +130,6 @@ final class BattleResultHandler implements ScoreCallback {
             return;
         }
         Toast.makeText(this.world, "サーバ接続に失敗しました。", Toast.LENGTH_SHORT).show();
-        GameBattleWorld.dismissProgress(this.world);
+        this.world.hideProgress();
     }
 }

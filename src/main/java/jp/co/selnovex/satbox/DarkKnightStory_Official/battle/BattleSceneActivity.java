@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -47,6 +48,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
     ArrayList enemyNames;
     int eventType;
     long pendingCount;
+    private HomeReceiver homeReceiver;
     private int playerLevel;
 
     static void postMissionEmblemPoints(BattleSceneActivity activity) {
@@ -116,7 +118,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         }
         activity.serverRequest = new ScoreFetchTask(eventId);
         activity.serverRequest.setActivity(activity);
-        activity.serverRequest.setCheckStr(BattleState.enemyName);
+        activity.serverRequest.setCheckStr(BattleState.title);
         activity.serverRequest.setRankCount(1);
         activity.serverRequest.setListener(new ServerListCallback(activity));
         try {
@@ -165,7 +167,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         if (activity.battlePoints <= 0) {
             activity.battlePoints = 0;
         }
-        ScorePostTask postTask = new ScorePostTask(eventId, 1, BattleState.enemyName, activity.battlePoints, 0, 0, 0);
+        ScorePostTask postTask = new ScorePostTask(eventId, 1, BattleState.title, activity.battlePoints, 0, 0, 0);
         postTask.setActivity(activity);
         postTask.setListener(new BattleRoyaleUserCallback(activity));
         try {
@@ -175,7 +177,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
     }
 
     static void postEnemyRoyalePersonPoints(BattleSceneActivity activity) {
-        ScorePostTask postTask = new ScorePostTask(33, 1, BattleState.enemyName, activity.battlePoints,
+        ScorePostTask postTask = new ScorePostTask(33, 1, BattleState.title, activity.battlePoints,
                                                    BattleState.enemyEmblem, 0, 0);
         postTask.setActivity(activity);
         postTask.setListener(new ScoreEntryCallback(activity));
@@ -266,12 +268,12 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
 
     static void postEnemyBattleData(BattleSceneActivity activity) {
         // 勢力・ランク・最大値・スコアを1つの値に詰める
-        long profile = (((BattleState.enemyEmblem + 0L) * 100 + BattleState.enemyRank) * 1000
-                + BattleState.enemyMaxHp) * 1000000000L + BattleState.enemyStrategyTable;
+        long profile = (((BattleState.enemyEmblem + 0L) * 100 + BattleState.slotCount) * 1000
+                + BattleState.maxValue) * 1000000000L + BattleState.lastTick;
         // 勝利数・敗北数を1つの値に詰める
         long record = (BattleState.enemyWins + 0L) * 100000000L + BattleState.enemyLosses;
         long level = BattleState.enemyLevel;
-        ScorePostTask postTask = new ScorePostTask(activity.eventType, 1, BattleState.enemyName,
+        ScorePostTask postTask = new ScorePostTask(activity.eventType, 1, BattleState.title,
                                                    activity.prefs.getLong("BattlePlayDate", 0), profile, record, level);
         postTask.setActivity(activity);
         postTask.setListener(new BattleUpdateCheckListener(activity));
@@ -527,7 +529,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
                 } else {
                     msg = "Jewel";
                 }
-                int jewelNum = (BattleState.enemyMaxHp - 81) / 20;
+                int jewelNum = (BattleState.maxValue - 81) / 20;
                 if (jewelNum <= 0) {
                     jewelNum = 1;
                 } else if (jewelNum > 10) {
@@ -612,6 +614,10 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
             this.startActivity(intent);
             this.finish();
         }
+        // The home key (system dialogs closing) stops the battle music.
+        homeReceiver = new HomeReceiver();
+        homeReceiver.bs = this;
+        registerReceiver(homeReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         enemyNames = new ArrayList();
         enemyNames.clear();
         synchronized (enemyNames) {
@@ -625,6 +631,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(homeReceiver);
         if (battleView != null) {
             battleView.release();
             battleView = null;

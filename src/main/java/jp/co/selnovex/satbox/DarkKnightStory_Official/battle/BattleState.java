@@ -35,10 +35,10 @@ public final class BattleState {
     public static boolean restartFlg = false;
 
     // The opponent, decoded from its server row (or received over Bluetooth).
-    public static String enemyName = "";
-    public static long enemyStrategyTable = 0L;
-    public static int enemyMaxHp = 100;
-    public static int enemyRank = 0;
+    public static String title = "";
+    public static long lastTick = 0L;
+    public static int maxValue = 100;
+    public static int slotCount = 0;
     public static int enemyEmblem = 0;
     public static long enemyWins = 0L;
     public static long enemyLosses = 0L;

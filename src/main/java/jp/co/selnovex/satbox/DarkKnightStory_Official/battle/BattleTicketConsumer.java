@@ -29,7 +29,7 @@ final class BattleTicketConsumer implements DialogInterface.OnClickListener {
         Editor edit = world.prefs.edit();
         edit.putLong("BattlePlayDate", world.battlePlayDate);
         edit.commit();
-        world.submitBattle();
+        world.fetchBattleByName();
         List itemList = new ArrayList();
         int i2 = world.prefs.getInt("ItemNum", 0);
         for (int i3 = 0; i3 < i2; i3++) {
@@ -42,7 +42,7 @@ final class BattleTicketConsumer implements DialogInterface.OnClickListener {
                 break;
             }
         }
-        GameBattleWorld.dismissProgress(world);
+        world.hideProgress();
         ItemList.items = new ArrayList(itemList);
         for (int i5 = 0; i5 < ItemList.items.size(); i5++) {
             // The list is rewritten from index 0. The old last ItemN key stays stored but falls

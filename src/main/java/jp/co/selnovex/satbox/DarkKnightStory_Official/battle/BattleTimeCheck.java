@@ -38,10 +38,10 @@ final class BattleTimeCheck implements ScoreCallback {
             } else {
                 world.myBattleLimitNum.setText(world.getString(R.string.battle_time_ok));
             }
-            GameBattleWorld.dismissProgress(world);
+            world.hideProgress();
         } else {
             Toast.makeText(world, world.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
-            GameBattleWorld.dismissProgress(world);
+            world.hideProgress();
         }
     }
 }

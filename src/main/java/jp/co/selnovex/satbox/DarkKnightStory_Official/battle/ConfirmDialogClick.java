@@ -14,6 +14,6 @@ final class ConfirmDialogClick implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        world.fetchBattleByName();
+        world.submitBattle();
     }
 }

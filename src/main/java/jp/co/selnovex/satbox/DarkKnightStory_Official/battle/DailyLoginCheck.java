@@ -78,7 +78,7 @@ final class DailyLoginCheck implements ScoreCallback {
             }
         } else {
             Toast.makeText(this.world, "サーバ接続に失敗しました。", Toast.LENGTH_SHORT).show();
-            GameBattleWorld.dismissProgress(this.world);
+            this.world.hideProgress();
         }
     }
 }

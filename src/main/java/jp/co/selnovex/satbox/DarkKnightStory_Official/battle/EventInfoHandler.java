@@ -119,7 +119,7 @@ final class EventInfoHandler implements ScoreCallback {
             }
         } else {
             Toast.makeText(world, "接続エラー", Toast.LENGTH_LONG).show();
-            GameBattleWorld.dismissProgress(world);
+            world.hideProgress();
         }
     }
 }

@@ -147,9 +147,9 @@ public class GameBattleWorld extends BaseActivity{
     	}
     }
 
-    static void dismissProgress(GameBattleWorld world) {
-    	if(world.progressDialog != null){
-    		world.progressDialog.dismiss();
+    final void hideProgress() {
+    	if(progressDialog != null){
+    		progressDialog.dismiss();
     	}
     }
 
@@ -606,7 +606,7 @@ public class GameBattleWorld extends BaseActivity{
 
     /**
      * A new spinner is created on every call. Only the latest one is held in progressDialog for
-     * dismissProgress.
+     * hideProgress.
      */
     final void showProgress() {
     	progressDialog = new ProgressDialog(this);
@@ -803,7 +803,7 @@ public class GameBattleWorld extends BaseActivity{
 
 		
 		// The spinner is shown before the first request so the lobby waits on the server.
-		// dismissProgress hides it.
+		// hideProgress hides it.
 		showProgress();
 		retryBattle();
 

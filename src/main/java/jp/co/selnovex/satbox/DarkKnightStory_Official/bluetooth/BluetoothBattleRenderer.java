@@ -183,7 +183,7 @@ public final class BluetoothBattleRenderer {
 		// Starting HP of each side, which also serves as the maximum when PHASE_ACT scales the
 		// bars.
 		leLeftP = BattleState.rankPoints;
-		leRightP = BattleState.enemyMaxHp;
+		leRightP = BattleState.maxValue;
 		leScreenScale = ScreenScaler.getInstance();
 		leLeftHP = new Rect();
 		leRightHP = new Rect();
@@ -353,8 +353,8 @@ public final class BluetoothBattleRenderer {
 		   num /= 10;
 		   left_bl[0] = (int) num % 10;
 
-		   // The right side's table comes from BattleState.enemyStrategyTable with the same digit layout.
-		   num = BattleState.enemyStrategyTable;
+		   // The right side's table comes from BattleState.lastTick with the same digit layout.
+		   num = BattleState.lastTick;
 		   right_bl[8] = (int) num % 10;
 		   num /= 10;
 		   right_bl[7] = (int) num % 10;
@@ -497,7 +497,7 @@ public final class BluetoothBattleRenderer {
 			mojipaint.setColor(Color.WHITE);
 			mojipaint.setTextSize(28.0f);
 			mojipaint.setAntiAlias(true);
-			canvas.drawText(BattleState.enemyName, 20.0f * leScreenScale.getScale().x,
+			canvas.drawText(BattleState.title, 20.0f * leScreenScale.getScale().x,
 					150.0f * leScreenScale.getScale().y, mojipaint);
 
 			canvas.drawText(BattleState.playerName, 20.0f * leScreenScale.getScale().x,
@@ -505,7 +505,7 @@ public final class BluetoothBattleRenderer {
 
 			mojipaint.setTextSize(18.0f);
 
-			canvas.drawText(Achievements.names[BattleState.enemyRank], 25.0f
+			canvas.drawText(Achievements.names[BattleState.slotCount], 25.0f
 					* leScreenScale.getScale().x,
 					170.0f * leScreenScale.getScale().y, mojipaint);
 			canvas.drawText(Achievements.names[BattleState.statusNumSub], 25.0f
@@ -901,13 +901,13 @@ public final class BluetoothBattleRenderer {
 		         	// equal too, role 1 keeps the left side alive and any other role keeps the
 		         	// right side; otherwise the side with the larger starting HP survives.
 		         	if(tmpleft == tmpright){
-		         		 if(BattleState.rankPoints == BattleState.enemyMaxHp){
+		         		 if(BattleState.rankPoints == BattleState.maxValue){
 		         			if(BluetoothConnectionState.state == 1){
 		         				left_hit = false;
 		         			}else{
 		         				right_hit = false;
 		         			}
-		         		 }else if(BattleState.rankPoints > BattleState.enemyMaxHp){
+		         		 }else if(BattleState.rankPoints > BattleState.maxValue){
 		         			left_hit = false;
 		         		 }else{
 		         			right_hit = false;
@@ -955,9 +955,9 @@ public final class BluetoothBattleRenderer {
 
 		     // Bar width scales with remaining HP. With a full width of 273 px, starting HP 100
 		     // and 60 left, (273 / 100) × 60 = 163.8, which truncates to 163. rankPoints and
-		     // enemyMaxHp are the divisors, so they are taken to be nonzero.
+		     // maxValue are the divisors, so they are taken to be nonzero.
 		     leLeftW = (int) (((float) leLeftPMAX / BattleState.rankPoints) * leLeftP);
-		     leRightW = (int) (((float) leRightPMAX / BattleState.enemyMaxHp) * leRightP);
+		     leRightW = (int) (((float) leRightPMAX / BattleState.maxValue) * leRightP);
 
 		      // Copies, so the shake in PHASE_DAMAGE always offsets from where the emblems stood
 		      // when damage began and can restore them exactly.

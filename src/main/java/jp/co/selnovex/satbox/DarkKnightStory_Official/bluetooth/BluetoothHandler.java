@@ -138,7 +138,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 										// alternate. Moving any send breaks the pairing.
 										switch(owner_.winCount) {
 											case 0:
-												BattleState.enemyName = readMessage;
+												BattleState.title = readMessage;
 												switch(owner_.loseCount) {
 													case 1:
 														// Packs emblem, achieveNum (below 100), battleStatus
@@ -161,12 +161,12 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 												break;
 											case 1:
 												// Unpacks the peer's profile in the same layout:
-												// 312100000000005 gives enemyStrategyTable 5, enemyMaxHp 100,
-												// enemyRank 12 and enemyEmblem 3.
+												// 312100000000005 gives lastTick 5, maxValue 100,
+												// slotCount 12 and enemyEmblem 3.
 												final long lng_0 = Long.parseLong(readMessage);
-												BattleState.enemyStrategyTable = lng_0 % 1000000000;
-												BattleState.enemyMaxHp = (int) (lng_0 / 1000000000 % 1000);
-												BattleState.enemyRank = (int) (lng_0 / 1000000000000L % 100);
+												BattleState.lastTick = lng_0 % 1000000000;
+												BattleState.maxValue = (int) (lng_0 / 1000000000 % 1000);
+												BattleState.slotCount = (int) (lng_0 / 1000000000000L % 100);
 												BattleState.enemyEmblem = (int) (lng_0 / 100000000000000L);
 												switch(owner_.loseCount) {
 													case 1:
@@ -230,7 +230,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 							break;
 						case 5:
 							// 登録
-							final String d_name = owner_.pref.getString("bt_regist_d_n" + owner_.pref.getInt("bt_regist_last_b_num", 0), "") + " : " + BattleState.enemyName;				
+							final String d_name = owner_.pref.getString("bt_regist_d_n" + owner_.pref.getInt("bt_regist_last_b_num", 0), "") + " : " + BattleState.title;				
 							owner_.prefEdit.putString("bt_regist_l_n" + owner_.pref.getInt("bt_regist_last_b_num", 0), d_name );
 							owner_.prefEdit.putInt("bt_regist_e_n" + owner_.pref.getInt("bt_regist_last_b_num", 0), BattleState.enemyEmblem + 1);
 							owner_.prefEdit.commit();

@@ -18,6 +18,9 @@ final class EnableBluetoothClickListener implements
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
+		// The first-time help has been seen.
+		owner.prefEdit.putBoolean("BluetoothFirstOpen", true);
+		owner.prefEdit.commit();
 
 		// 無効の場合、Bluetooth機能の有効化を要求
 		if (!BluetoothConnectionState.bluetoothAdapter.isEnabled()) {

@@ -21,7 +21,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		if (activity.playView.isInBattle())
+		if (activity.playView.isBusy())
 		{
 			// While a message shows, taps before its window finishes are ignored.
 			if (activity.playView.getScene().isFinished())
@@ -33,7 +33,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 		{
 			// Any open dialog, slide-out, overlay, playing effect or set flag blocks the tap
 			// entirely.
-			if ((!activity.commandFlag) && (!activity.mapDialogOpen) && (!activity.commandSetFlag) && (!activity.slideOutFlag) && (!activity.playView.getStageMap().isActive()) && (!activity.playView.getEffectsLayer().isScrolling()) && (!activity.playView.isFlagSet()))
+			if ((!activity.commandFlag) && (!activity.mapDialogOpen) && (!activity.commandSetFlag) && (!activity.slideOutFlag) && (!activity.playView.getStageMap().isActive()) && (!activity.playView.getEffectsLayer().isShown()) && (!activity.playView.isFlagSet()))
 			{
 				if (!activity.fighting)
 				{
@@ -52,7 +52,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 							// and 50001, and each has its own HierarchyNo2_ key, where -1 means
 							// not received. Returning early keeps the floor from advancing on this
 							// tap.
-							if ((activity.playView.getArea().getFloor() > 0) && (activity.prefs.getInt("HierarchyNo2_0", -1) == -1))
+							if ((activity.playView.getArea().getAreaNumber() > 0) && (activity.prefs.getInt("HierarchyNo2_0", -1) == -1))
 							{
 								activity.requestEventData(1);
 								activity.showSendingProgress();
@@ -61,7 +61,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 								return;
 							}
 
-							if (activity.playView.getArea().getFloor() >= 501)
+							if (activity.playView.getArea().getAreaNumber() >= 501)
 							{
 								if (activity.prefs.getInt("HierarchyNo2_0", -1) == -1)
 								{
@@ -80,7 +80,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 									return;
 								}
 							}
-							if (activity.playView.getArea().getFloor() >= 1001)
+							if (activity.playView.getArea().getAreaNumber() >= 1001)
 							{
 								if (activity.prefs.getInt("HierarchyNo2_0", -1) == -1)
 								{
@@ -107,7 +107,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 									return;
 								}
 							}
-							if (activity.playView.getArea().getFloor() >= 5001)
+							if (activity.playView.getArea().getAreaNumber() >= 5001)
 							{
 								if (activity.prefs.getInt("HierarchyNo2_0", -1) == -1)
 								{
@@ -138,7 +138,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 									return;
 								}
 							}
-							if (activity.playView.getArea().getFloor() >= 10001)
+							if (activity.playView.getArea().getAreaNumber() >= 10001)
 							{
 								if (activity.prefs.getInt("HierarchyNo2_0", -1) == -1)
 								{
@@ -176,7 +176,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 									return;
 								}
 							}
-							if (activity.playView.getArea().getFloor() >= 50001)
+							if (activity.playView.getArea().getAreaNumber() >= 50001)
 							{
 								if (activity.prefs.getInt("HierarchyNo2_0", -1) == -1)
 								{
@@ -230,7 +230,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 						// In worlds other than -1 and -10, reaching the floor just before the
 						// background id asks for confirmation instead of advancing. Worlds -1 and
 						// -10 always advance here.
-						if ((activity.playView.getBackgroundId() == activity.playView.getArea().getFloor() + 1) && (activity.playView.getArea().getStage() != -1) && (activity.playView.getArea().getStage() != -10))
+						if ((activity.playView.getBackgroundId() == activity.playView.getArea().getAreaNumber() + 1) && (activity.playView.getArea().getStage() != -1) && (activity.playView.getArea().getStage() != -10))
 						{
 							MainActivity.showBossWarningDialog(activity);
 						}
@@ -241,11 +241,11 @@ final class AttackButtonClickListener implements View.OnClickListener
 
 							// This runs after addFloor, so the effects play on entering floors 21,
 							// 41, 61 and so on.
-							if ((activity.playView.getArea().getStage() == -10) && (activity.playView.getArea().getFloor() % 20 == 1))
+							if ((activity.playView.getArea().getStage() == -10) && (activity.playView.getArea().getAreaNumber() % 20 == 1))
 							{
 								activity.playView.getEffects().nextBackground();
 							}
-							if ((activity.playView.getArea().getStage() == -1) && (activity.playView.getArea().getFloor() % 20 == 1))
+							if ((activity.playView.getArea().getStage() == -1) && (activity.playView.getArea().getAreaNumber() % 20 == 1))
 							{
 								activity.playView.getEffects().nextArea();
 							}
@@ -255,8 +255,8 @@ final class AttackButtonClickListener implements View.OnClickListener
 							activity.a();
 
 							activity.areaBar.setMax(activity.maxArea - 1);
-							activity.areaBar.setProgress(activity.playView.getArea().getFloor() - 1);
-							activity.areaBar.setSecondaryProgress(activity.playView.getArea().getFloor() - 1);
+							activity.areaBar.setProgress(activity.playView.getArea().getAreaNumber() - 1);
+							activity.areaBar.setSecondaryProgress(activity.playView.getArea().getAreaNumber() - 1);
 
 							// Both counters go up by one for each floor advanced, and commit
 							// writes them synchronously.

@@ -14,7 +14,7 @@ final class BattleActionListener implements android.view.View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // A running event takes the tap, and the tap advances the text only when it can.
-    if(activity.playView.isInBattle()) {
+    if(activity.playView.isBusy()) {
       if(activity.playView.getScene().isFinished())
         activity.playView.advanceScene();
       return;
@@ -23,7 +23,7 @@ final class BattleActionListener implements android.view.View.OnClickListener {
       activity.playView.resetBattle();
       return;
     }
-    if(activity.commandFlag || activity.playView.isInBattle())
+    if(activity.commandFlag || activity.playView.isBusy())
       return;
     // Outside battle, a tap moves. It is gated by dcSlotCount exactly like the field command tap.
     if(!activity.fighting) {

@@ -27,7 +27,7 @@ final class BattleResetRunnable implements Runnable {
 		MainActivity.fadeView(callback.activity.hpGauge,false);
 		MainActivity.fadeView(callback.activity.areaBar,true);
 		MainActivity.fadeView(callback.activity.areaGauge,true);
-		callback.activity.playView.getArea().setTitleVisible(true);
+		callback.activity.playView.getArea().setGaugeVisible(true);
 		// 討伐数記録
 		final Calendar calendar = Calendar.getInstance();
 		// 現在の日

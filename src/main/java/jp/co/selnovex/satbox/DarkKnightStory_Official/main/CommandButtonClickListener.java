@@ -19,7 +19,7 @@ final class CommandButtonClickListener implements View.OnClickListener {
     public final void onClick(View v)
     {
     	// While a scene is playing, a press only advances it once it is ready; nothing below runs.
-    	if (activity.playView.isInBattle()) {
+    	if (activity.playView.isBusy()) {
     		if (activity.playView.getScene().isFinished()) {
     			activity.playView.advanceScene();
     		}
@@ -44,10 +44,10 @@ final class CommandButtonClickListener implements View.OnClickListener {
 					MainActivity.fadeView(activity.areaGauge, true);
 					activity.playView.getStageMap().setActive(false);
 	    		}
-	    		else if (activity.playView.getEffectsLayer().isScrolling()) {
+	    		else if (activity.playView.getEffectsLayer().isShown()) {
 					MainActivity.fadeView(activity.areaBar, true);
 					MainActivity.fadeView(activity.areaGauge, true);
-					activity.playView.getEffectsLayer().setScrolling(false);
+					activity.playView.getEffectsLayer().setShown(false);
 	    		}
 	    		else {
 					MainActivity.fadeView(activity.areaBar, false);
@@ -56,7 +56,7 @@ final class CommandButtonClickListener implements View.OnClickListener {
 		            	activity.playView.getStageMap().setActive(true);
 		            }
 		            else {
-	            		activity.playView.getEffectsLayer().setScrolling(true);
+	            		activity.playView.getEffectsLayer().setShown(true);
 		            }
 	    		}
     		}

@@ -50,7 +50,7 @@ final class EncounterRunnable implements Runnable {
 			MainActivity.fadeView(callback.activity.hpGauge,true);
 			MainActivity.fadeView(callback.activity.areaBar,false);
 			MainActivity.fadeView(callback.activity.areaGauge,false);
-			callback.activity.playView.getArea().setTitleVisible(false);
+			callback.activity.playView.getArea().setGaugeVisible(false);
 			callback.activity.playView.getMessageWindow().updateState(true,true);
 			callback.activity.playView.getShop().setScrolling(true);
 			callback.activity.playView.getMessageWindow().addMessage(callback.activity.enemyName  + callback.activity.getString(R.string.fight_appeared));
@@ -95,7 +95,7 @@ final class EncounterRunnable implements Runnable {
 //			 エリアバーの消去
 			MainActivity.fadeView(callback.activity.areaBar,false);
 			MainActivity.fadeView(callback.activity.areaGauge,false);
-			callback.activity.playView.getArea().setTitleVisible(false);
+			callback.activity.playView.getArea().setGaugeVisible(false);
 			callback.activity.playView.getMessageWindow().updateState(true,true);
 			callback.activity.playView.getShop().setScrolling(true);
 			callback.activity.playView.getMessageWindow().addMessage(callback.activity.enemyName  + callback.activity.getString(R.string.fight_appeared));

@@ -45,11 +45,11 @@ final class EndlessEntryListener implements DialogInterface.OnClickListener {
     }
     // The area of the stage being left is kept before the stage becomes -1.
     if(activity.playView.getArea().getStage() == -1)
-      editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+      editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
     if(activity.playView.getArea().getStage() == -10)
-      editor.putInt("EventArea", activity.playView.getArea().getFloor());
+      editor.putInt("EventArea", activity.playView.getArea().getAreaNumber());
     // Entry always starts at area 1. A restart instead resumes from the saved EndlessArea.
-    activity.playView.getArea().setFloor(1);
+    activity.playView.getArea().setAreaNumber(1);
     activity.playView.getArea().setStage(-1);
     editor.putInt("Stage", -1);
     editor.putInt("Area", 1);

@@ -23,13 +23,13 @@ final class EndlessRestartListener implements DialogInterface.OnClickListener {
     // The area of the stage being left is stored under its own key before the stage is
     // overwritten.
     if(activity.playView.getArea().getStage() == -1)
-      editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+      editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
     if(activity.playView.getArea().getStage() == -10)
-      editor.putInt("EventArea", activity.playView.getArea().getFloor());
+      editor.putInt("EventArea", activity.playView.getArea().getAreaNumber());
     activity.playView.getArea().setStage(-1);
     // This reads the last committed EndlessArea, not the value put above, which is still pending
     // in the editor. If none was ever saved, it gives 1.
-    activity.playView.getArea().setFloor(activity.prefs.getInt("EndlessArea", 1));
+    activity.playView.getArea().setAreaNumber(activity.prefs.getInt("EndlessArea", 1));
     editor.putInt("Stage", -1);
     // Max and current HP and MP carry over unchanged.
     editor.putInt("MaxHp", activity.playView.getPlayer().getMaxHp());

@@ -12,6 +12,6 @@ final class EventRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		callback.activity.requestEventData(callback.activity.playView.getArea().getFloor());
+		callback.activity.requestEventData(callback.activity.playView.getArea().getAreaNumber());
 	}
 }

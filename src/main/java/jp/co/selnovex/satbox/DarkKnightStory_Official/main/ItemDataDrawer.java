@@ -273,7 +273,7 @@ public final class ItemDataDrawer
     }
   }
 
-  public final void setItemName(String itemName)
+  public final void show(String itemName)
   {
     this.itemName = itemName;
   }

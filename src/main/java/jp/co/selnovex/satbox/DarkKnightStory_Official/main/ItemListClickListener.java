@@ -111,17 +111,17 @@ final class ItemListClickListener implements android.widget.AdapterView.OnItemCl
                 activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
                 MainActivity.showUseItemDialog(activity,activity.unusedText);
 
-                activity.playView.getMenu().setItemName(activity.unusedText);
+                activity.playView.getItemInfoPanel().show(activity.unusedText);
             }
             else if(itemData[0] == 9) {
             	activity.itemNameImage.setVisibility(View.VISIBLE);
                 activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
-                activity.playView.getMenu().setItemName(activity.unusedText);
+                activity.playView.getItemInfoPanel().show(activity.unusedText);
            } 
             else if(itemData[0] == 10) {
             	activity.itemNameImage.setVisibility(View.VISIBLE);
                 activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
-                activity.playView.getMenu().setItemName(activity.unusedText);
+                activity.playView.getItemInfoPanel().show(activity.unusedText);
            }
             else if (itemData[0] == 100) {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
@@ -129,32 +129,32 @@ final class ItemListClickListener implements android.widget.AdapterView.OnItemCl
                 // panel still receives the full name.
                 activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.playView.getGraphics().stripPrefix(activity.unusedText)));
                 MainActivity.showRemoveDialog(activity,activity.unusedText);
-                activity.playView.getMenu().setItemName(activity.unusedText);
+                activity.playView.getItemInfoPanel().show(activity.unusedText);
             }
             else if (itemData[0] == 11)
             {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
                 activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
-                activity.playView.getMenu().setItemName(activity.unusedText);
+                activity.playView.getItemInfoPanel().show(activity.unusedText);
             }
             else if (itemData[0] == 12)
             {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
                 activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
-                activity.playView.getMenu().setItemName(activity.unusedText);
+                activity.playView.getItemInfoPanel().show(activity.unusedText);
             }
             else if (itemData[0] == 13)
             {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
                 activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
-                activity.playView.getMenu().setItemName(activity.unusedText);
+                activity.playView.getItemInfoPanel().show(activity.unusedText);
             }
             else {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
                 activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
                 MainActivity.showEquipDialog(activity,activity.unusedText);
 
-                activity.playView.getMenu().setItemName(activity.unusedText);
+                activity.playView.getItemInfoPanel().show(activity.unusedText);
             }
         }
     }

@@ -41,7 +41,7 @@ final class ItemUseConfirmListener implements DialogInterface.OnClickListener {
 			activity.showItemList();
 			activity.unusedText = null;
 			activity.listOffset = 0;
-			activity.playView.getMenu().setItemName((String)null);
+			activity.playView.getItemInfoPanel().show((String)null);
 			int achieve15click;
 			achieve15click = activity.prefs.getInt("Achieve15Click",0);
 			achieve15click += 1;

@@ -26,7 +26,7 @@ final class MainActionClickListener implements View.OnClickListener {
     {
     	// While a scene is playing, a press only advances it once the scene is ready; earlier
     	// presses are dropped and nothing below runs.
-    	if (activity.playView.isInBattle()) {
+    	if (activity.playView.isBusy()) {
     		if (activity.playView.getScene().isFinished()) {
     			activity.playView.advanceScene();
     		}
@@ -66,19 +66,19 @@ final class MainActionClickListener implements View.OnClickListener {
 	    			// it. The other key keeps its old value, and NormalArea records which one
 	    			// applies.
 	    			if(!activity.playView.getArea().isNormalArea()) {
-	    				spe.putInt("WorldArea", activity.playView.getArea().getFloor());
+	    				spe.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
 	    				}
 	    			else {
-	    				spe.putInt("Area", activity.playView.getArea().getFloor());
+	    				spe.putInt("Area", activity.playView.getArea().getAreaNumber());
 	    				}
 	    			spe.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
 	    			// Stage -1 also stores the area under EndlessArea, and stage -10 under
 	    			// EventArea.
 	    			if(activity.playView.getArea().getStage() == -1) {
-	    				spe.putInt("EndlessArea", activity.playView.getArea().getFloor());
+	    				spe.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
 	    				}
 	    			if(activity.playView.getArea().getStage() == -10) {
-	    				spe.putInt("EventArea", activity.playView.getArea().getFloor());
+	    				spe.putInt("EventArea", activity.playView.getArea().getAreaNumber());
 	    				}
 	                spe.putInt("Hp",activity.playView.getPlayer().getHp());
 	                spe.putInt("Mp",activity.playView.getPlayer().getMp());
@@ -93,14 +93,14 @@ final class MainActionClickListener implements View.OnClickListener {
 	                spe.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot6()));
 	                spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
 	                spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
-	    			spe.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
-	    			spe.putInt("DragonKill", activity.playView.getPlayer().getKills());
-	    			spe.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
-	    			spe.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
-	    			spe.putInt("TigerKill", activity.playView.getPlayer().getPotions());
-				    spe.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+	    			spe.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
+	    			spe.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
+	    			spe.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
+	    			spe.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
+	    			spe.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
+				    spe.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
 	    			spe.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
-	    			spe.putInt("EventBg", activity.playView.getEffects().getBgIndex());
+	    			spe.putInt("EventBg", activity.playView.getEffects().getEventBg());
 	    			spe.putInt("FairyPowder", activity.playView.getPlayer().getLives());
 	    			// Every save from this button resets BackShop to 0.
 	    			spe.putInt("BackShop", 0);

@@ -17,7 +17,7 @@ final class MainActionClickListener2 implements android.view.View.OnClickListene
   public final void onClick(View v) {
     // While an event runs, it takes every tap. The text advances only when it can, and the tap
     // never reaches the commands.
-    if(activity.playView.isInBattle()) {
+    if(activity.playView.isBusy()) {
       if(activity.playView.getScene().isFinished())
         activity.playView.advanceScene();
       return;
@@ -31,12 +31,12 @@ final class MainActionClickListener2 implements android.view.View.OnClickListene
     // progress.
     if(activity.commandFlag)
       return;
-    if(activity.playView.getParty().isRunning() || activity.playView.getStatus().isActive() || activity.playView.isInBattle())
+    if(activity.playView.getParty().isRunning() || activity.playView.getStatus().isActive() || activity.playView.isBusy())
       return;
     activity.playView.getPlayer().setActionMode(1);
     activity.b();
     ImageView itemIcon = activity.itemNameImage;
-    activity.playView.getMenu();
+    activity.playView.getItemInfoPanel();
     itemIcon.setBackgroundResource(R.drawable.sort_icon);
     activity.itemLayout.setVisibility(View.VISIBLE);
     MainActivity.fadeView(activity.areaBar, false);

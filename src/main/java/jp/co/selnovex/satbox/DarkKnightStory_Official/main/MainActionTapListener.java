@@ -13,7 +13,7 @@ final class MainActionTapListener implements android.view.View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // A running event takes the tap, and the tap advances the text only when it can.
-    if(activity.playView.isInBattle()) {
+    if(activity.playView.isBusy()) {
       if(activity.playView.getScene().isFinished())
         activity.playView.advanceScene();
      return;
@@ -22,7 +22,7 @@ final class MainActionTapListener implements android.view.View.OnClickListener {
       activity.playView.resetBattle();
       return;
     }
-    if(activity.commandFlag || activity.playView.isInBattle())
+    if(activity.commandFlag || activity.playView.isBusy())
       return;
     // Runs the field command only when dcSlotCount is zero or below, then sets it to 6. Other taps
     // do nothing.

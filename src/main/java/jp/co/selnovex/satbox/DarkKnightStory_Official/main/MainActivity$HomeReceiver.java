@@ -40,32 +40,32 @@ public class MainActivity$HomeReceiver extends BroadcastReceiver {
         edit.putInt("MaxMp", activity.playView.getPlayer().getMaxMp());
         edit.putInt("Mp", activity.playView.getPlayer().getMp());
         edit.putFloat("Exp", activity.playView.getPlayer().getExp());
-        edit.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
-        edit.putInt("DragonKill", activity.playView.getPlayer().getKills());
-        edit.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
-        edit.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
-        edit.putInt("TigerKill", activity.playView.getPlayer().getPotions());
-        edit.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+        edit.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
+        edit.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
+        edit.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
+        edit.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
+        edit.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
+        edit.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
         edit.putInt("FairyPowder", activity.playView.getPlayer().getLives());
         edit.putBoolean("FightFlg", activity.fighting);
         edit.putString("PresentEnemy", activity.playView.getBattle().getName());
         edit.putInt("Stage", activity.playView.getArea().getStage());
         // The floor goes to WorldArea outside the normal area and to Area inside it.
         if (!activity.playView.getArea().isNormalArea()) {
-            edit.putInt("WorldArea", activity.playView.getArea().getFloor());
+            edit.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
         } else {
-            edit.putInt("Area", activity.playView.getArea().getFloor());
+            edit.putInt("Area", activity.playView.getArea().getAreaNumber());
         }
         edit.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
         // Stages -10 and -1 also keep the floor under their own keys, EventArea and EndlessArea.
         if (activity.playView.getArea().getStage() == -10) {
-            edit.putInt("EventArea", activity.playView.getArea().getFloor());
+            edit.putInt("EventArea", activity.playView.getArea().getAreaNumber());
         }
         if (activity.playView.getArea().getStage() == -1) {
-            edit.putInt("EndlessArea", activity.playView.getArea().getFloor());
+            edit.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
         }
         if (!activity.playView.getArea().isNormalArea()) {
-            edit.putInt("WorldArea", activity.playView.getArea().getFloor());
+            edit.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
         }
         edit.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
         // commit() writes synchronously, so the save is complete before the game is paused below.

@@ -588,18 +588,18 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// The area number goes to "WorldArea" or "Area" by area kind; endless (-1) and event (-10)
 		// stages also write their own key below.
 		if (playView.getArea().isNormalArea() == false)
-			editor.putInt("WorldArea", playView.getArea().getFloor());
+			editor.putInt("WorldArea", playView.getArea().getAreaNumber());
 		else
-			editor.putInt("Area", playView.getArea().getFloor());
+			editor.putInt("Area", playView.getArea().getAreaNumber());
 
 		editor.putBoolean("NormalArea", playView.getArea().isNormalArea());
 
 		if (playView.getArea().getStage() == -1) {
-			editor.putInt("EndlessArea", playView.getArea().getFloor());
+			editor.putInt("EndlessArea", playView.getArea().getAreaNumber());
 		}
 		
 		if (playView.getArea().getStage() == -10) {
-			editor.putInt("EventArea", playView.getArea().getFloor());
+			editor.putInt("EventArea", playView.getArea().getAreaNumber());
 		}
 		
 		editor.putInt("MaxHp", playView.getPlayer().getMaxHp());
@@ -618,15 +618,15 @@ public class MainActivity extends BaseActivity implements Serializable {
 		
 		// These key names are what existing saves hold. Each value comes from the getter beside
 		// it, whatever the key name says; onStart and onPause use the same pairing.
-		editor.putInt("CyclopsKill", playView.getPlayer().getWins());
-		editor.putInt("DragonKill", playView.getPlayer().getKills());
-		editor.putInt("UnicornKill", playView.getPlayer().getEscapes());
-		editor.putInt("ChimeraKill", playView.getPlayer().getRevives());
-		editor.putInt("TigerKill", playView.getPlayer().getPotions());
-		editor.putInt("GriffonKill", playView.getPlayer().getScrolls());
+		editor.putInt("CyclopsKill", playView.getPlayer().getCyclopsKill());
+		editor.putInt("DragonKill", playView.getPlayer().getDragonKill());
+		editor.putInt("UnicornKill", playView.getPlayer().getUnicornKill());
+		editor.putInt("ChimeraKill", playView.getPlayer().getChimeraKill());
+		editor.putInt("TigerKill", playView.getPlayer().getTigerKill());
+		editor.putInt("GriffonKill", playView.getPlayer().getGriffonKill());
 		
 		editor.putInt("EndlessBg", playView.getEffects().getAreaIndex());
-		editor.putInt("EventBg", playView.getEffects().getBgIndex());
+		editor.putInt("EventBg", playView.getEffects().getEventBg());
 		editor.putInt("FairyPowder", playView.getPlayer().getLives());
 		
 		editor.commit();
@@ -1462,14 +1462,14 @@ public class MainActivity extends BaseActivity implements Serializable {
 		} else {
 			activity.playView.getArea().addProgress(-5);
 		}
-		if (activity.playView.getArea().getFloor() <= 0) {
-			activity.playView.getArea().setFloor(1);
+		if (activity.playView.getArea().getAreaNumber() <= 0) {
+			activity.playView.getArea().setAreaNumber(1);
 		}
 		// maxArea is recomputed before the bar is reset; area n shows as progress n - 1.
 		activity.a();
 		activity.areaBar.setMax(activity.maxArea - 1);
-		activity.areaBar.setProgress(activity.playView.getArea().getFloor() - 1);
-		activity.areaBar.setSecondaryProgress(activity.playView.getArea().getFloor() - 1);
+		activity.areaBar.setProgress(activity.playView.getArea().getAreaNumber() - 1);
+		activity.areaBar.setSecondaryProgress(activity.playView.getArea().getAreaNumber() - 1);
 	}
 
 	static void showReverseCardInfoDialog(MainActivity activity) {
@@ -2637,7 +2637,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         // Back opens the save prompt only outside battle while playView is not busy; otherwise a
         // notice is shown. The key is consumed either way.
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            if(!fighting && !playView.isInBattle() ){
+            if(!fighting && !playView.isBusy() ){
                 this.showSaveDialog();
 			}else{
                 this.showNoBackDialog();
@@ -2723,12 +2723,12 @@ public class MainActivity extends BaseActivity implements Serializable {
 		editor.putInt("MaxMp", playView.getPlayer().getMaxMp());
 		editor.putInt("Mp", playView.getPlayer().getMp());
 		editor.putFloat("Exp", playView.getPlayer().getExp());
-		editor.putInt("CyclopsKill", playView.getPlayer().getWins());
-		editor.putInt("DragonKill", playView.getPlayer().getKills());
-		editor.putInt("UnicornKill", playView.getPlayer().getEscapes());
-		editor.putInt("ChimeraKill", playView.getPlayer().getRevives());
-		editor.putInt("TigerKill", playView.getPlayer().getPotions());
-		editor.putInt("GriffonKill", playView.getPlayer().getScrolls());
+		editor.putInt("CyclopsKill", playView.getPlayer().getCyclopsKill());
+		editor.putInt("DragonKill", playView.getPlayer().getDragonKill());
+		editor.putInt("UnicornKill", playView.getPlayer().getUnicornKill());
+		editor.putInt("ChimeraKill", playView.getPlayer().getChimeraKill());
+		editor.putInt("TigerKill", playView.getPlayer().getTigerKill());
+		editor.putInt("GriffonKill", playView.getPlayer().getGriffonKill());
 		editor.putInt("FairyPowder", playView.getPlayer().getLives());
 
         editor.putBoolean("FightFlg", fighting);
@@ -2741,14 +2741,14 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// The area number goes to the key of the current stage kind: event, endless, world or
 		// normal.
 		if (playView.getArea().getStage() == -10) {
-			editor.putInt("EventArea", playView.getArea().getFloor());
+			editor.putInt("EventArea", playView.getArea().getAreaNumber());
 		} else if (playView.getArea().getStage() == -1) {
-			editor.putInt("EndlessArea", playView.getArea().getFloor());
+			editor.putInt("EndlessArea", playView.getArea().getAreaNumber());
 		} else {
 			if (playView.getArea().isNormalArea() == false)
-				editor.putInt("WorldArea", playView.getArea().getFloor());
+				editor.putInt("WorldArea", playView.getArea().getAreaNumber());
 			else
-				editor.putInt("Area", playView.getArea().getFloor());
+				editor.putInt("Area", playView.getArea().getAreaNumber());
 		}
 
 		editor.putInt("EndlessBg", playView.getEffects().getAreaIndex());
@@ -2857,21 +2857,21 @@ public class MainActivity extends BaseActivity implements Serializable {
         // Stage and area are reloaded from preferences, then the area number is replaced by the
         // endless, event or world value for those stage kinds.
         playView.getArea().setStage(prefs.getInt("Stage", 1));
-        playView.getArea().setFloor(prefs.getInt("Area", 1));
+        playView.getArea().setAreaNumber(prefs.getInt("Area", 1));
 
         Log.d("Endless", "resume" + prefs.getInt("EndlessArea", 1));
         if(playView.getArea().getStage() == -1) {
-            playView.getArea().setFloor(prefs.getInt("EndlessArea", 1));
+            playView.getArea().setAreaNumber(prefs.getInt("EndlessArea", 1));
             playView.getArea().setEndlessProgress(prefs.getInt("EndlessArea", 1));
             Log.d("Endless", "resume2" + prefs.getInt("EndlessArea", 1));
 		}else if(playView.getArea().getStage() == -10) {
-            playView.getArea().setFloor(prefs.getInt("EventArea", 1));
+            playView.getArea().setAreaNumber(prefs.getInt("EventArea", 1));
             playView.getArea().setEventProgress(prefs.getInt("EventArea", 1));
             Log.d("Endless", "resume2" + prefs.getInt("EventArea", 1));
             
 		} else {
 			if(playView.getArea().isNormalArea() == false) {
-                playView.getArea().setFloor(prefs.getInt("WorldArea", 1));
+                playView.getArea().setAreaNumber(prefs.getInt("WorldArea", 1));
                 playView.getArea().setWorldProgress(prefs.getInt("WorldArea", 1));
 			}
 		}
@@ -2899,7 +2899,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
             fadeView(areaBar, false);
             fadeView(areaGauge, false);
-            playView.getArea().setTitleVisible(false);
+            playView.getArea().setGaugeVisible(false);
 			
             hpBar.setProgress(playView.getBattle().getHp());
             hpBar.setSecondaryProgress(playView.getBattle().getHp());
@@ -2913,18 +2913,18 @@ public class MainActivity extends BaseActivity implements Serializable {
 
             fadeView(areaBar, true);
             fadeView(areaGauge, true);
-            playView.getArea().setTitleVisible(true);
+            playView.getArea().setGaugeVisible(true);
 
 			if(playView.getStageMap().isActive() ){
 				fadeView(areaBar, false);
 				fadeView(areaGauge, false);
-                playView.getArea().setTitleVisible(false);
+                playView.getArea().setGaugeVisible(false);
 			}
 
-            if(playView.getEffectsLayer().isScrolling()) {
+            if(playView.getEffectsLayer().isShown()) {
 				fadeView(areaBar, false);
 				fadeView(areaGauge, false);
-                playView.getArea().setTitleVisible(false);
+                playView.getArea().setGaugeVisible(false);
 			}
 		}
 
@@ -2934,7 +2934,7 @@ public class MainActivity extends BaseActivity implements Serializable {
             itemLayout.setVisibility(0);
             fadeView(areaBar, false);
             fadeView(areaGauge, false);
-            playView.getMenu().setItemName((String) null);
+            playView.getItemInfoPanel().show((String) null);
 		}
 
         playView.getPlayer().setExp(prefs.getFloat("Exp", playView.getPlayer().getExp()));
@@ -3037,7 +3037,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
         fadeView(areaBar, true);
         fadeView(areaGauge, true);
-        playView.getArea().setTitleVisible(true);
+        playView.getArea().setGaugeVisible(true);
 
         playView.getParty().reset();
         playView.getStatus().reset();
@@ -3098,7 +3098,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
         playView.getArea().setStage(prefs.getInt("Stage", 1));
 
-        playView.getArea().setFloor(prefs.getInt("Area", 1));
+        playView.getArea().setAreaNumber(prefs.getInt("Area", 1));
 
         playView.getArea().setNormalArea(prefs.getBoolean("NormalArea", true));
         playView.getArea().setWorldProgress(prefs.getInt("WorldArea", 1));
@@ -3117,7 +3117,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         playView.getPlayer().setScrolls(prefs.getInt("GriffonKill", 0));
 
         playView.getEffects().setAreaIndex(prefs.getInt("EndlessBg", 0));
-        playView.getEffects().setBgIndex(prefs.getInt("EventBg", 0));
+        playView.getEffects().setEventBg(prefs.getInt("EventBg", 0));
 
         playView.getPlayer().setSelectedItemSlot(prefs.getInt("Emblem", 0));
         this.openEndless = prefs.getBoolean("OpenEndless", false);
@@ -3135,23 +3135,23 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// Area number overrides run in this order: endless, then event, then world. An area
 		// outside the normal area ends with the world number even if an earlier line ran.
 		if(playView.getArea().getStage() == -1) {
-            playView.getArea().setFloor(playView.getArea().getEndlessProgress());
+            playView.getArea().setAreaNumber(playView.getArea().getEndlessProgress());
 		}
 
 		if(playView.getArea().getStage() == -10) {
-            playView.getArea().setFloor(playView.getArea().getEventProgress());
+            playView.getArea().setAreaNumber(playView.getArea().getEventProgress());
 		}
 
 		if(playView.getArea().isNormalArea() == false) {
-            playView.getArea().setFloor(this.playView.getArea().getWorldProgress());
+            playView.getArea().setAreaNumber(this.playView.getArea().getWorldProgress());
 		}
 
         a();
 
         // The bar is zero-based: area n of maxArea shows as n - 1 out of maxArea - 1.
         areaBar.setMax(this.maxArea - 1);
-        areaBar.setProgress(playView.getArea().getFloor() - 1);
-        areaBar.setSecondaryProgress(this.playView.getArea().getFloor() - 1);
+        areaBar.setProgress(playView.getArea().getAreaNumber() - 1);
+        areaBar.setSecondaryProgress(this.playView.getArea().getAreaNumber() - 1);
         // fighting is false here; onResume replaces it with the saved "FightFlg".
         fighting = false;
 
@@ -3170,7 +3170,7 @@ public class MainActivity extends BaseActivity implements Serializable {
                 playView.playSound(3);
 			}
 
-            playView.getArea().setFloor(0);
+            playView.getArea().setAreaNumber(0);
             playView.getArea().setStage(0);
             playView.requestRefresh();
         	attackMode = 0;
@@ -3218,8 +3218,8 @@ public class MainActivity extends BaseActivity implements Serializable {
         }
 
 		// Entering the first event area fetches event data and shows the sending spinner.
-		if(playView.getArea().getStage() == -10 && playView.getArea().getFloor() == 1 ){
-            requestEventData(playView.getArea().getFloor());
+		if(playView.getArea().getStage() == -10 && playView.getArea().getAreaNumber() == 1 ){
+            requestEventData(playView.getArea().getAreaNumber());
             showSendingProgress();
 		}
 		
@@ -3264,7 +3264,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 		// While a scene plays, only a finger lift advances it, and only once the scene has
 		// finished.
-		if (playView.isInBattle()) {
+		if (playView.isBusy()) {
 			if ((event.getAction() == MotionEvent.ACTION_UP) && 
 				playView.getScene().isFinished()) {
 				playView.advanceScene();
@@ -3281,13 +3281,13 @@ public class MainActivity extends BaseActivity implements Serializable {
 				if( playView.getStageMap().isActive() ) {
 					if ( playView.getStageMap().hitWorld(event.getX(), event.getY()) ) {
                         playView.getStageMap().setActive(false);
-                        playView.getEffectsLayer().setScrolling(true);
+                        playView.getEffectsLayer().setShown(true);
 						return true;
 					}
-				} else if( playView.getEffectsLayer().isScrolling() ) {
+				} else if( playView.getEffectsLayer().isShown() ) {
 					if ( playView.getEffectsLayer().isHomeTouched(event.getX(), event.getY()) ) {
                         playView.getStageMap().setActive(true);
-                        playView.getEffectsLayer().setScrolling(false);
+                        playView.getEffectsLayer().setShown(false);
 						return true;
 					}
 				}
@@ -3416,7 +3416,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 						return true;
 					}
 					
-				} else if ( playView.getEffectsLayer().isScrolling() ){
+				} else if ( playView.getEffectsLayer().isShown() ){
 					
 					mapButtonPressed = playView.getEffectsLayer().getTouchedStage(event.getX(), event.getY());
 

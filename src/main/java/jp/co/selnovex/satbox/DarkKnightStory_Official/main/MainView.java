@@ -191,7 +191,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         playerData.incrementWins();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("CyclopsHp", 6000);
-                        editor.putInt("CyclopsKill", playerData.getWins());
+                        editor.putInt("CyclopsKill", playerData.getCyclopsKill());
                         // Read-modify-write with a default of 0. The value is read before this
                         // editor commits, so it adds to the stored total. RarePoint and
                         // EventRareMonsterPointNumNo1 always rise by the same amount.
@@ -204,7 +204,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         playerData.incrementKills();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("DragonHp", 8000);
-                        editor.putInt("DragonKill", playerData.getKills());
+                        editor.putInt("DragonKill", playerData.getDragonKill());
                         editor.putInt("RarePoint", prefs.getInt("RarePoint", 0) + 13);
                         editor.putInt("EventRareMonsterPointNumNo1", prefs.getInt("EventRareMonsterPointNumNo1", 0) + 13);
                         editor.commit();
@@ -214,7 +214,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         playerData.incrementEscapes();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("UnicornHp", 11000);
-                        editor.putInt("UnicornKill", playerData.getEscapes());
+                        editor.putInt("UnicornKill", playerData.getUnicornKill());
                         editor.putInt("RarePoint", prefs.getInt("RarePoint", 0) + 17);
                         editor.putInt("EventRareMonsterPointNumNo1", prefs.getInt("EventRareMonsterPointNumNo1", 0) + 17);
                         editor.commit();
@@ -224,7 +224,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         playerData.incrementRevives();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("ChimeraHp", 15000);
-                        editor.putInt("ChimeraKill", playerData.getRevives());
+                        editor.putInt("ChimeraKill", playerData.getChimeraKill());
                         editor.commit();
                         // The editor stays usable after the first commit. This second commit
                         // writes only the point totals.
@@ -237,7 +237,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         playerData.incrementPotions();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("TigerHp", 17000);
-                        editor.putInt("TigerKill", playerData.getPotions());
+                        editor.putInt("TigerKill", playerData.getTigerKill());
                         editor.commit();
                         editor.putInt("RarePoint", prefs.getInt("RarePoint", 0) + 27);
                         editor.putInt("EventRareMonsterPointNumNo1", prefs.getInt("EventRareMonsterPointNumNo1", 0) + 27);
@@ -248,7 +248,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         playerData.incrementScrolls();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("GriffonHp", 21000);
-                        editor.putInt("GriffonKill", playerData.getScrolls());
+                        editor.putInt("GriffonKill", playerData.getGriffonKill());
                         editor.commit();
                         editor.putInt("RarePoint", prefs.getInt("RarePoint", 0) + 29);
                         editor.putInt("EventRareMonsterPointNumNo1", prefs.getInt("EventRareMonsterPointNumNo1", 0) + 29);
@@ -412,7 +412,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         return menu;
     }
 
-    final ItemDataDrawer getMenu() {
+    final ItemDataDrawer getItemInfoPanel() {
         return item;
     }
 
@@ -460,7 +460,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         return backgroundId;
     }
 
-    public final boolean isInBattle() {
+    public final boolean isBusy() {
         return inBattle;
     }
 
@@ -512,7 +512,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
      */
     public final void endBattle() {
         battle.setBoss(false);
-        if (area.getFloor() < backgroundId) {
+        if (area.getAreaNumber() < backgroundId) {
             battleFinished = false;
             state = index1;
         }
@@ -863,7 +863,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                                     // roll. The break leaves the switch before needsRefresh is
                                     // cleared, so the request is still pending the next time state
                                     // 1 runs.
-                                    if (area.getStage() != -index1 && area.getStage() != -MAGIC_10 && area.getFloor() >= backgroundId) {
+                                    if (area.getStage() != -index1 && area.getStage() != -MAGIC_10 && area.getAreaNumber() >= backgroundId) {
                                         state = index6;
                                         battle.setCharged(true);
                                         break;
@@ -882,7 +882,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                             // loop to state 7. This overrides whatever the roll above chose.
                             if (area.getStage() == -MAGIC_10) {
                                 for (int i = index0; i < ThresholdTable.levelLimits.length; i++) {
-                                    if (area.getFloor() == ThresholdTable.levelLimits[i]) {
+                                    if (area.getAreaNumber() == ThresholdTable.levelLimits[i]) {
                                         state = MAGIC_7;
                                         break;
                                     }

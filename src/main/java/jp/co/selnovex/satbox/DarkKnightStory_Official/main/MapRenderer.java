@@ -303,7 +303,7 @@ public final class MapRenderer {
 	}
 
 	/** 背景インデックスを設定する */
-	public void setBgIndex(final int bgIndex) {
+	public void setEventBg(final int bgIndex) {
 		this.bgIndex = bgIndex;
 	}
 
@@ -346,7 +346,7 @@ public final class MapRenderer {
 	}
 
 	/** 現在の背景インデックスを取得 */
-	public int getBgIndex() {
+	public int getEventBg() {
 		return bgIndex;
 	}
 }

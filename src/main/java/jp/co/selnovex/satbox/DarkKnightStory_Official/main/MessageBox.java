@@ -159,7 +159,7 @@ public final class MessageBox
     if (show)
       this.opening = true;
     else {
-      if (this.mainView.getArea().getFloor() >= this.mainView.getBackgroundId())
+      if (this.mainView.getArea().getAreaNumber() >= this.mainView.getBackgroundId())
         if ((this.mainView.getArea().getStage() != -1) && (this.mainView.getArea().getStage() != -10))
           this.mainView.notifyStageEnd();
         else {

@@ -25,7 +25,7 @@ public final class PlayerData {
 	
 	
 	//所持品リスト
-	public List items;
+	public List<String> items;
 	
 	//レベル
 	private int level;
@@ -1414,32 +1414,32 @@ public final class PlayerData {
 	}
 	
 	//勝利数を取得する処理
-	public final int getWins(){
+	public final int getCyclopsKill(){
 		return wins;
 	}
 	
 	//撃破数を取得する処理
-	public final int getKills(){
+	public final int getDragonKill(){
 		return kills;
 	}
 	
 	//逃走数を取得する処理
-	public final int getEscapes(){
+	public final int getUnicornKill(){
 		return escapes;
 	}
 	
 	//再生数を取得する処理
-	public final int getRevives(){
+	public final int getChimeraKill(){
 		return revives;
 	}
 	
 	//ポーション数を取得する処理
-	public final int getPotions(){
+	public final int getTigerKill(){
 		return potions;
 	}
 	
 	//スクロール数を取得する処理
-	public final int getScrolls(){
+	public final int getGriffonKill(){
 		return scrolls;
 	}
 	

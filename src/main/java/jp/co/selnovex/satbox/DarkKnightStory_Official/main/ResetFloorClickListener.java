@@ -26,8 +26,8 @@ final class ResetFloorClickListener implements DialogInterface.OnClickListener
 		// The bar is zero-based, so floor 12 shows progress 11. updateAreaMax must run before
 		// setMax.
 		activity.areaBar.setMax(activity.maxArea - 1);
-		activity.areaBar.setProgress(activity.playView.getArea().getFloor() - 1);
-		activity.areaBar.setSecondaryProgress(activity.playView.getArea().getFloor() - 1);
+		activity.areaBar.setProgress(activity.playView.getArea().getAreaNumber() - 1);
+		activity.areaBar.setSecondaryProgress(activity.playView.getArea().getAreaNumber() - 1);
 
 		int checkFloor = activity.prefs.getInt("CheckFloor", 0);
 		int kingHeal = activity.prefs.getInt("KingHeal", 0);

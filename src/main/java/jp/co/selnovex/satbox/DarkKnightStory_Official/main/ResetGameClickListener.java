@@ -36,7 +36,7 @@ final class ResetGameClickListener implements
         // ゴールドを1割消滅させる
         activity.playView.getPlayer().setGold((int)(activity.playView.getPlayer().getGold() * 0.9));
         // 1F目に飛ばす
-        activity.playView.getArea().setFloor(1);
+        activity.playView.getArea().setAreaNumber(1);
         activity.playView.getArea().setEndlessProgress(1);
 
         SharedPreferences.Editor editor = activity.prefs
@@ -89,17 +89,17 @@ final class ResetGameClickListener implements
 
         // 討伐数を保存
         editor.putInt("CyclopsKill", activity.playView
-                .getPlayer().getWins());
+                .getPlayer().getCyclopsKill());
         editor.putInt("DragonKill", activity.playView
-                .getPlayer().getKills());
+                .getPlayer().getDragonKill());
         editor.putInt("UnicornKill", activity.playView
-                .getPlayer().getEscapes());
+                .getPlayer().getUnicornKill());
         editor.putInt("ChimeraKill", activity.playView
-                .getPlayer().getRevives());
+                .getPlayer().getChimeraKill());
         editor.putInt("TigerKill", activity.playView
-                .getPlayer().getPotions());
+                .getPlayer().getTigerKill());
         editor.putInt("GriffonKill", activity.playView
-                .getPlayer().getScrolls());
+                .getPlayer().getGriffonKill());
 
         // 妖精の粉の個数も保存
         editor.putInt("FairyPowder",

@@ -49,15 +49,15 @@ final class SaveAndCasinoListener2 implements DialogInterface.OnClickListener {
       // The area is written to WorldArea outside normal areas and to Area inside them. NormalArea
       // records which of the two applies.
       if(!activity.playView.getArea().isNormalArea())
-        editor.putInt("WorldArea", activity.playView.getArea().getFloor());
+        editor.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
       else
-        editor.putInt("Area", activity.playView.getArea().getFloor());
+        editor.putInt("Area", activity.playView.getArea().getAreaNumber());
       editor.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
       // Stage -1 and stage -10 also keep their area under their own keys.
       if(activity.playView.getArea().getStage() == -1)
-        editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+        editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
       if(activity.playView.getArea().getStage() == -10) {
-        editor.putInt("EventArea", activity.playView.getArea().getFloor());
+        editor.putInt("EventArea", activity.playView.getArea().getAreaNumber());
       }
       editor.putInt("Hp", activity.playView.getPlayer().getHp());
       editor.putInt("Mp", activity.playView.getPlayer().getMp());
@@ -71,14 +71,14 @@ final class SaveAndCasinoListener2 implements DialogInterface.OnClickListener {
       editor.putString("HandName", activity.playView.getPlayer().getItemSlot6());
       editor.putString("ShoesName", activity.playView.getPlayer().getItemSlot7());
     }
-    editor.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
-    editor.putInt("DragonKill", activity.playView.getPlayer().getKills());
-    editor.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
-    editor.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
-    editor.putInt("TigerKill", activity.playView.getPlayer().getPotions());
-    editor.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+    editor.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
+    editor.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
+    editor.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
+    editor.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
+    editor.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
+    editor.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
     editor.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
-    editor.putInt("EventBg", activity.playView.getEffects().getBgIndex());
+    editor.putInt("EventBg", activity.playView.getEffects().getEventBg());
     // Records Main as the screen the casino was opened from.
     editor.putString("ToCasino", "Main");
     editor.putBoolean("OpenCasino", true);

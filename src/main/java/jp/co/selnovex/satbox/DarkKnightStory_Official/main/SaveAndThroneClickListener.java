@@ -49,7 +49,7 @@ final class SaveAndThroneClickListener implements DialogInterface.OnClickListene
 		editor.putInt("Mp", activity.playView.getPlayer().getMaxMp());
 
 		// Floor and world are both reset to 1 before saving, so NormalArea is written for world 1.
-		activity.playView.getArea().setFloor(1);
+		activity.playView.getArea().setAreaNumber(1);
 
 		editor.putInt("Area", 1);
 

@@ -42,16 +42,16 @@ final class SaveAndThroneListener implements DialogInterface.OnClickListener {
         editor.putInt("WorldClearStage", activity.playView.getPlayer().getCrystals());
 
         if (!activity.playView.getArea().isNormalArea()) {
-            editor.putInt("WorldArea", activity.playView.getArea().getFloor());
+            editor.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
         } else {
-            editor.putInt("Area", activity.playView.getArea().getFloor());
+            editor.putInt("Area", activity.playView.getArea().getAreaNumber());
         }
         editor.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
         if (activity.playView.getArea().getStage() == -1) {
-            editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+            editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
         }
         if (activity.playView.getArea().getStage() == -10) {
-            editor.putInt("EventArea", activity.playView.getArea().getFloor());
+            editor.putInt("EventArea", activity.playView.getArea().getAreaNumber());
         }
         editor.putInt("Stage", activity.playView.getArea().getStage());
 
@@ -74,12 +74,12 @@ final class SaveAndThroneListener implements DialogInterface.OnClickListener {
         editor.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot6()));
         activity.playView.getGraphics();
         editor.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
-        editor.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
-        editor.putInt("DragonKill", activity.playView.getPlayer().getKills());
-        editor.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
-        editor.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
-        editor.putInt("TigerKill", activity.playView.getPlayer().getPotions());
-        editor.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+        editor.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
+        editor.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
+        editor.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
+        editor.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
+        editor.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
+        editor.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
         editor.putInt("FairyPowder", activity.playView.getPlayer().getLives());
         // commit writes synchronously, so the throne screen started below reads the new values.
         editor.commit();

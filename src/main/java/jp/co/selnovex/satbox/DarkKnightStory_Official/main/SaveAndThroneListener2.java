@@ -43,18 +43,18 @@ final class SaveAndThroneListener2 implements DialogInterface.OnClickListener {
     	// The area number goes to WorldArea outside the normal area and to Area inside it. The
     	// other key keeps its old value, and NormalArea says which applies.
     	if(!activity.playView.getArea().isNormalArea()) {
-    		spe.putInt("WorldArea", activity.playView.getArea().getFloor());
+    		spe.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
     		}
     	else {
-    		spe.putInt("Area", activity.playView.getArea().getFloor());
+    		spe.putInt("Area", activity.playView.getArea().getAreaNumber());
     		}
     	spe.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
     	// Stage -1 also stores the area under EndlessArea, and stage -10 under EventArea.
     	if(activity.playView.getArea().getStage() == -1) {
-    		spe.putInt("EndlessArea", activity.playView.getArea().getFloor());
+    		spe.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
     		}
     	if(activity.playView.getArea().getStage() == -10) {
-    		spe.putInt("EventArea", activity.playView.getArea().getFloor());
+    		spe.putInt("EventArea", activity.playView.getArea().getAreaNumber());
     		}
         spe.putInt("Stage", activity.playView.getArea().getStage());
         spe.putInt("Hp",activity.playView.getPlayer().getHp());
@@ -68,12 +68,12 @@ final class SaveAndThroneListener2 implements DialogInterface.OnClickListener {
         spe.putString("ProtectName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot5()));
         spe.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot6()));
         spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
-        spe.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
-        spe.putInt("DragonKill", activity.playView.getPlayer().getKills());
-        spe.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
-        spe.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
-        spe.putInt("TigerKill", activity.playView.getPlayer().getPotions());
-	    spe.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+        spe.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
+        spe.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
+        spe.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
+        spe.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
+        spe.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
+	    spe.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
         spe.putInt("FairyPowder", activity.playView.getPlayer().getLives());
         // commit() writes synchronously, so everything is stored before the throne room starts.
         spe.commit();

@@ -46,18 +46,18 @@ final class SaveAndTitleListener implements DialogInterface.OnClickListener {
         // Only one of WorldArea or Area is written, chosen by the area kind, and the other key
         // keeps its earlier value.
         if (!activity.playView.getArea().isNormalArea()) {
-            editor.putInt("WorldArea", activity.playView.getArea().getFloor());
+            editor.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
         } else {
-            editor.putInt("Area", activity.playView.getArea().getFloor());
+            editor.putInt("Area", activity.playView.getArea().getAreaNumber());
         }
         editor.putBoolean("NormalArea", activity.playView.getArea().isNormalArea());
         // Stage -1 and stage -10 also copy the area into their own keys, EndlessArea and
         // EventArea.
         if (activity.playView.getArea().getStage() == -1) {
-            editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+            editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
         }
         if (activity.playView.getArea().getStage() == -10) {
-            editor.putInt("EventArea", activity.playView.getArea().getFloor());
+            editor.putInt("EventArea", activity.playView.getArea().getAreaNumber());
         }
         editor.putInt("MaxHp", activity.playView.getPlayer().getMaxHp());
         editor.putInt("MaxMp", activity.playView.getPlayer().getMaxMp());
@@ -72,15 +72,15 @@ final class SaveAndTitleListener implements DialogInterface.OnClickListener {
         editor.putString("ProtectName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot5());
         editor.putString("HandName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot6());
         editor.putString("ShoesName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot7());
-        editor.putInt("CyclopsKill", activity.playView.getPlayer().getWins());
-        editor.putInt("DragonKill", activity.playView.getPlayer().getKills());
-        editor.putInt("UnicornKill", activity.playView.getPlayer().getEscapes());
-        editor.putInt("ChimeraKill", activity.playView.getPlayer().getRevives());
-        editor.putInt("TigerKill", activity.playView.getPlayer().getPotions());
-        editor.putInt("GriffonKill", activity.playView.getPlayer().getScrolls());
+        editor.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
+        editor.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
+        editor.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
+        editor.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
+        editor.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
+        editor.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
         editor.putInt("FairyPowder", activity.playView.getPlayer().getLives());
         editor.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
-        editor.putInt("EventBg", activity.playView.getEffects().getBgIndex());
+        editor.putInt("EventBg", activity.playView.getEffects().getEventBg());
 
         // Only the day of the month and the time of day are stored, with no month or year, so the
         // same values recur every month.

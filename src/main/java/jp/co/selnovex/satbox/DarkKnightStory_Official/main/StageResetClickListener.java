@@ -17,15 +17,15 @@ final class StageResetClickListener implements DialogInterface.OnClickListener
 		// then 1.
 		activity.playView.getArea().addProgress(-9);
 
-		if (activity.playView.getArea().getFloor() <= 0)
+		if (activity.playView.getArea().getAreaNumber() <= 0)
 		{
-			activity.playView.getArea().setFloor(1);
+			activity.playView.getArea().setAreaNumber(1);
 		}
 
 		activity.a();
 
 		activity.areaBar.setMax(activity.maxArea - 1);
-		activity.areaBar.setProgress(activity.playView.getArea().getFloor() - 1);
-		activity.areaBar.setSecondaryProgress(activity.playView.getArea().getFloor() - 1);
+		activity.areaBar.setProgress(activity.playView.getArea().getAreaNumber() - 1);
+		activity.areaBar.setSecondaryProgress(activity.playView.getArea().getAreaNumber() - 1);
 	}
 }

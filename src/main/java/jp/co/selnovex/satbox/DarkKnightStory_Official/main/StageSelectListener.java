@@ -36,7 +36,7 @@ final class StageSelectListener implements DialogInterface.OnClickListener {
 		activity.startActivity(intent);
 		
 		// エリアデータ更新
-		activity.playView.getArea().setFloor(1);
+		activity.playView.getArea().setAreaNumber(1);
 		activity.playView.getArea().setStage(stage);
 		
 		//Preference保存処理
@@ -45,11 +45,11 @@ final class StageSelectListener implements DialogInterface.OnClickListener {
 		editor.putInt("Area", 1);
 		
 		if (activity.playView.getArea().getStage() == -1) {
-			editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+			editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
 		}
 		if (activity.playView.getArea().getStage() == -10) {
 			//イベント
-			editor.putInt("EventArea", activity.playView.getArea().getFloor());
+			editor.putInt("EventArea", activity.playView.getArea().getAreaNumber());
 		}
 		// commit() writes synchronously, so the preferences are stored before finish().
 		editor.commit();

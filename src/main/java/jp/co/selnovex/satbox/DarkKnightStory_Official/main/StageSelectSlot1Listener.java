@@ -39,14 +39,14 @@ final class StageSelectSlot1Listener implements android.view.View.OnClickListene
       // The area of the stage being left is saved under its own key before the state is
       // overwritten.
       if(activity.playView.getArea().getStage() == -1)
-        editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+        editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
       if(activity.playView.getArea().getStage() == -10)
-        editor.putInt("EventArea", activity.playView.getArea().getFloor());
+        editor.putInt("EventArea", activity.playView.getArea().getAreaNumber());
       if(!activity.playView.getArea().isNormalArea())
-        editor.putInt("WorldArea", activity.playView.getArea().getFloor());
-      Log.d("Endless", (new StringBuilder("idou")).append(activity.playView.getArea().getFloor()).toString());
+        editor.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
+      Log.d("Endless", (new StringBuilder("idou")).append(activity.playView.getArea().getAreaNumber()).toString());
       activity.playView.getArea().setStage(key);
-      activity.playView.getArea().setFloor(1);
+      activity.playView.getArea().setAreaNumber(1);
       activity.playView.getArea().setNormalArea(true);
       editor.putBoolean("NormalArea", true);
       editor.commit();

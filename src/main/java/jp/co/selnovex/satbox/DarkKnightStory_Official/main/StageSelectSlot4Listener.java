@@ -36,13 +36,13 @@ final class StageSelectSlot4Listener implements android.view.View.OnClickListene
       editor.putInt("Area", 1);
       // The area of the stage being left is saved under its own key before it is overwritten.
       if(activity.playView.getArea().getStage() == -1)
-        editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+        editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
       if(activity.playView.getArea().getStage() == -10)
-        editor.putInt("EventArea", activity.playView.getArea().getFloor());
+        editor.putInt("EventArea", activity.playView.getArea().getAreaNumber());
       if(!activity.playView.getArea().isNormalArea())
-        editor.putInt("WorldArea", activity.playView.getArea().getFloor());
+        editor.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
       activity.playView.getArea().setStage(key);
-      activity.playView.getArea().setFloor(1);
+      activity.playView.getArea().setAreaNumber(1);
       activity.playView.getArea().setNormalArea(true);
       editor.putBoolean("NormalArea", true);
       editor.commit();

@@ -47,16 +47,16 @@ final class StageSlot1Listener implements View.OnClickListener {
             // These reads must come before setStageNumber and setAreaNumber below, because they
             // save the area being left; stage numbers -1 and -10 keep it under their own keys.
             if (activity.playView.getArea().getStage() == -1){
-                editor.putInt("EndlessArea", activity.playView.getArea().getFloor());
+                editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
             }
             if (activity.playView.getArea().getStage() == -10){
-                editor.putInt("EventArea", activity.playView.getArea().getFloor());
+                editor.putInt("EventArea", activity.playView.getArea().getAreaNumber());
             }
             if (!activity.playView.getArea().isNormalArea()){
-                editor.putInt("WorldArea", activity.playView.getArea().getFloor());
+                editor.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
             }
             activity.playView.getArea().setStage(stageId);
-            activity.playView.getArea().setFloor(1);
+            activity.playView.getArea().setAreaNumber(1);
             activity.playView.getArea().setNormalArea(false);
             editor.putBoolean("NormalArea", false);
             // commit() writes synchronously, so the values are stored before finish() ends this

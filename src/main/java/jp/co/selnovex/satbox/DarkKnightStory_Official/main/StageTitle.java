@@ -43,7 +43,7 @@ public final class StageTitle
         this.textY = ScreenScaler.getInstance().getScale().y;
     }
     
-    final void setFloor(final int floor) {
+    final void setAreaNumber(final int floor) {
         this.floor = floor;
     }
     
@@ -123,7 +123,7 @@ public final class StageTitle
         }
     }
     
-    final void setTitleVisible(final boolean titleVisible) {
+    final void setGaugeVisible(final boolean titleVisible) {
         this.titleVisible = titleVisible;
     }
     
@@ -139,7 +139,7 @@ public final class StageTitle
         this.worldProgress = worldProgress;
     }
     
-    final int getFloor() {
+    final int getAreaNumber() {
         return this.floor;
     }
     

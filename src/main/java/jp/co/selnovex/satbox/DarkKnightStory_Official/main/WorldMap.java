@@ -227,7 +227,7 @@ public final class WorldMap {
     /**
      * true slides the map in toward left = 0, false slides it back out toward scrollLimit.
      */
-    final void setScrolling(boolean scrolling) {
+    final void setShown(boolean scrolling) {
         this.scrollingLeft = scrolling;
     }
 
@@ -338,7 +338,7 @@ public final class WorldMap {
     /**
      * Returns the requested direction, not whether the map is still moving.
      */
-    final boolean isScrolling() {
+    final boolean isShown() {
         return this.scrollingLeft;
     }
 }

@@ -10,7 +10,7 @@ final class DialogChoiceListener0 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PlayRoomActivity.showCostumeChoiceDialog(activity, 0);
+        PlayRoomActivity.applyDialogChoice(activity, 0);
         activity.costumeDialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ final class DialogChoiceListener1 implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes choice index 1, then closes costumeDialog; sibling listeners differ only in
         // index.
-        PlayRoomActivity.showCostumeChoiceDialog(activity, 1);
+        PlayRoomActivity.applyDialogChoice(activity, 1);
         activity.costumeDialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ final class DialogChoiceListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes choice index 2, then closes costumeDialog; sibling listeners differ only in
         // index.
-        PlayRoomActivity.showCostumeChoiceDialog(activity, 2);
+        PlayRoomActivity.applyDialogChoice(activity, 2);
         activity.costumeDialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ final class DialogChoiceListener3 implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes choice index 3, then closes costumeDialog; sibling listeners differ only in
         // index.
-        PlayRoomActivity.showCostumeChoiceDialog(activity, 3);
+        PlayRoomActivity.applyDialogChoice(activity, 3);
         activity.costumeDialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ final class DialogChoiceListener4 implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes choice index 4, then closes costumeDialog; sibling listeners differ only in
         // index.
-        PlayRoomActivity.showCostumeChoiceDialog(activity, 4);
+        PlayRoomActivity.applyDialogChoice(activity, 4);
         activity.costumeDialog.dismiss();
     }
 }

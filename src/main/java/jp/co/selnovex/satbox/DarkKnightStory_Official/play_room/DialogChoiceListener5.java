@@ -12,7 +12,7 @@ final class DialogChoiceListener5 implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes choice index 5, then closes costumeDialog; sibling listeners differ only in
         // index.
-        PlayRoomActivity.showCostumeChoiceDialog(activity, 5);
+        PlayRoomActivity.applyDialogChoice(activity, 5);
         activity.costumeDialog.dismiss();
     }
 }

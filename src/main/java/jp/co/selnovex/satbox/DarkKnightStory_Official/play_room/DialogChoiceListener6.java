@@ -12,7 +12,7 @@ final class DialogChoiceListener6 implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes choice index 6, then closes costumeDialog; sibling listeners differ only in
         // index.
-        PlayRoomActivity.showCostumeChoiceDialog(activity, 6);
+        PlayRoomActivity.applyDialogChoice(activity, 6);
         activity.costumeDialog.dismiss();
     }
 }

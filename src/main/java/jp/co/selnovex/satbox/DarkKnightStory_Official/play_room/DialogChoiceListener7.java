@@ -12,7 +12,7 @@ final class DialogChoiceListener7 implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes choice index 7, then closes costumeDialog; sibling listeners differ only in
         // index.
-        PlayRoomActivity.showCostumeChoiceDialog(activity, 7);
+        PlayRoomActivity.applyDialogChoice(activity, 7);
         activity.costumeDialog.dismiss();
     }
 }

@@ -12,8 +12,8 @@ final class MiniItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.roomView.getDecorPanel().isBusy()) {
-            activity.roomView.getDecorPanel().advance();
+        if (activity.roomView.getDecorPanel().isTalking()) {
+            activity.roomView.getDecorPanel().hideMessage();
         } else if (activity.tapCooldown <= 0) {
             // Further taps are ignored until tapCooldown is back at zero or below.
             activity.tapCooldown = 6;
@@ -31,7 +31,7 @@ final class MiniItemClickListener implements View.OnClickListener {
                 activity.scrollPosition = activity.itemListView.getFirstVisiblePosition();
                 activity.itemLayout.setVisibility(View.INVISIBLE);
                 activity.roomView.setReady(false);
-                activity.roomView.getDecorPanel().say(activity.getString(R.string.chara_reception_girl), "何をしましょうか。");
+                activity.roomView.getDecorPanel().showMessage(activity.getString(R.string.chara_reception_girl), "何をしましょうか。");
                 activity.roomView.playVoice(1);
             }
         }

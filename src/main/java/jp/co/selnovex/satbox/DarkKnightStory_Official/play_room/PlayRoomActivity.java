@@ -296,7 +296,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 	/*************************************
 	 * 着せ替え項目の選択ダイアログ
 	 *************************************/
-	static void showCostumeChoiceDialog(PlayRoomActivity activity, int part){
+	static void applyDialogChoice(PlayRoomActivity activity, int part){
 		ArrayList<String> list = new ArrayList<String>();
 		String title;
 		String current;
@@ -794,7 +794,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			{
 				// With the panel idle and closed, back saves the inventory and costume state,
 				// opens the reception screen and finishes this activity.
-				if(!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isFinished() ){
+				if(!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isPanelOpen() ){
 					ItemList.items = new ArrayList<String>(roomView.getRoomManager().items);
 					Editor editor = pref.edit();
 					if (ItemList.items != null){
@@ -921,8 +921,8 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 				ItemList.girlItems.add(pref.getString("GirlItem" + String.valueOf(i), null));
 			}
 		}
-		roomView.getRoomManager().setCharName(pref.getString("CharName", null));
-		roomView.getRoomManager().setMoney(pref.getInt("Money", 1000));
+		roomView.getRoomManager().setMessage(pref.getString("CharName", null));
+		roomView.getRoomManager().setGold(pref.getInt("Money", 1000));
 		roomView.getRoomManager().setExp(pref.getFloat("Exp", 0.0F));
 		roomView.getRoomManager().setLevel(pref.getInt("Level", 1));
 		roomView.getRoomManager().setMaxHp(pref.getInt("MaxHp", 100));
@@ -948,19 +948,19 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			Editor editor = pref.edit();
 			editor.putBoolean("FirstReceptionGirlFlg", false);
 			editor.commit();
-			roomView.getDecorPanel().setState(1);
+			roomView.getDecorPanel().startScene(1);
 		}else{
 			// バトル結果に応じた場面を開始
 			if(pref.getInt("BattleJudgeNum", 0) == 1){
 				// Otherwise, BattleJudgeNum values 1, 2 and 3 start scenes 2, 3 and 4. Any other
 				// value starts no scene.
-				roomView.getDecorPanel().setState(2);
+				roomView.getDecorPanel().startScene(2);
 			}
 			if(pref.getInt("BattleJudgeNum", 0) == 2){
-				roomView.getDecorPanel().setState(3);
+				roomView.getDecorPanel().startScene(3);
 			}
 			if(pref.getInt("BattleJudgeNum", 0) == 3){
-				roomView.getDecorPanel().setState(4);
+				roomView.getDecorPanel().startScene(4);
 			}
 		}
 		pref = getSharedPreferences("prefkey", MODE_PRIVATE);
@@ -1005,7 +1005,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 				roomView.getCharacterPanel().resetSelection();
 				dragging = false;
 			}else{
-				if (!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isFinished() && roomView.getCharacterPanel().hitTest(event.getX(), event.getY())){
+				if (!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isPanelOpen() && roomView.getCharacterPanel().hitTest(event.getX(), event.getY())){
 					// During the cooldown the tap is swallowed, and the shelf and decor checks
 					// below are skipped as well.
 					if (tapCooldown > 0){
@@ -1044,7 +1044,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 				
 				// This check is independent of the character check. If one tap hits both, tapCooldown was
 				// just reset to 6, so this returns early and only the costume dialog opens.
-				if (!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isFinished() && roomView.getShelfPanel().contains(event.getX(), event.getY())){
+				if (!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isPanelOpen() && roomView.getShelfPanel().contains(event.getX(), event.getY())){
 					if (tapCooldown > 0){
 						return true;
 					}

@@ -360,13 +360,13 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 	
 	/**
-	 * Replaces any current BGM player, so at most one exists. The listener sets looping and starts
-	 * playback once the player is prepared.
+	 * Replaces any current BGM player, so at most one exists. create() returns a prepared player,
+	 * so the prepared listener is run at once: it sets looping and starts playback.
 	 */
 	protected final void startBgm(){
 		stopBgm();
 		bgmPlayer = MediaPlayer.create(getContext(), R.raw.throne);
-		bgmPlayer.setOnPreparedListener(new LoopPreparedListener(this));
+		new LoopPreparedListener(this).onPrepared(bgmPlayer);
 	}
 	
 

@@ -12,8 +12,8 @@ final class ReceptionDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.roomView.getDecorPanel().isBusy()) {
-            activity.roomView.getDecorPanel().advance();
+        if (activity.roomView.getDecorPanel().isTalking()) {
+            activity.roomView.getDecorPanel().hideMessage();
         } else if (activity.tapCooldown <= 0) {
             activity.tapCooldown = 6;
             if (activity.dragging) {
@@ -22,20 +22,20 @@ final class ReceptionDialogListener implements View.OnClickListener {
                 activity.dragging = false;
             } else if (!activity.roomView.isReady()) {
                 activity.headlineImage.setBackgroundResource(R.drawable.item_mini);
-                // Unlocks 6 and refreshes the list before showing it, unlike
+                // Sets action mode 6 and refreshes the list before showing it, unlike
                 // MiniItemClickListener, which calls showItemList.
-                activity.roomView.getRoomManager().unlock(6);
+                activity.roomView.getRoomManager().setActionMode(6);
                 activity.refreshItemList();
                 activity.itemLayout.setVisibility(View.VISIBLE);
                 activity.roomView.setReady(true);
-                activity.roomView.getDecorPanel().say(activity.getString(R.string.chara_reception_girl), "何かくれるんですか？");
+                activity.roomView.getDecorPanel().showMessage(activity.getString(R.string.chara_reception_girl), "何かくれるんですか？");
                 activity.roomView.playVoice(2);
             } else if (activity.roomView.isReady()) {
                 // The first visible row is kept in scrollPosition before the list is hidden.
                 activity.scrollPosition = activity.itemListView.getFirstVisiblePosition();
                 activity.itemLayout.setVisibility(View.INVISIBLE);
                 activity.roomView.setReady(false);
-                activity.roomView.getDecorPanel().say(activity.getString(R.string.chara_reception_girl), "何をしましょうか。");
+                activity.roomView.getDecorPanel().showMessage(activity.getString(R.string.chara_reception_girl), "何をしましょうか。");
                 activity.roomView.playVoice(1);
             }
         }

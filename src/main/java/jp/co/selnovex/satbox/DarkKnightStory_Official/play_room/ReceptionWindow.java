@@ -180,6 +180,11 @@ public final class ReceptionWindow {
     final void setState(int val) {
         this.state = val;
     }
+    // The listeners' names for setState, isBusy, advance and say.
+    final void startScene(int val) { setState(val); }
+    final boolean isTalking() { return isBusy(); }
+    final void hideMessage() { advance(); }
+    final void showMessage(String line, String line2) { say(line, line2); }
 
     final boolean isBusy() {
         return this.awaitingInput;
@@ -286,7 +291,7 @@ public final class ReceptionWindow {
         }
     }
 
-    final boolean isFinished() {
+    final boolean isPanelOpen() {
         return this.finished;
     }
 

@@ -16,8 +16,8 @@ final class SaveAndLeaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A tap while a message is shown only closes that message.
-        if (activity.roomView.getDecorPanel().isBusy()) {
-            activity.roomView.getDecorPanel().advance();
+        if (activity.roomView.getDecorPanel().isTalking()) {
+            activity.roomView.getDecorPanel().hideMessage();
         } else if (activity.tapCooldown <= 0) {
             // Further taps are ignored until tapCooldown is back at zero or below.
             activity.tapCooldown = 6;

@@ -11,8 +11,8 @@ final class StartGameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The message, cooldown and drag checks run first; only an idle tap opens the mini game.
-        if (activity.roomView.getDecorPanel().isBusy()) {
-            activity.roomView.getDecorPanel().advance();
+        if (activity.roomView.getDecorPanel().isTalking()) {
+            activity.roomView.getDecorPanel().hideMessage();
         } else if (activity.tapCooldown <= 0) {
             activity.tapCooldown = 6;
             if (activity.dragging) {

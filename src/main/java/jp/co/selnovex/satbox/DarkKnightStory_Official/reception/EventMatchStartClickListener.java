@@ -7,6 +7,14 @@ import android.view.View;
 import java.util.ArrayList;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.event_battle_match.EventBattleMatchActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.event_battle_royale.EventBattleRoyaleActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.event_champ_battle.EventChampBattleActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.event_data.EventDataActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.event_dungeon_capture.EventDungeonCaptureActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.event_mission_emblem_no3.EventMissionEmblemActivityNo3;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle.EventRareBattleActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2.EventRareBattleActivityNo2;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.event_raremonster.EventRareMonsterActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
 
 /**
@@ -56,7 +64,21 @@ final class EventMatchStartClickListener implements View.OnClickListener {
         activity.saveCostumeState();
         // commit runs before finish so the saved state is in place for the next screen.
         editor.commit();
-        Intent intent = new Intent(activity, EventBattleMatchActivity.class);
+        // The event number the lobby last read from the server (kind 7, saved as ServerEventNum)
+        // picks the event screen, as it picks the lobby banner and the post-battle updates.
+        Class screen;
+        switch ((int) activity.prefs.getLong("ServerEventNum", 0)) {
+            case 1: case 34: screen = EventDataActivity.class; break;
+            case 2: case 3: case 4: case 10: case 43: screen = EventMissionEmblemActivityNo3.class; break;
+            case 5: case 6: case 7: screen = EventBattleRoyaleActivity.class; break;
+            case 13: case 31: case 40: screen = EventChampBattleActivity.class; break;
+            case 16: screen = EventRareBattleActivity.class; break;
+            case 22: screen = EventRareBattleActivityNo2.class; break;
+            case 24: case 25: case 26: screen = EventDungeonCaptureActivity.class; break;
+            case 45: case 46: case 47: screen = EventRareMonsterActivity.class; break;
+            default: screen = EventBattleMatchActivity.class; break;
+        }
+        Intent intent = new Intent(activity, screen);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         activity.finish();

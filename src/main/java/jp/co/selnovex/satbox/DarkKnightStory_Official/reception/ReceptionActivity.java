@@ -354,7 +354,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			}
 		}
 		//キャラクタネーム設定
-		receptionView.getBackgroundLayer().setCharName(prefs.getString("CharName", null));
+		receptionView.getBackgroundLayer().setMessage(prefs.getString("CharName", null));
 		
 		//セーブデータの取得
 		int goodwill = prefs.getInt("GirlGoodWill", 0);

@@ -48,53 +48,53 @@ final class InAppClickListener implements View.OnClickListener {
         e2.putInt("Level", activity.shopView.getPlayerData().getLevel());
         e2.putInt("Hp", activity.shopView.getPlayerData().getHp());
         // 妖精の着せ替え情報を保存
-        if (activity.shopView.getTransition().isFlagSet(1)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(1)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg1", activity.shopView.getTransition().isFlagSet(1));
+            e2.putBoolean("FairyCosHaveFlg1", activity.shopView.getTransition().hasFairyCostume(1));
         }
-        if (activity.shopView.getTransition().isFlagSet(2)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(2)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg2", activity.shopView.getTransition().isFlagSet(2));
+            e2.putBoolean("FairyCosHaveFlg2", activity.shopView.getTransition().hasFairyCostume(2));
         }
-        if (activity.shopView.getTransition().isFlagSet(3)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(3)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg3", activity.shopView.getTransition().isFlagSet(3));
+            e2.putBoolean("FairyCosHaveFlg3", activity.shopView.getTransition().hasFairyCostume(3));
         }
-        if (activity.shopView.getTransition().isFlagSet(4)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(4)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg4", activity.shopView.getTransition().isFlagSet(4));
+            e2.putBoolean("FairyCosHaveFlg4", activity.shopView.getTransition().hasFairyCostume(4));
         }
-        if (activity.shopView.getTransition().isFlagSet(5)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(5)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg5", activity.shopView.getTransition().isFlagSet(5));
+            e2.putBoolean("FairyCosHaveFlg5", activity.shopView.getTransition().hasFairyCostume(5));
         }
-        if (activity.shopView.getTransition().isFlagSet(6)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(6)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg6", activity.shopView.getTransition().isFlagSet(6));
+            e2.putBoolean("FairyCosHaveFlg6", activity.shopView.getTransition().hasFairyCostume(6));
         }
-        if (activity.shopView.getTransition().isFlagSet(7)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(7)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg7", activity.shopView.getTransition().isFlagSet(7));
+            e2.putBoolean("FairyCosHaveFlg7", activity.shopView.getTransition().hasFairyCostume(7));
         }
-        if (activity.shopView.getTransition().isFlagSet(8)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(8)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg8", activity.shopView.getTransition().isFlagSet(8));
+            e2.putBoolean("FairyCosHaveFlg8", activity.shopView.getTransition().hasFairyCostume(8));
         }
-        if (activity.shopView.getTransition().isFlagSet(9)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(9)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg9", activity.shopView.getTransition().isFlagSet(9));
+            e2.putBoolean("FairyCosHaveFlg9", activity.shopView.getTransition().hasFairyCostume(9));
         }
-        if (activity.shopView.getTransition().isFlagSet(10)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(10)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg10", activity.shopView.getTransition().isFlagSet(10));
+            e2.putBoolean("FairyCosHaveFlg10", activity.shopView.getTransition().hasFairyCostume(10));
         }
-        if (activity.shopView.getTransition().isFlagSet(11)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(11)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg11", activity.shopView.getTransition().isFlagSet(11));
+            e2.putBoolean("FairyCosHaveFlg11", activity.shopView.getTransition().hasFairyCostume(11));
         }
-        if (activity.shopView.getTransition().isFlagSet(12)) {// 許可
+        if (activity.shopView.getTransition().hasFairyCostume(12)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg12", activity.shopView.getTransition().isFlagSet(12));
+            e2.putBoolean("FairyCosHaveFlg12", activity.shopView.getTransition().hasFairyCostume(12));
         }
         // Written on every entry to this screen, unlike the reward path.
         e2.putInt("GoApp", 0);

@@ -29,42 +29,42 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 		// keeps later clicks ignored while it stays above 0.
 		if (activity.keyLockCounter <= 0 ) {
 			activity.keyLockCounter = 6;
-			if ( activity.shopView.isFairyMode() ) { // jw購入モード
+			if ( activity.shopView.isJewelMode() ) { // jw購入モード
 				// Affordability check: a price of 200 at quantity 3 needs at least 600 jewels.
-				if ( activity.shopView.getPlayerData().getGold() - itemPrice[7] * Integer.parseInt(activity.pointText.getText().toString()) < 0 ) {
+				if ( activity.shopView.getPlayer().getGold() - itemPrice[7] * Integer.parseInt(activity.pointText.getText().toString()) < 0 ) {
 					ShopActivity.showNoJwDialog(activity);
 				} else {
 					if ( ! ItemList.directStore ) {
 						// Without directStore, each unit becomes its own list entry, inserted at the
 						// front.
 						for (int i = 0; i < Integer.parseInt(activity.pointText.getText().toString()); i++) {
-							activity.shopView.getPlayerData().items.add(0, itemName);
+							activity.shopView.getPlayer().items.add(0, itemName);
 						}
 					} else {
 						activity.shopView.depositItem( itemName, Integer.parseInt(activity.pointText.getText().toString()) );
 					}
-					activity.shopView.getPlayerData().addGold( 0 - itemPrice[7] * Integer.parseInt(activity.pointText.getText().toString()) );
+					activity.shopView.getPlayer().addGold( 0 - itemPrice[7] * Integer.parseInt(activity.pointText.getText().toString()) );
 				}
 			} else { // dp購入モード
-				if ( activity.shopView.getPlayerData().getGems() - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) < 0 ) {
+				if ( activity.shopView.getPlayer().getGems() - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) < 0 ) {
 					ShopActivity.showNoDpDialog(activity);
 				} else {
 					// Adds 5000 jewels; the DP charge comes from the shared deduction after the
 					// branches.
 					if ( itemName.equals("Jewel袋(5000Jw)") ) { // jewel袋
-						activity.shopView.getPlayerData().addGold( 5000);
+						activity.shopView.getPlayer().addGold( 5000);
 					} else if ( itemName.equals("闘争の証セット（小）") ) {
 						if ( ! ItemList.directStore ) {
 							for (int i = 0; i < Integer.parseInt(activity.pointText.getText().toString()); i++) {
 								// Each small set holds 6 tokens, so 3 sets add 18.
 								for (int j = 0; j < 6; j++) {
-									activity.shopView.getPlayerData().items.add("闘争の証");
+									activity.shopView.getPlayer().items.add("闘争の証");
 								}
 							}
 						} else {
 							activity.shopView.depositItem( "闘争の証", Integer.parseInt(activity.pointText.getText().toString()) * 6 );
 						}
-						activity.shopView.getPlayerData().addGems( 0 - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) );
+						activity.shopView.getPlayer().addGems( 0 - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) );
 						// Returning skips the shared DP deduction at the end, which this branch
 						// has already applied.
 						return;
@@ -73,68 +73,68 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 							for (int i = 0; i < Integer.parseInt(activity.pointText.getText().toString()); i++) {
 								// Each large set holds 13 tokens, so 2 sets add 26.
 								for (int j = 0; j < 13; j++) {
-									activity.shopView.getPlayerData().items.add("闘争の証");
+									activity.shopView.getPlayer().items.add("闘争の証");
 								}
 							}
 						} else {
 							activity.shopView.depositItem( "闘争の証", Integer.parseInt(activity.pointText.getText().toString()) * 13 );
 						}
-						activity.shopView.getPlayerData().addGems( 0 - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) );
+						activity.shopView.getPlayer().addGems( 0 - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) );
 						return;
 					} else if ( itemName.equals("リバースカードセット") ) {
 						if ( ! ItemList.directStore ) {
 							for (int i = 0; i < Integer.parseInt(activity.pointText.getText().toString()); i++) {
 								for (int j = 0; j < 6; j++) {
-									activity.shopView.getPlayerData().items.add("リバースカード");
+									activity.shopView.getPlayer().items.add("リバースカード");
 								}
 							}
 						} else {
 							activity.shopView.depositItem( "リバースカード", Integer.parseInt(activity.pointText.getText().toString()) * 6 );
 						}
-						activity.shopView.getPlayerData().addGems( 0 - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) );
+						activity.shopView.getPlayer().addGems( 0 - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) );
 						return;
 					} else if (itemName.equals("ムーンゴシック")) {
 						// Costumes are equipped and unlocked by slot 1 to 10 instead of entering
 						// the item list.
-						activity.shopView.getTransition().setName( "ムーンゴシック" );
-						activity.shopView.getTransition().setFlag(1, true);
+						activity.shopView.getCostumes().setCostume( "ムーンゴシック" );
+						activity.shopView.getCostumes().setUnlocked(1, true);
 					} else if (itemName.equals("ヴァイスフリル")) {
-						activity.shopView.getTransition().setName( "ヴァイスフリル" );
-						activity.shopView.getTransition().setFlag(2, true);
+						activity.shopView.getCostumes().setCostume( "ヴァイスフリル" );
+						activity.shopView.getCostumes().setUnlocked(2, true);
 					} else if (itemName.equals("ナチュラルエメリー")) {
-						activity.shopView.getTransition().setName( "ナチュラルエメリー" );
-						activity.shopView.getTransition().setFlag(3, true);
+						activity.shopView.getCostumes().setCostume( "ナチュラルエメリー" );
+						activity.shopView.getCostumes().setUnlocked(3, true);
 					} else if (itemName.equals("ダークラビ")) {
-						activity.shopView.getTransition().setName( "ダークラビ" );
-						activity.shopView.getTransition().setFlag(4, true);
+						activity.shopView.getCostumes().setCostume( "ダークラビ" );
+						activity.shopView.getCostumes().setUnlocked(4, true);
 					} else if (itemName.equals("ローズラビ")) {
-						activity.shopView.getTransition().setName( "ローズラビ" );
-						activity.shopView.getTransition().setFlag(5, true);
+						activity.shopView.getCostumes().setCostume( "ローズラビ" );
+						activity.shopView.getCostumes().setUnlocked(5, true);
 					} else if (itemName.equals("ストロベリーサンデー")) {
-						activity.shopView.getTransition().setName( "ストロベリーサンデー" );
-						activity.shopView.getTransition().setFlag(6, true);
+						activity.shopView.getCostumes().setCostume( "ストロベリーサンデー" );
+						activity.shopView.getCostumes().setUnlocked(6, true);
 					} else if (itemName.equals("キューティビキニ（青）")) {
-						activity.shopView.getTransition().setName( "キューティビキニ（青）" );
-						activity.shopView.getTransition().setFlag(7, true);
+						activity.shopView.getCostumes().setCostume( "キューティビキニ（青）" );
+						activity.shopView.getCostumes().setUnlocked(7, true);
 					} else if (itemName.equals("キューティビキニ（赤）")) {
-						activity.shopView.getTransition().setName( "キューティビキニ（赤）" );
-						activity.shopView.getTransition().setFlag(8, true);
+						activity.shopView.getCostumes().setCostume( "キューティビキニ（赤）" );
+						activity.shopView.getCostumes().setUnlocked(8, true);
 					} else if (itemName.equals("キューティビキニ（黒）")) {
-						activity.shopView.getTransition().setName( "キューティビキニ（黒）" );
-						activity.shopView.getTransition().setFlag(9, true);
+						activity.shopView.getCostumes().setCostume( "キューティビキニ（黒）" );
+						activity.shopView.getCostumes().setUnlocked(9, true);
 					} else if (itemName.equals("キューティビキニ（チェック）")) {
-						activity.shopView.getTransition().setName( "キューティビキニ（チェック）" );
-						activity.shopView.getTransition().setFlag(10, true);
+						activity.shopView.getCostumes().setCostume( "キューティビキニ（チェック）" );
+						activity.shopView.getCostumes().setUnlocked(10, true);
 					} else if ( ! ItemList.directStore ) {
 						for (int i = 0; i < Integer.parseInt(activity.pointText.getText().toString()); i++) {
-							activity.shopView.getPlayerData().items.add(0, itemName);
+							activity.shopView.getPlayer().items.add(0, itemName);
 						}
 					} else {
 						activity.shopView.depositItem( itemName, Integer.parseInt(activity.pointText.getText().toString()) );
 					}
 				}
 				// Shared DP deduction for the jewel bag, costumes and plain items.
-				activity.shopView.getPlayerData().addGems( 0 - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) );
+				activity.shopView.getPlayer().addGems( 0 - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) );
 			}
 		}
 	}

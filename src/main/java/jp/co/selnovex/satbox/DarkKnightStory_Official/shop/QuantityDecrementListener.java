@@ -26,7 +26,7 @@ final class QuantityDecrementListener implements View.OnClickListener {
 		// unit's price.
 		if ( currentQuantity > 1 ) {
 			activity.pointText.setText( String.valueOf( currentQuantity - 1 ) );
-			if ( activity.shopView.isFairyMode() ) {
+			if ( activity.shopView.isJewelMode() ) {
 				activity.itemNameText.setText( Integer.toString( itemPrice[7] * Integer.parseInt( activity.pointText.getText().toString() ) ) + activity.getString(R.string.dialog_shop_buy_jw) + "？" );
 			} else {
 				activity.itemNameText.setText( Integer.toString( itemPrice[8] * Integer.parseInt( activity.pointText.getText().toString() ) ) + activity.getString(R.string.dialog_shop_buy_dp) + "？" );

@@ -40,7 +40,7 @@ final class QuantityIncrementListener implements View.OnClickListener {
 
 		if ( currentQuantity < num ) {
 			activity.pointText.setText( String.valueOf( currentQuantity + 1 ) );
-			if ( activity.shopView.isFairyMode() ) {
+			if ( activity.shopView.isJewelMode() ) {
 				// Uses itemPrice[7] in jewel mode and itemPrice[8] in DP mode, matching the
 				// confirm handler.
 				activity.itemNameText.setText( Integer.toString( itemPrice[7] * Integer.parseInt( activity.pointText.getText().toString() ) ) + activity.getString(R.string.dialog_shop_buy_jw) + "？" );

@@ -44,7 +44,7 @@ final class QuantityIncrementTenListener implements View.OnClickListener {
 				nextQuantity = num;
 			}
 			activity.pointText.setText( String.valueOf( nextQuantity ) );
-			if ( activity.shopView.isFairyMode() ) {
+			if ( activity.shopView.isJewelMode() ) {
 				// The total is recomputed from the text just set, e.g. price 50 at 12 units shows
 				// 600.
 				activity.itemNameText.setText( Integer.toString( itemPrice[7] * Integer.parseInt( activity.pointText.getText().toString() ) ) + activity.getString(R.string.dialog_shop_buy_jw) + "？" );

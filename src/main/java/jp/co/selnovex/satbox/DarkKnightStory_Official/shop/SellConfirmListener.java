@@ -28,12 +28,12 @@ final class SellConfirmListener implements DialogInterface.OnClickListener {
 			activity.keyLockCounter = 6;
 			// A single unit is removed by its list position; larger amounts are removed by name.
 			if ( Integer.parseInt(activity.pointText.getText().toString()) == 1 ) {
-				activity.shopView.getPlayerData().removeItemAt( position );
+				activity.shopView.getPlayer().removeItemAt( position );
 			} else {
-				activity.shopView.getPlayerData().removeItems( itemName, Integer.parseInt(activity.pointText.getText().toString()) );
+				activity.shopView.getPlayer().removeItems( itemName, Integer.parseInt(activity.pointText.getText().toString()) );
 			}
 			// A sale pays a tenth of the jewel price, truncated: 25 times 3 gives 7.
-			activity.shopView.getPlayerData().addGold( itemPrice[7] * Integer.parseInt(activity.pointText.getText().toString()) / 10 );
+			activity.shopView.getPlayer().addGold( itemPrice[7] * Integer.parseInt(activity.pointText.getText().toString()) / 10 );
 			ShopActivity.showSellList(activity);
 		}
 	}

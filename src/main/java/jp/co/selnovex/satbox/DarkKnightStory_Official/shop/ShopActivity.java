@@ -87,6 +87,7 @@ public class ShopActivity extends BaseActivity {
 	private MediaPlayer bgmPlayer;
 	private boolean firstResume;
 	ShopView shopView;
+	ShopView game;		// shopView under the name the listeners use
 	private SharedPreferences preNamePrefs;
 	private Handler handler;
 	ListView itemListView;	// 商品リスト表示用のリスト
@@ -482,7 +483,7 @@ public class ShopActivity extends BaseActivity {
 	/**
 	 * Loads the Jw list for the current stage, the cleared stage and shopMode, then builds one row
 	 * per item with an icon, name, description and Jw price. items is static, so reading it
-	 * through the class or through getShopItems() gives the same list.
+	 * through the class or through getJwShopList() gives the same list.
 	 */
 	static void showJwList(ShopActivity activity) {
 		int currentStage = activity.stage;
@@ -973,53 +974,53 @@ public class ShopActivity extends BaseActivity {
 				// Costume flags are written only when owned, so a false value never replaces a
 				// stored true.
 				editor.putInt("FairyCostume",shopView.getTransition().getNameIndex());
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						1))
-					editor.putBoolean("FairyCosHaveFlg1",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg1",shopView.getTransition().hasCostume(
 							1));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						2))
-					editor.putBoolean("FairyCosHaveFlg2",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg2",shopView.getTransition().hasCostume(
 							2));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						3))
-					editor.putBoolean("FairyCosHaveFlg3",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg3",shopView.getTransition().hasCostume(
 							3));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						4))
-					editor.putBoolean("FairyCosHaveFlg4",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg4",shopView.getTransition().hasCostume(
 							4));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						5))
-					editor.putBoolean("FairyCosHaveFlg5",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg5",shopView.getTransition().hasCostume(
 							5));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						6))
-					editor.putBoolean("FairyCosHaveFlg6",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg6",shopView.getTransition().hasCostume(
 							6));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						7))
-					editor.putBoolean("FairyCosHaveFlg7",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg7",shopView.getTransition().hasCostume(
 							7));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						8))
-					editor.putBoolean("FairyCosHaveFlg8",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg8",shopView.getTransition().hasCostume(
 							8));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						9))
-					editor.putBoolean("FairyCosHaveFlg9",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg9",shopView.getTransition().hasCostume(
 							9));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						10))
-					editor.putBoolean("FairyCosHaveFlg10",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg10",shopView.getTransition().hasCostume(
 							10));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						11))
-					editor.putBoolean("FairyCosHaveFlg11",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg11",shopView.getTransition().hasCostume(
 							11));
-				if (shopView.getTransition().isFlagSet(
+				if (shopView.getTransition().hasCostume(
 						12))
-					editor.putBoolean("FairyCosHaveFlg12",shopView.getTransition().isFlagSet(
+					editor.putBoolean("FairyCosHaveFlg12",shopView.getTransition().hasCostume(
 							12));
 				// commit writes synchronously, so the data is stored before the next activity
 				// starts and this one finishes.
@@ -1097,53 +1098,53 @@ public class ShopActivity extends BaseActivity {
 			editor.putInt("Hp", shopView.getPlayerData().getHp());
 		
 			editor.putInt("FairyCostume",shopView.getTransition().getNameIndex());
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					1))
-				editor.putBoolean("FairyCosHaveFlg1",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg1",shopView.getTransition().hasCostume(
 						1));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					2))
-				editor.putBoolean("FairyCosHaveFlg2",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg2",shopView.getTransition().hasCostume(
 						2));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					3))
-				editor.putBoolean("FairyCosHaveFlg3",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg3",shopView.getTransition().hasCostume(
 						3));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					4))
-				editor.putBoolean("FairyCosHaveFlg4",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg4",shopView.getTransition().hasCostume(
 						4));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					5))
-				editor.putBoolean("FairyCosHaveFlg5",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg5",shopView.getTransition().hasCostume(
 						5));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					6))
-				editor.putBoolean("FairyCosHaveFlg6",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg6",shopView.getTransition().hasCostume(
 						6));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					7))
-				editor.putBoolean("FairyCosHaveFlg7",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg7",shopView.getTransition().hasCostume(
 						7));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					8))
-				editor.putBoolean("FairyCosHaveFlg8",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg8",shopView.getTransition().hasCostume(
 						8));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					9))
-				editor.putBoolean("FairyCosHaveFlg9",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg9",shopView.getTransition().hasCostume(
 						9));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					10))
-				editor.putBoolean("FairyCosHaveFlg10",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg10",shopView.getTransition().hasCostume(
 						10));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					11))
-				editor.putBoolean("FairyCosHaveFlg11",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg11",shopView.getTransition().hasCostume(
 						11));
-			if (shopView.getTransition().isFlagSet(
+			if (shopView.getTransition().hasCostume(
 					12))
-				editor.putBoolean("FairyCosHaveFlg12",shopView.getTransition().isFlagSet(
+				editor.putBoolean("FairyCosHaveFlg12",shopView.getTransition().hasCostume(
 						12));
 			editor.commit();
 			finish();
@@ -1203,6 +1204,7 @@ public class ShopActivity extends BaseActivity {
 
 		this.shopView = (ShopView) this.rootView
 				.findViewById(R.id.play_view);
+		this.game = this.shopView;
 		this.shopView.setListener(this.touchListener);
 		this.shopView.setShopListener(this.viewListener);
 
@@ -1251,7 +1253,7 @@ public class ShopActivity extends BaseActivity {
 			this.shopView.getPlayerData().items.add(gamePrefs.getString(
 					"Item" + String.valueOf(i), null));
 		}
-		this.shopView.getPlayerData().setCharName(
+		this.shopView.getPlayerData().setMessage(
 				gamePrefs.getString("CharName", null));
 		this.shopView.getPlayerData().setGold(
 				gamePrefs.getInt("Money", 100));
@@ -1273,43 +1275,43 @@ public class ShopActivity extends BaseActivity {
 				gamePrefs.getInt("Mp", 20));
 		this.area = gamePrefs.getInt("Area", 1);
 		this.stage = gamePrefs.getInt("Stage", 1);
-		this.shopView.getPlayerData().setBaseAttack(
+		this.shopView.getPlayerData().setItemBonus1(
 				gamePrefs.getInt("BaseAttack", 10));
-		this.shopView.getPlayerData().setBaseDefense(
+		this.shopView.getPlayerData().setItemBonus2(
 				gamePrefs.getInt("BaseDefense", 10));
-		this.shopView.getPlayerData().setBaseMagic(
+		this.shopView.getPlayerData().setItemBonus3(
 				gamePrefs.getInt("BaseMagic", 10));
-		this.shopView.getPlayerData().setBaseMagicDef(
+		this.shopView.getPlayerData().setItemBonus4(
 				gamePrefs.getInt("BaseMagicDef", 10));
-		this.shopView.getPlayerData().setBaseSpeed(
+		this.shopView.getPlayerData().setItemBonus5(
 				gamePrefs.getInt("BaseSpeed", 10));
 		// 妖精の衣装所持フラグ
 		this.shopView.getTransition().selectName(gamePrefs.getInt("FairyCostume",0));
 		// Costume 0 is always owned, and ownership of 1–12 comes from the saved flags.
-		this.shopView.getTransition().setFlag(0, true);
-		this.shopView.getTransition().setFlag(1, gamePrefs.getBoolean(
+		this.shopView.getTransition().setCostumeOwned(0, true);
+		this.shopView.getTransition().setCostumeOwned(1, gamePrefs.getBoolean(
 				"FairyCosHaveFlg1", false));
-		this.shopView.getTransition().setFlag(2, gamePrefs.getBoolean(
+		this.shopView.getTransition().setCostumeOwned(2, gamePrefs.getBoolean(
 				"FairyCosHaveFlg2", false));
-		this.shopView.getTransition().setFlag(3, gamePrefs.getBoolean(
+		this.shopView.getTransition().setCostumeOwned(3, gamePrefs.getBoolean(
 				"FairyCosHaveFlg3", false));
-		this.shopView.getTransition().setFlag(4, gamePrefs.getBoolean(
+		this.shopView.getTransition().setCostumeOwned(4, gamePrefs.getBoolean(
 				"FairyCosHaveFlg4", false));
-		this.shopView.getTransition().setFlag(5, gamePrefs.getBoolean(
+		this.shopView.getTransition().setCostumeOwned(5, gamePrefs.getBoolean(
 				"FairyCosHaveFlg5", false));
-		this.shopView.getTransition().setFlag(6, gamePrefs.getBoolean(
+		this.shopView.getTransition().setCostumeOwned(6, gamePrefs.getBoolean(
 				"FairyCosHaveFlg6", false));
-		this.shopView.getTransition().setFlag(7, gamePrefs.getBoolean(
+		this.shopView.getTransition().setCostumeOwned(7, gamePrefs.getBoolean(
 				"FairyCosHaveFlg7", false));
-		this.shopView.getTransition().setFlag(8, gamePrefs.getBoolean(
+		this.shopView.getTransition().setCostumeOwned(8, gamePrefs.getBoolean(
 				"FairyCosHaveFlg8", false));
-		this.shopView.getTransition().setFlag(9, gamePrefs.getBoolean(
+		this.shopView.getTransition().setCostumeOwned(9, gamePrefs.getBoolean(
 				"FairyCosHaveFlg9", false));
-		this.shopView.getTransition().setFlag(10,
+		this.shopView.getTransition().setCostumeOwned(10,
 				gamePrefs.getBoolean("FairyCosHaveFlg10", false));
-		this.shopView.getTransition().setFlag(11,
+		this.shopView.getTransition().setCostumeOwned(11,
 				gamePrefs.getBoolean("FairyCosHaveFlg11", false));
-		this.shopView.getTransition().setFlag(12,
+		this.shopView.getTransition().setCostumeOwned(12,
 				gamePrefs.getBoolean("FairyCosHaveFlg12", false));
 		dayChanged = gamePrefs.getBoolean("ChangeDay", false);
 
@@ -1399,62 +1401,62 @@ public class ShopActivity extends BaseActivity {
 								this.shopView.getTransition();
 								costLists.add("\u30ca\u30c1\u30e5\u30e9\u30eb\u30eb\u30c3\u30af");
 								if (this.shopView.getTransition()
-										.isFlagSet(1)) {
+										.hasCostume(1)) {
 									this.shopView.getTransition();
 									costLists.add("\u30e0\u30fc\u30f3\u30b4\u30b7\u30c3\u30af");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(2)) {
+										.hasCostume(2)) {
 									this.shopView.getTransition();
 									costLists.add("\u30f4\u30a1\u30a4\u30b9\u30d5\u30ea\u30eb");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(3)) {
+										.hasCostume(3)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ca\u30c1\u30e5\u30e9\u30eb\u30a8\u30e1\u30ea\u30fc");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(4)) {
+										.hasCostume(4)) {
 									this.shopView.getTransition();
 									costLists.add("\u30c0\u30fc\u30af\u30e9\u30d3");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(5)) {
+										.hasCostume(5)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ed\u30fc\u30ba\u30e9\u30d3");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(6)) {
+										.hasCostume(6)) {
 									this.shopView.getTransition();
 									costLists.add("\u30b9\u30c8\u30ed\u30d9\u30ea\u30fc\u30b5\u30f3\u30c7\u30fc");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(7)) {
+										.hasCostume(7)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u9752\uff09");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(8)) {
+										.hasCostume(8)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u8d64\uff09");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(9)) {
+										.hasCostume(9)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u9ed2\uff09");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(10)) {
+										.hasCostume(10)) {
 									this.shopView.getTransition();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u30c1\u30a7\u30c3\u30af\uff09");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(11)) {
+										.hasCostume(11)) {
 									this.shopView.getTransition();
 									costLists.add("\u30a2\u30b9\u30fc\u30eb\u30eb\u30c3\u30af");
 								}
 								if (this.shopView.getTransition()
-										.isFlagSet(12)) {
+										.hasCostume(12)) {
 									this.shopView.getTransition();
 									costLists.add("\u30aa\u30fc\u30bf\u30e0\u30b9\u30bf\u30a4\u30eb");
 								}

@@ -34,7 +34,7 @@ final class ShopBuyModeClickListener implements View.OnClickListener {
         this.activity.headlineImage.setBackgroundResource(R.drawable.buy);
 
         // Special stock, when present, is listed instead of the normal stock.
-        if (!this.activity.shopView.isFairyMode()) {
+        if (!this.activity.game.isFairyMode()) {
             ShopActivity.showDpList(this.activity);
         } else {
             ShopActivity.showJwList(this.activity);

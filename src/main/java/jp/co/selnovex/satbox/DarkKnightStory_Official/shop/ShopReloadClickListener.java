@@ -24,7 +24,7 @@ final class ShopReloadClickListener implements View.OnClickListener {
         // The selection goes back to the first entry, because the list below is rebuilt.
         this.activity.selectedPosition = 0;
 
-        if (!this.activity.shopView.isFairyMode()) {
+        if (!this.activity.game.isFairyMode()) {
             ShopActivity.showDpList(this.activity);
         } else
             ShopActivity.showJwList(this.activity);

@@ -44,7 +44,7 @@ final class ShopSaveAndExitClickListener implements View.OnClickListener {
 
         this.activity.keyLockCounter = 6;
         // Saving works from a copy of the player's items, not from the player's own list.
-        ItemList.items = new ArrayList(this.activity.shopView.getPlayerData().items);
+        ItemList.items = new ArrayList(this.activity.game.getPlayer().items);
 
         SharedPreferences.Editor saveSetting = this.activity.gamePrefs.edit();
 
@@ -59,61 +59,61 @@ final class ShopSaveAndExitClickListener implements View.OnClickListener {
             saveSetting.putInt("ItemNum", ItemList.items.size());
         }
 
-        saveSetting.putInt("Money", this.activity.shopView.getPlayerData().getGold());
-        saveSetting.putInt("Coin", this.activity.shopView.getPlayerData().getGems());
-        saveSetting.putFloat("Exp", this.activity.shopView.getPlayerData().getExp());
-        saveSetting.putInt("Level", this.activity.shopView.getPlayerData().getLevel());
-        saveSetting.putInt("Hp", this.activity.shopView.getPlayerData().getHp());
-        saveSetting.putInt("FairyCostume", this.activity.shopView.getTransition().getNameIndex());
+        saveSetting.putInt("Money", this.activity.game.getPlayer().getGold());
+        saveSetting.putInt("Coin", this.activity.game.getPlayer().getGems());
+        saveSetting.putFloat("Exp", this.activity.game.getPlayer().getExp());
+        saveSetting.putInt("Level", this.activity.game.getPlayer().getLevel());
+        saveSetting.putInt("Hp", this.activity.game.getPlayer().getHp());
+        saveSetting.putInt("FairyCostume", this.activity.game.getFairy().getNameIndex());
 
         // Each flag is written only when the costume is owned, so this save never turns a stored
         // flag back to false.
-        if (this.activity.shopView.getTransition().isFlagSet(1)) {
-            saveSetting.putBoolean("FairyCosHaveFlg1", this.activity.shopView.getTransition().isFlagSet(1));
+        if (this.activity.game.getFairy().hasCostume(1)) {
+            saveSetting.putBoolean("FairyCosHaveFlg1", this.activity.game.getFairy().hasCostume(1));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(2)) {
-            saveSetting.putBoolean("FairyCosHaveFlg2", this.activity.shopView.getTransition().isFlagSet(2));
+        if (this.activity.game.getFairy().hasCostume(2)) {
+            saveSetting.putBoolean("FairyCosHaveFlg2", this.activity.game.getFairy().hasCostume(2));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(3)) {
-            saveSetting.putBoolean("FairyCosHaveFlg3", this.activity.shopView.getTransition().isFlagSet(3));
+        if (this.activity.game.getFairy().hasCostume(3)) {
+            saveSetting.putBoolean("FairyCosHaveFlg3", this.activity.game.getFairy().hasCostume(3));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(4)) {
-            saveSetting.putBoolean("FairyCosHaveFlg4", this.activity.shopView.getTransition().isFlagSet(4));
+        if (this.activity.game.getFairy().hasCostume(4)) {
+            saveSetting.putBoolean("FairyCosHaveFlg4", this.activity.game.getFairy().hasCostume(4));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(5)) {
-            saveSetting.putBoolean("FairyCosHaveFlg5", this.activity.shopView.getTransition().isFlagSet(5));
+        if (this.activity.game.getFairy().hasCostume(5)) {
+            saveSetting.putBoolean("FairyCosHaveFlg5", this.activity.game.getFairy().hasCostume(5));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(6)) {
-            saveSetting.putBoolean("FairyCosHaveFlg6", this.activity.shopView.getTransition().isFlagSet(6));
+        if (this.activity.game.getFairy().hasCostume(6)) {
+            saveSetting.putBoolean("FairyCosHaveFlg6", this.activity.game.getFairy().hasCostume(6));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(7)) {
-            saveSetting.putBoolean("FairyCosHaveFlg7", this.activity.shopView.getTransition().isFlagSet(7));
+        if (this.activity.game.getFairy().hasCostume(7)) {
+            saveSetting.putBoolean("FairyCosHaveFlg7", this.activity.game.getFairy().hasCostume(7));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(8)) {
-            saveSetting.putBoolean("FairyCosHaveFlg8", this.activity.shopView.getTransition().isFlagSet(8));
+        if (this.activity.game.getFairy().hasCostume(8)) {
+            saveSetting.putBoolean("FairyCosHaveFlg8", this.activity.game.getFairy().hasCostume(8));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(9)) {
-            saveSetting.putBoolean("FairyCosHaveFlg9", this.activity.shopView.getTransition().isFlagSet(9));
+        if (this.activity.game.getFairy().hasCostume(9)) {
+            saveSetting.putBoolean("FairyCosHaveFlg9", this.activity.game.getFairy().hasCostume(9));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(10)) {
-            saveSetting.putBoolean("FairyCosHaveFlg10", this.activity.shopView.getTransition().isFlagSet(10));
+        if (this.activity.game.getFairy().hasCostume(10)) {
+            saveSetting.putBoolean("FairyCosHaveFlg10", this.activity.game.getFairy().hasCostume(10));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(11)) {
-            saveSetting.putBoolean("FairyCosHaveFlg11", this.activity.shopView.getTransition().isFlagSet(11));
+        if (this.activity.game.getFairy().hasCostume(11)) {
+            saveSetting.putBoolean("FairyCosHaveFlg11", this.activity.game.getFairy().hasCostume(11));
         }
 
-        if (this.activity.shopView.getTransition().isFlagSet(12)) {
-            saveSetting.putBoolean("FairyCosHaveFlg12", this.activity.shopView.getTransition().isFlagSet(12));
+        if (this.activity.game.getFairy().hasCostume(12)) {
+            saveSetting.putBoolean("FairyCosHaveFlg12", this.activity.game.getFairy().hasCostume(12));
         }
 
         // commit writes synchronously, so the values are stored before the next screen starts.

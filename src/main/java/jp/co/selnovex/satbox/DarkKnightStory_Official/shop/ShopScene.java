@@ -222,10 +222,12 @@ public final class ShopScene
 			currentName = "オータムスタイル";
 	}
 
-	final void setFlag(int i, boolean flag)
+	final void setCostumeOwned(int i, boolean flag)
 	{
 		flags[i] = flag;
 	}
+	// 衣装の所持を設定する (setCostumeOwned と同じ)
+	final void setUnlocked(int i, boolean flag) { setCostumeOwned(i, flag); }
 
 	public final void draw(android.graphics.Canvas canvas)
 	{
@@ -552,10 +554,14 @@ public final class ShopScene
 		return flag;
 	}
 
-	final boolean isFlagSet(int i)
+	final boolean hasCostume(int i)
 	{
 		return flags[i];
 	}
+	// 妖精の衣装の所持確認 (hasCostume と同じ)
+	final boolean hasFairyCostume(int i) { return hasCostume(i); }
+	// 衣装の名前を設定する (setName と同じ)
+	public final void setCostume(String s) { setName(s); }
 
 	public final void dispose()
 	{

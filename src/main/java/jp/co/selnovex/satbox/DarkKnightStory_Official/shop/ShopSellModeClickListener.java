@@ -32,7 +32,7 @@ final class ShopSellModeClickListener implements View.OnClickListener {
         this.activity.sortButton.setVisibility(0);
         this.activity.headlineImage.setBackgroundResource(R.drawable.sell);
         // The player's items are prepared before the sell list is built from them.
-        this.activity.shopView.getPlayerData().upgradeItems(2);
+        this.activity.game.getPlayer().upgradeItems(2);
         ShopActivity.showSellList(this.activity);
 
         // Stored separately from listPosition, so buy and sell lists keep their own scroll

@@ -476,6 +476,11 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 	public final ShopScene getTransition() {
 		return this.transition;
 	}
+	// Other names the listeners use for the same objects.
+	final PlayerData getPlayer() { return this.playerData; }
+	public final boolean isJewelMode() { return this.fairyMode; }
+	public final ShopScene getCostumes() { return this.transition; }
+	public final ShopScene getFairy() { return this.transition; }
 
 	@Override
 	public void run() {

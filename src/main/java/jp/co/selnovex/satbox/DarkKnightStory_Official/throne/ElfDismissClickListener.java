@@ -27,7 +27,7 @@ final class ElfDismissClickListener implements DialogInterface.OnClickListener {
                return;
             }
 
-            this.activity.throneView.getCraftScene().showSerif(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_check_elf_0));
+            this.activity.throneView.getCraftScene().showMessage(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_check_elf_0));
             ThroneView view = this.activity.throneView;
             view.playVoice(13);
             ThroneActivity.startCheck(this.activity);

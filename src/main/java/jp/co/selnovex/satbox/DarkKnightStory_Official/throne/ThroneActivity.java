@@ -72,13 +72,13 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	AlertDialog presentDialog;
 	AlertDialog battleWaitDialog;
 	AlertDialog presentConfirmDialog;
-	int pendingCount = 0;
+	int tickCount = 0;
 	AlertDialog equipDialog;
 	AlertDialog removeDialog;
 	SharedPreferences prefs;
 	Handler timerHandler = new ActivityTimerHandler(this);
 	Handler updateHandler = new TimerHandler(this);
-	int refreshCount = 0;
+	int idleCount = 0;
 	Handler refreshHandler = new ThroneTimerHandler(this);
 	AlertDialog torneCheckDialog;
 	static int initMessage = 1;
@@ -918,28 +918,28 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		if(checkStage == 1)
 		{
 			checkStage--;
-			throneView.getCraftScene().showSerif(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_1));
+			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_1));
 			throneView.playVoice(14);
 		}
 		else if(checkStage == 2)
 		{
 			checkStage--;
-			throneView.getCraftScene().showSerif(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_2));
+			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_2));
 		}
 		else if(checkStage == 3)
 		{
 			checkStage--;
-			throneView.getCraftScene().showSerif(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_3));
+			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_3));
 		}
 		else if(checkStage == 4)
 		{
 			checkStage--;
-			throneView.getCraftScene().showSerif(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_4));
+			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_4));
 		}
 		else if(checkStage == 5)
 		{
 			checkStage--;
-			throneView.getCraftScene().showSerif(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_5));
+			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_5));
 		}
 		else
 		{

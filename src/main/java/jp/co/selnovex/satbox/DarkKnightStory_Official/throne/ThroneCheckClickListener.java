@@ -44,7 +44,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                     activity.throneView.getInnScene().setVisible(false);
                     String sCraftName = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif = activity.getString(R.string.throne_serif_0);
-                    activity.throneView.getCraftScene().showSerif(sCraftName, sCraftSerif);
+                    activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
                     activity.throneView.playVoice(0);
                     return;
                 }
@@ -58,7 +58,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                     activity.throneView.setPaused(true);
                     String sCraftName = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif = activity.getString(R.string.throne_btn_check);
-                    activity.throneView.getCraftScene().showSerif(sCraftName, sCraftSerif);
+                    activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
                     activity.throneView.playVoice(17);
                 } else if (activity.throneView.isPaused()) {
                     activity.listPosition = activity.listView.getFirstVisiblePosition();
@@ -66,7 +66,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                     activity.throneView.setPaused(false);
                     String sCraftName2 = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif2 = activity.getString(R.string.throne_serif_0);
-                    activity.throneView.getCraftScene().showSerif(sCraftName2, sCraftSerif2);
+                    activity.throneView.getCraftScene().showMessage(sCraftName2, sCraftSerif2);
                     activity.throneView.playVoice(0);
                 }
             }

@@ -66,7 +66,7 @@ final class ThroneClickListener implements View.OnClickListener {
 		if (activity.throneView.getInnScene().isVisible()) {
 			activity.throneView.getForgeScene().setVisible(true);
 			activity.throneView.getInnScene().setVisible(false);
-			activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+			activity.throneView.getCraftScene().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
 			activity.throneView.playVoice(0);
 			return;
 		}
@@ -75,7 +75,7 @@ final class ThroneClickListener implements View.OnClickListener {
 			activity.listPosition = activity.listView.getFirstVisiblePosition();
 			activity.itemLayout.setVisibility(4);
 			activity.throneView.setPaused(false);
-			activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+			activity.throneView.getCraftScene().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
 			activity.throneView.playVoice(0);
 			return;
 		}
@@ -126,110 +126,110 @@ final class ThroneClickListener implements View.OnClickListener {
 		editor.putInt("Ear", activity.throneView.getForgeScene().getEarringIndex());
 		// Ownership flags are written only when true. A false value never overwrites a true
 		// already in preferences.
-		if (activity.throneView.getForgeScene().ownedEarrings[1]) {
-			editor.putBoolean("EarHaveFlg1", activity.throneView.getForgeScene().ownedEarrings[1]);
+		if (activity.throneView.getForgeScene().earOwned[1]) {
+			editor.putBoolean("EarHaveFlg1", activity.throneView.getForgeScene().earOwned[1]);
 		}
-		if (activity.throneView.getForgeScene().ownedEarrings[2]) {
-			editor.putBoolean("EarHaveFlg2", activity.throneView.getForgeScene().ownedEarrings[2]);
+		if (activity.throneView.getForgeScene().earOwned[2]) {
+			editor.putBoolean("EarHaveFlg2", activity.throneView.getForgeScene().earOwned[2]);
 		}
-		if (activity.throneView.getForgeScene().ownedEarrings[3]) {
-			editor.putBoolean("EarHaveFlg3", activity.throneView.getForgeScene().ownedEarrings[3]);
+		if (activity.throneView.getForgeScene().earOwned[3]) {
+			editor.putBoolean("EarHaveFlg3", activity.throneView.getForgeScene().earOwned[3]);
 		}
 		editor.putInt("Feather", activity.throneView.getForgeScene().getFeatherIndex());
-		if (activity.throneView.getForgeScene().ownedFeathers[1]) {
-			editor.putBoolean("FeatherHaveFlg1", activity.throneView.getForgeScene().ownedFeathers[1]);
+		if (activity.throneView.getForgeScene().featherOwned[1]) {
+			editor.putBoolean("FeatherHaveFlg1", activity.throneView.getForgeScene().featherOwned[1]);
 		}
-		if (activity.throneView.getForgeScene().ownedFeathers[2]) {
-			editor.putBoolean("FeatherHaveFlg2", activity.throneView.getForgeScene().ownedFeathers[2]);
+		if (activity.throneView.getForgeScene().featherOwned[2]) {
+			editor.putBoolean("FeatherHaveFlg2", activity.throneView.getForgeScene().featherOwned[2]);
 		}
-		if (activity.throneView.getForgeScene().ownedFeathers[3]) {
-			editor.putBoolean("FeatherHaveFlg3", activity.throneView.getForgeScene().ownedFeathers[3]);
+		if (activity.throneView.getForgeScene().featherOwned[3]) {
+			editor.putBoolean("FeatherHaveFlg3", activity.throneView.getForgeScene().featherOwned[3]);
 		}
-		if (activity.throneView.getForgeScene().ownedFeathers[4]) {
-			editor.putBoolean("FeatherHaveFlg4", activity.throneView.getForgeScene().ownedFeathers[4]);
+		if (activity.throneView.getForgeScene().featherOwned[4]) {
+			editor.putBoolean("FeatherHaveFlg4", activity.throneView.getForgeScene().featherOwned[4]);
 		}
-		if (activity.throneView.getForgeScene().ownedFeathers[5]) {
-			editor.putBoolean("FeatherHaveFlg5", activity.throneView.getForgeScene().ownedFeathers[5]);
+		if (activity.throneView.getForgeScene().featherOwned[5]) {
+			editor.putBoolean("FeatherHaveFlg5", activity.throneView.getForgeScene().featherOwned[5]);
 		}
-		if (activity.throneView.getForgeScene().ownedFeathers[6]) {
-			editor.putBoolean("FeatherHaveFlg6", activity.throneView.getForgeScene().ownedFeathers[6]);
+		if (activity.throneView.getForgeScene().featherOwned[6]) {
+			editor.putBoolean("FeatherHaveFlg6", activity.throneView.getForgeScene().featherOwned[6]);
 		}
 		editor.putInt("Glass", activity.throneView.getForgeScene().getGlassesIndex());
-		if (activity.throneView.getForgeScene().ownedGlasses[1]) {
-			editor.putBoolean("GlassHaveFlg1", activity.throneView.getForgeScene().ownedGlasses[1]);
+		if (activity.throneView.getForgeScene().glassOwned[1]) {
+			editor.putBoolean("GlassHaveFlg1", activity.throneView.getForgeScene().glassOwned[1]);
 		}
-		if (activity.throneView.getForgeScene().ownedGlasses[2]) {
-			editor.putBoolean("GlassHaveFlg2", activity.throneView.getForgeScene().ownedGlasses[2]);
+		if (activity.throneView.getForgeScene().glassOwned[2]) {
+			editor.putBoolean("GlassHaveFlg2", activity.throneView.getForgeScene().glassOwned[2]);
 		}
-		if (activity.throneView.getForgeScene().ownedGlasses[3]) {
-			editor.putBoolean("GlassHaveFlg3", activity.throneView.getForgeScene().ownedGlasses[3]);
+		if (activity.throneView.getForgeScene().glassOwned[3]) {
+			editor.putBoolean("GlassHaveFlg3", activity.throneView.getForgeScene().glassOwned[3]);
 		}
 		editor.putInt("Costume", activity.throneView.getForgeScene().getClothesIndex());
-		if (activity.throneView.getForgeScene().ownedClothes[1]) {
-			editor.putBoolean("CosHaveFlg1", activity.throneView.getForgeScene().ownedClothes[1]);
+		if (activity.throneView.getForgeScene().costumeOwned[1]) {
+			editor.putBoolean("CosHaveFlg1", activity.throneView.getForgeScene().costumeOwned[1]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[2]) {
-			editor.putBoolean("CosHaveFlg2", activity.throneView.getForgeScene().ownedClothes[2]);
+		if (activity.throneView.getForgeScene().costumeOwned[2]) {
+			editor.putBoolean("CosHaveFlg2", activity.throneView.getForgeScene().costumeOwned[2]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[3]) {
-			editor.putBoolean("CosHaveFlg3", activity.throneView.getForgeScene().ownedClothes[3]);
+		if (activity.throneView.getForgeScene().costumeOwned[3]) {
+			editor.putBoolean("CosHaveFlg3", activity.throneView.getForgeScene().costumeOwned[3]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[4]) {
-			editor.putBoolean("CosHaveFlg4", activity.throneView.getForgeScene().ownedClothes[4]);
+		if (activity.throneView.getForgeScene().costumeOwned[4]) {
+			editor.putBoolean("CosHaveFlg4", activity.throneView.getForgeScene().costumeOwned[4]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[5]) {
-			editor.putBoolean("CosHaveFlg5", activity.throneView.getForgeScene().ownedClothes[5]);
+		if (activity.throneView.getForgeScene().costumeOwned[5]) {
+			editor.putBoolean("CosHaveFlg5", activity.throneView.getForgeScene().costumeOwned[5]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[6]) {
-			editor.putBoolean("CosHaveFlg6", activity.throneView.getForgeScene().ownedClothes[6]);
+		if (activity.throneView.getForgeScene().costumeOwned[6]) {
+			editor.putBoolean("CosHaveFlg6", activity.throneView.getForgeScene().costumeOwned[6]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[7]) {
-			editor.putBoolean("CosHaveFlg7", activity.throneView.getForgeScene().ownedClothes[7]);
+		if (activity.throneView.getForgeScene().costumeOwned[7]) {
+			editor.putBoolean("CosHaveFlg7", activity.throneView.getForgeScene().costumeOwned[7]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[8]) {
-			editor.putBoolean("CosHaveFlg8", activity.throneView.getForgeScene().ownedClothes[8]);
+		if (activity.throneView.getForgeScene().costumeOwned[8]) {
+			editor.putBoolean("CosHaveFlg8", activity.throneView.getForgeScene().costumeOwned[8]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[9]) {
-			editor.putBoolean("CosHaveFlg9", activity.throneView.getForgeScene().ownedClothes[9]);
+		if (activity.throneView.getForgeScene().costumeOwned[9]) {
+			editor.putBoolean("CosHaveFlg9", activity.throneView.getForgeScene().costumeOwned[9]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[10]) {
-			editor.putBoolean("CosHaveFlg10", activity.throneView.getForgeScene().ownedClothes[10]);
+		if (activity.throneView.getForgeScene().costumeOwned[10]) {
+			editor.putBoolean("CosHaveFlg10", activity.throneView.getForgeScene().costumeOwned[10]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[11]) {
-			editor.putBoolean("CosHaveFlg11", activity.throneView.getForgeScene().ownedClothes[11]);
+		if (activity.throneView.getForgeScene().costumeOwned[11]) {
+			editor.putBoolean("CosHaveFlg11", activity.throneView.getForgeScene().costumeOwned[11]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[12]) {
-			editor.putBoolean("CosHaveFlg12", activity.throneView.getForgeScene().ownedClothes[12]);
+		if (activity.throneView.getForgeScene().costumeOwned[12]) {
+			editor.putBoolean("CosHaveFlg12", activity.throneView.getForgeScene().costumeOwned[12]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[13]) {
-			editor.putBoolean("CosHaveFlg13", activity.throneView.getForgeScene().ownedClothes[13]);
+		if (activity.throneView.getForgeScene().costumeOwned[13]) {
+			editor.putBoolean("CosHaveFlg13", activity.throneView.getForgeScene().costumeOwned[13]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[14]) {
-			editor.putBoolean("CosHaveFlg14", activity.throneView.getForgeScene().ownedClothes[14]);
+		if (activity.throneView.getForgeScene().costumeOwned[14]) {
+			editor.putBoolean("CosHaveFlg14", activity.throneView.getForgeScene().costumeOwned[14]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[15]) {
-			editor.putBoolean("CosHaveFlg15", activity.throneView.getForgeScene().ownedClothes[15]);
+		if (activity.throneView.getForgeScene().costumeOwned[15]) {
+			editor.putBoolean("CosHaveFlg15", activity.throneView.getForgeScene().costumeOwned[15]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[16]) {
-			editor.putBoolean("CosHaveFlg16", activity.throneView.getForgeScene().ownedClothes[16]);
+		if (activity.throneView.getForgeScene().costumeOwned[16]) {
+			editor.putBoolean("CosHaveFlg16", activity.throneView.getForgeScene().costumeOwned[16]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[17]) {
-			editor.putBoolean("CosHaveFlg17", activity.throneView.getForgeScene().ownedClothes[17]);
+		if (activity.throneView.getForgeScene().costumeOwned[17]) {
+			editor.putBoolean("CosHaveFlg17", activity.throneView.getForgeScene().costumeOwned[17]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[18]) {
-			editor.putBoolean("CosHaveFlg18", activity.throneView.getForgeScene().ownedClothes[18]);
+		if (activity.throneView.getForgeScene().costumeOwned[18]) {
+			editor.putBoolean("CosHaveFlg18", activity.throneView.getForgeScene().costumeOwned[18]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[19]) {
-			editor.putBoolean("CosHaveFlg19", activity.throneView.getForgeScene().ownedClothes[19]);
+		if (activity.throneView.getForgeScene().costumeOwned[19]) {
+			editor.putBoolean("CosHaveFlg19", activity.throneView.getForgeScene().costumeOwned[19]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[20]) {
-			editor.putBoolean("CosHaveFlg20", activity.throneView.getForgeScene().ownedClothes[20]);
+		if (activity.throneView.getForgeScene().costumeOwned[20]) {
+			editor.putBoolean("CosHaveFlg20", activity.throneView.getForgeScene().costumeOwned[20]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[21]) {
-			editor.putBoolean("CosHaveFlg21", activity.throneView.getForgeScene().ownedClothes[21]);
+		if (activity.throneView.getForgeScene().costumeOwned[21]) {
+			editor.putBoolean("CosHaveFlg21", activity.throneView.getForgeScene().costumeOwned[21]);
 		}
-		if (activity.throneView.getForgeScene().ownedClothes[22]) {
-			editor.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().ownedClothes[22]);
+		if (activity.throneView.getForgeScene().costumeOwned[22]) {
+			editor.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().costumeOwned[22]);
 		}
 		activity.throneView.getHud();
 		editor.putString("WeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot1()));

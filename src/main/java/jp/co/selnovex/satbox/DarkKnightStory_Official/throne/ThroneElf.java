@@ -35,6 +35,11 @@ public final class ThroneElf {
 	boolean[] ownedEarrings = new boolean[4];
 	/** if true, feathers has been equipped */
 	boolean[] ownedFeathers = new boolean[7];
+	/** the same ownership arrays under the names the save code uses */
+	final boolean[] costumeOwned = ownedClothes, costumeHave = ownedClothes;
+	final boolean[] glassOwned = ownedGlasses, glassHave = ownedGlasses;
+	final boolean[] earOwned = ownedEarrings, earHave = ownedEarrings;
+	final boolean[] featherOwned = ownedFeathers, featherHave = ownedFeathers;
 
 	/** expression switcher */
 	private boolean expressionShown;

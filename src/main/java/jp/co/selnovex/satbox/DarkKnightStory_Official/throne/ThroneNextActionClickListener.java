@@ -46,7 +46,7 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                 activity.throneView.getInnScene().setVisible(false);
                 String sCraftName = activity.getString(R.string.chara_dark_elf);
                 String sCraftSerif = activity.getString(R.string.throne_serif_0);
-                activity.throneView.getCraftScene().showSerif(sCraftName, sCraftSerif);
+                activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
                 activity.throneView.playVoice(0);
             } else if (activity.throneView.isPaused()) {
                 // Keep the first visible row in listPosition before hiding the item list and
@@ -56,7 +56,7 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                 activity.throneView.setPaused(false);
                 String sCraftName = activity.getString(R.string.chara_dark_elf);
                 String sCraftSerif = activity.getString(R.string.throne_serif_0);
-                activity.throneView.getCraftScene().showSerif(sCraftName, sCraftSerif);
+                activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
                 activity.throneView.playVoice(0);
             } else if (activity.dialogCooldown <= 0) {
                 activity.dialogCooldown = 6;
@@ -109,7 +109,7 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                         String sTalkSerif4 = activity.getString(R.string.throne_normal_king_3);
                         // Veteran players get fixed first and second lines in place of the
                         // resource strings.
-                        if (activity.throneView.getItems().isVeteran()) {
+                        if (activity.throneView.getItems().isLocked()) {
                             sTalkSerif = "敷地内の敵を倒してきてくれないか？\nお前なら余裕だろう。";
                             sTalkSerif2 = "さすがだな。この調子で頼んだぞ。";
                         }
@@ -121,7 +121,7 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                             // gauges are refreshed and effect 0 plays if sound is on.
                             if (activity.kingHeal >= 10) {
                                 ThroneActivity.clearKingHeal(activity);
-                                activity.throneView.getCraftScene().showSerif(sTalkName, sTalkSerif3);
+                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif3);
                                 activity.throneView.getItems().heal((int) ((float) activity.throneView.getItems().getMaxHp() * 0.1f));
                                 activity.throneView.getItems().restoreMp((int) ((float) activity.throneView.getItems().getMaxMp() * 0.1f));
                                 activity.throneView.getParticleSystem().startBurstA();
@@ -131,13 +131,13 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                                     pool.play(activity.throneView.getEffectId(0), 1.0f, 1.0f, 0, 0, 1.0f);
                                 }
                             } else if (activity.cyclopsFlag) {
-                                activity.throneView.getCraftScene().showSerif(sTalkName, sTalkSerif4);
+                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif4);
                             } else {
-                                activity.throneView.getCraftScene().showSerif(sTalkName, sTalkSerif);
+                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif);
                             }
                         } else if (activity.kingHeal >= 10) {
                             ThroneActivity.clearKingHeal(activity);
-                            activity.throneView.getCraftScene().showSerif(sTalkName, sTalkSerif3);
+                            activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif3);
                             activity.throneView.getItems().heal((int) ((float) activity.throneView.getItems().getMaxHp() * 0.1f));
                             activity.throneView.getItems().restoreMp((int) ((float) activity.throneView.getItems().getMaxMp() * 0.1f));
                             activity.throneView.getParticleSystem().startBurstA();
@@ -147,7 +147,7 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                                 pool.play(activity.throneView.getEffectId(0), 1.0f, 1.0f, 0, 0, 1.0f);
                             }
                         } else {
-                            activity.throneView.getCraftScene().showSerif(sTalkName, sTalkSerif2);
+                            activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif2);
                         }
                     }
                 }

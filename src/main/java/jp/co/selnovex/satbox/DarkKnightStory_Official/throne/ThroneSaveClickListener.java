@@ -120,144 +120,144 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     // Ownership flags are written only when true, so this save never turns a
                     // stored true back to false. Index 0 of each array is never saved. The indices
                     // covered are ear 1–3, feather 1–6, glass 1–3 and costume 1–22.
-                    if (activity.throneView.getForgeScene().ownedEarrings[1])
+                    if (activity.throneView.getElf().earHave[1])
                     {
-                        editor.putBoolean("EarHaveFlg1", activity.throneView.getForgeScene().ownedEarrings[1]);
+                        editor.putBoolean("EarHaveFlg1", activity.throneView.getElf().earHave[1]);
                     }
-                    if (activity.throneView.getForgeScene().ownedEarrings[2])
+                    if (activity.throneView.getElf().earHave[2])
                     {
-                        editor.putBoolean("EarHaveFlg2", activity.throneView.getForgeScene().ownedEarrings[2]);
+                        editor.putBoolean("EarHaveFlg2", activity.throneView.getElf().earHave[2]);
                     }
-                    if (activity.throneView.getForgeScene().ownedEarrings[3])
+                    if (activity.throneView.getElf().earHave[3])
                     {
-                        editor.putBoolean("EarHaveFlg3", activity.throneView.getForgeScene().ownedEarrings[3]);
+                        editor.putBoolean("EarHaveFlg3", activity.throneView.getElf().earHave[3]);
                     }
                     editor.putInt("Feather", activity.throneView.getForgeScene().getFeatherIndex());
-                    if (activity.throneView.getForgeScene().ownedFeathers[1])
+                    if (activity.throneView.getElf().featherHave[1])
                     {
-                        editor.putBoolean("FeatherHaveFlg1", activity.throneView.getForgeScene().ownedFeathers[1]);
+                        editor.putBoolean("FeatherHaveFlg1", activity.throneView.getElf().featherHave[1]);
                     }
-                    if (activity.throneView.getForgeScene().ownedFeathers[2])
+                    if (activity.throneView.getElf().featherHave[2])
                     {
-                        editor.putBoolean("FeatherHaveFlg2", activity.throneView.getForgeScene().ownedFeathers[2]);
+                        editor.putBoolean("FeatherHaveFlg2", activity.throneView.getElf().featherHave[2]);
                     }
-                    if (activity.throneView.getForgeScene().ownedFeathers[3])
+                    if (activity.throneView.getElf().featherHave[3])
                     {
-                        editor.putBoolean("FeatherHaveFlg3", activity.throneView.getForgeScene().ownedFeathers[3]);
+                        editor.putBoolean("FeatherHaveFlg3", activity.throneView.getElf().featherHave[3]);
                     }
-                    if (activity.throneView.getForgeScene().ownedFeathers[4])
+                    if (activity.throneView.getElf().featherHave[4])
                     {
-                        editor.putBoolean("FeatherHaveFlg4", activity.throneView.getForgeScene().ownedFeathers[4]);
+                        editor.putBoolean("FeatherHaveFlg4", activity.throneView.getElf().featherHave[4]);
                     }
-                    if (activity.throneView.getForgeScene().ownedFeathers[5])
+                    if (activity.throneView.getElf().featherHave[5])
                     {
-                        editor.putBoolean("FeatherHaveFlg5", activity.throneView.getForgeScene().ownedFeathers[5]);
+                        editor.putBoolean("FeatherHaveFlg5", activity.throneView.getElf().featherHave[5]);
                     }
-                    if (activity.throneView.getForgeScene().ownedFeathers[6])
+                    if (activity.throneView.getElf().featherHave[6])
                     {
-                        editor.putBoolean("FeatherHaveFlg6", activity.throneView.getForgeScene().ownedFeathers[6]);
+                        editor.putBoolean("FeatherHaveFlg6", activity.throneView.getElf().featherHave[6]);
                     }
                     editor.putInt("Glass", activity.throneView.getForgeScene().getGlassesIndex());
-                    if (activity.throneView.getForgeScene().ownedGlasses[1])
+                    if (activity.throneView.getElf().glassHave[1])
                     {
-                        editor.putBoolean("GlassHaveFlg1", activity.throneView.getForgeScene().ownedGlasses[1]);
+                        editor.putBoolean("GlassHaveFlg1", activity.throneView.getElf().glassHave[1]);
                     }
-                    if (activity.throneView.getForgeScene().ownedGlasses[2])
+                    if (activity.throneView.getElf().glassHave[2])
                     {
-                        editor.putBoolean("GlassHaveFlg2", activity.throneView.getForgeScene().ownedGlasses[2]);
+                        editor.putBoolean("GlassHaveFlg2", activity.throneView.getElf().glassHave[2]);
                     }
-                    if (activity.throneView.getForgeScene().ownedGlasses[3])
+                    if (activity.throneView.getElf().glassHave[3])
                     {
-                        editor.putBoolean("GlassHaveFlg3", activity.throneView.getForgeScene().ownedGlasses[3]);
+                        editor.putBoolean("GlassHaveFlg3", activity.throneView.getElf().glassHave[3]);
                     }
                     editor.putInt("Costume", activity.throneView.getForgeScene().getClothesIndex());
-                    if (activity.throneView.getForgeScene().ownedClothes[1])
+                    if (activity.throneView.getElf().costumeHave[1])
                     {
-                        editor.putBoolean("CosHaveFlg1", activity.throneView.getForgeScene().ownedClothes[1]);
+                        editor.putBoolean("CosHaveFlg1", activity.throneView.getElf().costumeHave[1]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[2])
+                    if (activity.throneView.getElf().costumeHave[2])
                     {
-                        editor.putBoolean("CosHaveFlg2", activity.throneView.getForgeScene().ownedClothes[2]);
+                        editor.putBoolean("CosHaveFlg2", activity.throneView.getElf().costumeHave[2]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[3])
+                    if (activity.throneView.getElf().costumeHave[3])
                     {
-                        editor.putBoolean("CosHaveFlg3", activity.throneView.getForgeScene().ownedClothes[3]);
+                        editor.putBoolean("CosHaveFlg3", activity.throneView.getElf().costumeHave[3]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[4])
+                    if (activity.throneView.getElf().costumeHave[4])
                     {
-                        editor.putBoolean("CosHaveFlg4", activity.throneView.getForgeScene().ownedClothes[4]);
+                        editor.putBoolean("CosHaveFlg4", activity.throneView.getElf().costumeHave[4]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[5])
+                    if (activity.throneView.getElf().costumeHave[5])
                     {
-                        editor.putBoolean("CosHaveFlg5", activity.throneView.getForgeScene().ownedClothes[5]);
+                        editor.putBoolean("CosHaveFlg5", activity.throneView.getElf().costumeHave[5]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[6])
+                    if (activity.throneView.getElf().costumeHave[6])
                     {
-                        editor.putBoolean("CosHaveFlg6", activity.throneView.getForgeScene().ownedClothes[6]);
+                        editor.putBoolean("CosHaveFlg6", activity.throneView.getElf().costumeHave[6]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[7])
+                    if (activity.throneView.getElf().costumeHave[7])
                     {
-                        editor.putBoolean("CosHaveFlg7", activity.throneView.getForgeScene().ownedClothes[7]);
+                        editor.putBoolean("CosHaveFlg7", activity.throneView.getElf().costumeHave[7]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[8])
+                    if (activity.throneView.getElf().costumeHave[8])
                     {
-                        editor.putBoolean("CosHaveFlg8", activity.throneView.getForgeScene().ownedClothes[8]);
+                        editor.putBoolean("CosHaveFlg8", activity.throneView.getElf().costumeHave[8]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[9])
+                    if (activity.throneView.getElf().costumeHave[9])
                     {
-                        editor.putBoolean("CosHaveFlg9", activity.throneView.getForgeScene().ownedClothes[9]);
+                        editor.putBoolean("CosHaveFlg9", activity.throneView.getElf().costumeHave[9]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[10])
+                    if (activity.throneView.getElf().costumeHave[10])
                     {
-                        editor.putBoolean("CosHaveFlg10", activity.throneView.getForgeScene().ownedClothes[10]);
+                        editor.putBoolean("CosHaveFlg10", activity.throneView.getElf().costumeHave[10]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[11])
+                    if (activity.throneView.getElf().costumeHave[11])
                     {
-                        editor.putBoolean("CosHaveFlg11", activity.throneView.getForgeScene().ownedClothes[11]);
+                        editor.putBoolean("CosHaveFlg11", activity.throneView.getElf().costumeHave[11]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[12])
+                    if (activity.throneView.getElf().costumeHave[12])
                     {
-                        editor.putBoolean("CosHaveFlg12", activity.throneView.getForgeScene().ownedClothes[12]);
+                        editor.putBoolean("CosHaveFlg12", activity.throneView.getElf().costumeHave[12]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[13])
+                    if (activity.throneView.getElf().costumeHave[13])
                     {
-                        editor.putBoolean("CosHaveFlg13", activity.throneView.getForgeScene().ownedClothes[13]);
+                        editor.putBoolean("CosHaveFlg13", activity.throneView.getElf().costumeHave[13]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[14])
+                    if (activity.throneView.getElf().costumeHave[14])
                     {
-                        editor.putBoolean("CosHaveFlg14", activity.throneView.getForgeScene().ownedClothes[14]);
+                        editor.putBoolean("CosHaveFlg14", activity.throneView.getElf().costumeHave[14]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[15])
+                    if (activity.throneView.getElf().costumeHave[15])
                     {
-                        editor.putBoolean("CosHaveFlg15", activity.throneView.getForgeScene().ownedClothes[15]);
+                        editor.putBoolean("CosHaveFlg15", activity.throneView.getElf().costumeHave[15]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[16])
+                    if (activity.throneView.getElf().costumeHave[16])
                     {
-                        editor.putBoolean("CosHaveFlg16", activity.throneView.getForgeScene().ownedClothes[16]);
+                        editor.putBoolean("CosHaveFlg16", activity.throneView.getElf().costumeHave[16]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[17])
+                    if (activity.throneView.getElf().costumeHave[17])
                     {
-                        editor.putBoolean("CosHaveFlg17", activity.throneView.getForgeScene().ownedClothes[17]);
+                        editor.putBoolean("CosHaveFlg17", activity.throneView.getElf().costumeHave[17]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[18])
+                    if (activity.throneView.getElf().costumeHave[18])
                     {
-                        editor.putBoolean("CosHaveFlg18", activity.throneView.getForgeScene().ownedClothes[18]);
+                        editor.putBoolean("CosHaveFlg18", activity.throneView.getElf().costumeHave[18]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[19])
+                    if (activity.throneView.getElf().costumeHave[19])
                     {
-                        editor.putBoolean("CosHaveFlg19", activity.throneView.getForgeScene().ownedClothes[19]);
+                        editor.putBoolean("CosHaveFlg19", activity.throneView.getElf().costumeHave[19]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[20])
+                    if (activity.throneView.getElf().costumeHave[20])
                     {
-                        editor.putBoolean("CosHaveFlg20", activity.throneView.getForgeScene().ownedClothes[20]);
+                        editor.putBoolean("CosHaveFlg20", activity.throneView.getElf().costumeHave[20]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[21])
+                    if (activity.throneView.getElf().costumeHave[21])
                     {
-                        editor.putBoolean("CosHaveFlg21", activity.throneView.getForgeScene().ownedClothes[21]);
+                        editor.putBoolean("CosHaveFlg21", activity.throneView.getElf().costumeHave[21]);
                     }
-                    if (activity.throneView.getForgeScene().ownedClothes[22])
+                    if (activity.throneView.getElf().costumeHave[22])
                     {
-                        editor.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().ownedClothes[22]);
+                        editor.putBoolean("CosHaveFlg22", activity.throneView.getElf().costumeHave[22]);
                     }
                     activity.throneView.getHud();
                     // Equipment names are stored as returned by ItemEffects.stripPrefix.

@@ -184,8 +184,8 @@ public final class ThroneSerifController {
 		// Scene 5 puts the base weapon and armor back on after its line has started.
 		if(scene == 5)
 		{
-			throneView.getItems().setCurrentWeapon(throneView.getItems().getBaseWeapon());
-			throneView.getItems().setCurrentArmor(throneView.getItems().getBaseArmor());
+			throneView.getItems().upgradeItems(3);
+			throneView.getItems().recalcStats(3);
 		}
 		// Scene 1 arms the first conversation. serifStep is not reset here.
 		if(scene == 1)
@@ -241,6 +241,13 @@ public final class ThroneSerifController {
         messageBox.setText(dialog);
         messageBox.relayoutTimed();
         messageBox.startTyping();
+	}
+
+	/**
+	 * 話者名とセリフを表示する（showSerif と同じ）。
+	 */
+	public final void showMessage(String name, String dialog) {
+		showSerif(name, dialog);
 	}
 
 	/**

@@ -19,15 +19,15 @@ final class ThroneTimerHandler extends Handler {
         }
         // From the second tick on, affection drops by 1 per tick but never below 0. idleCount
         // stays within 1 to 201 and wraps to 2.
-        if (activity.refreshCount != 0) {
+        if (activity.idleCount != 0) {
         	if (activity.throneView != null && activity.throneView.getForgeScene() != null && activity.throneView.getForgeScene().getAffection() > 0) {
 					activity.throneView.getForgeScene().addAffection(-1);
             }
-            if (activity.refreshCount > 200) {
-                activity.refreshCount = 1;
+            if (activity.idleCount > 200) {
+                activity.idleCount = 1;
             }
         }
-        activity.refreshCount = 1 + activity.refreshCount;
+        activity.idleCount = 1 + activity.idleCount;
         // Reschedules itself after 7,200,000 ms, which is two hours.
         activity.refreshHandler.sendEmptyMessageDelayed(ThroneActivity.initMessage, 7200000L);
     }

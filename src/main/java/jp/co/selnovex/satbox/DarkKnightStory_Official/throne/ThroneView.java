@@ -684,6 +684,14 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	}
 
 	/**
+	* エルフを取得
+	*/
+	public final ThroneElf getElf()
+	{
+		return forgeScene;
+	}
+
+	/**
 	* シルエットを取得
 	*/
 	public final ThroneSilhouette getInnScene()

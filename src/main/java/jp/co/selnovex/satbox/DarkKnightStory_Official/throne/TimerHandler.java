@@ -18,19 +18,19 @@ final class TimerHandler extends Handler {
       if(message.what == ThroneActivity.initMessage) {
          // The first message, with a count of 0, only arms the timer; the count then stays within
          // 1 to 201.
-         if(this.activity.pendingCount != 0) {
+         if(this.activity.tickCount != 0) {
             if(this.activity.throneView != null && this.activity.throneView.getItems() != null) {
                this.activity.throneView.getItems().heal(1);
             }
 
             // After passing 200 it wraps to 1, so it never returns to 0.
-            if(this.activity.pendingCount > 200) {
-               this.activity.pendingCount = 1;
+            if(this.activity.tickCount > 200) {
+               this.activity.tickCount = 1;
             }
          }
 
          ThroneActivity owner = this.activity;
-         owner.pendingCount = owner.pendingCount + 1;
+         owner.tickCount = owner.tickCount + 1;
          // re-arm the timer once a minute
          this.activity.updateHandler.sendEmptyMessageDelayed(ThroneActivity.initMessage, 60000L);
       } else {

@@ -13,8 +13,8 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 	public final void onClick(View v) {
 		// The boss effect comes first. While it is active, a tap only finishes the fight once the
 		// effect is done, and otherwise does nothing.
-		if(activity.mainView.isBossEffectActive()){
-			if(activity.mainView.getBossEffect().isDone()){
+		if(activity.mainView.isFightStarted()){
+			if(activity.mainView.getBossEffect().nextBossLine()){
 				activity.mainView.finishFight();
 			}
 			return;
@@ -29,7 +29,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 		// Mode 3 is the free-play path. Taps are ignored while a command or item window, event
 		// lock, guard mode, hit effect or blackout is in progress.
 		if(activity.tutorialMode == 3) {
-			if(!activity.commandOpen && !activity.eventLock && !activity.guardMode && !activity.itemOpen && !activity.mainView.getHitEffect().isPlaying()
+			if(!activity.commandOpen && !activity.eventLock && !activity.menuShown && !activity.itemOpen && !activity.mainView.getHitEffect().isActive()
 					&& !activity.mainView.isBlackout()) {
 				if(!activity.inBattle) {
 					// A positive barLimit blocks the advance. Each accepted tap sets it back to 5.
@@ -40,13 +40,13 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 					// When the background id is area + 1, only stage -1 keeps advancing; other
 					// stages call access$800 instead.
 					if(activity.mainView.getBackgroundId() == activity.mainView.getStageInfo().getArea() + 1) {
-						if(activity.mainView.getStageInfo().getStageNo() == -1) {
+						if(activity.mainView.getStageInfo().getStage() == -1) {
 							activity.mainView.requestExplore();
-							activity.mainView.getStageInfo().addArea(1);
+							activity.mainView.getStageInfo().advance(1);
 							// On stage -1, the effect plays when the new area is one past a
 							// multiple of 20, such as 21 or 41.
-							if(activity.mainView.getStageInfo().getStageNo() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
-								activity.mainView.getEffectManager().play();
+							if(activity.mainView.getStageInfo().getStage() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
+								activity.mainView.getEffectManager().nextEndlessBackground();
 							}
 							activity.updateMaxArea();
 							// Zero-based bar: area n is progress n - 1, and the max is maxArea -
@@ -59,9 +59,9 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 						}
 					}else {
 						activity.mainView.requestExplore();
-						activity.mainView.getStageInfo().addArea(1);
-						if(activity.mainView.getStageInfo().getStageNo() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
-							activity.mainView.getEffectManager().play();
+						activity.mainView.getStageInfo().advance(1);
+						if(activity.mainView.getStageInfo().getStage() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
+							activity.mainView.getEffectManager().nextEndlessBackground();
 						}
 						activity.updateMaxArea();
 						activity.areaBar.setMax(activity.maxArea - 1);
@@ -98,26 +98,26 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 		}
 
 		// While the boss effect is typing, a tap runs the tutorial step and nothing else.
-		if(activity.mainView.getBossEffect().isTyping()){
+		if(activity.mainView.getBossEffect().isAdvanceEnabled()){
 			activity.runTutorialStep();
 			return;
 		}
 
 		// S_NEXT advances the tutorial, then moves the area under the same barLimit rule as free
 		// play. The early return below skips the later step checks.
-		if(activity.mainView.getBossEffect().getStep() == TutorialStep.S_NEXT){
+		if(activity.mainView.getBossEffect().getStage() == TutorialStage.S_NEXT){
 			activity.advanceTutorial();
 			if(activity.barLimit > 0) {
 				return;
 			}
 			activity.barLimit = 5;
 			if(activity.mainView.getBackgroundId() == activity.mainView.getStageInfo().getArea() + 1) {
-				if(activity.mainView.getStageInfo().getStageNo() == -1) {
+				if(activity.mainView.getStageInfo().getStage() == -1) {
 					activity.mainView.requestExplore();
-					activity.mainView.getStageInfo().addArea(1);
+					activity.mainView.getStageInfo().advance(1);
 					// The effect plays on stage -1 when the area is 1 more than a multiple of 20.
-					if(activity.mainView.getStageInfo().getStageNo() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
-						activity.mainView.getEffectManager().play();
+					if(activity.mainView.getStageInfo().getStage() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
+						activity.mainView.getEffectManager().nextEndlessBackground();
 					}
 					activity.updateMaxArea();
 					activity.areaBar.setMax(activity.maxArea - 1);
@@ -128,9 +128,9 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 				}
 			}else {
 				activity.mainView.requestExplore();
-				activity.mainView.getStageInfo().addArea(1);
-				if(activity.mainView.getStageInfo().getStageNo() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
-					activity.mainView.getEffectManager().play();
+				activity.mainView.getStageInfo().advance(1);
+				if(activity.mainView.getStageInfo().getStage() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
+					activity.mainView.getEffectManager().nextEndlessBackground();
 				}
 				activity.updateMaxArea();
 				activity.areaBar.setMax(activity.maxArea - 1);
@@ -140,10 +140,10 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 		}
 		// These step checks are separate ifs, so if advanceTutorial changes the step, a later
 		// check can match on the same tap.
-		if(activity.mainView.getBossEffect().getStep() == TutorialStep.S_ACM){
+		if(activity.mainView.getBossEffect().getStage() == TutorialStage.S_ACM){
 			activity.advanceTutorial();
 			// S_ACM clears spareCounter and refreshes the icons, but only on battle step 0.
-			activity.spareCounter = 0;
+			activity.counter = 0;
 			if(activity.mainView.getBattleStep() == 0) {
 				activity.command1Button.setBackgroundResource(R.drawable.attack_com_sub);
 				if(activity.selectingAttack) {
@@ -163,9 +163,9 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 			}
 		}
 		// These steps only advance the tutorial.
-		if(activity.mainView.getBossEffect().getStep() == TutorialStep.S_MAP
-				|| activity.mainView.getBossEffect().getStep() == TutorialStep.S_ITEM2
-				|| activity.mainView.getBossEffect().getStep() == TutorialStep.S_STATUS2){
+		if(activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP
+				|| activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2
+				|| activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2){
 			activity.advanceTutorial();
 		}
 	}

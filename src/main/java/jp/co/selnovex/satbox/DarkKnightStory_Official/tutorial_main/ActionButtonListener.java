@@ -17,22 +17,22 @@ final class ActionButtonListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (this.activity.mainView.isTalking())
+		if (this.activity.mainView.isFightStarted())
 		{
-			if (this.activity.mainView.getBossEffect().canAdvance())
+			if (this.activity.mainView.getBossEffect().nextBossLine())
 			{
-				this.activity.mainView.advanceTalk();
+				this.activity.mainView.finishFight();
 			}
 		}
 		else if (this.activity.mainView.getPhase() == 4)
 		{
-			this.activity.mainView.endPhase();
+			this.activity.mainView.resetToExplore();
 		}
 		else if (this.activity.tutorialMode == 3)
 		{
 			// Status opens only when barLimit is 0 or below. Setting it to 6 ignores repeat
 			// presses until something lowers it again.
-			if (!this.activity.commandOpen && !this.activity.mainView.isBusy() && this.activity.barLimit <= 0)
+			if (!this.activity.commandOpen && !this.activity.mainView.isBlackout() && this.activity.barLimit <= 0)
 			{
 				this.activity.barLimit = 6;
 				Tutorial_MainActivity.showStatus(this.activity);
@@ -40,23 +40,23 @@ final class ActionButtonListener implements View.OnClickListener
 		}
 		else if (this.activity.mainView.getBossEffect().isFinished())
 		{
-			this.activity.endTutorial();
+			Tutorial_MainActivity.access$7600(this.activity);
 		}
 		else
 		{
-			if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_STATUS1)
+			if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS1)
 			{
 				this.activity.barLimit = 6;
 				Tutorial_MainActivity.showStatus(this.activity);
-				this.activity.nextStep();
+				this.activity.advanceTutorial();
 			}
 			// This is not an else: the step is read again after nextStep above. If that step lands
 			// on one of these three, the same press advances once more.
-			if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_MAP ||
-					this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_ITEM2 ||
-					this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_STATUS2)
+			if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP ||
+					this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2 ||
+					this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2)
 			{
-				this.activity.nextStep();
+				this.activity.advanceTutorial();
 			}
 		}
 	}

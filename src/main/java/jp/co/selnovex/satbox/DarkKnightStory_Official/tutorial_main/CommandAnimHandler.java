@@ -231,7 +231,7 @@ final class CommandAnimHandler extends Handler {
 			} else {
 				// On stop, spareCounter 0 or 1 picks which button stays on its sub image. Any
 				// other value leaves the last blink frame showing.
-				switch (activity.spareCounter) {
+				switch (activity.counter) {
 				case 0:
 					activity.command1Button.setBackgroundResource(R.drawable.attack_com_sub);
 					activity.command2Button.setBackgroundResource(R.drawable.guard_com);

@@ -17,8 +17,8 @@ final class FightStartRunnable implements Runnable {
 			// In a king fight, the enemy name returned for "魔王" is stored in currentBgm. The same
 			// value sets the enemy and starts the appearance message.
 			owner.activity.inBattle = true;
-			owner.activity.currentBgm = owner.activity.mainView.getBattle().selectMonster("魔王");
-			owner.activity.mainView.getBattle().setEnemy(owner.activity.currentBgm);
+			owner.activity.enemyName = owner.activity.mainView.getBattle().selectMonster("魔王");
+			owner.activity.mainView.getBattle().spawnMonster(owner.activity.enemyName);
 			// Max is set before progress because ProgressBar clamps progress to the current max.
 			// Reversing the order could cut the HP short against an older, smaller max.
 			owner.activity.hpBar.setMax(owner.activity.mainView.getBattle().getMaxHp());
@@ -31,14 +31,14 @@ final class FightStartRunnable implements Runnable {
 			Tutorial_MainActivity.fadeProgressBar(owner.activity.areaBar, false);
 			Tutorial_MainActivity.fadeImage(owner.activity.areaGauge, false);
 			owner.activity.mainView.getStageInfo().setVisible(false);
-			owner.activity.mainView.getMessageWindow().show(true, true);
-			owner.activity.mainView.getItemPanel().setVisible(true);
-			owner.activity.mainView.getMessageWindow().setMessage(owner.activity.currentBgm + owner.activity.getString(R.string.fight_appeared));
+			owner.activity.mainView.getMessageWindow().updateStory(true, true);
+			owner.activity.mainView.getItemPanel().setHolding(true);
+			owner.activity.mainView.getMessageWindow().addMessage(owner.activity.enemyName + owner.activity.getString(R.string.fight_appeared));
 			// Ties go to the player: equal speed means the player acts first. Step 0 opens the
 			// boss menu, and step 1 leaves the enemy to act.
 			if(owner.activity.mainView.getPlayer().getTotalStatFive() >= owner.activity.mainView.getBattle().getSpeed()) {
 				owner.activity.mainView.setBattleStep(0);
-				owner.activity.mainView.getMenuView().setupBossMenu();
+				owner.activity.mainView.getMenuView().randomizePositionHidden();
 				owner.activity.mainView.getMenuView().setActive(true);
 			} else {
 				owner.activity.mainView.setBattleStep(1);
@@ -61,30 +61,30 @@ final class FightStartRunnable implements Runnable {
 			Tutorial_MainActivity.fadeProgressBar(owner.activity.areaBar, false);
 			Tutorial_MainActivity.fadeImage(owner.activity.areaGauge, false);
 			owner.activity.mainView.getStageInfo().setVisible(false);
-			owner.activity.mainView.getMessageWindow().show(true, true);
-			owner.activity.mainView.getItemPanel().setVisible(true);
-			owner.activity.mainView.getMessageWindow().setMessage(owner.activity.currentBgm + owner.activity.getString(R.string.fight_appeared));
+			owner.activity.mainView.getMessageWindow().updateStory(true, true);
+			owner.activity.mainView.getItemPanel().setHolding(true);
+			owner.activity.mainView.getMessageWindow().addMessage(owner.activity.enemyName + owner.activity.getString(R.string.fight_appeared));
 			// Same rule as the king fight: the player goes first when speeds are equal.
 			if(owner.activity.mainView.getPlayer().getTotalStatFive() >= owner.activity.mainView.getBattle().getSpeed()) {
 				owner.activity.mainView.setBattleStep(0);
-				owner.activity.mainView.beginPlayerTurn();
+				owner.activity.mainView.setBattleStep(0);
 				owner.activity.mainView.getMenuView().setActive(true);
 				owner.activity.mainView.getBattle().setPlayerFirst(true);
 				// Bosses get the boss menu. Other enemies get the normal menu, which is then
 				// refreshed.
 				if(owner.activity.mainView.getBattle().isBoss()) {
-					owner.activity.mainView.getMenuView().setupBossMenu();
+					owner.activity.mainView.getMenuView().randomizePositionHidden();
 				}else {
-					owner.activity.mainView.getMenuView().setupNormalMenu();
-					owner.activity.mainView.getMenuView().refreshMenu();
+					owner.activity.mainView.getMenuView().randomizePosition();
+					owner.activity.mainView.getMenuView().randomizeVelocity();
 				}
 			} else {
 				owner.activity.mainView.setBattleStep(1);
 				if(owner.activity.mainView.getBattle().isBoss()) {
-					owner.activity.mainView.getMenuView().setupBossMenu();
+					owner.activity.mainView.getMenuView().randomizePositionHidden();
 				}else {
-					owner.activity.mainView.getMenuView().setupNormalMenu();
-					owner.activity.mainView.getMenuView().refreshMenu();
+					owner.activity.mainView.getMenuView().randomizePosition();
+					owner.activity.mainView.getMenuView().randomizeVelocity();
 				}
 				// When the enemy is first, the menu is still built but stays inactive until the
 				// player's turn.

@@ -9,7 +9,7 @@ final class FloorReduceDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Goes back nine areas, but never below 1. Area 5 becomes -4 here and is then set to 1.
-		activity.mainView.getStageInfo().addArea(-9);
+		activity.mainView.getStageInfo().advance(-9);
 		if(activity.mainView.getStageInfo().getArea() <= 0) {
 			activity.mainView.getStageInfo().setArea(1);
 		}

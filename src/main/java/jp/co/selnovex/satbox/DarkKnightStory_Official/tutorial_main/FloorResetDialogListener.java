@@ -11,7 +11,7 @@ final class FloorResetDialogListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 			activity.mainView.requestExplore();
 			// Moves forward one area, then refreshes maxArea so setMax below uses the new value.
-			activity.mainView.getStageInfo().addArea(1);
+			activity.mainView.getStageInfo().advance(1);
 			activity.updateMaxArea();
 			// The bar is zero-based: area 1 is progress 0, so max is maxArea - 1.
 			activity.areaBar.setMax(activity.maxArea - 1);

@@ -17,19 +17,19 @@ final class ItemEquipClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Acts only while the item menu is open; a nonzero action state shows a message instead.
-        if (this.activity.mainView.isItemMenuOpen()) {
-            if (this.activity.mainView.getActionState() != 0) {
+        if (this.activity.itemOpen) {
+            if (this.activity.mainView.getBattleStep() != 0) {
                 Tutorial_MainActivity.showEquipBlockedMessage(this.activity);
             } else {
                 // Scroll position is saved before loadItemList rebuilds the list.
-                this.activity.listScroll = this.activity.itemListView.getFirstVisiblePosition();
+                this.activity.lastPosition = this.activity.itemListView.getFirstVisiblePosition();
                 // Both the slot entry and lastEnemy must be non-null, otherwise nothing happens.
                 if (this.activity.mainView.getPlayer().items.get(this.activity.spareIndex) != null && this.activity.lastEnemy != null) {
                     this.activity.mainView.getWorldMap();
                     this.activity.itemNameImage.setBackgroundResource(R.drawable.sort_icon);
                     // The item is used by name before its slot is removed.
-                    this.activity.mainView.getWorldMap().useItem(this.activity.lastEnemy, 1);
-                    this.activity.mainView.getPlayer().removeItem(this.activity.spareIndex);
+                    this.activity.mainView.getWorldMap().applyItemEffect(this.activity.lastEnemy, 1);
+                    this.activity.mainView.getPlayer().removeItemAt(this.activity.spareIndex);
                     // endsWith also matches names carrying a prefix.
                     if (this.activity.lastEnemy.endsWith("闘争の証")) {
                         Tutorial_MainActivity.applyProofOfStruggle(this.activity);
@@ -38,10 +38,10 @@ final class ItemEquipClickListener implements DialogInterface.OnClickListener {
                     // Clearing lastEnemy makes a repeated click fail the null check above.
                     this.activity.lastEnemy = null;
                     this.activity.spareIndex = 0;
-                    this.activity.mainView.getFadeView().setText((String) null);
+                    this.activity.mainView.getFadeView().setItemName((String) null);
                     // Using an item in battle costs a turn.
                     if (this.activity.inBattle) {
-                        this.activity.mainView.advanceBattleTurn();
+                        this.activity.mainView.setBattleStep(1);
                     }
                 }
             }

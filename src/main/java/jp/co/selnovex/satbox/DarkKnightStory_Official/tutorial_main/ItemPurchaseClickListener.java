@@ -15,7 +15,7 @@ final class ItemPurchaseClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.listScroll = this.activity.itemListView.getFirstVisiblePosition();
+        this.activity.lastPosition = this.activity.itemListView.getFirstVisiblePosition();
         // Items whose data field 0 equals 100 are skipped here; ItemUnmarkClickListener handles
         // only those.
         if (this.activity.mainView.getWorldMap().getItemStats(this.activity.lastEnemy)[0] != 100) {
@@ -35,11 +35,11 @@ final class ItemPurchaseClickListener implements DialogInterface.OnClickListener
             // A weapon with data field 1 equal to 6 switches to the special player image, only
             // once an image is loaded.
             if (this.activity.mainView.getWorldMap().getItemStats(this.activity.mainView.getPlayer().getSlotOne())[1] == 6) {
-                if (this.activity.mainView.getMenuView().getPlayerImage() != null) {
-                    this.activity.mainView.getMenuView().useSpecialImage();
+                if (this.activity.mainView.getMenuView().getSprite() != null) {
+                    this.activity.mainView.getMenuView().showBowTarget();
                 }
-            } else if (this.activity.mainView.getMenuView().getPlayerImage() != null) {
-                this.activity.mainView.getMenuView().useNormalImage();
+            } else if (this.activity.mainView.getMenuView().getSprite() != null) {
+                this.activity.mainView.getMenuView().showTarget();
             }
             // Defense and attack are recomputed after any equipment change.
             this.activity.mainView.getPlayer().upgradeItems(1);

@@ -14,7 +14,7 @@ final class ItemUnmarkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.listScroll = this.activity.itemListView.getFirstVisiblePosition();
+        this.activity.lastPosition = this.activity.itemListView.getFirstVisiblePosition();
         // Runs only when data field 0 equals 100, the opposite of the check in
         // ItemPurchaseClickListener.
         if (this.activity.mainView.getWorldMap().getItemStats(this.activity.lastEnemy)[0] == 100) {

@@ -23,7 +23,7 @@ final class MagicButtonListener implements View.OnClickListener {
             return;
         } else {
             // Saves the item list's scroll position before the list is hidden.
-            activity.listScroll = activity.itemListView.getFirstVisiblePosition();
+            activity.lastPosition = activity.itemListView.getFirstVisiblePosition();
             activity.itemLayout.setVisibility(View.INVISIBLE);
 
             // 戦闘中でない場合はエリア表示を切り替え

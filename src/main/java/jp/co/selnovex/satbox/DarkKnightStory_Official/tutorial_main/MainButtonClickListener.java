@@ -19,16 +19,16 @@ final class MainButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.mainView.isEffectPlaying()) {
+        if (this.activity.mainView.isFightStarted()) {
             // While an effect plays, a click ends it only once it has finished; otherwise the
             // click is ignored.
-            if (this.activity.mainView.getBossEffect().isFinished()) {
-                this.activity.mainView.finishEffect();
+            if (this.activity.mainView.getBossEffect().nextBossLine()) {
+                this.activity.mainView.finishFight();
             }
-        } else if (this.activity.mainView.getScreenState() == 4) {
-            this.activity.mainView.advanceScreen();
+        } else if (this.activity.mainView.getPhase() == 4) {
+            this.activity.mainView.resetToExplore();
         } else if (this.activity.tutorialMode == 3) {
-            if (!this.activity.commandOpen && !this.activity.mainView.isItemMenuOpen()) {
+            if (!this.activity.commandOpen && !this.activity.itemOpen) {
                 if (!this.activity.inBattle) {
                     // A positive barLimit blocks the shop; setting it to 6 before launch stops
                     // repeated taps from starting it twice.
@@ -40,7 +40,7 @@ final class MainButtonClickListener implements View.OnClickListener {
                         intent.addFlags(268435456);
                         this.activity.startActivity(intent);
                     }
-                } else if (this.activity.mainView.getBattlePhase() == 0) {
+                } else if (this.activity.mainView.getBattleStep() == 0) {
                     if (this.activity.selectingAttack) {
                         Tutorial_MainActivity.showGuardUnavailableMessage(this.activity);
                     } else if (this.activity.mainView.getPlayer().getHp() < 10) {
@@ -62,17 +62,17 @@ final class MainButtonClickListener implements View.OnClickListener {
                     }
                 }
             }
-        } else if (this.activity.mainView.getBossEffect().isWaiting()) {
+        } else if (this.activity.mainView.getBossEffect().isAdvanceEnabled()) {
             this.activity.runTutorialStep();
         } else {
             // These are separate ifs, so a step reached by one advance can be handled by a later
             // check on the same click.
-            if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_ACM) {
+            if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ACM) {
                 this.activity.advanceTutorial();
-                this.activity.spareCounter = 1;
+                this.activity.counter = 1;
                 this.activity.attackMode = 1;
             }
-            if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_SHOP) {
+            if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_SHOP) {
                 this.activity.advanceTutorial();
                 // The tutorial advances even when barLimit then blocks the shop.
                 if (this.activity.barLimit > 0) {
@@ -84,7 +84,7 @@ final class MainButtonClickListener implements View.OnClickListener {
                 intent2.addFlags(268435456);
                 this.activity.startActivity(intent2);
             }
-            if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_MAP || this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_ITEM2 || this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_STATUS2) {
+            if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP || this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2 || this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2) {
                 this.activity.advanceTutorial();
             }
         }

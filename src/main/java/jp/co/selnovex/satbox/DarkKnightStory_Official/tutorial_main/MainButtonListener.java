@@ -21,63 +21,63 @@ final class MainButtonListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (this.activity.mainView.isTalking())
+		if (this.activity.mainView.isFightStarted())
 		{
-			if (this.activity.mainView.getBossEffect().canAdvance())
+			if (this.activity.mainView.getBossEffect().nextBossLine())
 			{
-				this.activity.mainView.advanceTalk();
+				this.activity.mainView.finishFight();
 			}
 		}
 		else if (this.activity.mainView.getPhase() == 4)
 		{
-			this.activity.mainView.endPhase();
+			this.activity.mainView.resetToExplore();
 		}
 		else if (this.activity.tutorialMode == 3)
 		{
 			// In tutorialMode 3 the item menu opens only when no command is open, no battle is
 			// running and the view is not busy.
-			if (!this.activity.commandOpen && !this.activity.mainView.getBattle().isVisible() && !this.activity.mainView.isBusy())
+			if (!this.activity.commandOpen && !this.activity.mainView.getBattle().isVisible() && !this.activity.mainView.isBlackout())
 			{
 				this.activity.mainView.getPlayer().setItemPage(1);
 				this.activity.loadItemList();
 				ImageView imageView = this.activity.itemNameImage;
-				this.activity.mainView.getSortType();
+				this.activity.mainView.isBlackout();
 				imageView.setBackgroundResource(R.drawable.sort_icon);
 				this.activity.itemLayout.setVisibility(0);
 				Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
 				Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
-				this.activity.mainView.setItemMenuOpen(true);
+				this.activity.itemOpen = true;
 				// Clears the message window while the item menu is shown.
-				this.activity.mainView.getMessageWindow().setText((String) null);
+				this.activity.mainView.getMessageWindow().clear();
 			}
 		}
 		else if (this.activity.mainView.getBossEffect().isFinished())
 		{
-			this.activity.endTutorial();
+			Tutorial_MainActivity.access$7600(this.activity);
 		}
 		else
 		{
-			if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_ITEM1)
+			if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM1)
 			{
 				this.activity.mainView.getPlayer().setItemPage(1);
 				this.activity.loadItemList();
 				ImageView imageView = this.activity.itemNameImage;
-				this.activity.mainView.getSortType();
+				this.activity.mainView.isBlackout();
 				imageView.setBackgroundResource(R.drawable.sort_icon);
 				this.activity.itemLayout.setVisibility(0);
 				Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
 				Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
-				this.activity.mainView.setItemMenuOpen(true);
-				this.activity.mainView.getMessageWindow().setText((String) null);
-				this.activity.nextStep();
+				this.activity.itemOpen = true;
+				this.activity.mainView.getMessageWindow().clear();
+				this.activity.advanceTutorial();
 			}
 			// This is not an else: the step is read again after nextStep above. If that step lands
 			// on one of these three, the same press advances once more.
-			if (this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_MAP ||
-					this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_ITEM2 ||
-					this.activity.mainView.getBossEffect().getStep() == TutorialStep.S_STATUS2)
+			if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP ||
+					this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2 ||
+					this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2)
 			{
-				this.activity.nextStep();
+				this.activity.advanceTutorial();
 			}
 		}
 	}

@@ -18,21 +18,21 @@ final class MenuClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// メッセージ表示中はメッセージを進める
-		if (activity.mainView.isMessageShowing()) {
+		if (activity.mainView.isFightStarted()) {
 
 			// The message advances only while the tutorial allows it.
-			if (activity.mainView.getBossEffect().canProceed()) {
-				activity.mainView.proceedMessage();
+			if (activity.mainView.getBossEffect().nextBossLine()) {
+				activity.mainView.finishFight();
 			}
 		} else if (activity.mainView.getPhase() == 4) {
-			activity.mainView.advancePhase();
+			activity.mainView.resetToExplore();
 		} else {
 
 			// モード3以外の場合のみ処理
 			if (activity.tutorialMode != 3){
 
 				// 戦闘メッセージ中＆ボスでなければチュートリアル次項へ自動ジャンプ
-				if (activity.mainView.getBossEffect().isAutoStep()){
+				if (activity.mainView.getBossEffect().isAdvanceEnabled()){
 					activity.runTutorialStep();
 				} else {
 
@@ -41,11 +41,11 @@ final class MenuClickListener implements View.OnClickListener {
 					if (activity.mainView.getBossEffect().getStage() == TutorialStage.S_ESCAPE){
 
 						// 設定を初期化
-						activity.mainView.resetSettings();
-						activity.resetMenuPage();
+						activity.mainView.resetBattle();
+						Tutorial_MainActivity.access$2000(activity);
 
 						// フラグを設定
-						activity.mainView.getMessageWindow().setFlags(false, true);
+						activity.mainView.getMessageWindow().updateStory(false, true);
 
 						// チュートリアル次項へ移動
 						activity.advanceTutorial();
@@ -58,7 +58,7 @@ final class MenuClickListener implements View.OnClickListener {
 							// TimerHandler lowers barLimit once per 100 ms tick, so for about 600
 							// ms further S_HOME clicks return early.
 							activity.barLimit = 6;
-							activity.backToMenu();
+							Tutorial_MainActivity.backToMenu(activity);
 							activity.eventHandler.sendEmptyMessage(12);
 						} else {
 							return;

@@ -286,10 +286,10 @@ public final class MessagePanel
         } else {
         	
         	//　進行度が背景IDに達したか
-        	if (view.getStageInfo().getCurrentIndex() >= view.getBackgroundId()) {
+        	if (view.getStageInfo().getArea() >= view.getBackgroundId()) {
         		
         		// −1 means there is no next stage entry, so the panel closes instead.
-        		if (view.getStageInfo().getNextIndex() != -1) {
+        		if (view.getStageInfo().getStage() != -1) {
         			view.onTurnEnd();
         		//　次がなければ消してクローズへ
         		} else {
@@ -452,6 +452,12 @@ public final class MessagePanel
     
     final void show() {
     	visible = true;
+    }
+    final void hide() {
+    	visible = false;
+    }
+    final void clear() {
+    	clearMessages();
     }
     
     final int getTimer() {

@@ -27,8 +27,8 @@ final class NewGameConfirmListener  implements DialogInterface.OnClickListener {
 	     // Both values are truncated after the 90% cut. For example, 1999 becomes 1799, and exp is
 	     // stored as a whole number.
 	     activity.mainView.getPlayer().setGold((int) (activity.mainView.getPlayer().getGold() * 0.9));
-	     activity.mainView.getAreaInfo().setArea(1);
-	     activity.mainView.getAreaInfo().setEndlessArea(1);
+	     activity.mainView.getStageInfo().setArea(1);
+	     activity.mainView.getStageInfo().setEndlessProgress(1);
 	     
 	     SharedPreferences.Editor editor = activity.prefs.edit();
 	     //現在の所持アイテム一覧をItemListに複写し、SharedPreferencesに保存する。
@@ -106,7 +106,7 @@ final class NewGameConfirmListener  implements DialogInterface.OnClickListener {
 		Intent intent;
         intent  = new Intent(activity.getApplicationContext(), Tutorial_ThroneActivity.class);
         //state = 5のThroneViewで開始する
-        intent.putExtra("ChangeState", 5);
+        intent.putExtra("Tutorial", 5);
         //遷移先のActivityを呼び出す
         activity.startActivity(intent);
         //自分を終了する

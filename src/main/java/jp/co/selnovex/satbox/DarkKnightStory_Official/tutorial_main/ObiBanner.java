@@ -104,7 +104,7 @@ public final class ObiBanner {
 
     public final void release() {
         if (this.obiSprite != null) {
-            this.obiSprite.release();
+            this.obiSprite.recycle();
             this.obiSprite = null;
         }
     }

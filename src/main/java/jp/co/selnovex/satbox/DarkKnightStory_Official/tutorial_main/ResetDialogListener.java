@@ -8,7 +8,7 @@ final class ResetDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-			// Only the player status is reset here. Nothing is written to preferences.
-			activity.mainView.getPlayer().initStatus();
+			// Declining the card ends the fight as a defeat (saveHp stores boss HP and reports it).
+			activity.mainView.getPlayer().saveHp();
 	}
 }

@@ -37,7 +37,7 @@ final class SaveAndThroneListener implements DialogInterface.OnClickListener {
 			// -1.
 			activity.mainView.getStageInfo().setArea(1);
 			e.putInt("Area", 1);
-			if(activity.mainView.getStageInfo().getStageNo() == -1) {
+			if(activity.mainView.getStageInfo().getStage() == -1) {
 				e.putInt("EndlessArea", 1);
 			}
 			e.putString("WeaponName", activity.mainView.getPlayer().getSlotOne());
@@ -55,7 +55,7 @@ final class SaveAndThroneListener implements DialogInterface.OnClickListener {
 			Intent intent = new Intent(activity.getApplicationContext(), Tutorial_ThroneActivity.class);
 			// ChangeState 4 is passed to the throne activity. finish removes this activity from
 			// the back stack.
-			intent.putExtra("ChangeState", 4);
+			intent.putExtra("Tutorial", 4);
 			activity.startActivity(intent);
 			activity.finish();
 	}

@@ -57,9 +57,9 @@ final class SaveHpAndExitRunnable implements Runnable {
 		// The battle is reset only after its HP has been read above.
 		owner.activity.mainView.resetBattle();
 		Tutorial_MainActivity.clearBattleState(owner.activity);
-		owner.activity.mainView.getMessageWindow().update(false, true);
+		owner.activity.mainView.getMessageWindow().updateStory(false, true);
 		// The item list's scroll position is recorded before the layout is hidden.
-		owner.activity.itemListPosition = owner.activity.itemListView
+		owner.activity.lastPosition = owner.activity.itemListView
 				.getFirstVisiblePosition();
 		owner.activity.itemLayout.setVisibility(View.INVISIBLE);
 		Tutorial_MainActivity.fadeProgressBar(owner.activity.areaBar, true);

@@ -37,7 +37,7 @@ final class SortToggleListener implements View.OnClickListener {
             }
 
             // The list is rebuilt from the top because the item order has changed.
-            activity.listScroll = 0;
+            activity.lastPosition = 0;
             activity.loadItemList();
         }
 	}

@@ -186,7 +186,7 @@ public final class StageBackground {
             this.frameBitmap = null;
         }
         if (this.stageSprite != null) {
-            this.stageSprite.release();
+            this.stageSprite.recycle();
             this.stageSprite = null;
         }
         if (this.currentBitmap != null) {

@@ -32,7 +32,7 @@ final class TimerHandler extends Handler {
 				activity.hpSubBar.setSecondaryProgress(activity.mainView.getBattle().getHp());
 			}
 
-            if (activity.guardMode){
+            if (activity.menuShown){
                 // While guardMode is set, showMenuPage(1) is called on every tick once menuState
                 // reaches 0.
                 if (activity.menuState > 0){

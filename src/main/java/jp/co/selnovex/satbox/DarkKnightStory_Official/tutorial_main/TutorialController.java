@@ -680,7 +680,7 @@ public final class TutorialController {
 				this.context.getString(R.string.boss16_serif_2),
 				this.context.getString(R.string.boss16_serif_3)};
 
-		switch (view.getStageInfo().getStageNumber()) {
+		switch (view.getStageInfo().getStage()) {
 		case 1:
 			boss = new String[boss1.length];
 			System.arraycopy(boss1, 0, boss, 0, boss1.length);
@@ -786,6 +786,11 @@ public final class TutorialController {
 
 	public final boolean isAdvanceEnabled() {
 		return this.canAdvance;
+	}
+
+	// The script has run past its last message.
+	public final boolean isFinished() {
+		return this.stage == TutorialStage.S_END;
 	}
 
 	public final TutorialStage getStage() {

@@ -383,8 +383,8 @@ public final class TutorialEnemy {
                 System.arraycopy(EnemyData.enemyTextTable14, 0, monsterPool, 0, EnemyData.enemyTextTable14.length);
                 break;
             case 15:
-                monsterPool = new String[EnemyData.dialogNames.length];
-                System.arraycopy(EnemyData.dialogNames, 0, monsterPool, 0, EnemyData.dialogNames.length);
+                monsterPool = new String[EnemyData.enemyTextTable15.length];
+                System.arraycopy(EnemyData.enemyTextTable15, 0, monsterPool, 0, EnemyData.enemyTextTable15.length);
                 break;
             case 16:
                 monsterPool = new String[EnemyData.enemyTextTable16.length];
@@ -717,7 +717,7 @@ public final class TutorialEnemy {
             view.resetTurnCount();
 
             // The menu is shown again so the player can choose the next action.
-            view.getMenuView().setVisible(true);
+            view.getMenuView().setActive(true);
             turnCounter = 0;
         }
     }

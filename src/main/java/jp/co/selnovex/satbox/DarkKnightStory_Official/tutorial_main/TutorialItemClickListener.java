@@ -71,7 +71,7 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
         }
         // index must be below ordered.size(), or get throws IndexOutOfBoundsException.
         activity.lastEnemy = (String) ordered.get(index);
-        int[] defeatInfo = activity.mainView.getWorldMap().getItemInfo(activity.lastEnemy);
+        int[] defeatInfo = activity.mainView.getWorldMap().getItemStats(activity.lastEnemy);
         // Branch order matters. The mantle outside battle takes the second branch, and in battle
         // it needs an enemy. In battle with no enemy it falls through to the type checks below.
         if (activity.lastEnemy.equals("リバースカード")) {

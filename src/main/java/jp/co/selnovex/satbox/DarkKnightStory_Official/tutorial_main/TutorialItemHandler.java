@@ -233,49 +233,49 @@ public final class TutorialItemHandler {
 
         if (item.equals("ヒューマンブラッド")) {
             status.addHp(20);
-            particle.showHpEffect();
+            particle.startBurstA();
         }
         if (item.equals("ドラゴンブラッド")) {
             status.addHp(60);
-            particle.showHpEffect();
+            particle.startBurstA();
         }
         if (item.equals("デーモンブラッド")) {
             status.addHp(80);
-            particle.showHpEffect();
+            particle.startBurstA();
         }
         if (item.equals("キマイラブラッド")) {
             status.setHp(status.getMaxHp());
-            particle.showHpEffect();
+            particle.startBurstA();
         }
         if (item.equals("ヒューマンブレイン")) {
             status.addMp(15);
-            particle.showMpEffect();
+            particle.startBurstB();
         }
         if (item.equals("ドラゴンブレイン")) {
             status.addMp(30);
-            particle.showMpEffect();
+            particle.startBurstB();
         }
         if (item.equals("デーモンブレイン")) {
             status.addMp(50);
-            particle.showMpEffect();
+            particle.startBurstB();
         }
         if (item.equals("キマイラブレイン")) {
             status.setMp(status.getMpMax());
-            particle.showMpEffect();
+            particle.startBurstB();
         }
         if (item.equals("サキュバスの想い")) {
             // The float result is truncated. A max of 150 gives 45, and a max of 55 gives 16
             // rather than 16.5.
             status.addHp((int) (status.getMaxHp() * 0.3F));
             status.addMp((int) (status.getMpMax() * 0.3F));
-            particle.showHpEffect();
-            particle.showMpEffect();
+            particle.startBurstA();
+            particle.startBurstB();
         }
         if (item.equals("フェアリーティア")) {
             status.addHp(30);
             status.addMp(30);
-            particle.showHpEffect();
-            particle.showMpEffect();
+            particle.startBurstA();
+            particle.startBurstB();
         }
         if (item.equals("忘却の湧水")) {
             // This branch, and the fairy powder and mantle branches, call mainView whatever the

@@ -31,6 +31,6 @@ public class Tutorial_MainActivity$HomeReceiver extends BroadcastReceiver {
 				activity.bgmPlayer.pause();
 			}
 		}
-		activity.mainView.pauseGame();
+		activity.mainView.pauseMusic();
 	}
 }

@@ -164,6 +164,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	int maxArea;
 	/** 戦闘中フラグ */
 	boolean inBattle;
+	boolean casinoEntered;
+	boolean dungeonEntered;
 	/**
 	 * This is set when a map dialog opens and blocks further map taps and battle commands until it
 	 * is cleared.
@@ -395,7 +397,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 		// Escaping pushes the player back five areas and clamps at area 1. Example: area 3 becomes
 		// -2, then 1.
-		activity.mainView.getStageInfo().addArea(-5);
+		activity.mainView.getStageInfo().advance(-5);
 		if (activity.mainView.getStageInfo().getArea() <= 0) {
 			activity.mainView.getStageInfo().setArea(1);
 		}
@@ -407,7 +409,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		activity.areaBar.setSecondaryProgress(activity.mainView.getStageInfo().getArea() - 1);
 	}
 
-	static void access$2100(Tutorial_MainActivity activity) {
+	static void backToMenu(Tutorial_MainActivity activity) {
 		try {
 			activity.goThroneDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
@@ -828,7 +830,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$5000(Tutorial_MainActivity activity, boolean statusReset) {
+	static void onStatAllocationFinished(Tutorial_MainActivity activity, boolean statusReset) {
 		PlayerStatus player = activity.mainView.getPlayer();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
 		LinearLayout layout = new LinearLayout(activity);
@@ -1035,7 +1037,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	 */
 	final void advanceTutorial() {
 		eventHandler.sendEmptyMessage(12);
-		mainView.getBossEffect().skip();
+		mainView.getBossEffect().enableAdvance();
 		runTutorialStep();
 	}
 
@@ -1075,14 +1077,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 	final void runTutorialStep() {
 		// 現在のスクリプト分岐ポイントを判定する
-		if (mainView.getBossEffect().isStepReady()) {
+		if (mainView.getBossEffect().isAdvanceEnabled()) {
 			// The step counter moves only when the effect reports the current step as ready.
 			// next() below is called either way, so a touch on an unready step advances the effect
 			// without changing which case runs.
 			tutorialStep++;
 		}
 
-		mainView.getBossEffect().next();
+		mainView.getBossEffect().nextMessage();
 
 		// Each case is a step number in the tutorial script that triggers a UI change, mostly by
 		// sending a message number to eventHandler. Steps not listed only advance the effect.
@@ -1092,10 +1094,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			eventHandler.sendEmptyMessage(6);
 			break;
 		case 8:
-			mainView.getBossEffect().setHighlight(true);
+			mainView.getBossEffect().setHidden(true);
 			break;
 		case 9:
-			mainView.getBossEffect().setHighlight(false);
+			mainView.getBossEffect().setHidden(false);
 			mainView.getMessageWindow().hide();
 			break;
 		case 12:
@@ -1111,11 +1113,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			eventHandler.sendEmptyMessage(19);
 			break;
 		case 26:
-			mainView.getBossEffect().setHighlight(true);
+			mainView.getBossEffect().setHidden(true);
 			mainView.getMessageWindow().show();
 			break;
 		case 27:
-			mainView.getBossEffect().setHighlight(false);
+			mainView.getBossEffect().setHidden(false);
 			mainView.getMessageWindow().hide();
 			break;
 		case 36:
@@ -1201,7 +1203,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			}
 		
 			HashMap<String, Object> item = new HashMap<String, Object>();
-			int tp = mainView.getWorldMap().getItemType(mainView.getPlayer().getItemName(i));	
+			int tp = mainView.getWorldMap().getBaseValue(mainView.getPlayer().getItemName(i));	
 			int stat[] = mainView.getWorldMap().getItemStats(mainView.getPlayer().getItemName(i));
 			
 			// データの格納
@@ -1474,7 +1476,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 	static void onInputEnabled(Tutorial_MainActivity activity) {
 		new DrawableIdImageGetter4(activity);
-		String name = activity.mainView.getWorldMap().getStageItem(activity.mainView.getStageInfo().getStage());
+		String name = activity.mainView.getWorldMap().pickRandom(activity.mainView.getStageInfo().getStage());
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(17);
@@ -1512,8 +1514,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			activity.mainView.getSoundPool().play(activity.mainView.getSoundId(4),
 					1.0F, 1.0F, 0, 0, 1.0F);
 		}
-		activity.mainView.getHealEffect().reset();
-		activity.mainView.getHealEffect().start();
+		activity.mainView.getMapView().reset();
+		activity.mainView.getMapView().startBurstA();
 		activity.mainView.getPlayer().setHp(activity.mainView.getPlayer().getMaxHp());
 		activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMpMax());
 		// The fairy powder charge drops by one per heal and is saved at once. powderEnded is true
@@ -1946,58 +1948,58 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 	public final void startBattle() {
 		// Background 100 is the battle backdrop; endBattle puts the stage background back.
-		mainView.getBackgroundView().setBackground(100);
+		mainView.getEffectManager().changeStage(100);
 		// ステージのボス戦ならボスを、それ以外はステージの敵を選ぶ
 		if (mainView.getBattle().isBoss()) {
 			String bossName = null;
 			switch (mainView.getStageInfo().getStage()) {
 			case 1:
-				bossName = ThresholdTable.tier1Boss;
+				bossName = ThresholdTable.tier1Name;
 				break;
 			case 2:
-				bossName = ThresholdTable.tier2Boss;
+				bossName = ThresholdTable.tier2Name;
 				break;
 			case 3:
-				bossName = ThresholdTable.tier3Boss;
+				bossName = ThresholdTable.tier3Name;
 				break;
 			case 4:
-				bossName = ThresholdTable.tier4Boss;
+				bossName = ThresholdTable.tier4Name;
 				break;
 			case 5:
-				bossName = ThresholdTable.tier5Boss;
+				bossName = ThresholdTable.tier5Name;
 				break;
 			case 6:
-				bossName = ThresholdTable.tier6Boss;
+				bossName = ThresholdTable.tier6Name;
 				break;
 			case 7:
-				bossName = ThresholdTable.tier7Boss;
+				bossName = ThresholdTable.tier7Name;
 				break;
 			case 8:
-				bossName = ThresholdTable.tier8Boss;
+				bossName = ThresholdTable.tier8Name;
 				break;
 			case 9:
-				bossName = ThresholdTable.tier9Boss;
+				bossName = ThresholdTable.tier9Name;
 				break;
 			case 10:
-				bossName = ThresholdTable.tier10Boss;
+				bossName = ThresholdTable.tier10Name;
 				break;
 			case 11:
-				bossName = ThresholdTable.tier11Boss;
+				bossName = ThresholdTable.tier11Name;
 				break;
 			case 12:
-				bossName = ThresholdTable.tier12Boss;
+				bossName = ThresholdTable.tier12Name;
 				break;
 			case 13:
-				bossName = ThresholdTable.tier13Boss;
+				bossName = ThresholdTable.tier13Name;
 				break;
 			case 14:
-				bossName = ThresholdTable.tier14Boss;
+				bossName = ThresholdTable.tier14Name;
 				break;
 			case 15:
-				bossName = ThresholdTable.tier15Boss;
+				bossName = ThresholdTable.tier15Name;
 				break;
 			case 16:
-				bossName = ThresholdTable.tier16Boss;
+				bossName = ThresholdTable.tier16Name;
 				break;
 			default:
 				break;
@@ -2017,9 +2019,9 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	public final void endBattle() {
 		// flagA selects background 0 instead of the stage background.
 		if (!mainView.getPlayer().isFlagA()) {
-			mainView.getBackgroundView().setBackground(mainView.getStageInfo().getStage());
+			mainView.getEffectManager().changeStage(mainView.getStageInfo().getStage());
 		} else {
-			mainView.getBackgroundView().setBackground(0);
+			mainView.getEffectManager().changeStage(0);
 		}
 		inBattle = false;
 		mainView.getCursorView().reset();
@@ -2371,7 +2373,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 		// Floor and area reset to 1 on every resume. Stage -1 then takes both its area and its
 		// stage number from the saved EndlessArea value.
-		mainView.getStageInfo().setFloor(1);
+		mainView.getStageInfo().setEndlessProgress(1);
 		mainView.getStageInfo().setArea(1);
 		Log.d("Endless", "resume1");
 
@@ -2404,7 +2406,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			fadeProgressBar(areaBar,false);				
 			fadeImage(areaGauge, false);
 
-			mainView.getStageInfo().setBarVisible(false);
+			mainView.getStageInfo().setVisible(false);
 
 			hpBar.setProgress(mainView.getBattle().getHp());
 			hpBar.setSecondaryProgress(mainView.getBattle().getHp());
@@ -2417,13 +2419,13 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			fadeProgressBar(areaBar,true);				
 			fadeImage(areaGauge, true);		
 			
-			mainView.getStageInfo().setBarVisible(true);
+			mainView.getStageInfo().setVisible(true);
 			// While the map is shown, the area bar stays hidden even outside battle.
-			if (mainView.getHitEffect().isMapShown()) {
+			if (mainView.getHitEffect().isActive()) {
 				fadeProgressBar(areaBar,false);
 				fadeImage(areaGauge, false);
 
-				mainView.getStageInfo().setBarVisible(false);
+				mainView.getStageInfo().setVisible(false);
 			}
 		}
 
@@ -2436,7 +2438,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			fadeProgressBar(areaBar,false);
 			fadeImage(areaGauge, false);
 
-			mainView.getFadeView().show((String) null);
+			mainView.getFadeView().setItemName((String) null);
 		}
 
 		// Setting the current EXP back onto itself runs whatever the setter does on assignment.
@@ -2509,7 +2511,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		fadeProgressBar(areaBar,true);				
 		fadeImage(areaGauge, true);
 		
-		mainView.getStageInfo().setBarVisible(true);
+		mainView.getStageInfo().setVisible(true);
 		mainView.getCursorView().reset();
 		mainView.getStatusView().reset();
 
@@ -2540,14 +2542,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		mainView.getPlayer().setMp(20);
 
 		mainView.getPlayer().resetStageIndex();
-		mainView.getStageInfo().setFloor(1);
+		mainView.getStageInfo().setEndlessProgress(1);
 		mainView.getStageInfo().setArea(1);
 		mainView.getStageInfo().setStage(1);
 
 		mainView.getPlayer().clearFlagA();
 		mainView.getPlayer().clearFlagB();
 
-		mainView.resetState();
+		mainView.resetToExplore();
 
 		mainView.getPlayer().resetHitCount();
 		mainView.getPlayer().resetMissCount();
@@ -2555,7 +2557,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		mainView.getPlayer().resetLossCount();
 		mainView.getPlayer().resetEscapeCount();
 		mainView.getPlayer().resetDefeatCount();
-		mainView.getBackgroundView().reset();
+		mainView.getEffectManager().resetEndlessIndex();
 		mainView.getPlayer().resetItemCount();
 
 		dungeonEntered = false;
@@ -2571,7 +2573,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 		if (mainView.getStageInfo().getStage() == -1) {
 			
-			mainView.getStageInfo().setArea(mainView.getStageInfo().getSavedArea());
+			mainView.getStageInfo().setArea(mainView.getStageInfo().getEndlessProgress());
 		}
 
 			updateMaxArea();
@@ -2599,7 +2601,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 				mainView.playTrack(3);
 			}
 			mainView.getStageInfo().setArea(0);
-			mainView.getStageInfo().setFloor(0);
+			mainView.getStageInfo().setEndlessProgress(0);
 
 			mainView.requestExplore();
 			attackMode = 0;
@@ -2696,7 +2698,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			// consumed.
 			if (tutorialMode == 1
 					&& mainView.getBossEffect().getStage() != TutorialStage.S_END) {
-				if (mainView.getBossEffect().isStepReady()) {
+				if (mainView.getBossEffect().isAdvanceEnabled()) {
 					runTutorialStep();
 					return true;
 				}
@@ -2708,9 +2710,9 @@ public class Tutorial_MainActivity extends BaseActivity implements
 				}
 			}
 			// アニメーションスキップ対応
-			if (mainView.isTouchLocked()) {
+			if (mainView.isFightStarted()) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (mainView.getBossEffect().next()) {
+					if (mainView.getBossEffect().nextBossLine()) {
 						mainView.finishFight();
 					}
 				}
@@ -2719,9 +2721,9 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					mainView.resetToExplore();
 				} else {
 					// マップ上のエリア選択
-					if (mainView.getHitEffect().isMapShown()) {
+					if (mainView.getHitEffect().isActive()) {
 						int index = mainView.getHitEffect()
-								.hitTest(event.getX(), event.getY());
+								.getTouchedStage(event.getX(), event.getY());
 						// hitTest returns 0 or less when no area is hit. 5 is the king, 6 the
 						// casino, 7 the dungeon, and 1 to 4 the four map areas.
 						if (index > 0) {
@@ -2856,15 +2858,15 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								tutorialStarted = true;
 							}
 
-							float spinRate = mainView.getMenuView().getSpinRate(event.getX(), event.getY());
+							float spinRate = mainView.getMenuView().getHitScore(event.getX(), event.getY());
 							if (spinRate != 0) {
 								SharedPreferences.Editor editor = prefs.edit();
 								if (attackMode == 1) {
 									showAttackSelection();
-									mainView.getCursorView().strike((int) event.getX(),
+									mainView.getCursorView().spawn((int) event.getX(),
 											(int) event.getY(), true);
 								} else if (attackMode == 0) {
-									mainView.getCursorView().strike((int) event.getX(),
+									mainView.getCursorView().spawn((int) event.getX(),
 											(int) event.getY(), false);
 
 								} else if (attackMode == 2) {
@@ -2884,7 +2886,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 										// deducts exactly one cast.
 										mainView.getPlayer().setMp(spLeft);
 									
-										mainView.getStatusView().cast((int) event.getX(), (int)event.getY());
+										mainView.getStatusView().castMagic((int) event.getX(), (int)event.getY());
 										if (mainView.getPlayer().getMp() - mainView.getWorldMap().getItemStats(
 												mainView.getPlayer().getSlotThree())[4] / 20 < 0) {
 											command1Button
@@ -3091,12 +3093,12 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								hpSubBar.setProgress(mainView.getBattle().getShownHp());
 								hpSubBar.setSecondaryProgress(mainView.getBattle().getShownHp());
 								if (mainView.getBattle().isBoss()) {
-									mainView.getMenuView().setTimeLimitMode();
+									mainView.getMenuView().randomizePositionHidden();
 								} else {
-									mainView.getMenuView().setNormalMode();
+									mainView.getMenuView().randomizePosition();
 								}
 								
-								mainView.getMenuView().start();
+								mainView.getMenuView().randomizeVelocity();
 								
 							} else {
 								mainView.getMessageWindow().addMessage(
@@ -3105,9 +3107,9 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								mainView.getMenuView().setActive(false);
 								
 								if (mainView.getBattle().isBoss()) {
-									mainView.getMenuView().setTimeLimitMode();
+									mainView.getMenuView().randomizePositionHidden();
 								} else {
-									mainView.getMenuView().setNormalMode();
+									mainView.getMenuView().randomizePosition();
 								}
 
 								if (mainView.isBgmEnabled()) {
@@ -3119,7 +3121,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 													1.0F, 1.0F, 0, 0, 1.0F);
 								}
 								
-								mainView.getMenuView().start();
+								mainView.getMenuView().randomizeVelocity();
 							}
 						}
 					}

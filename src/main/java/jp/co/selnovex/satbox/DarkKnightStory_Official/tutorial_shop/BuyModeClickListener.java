@@ -22,7 +22,7 @@ final class BuyModeClickListener implements View.OnClickListener {
         if(activity.tutorialMode == 1) {
             // In tutorialMode 1 this button opens no list and sets no cooldown. It only advances
             // once the step is cleared.
-            if(activity.playView.getTalk().isStepCleared()) {
+            if(activity.playView.getTalk().isActive()) {
                 activity.advanceTutorial();
             }
             return;
@@ -42,10 +42,10 @@ final class BuyModeClickListener implements View.OnClickListener {
         //その上で対応するリストを表示
         if(activity.playView.isJewelMode()) {
             //jewel用リストを表示
-            Tutorial_ShopActivity.showJewelItems(activity);
+            Tutorial_ShopActivity.showJwShopList(activity);
         } else {
             //dp用リストを表示
-            Tutorial_ShopActivity.showDpItems(activity);
+            Tutorial_ShopActivity.showDpShopList(activity);
         }
         //あとで戻ってきた時のために記憶
         activity.sellListPosition = activity.itemList.getFirstVisiblePosition();

@@ -20,7 +20,7 @@ final class PeriodicTickHandler extends Handler {
 			if(activity.pendingIndex != 0) {
 				if(activity.playView != null && activity.playView.getPlayer() != null) {
 					// One play-time unit is added per 60-second message.
-					activity.playView.getPlayer().addPlayTime(1);
+					activity.playView.getPlayer().addElapsedTime(1);
 				}
 				activity.pendingIndex++;
 				if(activity.pendingIndex > 200) {

@@ -50,7 +50,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 			}
 			// 足りない場合
 			else {
-				Tutorial_ShopActivity.showJewelLack(activity);
+				Tutorial_ShopActivity.showNoJewelDialog(activity);
 			}
 		}
 		//DPの場合
@@ -61,7 +61,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 									* Integer.parseInt(activity.quantityText
 											.getText().toString()) < 0) {
 				//足りない場合
-				Tutorial_ShopActivity.showDpLack(activity);
+				Tutorial_ShopActivity.showNoDpDialog(activity);
 			} else {
 				//Jewel袋
 				if(itemName.equals("Jewel袋(5000Jw)")) {
@@ -102,27 +102,27 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 					if(itemName.equals("ムーンゴシック")) {
 						// Summon items add a character instead of an item and raise flag 1, 2 or 3
 						// according to the name.
-						activity.playView.getFairy().addCharacter("ムーンゴシック");
+						activity.playView.getFairy().setCharacterName("ムーンゴシック");
 						activity.playView.getFairy()
-								.setCharacterFlag(
+								.setSlotEnabled(
 										1,
 										true);
 						activity.playView.getPlayer().addCrystals(-(prices[8]
 								* Integer.parseInt(activity.quantityText
 										.getText().toString())));
 					} else if(itemName.equals("ヴァイスフリル")) {
-						activity.playView.getFairy().addCharacter("ヴァイスフリル");
+						activity.playView.getFairy().setCharacterName("ヴァイスフリル");
 						activity.playView.getFairy()
-								.setCharacterFlag(
+								.setSlotEnabled(
 										2,
 										true);
 						activity.playView.getPlayer().addCrystals(-(prices[8]
 								* Integer.parseInt(activity.quantityText
 										.getText().toString())));
 					} else if(itemName.equals("ナチュラルエメリー")) {
-						activity.playView.getFairy().addCharacter("ナチュラルエメリー");
+						activity.playView.getFairy().setCharacterName("ナチュラルエメリー");
 						activity.playView.getFairy()
-								.setCharacterFlag(
+								.setSlotEnabled(
 										3,
 										true);
 						activity.playView.getPlayer().addCrystals(-(prices[8]

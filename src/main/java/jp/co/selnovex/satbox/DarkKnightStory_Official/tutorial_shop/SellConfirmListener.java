@@ -30,9 +30,9 @@ final class SellConfirmListener implements DialogInterface.OnClickListener {
 		activity.inputCooldown = 6;
 		// A single unit is removed by its list position. Larger counts are removed by name.
 		if(Integer.parseInt(activity.quantityText.getText().toString()) == 1) {
-			activity.playView.getPlayer().removeItem(position);
+			activity.playView.getPlayer().removeItemAt(position);
 		} else {
-			activity.playView.getPlayer().removeItems(itemName,
+			activity.playView.getPlayer().removeItem(itemName,
 					Integer.parseInt(activity.quantityText.getText().toString()));
 		}
 		// The sale pays a tenth of price times quantity, with the multiplication done first: 125 ×
@@ -41,6 +41,6 @@ final class SellConfirmListener implements DialogInterface.OnClickListener {
 				prices[7]
 						* Integer.parseInt(activity.quantityText.getText()
 								.toString()) / 10);
-		Tutorial_ShopActivity.refreshItemList(activity);
+		Tutorial_ShopActivity.showSellList(activity);
 	}
 }

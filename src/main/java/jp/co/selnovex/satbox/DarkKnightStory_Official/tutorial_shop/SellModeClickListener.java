@@ -22,7 +22,7 @@ final class SellModeClickListener implements View.OnClickListener {
         if(activity.tutorialMode == 1) {
             // The tutorial rule is the same as for buy: advance only when the step is cleared, and
             // open no list.
-            if(activity.playView.getTalk().isStepCleared()) {
+            if(activity.playView.getTalk().isActive()) {
                 activity.advanceTutorial();
             }
             return;
@@ -39,9 +39,9 @@ final class SellModeClickListener implements View.OnClickListener {
         //売却の時は「売却」の文字画像
         activity.headlineImage.setBackgroundResource(R.drawable.sell);
         // List mode 2 is set before refreshItemList, so the list is built in that mode.
-        activity.playView.getPlayer().setListMode(2);
+        activity.playView.getPlayer().setMode(2);
         //リスト表示
-        Tutorial_ShopActivity.refreshItemList(activity);
+        Tutorial_ShopActivity.showSellList(activity);
         //あとで戻ってきた時のために記憶
         activity.buyListPosition = activity.itemList.getFirstVisiblePosition();
     }

@@ -19,7 +19,7 @@ final class ShopInAppClickListener implements View.OnClickListener {
         if (!activity.resumeFlag && activity.inputCooldown <= 0 && activity.tutorialMode != 1) {
             // ボタン押下後の待機時間を設定する
             activity.inputCooldown = 6;
-            Tutorial_ShopActivity.refreshButtons(activity);
+            Tutorial_ShopActivity.setResumeFlag(activity);
             Intent intent = new Intent(activity, InAppActivity.class);
             intent.addFlags(0x10000000);
             activity.startActivity(intent);

@@ -23,7 +23,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
             // directly by pos, so its order must match the list rows.
             activity.playView.getDpShop();
             String itemName = (String) ShopItemCatalog2.loadedItemNames.get(pos);
-            Tutorial_ShopActivity.selectItem(activity, itemName);
+            Tutorial_ShopActivity.showBuyDialog(activity, itemName);
         }
     }
 }

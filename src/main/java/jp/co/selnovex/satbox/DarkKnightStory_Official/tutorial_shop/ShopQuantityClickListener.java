@@ -71,6 +71,6 @@ final class ShopQuantityClickListener implements AdapterView.OnItemClickListener
 
         // pos must be below sortedNames.size(), so the rows must match this collapsed list.
         String clickedName = (String) sortedNames.get(pos);
-        Tutorial_ShopActivity.selectItemAt(activity, clickedName, offset + pos);
+        Tutorial_ShopActivity.showSellDialog(activity, clickedName, offset + pos);
     }
 }

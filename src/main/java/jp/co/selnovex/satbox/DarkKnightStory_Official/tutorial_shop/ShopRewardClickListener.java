@@ -23,7 +23,7 @@ final class ShopRewardClickListener implements View.OnClickListener {
         activity.inputCooldown = 6;
         // Buttons are refreshed before navigating so they reflect the new cooldown. This activity
         // is not finished here.
-        Tutorial_ShopActivity.refreshButtons(activity);
+        Tutorial_ShopActivity.setResumeFlag(activity);
 
         // 報酬画面へ遷移
         Intent intent = new Intent(activity.getApplicationContext(), RewardActivity.class);

@@ -24,7 +24,7 @@ final class ShopSecondItemClickListener implements AdapterView.OnItemClickListen
             // runs before selection.
             String itemName = (String) ShopItemCatalog.items.get(pos);
             activity.playView.getItemTable().getItemStats(itemName);
-            Tutorial_ShopActivity.selectItem(activity, itemName);
+            Tutorial_ShopActivity.showBuyDialog(activity, itemName);
         }
     }
 }

@@ -30,6 +30,6 @@ final class ShopSortClickListener implements View.OnClickListener {
         }
         // The sell list goes back to its first row because the order changed.
         activity.sellListPosition = 0;
-        Tutorial_ShopActivity.refreshItemList(activity);
+        Tutorial_ShopActivity.showSellList(activity);
     }
 }

@@ -34,11 +34,11 @@ import java.util.HashMap;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.help.HelpActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemTable;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.shop.DpShopList;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.shop.JwShopList;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.shop.ShopItemCatalog2;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.shop.ShopItemCatalog;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.title.ConfigActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main.PlayerStatus;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main.TutorialItemTable;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main.TutorialItemHandler;
 
 public class Tutorial_ShopActivity extends BaseActivity {
 
@@ -159,7 +159,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		activity.itemImage.setMaxWidth(200);
 		activity.itemDescText = (TextView) itemView.findViewById(R.id.item_text);
 		activity.itemImage.setBackgroundResource(activity.playView
-				.getItemTable().getImage(itemName));
+				.getItemTable().getPrice(itemName));
 
 		// 1つしか持てないアイテムは所持済みなら警告のみ
 		if (itemName.equals("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9")
@@ -262,32 +262,32 @@ public class Tutorial_ShopActivity extends BaseActivity {
 				// case matches, equipped keeps the new item's own params.
 				switch (equipped[0]) {
 				case 1:
-					equipped = activity.playView.getItemTable().getParams(
-							activity.playView.getPlayer().getEquipWeapon());
+					equipped = activity.playView.getItemTable().getItemStats(
+							activity.playView.getPlayer().getSlotOne());
 					break;
 				case 2:
-					equipped = activity.playView.getItemTable().getParams(
-							activity.playView.getPlayer().getEquipShield());
+					equipped = activity.playView.getItemTable().getItemStats(
+							activity.playView.getPlayer().getSlotTwo());
 					break;
 				case 3:
-					equipped = activity.playView.getItemTable().getParams(
-							activity.playView.getPlayer().getEquipMagic());
+					equipped = activity.playView.getItemTable().getItemStats(
+							activity.playView.getPlayer().getSlotThree());
 					break;
 				case 4:
-					equipped = activity.playView.getItemTable().getParams(
-							activity.playView.getPlayer().getEquipHelm());
+					equipped = activity.playView.getItemTable().getItemStats(
+							activity.playView.getPlayer().getSlotFour());
 					break;
 				case 5:
-					equipped = activity.playView.getItemTable().getParams(
-							activity.playView.getPlayer().getEquipArmor());
+					equipped = activity.playView.getItemTable().getItemStats(
+							activity.playView.getPlayer().getSlotFive());
 					break;
 				case 6:
-					equipped = activity.playView.getItemTable().getParams(
-							activity.playView.getPlayer().getEquipGauntlet());
+					equipped = activity.playView.getItemTable().getItemStats(
+							activity.playView.getPlayer().getSlotSix());
 					break;
 				case 7:
-					equipped = activity.playView.getItemTable().getParams(
-							activity.playView.getPlayer().getEquipBoots());
+					equipped = activity.playView.getItemTable().getItemStats(
+							activity.playView.getPlayer().getSlotSeven());
 					break;
 				default:
 					break;
@@ -406,9 +406,9 @@ public class Tutorial_ShopActivity extends BaseActivity {
 			// views.
 			activity.itemDialog = new AlertDialog.Builder(activity)
 					.setView(layout)
-					.setOnKeyListener(new BuyDialogKeyListener(activity))
+					.setOnKeyListener(new SearchKeyBlocker(activity))
 					.setPositiveButton(activity.getString(R.string.msg_yes),
-							new BuyConfirmListener(activity, params, itemName))
+							new PurchaseConfirmListener(activity, params, itemName))
 					.setNegativeButton(activity.getString(R.string.msg_no), null)
 					.setTitle(itemName).show();
 			activity.itemPriceText = (TextView) buyView.findViewById(R.id.item_text);
@@ -427,8 +427,8 @@ public class Tutorial_ShopActivity extends BaseActivity {
 						* Integer.parseInt(activity.quantityText.getText().toString())
 						+ activity.getString(R.string.dialog_shop_buy_dp) + "\uff1f");
 			}
-			activity.plusButton.setOnClickListener(new BuyPlusClickListener(activity, params));
-			activity.minusButton.setOnClickListener(new BuyMinusClickListener(activity, params));
+			activity.plusButton.setOnClickListener(new BuyCountIncreaseListener(activity, params));
+			activity.minusButton.setOnClickListener(new BuyCountDecreaseListener(activity, params));
 		}
 	}
 
@@ -447,7 +447,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 			} else {
 				new AlertDialog.Builder(activity)
 						.setView(sellView)
-						.setOnKeyListener(new SellDialogKeyListener(activity))
+						.setOnKeyListener(new ShopBackKeyListener(activity))
 						.setPositiveButton(activity.getString(R.string.msg_sell),
 								new SellConfirmListener(activity, position, itemName, params))
 						.setNegativeButton(activity.getString(R.string.msg_quit), null)
@@ -469,8 +469,8 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		activity.itemPriceText.setText(params[7]
 				* Integer.parseInt(activity.quantityText.getText().toString()) / 10
 				+ activity.getString(R.string.dialog_shop_sell_jw) + "\uff1f");
-		activity.plusButton.setOnClickListener(new SellPlusClickListener(activity, count, params));
-		activity.minusButton.setOnClickListener(new SellMinusClickListener(activity, params));
+		activity.plusButton.setOnClickListener(new SellCountIncreaseListener(activity, count, params));
+		activity.minusButton.setOnClickListener(new SellCountDecreaseListener(activity, params));
 	}
 
 	/**
@@ -478,10 +478,10 @@ public class Tutorial_ShopActivity extends BaseActivity {
 	 * sends the handler message tied to that step. Steps without a case only move the text on.
 	 */
 	final void advanceTutorial() {
-		playView.getTalk().updateText();
-		if (playView.getTalk().isTextEnd())
+		playView.getTalk().activate();
+		if (playView.getTalk().isActive())
 			tutorialStep++;
-		playView.getTalk().nextText();
+		playView.getTalk().nextMessage();
 		// Step 2 sends message 12 before message 7, and the handler receives them in that order.
 		switch (tutorialStep) {
 		case 1:
@@ -495,10 +495,10 @@ public class Tutorial_ShopActivity extends BaseActivity {
 			stepHandler.sendEmptyMessage(12);
 			break;
 		case 9:
-			playView.setGuideVisible(false);
+			playView.setJewelMode(false);
 			break;
 		case 10:
-			playView.setGuideVisible(true);
+			playView.setJewelMode(true);
 			break;
 		case 15:
 			stepHandler.sendEmptyMessage(6);
@@ -513,17 +513,17 @@ public class Tutorial_ShopActivity extends BaseActivity {
 
 	/**
 	 * The shop contents are loaded from the current stage and the saved ClearStage (0 if none)
-	 * before the list is built from JwShopList.items.
+	 * before the list is built from ShopItemCatalog.items.
 	 */
 	static void showJwShopList(Tutorial_ShopActivity activity) {
 		int currentStage = activity.stage;
-		activity.playView.getJwShop().load(currentStage,
+		activity.playView.getJwShop().loadItemList(currentStage,
 				activity.settingsPrefs.getInt("ClearStage", 0), 0);
 		ArrayList<HashMap<String, Object>> list = new ArrayList<>();
-		for (int i = 0; i < JwShopList.items.size(); i++) {
+		for (int i = 0; i < ShopItemCatalog.items.size(); i++) {
 			HashMap<String, Object> map = new HashMap<>();
-			int type = activity.playView.getItemTable().getBaseValue((String) JwShopList.items.get(i));
-			int[] params = activity.playView.getItemTable().getItemStats((String) JwShopList.items.get(i));
+			int type = activity.playView.getItemTable().getBaseValue((String) ShopItemCatalog.items.get(i));
+			int[] params = activity.playView.getItemTable().getItemStats((String) ShopItemCatalog.items.get(i));
 			// Type 0 picks its icon from params[1], either 0 or 1. Types not listed here get no
 			// iconKey.
 			if (type == 0) {
@@ -555,13 +555,13 @@ public class Tutorial_ShopActivity extends BaseActivity {
 				map.put("iconKey", R.drawable.item_icon);
 			}
 			activity.playView.getJwShop();
-			map.put("textKey", JwShopList.items.get(i));
-			TutorialItemTable table = activity.playView.getItemTable();
+			map.put("textKey", ShopItemCatalog.items.get(i));
+			TutorialItemHandler table = activity.playView.getItemTable();
 			activity.playView.getJwShop();
-			map.put("minitextKey", table.getDescription((String) JwShopList.items.get(i)));
-			TutorialItemTable priceTable = activity.playView.getItemTable();
+			map.put("minitextKey", table.getDisplayName((String) ShopItemCatalog.items.get(i)));
+			TutorialItemHandler priceTable = activity.playView.getItemTable();
 			activity.playView.getJwShop();
-			int[] prices = priceTable.getParams((String) JwShopList.items.get(i));
+			int[] prices = priceTable.getItemStats((String) ShopItemCatalog.items.get(i));
 			map.put("pricetextKey", prices[7] + "  Jw");
 			list.add(map);
 		}
@@ -574,18 +574,18 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		activity.itemList.setAdapter(adapter);
 		// The Jw list and the Dp list both restore the scroll position from buyListPosition.
 		activity.itemList.setSelection(activity.buyListPosition);
-		activity.itemList.setOnItemClickListener(new JwItemClickListener(activity));
+		activity.itemList.setOnItemClickListener(new ShopSecondItemClickListener(activity));
 	}
 
 	static void showDpShopList(Tutorial_ShopActivity activity) {
 		int currentStage = activity.stage;
-		activity.playView.getDpShop().load(currentStage,
+		activity.playView.getDpShop().loadItemNames(currentStage,
 				activity.settingsPrefs.getInt("ClearStage", 0), 0);
 		ArrayList<HashMap<String, Object>> list = new ArrayList<>();
-		for (int i = 0; i < DpShopList.items.size(); i++) {
+		for (int i = 0; i < ShopItemCatalog2.loadedItemNames.size(); i++) {
 			HashMap<String, Object> map = new HashMap<>();
-			int type = activity.playView.getItemTable().getBaseValue((String) DpShopList.items.get(i));
-			int[] params = activity.playView.getItemTable().getItemStats((String) DpShopList.items.get(i));
+			int type = activity.playView.getItemTable().getBaseValue((String) ShopItemCatalog2.loadedItemNames.get(i));
+			int[] params = activity.playView.getItemTable().getItemStats((String) ShopItemCatalog2.loadedItemNames.get(i));
 			if (type == 0) {
 				if (params[1] == 0) {
 					map.put("iconKey", R.drawable.item_icon);
@@ -615,13 +615,13 @@ public class Tutorial_ShopActivity extends BaseActivity {
 				map.put("iconKey", R.drawable.item_icon);
 			}
 			activity.playView.getDpShop();
-			map.put("textKey", DpShopList.items.get(i));
-			TutorialItemTable table = activity.playView.getItemTable();
+			map.put("textKey", ShopItemCatalog2.loadedItemNames.get(i));
+			TutorialItemHandler table = activity.playView.getItemTable();
 			activity.playView.getDpShop();
-			map.put("minitextKey", table.getDescription((String) DpShopList.items.get(i)));
-			TutorialItemTable priceTable = activity.playView.getItemTable();
+			map.put("minitextKey", table.getDisplayName((String) ShopItemCatalog2.loadedItemNames.get(i)));
+			TutorialItemHandler priceTable = activity.playView.getItemTable();
 			activity.playView.getDpShop();
-			int[] prices = priceTable.getParams((String) DpShopList.items.get(i));
+			int[] prices = priceTable.getItemStats((String) ShopItemCatalog2.loadedItemNames.get(i));
 			// The Dp list shows params[8]; the Jw list shows params[7].
 			map.put("pricetextKey", prices[8] + " Dp");
 			list.add(map);
@@ -634,7 +634,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		activity.itemList = (ListView) activity.findViewById(R.id.listview);
 		activity.itemList.setAdapter(adapter);
 		activity.itemList.setSelection(activity.buyListPosition);
-		activity.itemList.setOnItemClickListener(new DpItemClickListener(activity));
+		activity.itemList.setOnItemClickListener(new ShopItemClickListener(activity));
 	}
 
 	static void showSellList(Tutorial_ShopActivity activity) {
@@ -743,7 +743,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		activity.itemList = (ListView) activity.findViewById(R.id.listview);
 		activity.itemList.setAdapter(adapter);
 		activity.itemList.setSelection(activity.sellListPosition);
-		activity.itemList.setOnItemClickListener(new SellItemClickListener(activity, shown, counts));
+		activity.itemList.setOnItemClickListener(new ShopQuantityClickListener(activity, shown, counts));
 	}
 
 	private ShopViewCallback playStateListener = new ShopActivityBinderT(
@@ -1033,7 +1033,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 				settingsPrefs.getBoolean("FairyCosHaveFlg3",
 						false));
 
-		changeDay = settingsPrefs.getBoolean("CangeDay", false);
+		changeDay = settingsPrefs.getBoolean("ChangeDay", false);
 
 		// Both scroll positions start from the list's current first visible row.
 		buyListPosition = itemList.getFirstVisiblePosition();
@@ -1080,7 +1080,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 			// In tutorial mode 1 the cooldown is skipped, and a tap moves on only once the current
 			// text has finished.
 			if (tutorialMode == 1) {
-				if (playView.getTalk().isTextEnd())
+				if (playView.getTalk().isActive())
 					advanceTutorial();
 			} else {
 
@@ -1099,7 +1099,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 					listVisible = false;
 				} else {
 					if (playView.isJewelMode()) {
-						if (playView.getFairy().hitFairy((int) event.getX(),
+						if (playView.getFairy().hitTestFairy((int) event.getX(),
 								(int) event.getY())) {
 							// The first costume is always offered, and slots 1–3 only when they
 							// are enabled. The list order matches the slot order.
@@ -1129,7 +1129,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 							// selected.
 							int select = 0;
 							for (int i = 0; i < aryarr.size(); i++) {
-								if (ary[i] == playView.getFairy().getCostumeName())
+								if (ary[i] == playView.getFairy().getCharacterName())
 									select = i;
 							}
 
@@ -1145,7 +1145,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 							return true;
 						}
 					} else {
-						if (playView.getFairy().hitOldMan((int) event.getX(),
+						if (playView.getFairy().hitTestMan((int) event.getX(),
 								(int) event.getY())) {
 							playView.getTalk().showMessage(
 									getString(R.string.chara_old_man),

@@ -10,7 +10,7 @@ final class ActionDismissListener implements View.OnClickListener {
     }
 
     public final void onClick(View view)  {
-        Tutorial_ThroneActivity.applyCostume(parent);
+        Tutorial_ThroneActivity.showGlassesDialog(parent);
         parent.costumeChangeDialog.dismiss();
         return;
     }

@@ -10,7 +10,7 @@ final class ActionDismissListener2 implements View.OnClickListener {
     }
 
     public final void onClick(View view)  {
-        Tutorial_ThroneActivity.cancelCostume(parent);
+        Tutorial_ThroneActivity.showCostumeDialog(parent);
         parent.costumeChangeDialog.dismiss();
         return;
     }

@@ -18,11 +18,11 @@ final class ConsumeConfirmListener implements DialogInterface.OnClickListener  {
 
                 // The item state is set before the row is removed, and pendingItem is still read
                 // below, so it is cleared only at the end.
-                this.activity.playView.getMenuLayer().setItemState(this.activity.pendingItem, 3);
-                this.activity.playView.getTextWindow().removeItem(this.activity.turnPhase);
+                this.activity.playView.getMenuLayer().applyItemEffect(this.activity.pendingItem, 3);
+                this.activity.playView.getTextWindow().removeItemAt(this.activity.turnPhase);
                 // Any item whose name ends with this suffix triggers the extra routine.
                 if (this.activity.pendingItem.endsWith("闘争の証")) {
-                    Tutorial_ThroneActivity.access$2900(this.activity);
+                    Tutorial_ThroneActivity.showBattleResetDialog(this.activity);
                 }
                 this.activity.showItemList();
                 this.activity.pendingItem = null;

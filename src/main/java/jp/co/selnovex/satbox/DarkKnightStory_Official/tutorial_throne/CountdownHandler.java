@@ -12,11 +12,11 @@ final class CountdownHandler extends Handler {
     public final void dispatchMessage(Message message) {
         // Each startCode message lowers speed by one, never below 0, and posts startCode again
         // after 100 ms.
-        if (message.what == Tutorial_ThroneActivity.startCode) {
+        if (message.what == Tutorial_ThroneActivity.MSG_START) {
             if (this.activity.speed > 0) {
                 --this.activity.speed;
             }
-            this.activity.stepHandler.sendEmptyMessageDelayed(Tutorial_ThroneActivity.startCode, 100);
+            this.activity.stepHandler.sendEmptyMessageDelayed(Tutorial_ThroneActivity.MSG_START, 100);
             return;
         }
         super.dispatchMessage(message);

@@ -22,12 +22,12 @@ final class DiscardConfirmListener implements DialogInterface.OnClickListener {
             // The scroll position is saved before the list is rebuilt and read again after it.
             this.activity.listPosition = this.activity.itemList.getFirstVisiblePosition();
             if (this.activity.playView.getTextWindow().items.get(this.activity.turnPhase) != null && this.activity.pendingItem != null) {
-                this.activity.playView.getTextWindow().removeItem(this.activity.turnPhase);
+                this.activity.playView.getTextWindow().removeItemAt(this.activity.turnPhase);
                 this.activity.showItemList();
                 this.activity.pendingItem = null;
                 this.activity.turnPhase = 0;
                 this.activity.listPosition = this.activity.itemList.getFirstVisiblePosition();
-                this.activity.playView.getThroneLayer().offerItem(itemKey);
+                this.activity.playView.getThroneLayer().giveGift(itemKey);
 
                 // Index 0 is left as it is; every later entry is reset.
                 for (int i = 1; i < Achievements.unlocked.length; ++i) {

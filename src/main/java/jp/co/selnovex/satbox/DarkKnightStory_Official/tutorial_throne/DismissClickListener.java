@@ -12,7 +12,7 @@ final class DismissClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Runs the dismiss action first, then closes costumeChangeDialog.
-      Tutorial_ThroneActivity.confirmDismiss(this.activity);
+      Tutorial_ThroneActivity.showFeatherDialog(this.activity);
       this.activity.costumeChangeDialog.dismiss();
    }
 }

@@ -13,12 +13,12 @@ final class EvolveConfirmListener implements DialogInterface.OnClickListener {
         if(parent.playView.getMenuLayer().getItemStats(parent.pendingItem)[0] != 100) {
             return;
         }
-        parent.pendingItem = parent.playView.getMenuLayer().getEvolvedItem(parent.pendingItem);
+        parent.pendingItem = parent.playView.getMenuLayer().stripPrefix(parent.pendingItem);
         parent.playView.getTextWindow().items.set(parent.turnPhase, parent.pendingItem);
-        parent.playView.getTextWindow().setItemStatus(parent.pendingItem, 3);
+        parent.playView.getTextWindow().equipItem(parent.pendingItem, 3);
         parent.showItemList();
-        parent.playView.getTextWindow().selectItem(parent.pendingItem);
+        parent.playView.getTextWindow().matchEquipSet(parent.pendingItem);
         parent.playView.getTextWindow().recalculateStats(3);
-        parent.playView.getTextWindow().applyStatus(3);
+        parent.playView.getTextWindow().upgradeItems(3);
     }
 }

@@ -13,6 +13,6 @@ final class IndexedClickListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        Tutorial_ThroneActivity.handleIndexClick(parent, index);
+        Tutorial_ThroneActivity.showJewelDialog(parent, index);
     }
 }

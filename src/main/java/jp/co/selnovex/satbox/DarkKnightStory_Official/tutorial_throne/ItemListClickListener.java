@@ -63,22 +63,22 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
         }
         this.activity.turnPhase = duplicateCountBefore + position;
         this.activity.pendingItem = (String)singleItems.get(position);
-        int[] info = this.activity.playView.getMenuLayer().getItemInfo(this.activity.pendingItem);
+        int[] info = this.activity.playView.getMenuLayer().getItemStats(this.activity.pendingItem);
         // These four items go to their own routines before the info code is checked.
         if (this.activity.pendingItem.equals("忘却の湧水")) {
-            Tutorial_ThroneActivity.access$2500(this.activity);
+            Tutorial_ThroneActivity.showForgetWaterDialog(this.activity);
             return;
         }
         if (this.activity.pendingItem.equals("リバースカード")) {
-            Tutorial_ThroneActivity.access$2600(this.activity);
+            Tutorial_ThroneActivity.showReverseCardDialog(this.activity);
             return;
         }
         if (this.activity.pendingItem.equals("フェアリーパウダー")) {
-            Tutorial_ThroneActivity.access$2700(this.activity);
+            Tutorial_ThroneActivity.showFaeryPowderDialog(this.activity);
             return;
         }
         if (this.activity.pendingItem.equals("インビジブルマント")) {
-            Tutorial_ThroneActivity.access$2800(this.activity);
+            Tutorial_ThroneActivity.showInvisibleMantleDialog(this.activity);
             return;
         }
         // Only codes 0 and 100 open a handler. Codes 9, 10 and any other code leave the tap
@@ -87,7 +87,7 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
             Tutorial_ThroneActivity tutorial_ThroneActivity = this.activity;
             String string = this.activity.pendingItem;
             itemIndex = this.activity.turnPhase;
-            Tutorial_ThroneActivity.access$400(tutorial_ThroneActivity, string);
+            Tutorial_ThroneActivity.showPresentDialog(tutorial_ThroneActivity, string);
             return;
         }
         if (info[0] == 9) return;
@@ -98,6 +98,6 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
         Tutorial_ThroneActivity tutorial_ThroneActivity = this.activity;
         String string = this.activity.pendingItem;
         itemIndex = this.activity.turnPhase;
-        Tutorial_ThroneActivity.access$700(tutorial_ThroneActivity, string);
+        Tutorial_ThroneActivity.showRemoveCheckDialog(tutorial_ThroneActivity, string);
     }
 }

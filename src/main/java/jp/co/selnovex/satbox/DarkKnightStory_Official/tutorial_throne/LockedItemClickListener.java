@@ -25,6 +25,6 @@ final class LockedItemClickListener implements AdapterView.OnItemClickListener {
         Tutorial_ThroneActivity tutorial_ThroneActivity = this.activity;
         String string = this.activity.pendingItem;
         int n = this.activity.turnPhase;
-        Tutorial_ThroneActivity.access$900(tutorial_ThroneActivity, string);
+        Tutorial_ThroneActivity.showThroneCheckDialog(tutorial_ThroneActivity, string);
     }
 }

@@ -10,7 +10,7 @@ final class MinuteTickHandler extends Handler {
         this.parent = activity;
     }
     public final void dispatchMessage(Message msg)  {
-        if(msg.what == Tutorial_ThroneActivity.startCode) {
+        if(msg.what == Tutorial_ThroneActivity.MSG_START) {
             // The first tick only starts the count; later ticks advance the time every minute
             if(parent.pendingFlag != 0) {
                 if(parent.playView != null && parent.playView.getTextWindow() != null) {
@@ -21,7 +21,7 @@ final class MinuteTickHandler extends Handler {
                 }
             }
             parent.pendingFlag++;
-            parent.voiceHandler.sendEmptyMessageDelayed(Tutorial_ThroneActivity.startCode, 60000L);
+            parent.voiceHandler.sendEmptyMessageDelayed(Tutorial_ThroneActivity.MSG_START, 60000L);
         } else {
             super.dispatchMessage(msg);
         }

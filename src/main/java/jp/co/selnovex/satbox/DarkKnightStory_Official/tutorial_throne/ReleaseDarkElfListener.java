@@ -21,7 +21,7 @@ final class ReleaseDarkElfListener implements DialogInterface.OnClickListener {
                 if(parent.pendingItem == null) {
                     return;
                 }
-                parent.playView.getMessageWindow().showMessage(parent.getString(R.string.chara_dark_elf), parent.getString(R.string.throne_check_elf_0));
+                parent.playView.getCheatLayer().showSpeech(parent.getString(R.string.chara_dark_elf), parent.getString(R.string.throne_check_elf_0));
                 parent.inputBlocked = true;
                 parent.dropItem = parent.pendingItem;
                 parent.elfPhase = 5;

@@ -12,7 +12,7 @@ final class RetryClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Runs the retry first, then closes costumeChangeDialog.
-      Tutorial_ThroneActivity.retry(this.activity);
+      Tutorial_ThroneActivity.showEarringDialog(this.activity);
       this.activity.costumeChangeDialog.dismiss();
    }
 }

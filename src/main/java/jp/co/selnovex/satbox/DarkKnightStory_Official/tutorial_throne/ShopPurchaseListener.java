@@ -32,7 +32,7 @@ final class ShopPurchaseListener implements DialogInterface.OnClickListener {
             }
         }
         parent.elapsedTime = 0;
-        parent.playView.getMessageWindow().showMessage(parent.getString(R.string.chara_dark_elf), parent.getString(R.string.throne_check_elf_6));
-        parent.playView.getShopState().refresh();
+        parent.playView.getCheatLayer().showSpeech(parent.getString(R.string.chara_dark_elf), parent.getString(R.string.throne_check_elf_6));
+        parent.playView.getThroneLayer().refresh();
     }
 }

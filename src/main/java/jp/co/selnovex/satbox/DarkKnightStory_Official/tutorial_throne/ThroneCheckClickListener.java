@@ -28,7 +28,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
 		// tap does nothing else.
 		if (this.activity.pendingTouch) {
 			this.activity.playView.getCheatLayer().setFrameOpen(true);
-			this.activity.playView.getThroneLayer().finish();
+			this.activity.playView.getThroneLayer().setVisible(false);
 			this.activity.pendingTouch = false;
 		} else {
 			if (this.activity.startMode == 3) {
@@ -37,16 +37,16 @@ final class ThroneCheckClickListener implements View.OnClickListener {
 					// Taps pass only while soundOn is false and speed is 0 or below; setting speed
 					// to 6 rejects further taps until it drops back.
 					this.activity.speed = 6;
-					this.activity.playView.getThroneLayer().reset();
+					this.activity.playView.getThroneLayer().refresh();
 					// Three-way toggle: a shown status layer is hidden first; otherwise the item
 					// panel opens if play is running, or closes if paused.
-					if (this.activity.playView.getStatusLayer().isShown()) {
+					if (this.activity.playView.getStatusLayer().isActive()) {
 						this.activity.playView.getThroneLayer().setVisible(true);
-						this.activity.playView.getStatusLayer().setShown(false);
+						this.activity.playView.getStatusLayer().setActive(false);
 						this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
 					} else {
 						if (!this.activity.playView.isPaused()) {
-							this.activity.headline.setBackgroundResource(R.drawable.item_mini);
+							this.activity.image.setBackgroundResource(R.drawable.item_mini);
 							this.activity.showCheckedList();
 							this.activity.itemPanel.setVisibility(View.VISIBLE);
 							this.activity.playView.setPaused(true);
@@ -71,7 +71,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
 						// The phase ends before the panel opens; unlike startMode 3, no speech is
 						// shown here.
 						this.activity.onPhaseEnd();
-						this.activity.headline.setBackgroundResource(R.drawable.item_mini);
+						this.activity.image.setBackgroundResource(R.drawable.item_mini);
 						this.activity.showCheckedList();
 						this.activity.itemPanel.setVisibility(View.VISIBLE);
 						this.activity.playView.setPaused(true);

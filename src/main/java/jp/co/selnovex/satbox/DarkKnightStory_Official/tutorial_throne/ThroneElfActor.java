@@ -355,7 +355,7 @@ public final class ThroneElfActor {
         if (visible) {
             if (baseSprite != null) {
 	        	// 当たり判定(カーソルがX,Y座標内）
-	            Rect rect = baseSprite.getRect();
+	            Rect rect = baseSprite.getDestRect();
 	
 	            // The left edge moves right by a third of rect.left itself, not of the width, and
 	            // the bottom is cut to 3/5 of rect.bottom. With left 90 and bottom 1000, x counts
@@ -595,17 +595,17 @@ public final class ThroneElfActor {
 					// True, meaning the last setter re-selected the current item, gives message 0
 					// and the pout. False gives message 1 and the cat overlay.
 					if (changed) {
-							view.getCheatLayer().showMessage(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_costume_elf_0));
+							view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_costume_elf_0));
 							showPout();
 						} else {
-							view.getCheatLayer().showMessage(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_costume_elf_1));
+							view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_costume_elf_1));
 							showCatMood();
 						}
     }
 
     //プレゼント処理
     public final void giveGift(String nameOfGift) {
-        int[] params = view.getMenuLayer().getItemParams(nameOfGift);
+        int[] params = view.getMenuLayer().getItemStats(nameOfGift);
         // j counts only earlier copies, because this gift is added to ownedItems further down,
         // after the count.
         int j=0;
@@ -736,7 +736,7 @@ public final class ThroneElfActor {
         // that is 0 + 7 + 6 = 13. affectionLevel() sees affection after addAffection and before
         // any clamping.
         if (i>=20) {
-            view.getTextWindow().showText(k2+7 + affectionLevel());
+            view.getTextWindow().addCrystals(k2+7 + affectionLevel());
             moodShown = true;
             moodBitmap =
                     BitmapFactory.decodeResource(context.getResources(),
@@ -750,28 +750,28 @@ public final class ThroneElfActor {
                         (int) (moodSprite.getPosition().y));
             }
             if (j == 0){
-                view.getCheatLayer().showMessage(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
+                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
             } else {
-                view.getCheatLayer().showMessage(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
+                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
             }
         } else if(i>=0) {
-            view.getTextWindow().showText(k2+5 + affectionLevel());
+            view.getTextWindow().addCrystals(k2+5 + affectionLevel());
             showGoodMood();
             if (j == 0){
-                view.getCheatLayer().showMessage(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
+                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
             } else {
-                view.getCheatLayer().showMessage(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_1));
+                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_1));
             }
         } else if(i<=-20) {
-            view.getTextWindow().showText(k2+1 + affectionLevel());
+            view.getTextWindow().addCrystals(k2+1 + affectionLevel());
             showPout();
             if (j == 0){
-                view.getCheatLayer().showMessage(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_2));
+                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_2));
             } else {
-                view.getCheatLayer().showMessage(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_3));
+                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_3));
             }
         } else if(i<0) {
-            view.getTextWindow().showText(k2+3 + affectionLevel());
+            view.getTextWindow().addCrystals(k2+3 + affectionLevel());
             moodShown = true;
             moodBitmap =
                     BitmapFactory.decodeResource(context.getResources(),
@@ -785,9 +785,9 @@ public final class ThroneElfActor {
                         (int) (moodSprite.getPosition().y));
             }
             if (j == 0){
-                view.getCheatLayer().showMessage(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_4));
+                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_4));
             } else {
-                view.getCheatLayer().showMessage(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_5));
+                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_5));
             }
         }
 
@@ -800,7 +800,7 @@ public final class ThroneElfActor {
 
         // Saving comes last so the unlocks, the new affection and the grown ownedItems are written
         // together.
-        view.getSaveLayer().save();
+        view.getSaveLayer().startBurstA();
     }
 
     // 好感度から段階(1～10)を求める
@@ -827,23 +827,23 @@ public final class ThroneElfActor {
         // Sprites are released before their bitmaps are recycled. Every field is set to null, so a
         // second call does nothing and refresh can rebuild every layer.
         if (baseSprite != null) {
-            baseSprite.release();
+            baseSprite.recycle();
             baseSprite = null;
         }
         if (glassesSprite != null) {
-            glassesSprite.release();
+            glassesSprite.recycle();
             glassesSprite = null;
         }
 		if (earringSprite != null) {
-			earringSprite.release();
+			earringSprite.recycle();
 			earringSprite = null;
 		}
         if (glassesSprite != null) {
-            glassesSprite.release();
+            glassesSprite.recycle();
             glassesSprite = null;
         }
         if (featherSprite != null) {
-			featherSprite.release();
+			featherSprite.recycle();
 			featherSprite = null;
 		}
         if (baseBitmap != null) {
@@ -851,7 +851,7 @@ public final class ThroneElfActor {
             baseBitmap = null;
         }
         if (moodSprite != null) {
-            moodSprite.release();
+            moodSprite.recycle();
             moodSprite = null;
         }
         if (moodBitmap != null) {

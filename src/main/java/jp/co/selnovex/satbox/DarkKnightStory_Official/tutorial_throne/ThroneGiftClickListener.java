@@ -28,7 +28,7 @@ final class ThroneGiftClickListener implements View.OnClickListener {
 		// A pending touch is consumed here and nothing else runs for this tap.
 		if (this.activity.pendingTouch) {
 			this.activity.playView.getCheatLayer().setFrameOpen(true);
-			this.activity.playView.getThroneLayer().finish();
+			this.activity.playView.getThroneLayer().setVisible(false);
 			this.activity.pendingTouch = false;
 		} else {
 			if (this.activity.startMode == 3) {
@@ -37,16 +37,16 @@ final class ThroneGiftClickListener implements View.OnClickListener {
 					// Taps pass only while soundOn is false and speed is 0 or below; speed 6 then
 					// rejects repeats.
 					this.activity.speed = 6;
-					this.activity.playView.getThroneLayer().reset();
-					if (this.activity.playView.getStatusLayer().isShown()) {
+					this.activity.playView.getThroneLayer().refresh();
+					if (this.activity.playView.getStatusLayer().isActive()) {
 						this.activity.playView.getThroneLayer().setVisible(true);
-						this.activity.playView.getStatusLayer().setShown(false);
+						this.activity.playView.getStatusLayer().setActive(false);
 						this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
 					} else {
 						// Opens the full item list rather than the checked list used by the check
 						// button, and pauses play.
 						if (!this.activity.playView.isPaused()) {
-							this.activity.headline.setBackgroundResource(R.drawable.item_mini);
+							this.activity.image.setBackgroundResource(R.drawable.item_mini);
 							this.activity.playView.getTextWindow().setMode(0x04);
 							this.activity.showItemList();
 							this.activity.itemPanel.setVisibility(View.VISIBLE);

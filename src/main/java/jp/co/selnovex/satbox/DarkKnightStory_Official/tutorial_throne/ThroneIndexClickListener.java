@@ -30,7 +30,7 @@ final class ThroneIndexClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (this.activity.pendingTouch) {
 			this.activity.playView.getCheatLayer().setFrameOpen(true);
-			this.activity.playView.getThroneLayer().finish();
+			this.activity.playView.getThroneLayer().setVisible(false);
 			this.activity.pendingTouch = false;
 		} else {
 			if (this.activity.startMode == 3) {
@@ -38,10 +38,10 @@ final class ThroneIndexClickListener implements View.OnClickListener {
 				// panel.
 				if (!this.activity.fastMode) {
 					// The throne layer is reset on every accepted tap, before any speed check.
-					this.activity.playView.getThroneLayer().reset();
-					if (this.activity.playView.getStatusLayer().isShown()) {
+					this.activity.playView.getThroneLayer().refresh();
+					if (this.activity.playView.getStatusLayer().isActive()) {
 						this.activity.playView.getThroneLayer().setVisible(true);
-						this.activity.playView.getStatusLayer().setShown(false);
+						this.activity.playView.getStatusLayer().setActive(false);
 						this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
 					} else {
 						if (!this.activity.playView.isPaused()) {

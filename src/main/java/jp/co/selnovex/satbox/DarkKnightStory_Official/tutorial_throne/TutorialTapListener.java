@@ -19,7 +19,7 @@ final class TutorialTapListener implements View.OnClickListener  {
         // else runs on that tap.
         if (this.activity.pendingTouch) {
             this.activity.playView.getCheatLayer().setFrameOpen(true);
-            this.activity.playView.getThroneLayer().startGuide();
+            this.activity.playView.getThroneLayer().setVisible(true);
             this.activity.pendingTouch = false;
             return;
         }
@@ -28,15 +28,15 @@ final class TutorialTapListener implements View.OnClickListener  {
         if (this.activity.startMode == 3) {
             // Once fastMode is set by leaving the screen, later taps in this mode do nothing.
             if (!this.activity.fastMode) {
-                this.activity.playView.getThroneLayer().hideGuide();
-                if (this.activity.playView.getStatusLayer().isOpen()) {
-                    this.activity.playView.getThroneLayer().setActive(true);
-                    this.activity.playView.getStatusLayer().setOpen(false);
+                this.activity.playView.getThroneLayer().setVisible(false);
+                if (this.activity.playView.getStatusLayer().isActive()) {
+                    this.activity.playView.getThroneLayer().setVisible(true);
+                    this.activity.playView.getStatusLayer().setActive(false);
                     this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
                     return;
                 } else if (!this.activity.playView.isPaused()) {
                     if (this.activity.playView.getTextWindow().getItemCount() > 0) {
-                        Tutorial_ThroneActivity.access$2300(this.activity);
+                        Tutorial_ThroneActivity.showReportPrompt(this.activity);
                         return;
                     }
                     // Setting speed to 6 before starting the next activity makes a second quick
@@ -77,10 +77,10 @@ final class TutorialTapListener implements View.OnClickListener  {
                 this.activity.finish();
                 return;
             } else if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_ACHIEVE) {
-                this.activity.openPhaseMenu();
+                this.activity.onPhaseEnd();
                 return;
             } else if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_PRESENT) {
-                this.activity.openPhaseMenu();
+                this.activity.onPhaseEnd();
                 return;
             }
         }

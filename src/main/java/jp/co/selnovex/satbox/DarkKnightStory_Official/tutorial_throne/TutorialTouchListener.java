@@ -49,7 +49,7 @@ final class TutorialTouchListener implements View.OnClickListener {
                this.activity.playView.getStatusLayer().setActive(true);
                // When battles are counted, the battle result replaces the king's speech.
                if(this.activity.playView.getTextWindow().getBattleCount() > 0) {
-                  Tutorial_ThroneActivity.showBattleResult(this.activity,
+                  Tutorial_ThroneActivity.showReportDialog(this.activity,
                           this.activity.playView.getTextWindow().getBattleCount());
                } else {
                   String chara = this.activity.getString(R.string.chara_king);
@@ -100,9 +100,9 @@ final class TutorialTouchListener implements View.OnClickListener {
       } else if(this.activity.playView.getCheatLayer().isTapEnabled()) {
          // Reached only outside free play and without a pending tap.
          this.activity.advanceStep();
-      } else if((this.activity.playView.getCheatLayer().getState() == StatusScreenType.S_KING) ||
-              (this.activity.playView.getCheatLayer().getState() == StatusScreenType.S_ACHIEVE) ||
-              (this.activity.playView.getCheatLayer().getState() == StatusScreenType.S_PRESENT)) {
+      } else if((this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_KING) ||
+              (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_ACHIEVE) ||
+              (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_PRESENT)) {
          this.activity.onPhaseEnd();
       }
    }

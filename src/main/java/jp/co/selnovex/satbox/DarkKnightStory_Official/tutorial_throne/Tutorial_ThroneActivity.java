@@ -41,7 +41,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemTable;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.Achievements;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.title.ConfigActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.title.TitleActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main.ItemInfo;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main.TutorialItemHandler;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
 
 /**
@@ -134,11 +134,11 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		this.accessoryDialog = null;
 		this.accessoryChoiceDialog = null;
 		pendingFlag = 0;
-		stepHandler = new StepHandler(this);
-		voiceHandler = new VoiceHandler(this);
+		stepHandler = new CountdownHandler(this);
+		voiceHandler = new MinuteTickHandler(this);
 		selectedIndex = 0;
-		effectHandler = new EffectHandler(this);
-		eventHandler = new EventHandler(this);
+		effectHandler = new TwoHourTickHandler(this);
+		eventHandler = new AnimationHandler(this);
 	}
 
 	/**
@@ -150,15 +150,15 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		ArrayList list = new ArrayList();
 		activity.playView.getThroneLayer();
 		list.add("\u306a\u3057");
-		if (activity.playView.getThroneLayer().ownedFeathers[1]) {
+		if (activity.playView.getThroneLayer().featherUnlocked[1]) {
 			activity.playView.getThroneLayer();
 			list.add("\u60aa\u9b54\u306e\u7fbd");
 		}
-		if (activity.playView.getThroneLayer().ownedFeathers[2]) {
+		if (activity.playView.getThroneLayer().featherUnlocked[2]) {
 			activity.playView.getThroneLayer();
 			list.add("\u60aa\u9b54\u306e\u7fbd(\u30dc\u30ed)");
 		}
-		if (activity.playView.getThroneLayer().ownedFeathers[3]) {
+		if (activity.playView.getThroneLayer().featherUnlocked[3]) {
 			activity.playView.getThroneLayer();
 			list.add("\u706b\u7adc\u306e\u7ffc");
 		}
@@ -168,14 +168,14 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		}
 		int checked = 0;
 		for (int i = 0; i < list.size(); i++) {
-			if (items[i] == activity.playView.getThroneLayer().feather) {
+			if (items[i] == activity.playView.getThroneLayer().featherName) {
 				checked = i;
 			}
 		}
 		activity.accessoryChoiceDialog = new AlertDialog.Builder(activity)
 				.setTitle("\u30a2\u30af\u30bb\u9078\u629e")
 				.setSingleChoiceItems(items, checked,
-						new FeatherSelectListener(activity, list))
+						new FirstItemSelectListener(activity, list))
 				.setNegativeButton("\u623b\u308b", null).show();
 	}
 
@@ -849,9 +849,9 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		try {
 			activity.reportDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
-					.setOnKeyListener(new ReportKeyListener(activity))
+					.setOnKeyListener(new SearchKeyBlockListener4(activity))
 					.setPositiveButton("OK",
-							new ReportOkListener(activity, value))
+							new IndexedClickListener(activity, value))
 					.setMessage("\u8a0e\u4f10\u306e\u5831\u544a\u3092\u3057\u307e\u3057\u305f\u3002")
 					.show();
 		} catch (Exception e) {
@@ -869,11 +869,11 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			String itemName) {
 		try {
 			activity.presentDialog = new AlertDialog.Builder(activity)
-					.setOnKeyListener(new PresentKeyListener(activity))
+					.setOnKeyListener(new SearchKeyBlockListener2(activity))
 					.setPositiveButton(activity.getString(R.string.msg_present),
-							new PresentClickListener(activity, itemName))
+							new DiscardConfirmListener(activity, itemName))
 					.setNeutralButton(activity.getString(R.string.msg_use),
-							new UseItemClickListener(activity))
+							new ConsumeConfirmListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_quit),
 							null)
 					.setMessage(activity.getString(R.string.dialog_torone_present1)
@@ -894,7 +894,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 	 */
 	final void onPhaseEnd() {
 		eventHandler.sendEmptyMessage(12);
-		playView.getCheatLayer().closePhase();
+		playView.getCheatLayer().enableTap();
 		advanceStep();
 	}
 
@@ -965,9 +965,9 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		activity.playView.getTextWindow().addGold(jewel);
 		activity.jewelDialog = new AlertDialog.Builder(activity)
 				.setCancelable(false)
-				.setOnKeyListener(new JewelKeyListener(activity))
+				.setOnKeyListener(new KeyBlockListener(activity))
 				.setCancelable(false)
-				.setPositiveButton("OK", new JewelOkListener(activity))
+				.setPositiveButton("OK", new ReportKingListener(activity))
 				.setCancelable(false)
 				.setTitle("\u8912\u7f8e")
 				.setMessage(jewel + "Jewel\u624b\u306b\u5165\u308c\u305f\u3002")
@@ -975,16 +975,16 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Asks before removing an item. The description comes from ItemInfo.getBaseName(itemName), not
+	 * Asks before removing an item. The description comes from TutorialItemHandler.stripPrefix(itemName), not
 	 * from the name as displayed.
 	 */
 	static void showRemoveCheckDialog(Tutorial_ThroneActivity activity,
 			String itemName) {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-					.setOnKeyListener(new RemoveKeyListener(activity))
+					.setOnKeyListener(new SearchKeyBlockListener22(activity))
 					.setPositiveButton(activity.getString(R.string.msg_yes),
-							new RemoveConfirmListener(activity))
+							new EvolveConfirmListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_no),
 							null);
 			StringBuilder message = new StringBuilder(
@@ -992,10 +992,10 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					.append(itemName)
 					.append(activity.getString(R.string.dialog_check_remove2))
 					.append("\uff1f\n");
-			ItemInfo info = activity.playView.getMenuLayer();
+			TutorialItemHandler info = activity.playView.getMenuLayer();
 			activity.playView.getMenuLayer();
 			activity.checkRemoveDialog = builder.setMessage(
-					message.append(info.getDescription(ItemInfo.getBaseName(itemName)))
+					message.append(info.getDisplayName(TutorialItemHandler.stripPrefix(itemName)))
 							.toString()).show();
 		} catch (Exception e) {
 			Looper.prepare();
@@ -1009,7 +1009,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 	 * call made at a listed count, not only on the call that reached it.
 	 */
 	final void advanceStep() {
-		if (playView.getCheatLayer().isWaitingTap()) {
+		if (playView.getCheatLayer().isTapEnabled()) {
 			stepCounter++;
 		}
 		playView.getCheatLayer().advance();
@@ -1020,11 +1020,11 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			eventHandler.sendEmptyMessage(0x6);
 			break;
 		case 0xa:
-			playView.getThroneLayer().setActive(false);
+			playView.getThroneLayer().setVisible(false);
 			playView.getStatusLayer().setActive(true);
 			break;
 		case 0xc:
-			playView.getThroneLayer().setActive(true);
+			playView.getThroneLayer().setVisible(true);
 			playView.getStatusLayer().setActive(false);
 			break;
 		case 0xe:
@@ -1072,9 +1072,9 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			String itemName) {
 		try {
 			activity.toroneCheckDialog = new AlertDialog.Builder(activity)
-					.setOnKeyListener(new ThroneCheckKeyListener(activity))
+					.setOnKeyListener(new SearchKeyBlockListener5(activity))
 					.setPositiveButton(activity.getString(R.string.msg_yes),
-							new ThroneCheckConfirmListener(activity))
+							new ReleaseDarkElfListener(activity))
 					.setNegativeButton(activity.getString(R.string.msg_no),
 							null)
 					.setMessage(activity.getString(R.string.dialog_torone_check1)
@@ -1316,15 +1316,15 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		ArrayList list = new ArrayList();
 		activity.playView.getThroneLayer();
 		list.add("\u306a\u3057");
-		if (activity.playView.getThroneLayer().ownedGlasses[1]) {
+		if (activity.playView.getThroneLayer().glassesUnlocked[1]) {
 			activity.playView.getThroneLayer();
 			list.add("\u773c\u93e1(\u8d64)");
 		}
-		if (activity.playView.getThroneLayer().ownedGlasses[2]) {
+		if (activity.playView.getThroneLayer().glassesUnlocked[2]) {
 			activity.playView.getThroneLayer();
 			list.add("\u56db\u89d2\u773c\u93e1(\u9ed2)");
 		}
-		if (activity.playView.getThroneLayer().ownedGlasses[3]) {
+		if (activity.playView.getThroneLayer().glassesUnlocked[3]) {
 			activity.playView.getThroneLayer();
 			list.add("\u773c\u93e1(\u767d)");
 		}
@@ -1334,14 +1334,14 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		}
 		int checked = 0;
 		for (int i = 0; i < list.size(); i++) {
-			if (items[i] == activity.playView.getThroneLayer().glasses) {
+			if (items[i] == activity.playView.getThroneLayer().glassesName) {
 				checked = i;
 			}
 		}
 		activity.eyeglassDialog = new AlertDialog.Builder(activity)
 				.setTitle("\u30a2\u30af\u30bb\u9078\u629e")
 				.setSingleChoiceItems(items, checked,
-						new GlassesSelectListener(activity, list))
+						new ThirdItemSelectListener(activity, list))
 				.setNegativeButton("\u623b\u308b", null).show();
 	}
 
@@ -1353,39 +1353,39 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		ArrayList list = new ArrayList();
 		activity.playView.getThroneLayer();
 		list.add("\u30c0\u30fc\u30af\u30ed\u30fc\u30ba");
-		if (activity.playView.getThroneLayer().ownedCostumes[1]) {
+		if (activity.playView.getThroneLayer().costumeUnlocked[1]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30a2\u30d9\u30ea\u30a2\u30db\u30ef\u30a4\u30c8");
 		}
-		if (activity.playView.getThroneLayer().ownedCostumes[2]) {
+		if (activity.playView.getThroneLayer().costumeUnlocked[2]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30ab\u30ca\u30ea\u30a2");
 		}
-		if (activity.playView.getThroneLayer().ownedCostumes[3]) {
+		if (activity.playView.getThroneLayer().costumeUnlocked[3]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30b5\u30af\u30e9\u30ec\u30a6\u30a3\u30b7\u30a2");
 		}
-		if (activity.playView.getThroneLayer().ownedCostumes[4]) {
+		if (activity.playView.getThroneLayer().costumeUnlocked[4]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30b5\u30f3\u30bf\u2605\u30ad\u30e5\u30fc\u30c6\u30a3");
 		}
-		if (activity.playView.getThroneLayer().ownedCostumes[5]) {
+		if (activity.playView.getThroneLayer().costumeUnlocked[5]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30e1\u30a4\u30c9\u670d");
 		}
-		if (activity.playView.getThroneLayer().ownedCostumes[6]) {
+		if (activity.playView.getThroneLayer().costumeUnlocked[6]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30b7\u30e5\u30ed\u30c1\u30a2\u30d5\u30eb");
 		}
-		if (activity.playView.getThroneLayer().ownedCostumes[7]) {
+		if (activity.playView.getThroneLayer().costumeUnlocked[7]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30e1\u30a4\u30c9\u670d(\u8336)");
 		}
-		if (activity.playView.getThroneLayer().ownedCostumes[8]) {
+		if (activity.playView.getThroneLayer().costumeUnlocked[8]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30a2\u30ea\u30b9\u30cf\u30fc\u30c8");
 		}
-		if (activity.playView.getThroneLayer().ownedCostumes[9]) {
+		if (activity.playView.getThroneLayer().costumeUnlocked[9]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30a4\u30d3\u30eb\u30a2\u30ea\u30b9");
 		}
@@ -1395,14 +1395,14 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		}
 		int checked = 0;
 		for (int i = 0; i < list.size(); i++) {
-			if (items[i] == activity.playView.getThroneLayer().costume) {
+			if (items[i] == activity.playView.getThroneLayer().baseCostume) {
 				checked = i;
 			}
 		}
 		activity.teamSelectDialog = new AlertDialog.Builder(activity)
 				.setTitle("\u30b3\u30b9\u30c1\u30e5\u30fc\u30e0\u9078\u629e")
 				.setSingleChoiceItems(items, checked,
-						new CostumeSelectListener(activity, list))
+						new FourthItemSelectListener(activity, list))
 				.setNegativeButton("\u623b\u308b", null).show();
 	}
 
@@ -1413,15 +1413,15 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		ArrayList list = new ArrayList();
 		activity.playView.getThroneLayer();
 		list.add("\u306a\u3057");
-		if (activity.playView.getThroneLayer().ownedEarrings[1]) {
+		if (activity.playView.getThroneLayer().earringUnlocked[1]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30a2\u30f3\u30d0\u30fc\u30a4\u30e4\u30ea\u30f3\u30b0");
 		}
-		if (activity.playView.getThroneLayer().ownedEarrings[2]) {
+		if (activity.playView.getThroneLayer().earringUnlocked[2]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30b7\u30eb\u30d0\u30fc\u30a4\u30e4\u30ea\u30f3\u30b0");
 		}
-		if (activity.playView.getThroneLayer().ownedEarrings[3]) {
+		if (activity.playView.getThroneLayer().earringUnlocked[3]) {
 			activity.playView.getThroneLayer();
 			list.add("\u30af\u30ed\u30e0\u30a4\u30e4\u30ea\u30f3\u30b0");
 		}
@@ -1431,14 +1431,14 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		}
 		int checked = 0;
 		for (int i = 0; i < list.size(); i++) {
-			if (items[i] == activity.playView.getThroneLayer().earring) {
+			if (items[i] == activity.playView.getThroneLayer().earringName) {
 				checked = i;
 			}
 		}
 		activity.accessoryDialog = new AlertDialog.Builder(activity)
 				.setTitle("\u30a2\u30af\u30bb\u9078\u629e")
 				.setSingleChoiceItems(items, checked,
-						new EarringSelectListener(activity, list))
+						new SecondItemSelectListener(activity, list))
 				.setNegativeButton("\u623b\u308b", null).show();
 	}
 
@@ -1586,7 +1586,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		} else if (item.getItemId() == R.id.menu_end) {
 			// Quitting from the menu is refused while the cheat layer is locked. The back key has
 			// no such check.
-			if (!playView.getCheatLayer().isLocked()) {
+			if (!playView.getCheatLayer().isBusy()) {
 				showQuitDialog();
 			}
 		}
@@ -1688,42 +1688,42 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		this.playView.getTextWindow().setMaxMp(20);
 		this.elapsedTime = 0;
 		this.tickCount = 0;
-		this.playView.getThroneLayer().reset();
+		this.playView.getThroneLayer().refresh();
 		this.playView.getTextWindow().clearEquipment();
 		this.playView.getTextWindow().clearMagic();
 		this.playView.getTextWindow().clearFlags();
-		this.playView.getThroneLayer().glasses = "なし";
-		this.playView.getThroneLayer().costume = "ダークローズ";
-		this.playView.getThroneLayer().earring = "なし";
-		this.playView.getThroneLayer().feather = "なし";
+		this.playView.getThroneLayer().glassesName = "なし";
+		this.playView.getThroneLayer().baseCostume = "ダークローズ";
+		this.playView.getThroneLayer().earringName = "なし";
+		this.playView.getThroneLayer().featherName = "なし";
 		// Slot 0 of every owned array stays true. The selection dialogs always list their first
 		// entry, whatever is owned.
-		this.playView.getThroneLayer().ownedEarrings[0] = true;
-		this.playView.getThroneLayer().ownedEarrings[1] = false;
-		this.playView.getThroneLayer().ownedEarrings[2] = false;
-		this.playView.getThroneLayer().ownedEarrings[3] = false;
-		this.playView.getThroneLayer().ownedFeathers[0] = true;
-		this.playView.getThroneLayer().ownedFeathers[1] = false;
-		this.playView.getThroneLayer().ownedFeathers[2] = false;
-		this.playView.getThroneLayer().ownedFeathers[3] = false;
-		this.playView.getThroneLayer().ownedGlasses[0] = true;
-		this.playView.getThroneLayer().ownedGlasses[1] = false;
-		this.playView.getThroneLayer().ownedGlasses[2] = false;
-		this.playView.getThroneLayer().ownedGlasses[3] = false;
-		this.playView.getThroneLayer().ownedCostumes[0] = true;
-		this.playView.getThroneLayer().ownedCostumes[1] = false;
-		this.playView.getThroneLayer().ownedCostumes[2] = false;
-		this.playView.getThroneLayer().ownedCostumes[3] = false;
-		this.playView.getThroneLayer().ownedCostumes[4] = false;
-		this.playView.getThroneLayer().ownedCostumes[5] = false;
-		this.playView.getThroneLayer().ownedCostumes[6] = false;
-		this.playView.getThroneLayer().ownedCostumes[7] = false;
-		this.playView.getThroneLayer().ownedCostumes[8] = false;
-		this.playView.getThroneLayer().ownedCostumes[9] = false;
+		this.playView.getThroneLayer().earringUnlocked[0] = true;
+		this.playView.getThroneLayer().earringUnlocked[1] = false;
+		this.playView.getThroneLayer().earringUnlocked[2] = false;
+		this.playView.getThroneLayer().earringUnlocked[3] = false;
+		this.playView.getThroneLayer().featherUnlocked[0] = true;
+		this.playView.getThroneLayer().featherUnlocked[1] = false;
+		this.playView.getThroneLayer().featherUnlocked[2] = false;
+		this.playView.getThroneLayer().featherUnlocked[3] = false;
+		this.playView.getThroneLayer().glassesUnlocked[0] = true;
+		this.playView.getThroneLayer().glassesUnlocked[1] = false;
+		this.playView.getThroneLayer().glassesUnlocked[2] = false;
+		this.playView.getThroneLayer().glassesUnlocked[3] = false;
+		this.playView.getThroneLayer().costumeUnlocked[0] = true;
+		this.playView.getThroneLayer().costumeUnlocked[1] = false;
+		this.playView.getThroneLayer().costumeUnlocked[2] = false;
+		this.playView.getThroneLayer().costumeUnlocked[3] = false;
+		this.playView.getThroneLayer().costumeUnlocked[4] = false;
+		this.playView.getThroneLayer().costumeUnlocked[5] = false;
+		this.playView.getThroneLayer().costumeUnlocked[6] = false;
+		this.playView.getThroneLayer().costumeUnlocked[7] = false;
+		this.playView.getThroneLayer().costumeUnlocked[8] = false;
+		this.playView.getThroneLayer().costumeUnlocked[9] = false;
 		// The king layer's rank is taken from the text window before updateStatus recalculates the
 		// status.
-		playView.getKingLayer().setRank(playView.getTextWindow().getRank());
-		playView.getTextWindow().recalculateStats();
+		playView.getKingLayer().markEarned(playView.getTextWindow().getRank());
+		playView.getTextWindow().recalculateStats(3);
 
 
 		// Only achievement 0 starts unlocked, the same state rollDrop restores.
@@ -1762,7 +1762,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		// The checked-item list only replaces the normal list when the run has already passed step
 		// 0x16 (22) inside the check stage. Earlier starts keep the full inventory and a hidden
 		// panel.
-		if (this.playView.getCheatLayer().getStep() == TutorialThroneStep.S_CHECK
+		if (this.playView.getCheatLayer().getState() == TutorialThroneStep.S_CHECK
 				&& this.stepCounter > 0x16) {
 			this.showCheckedList();
 			this.itemPanel.setVisibility(View.VISIBLE);
@@ -1798,18 +1798,18 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			// A pending tap is used up only to re-enable touch and restart the throne layer.
 			// Nothing else sees that tap.
 			if (this.pendingTouch) {
-				this.playView.getCheatLayer().setTouchEnabled(true);
-				playView.getThroneLayer().restart();
+				this.playView.getCheatLayer().enableTap();
+				playView.getThroneLayer().refresh();
 				this.pendingTouch = false;
 				return true;
 			}
 
 			// Once the script reaches S_END, touching the character opens the outfit menu. This
 			// needs no open message and no blocked input.
-			if (this.playView.getCheatLayer().getStep() == TutorialThroneStep.S_END
-					&& !this.playView.getCheatLayer().isMessageOpen()
+			if (this.playView.getCheatLayer().getState() == TutorialThroneStep.S_END
+					&& !this.playView.getCheatLayer().isBusy()
 					&& !this.inputBlocked
-					&& playView.getThroneLayer().isCharacterTouched(event.getX(),
+					&& playView.getThroneLayer().hitTest(event.getX(),
 							event.getY())) {
 				LayoutInflater inflater = LayoutInflater
 						.from(Tutorial_ThroneActivity.this);
@@ -1836,20 +1836,20 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 						.show();
 			}
 
-			if (this.playView.getCheatLayer().getStep() == TutorialThroneStep.S_END
-					&& !this.playView.getCheatLayer().isMessageOpen()
+			if (this.playView.getCheatLayer().getState() == TutorialThroneStep.S_END
+					&& !this.playView.getCheatLayer().isBusy()
 					&& !this.inputBlocked) {
-				this.playView.getStatusLayer().touch(event.getX(),
+				this.playView.getStatusLayer().checkKingTouch(event.getX(),
 						event.getY());
 			}
 
 			// Before S_END a tap either advances a step that is waiting for one, or ends the
 			// achievement or present phase and stops there.
-			if (this.playView.getCheatLayer().getStep() != TutorialThroneStep.S_END) {
-				if (this.playView.getCheatLayer().isWaitingTap()) {
+			if (this.playView.getCheatLayer().getState() != TutorialThroneStep.S_END) {
+				if (this.playView.getCheatLayer().isTapEnabled()) {
 					this.advanceStep();
-				} else if (this.playView.getCheatLayer().getStep() == TutorialThroneStep.S_ACHIEVE
-						|| this.playView.getCheatLayer().getStep() == TutorialThroneStep.S_PRESENT) {
+				} else if (this.playView.getCheatLayer().getState() == TutorialThroneStep.S_ACHIEVE
+						|| this.playView.getCheatLayer().getState() == TutorialThroneStep.S_PRESENT) {
 					this.onPhaseEnd();
 					return true;
 				}
@@ -1861,27 +1861,27 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			if (this.inputBlocked) {
 				if (this.elfPhase == 1) {
 					--this.elfPhase;
-					this.playView.getCheatLayer().showMessage(
+					this.playView.getCheatLayer().showSpeech(
 							getString(R.string.chara_dark_elf),
 							getString(R.string.throne_check_elf_1));
 				} else if (this.elfPhase == 2) {
 					--this.elfPhase;
-					this.playView.getCheatLayer().showMessage(
+					this.playView.getCheatLayer().showSpeech(
 							getString(R.string.chara_dark_elf),
 							getString(R.string.throne_check_elf_2));
 				} else if (this.elfPhase == 3) {
 					--this.elfPhase;
-					this.playView.getCheatLayer().showMessage(
+					this.playView.getCheatLayer().showSpeech(
 							getString(R.string.chara_dark_elf),
 							getString(R.string.throne_check_elf_3));
 				} else if (this.elfPhase == 4) {
 					--this.elfPhase;
-					this.playView.getCheatLayer().showMessage(
+					this.playView.getCheatLayer().showSpeech(
 							getString(R.string.chara_dark_elf),
 							getString(R.string.throne_check_elf_4));
 				} else if (this.elfPhase == 5) {
 					--this.elfPhase;
-					this.playView.getCheatLayer().showMessage(
+					this.playView.getCheatLayer().showSpeech(
 							getString(R.string.chara_dark_elf),
 							getString(R.string.throne_check_elf_5));
 				} else {

@@ -295,7 +295,7 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
             // Update pass. All state is advanced before anything is drawn, so every layer draws
             // the same frame.
             if(mapLayer != null) {
-               mapLayer.update();
+               mapLayer.doNothing();
             }
             if(cheatLayer != null) {
                cheatLayer.updateAnimation();

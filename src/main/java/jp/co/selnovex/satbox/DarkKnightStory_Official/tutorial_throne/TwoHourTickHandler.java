@@ -10,18 +10,18 @@ final class TwoHourTickHandler extends Handler {
         this.parent = activity;
     }
     public final void dispatchMessage(Message msg)  {
-        if(msg.what == Tutorial_ThroneActivity.startCode) {
+        if(msg.what == Tutorial_ThroneActivity.MSG_START) {
             // The first tick only starts the count; later ticks lower the count by one every two hours
             if(parent.selectedIndex != 0) {
-                if(parent.playView != null && parent.playView.getShopState() != null && parent.playView.getShopState().getCount() > 0) {
-                    parent.playView.getShopState().addCount(-1);
+                if(parent.playView != null && parent.playView.getThroneLayer() != null && parent.playView.getThroneLayer().getAffection() > 0) {
+                    parent.playView.getThroneLayer().addAffection(-1);
                 }
                 if(parent.selectedIndex > 200) {
                     parent.selectedIndex = 1;
                 }
             }
             parent.selectedIndex++;
-            parent.effectHandler.sendEmptyMessageDelayed(Tutorial_ThroneActivity.startCode, 7200000L);
+            parent.effectHandler.sendEmptyMessageDelayed(Tutorial_ThroneActivity.MSG_START, 7200000L);
         } else {
             super.dispatchMessage(msg);
         }

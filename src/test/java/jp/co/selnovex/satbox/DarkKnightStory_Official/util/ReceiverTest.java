@@ -15,12 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The beta hand-over: a fresh save takes the beta's level and score once, and only once. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReceiverTest {
 
     private static Intent betaData(int level, int score) {
