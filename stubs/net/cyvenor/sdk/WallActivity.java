@@ -34,7 +34,12 @@ public class WallActivity extends ActivityGroup {
         if (getIntent().getExtras() != null) {
             list.putExtras(getIntent().getExtras());
         }
-        showWindow(getLocalActivityManager().startActivity("AppListActivity", list));
+        try {
+            showWindow(getLocalActivityManager().startActivity("AppListActivity", list));
+        } catch (RuntimeException e) {
+            // Hosts that cannot embed activities (e.g. a test host) get the list as its own screen.
+            startActivity(list);
+        }
     }
 
     public void showWindow(Window window) {

@@ -38,7 +38,7 @@ public final class AdItem {
         this.condition     = bundle.getString("cond");
         this.description   = bundle.getString("desc");
         this.url           = bundle.getString("url");
-        this.cid           = bundle.getString("id");
+        this.cid           = bundle.getString("cid");
         this.issue         = bundle.getString("issue");
         this.pcUrl         = bundle.getString("pcurl");
         this.downloadPrice = bundle.getString("dlprice");

@@ -16,7 +16,8 @@ final class TimerHandler2 extends Handler {
         if (msg.what == BankActivity.messageWhat) {
             // Once per minute while the counter runs; the counter wraps back to 1 after 200
             if (activity.elapsedMinutes != 0) {
-                // The player time step is skipped when no holder or player exists.
+                // The player time step is skipped when no holder or player exists, but the counter
+                // still advances.
                 if (activity.bankView != null && activity.bankView.getPlayer() != null) {
                     activity.bankView.getPlayer().heal(1);
                 }

@@ -33,7 +33,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 		{
 			// Any open dialog, slide-out, overlay, playing effect or set flag blocks the tap
 			// entirely.
-			if ((!activity.commandFlag) && (!activity.mapDialogOpen) && (!activity.commandSetFlag) && (!activity.slideOutFlag) && (!activity.playView.getStageMap().isActive()) && (!activity.playView.getEffectsLayer().isShown()) && (!activity.playView.isFlagSet()))
+			if ((!activity.commandFlag) && (!activity.mapDialogOpen) && (!activity.commandSetFlag) && (!activity.slideOutFlag) && (!activity.playView.getStageMap().isShown()) && (!activity.playView.getEffectsLayer().isShown()) && (!activity.playView.isFlagSet()))
 			{
 				if (!activity.fighting)
 				{
@@ -237,7 +237,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 						else
 						{
 							activity.playView.requestRefresh();
-							activity.playView.getArea().addProgress(1);
+							activity.playView.getArea().addFloor(1);
 
 							// This runs after addFloor, so the effects play on entering floors 21,
 							// 41, 61 and so on.

@@ -39,10 +39,10 @@ final class CommandButtonClickListener implements View.OnClickListener {
 	            // Outside battle this toggles the overlays. It hides whichever layer is showing,
 	            // or else shows the overlay in the normal area and the effects layer elsewhere,
 	            // calling fadeView on both bars each time.
-	            if (activity.playView.getStageMap().isActive()) {
+	            if (activity.playView.getStageMap().isShown()) {
 					MainActivity.fadeView(activity.areaBar, true);
 					MainActivity.fadeView(activity.areaGauge, true);
-					activity.playView.getStageMap().setActive(false);
+					activity.playView.getStageMap().setShown(false);
 	    		}
 	    		else if (activity.playView.getEffectsLayer().isShown()) {
 					MainActivity.fadeView(activity.areaBar, true);
@@ -53,7 +53,7 @@ final class CommandButtonClickListener implements View.OnClickListener {
 					MainActivity.fadeView(activity.areaBar, false);
 					MainActivity.fadeView(activity.areaGauge, false);
 		            if (activity.playView.getArea().isNormalArea()) {
-		            	activity.playView.getStageMap().setActive(true);
+		            	activity.playView.getStageMap().setShown(true);
 		            }
 		            else {
 	            		activity.playView.getEffectsLayer().setShown(true);

@@ -5,12 +5,13 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 /**
  * The game's item data. itemNames lists every item a player can hold; stats, tiers, groups and
  * descriptions run parallel to it. A stats row holds {type, variant, atk, def, magic, mdef, speed,
- * price, dark point price, affection}: type 0 item, 1 weapon, 2 shield, 3 magic weapon, 4 helm,
- * 5 armour, 6 gauntlet, 7 boots (the equipment slot), 9 present, 10 item to appraise, 11 ticket,
- * 12 costume. Variant picks the icon (item/set; 6 = bow among weapons). A magic weapon's magic
- * value is also its MP cost x20; a sale pays price/10. The shop, gacha and loot names are the
- * ones the rest of the code holds. Equipment codes (three digits per slot, sent to the ranking
- * server) are indexes into weaponNames, magicWeaponNames and armorNames, whose entry 0 is "なし".
+ * price, dark point price, affection}. Types: 0 item, 1 weapon, 2 shield, 3 magic weapon, 4 helm,
+ * 5 armour, 6 gauntlet, 7 boots (1-7 = the equipment slot), 9 present (variant 1: a dress for the
+ * dark elf), 10 item to appraise, 11 ticket, 12 costume, 13 mascot suit. The variant picks the
+ * icon (item/set, heart/costume; 6 = bow among weapons). A magic weapon's magic value is also its
+ * MP cost x20; a sale pays price/10. The shop, gacha and loot names are the ones the rest of the
+ * code holds. Equipment codes (three digits per slot, sent to the ranking server) are indexes into
+ * weaponNames, magicWeaponNames and armorNames, whose entry 0 is "なし".
  */
 public final class ItemTable {
 	public static final String[] itemNames = {
@@ -334,23 +335,23 @@ public final class ItemTable {
 			{1, 1, 48, 0, 0, 0, 0, 800, 80, 10}, // ブルトガング
 			{1, 1, 60, 0, 0, 0, 0, 1000, 100, 10}, // 破滅の剣
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // キューティビキニ（チェック）
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ビキニ（青）
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ビキニ（青）
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ムーンゴシック
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ヴァイスフリル
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ダークラビ
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ローズラビ
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // シュロチアフル
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // アリスハート
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // イビルアリス
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ブラックバニー
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // レッドバニー
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 四角眼鏡(黒)
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // アンバーイヤリング
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // クロムイヤリング
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 悪魔の羽
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 火竜の翼
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 堕天使の翼
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 天使の翼
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // シュロチアフル
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // アリスハート
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // イビルアリス
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ブラックバニー
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // レッドバニー
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 四角眼鏡(黒)
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // アンバーイヤリング
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // クロムイヤリング
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 悪魔の羽
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 火竜の翼
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 堕天使の翼
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 天使の翼
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ビーチスタイル（チェック）
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 麦わら帽子
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // フォーマルシルク（黒）
@@ -382,25 +383,25 @@ public final class ItemTable {
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ｴﾝｼﾞｪﾙｳｨﾝｸﾞ
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ﾃﾞﾋﾞﾙｳｨﾝｸﾞ
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ﾄﾞﾗｺﾞﾝｳｨﾝｸﾞ
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ふろっぐスーツ
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // イエローどらごん
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // アベリアホワイト
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // カナリア
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // サクラレウィシア
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // サンタ★キューティ
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // カルミアチアフル
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ビキニ（黒）
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ビキニ（白）
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // くろみみうさぎ
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // しろみみうさぎ
+			{13, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ふろっぐスーツ
+			{13, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // イエローどらごん
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // アベリアホワイト
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // カナリア
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // サクラレウィシア
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // サンタ★キューティ
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // カルミアチアフル
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ビキニ（黒）
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ビキニ（白）
+			{13, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // くろみみうさぎ
+			{13, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // しろみみうさぎ
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // キューティビキニ（青）
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // キューティビキニ（赤）
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // メイド服
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // メイド服
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ナチュラルエメリー
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 眼鏡(赤)
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 眼鏡(赤)
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ストロベリーサンデー
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // キューティビキニ（黒）
-			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // メイド服(茶)
+			{9, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // メイド服(茶)
 	};
 	/** Icon drawable per item, picked by type and variant. */
 	public static final int[] tiers = new int[itemNames.length];
@@ -442,7 +443,7 @@ public final class ItemTable {
 				tiers[i] = R.drawable.boots_icon;
 				break;
 			case 9:
-				tiers[i] = R.drawable.heart_icon;
+				tiers[i] = s[1] == 0 ? R.drawable.heart_icon : R.drawable.cos_icon;
 				descriptions[i] = "プレゼント用";
 				break;
 			case 10:

@@ -99,7 +99,7 @@ final class MainActionClickListener implements View.OnClickListener {
 	    			spe.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
 	    			spe.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
 				    spe.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-	    			spe.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
+	    			spe.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
 	    			spe.putInt("EventBg", activity.playView.getEffects().getEventBg());
 	    			spe.putInt("FairyPowder", activity.playView.getPlayer().getLives());
 	    			// Every save from this button resets BackShop to 0.

@@ -67,7 +67,7 @@ public class MainActivity$HomeReceiver extends BroadcastReceiver {
         if (!activity.playView.getArea().isNormalArea()) {
             edit.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
         }
-        edit.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
+        edit.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
         // commit() writes synchronously, so the save is complete before the game is paused below.
         edit.commit();
         if (activity.bgmPlayer != null && activity.bgmPlayer.isPlaying()) {

@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		editor.putInt("TigerKill", playView.getPlayer().getTigerKill());
 		editor.putInt("GriffonKill", playView.getPlayer().getGriffonKill());
 		
-		editor.putInt("EndlessBg", playView.getEffects().getAreaIndex());
+		editor.putInt("EndlessBg", playView.getEffects().getEndlessBg());
 		editor.putInt("EventBg", playView.getEffects().getEventBg());
 		editor.putInt("FairyPowder", playView.getPlayer().getLives());
 		
@@ -1458,9 +1458,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 			Looper.loop();
 		}
 		if (activity.playView.getArea().getStage() == -10) {
-			activity.playView.getArea().addProgress(-10);
+			activity.playView.getArea().addFloor(-10);
 		} else {
-			activity.playView.getArea().addProgress(-5);
+			activity.playView.getArea().addFloor(-5);
 		}
 		if (activity.playView.getArea().getAreaNumber() <= 0) {
 			activity.playView.getArea().setAreaNumber(1);
@@ -2751,7 +2751,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 				editor.putInt("Area", playView.getArea().getAreaNumber());
 		}
 
-		editor.putInt("EndlessBg", playView.getEffects().getAreaIndex());
+		editor.putInt("EndlessBg", playView.getEffects().getEndlessBg());
 
 		editor.commit();
 
@@ -2862,17 +2862,17 @@ public class MainActivity extends BaseActivity implements Serializable {
         Log.d("Endless", "resume" + prefs.getInt("EndlessArea", 1));
         if(playView.getArea().getStage() == -1) {
             playView.getArea().setAreaNumber(prefs.getInt("EndlessArea", 1));
-            playView.getArea().setEndlessProgress(prefs.getInt("EndlessArea", 1));
+            playView.getArea().setEndlessArea(prefs.getInt("EndlessArea", 1));
             Log.d("Endless", "resume2" + prefs.getInt("EndlessArea", 1));
 		}else if(playView.getArea().getStage() == -10) {
             playView.getArea().setAreaNumber(prefs.getInt("EventArea", 1));
-            playView.getArea().setEventProgress(prefs.getInt("EventArea", 1));
+            playView.getArea().setEventArea(prefs.getInt("EventArea", 1));
             Log.d("Endless", "resume2" + prefs.getInt("EventArea", 1));
             
 		} else {
 			if(playView.getArea().isNormalArea() == false) {
                 playView.getArea().setAreaNumber(prefs.getInt("WorldArea", 1));
-                playView.getArea().setWorldProgress(prefs.getInt("WorldArea", 1));
+                playView.getArea().setWorldArea(prefs.getInt("WorldArea", 1));
 			}
 		}
 
@@ -2915,7 +2915,7 @@ public class MainActivity extends BaseActivity implements Serializable {
             fadeView(areaGauge, true);
             playView.getArea().setGaugeVisible(true);
 
-			if(playView.getStageMap().isActive() ){
+			if(playView.getStageMap().isShown() ){
 				fadeView(areaBar, false);
 				fadeView(areaGauge, false);
                 playView.getArea().setGaugeVisible(false);
@@ -3101,9 +3101,9 @@ public class MainActivity extends BaseActivity implements Serializable {
         playView.getArea().setAreaNumber(prefs.getInt("Area", 1));
 
         playView.getArea().setNormalArea(prefs.getBoolean("NormalArea", true));
-        playView.getArea().setWorldProgress(prefs.getInt("WorldArea", 1));
-        playView.getArea().setEndlessProgress(prefs.getInt("EndlessArea", 1));
-        playView.getArea().setEventProgress(prefs.getInt("EventArea", 1));
+        playView.getArea().setWorldArea(prefs.getInt("WorldArea", 1));
+        playView.getArea().setEndlessArea(prefs.getInt("EndlessArea", 1));
+        playView.getArea().setEventArea(prefs.getInt("EventArea", 1));
 
         playView.getPlayer().setAutoSave(prefs.getBoolean("KingFlg", false));
         playView.getPlayer().setLocked(prefs.getBoolean("KingDeadFlg", false));
@@ -3116,7 +3116,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         playView.getPlayer().setPotions(prefs.getInt("TigerKill", 0));
         playView.getPlayer().setScrolls(prefs.getInt("GriffonKill", 0));
 
-        playView.getEffects().setAreaIndex(prefs.getInt("EndlessBg", 0));
+        playView.getEffects().setEndlessBg(prefs.getInt("EndlessBg", 0));
         playView.getEffects().setEventBg(prefs.getInt("EventBg", 0));
 
         playView.getPlayer().setSelectedItemSlot(prefs.getInt("Emblem", 0));
@@ -3135,15 +3135,15 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// Area number overrides run in this order: endless, then event, then world. An area
 		// outside the normal area ends with the world number even if an earlier line ran.
 		if(playView.getArea().getStage() == -1) {
-            playView.getArea().setAreaNumber(playView.getArea().getEndlessProgress());
+            playView.getArea().setAreaNumber(playView.getArea().getEndlessArea());
 		}
 
 		if(playView.getArea().getStage() == -10) {
-            playView.getArea().setAreaNumber(playView.getArea().getEventProgress());
+            playView.getArea().setAreaNumber(playView.getArea().getEventArea());
 		}
 
 		if(playView.getArea().isNormalArea() == false) {
-            playView.getArea().setAreaNumber(this.playView.getArea().getWorldProgress());
+            playView.getArea().setAreaNumber(this.playView.getArea().getWorldArea());
 		}
 
         a();
@@ -3278,15 +3278,15 @@ public class MainActivity extends BaseActivity implements Serializable {
 			// Map taps are handled on finger down only. A hit on the switch toggles between the
 			// overlay map and the effects-layer map.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				if( playView.getStageMap().isActive() ) {
+				if( playView.getStageMap().isShown() ) {
 					if ( playView.getStageMap().hitWorld(event.getX(), event.getY()) ) {
-                        playView.getStageMap().setActive(false);
+                        playView.getStageMap().setShown(false);
                         playView.getEffectsLayer().setShown(true);
 						return true;
 					}
 				} else if( playView.getEffectsLayer().isShown() ) {
 					if ( playView.getEffectsLayer().isHomeTouched(event.getX(), event.getY()) ) {
-                        playView.getStageMap().setActive(true);
+                        playView.getStageMap().setShown(true);
                         playView.getEffectsLayer().setShown(false);
 						return true;
 					}
@@ -3296,7 +3296,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 				// dungeon; 0 means no button was hit.
 				int mapButtonPressed = 0;
                 
-				if( playView.getStageMap().isActive() ){
+				if( playView.getStageMap().isShown() ){
 					
 					mapButtonPressed = playView.getStageMap().hitStage(event.getX(), event.getY());
 

@@ -284,7 +284,7 @@ public final class MapRenderer {
 	}
 
 	/** エリアインデックスを設定する */
-	public void setAreaIndex(final int areaIndex) {
+	public void setEndlessBg(final int areaIndex) {
 		this.areaIndex = areaIndex;
 	}
 
@@ -341,7 +341,7 @@ public final class MapRenderer {
 	}
 
 	/** 現在のエリアインデックスを取得 */
-	public int getAreaIndex() {
+	public int getEndlessBg() {
 		return areaIndex;
 	}
 

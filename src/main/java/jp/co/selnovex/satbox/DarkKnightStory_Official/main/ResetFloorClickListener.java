@@ -19,7 +19,7 @@ final class ResetFloorClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		activity.playView.requestRefresh();
-		activity.playView.getArea().addProgress(1);
+		activity.playView.getArea().addFloor(1);
 
 		activity.a();
 

@@ -37,7 +37,7 @@ final class ResetGameClickListener implements
         activity.playView.getPlayer().setGold((int)(activity.playView.getPlayer().getGold() * 0.9));
         // 1F目に飛ばす
         activity.playView.getArea().setAreaNumber(1);
-        activity.playView.getArea().setEndlessProgress(1);
+        activity.playView.getArea().setEndlessArea(1);
 
         SharedPreferences.Editor editor = activity.prefs
                 .edit();

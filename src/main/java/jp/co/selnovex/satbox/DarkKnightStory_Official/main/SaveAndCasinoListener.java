@@ -70,7 +70,7 @@ final class SaveAndCasinoListener implements DialogInterface.OnClickListener {
         spe.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
         spe.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
 	    spe.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-		spe.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
+		spe.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
 		spe.putInt("EventBg", activity.playView.getEffects().getEventBg());
         spe.putString("ToCasino", "Main");
         spe.putInt("FairyPowder", activity.playView.getPlayer().getLives());

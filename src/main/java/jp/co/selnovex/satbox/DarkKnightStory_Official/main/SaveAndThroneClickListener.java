@@ -53,7 +53,7 @@ final class SaveAndThroneClickListener implements DialogInterface.OnClickListene
 
 		editor.putInt("Area", 1);
 
-		activity.playView.getArea().setWorldProgress(1);
+		activity.playView.getArea().setWorldArea(1);
 
 		editor.putInt("WorldArea", 1);
 

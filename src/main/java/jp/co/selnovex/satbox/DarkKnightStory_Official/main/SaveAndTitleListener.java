@@ -79,7 +79,7 @@ final class SaveAndTitleListener implements DialogInterface.OnClickListener {
         editor.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
         editor.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
         editor.putInt("FairyPowder", activity.playView.getPlayer().getLives());
-        editor.putInt("EndlessBg", activity.playView.getEffects().getAreaIndex());
+        editor.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
         editor.putInt("EventBg", activity.playView.getEffects().getEventBg());
 
         // Only the day of the month and the time of day are stored, with no month or year, so the

@@ -409,7 +409,7 @@ public final class StageMap {
      * アクティブ状態の設定
      * @param flg アクティブ状態
      */
-    final void setActive(boolean flg) {
+    final void setShown(boolean flg) {
         active = flg;
     }
 
@@ -564,7 +564,7 @@ public final class StageMap {
      * アクティブかどうかを調べる
      * @return アクティブならtrue、非アクティブならfalse
      */
-    final boolean isActive() {
+    final boolean isShown() {
         return active;
     }
 }

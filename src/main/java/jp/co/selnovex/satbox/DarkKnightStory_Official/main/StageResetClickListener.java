@@ -15,7 +15,7 @@ final class StageResetClickListener implements DialogInterface.OnClickListener
 	{
 		// Drops back nine floors, clamped at 1: floor 15 becomes 6, and floor 5 becomes -4 and
 		// then 1.
-		activity.playView.getArea().addProgress(-9);
+		activity.playView.getArea().addFloor(-9);
 
 		if (activity.playView.getArea().getAreaNumber() <= 0)
 		{

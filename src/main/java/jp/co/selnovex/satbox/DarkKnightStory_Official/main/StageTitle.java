@@ -135,7 +135,7 @@ public final class StageTitle
         this.normalArea = normalArea;
     }
     
-    final void setWorldProgress(final int worldProgress) {
+    final void setWorldArea(final int worldProgress) {
         this.worldProgress = worldProgress;
     }
     
@@ -143,19 +143,19 @@ public final class StageTitle
         return this.floor;
     }
     
-    final void setEndlessProgress(final int endlessProgress) {
+    final void setEndlessArea(final int endlessProgress) {
         this.endlessProgress = endlessProgress;
     }
     
-    final int getWorldProgress() {
+    final int getWorldArea() {
         return this.worldProgress;
     }
     
-    final void setEventProgress(final int eventProgress) {
+    final void setEventArea(final int eventProgress) {
         this.eventProgress = eventProgress;
     }
     
-    final int getEndlessProgress() {
+    final int getEndlessArea() {
         return this.endlessProgress;
     }
     
@@ -163,7 +163,7 @@ public final class StageTitle
         this.stage = stage;
     }
     
-    final int getEventProgress() {
+    final int getEventArea() {
         return this.eventProgress;
     }
     
@@ -171,7 +171,7 @@ public final class StageTitle
      * The floor always advances. Each mode counter advances only on its own stage, and world
      * progress advances whenever the player is outside the normal area.
      */
-    final void addProgress(final int n) {
+    final void addFloor(final int n) {
         this.floor += n;
         if (this.stage == -1) {
             this.endlessProgress += n;

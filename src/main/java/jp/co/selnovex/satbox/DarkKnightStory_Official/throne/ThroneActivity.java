@@ -1987,12 +1987,12 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		boolean handled;
 		// Back is always reported as handled, and it does nothing while a conversation is running.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!throneView.getCraftScene().isFirstSceneActive()) 
+			if (!throneView.getCraftScene().isTalking()) 
 			{
 				// isTalking() is already false at this point, so the test reduces to the Cyclops
 				// event or a pending check. In those states Back only closes an open item panel,
 				// keeping its scroll position, and never offers the save dialog.
-				if(throneView.getCraftScene().isFirstSceneActive() || throneView.getCraftScene().isKingSceneActive() || pendingCheck)
+				if(throneView.getCraftScene().isTalking() || throneView.getCraftScene().isCyclopsEvent() || pendingCheck)
 				{
 					if (throneView.isPaused()) {
 						listPosition = listView.getFirstVisiblePosition() ;
@@ -2042,7 +2042,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			startActivity(intent);
 
 		} else if (item.getItemId() == R.id.menu_end) {
-			if (!throneView.getCraftScene().isFirstSceneActive()) 
+			if (!throneView.getCraftScene().isTalking()) 
 				showSaveDialog();
 		} else if (item.getItemId() == R.id.menu_info) {
 				Intent intent = new Intent(getApplicationContext(),
@@ -2529,24 +2529,24 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// The Cyclops event starts once level is 10 or more, the flag is unset and no conversation
 		// is running. The new-world check in the else branch runs only when the Cyclops event did
 		// not start, so at most one of the two begins per start.
-		if(!cyclopsFlag && throneView.getItems().getLevel() >= 10 && !throneView.getCraftScene().isFirstSceneActive()) {
-			throneView.getCraftScene().setKingSceneActive(true);
+		if(!cyclopsFlag && throneView.getItems().getLevel() >= 10 && !throneView.getCraftScene().isTalking()) {
+			throneView.getCraftScene().setCyclopsEvent(true);
 			cyclopsFlag = true;
 		} else {
-			throneView.getCraftScene().setKingSceneActive(false);
+			throneView.getCraftScene().setCyclopsEvent(false);
 			
 			newWorldFlag = prefs.getBoolean("NewWorldFlg", false);
 			// Either ClearStage or Report reaching 16 qualifies.
 			if (prefs.getInt("ClearStage" , 0) >= 16 || prefs.getInt("Report" , 0) >= 16) {
-				if (!newWorldFlag && !throneView.getCraftScene().isFirstSceneActive()) {
-					throneView.getCraftScene().setNewWorldSceneActive(true);
+				if (!newWorldFlag && !throneView.getCraftScene().isTalking()) {
+					throneView.getCraftScene().setNewWorldEvent(true);
 					newWorldFlag = true;
 				} else {
-					throneView.getCraftScene().setNewWorldSceneActive(false);
+					throneView.getCraftScene().setNewWorldEvent(false);
 				}
 			}
 			if(prefs.getBoolean("NewWorldElfTextStart" , false)) {
-				throneView.getCraftScene().setElfEnding();
+				throneView.getCraftScene().startNewWorldElfText();
 				newWorldElfTextShown = true ;
 				Log.d("aaaaaaaaaaaaaaaa", "eeeeeeeeeeeeee");
 			}
@@ -2621,14 +2621,14 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// Events take priority over the intent: Cyclops sets 100, new world 200, new-world elf
 		// 300. Otherwise ChangeState is read from the launching intent's extras, which must then
 		// be present, because getExtras() returns null when there are none.
-		if(throneView.getCraftScene().isKingSceneActive())
-			throneView.getCraftScene().setScene(100);
-		else if(throneView.getCraftScene().isNewWorldSceneActive())
-			throneView.getCraftScene().setScene(200);
-		else if(throneView.getCraftScene().isElfEnding())
-			throneView.getCraftScene().setScene(300);
+		if(throneView.getCraftScene().isCyclopsEvent())
+			throneView.getCraftScene().setState(100);
+		else if(throneView.getCraftScene().isNewWorldEvent())
+			throneView.getCraftScene().setState(200);
+		else if(throneView.getCraftScene().isNewWorldElfEvent())
+			throneView.getCraftScene().setState(300);
 		else
-			throneView.getCraftScene().setScene(b.getInt("ChangeState"));
+			throneView.getCraftScene().setState(b.getInt("ChangeState"));
 
 		namePrefs = getSharedPreferences("preName", MODE_PRIVATE);
 
@@ -2672,7 +2672,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		}
 		// more than 72 hours have passed
 		if(throneView.getCraftScene().getScene() == 0 && 3600.0f * 72.0f < (float)hour * 3600.0f)
-			throneView.getCraftScene().setScene(6);
+			throneView.getCraftScene().setState(6);
 		
 		if(throneView.isMusicEnabled())
 			throneView.startMusic();
@@ -2714,14 +2714,14 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			// clears the flag. No other handling runs for that tap.
 			if(pendingTap)
 			{
-				throneView.getCraftScene().clearSerif(true);
+				throneView.getCraftScene().setMessageVisible(true);
 				throneView.getForgeScene().onCostume();
 				pendingTap=false;
 			}
 			else
 			{
 				// プレイヤーのタッチ処理。
-				if(!throneView.getCraftScene().isFirstSceneActive() && !throneView.getCraftScene().isKingSceneActive() && !pendingCheck && throneView.getForgeScene().hitTest(motion.getX(), motion.getY())) {
+				if(!throneView.getCraftScene().isTalking() && !throneView.getCraftScene().isCyclopsEvent() && !pendingCheck && throneView.getForgeScene().hitTest(motion.getX(), motion.getY())) {
 					// While dialogCooldown is positive, a tap on the elf is swallowed whole,
 					// including the inn touch, event advance and check roll below. Opening the
 					// dialog re-arms the cooldown to 6, the same value onCreate starts with.
@@ -2756,24 +2756,24 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 
 				// Order per tap: costume dialog, inn touch, event advance, check step. A tap on
 				// the elf that opens the dialog still reaches the inn handler here.
-				if(!throneView.getCraftScene().isFirstSceneActive() && !throneView.getCraftScene().isKingSceneActive() && !pendingCheck ) {
+				if(!throneView.getCraftScene().isTalking() && !throneView.getCraftScene().isCyclopsEvent() && !pendingCheck ) {
 					throneView.getInnScene().handleTouch(motion.getX(),motion.getY());
 				}
-				if(throneView.getCraftScene().isFirstSceneActive())
+				if(throneView.getCraftScene().isTalking())
 				{
-					throneView.getCraftScene().advanceFirstScene();
+					throneView.getCraftScene().advanceTalk();
 				}
-				else if(throneView.getCraftScene().isKingSceneActive())
+				else if(throneView.getCraftScene().isCyclopsEvent())
 				{
-					throneView.getCraftScene().advanceKingScene();
+					throneView.getCraftScene().advanceCyclopsEvent();
 				}
-				else if(throneView.getCraftScene().isNewWorldSceneActive())
+				else if(throneView.getCraftScene().isNewWorldEvent())
 				{
-					throneView.getCraftScene().advanceNewWorldScene();
+					throneView.getCraftScene().advanceNewWorldEvent();
 				}
-				else if(throneView.getCraftScene().isElfEnding())
+				else if(throneView.getCraftScene().isNewWorldElfEvent())
 				{
-					throneView.getCraftScene().advanceElfScene();
+					throneView.getCraftScene().advanceNewWorldElfEvent();
 				}
 
 				// Each tap during a check advances rollCheckReward by one step of its countdown.

@@ -18,17 +18,17 @@ final class ThroneCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (activity.pendingTap) {
-            activity.throneView.getCraftScene().clearSerif(true);
+            activity.throneView.getCraftScene().setMessageVisible(true);
             activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
-        } else if (activity.throneView.getCraftScene().isFirstSceneActive()) {
-            activity.throneView.getCraftScene().advanceFirstScene();
-        } else if (activity.throneView.getCraftScene().isKingSceneActive()) {
-            activity.throneView.getCraftScene().advanceKingScene();
-        } else if (activity.throneView.getCraftScene().isNewWorldSceneActive()) {
-            activity.throneView.getCraftScene().advanceNewWorldScene();
-        } else if (activity.throneView.getCraftScene().isElfEnding()) {
-            activity.throneView.getCraftScene().advanceElfScene();
+        } else if (activity.throneView.getCraftScene().isTalking()) {
+            activity.throneView.getCraftScene().advanceTalk();
+        } else if (activity.throneView.getCraftScene().isCyclopsEvent()) {
+            activity.throneView.getCraftScene().advanceCyclopsEvent();
+        } else if (activity.throneView.getCraftScene().isNewWorldEvent()) {
+            activity.throneView.getCraftScene().advanceNewWorldEvent();
+        } else if (activity.throneView.getCraftScene().isNewWorldElfEvent()) {
+            activity.throneView.getCraftScene().advanceNewWorldElfEvent();
         } else if (activity.pendingCheck) {
             activity.rollCheckReward();
         } else {

@@ -30,27 +30,27 @@ final class ThroneClickListener implements View.OnClickListener {
 		// A deferred tap only re-activates the craft scene and resets the forge; nothing else runs
 		// on this tap.
 		if (activity.pendingTap) {
-			activity.throneView.getCraftScene().clearSerif(true);
+			activity.throneView.getCraftScene().setMessageVisible(true);
 			activity.throneView.getForgeScene().onCostume();
 			activity.pendingTap = false;
 			return;
 		}
 		// These craft-scene checks run in this order: skip the opening, finish typing, turn the
 		// page, finish closing.
-		if (activity.throneView.getCraftScene().isFirstSceneActive()) {
-			activity.throneView.getCraftScene().advanceFirstScene();
+		if (activity.throneView.getCraftScene().isTalking()) {
+			activity.throneView.getCraftScene().advanceTalk();
 			return;
 		}
-		if (activity.throneView.getCraftScene().isKingSceneActive()) {
-			activity.throneView.getCraftScene().advanceKingScene();
+		if (activity.throneView.getCraftScene().isCyclopsEvent()) {
+			activity.throneView.getCraftScene().advanceCyclopsEvent();
 			return;
 		}
-		if (activity.throneView.getCraftScene().isNewWorldSceneActive()) {
-			activity.throneView.getCraftScene().advanceNewWorldScene();
+		if (activity.throneView.getCraftScene().isNewWorldEvent()) {
+			activity.throneView.getCraftScene().advanceNewWorldEvent();
 			return;
 		}
-		if (activity.throneView.getCraftScene().isElfEnding()) {
-			activity.throneView.getCraftScene().advanceElfScene();
+		if (activity.throneView.getCraftScene().isNewWorldElfEvent()) {
+			activity.throneView.getCraftScene().advanceNewWorldElfEvent();
 			return;
 		}
 		if (activity.pendingCheck) {

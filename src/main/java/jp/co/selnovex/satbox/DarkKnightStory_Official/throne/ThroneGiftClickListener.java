@@ -21,25 +21,25 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
     {
         if (activity.pendingTap)
         {
-            activity.throneView.getCraftScene().clearSerif(true);
+            activity.throneView.getCraftScene().setMessageVisible(true);
             activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
         }
-        else if (activity.throneView.getCraftScene().isFirstSceneActive())
+        else if (activity.throneView.getCraftScene().isTalking())
         {
-            activity.throneView.getCraftScene().advanceFirstScene();
+            activity.throneView.getCraftScene().advanceTalk();
         }
-        else if (activity.throneView.getCraftScene().isKingSceneActive())
+        else if (activity.throneView.getCraftScene().isCyclopsEvent())
         {
-            activity.throneView.getCraftScene().advanceKingScene();
+            activity.throneView.getCraftScene().advanceCyclopsEvent();
         }
-        else if (activity.throneView.getCraftScene().isNewWorldSceneActive())
+        else if (activity.throneView.getCraftScene().isNewWorldEvent())
         {
-            activity.throneView.getCraftScene().advanceNewWorldScene();
+            activity.throneView.getCraftScene().advanceNewWorldEvent();
         }
-        else if (activity.throneView.getCraftScene().isElfEnding())
+        else if (activity.throneView.getCraftScene().isNewWorldElfEvent())
         {
-            activity.throneView.getCraftScene().advanceElfScene();
+            activity.throneView.getCraftScene().advanceNewWorldElfEvent();
         }
         else
         if (activity.pendingCheck)

@@ -89,7 +89,7 @@ public final class ThroneSerifController {
 		// without transparency.
 		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 
-		// draw() passes this to drawText, so showSerif or clearSerif must run before the first
+		// draw() passes this to drawText, so showSerif or setMessageVisible must run before the first
 		// draw.
 		displayText = null;
 
@@ -198,7 +198,7 @@ public final class ThroneSerifController {
 	/**
 	 * Takes effect only at the next setupScene().
 	 */
-	final void setScene(int s)
+	final void setState(int s)
 	{
 		scene = s;
 	}
@@ -254,7 +254,7 @@ public final class ThroneSerifController {
 	 * セリフ表示をクリアする。
 	 * @param flag false ならウィンドウを一定時間後に閉じる。
 	 */
-	final void clearSerif(boolean flag)
+	final void setMessageVisible(boolean flag)
 	{
 
         // A single space keeps displayText non-null for drawText in draw().
@@ -281,7 +281,7 @@ public final class ThroneSerifController {
 		}
 	}
 
-	final void setKingSceneActive(boolean b)
+	final void setCyclopsEvent(boolean b)
 	{
 		kingSceneActive = b;
 	}
@@ -290,7 +290,7 @@ public final class ThroneSerifController {
 	 * 最初の会話シーンのセリフを進める。
 	 * 最後のセリフを表示したら true を返す。
 	 */
-	public final boolean advanceFirstScene()
+	public final boolean advanceTalk()
 	{
 		// Calls at steps 0–8 show first_serif_0..8 and return false. The tenth call shows
 		// first_serif_9 and returns true. serifStep is shared by all four scenes and is never
@@ -332,7 +332,7 @@ public final class ThroneSerifController {
 		return true;
 	}
 
-	final void setNewWorldSceneActive(boolean b)
+	final void setNewWorldEvent(boolean b)
 	{
 		newWorldSceneActive = b;
 	}
@@ -340,7 +340,7 @@ public final class ThroneSerifController {
 	 * 魔王との会話シーンのセリフを進める。
 	 * 最後のセリフを表示したら true を返す。
 	 */
-	public final boolean advanceKingScene()
+	public final boolean advanceCyclopsEvent()
 	{
 		// Steps 0–6 show king_1..7; the eighth call shows king_8, clears the flag and returns
 		// true.
@@ -375,7 +375,7 @@ public final class ThroneSerifController {
 	/**
 	 * 新しい世界へ向かう会話シーンのセリフを進める。シーン完了時に true を返す。
 	 */
-	public final boolean advanceNewWorldScene()
+	public final boolean advanceNewWorldEvent()
 	{
 		// Two lines, then the closing line with the knight's name on the third call.
 		if(serifStep < 2)
@@ -403,7 +403,7 @@ public final class ThroneSerifController {
 	/**
 	 * ダークエルフとの会話シーンのセリフを進める。シーン完了時に true を返す。
 	 */
-	public final boolean advanceElfScene()
+	public final boolean advanceNewWorldElfEvent()
 	{
 		// Seven lines, then the closing line on the eighth call.
 		if(serifStep < 7)
@@ -512,7 +512,7 @@ public final class ThroneSerifController {
 	}
 
 	//ダークエルフの会話シーンを開始する.
-	final void setElfEnding()
+	final void startNewWorldElfText()
 	{
 		elfEnding = true;
 	}
@@ -520,20 +520,20 @@ public final class ThroneSerifController {
 	/**
 	 * 最初のシーンが有効かどうかを返す。
 	 */
-	final boolean isFirstSceneActive()
+	final boolean isTalking()
 	{
 		return firstSceneActive;
 	}
 
-	final boolean isKingSceneActive()
+	final boolean isCyclopsEvent()
 	{
 		return kingSceneActive;
 	}
-	final boolean isNewWorldSceneActive()
+	final boolean isNewWorldEvent()
 	{
 		return newWorldSceneActive;
 	}
-	final boolean isElfEnding()
+	final boolean isNewWorldElfEvent()
 	{
 		return elfEnding;
 	}

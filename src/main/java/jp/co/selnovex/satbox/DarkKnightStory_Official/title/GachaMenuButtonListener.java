@@ -28,7 +28,7 @@ final class GachaMenuButtonListener implements View.OnClickListener {
             // The title is closed rather than kept underneath, so it clears the loaded flag and
             // saves items before finishing.
             titleActivity.app.isLoaded = false;
-            titleActivity.saveItems();
+            TitleActivity.loadItems(titleActivity);
             titleActivity.finish();
         }
     }

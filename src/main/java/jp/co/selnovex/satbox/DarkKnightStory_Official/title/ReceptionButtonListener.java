@@ -30,7 +30,7 @@ final class ReceptionButtonListener implements View.OnClickListener {
                 // check flag, then finishes.
                 titleActivity.startActivity(receptIntent);
                 titleActivity.app.isLoaded = false;
-                titleActivity.saveItems();
+                TitleActivity.loadItems(titleActivity);
                 SharedPreferences.Editor editor =
                         titleActivity.prefs.edit();
                 editor.

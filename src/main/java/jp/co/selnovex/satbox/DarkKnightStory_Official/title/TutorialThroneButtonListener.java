@@ -28,7 +28,7 @@ final class TutorialThroneButtonListener implements View.OnClickListener {
             intent.putExtra("ChangeState", 1);
             titleActivity.startActivity(intent);
             titleActivity.app.isLoaded = false;
-            titleActivity.saveItems();
+            TitleActivity.loadItems(titleActivity);
             titleActivity.finish();
             return;
         }

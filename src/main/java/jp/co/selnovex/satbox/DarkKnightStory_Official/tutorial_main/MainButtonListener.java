@@ -53,7 +53,7 @@ final class MainButtonListener implements View.OnClickListener
 		}
 		else if (this.activity.mainView.getBossEffect().isFinished())
 		{
-			Tutorial_MainActivity.access$7600(this.activity);
+			Tutorial_MainActivity.backToMenu(this.activity);
 		}
 		else
 		{

@@ -30,27 +30,27 @@ final class StatConfirmListener implements DialogInterface.OnClickListener {
         } else {
             // ポイント振分完了
             int newAtk = Integer.parseInt(this.activity.atkNumText.getText().toString());
-            this.activity.mainView.getPlayer().setExtraStatOne(newAtk);
+            this.activity.mainView.getPlayer().addExtraStatOne(newAtk);
             int newDef = Integer.parseInt(this.activity.defNumText.getText().toString());
-            this.activity.mainView.getPlayer().setExtraStatTwo(newDef);
+            this.activity.mainView.getPlayer().addExtraStatTwo(newDef);
             int newMatk = Integer.parseInt(this.activity.magicNumText.getText().toString());
-            this.activity.mainView.getPlayer().setExtraStatThree(newMatk);
+            this.activity.mainView.getPlayer().addExtraStatThree(newMatk);
             int newMdef = Integer.parseInt(this.activity.mdefNumText.getText().toString());
-            this.activity.mainView.getPlayer().setExtraStatFour(newMdef);
+            this.activity.mainView.getPlayer().addExtraStatFour(newMdef);
             int newSpd = Integer.parseInt(this.activity.speedNumText.getText().toString());
-            this.activity.mainView.getPlayer().setExtraStatFive(newSpd);
+            this.activity.mainView.getPlayer().addExtraStatFive(newSpd);
             if (!this.rollBonus) {
                 Random rnd = new Random();
                 int luc = rnd.nextInt(4);
-                this.activity.mainView.getPlayer().setMaxHp(luc + 1);
+                this.activity.mainView.getPlayer().addMaxHp(luc + 1);
             }
-            // Max HP is twice defence plus magic defence, so defence 3 and magic defence 2 give
-            // 10.
+            // Max HP grows by twice defence plus magic defence, so defence 3 and magic defence 2
+            // add 10.
             int hp = Integer.parseInt(this.activity.defNumText.getText().toString()) + 0 + Integer.parseInt(this.activity.mdefNumText.getText().toString());
-            this.activity.mainView.getPlayer().setMaxHp(hp * 2);
-            // Max MP is twice magic plus magic defence, so magic 4 and magic defence 1 give 10.
+            this.activity.mainView.getPlayer().addMaxHp(hp * 2);
+            // Max MP grows by twice magic plus magic defence, so magic 4 and magic defence 1 add 10.
             int mp = Integer.parseInt(this.activity.magicNumText.getText().toString()) + 0 + Integer.parseInt(this.activity.mdefNumText.getText().toString());
-            this.activity.mainView.getPlayer().setMaxMp(mp * 2);
+            this.activity.mainView.getPlayer().addMaxMp(mp * 2);
             // HP and MP are refilled to the new maximums.
             this.activity.mainView.getPlayer().setHp(this.activity.mainView.getPlayer().getMaxHp());
             this.activity.mainView.getPlayer().setMp(this.activity.mainView.getPlayer().getMpMax());

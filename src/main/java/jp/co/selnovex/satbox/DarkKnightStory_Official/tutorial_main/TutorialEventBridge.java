@@ -33,7 +33,7 @@ final class TutorialEventBridge implements TutorialEventListener {
 	}
 
 	@Override
-	public void onTurnStart() {
+	public void onBattleStart() {
 		activity.uiHandler.post(new FightStartRunnable(this));
 	}
 
@@ -43,7 +43,7 @@ final class TutorialEventBridge implements TutorialEventListener {
 	}
 
 	@Override
-	public void onBattleStart() {
+	public void onTurnStart() {
 		activity.uiHandler.post(new TutorialResetRunnable(this));
 	}
 

@@ -416,7 +416,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.setOnKeyListener(new KeyBlockDialogFour(activity))
 					.setPositiveButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_yes),
-							new SaveAndThroneListener(activity))
+							new ThroneExitClickListener(activity))
 					.setNegativeButton(
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_no),
 							new DismissFlagClickListenerThree(activity))
@@ -1572,7 +1572,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.setCancelable(false)
 					.setOnKeyListener(new SearchKeyBlocker6(activity))
 					.setPositiveButton("\u7389\u5ea7\u3078\u5e30\u308b",
-							new ThroneExitClickListener(activity))
+							new SaveAndThroneListener(activity))
 					.setMessage("\u3053\u306e\u30a8\u30ea\u30a2\u3092\u5236\u8987\uff01")
 					.show();
 			// Clearing the area marks the game as over before the return-to-throne dialog is
@@ -2549,7 +2549,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		mainView.getPlayer().clearFlagA();
 		mainView.getPlayer().clearFlagB();
 
-		mainView.resetToExplore();
+		mainView.resetStepCount();
 
 		mainView.getPlayer().resetHitCount();
 		mainView.getPlayer().resetMissCount();

@@ -160,10 +160,10 @@ SurfaceHolder.Callback, Runnable {
 		if (battle != null) {
 			// The enemy's defeat flag sends play back to exploring and resets battleStep. The flag
 			// is cleared so this runs once.
-			if (battle.isDefeated) {
+			if (battle.isFinished) {
 				resetBattle();
 				messageWindow.updateStory(false, true);
-				battle.isDefeated = false;
+				battle.isFinished = false;
 				battleStep = 0;
 			}
 			// Rewards are paid once per battle. rewardGiven blocks repeats while the fade-out
@@ -275,10 +275,10 @@ SurfaceHolder.Callback, Runnable {
 			Log.d("enemy","msg" + battle.getMonsterName());
 		}
 		if (battle != null) {
-			if (battle.isDefeated) {
+			if (battle.isFinished) {
 				resetBattle();
 				messageWindow.updateStory(false, true);
-				battle.isDefeated = false;
+				battle.isFinished = false;
 				battleStep = 0;
 			}
 			if (battle.isFadeOutDone() && !rewardGiven) {

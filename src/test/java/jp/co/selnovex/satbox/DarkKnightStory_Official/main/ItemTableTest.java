@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 import org.junit.Test;
+
+import android.content.Context;
+
+import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main.TutorialItemHandler;
 
 public class ItemTableTest {
 
@@ -57,20 +60,23 @@ public class ItemTableTest {
 		for (String name : ItemTable.stackableNames) {
 			assertTrue(name, all.contains(name));
 		}
-		assertTrue(ItemTable.orderedNames.length < 100);
+		// The inventory sort key: stackable items by their place in the list, equipped or not.
+		assertEquals(0, ItemEffects.indexOfItem("E ヒューマンブラッド"));
+		assertEquals(100, ItemEffects.indexOfItem("ロングソード"));
 	}
 
 	@Test
-	public void dropRollsGiveKnownItems() {
-		List<String> all = Arrays.asList(ItemTable.itemNames);
-		String[][] tables = {ItemTable.stage1Items, ItemTable.stage16Items, ItemTable.worldStage8Items,
-				ItemTable.endlessItems, ItemTable.dropTableMinus10, ItemTable.dropTable101};
-		Random random = new Random(1);
-		for (String[] table : tables) {
-			for (int n = 0; n < 20; n++) {
-				String name = table[(int) (random.nextDouble() * table.length)];
-				assertTrue(name, all.contains(name));
-				assertTrue(name, ItemTable.stats[ItemTable.getItemId(name)][0] >= 1);
+	public void dropRollsGiveEquipmentTheTablesKnow() {
+		// The tutorial's drop roll (the main screen rolls the same tables) over stages, worlds,
+		// the endless dungeon (-1) and the event stage (-10).
+		TutorialItemHandler handler = new TutorialItemHandler((Context) null);
+		ItemEffects effects = new ItemEffects((Context) null);
+		for (int stage : new int[] {1, 9, 16, 101, 108, -1, -10}) {
+			for (int n = 0; n < 10; n++) {
+				String name = handler.pickRandom(stage);
+				int type = effects.getItemStats(name)[0];
+				assertTrue(name, type >= 1 && type <= 7);
+				assertTrue(name, effects.getItemTier(name) != 0);
 			}
 		}
 	}
