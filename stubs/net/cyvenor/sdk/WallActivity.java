@@ -38,6 +38,7 @@ public class WallActivity extends ActivityGroup {
             showWindow(getLocalActivityManager().startActivity("AppListActivity", list));
         } catch (RuntimeException e) {
             // Hosts that cannot embed activities (e.g. a test host) get the list as its own screen.
+            getLocalActivityManager().destroyActivity("AppListActivity", true);
             startActivity(list);
         }
     }

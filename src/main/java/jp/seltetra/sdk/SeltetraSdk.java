@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.Settings;
@@ -24,15 +25,15 @@ import org.apache.http.params.HttpParams;
 
 public final class SeltetraSdk
 {
-    public static HashMap adMap;
-    public static HashMap messageMap;
+    public static HashMap adMap = new HashMap();
+    public static HashMap messageMap = new HashMap();
     public static String mode = "ONLINE";
     protected static boolean dialogShowing;
-    protected static DisplayMetrics displayMetrics;
+    protected static DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
     protected static String appId;
     protected static String sdkName;
     protected static Activity currentActivity;
-    protected static HashMap decodedCache;
+    protected static HashMap decodedCache = new HashMap();
     protected static int selectedIndex;
     protected static String appKey;
     protected static String sdkVersion = "1.1";

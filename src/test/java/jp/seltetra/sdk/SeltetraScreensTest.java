@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -29,12 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class SeltetraScreensTest {
     @Before
     public void hostSetsTheSdkUp() {
-        // Nothing in the game sets the SDK up, so the test does what the host's set-up would.
+        // Nothing in the game sets the SDK up, so the test gives it what the host's set-up would.
         SeltetraSdk.appContext = RuntimeEnvironment.getApplication();
-        SeltetraSdk.displayMetrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
-        SeltetraSdk.decodedCache = new HashMap();
-        SeltetraSdk.adMap = new HashMap();
-        SeltetraSdk.messageMap = new HashMap();
         SeltetraSdk.account = "account";
         SeltetraSdk.appId = "1";
         SeltetraSdk.spaceId = "2";

@@ -124,7 +124,8 @@ implements SurfaceHolder.Callback, Runnable {
 		if(this.thread != null) {
 			this.thread = null;
 		}
-		if(this.battleLogic != null) {
+		// The battle's sprites exist only once the render thread has loaded them.
+		if(this.battleLogic != null && this.started) {
 			this.battleLogic.release();
 			this.battleLogic = null;
 		}
