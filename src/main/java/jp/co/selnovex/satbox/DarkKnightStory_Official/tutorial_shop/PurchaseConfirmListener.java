@@ -30,7 +30,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 		//ジュエルの場合
 		if(activity.playView.isJewelMode()) {
 			//金が足りるかの判定
-			if(activity.playView.getPlayer().getCrystals()
+			if(activity.playView.getPlayer().getGold()
 							- prices[7]
 									* Integer.parseInt(activity.quantityText.getText()
 											.toString()) >= 0) {
@@ -44,7 +44,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 				}
 				// The cost is unit price times quantity, e.g. 200 × 5 = 1000. A balance equal to
 				// the cost is accepted because the check is >= 0.
-				activity.playView.getPlayer().addCrystals(-(prices[7]
+				activity.playView.getPlayer().addGold(-(prices[7]
 						* Integer.parseInt(activity.quantityText.getText()
 								.toString())));
 			}
@@ -66,7 +66,7 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 				//Jewel袋
 				if(itemName.equals("Jewel袋(5000Jw)")) {
 					// This branch credits 5000 jewels and charges DP. No item enters the list.
-					activity.playView.getPlayer().addCrystals(5000);
+					activity.playView.getPlayer().addGold(5000);
 					// The DP check above uses < 0, so spending exactly the whole balance is
 					// allowed.
 					activity.playView.getPlayer().addCrystals(-(prices[8]

@@ -37,7 +37,7 @@ final class SellConfirmListener implements DialogInterface.OnClickListener {
 		}
 		// The sale pays a tenth of price times quantity, with the multiplication done first: 125 ×
 		// 3 / 10 = 37 under integer division.
-		activity.playView.getPlayer().addCrystals(
+		activity.playView.getPlayer().addGold(
 				prices[7]
 						* Integer.parseInt(activity.quantityText.getText()
 								.toString()) / 10);
