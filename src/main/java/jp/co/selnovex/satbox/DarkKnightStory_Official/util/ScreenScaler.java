@@ -29,12 +29,12 @@ public final class ScreenScaler
 		this.screenRect = screenRect;
 
 		if(480 >= screenRect.right)
-			scale.x = 480/ (float)this.screenRect.right;
+			scale.x = (float)this.screenRect.right/ 480;
 		else
 			scale.x = (float)this.screenRect.right/ 480;
 
 		if(762 >= this.screenRect.bottom)
-			scale.y = 762/ (float)this.screenRect.bottom;
+			scale.y = (float)this.screenRect.bottom/ 762;
 		else
 			scale.y = (float)this.screenRect.bottom/ 762;
 	}
