@@ -187,6 +187,10 @@ public class MainActivityTest {
         frame();
         assertTrue(activity.fighting);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // About one battle in 75 brings 修羅爺 or サキュバス (50000 HP), who may flee: face a stage-1 enemy instead.
+        if ("修羅爺".equals(view.getBattle().getName()) || "サキュバス".equals(view.getBattle().getName())) {
+            view.getBattle().selectEnemy("ビギナーソルジャー");
+        }
         for (int i = 0; i < 200 && view.getStage() != 0; i++) {
             frame();
         }
@@ -194,7 +198,9 @@ public class MainActivityTest {
 
     @Test
     public void fightingHitsWinsEscapesRevivesAndLoses() throws Exception {
-        prefs.edit().putInt("BaseAttack", 3000).putInt("Money", 1000).putInt("Area", 8)
+        // An enemy whose luck is above the player's level strikes first, and its hit adds a tenth of the
+        // player's Attack: at level 20 the player opens every stage-1 fight instead of falling to it.
+        prefs.edit().putInt("BaseAttack", 3000).putInt("Level", 20).putInt("Money", 1000).putInt("Area", 8)
                 .putInt("ItemNum", 1).putString("Item0", "リバースカード").commit();
         open();
 
