@@ -37,6 +37,7 @@ final class HttpRequestThread extends Thread {
 			}
 
 			try {
+				SQLiteEx.open(activity);
 				SQLiteEx.saveRecord("0");
 			} catch (Throwable e1) {
 			}

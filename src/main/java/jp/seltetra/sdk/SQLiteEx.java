@@ -2,6 +2,7 @@ package jp.seltetra.sdk;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -18,6 +19,16 @@ public class SQLiteEx extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+	}
+
+	/**
+	 * Opens the SDK's database, creating it and its rec table (the columns saveRecord stores) when
+	 * missing.
+	 */
+	static void open(final Context context) {
+		db = context.openOrCreateDatabase("seltetra.db", Context.MODE_PRIVATE, null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS rec (no TEXT, account TEXT, appId TEXT, spaceId TEXT,"
+				+ " apiKey TEXT, currentTab INTEGER, uid TEXT, id TEXT);");
 	}
 
 	/**

@@ -151,6 +151,7 @@ public final class SeltetraSdk
 
     public static void openList(Activity activity) {
         String[] record = new String[9];
+        SQLiteEx.open(activity);
 
         try {
             record = SQLiteEx.loadRecord("0");

@@ -94,4 +94,15 @@ public class SeltetraScreensTest {
                 .setup().get();
         assertNotNull(item.getWindow().getDecorView());
     }
+
+    @Test
+    public void thePopupsMoreButtonOpensTheList() {
+        Activity popup = Robolectric.buildActivity(SeltetraPopupActivity.class, withItem(SeltetraPopupActivity.class))
+                .setup().get();
+        button(popup.getWindow().getDecorView(), "もっと見る").performClick();
+        Intent next = shadowOf(popup).getNextStartedActivity();
+        assertEquals(SeltetraListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("account", next.getStringExtra("account"));
+        assertNotNull(Robolectric.buildActivity(SeltetraListActivity.class, next).setup().get().getWindow().getDecorView());
+    }
 }

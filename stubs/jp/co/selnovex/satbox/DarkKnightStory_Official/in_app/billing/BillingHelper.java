@@ -1,7 +1,7 @@
 // Stand-in for the in-app billing helper (a Google Play billing wrapper, not shipped and not on
 // Maven Central). There is no store here: setup succeeds, the inventory holds nothing, and every
-// purchase answers unpaid (BILLING_UNAVAILABLE). Only a test's own call to approveForTest(sku)
-// lets the next purchase of that SKU complete; nothing in the app calls it.
+// purchase answers unpaid (BILLING_UNAVAILABLE). Nothing outside src/test can make a purchase pay:
+// only test code in this package, adding a SKU to approvedForTest, lets the next purchase of it complete.
 package jp.co.selnovex.satbox.DarkKnightStory_Official.in_app.billing;
 
 import android.app.Activity;
@@ -17,8 +17,8 @@ public final class BillingHelper {
     static final int RESULT_BILLING_UNAVAILABLE = 3;
     static final int RESULT_ITEM_NOT_OWNED = 8;
 
-    /** SKUs a test has approved; each approval pays for one purchase. */
-    private static final Set<String> approvedForTest = new HashSet<String>();
+    /** SKUs a test has approved; each approval pays for one purchase. Only src/test adds to it. */
+    static final Set<String> approvedForTest = new HashSet<String>();
     /** Purchases completed and not yet consumed (kept for the life of the process, like the store). */
     private static final Map<String, PurchaseEntry> owned = new LinkedHashMap<String, PurchaseEntry>();
 
@@ -30,11 +30,6 @@ public final class BillingHelper {
     public BillingHelper(Activity activity, String base64PublicKey) {
         this.activity = activity;
         this.publicKey = base64PublicKey;
-    }
-
-    /** Test hook: lets the next purchase of sku succeed. */
-    public static synchronized void approveForTest(String sku) {
-        approvedForTest.add(sku);
     }
 
     public void initialize() {

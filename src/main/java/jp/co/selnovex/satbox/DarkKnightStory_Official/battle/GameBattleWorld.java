@@ -727,6 +727,9 @@ public class GameBattleWorld extends BaseActivity{
 		prefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 
 		prefsEditor = prefs.edit();
+		//バトルの回数をセット
+		prefsEditor.putInt("BattleJudgeNum", 0);
+		prefsEditor.commit();
 
 		
 		//バトル用

@@ -221,7 +221,7 @@ public class EventBattleRoyaleView extends SurfaceView implements SurfaceHolder.
 
 					// FPS調整.
 					now = System.currentTimeMillis();
-					// Waits in 1 ms sleeps until the frame timer says the next frame is due.
+					// Waits in 1 ms sleeps, reading the time again, until the frame timer says the next frame is due.
 					while (frameTimer.isFrameDue(now) == false) {
 						try {
 							Thread.sleep(1);
@@ -229,6 +229,7 @@ public class EventBattleRoyaleView extends SurfaceView implements SurfaceHolder.
 						catch (InterruptedException e) {
 							e.printStackTrace();
 						}
+						now = System.currentTimeMillis();
 					}
 				}
 			}

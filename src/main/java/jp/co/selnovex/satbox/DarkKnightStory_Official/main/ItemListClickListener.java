@@ -88,8 +88,8 @@ final class ItemListClickListener implements android.widget.AdapterView.OnItemCl
             activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
             MainActivity.showGachaDialog(activity);
         } else {
-            // Outside a fight this item runs showNotInBattleDialog. In a fight it runs showInvisibleMantleDialog only if
-            // the enemy is escapable; otherwise it falls through to the type-code checks.
+            // Outside a fight this item runs showNotInBattleDialog. In a fight it runs showItemUnusableDialog only if
+            // the enemy is charged (b6 cannot escape it); otherwise it falls through to the type-code checks.
             if ((activity.unusedText.equals("\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8"))) {
                 if (!activity.fighting) {
                     activity.itemNameImage.setVisibility(View.VISIBLE);
@@ -97,10 +97,10 @@ final class ItemListClickListener implements android.widget.AdapterView.OnItemCl
                     MainActivity.showNotInBattleDialog(activity);
                     return;
                 }
-                if (!activity.playView.getBattle().isCharged()) {
+                if (activity.playView.getBattle().isCharged()) {
                     activity.itemNameImage.setVisibility(View.VISIBLE);
                     activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.unusedText));
-                    MainActivity.showInvisibleMantleDialog(activity);
+                    MainActivity.showItemUnusableDialog(activity);
                     return;
                 }
             }

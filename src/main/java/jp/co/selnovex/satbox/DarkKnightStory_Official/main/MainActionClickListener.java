@@ -85,14 +85,14 @@ final class MainActionClickListener implements View.OnClickListener {
 					spe.putFloat("Exp", activity.playView.getPlayer().getExp());
 					spe.putInt("Level", activity.playView.getPlayer().getLevel());
 					//装備
-	                spe.putString("WeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot1()));
-	                spe.putString("ShieldName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot2()));
-	                spe.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot3()));
-	                spe.putString("HelmetName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot4()));
-	                spe.putString("ProtectName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot5()));
-	                spe.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot6()));
-	                spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
-	                spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
+	                spe.putString("WeaponName", activity.playView.getPlayer().getItemSlot1());
+	                spe.putString("ShieldName", activity.playView.getPlayer().getItemSlot2());
+	                spe.putString("MagicWeaponName", activity.playView.getPlayer().getItemSlot3());
+	                spe.putString("HelmetName", activity.playView.getPlayer().getItemSlot4());
+	                spe.putString("ProtectName", activity.playView.getPlayer().getItemSlot5());
+	                spe.putString("HandName", activity.playView.getPlayer().getItemSlot6());
+	                spe.putString("ShoesName", activity.playView.getPlayer().getItemSlot7());
+	                spe.putString("ShoesName", activity.playView.getPlayer().getItemSlot7());
 	    			spe.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
 	    			spe.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
 	    			spe.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());

@@ -58,22 +58,22 @@ final class SaveAndThroneListener implements DialogInterface.OnClickListener {
         editor.putInt("Hp", activity.playView.getPlayer().getHp());
         editor.putInt("Mp", activity.playView.getPlayer().getMp());
 
-        // The getItemEffects() results are discarded. Names here are stored after stripPrefix,
-        // while the title save stores them without it.
+        // The getGraphics() results are discarded. The slots hold the plain names, stored in full
+        // as the title save stores them.
         activity.playView.getGraphics();
-        editor.putString("WeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot1()));
+        editor.putString("WeaponName", activity.playView.getPlayer().getItemSlot1());
         activity.playView.getGraphics();
-        editor.putString("ShieldName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot2()));
+        editor.putString("ShieldName", activity.playView.getPlayer().getItemSlot2());
         activity.playView.getGraphics();
-        editor.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot3()));
+        editor.putString("MagicWeaponName", activity.playView.getPlayer().getItemSlot3());
         activity.playView.getGraphics();
-        editor.putString("HelmetName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot4()));
+        editor.putString("HelmetName", activity.playView.getPlayer().getItemSlot4());
         activity.playView.getGraphics();
-        editor.putString("ProtectName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot5()));
+        editor.putString("ProtectName", activity.playView.getPlayer().getItemSlot5());
         activity.playView.getGraphics();
-        editor.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot6()));
+        editor.putString("HandName", activity.playView.getPlayer().getItemSlot6());
         activity.playView.getGraphics();
-        editor.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
+        editor.putString("ShoesName", activity.playView.getPlayer().getItemSlot7());
         editor.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
         editor.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
         editor.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());

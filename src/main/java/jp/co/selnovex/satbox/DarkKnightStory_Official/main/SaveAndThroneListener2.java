@@ -59,15 +59,15 @@ final class SaveAndThroneListener2 implements DialogInterface.OnClickListener {
         spe.putInt("Stage", activity.playView.getArea().getStage());
         spe.putInt("Hp",activity.playView.getPlayer().getHp());
         spe.putInt("Mp",activity.playView.getPlayer().getMp());
-        // Equipment names are saved through stripPrefix, so no "E " list marker is stored with
-        // them.
-        spe.putString("WeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot1()));
-        spe.putString("ShieldName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot2()));
-        spe.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot3()));
-        spe.putString("HelmetName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot4()));
-        spe.putString("ProtectName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot5()));
-        spe.putString("HandName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot6()));
-        spe.putString("ShoesName", ItemEffects.stripPrefix(activity.playView.getPlayer().getItemSlot7()));
+        // The slots hold the plain equipment names, without the "E " list marker, and are stored
+        // in full.
+        spe.putString("WeaponName", activity.playView.getPlayer().getItemSlot1());
+        spe.putString("ShieldName", activity.playView.getPlayer().getItemSlot2());
+        spe.putString("MagicWeaponName", activity.playView.getPlayer().getItemSlot3());
+        spe.putString("HelmetName", activity.playView.getPlayer().getItemSlot4());
+        spe.putString("ProtectName", activity.playView.getPlayer().getItemSlot5());
+        spe.putString("HandName", activity.playView.getPlayer().getItemSlot6());
+        spe.putString("ShoesName", activity.playView.getPlayer().getItemSlot7());
         spe.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
         spe.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
         spe.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());

@@ -33,6 +33,7 @@ final class CharaListClickListener implements AdapterView.OnItemClickListener {
                 activity.throneView.getItems().setThroneIndex(activity.selectedIndex);
                 activity.throneView.getSceneEffects().updateDisplay();
                 activity.throneView.getItems().loadThroneStats();
+                activity.throneView.getItems().recalcStats(3);
                 ThroneActivity.showAchievementList(activity);
             }
             activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getSceneEffects().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);

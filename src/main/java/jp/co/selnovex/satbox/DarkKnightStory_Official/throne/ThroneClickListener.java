@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemEffects;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.main.MainActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.map_select.MapSelectActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
@@ -111,6 +110,7 @@ final class ThroneClickListener implements View.OnClickListener {
 			editor.putInt("ElfItemNum", ItemList.elfItems.size());
 		}
 		editor.putInt("Money", activity.throneView.getItems().getGold());
+		editor.putInt("Coin", activity.throneView.getItems().getGems());
 		editor.putFloat("Exp", activity.throneView.getItems().getExp());
 		editor.putInt("Level", activity.throneView.getItems().getLevel());
 		editor.putString("Achieve", activity.throneView.getSceneEffects().getLastLabel());
@@ -232,19 +232,19 @@ final class ThroneClickListener implements View.OnClickListener {
 			editor.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().costumeOwned[22]);
 		}
 		activity.throneView.getHud();
-		editor.putString("WeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot1()));
+		editor.putString("WeaponName", activity.throneView.getItems().getItemSlot1());
 		activity.throneView.getHud();
-		editor.putString("ShieldName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot2()));
+		editor.putString("ShieldName", activity.throneView.getItems().getItemSlot2());
 		activity.throneView.getHud();
-		editor.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot3()));
+		editor.putString("MagicWeaponName", activity.throneView.getItems().getItemSlot3());
 		activity.throneView.getHud();
-		editor.putString("HelmetName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot4()));
+		editor.putString("HelmetName", activity.throneView.getItems().getItemSlot4());
 		activity.throneView.getHud();
-		editor.putString("ProtectName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot5()));
+		editor.putString("ProtectName", activity.throneView.getItems().getItemSlot5());
 		activity.throneView.getHud();
-		editor.putString("HandName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot6()));
+		editor.putString("HandName", activity.throneView.getItems().getItemSlot6());
 		activity.throneView.getHud();
-		editor.putString("ShoesName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot7()));
+		editor.putString("ShoesName", activity.throneView.getItems().getItemSlot7());
 		// Calendar.MONTH (2) is zero-based, so January is saved as 0. 5, 11, 12 and 13 are
 		// DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and SECOND.
 		Calendar calendar = Calendar.getInstance();

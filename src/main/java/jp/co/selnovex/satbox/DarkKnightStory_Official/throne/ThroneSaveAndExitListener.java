@@ -47,6 +47,7 @@ final class ThroneSaveAndExitListener implements DialogInterface.OnClickListener
             ed.putInt("ElfItemNum", ItemList.elfItems.size());
         }
         ed.putInt("Money", activity.throneView.getItems().getGold());
+        ed.putInt("Coin", activity.throneView.getItems().getGems());
         // Exp is stored with putFloat, so it has to be read back with getFloat. Reading a pref as
         // a different type throws ClassCastException.
         ed.putFloat("Exp", activity.throneView.getItems().getExp());

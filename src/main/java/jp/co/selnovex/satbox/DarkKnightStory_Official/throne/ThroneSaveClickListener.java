@@ -9,7 +9,6 @@ import java.util.Calendar;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.index.home.IndexHomeActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemEffects;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList;
 
 /**
@@ -102,6 +101,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                         editor.putInt("ElfItemNum", ItemList.elfItems.size());
                     }
                     editor.putInt("Money", activity.throneView.getItems().getGold());
+                    editor.putInt("Coin", activity.throneView.getItems().getGems());
                     editor.putFloat("Exp", activity.throneView.getItems().getExp());
                     editor.putInt("Level", activity.throneView.getItems().getLevel());
                     // Both the last title label and the selected index are stored, so they are
@@ -260,20 +260,20 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                         editor.putBoolean("CosHaveFlg22", activity.throneView.getElf().costumeHave[22]);
                     }
                     activity.throneView.getHud();
-                    // Equipment names are stored as returned by ItemEffects.stripPrefix.
-                    editor.putString("WeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot1()));
+                    // Equipment names are stored in full, as the slots hold them.
+                    editor.putString("WeaponName", activity.throneView.getItems().getItemSlot1());
                     activity.throneView.getHud();
-                    editor.putString("ShieldName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot2()));
+                    editor.putString("ShieldName", activity.throneView.getItems().getItemSlot2());
                     activity.throneView.getHud();
-                    editor.putString("MagicWeaponName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot3()));
+                    editor.putString("MagicWeaponName", activity.throneView.getItems().getItemSlot3());
                     activity.throneView.getHud();
-                    editor.putString("HelmetName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot4()));
+                    editor.putString("HelmetName", activity.throneView.getItems().getItemSlot4());
                     activity.throneView.getHud();
-                    editor.putString("ProtectName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot5()));
+                    editor.putString("ProtectName", activity.throneView.getItems().getItemSlot5());
                     activity.throneView.getHud();
-                    editor.putString("HandName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot6()));
+                    editor.putString("HandName", activity.throneView.getItems().getItemSlot6());
                     activity.throneView.getHud();
-                    editor.putString("ShoesName", ItemEffects.stripPrefix(activity.throneView.getItems().getItemSlot7()));
+                    editor.putString("ShoesName", activity.throneView.getItems().getItemSlot7());
                     // The field numbers are the Calendar constants: 2 is MONTH (zero-based,
                     // January is 0), 5 is DAY_OF_MONTH, 11 is HOUR_OF_DAY, 12 is MINUTE and 13 is
                     // SECOND. They come from the default time zone.

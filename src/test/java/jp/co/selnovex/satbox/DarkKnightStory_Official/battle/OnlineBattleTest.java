@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionDialogue;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionView;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
@@ -232,5 +236,19 @@ public class OnlineBattleTest {
         assertEquals(1L, rows(95).get(0).getData1().longValue());                     // dark battle point
         assertEquals(20L + 2 + 0, rows(94).get(0).getData2().longValue());            // emblem 1 + bonus
         assertEquals(3L, rows(11).get(0).getData2().longValue());                     // emblem data
+
+        // The lobby again, then back: the reception greets with no battle line (that is for Bluetooth fights).
+        prefs().edit().putBoolean("FirstReceptionGirlFlg", false).putBoolean("2013_8_22EventRewardFlg", false).commit();
+        GameBattleWorld lobby = Robolectric.buildActivity(GameBattleWorld.class).setup().get();
+        pump(20);
+        lobby.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(".reception.ReceptionActivity", started());
+        ReceptionActivity reception = Robolectric.buildActivity(ReceptionActivity.class).setup().get();
+        Field view = ReceptionActivity.class.getDeclaredField("receptionView");
+        view.setAccessible(true);
+        ReceptionDialogue dialogue = ((ReceptionView) view.get(reception)).getDialogLayer();
+        Field step = ReceptionDialogue.class.getDeclaredField("step");
+        step.setAccessible(true);
+        assertEquals(0, step.getInt(dialogue));
     }
 }

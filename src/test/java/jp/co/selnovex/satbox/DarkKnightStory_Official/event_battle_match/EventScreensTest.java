@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle.EventRar
 import jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2.EventRareBattleActivityNo2;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.event_raremonster.EventRareMonsterActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main.SurfaceCanvasShadow;
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
 import jp.co.selnovex.satbox.ranking.ScoreEntry;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +181,51 @@ public class EventScreensTest {
         assertEquals(12L, rows(53).get(0).getData1().longValue());
         open(EventRareBattleActivityNo2.class, 22);
         open(EventRareMonsterActivity.class, 46);
+    }
+
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    @Config(shadows = {SurfaceCanvasShadow.class})
+    public void battleRoyaleAnswersEveryTapWhileItsScreenRuns() throws Exception {
+        for (int k = 29; k <= 33; k++) {                 // emblem boards 29-32 and the total board 33
+            for (int row = 0; row <= k - 29; row++) {
+                post(k, "あいて" + row, 10 + row, 0, 0, 0);
+            }
+        }
+        prefs().edit().putBoolean("FirstReceptionGirlFlg", false).putBoolean("2013_8_22EventRewardFlg", false)
+                .putLong("ServerEventNum", 5).commit();
+        ReceptionActivity reception = Robolectric.buildActivity(ReceptionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        reception.findViewById(R.id.b3_com).performClick();
+        assertEquals(".event_battle_royale.EventBattleRoyaleActivity", started());
+
+        EventBattleRoyaleActivity a = Robolectric.buildActivity(EventBattleRoyaleActivity.class).setup().get();
+        SurfaceView screen = (SurfaceView) a.findViewById(R.id.play_view);
+        try {
+            SurfaceCanvasShadow.show(screen);
+            pump(30);
+            int[] emblemY = {120, 224, 327, 430, 535};
+            for (int i = 0; i < emblemY.length; i++) {   // each tap comes after the last one's cooldown
+                tap(screen, 30, emblemY[i] + 5);
+                pump(10);
+                AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+                assertEquals("emblem " + i, i + 1,
+                        ((ListView) board.findViewById(R.id.event_battle_royale_rank_listview)).getAdapter().getCount());
+                board.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            tap(screen, 5, 680);                             // HELP
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            pump(5);
+            tap(screen, 245, 680);                           // the back button
+            assertEquals(".reception.ReceptionActivity", started());
+        } finally {
+            SurfaceCanvasShadow.hideAll();
+        }
     }
 
     @Test

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import jp.co.quatevan.smartphone.sdk.QuateVanLayout;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.menu.GachaMenuActivity;
-import jp.co.selnovex.satbox.DarkKnightStory_Official.in_app.billing.BillingHelper;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.in_app.billing.StoreApproval;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.in_app_support.InAppSupportActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.reward.RewardActivity;
 import jp.co.selnovex.satbox.ranking.ScorePostTask;
@@ -112,7 +112,7 @@ public class PurchaseRewardTest {
         assertEquals("購入処理をキャンセルしました", ShadowToast.getTextOfLatestToast());
         assertEquals(0, prefs().getInt("Coin", 0));
 
-        BillingHelper.approveForTest("dp_002");
+        StoreApproval.approve("dp_002");
         inApp.findViewById(R.id.dp_700_buy_button).performClick();
         idle();
         assertEquals(700, prefs().getInt("Coin", 0));

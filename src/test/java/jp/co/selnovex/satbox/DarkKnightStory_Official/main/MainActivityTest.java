@@ -254,6 +254,39 @@ public class MainActivityTest {
         assertEquals(5, throne.getIntExtra("ChangeState", 0));
     }
 
+    @Test
+    public void theInvisibleMantleHidesFromAFightButNotFromTheDemonLord() throws Exception {
+        prefs.edit().putInt("Level", 20).putInt("ItemNum", 2).putString("Item0", "インビジブルマント")
+                .putString("Item1", "インビジブルマント").commit();
+        open();
+        meetEnemy();
+        int area = view.getArea().getAreaNumber();
+        click(R.id.b4_com);
+        pick("インビジブルマント");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("インビジブルマントを使った。\n\n敵から身を隠した。", message());
+        assertEquals(1, view.getPlayer().countItem("インビジブルマント"));
+        dialog().dismiss();
+        for (int i = 0; i < 200 && activity.fighting; i++) {
+            frame();
+        }
+        assertFalse(activity.fighting);
+        assertFalse(view.getBattle().isVisible());
+        assertEquals(area, view.getArea().getAreaNumber());
+
+        // The demon lord's fight cannot be escaped, and the mantle does not work there.
+        prefs.edit().putBoolean("KingFlg", true).putInt("ItemNum", 1).commit();
+        open();
+        for (int i = 0; i < 200 && !activity.fighting; i++) {
+            frame();
+        }
+        assertEquals("魔王", view.getBattle().getName());
+        click(R.id.b4_com);
+        pick("インビジブルマント");
+        assertEquals("この戦闘では使用する事が出来ない。", message());
+        assertEquals(1, view.getPlayer().countItem("インビジブルマント"));
+    }
+
     /** The row of the item list that shows this text. */
     private int row(String text) {
         ListView list = (ListView) activity.findViewById(R.id.listview);
@@ -523,7 +556,8 @@ public class MainActivityTest {
         System.setProperty("ranking.server.url", server.url());
         try {
             post(new ScorePostTask(7, 0, "event", 0L, 0L, 24L, 0L));
-            prefs.edit().putInt("Stage", -10).putInt("Area", 1).putInt("EventArea", 1).commit();
+            prefs.edit().putInt("Stage", -10).putInt("Area", 1).putInt("EventArea", 1).putInt("ItemNum", 2)
+                    .putString("Item0", "E ロングソード").putString("Item1", "E 鉄の盾").commit();
             open();
             for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
                 ShadowLooper.idleMainLooper();
@@ -539,18 +573,29 @@ public class MainActivityTest {
             press(DialogInterface.BUTTON_POSITIVE);
             Intent throne = next();
             assertEquals("jp.co.selnovex.satbox.DarkKnightStory_Official.throne.ThroneActivity", throne.getComponent().getClassName());
+            assertSavedEquipment();
         } finally {
             server.stop();
             System.clearProperty("ranking.server.url");
         }
     }
 
+    /** The equipment of "E ロングソード" and "E 鉄の盾" as a save leaves it: full names, then clears them for the next save. */
+    private void assertSavedEquipment() {
+        assertEquals("ロングソード", prefs.getString("WeaponName", null));
+        assertEquals("鉄の盾", prefs.getString("ShieldName", null));
+        assertEquals("なし", prefs.getString("HelmetName", null));
+        prefs.edit().remove("WeaponName").remove("ShieldName").remove("HelmetName").commit();
+    }
+
     @Test
     public void leavingForTheShopTheThroneAndTheTitle() throws Exception {
+        prefs.edit().putInt("ItemNum", 2).putString("Item0", "E ロングソード").putString("Item1", "E 鉄の盾").commit();
         open();
         activity.dcSlotCount = 0;
         click(R.id.b2_com);
         assertEquals("jp.co.selnovex.satbox.DarkKnightStory_Official.shop.ShopActivity", next().getComponent().getClassName());
+        assertSavedEquipment();
 
         activity.dcSlotCount = 0;
         click(R.id.b6_com);
@@ -558,6 +603,7 @@ public class MainActivityTest {
         Intent throne = next();
         assertEquals("jp.co.selnovex.satbox.DarkKnightStory_Official.throne.ThroneActivity", throne.getComponent().getClassName());
         assertEquals(3, throne.getIntExtra("ChangeState", 0));
+        assertSavedEquipment();
 
         // Clearing the area sends the player home.
         view.notifyStageEnd();

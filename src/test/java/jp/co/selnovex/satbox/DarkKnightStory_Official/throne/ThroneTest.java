@@ -290,7 +290,7 @@ public class ThroneTest {
     // ---- job 4: titles (b3)
 
     @Test
-    public void anUnlockedTitleIsChosenAndItsBonusCountsFromTheNextVisit() throws Exception {
+    public void anUnlockedTitleIsChosenAndItsBonusCountsAtOnce() throws Exception {
         prefs().edit().putBoolean("Achieve10", true).putInt("Area", 1).commit();
         ThroneActivity a = start(3);
         int attack = a.throneView.getItems().getTotalStat1();
@@ -304,6 +304,7 @@ public class ThroneTest {
         assertEquals(10, a.throneView.getSceneEffects().getSelected());
         assertEquals(10, a.throneView.getItems().getThroneIndex());
         assertTrue(Achievements.getDisplayNames()[10].startsWith("E "));
+        assertEquals(attack + Achievements.statBonuses[10][0], a.throneView.getItems().getTotalStat1());
 
         press(a, R.id.b3_com);
         press(a, R.id.b6_com);
@@ -318,7 +319,7 @@ public class ThroneTest {
     @Test
     public void giftsRaiseAffectionUnlockACostumeAndTheElfWearsIt() throws Exception {
         items("アベリアホワイト", "ヒューマンブラッド");
-        prefs().edit().putInt("GoodWill", 0).putInt("Area", 1).commit();
+        prefs().edit().putInt("GoodWill", 0).putInt("Area", 1).putInt("Coin", 7).commit();
         ItemList.elfItems.clear();
         ThroneActivity a = start(3);
         press(a, R.id.b4_com);
@@ -329,8 +330,12 @@ public class ThroneTest {
         assertTrue(a.throneView.getForgeScene().getAffection() > 0);
         assertTrue(a.throneView.getItems().items.isEmpty());
         assertTrue(ItemList.elfItems.contains("アベリアホワイト"));
+        // Each gift earns Dp, which going out keeps.
+        int dp = a.throneView.getItems().getGems();
+        assertTrue(dp > 7);
         press(a, R.id.b4_com);
         press(a, R.id.b6_com);
+        assertEquals(dp, prefs().getInt("Coin", 0));
 
         a = start(3);
         ThroneElf elf = a.throneView.getForgeScene();
@@ -363,16 +368,24 @@ public class ThroneTest {
 
     @Test
     public void goingOutFollowsTheSavedAreaAndBackSavesAndQuits() throws Exception {
+        items("E ロングソード", "E 鉄の盾");
         prefs().edit().putInt("Area", 1).commit();
         ThroneActivity a = start(3);
         press(a, R.id.b5_com);
         assertEquals(IndexHomeActivity.class, next(a));
+        // The equipment is saved under its full name.
+        assertEquals("ロングソード", prefs().getString("WeaponName", null));
+        assertEquals("鉄の盾", prefs().getString("ShieldName", null));
+        assertEquals("なし", prefs().getString("HelmetName", null));
         assertEquals(Calendar.getInstance().get(Calendar.MONTH), prefs().getInt("GMonth", -1));
         assertEquals(Calendar.getInstance().get(Calendar.DATE), prefs().getInt("GDay", -1));
 
+        prefs().edit().remove("WeaponName").remove("ShieldName").commit();
         a = start(3);
         press(a, R.id.b6_com);
         assertEquals(MapSelectActivity.class, next(a));
+        assertEquals("ロングソード", prefs().getString("WeaponName", null));
+        assertEquals("鉄の盾", prefs().getString("ShieldName", null));
 
         prefs().edit().putInt("Area", 2).putInt("Stage", 6).commit();
         a = start(3);
