@@ -1,7 +1,8 @@
 // Stand-in for the game's ranking server (http://ranking-server.example/, not available): a plain
 // HTTP server on this machine (the JDK's com.sun.net.httpserver) that keeps the rows posted to it in
-// memory, per kindGames, and answers the ranking client's queries from them. It holds no data of
-// its own: rows come only from POSTs. Point the client at it with the system property
+// memory, per kindGames, and answers the ranking client's queries from them. Its own rows, those
+// the game reads but never posts, are in rows.txt beside this class: start() adds them as posts
+// with process 0; all other rows come from POSTs. Point the client at it with the system property
 // ranking.server.url (see ScoreFetchTask.serverUrl()).
 //
 //   POST /            form kindGames, process, name, data_1..data_4:
@@ -21,9 +22,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -54,10 +57,34 @@ public final class RankingServer implements HttpHandler {
     /** Starts a server on 127.0.0.1 at the given port (0 picks a free one). */
     public static RankingServer start(int port) throws IOException {
         RankingServer handler = new RankingServer();
+        handler.load();
         handler.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         handler.server.createContext("/", handler);
         handler.server.start();
         return handler;
+    }
+
+    /** Posts the rows of rows.txt (kindGames, name, data_1..data_4 a line; # starts a comment line). */
+    private void load() throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(RankingServer.class.getResourceAsStream("rows.txt"), "UTF-8"));
+        try {
+            for (String line; (line = reader.readLine()) != null;) {
+                String[] fields = line.trim().split("\\s+");
+                if (fields[0].length() == 0 || fields[0].startsWith("#")) {
+                    continue;
+                }
+                Map<String, String> form = new HashMap<String, String>();
+                form.put("kindGames", fields[0]);
+                form.put("process", "0");
+                form.put("name", fields[1]);
+                for (int i = 0; i < 4; i++) {
+                    form.put("data_" + (i + 1), fields[i + 2]);
+                }
+                post(form);
+            }
+        } finally {
+            reader.close();
+        }
     }
 
     /** The base URL to give the client, ending in "/". */

@@ -101,10 +101,6 @@ public class OnlineBattleTest {
         prefs().edit().putString("CharName", "ナイト").putBoolean("FirstPlay", false).putBoolean("BattleFirstHelp", false)
                 .putBoolean("2/2Flg", false).putInt("Level", 30).putInt("Emblem", 1).putInt("AchieveNum", 2)
                 .putInt("BattleStatus", 141).putBoolean("BgmKey", false).commit();
-        post(7, "event", 184, 0, 19, 0);          // app version 184, event 19 (dark battle)
-        for (int i = 0; i < 16; i++) {
-            post(46, "お知らせ" + i, 100 - i, 0, 0, 0);
-        }
     }
 
     @After
@@ -140,6 +136,20 @@ public class OnlineBattleTest {
         assertEquals(7L, BattleState.enemyWins);
         assertEquals("ナイト", BattleState.playerName);
         assertEquals(1, BattleState.playerEmblem);
+    }
+
+    @Test
+    public void lobbySavesTheServersEventNumberAndTheReceptionsEventButtonOpensItsScreen() throws Exception {
+        prefs().edit().putBoolean("FirstReceptionGirlFlg", false).putBoolean("2013_8_22EventRewardFlg", false).commit();
+        Robolectric.buildActivity(GameBattleWorld.class).setup();
+        pump(30);
+        assertEquals(184L, prefs().getLong("ServerAppVersionNum", 0));
+        assertEquals(49L, prefs().getLong("ServerEventNum", 0));
+        ReceptionActivity reception = Robolectric.buildActivity(ReceptionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        while (started() != null) { }
+        reception.findViewById(R.id.b3_com).performClick();
+        assertEquals(".event_battle_match.EventBattleMatchActivity", started());
     }
 
     @Test
@@ -193,7 +203,6 @@ public class OnlineBattleTest {
         post(8, "てき", 1, FOE, 7L * 100000000L + 1, 4);
         post(11, "emblem_data", 1, 2, 3, 4);
         post(94, "event_battle_match_emblem_point", 10, 20, 30, 40);
-        post(96, "bonus", 1, 2, 3, 4);
         BattleState.startStrategy = false;
         StrategySetting s = Robolectric.buildActivity(StrategySetting.class).setup().get();
         s.onStart2();                               // confirm the attack
@@ -234,7 +243,7 @@ public class OnlineBattleTest {
         assertEquals(6L * 100000000L + 3, battleRows.get(0).getData3().longValue());   // ナイト 6-3
         assertEquals(7L * 100000000L + 2, battleRows.get(1).getData3().longValue());   // てき 7-2
         assertEquals(1L, rows(95).get(0).getData1().longValue());                     // dark battle point
-        assertEquals(20L + 2 + 0, rows(94).get(0).getData2().longValue());            // emblem 1 + bonus
+        assertEquals(20L + 1, rows(94).get(0).getData2().longValue());                // emblem 1 + the server's bonus
         assertEquals(3L, rows(11).get(0).getData2().longValue());                     // emblem data
 
         // The lobby again, then back: the reception greets with no battle line (that is for Bluetooth fights).

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Help passwords, and the information screen: version check, cheer campaign, cheer rewards, unlocks. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,10 +149,10 @@ public class InfoHelpTest {
     }
 
     @Test
-    public void cheeringAnotherPlayerRefusesOwnAndUnknownNamesAndRewardsTheFirstCheer() throws Exception {
-        post(7, "version", 184L, 0L);
+    public void cheeringAnotherPlayerRefusesOwnAndUnknownNamesAndRewardsEveryCheer() throws Exception {
         post(1, "ナイト", 0L, 0L);
         post(1, "まおう", 0L, 0L);
+        post(1, "ゆうしゃ", 0L, 0L);
         prefs().edit().putInt("Level", 4).putString("CharName", "ナイト").commit();
         InfoActivity info = info();
         info.findViewById(R.id.name_bt).performClick();
@@ -181,14 +182,28 @@ public class InfoHelpTest {
         assertEquals(1, prefs().getInt("SupportNum", 0));
         assertEquals("まおう", prefs().getString("SupportName_1", null));
         assertEquals("メイド服(茶)", prefs().getString("Item" + (prefs().getInt("ItemNum", 0) - 1), null));
+
+        // The next cheer's reward is picked by the server's cheer row (kind 28).
+        info.findViewById(R.id.name_bt).performClick();
+        settle(info);
+        answer("ゆうしゃ");
+        settle(info);
+        for (int i = 0; i < 100 && !message().startsWith("応援ありがとうございました！\n闘争の証"); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("応援ありがとうございました！\n闘争の証と500JewelとRarePointを30獲得した。", message());
+        assertEquals(2, prefs().getInt("SupportNum", 0));
+        assertEquals("ゆうしゃ", prefs().getString("SupportName_2", null));
+        assertEquals("闘争の証", prefs().getString("Item" + (prefs().getInt("ItemNum", 0) - 1), null));
     }
 
     @Test
     public void cheerRewardsPayABoxPerTenSupportersAndJewelForTheRest() throws Exception {
-        post(7, "version", 184L, 0L);
         post(1, "ナイト", 0L, 12L);
         prefs().edit().putBoolean("RankFirstFlg", false).putString("CharName", "ナイト").commit();
         InfoActivity info = info();
+        assertEquals("このアプリは最新バージョンです。", ShadowToast.getTextOfLatestToast());   // the server's version row
         info.findViewById(R.id.name_get_bt).performClick();
         settle(info);
         assertTrue(message().startsWith("合計12人に応援されています。\n新規応援が12人あります。\n応援の箱(鑑定品)\n"));
@@ -199,7 +214,6 @@ public class InfoHelpTest {
 
     @Test
     public void companionUnlocksAreGivenOnlyOnceAndOnlyWithTheirData() throws Exception {
-        post(7, "version", 184L, 0L);
         prefs().edit().putBoolean("OK_Fairy", true).commit();
         InfoActivity info = info();
         info.findViewById(R.id.dark_fairy).performClick();

@@ -527,8 +527,8 @@ public class MainActivityTest {
 
             server = RankingServer.start(0);
             System.setProperty("ranking.server.url", server.url());
-            // The event is open (kind 7, data_3 25); the hierarchy and total counts so far.
-            post(new ScorePostTask(7, 0, "event", 0L, 0L, 25L, 0L));
+            // The event is open (the server's kind-7 row set to data_3 25); the hierarchy and total counts so far.
+            post(new ScorePostTask(7, 1, "phase", 184L, 0L, 25L, 0L));
             post(new ScorePostTask(62, 0, "event_dc_hierarchy1", 3L, 4L, 5L, 0L));
             post(new ScorePostTask(64, 0, "event_dc_total_1", 10L, 20L, 30L, 0L));
             // The next step on floor 1 tries again.
@@ -555,7 +555,7 @@ public class MainActivityTest {
         RankingServer server = RankingServer.start(0);
         System.setProperty("ranking.server.url", server.url());
         try {
-            post(new ScorePostTask(7, 0, "event", 0L, 0L, 24L, 0L));
+            post(new ScorePostTask(7, 1, "phase", 184L, 0L, 24L, 0L));
             prefs.edit().putInt("Stage", -10).putInt("Area", 1).putInt("EventArea", 1).putInt("ItemNum", 2)
                     .putString("Item0", "E ロングソード").putString("Item1", "E 鉄の盾").commit();
             open();
@@ -565,7 +565,7 @@ public class MainActivityTest {
             }
             assertEquals("イベントの開始をお待ちください。", ShadowToast.getTextOfLatestToast());
 
-            post(new ScorePostTask(7, 1, "event", 0L, 0L, 26L, 0L));
+            post(new ScorePostTask(7, 1, "phase", 184L, 0L, 26L, 0L));
             activity.dcSlotCount = 0;
             click(R.id.b1_com);
             waitForDialog();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The ranking screens against the ranking server's stand-in, rows posted first. */
+/** The ranking screens against the ranking server's stand-in (its own rows, and rows posted first). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingScreensTest {
     private RankingServer server;
@@ -120,11 +120,11 @@ public class RankingScreensTest {
 
     @Test
     public void lowerScoresAndTooMuchMoneyAreRefused() throws Exception {
-        post(34, 0, "day", 3, 0, 0, 0);
         post(3, 0, "まおう", 90, 2026121600100001L, 0, 0);
         prefs.edit().putBoolean("RankFirstFlg", false).putInt("DayKill", 40).putLong("ScoreDayKill", 50).commit();
         final GameRankDay day = Robolectric.buildActivity(GameRankDay.class).setup().get();
-        await(() -> day.listView != null);
+        await(() -> day.listView != null);   // the server's row of kind 34 names the day ranking's kind, 3
+        assertEquals("まおう", ((DayEntry) day.listView.getAdapter().getItem(0)).getName());
         day.findViewById(R.id.rank_touch).performClick();
         assertEquals("スコアを更新しないと登録出来ません！",
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -140,7 +140,6 @@ public class RankingScreensTest {
 
     @Test
     public void scoresArePostedWithTheirKindAndPacking() throws Exception {
-        post(34, 0, "day", 3, 0, 0, 0);
         post(3, 0, "まおう", 90, 2026121600100001L, 0, 0);
         prefs.edit().putBoolean("RankFirstFlg", false).putInt("DayKill", 60).putLong("ScoreDayKill", 50)
                 .putLong("BattleWinNum", 25).putLong("BattleLoseNum", 4).putInt("RarePoint", 700).commit();
