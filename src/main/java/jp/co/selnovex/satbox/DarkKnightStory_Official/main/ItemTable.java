@@ -66,7 +66,7 @@ public final class ItemTable {
 			"ロリータブラック", "ロリータホワイト", "ロングヘアー", "ショートヘアー", "ヘアカラー（黒）", "ヘアカラー（白）",
 			"ヘアカラー（ピンク）", "羽ペン（黒）", "しっぽ（赤）", "しっぽ（銀）", "ラビットバンド（黒）", "ラビットバンド（白）",
 			"フリルバンド（黒）", "フリルバンド（白）", "フリルバンド（橙）", "ｴﾝｼﾞｪﾙﾘﾝｸﾞ", "黒角カチューシャ", "紅角カチューシャ",
-			"シルバーグラス", "鼻めがね", "ｴﾝｼﾞｪﾙｳｨﾝｸﾞ", "ﾃﾞﾋﾞﾙｳｨﾝｸﾞ", "ﾄﾞﾗｺﾞﾝｳｨﾝｸﾞ", "ふろっぐスーツ",
+			"シルバーグラス", "鼻めがね", "ブラックグラス", "ｴﾝｼﾞｪﾙｳｨﾝｸﾞ", "ﾃﾞﾋﾞﾙｳｨﾝｸﾞ", "ﾄﾞﾗｺﾞﾝｳｨﾝｸﾞ", "ふろっぐスーツ",
 			"イエローどらごん", "アベリアホワイト", "カナリア", "サクラレウィシア", "サンタ★キューティ", "カルミアチアフル",
 			"ビキニ（黒）", "ビキニ（白）", "くろみみうさぎ", "しろみみうさぎ", "キューティビキニ（青）", "キューティビキニ（赤）",
 			"メイド服", "ナチュラルエメリー", "眼鏡(赤)", "ストロベリーサンデー", "キューティビキニ（黒）", "メイド服(茶)",
@@ -380,6 +380,7 @@ public final class ItemTable {
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 紅角カチューシャ
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // シルバーグラス
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // 鼻めがね
+			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ブラックグラス
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ｴﾝｼﾞｪﾙｳｨﾝｸﾞ
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ﾃﾞﾋﾞﾙｳｨﾝｸﾞ
 			{12, 1, 0, 0, 0, 0, 0, 1000, 100, 20}, // ﾄﾞﾗｺﾞﾝｳｨﾝｸﾞ
@@ -486,7 +487,13 @@ public final class ItemTable {
 
 	public static final int[][] itemStats = stats;
 	public static final int[][] itemParams = stats;
-	public static final int[] itemPrices = tiers;
+	/** Price per item: column 7 of its stats row. */
+	public static final int[] itemPrices = new int[itemNames.length];
+	static {
+		for (int i = 0; i < itemNames.length; i++) {
+			itemPrices[i] = stats[i][7];
+		}
+	}
 	public static final int[] imageIds = tiers;
 	public static final String[] displayNames = descriptions;
 	public static final String[] itemDescriptions = descriptions;

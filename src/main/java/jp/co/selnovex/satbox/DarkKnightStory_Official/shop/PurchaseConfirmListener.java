@@ -49,8 +49,8 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 				if ( activity.shopView.getPlayer().getGems() - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) < 0 ) {
 					ShopActivity.showNoDpDialog(activity);
 				} else {
-					// Adds 5000 jewels; the DP charge comes from the shared deduction after the
-					// branches.
+					// Adds 5000 jewels; the DP charge comes from the shared deduction at the end
+					// of this buying branch.
 					if ( itemName.equals("Jewel袋(5000Jw)") ) { // jewel袋
 						activity.shopView.getPlayer().addGold( 5000);
 					} else if ( itemName.equals("闘争の証セット（小）") ) {
@@ -132,9 +132,9 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 					} else {
 						activity.shopView.depositItem( itemName, Integer.parseInt(activity.pointText.getText().toString()) );
 					}
+					// Shared DP deduction for the jewel bag, costumes and plain items.
+					activity.shopView.getPlayer().addGems( 0 - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) );
 				}
-				// Shared DP deduction for the jewel bag, costumes and plain items.
-				activity.shopView.getPlayer().addGems( 0 - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) );
 			}
 		}
 	}

@@ -16,8 +16,8 @@ final class ItemEquipClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Acts only while the item menu is open; a nonzero action state shows a message instead.
-        if (this.activity.itemOpen) {
+        // Acts only while the item page is shown; a nonzero action state shows a message instead.
+        if (this.activity.mainView.isBlackout()) {
             if (this.activity.mainView.getBattleStep() != 0) {
                 Tutorial_MainActivity.showEquipBlockedMessage(this.activity);
             } else {

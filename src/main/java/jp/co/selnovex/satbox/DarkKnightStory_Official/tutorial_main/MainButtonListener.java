@@ -46,7 +46,7 @@ final class MainButtonListener implements View.OnClickListener
 				this.activity.itemLayout.setVisibility(0);
 				Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
 				Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
-				this.activity.itemOpen = true;
+				this.activity.mainView.setBlackout(true);
 				// Clears the message window while the item menu is shown.
 				this.activity.mainView.getMessageWindow().clear();
 			}
@@ -67,7 +67,7 @@ final class MainButtonListener implements View.OnClickListener
 				this.activity.itemLayout.setVisibility(0);
 				Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
 				Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
-				this.activity.itemOpen = true;
+				this.activity.mainView.setBlackout(true);
 				this.activity.mainView.getMessageWindow().clear();
 				this.activity.advanceTutorial();
 			}

@@ -76,28 +76,28 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
         // it needs an enemy. In battle with no enemy it falls through to the type checks below.
         if (activity.lastEnemy.equals("リバースカード")) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
             Tutorial_MainActivity.onClick_ビギナーズ属性(activity);
         } else if (activity.lastEnemy.equals("インビジブルマント") && ! activity.inBattle) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
             Tutorial_MainActivity.onClick_インビジブル属性(activity);
         } else if (activity.lastEnemy.equals("インビジブルマント") && activity.mainView.getBattle().isVisible()) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
             Tutorial_MainActivity.loadSpareItem(activity, activity.lastEnemy);
         } else if (defeatInfo[0] == 0) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
             Tutorial_MainActivity.loadSpareItem(activity, activity.lastEnemy);
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 9) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 10) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 100) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
@@ -105,16 +105,16 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
             activity.mainView.getWorldMap();
             // For type 100 the image is looked up by the stripped name, while loading and counting
             // use the full name.
-            activity.itemNameImage.setBackgroundResource(itemHandler.getPrice(TutorialItemHandler.stripPrefix(activity.lastEnemy)));
+            activity.itemNameImage.setBackgroundResource(itemHandler.getImageResource(TutorialItemHandler.stripPrefix(activity.lastEnemy)));
             Tutorial_MainActivity.loadPrefixedItem(activity, activity.lastEnemy);
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 11) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
             Tutorial_MainActivity.loadOtherItem(activity, activity.lastEnemy);
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         }

@@ -415,6 +415,22 @@ public final class TutorialItemHandler {
         return result;
     }
 
+    /**
+     * The item's icon drawable. Only exact names have one; prefixed or unknown names give 0.
+     */
+    public final int getImageResource(String name) {
+        int result = 0;
+
+        for (int i = 0; i < itemCount; i++) {
+            if (name.equals(ItemTable.itemNames[i])) {
+                result = ItemTable.imageIds[i];
+                break;
+            }
+        }
+
+        return result;
+    }
+
     public final String getDisplayName(String orgName) {
         int i = 0;
 

@@ -581,7 +581,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.itemName));
+		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.itemName));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(-1);
@@ -1003,7 +1003,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getPrice(name));
+		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(-1);
@@ -1049,7 +1049,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getPrice(name));
+		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(-1);
@@ -1482,7 +1482,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		layout.setGravity(17);
 		layout.setOrientation(1);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getPrice(name));
+		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(-1);
@@ -1621,7 +1621,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			layout.setGravity(17);
 			layout.setOrientation(1);
 			ImageView image = new ImageView(activity);
-			image.setBackgroundResource(activity.mainView.getWorldMap().getPrice(activity.itemName));
+			image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.itemName));
 			TextView description = new TextView(activity);
 			description.setTextSize(18.0F);
 			description.setTextColor(-1);

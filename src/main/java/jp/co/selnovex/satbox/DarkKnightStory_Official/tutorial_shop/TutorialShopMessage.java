@@ -58,7 +58,7 @@ public final class TutorialShopMessage {
         decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         speakerName = null;
         messageBox = new AnimatedTextRenderer(view);
-        // isActive() reports this flag; nextMessage() clears it at step 14.
+        // isActive() reports this flag in the scripted mode 1; nextMessage() clears it at step 14.
         tutorialFinished = true;
     }
 
@@ -114,7 +114,7 @@ public final class TutorialShopMessage {
     }
 
     public final boolean isActive() {
-        return tutorialFinished;
+        return tutorialMode == 1 && tutorialFinished;
     }
 
     /**

@@ -159,7 +159,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		activity.itemImage.setMaxWidth(200);
 		activity.itemDescText = (TextView) itemView.findViewById(R.id.item_text);
 		activity.itemImage.setBackgroundResource(activity.playView
-				.getItemTable().getPrice(itemName));
+				.getItemTable().getImageResource(itemName));
 
 		// 1つしか持てないアイテムは所持済みなら警告のみ
 		if (itemName.equals("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9")

@@ -15,7 +15,7 @@ final class EvolveConfirmListener implements DialogInterface.OnClickListener {
         }
         parent.pendingItem = parent.playView.getMenuLayer().stripPrefix(parent.pendingItem);
         parent.playView.getTextWindow().items.set(parent.turnPhase, parent.pendingItem);
-        parent.playView.getTextWindow().equipItem(parent.pendingItem, 3);
+        parent.playView.getTextWindow().unequipItem(parent.pendingItem, 3);
         parent.showItemList();
         parent.playView.getTextWindow().matchEquipSet(parent.pendingItem);
         parent.playView.getTextWindow().recalculateStats(3);

@@ -24,7 +24,7 @@ final class ThroneAdvanceClickListener implements View.OnClickListener {
 		// A pending touch is consumed here and blocks every other branch for this tap.
 		if (this.activity.pendingTouch) {
 			this.activity.playView.getCheatLayer().setFrameOpen(true);
-			this.activity.playView.getThroneLayer().setVisible(false);
+			this.activity.playView.getThroneLayer().showCostumeMessage();
 			this.activity.pendingTouch = false;
 		} else {
 			// In startMode 3 this button ignores taps; S_CHECK and S_COLLECT are never handled

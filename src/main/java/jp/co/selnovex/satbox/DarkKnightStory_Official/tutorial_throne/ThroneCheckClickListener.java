@@ -28,7 +28,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
 		// tap does nothing else.
 		if (this.activity.pendingTouch) {
 			this.activity.playView.getCheatLayer().setFrameOpen(true);
-			this.activity.playView.getThroneLayer().setVisible(false);
+			this.activity.playView.getThroneLayer().showCostumeMessage();
 			this.activity.pendingTouch = false;
 		} else {
 			if (this.activity.startMode == 3) {

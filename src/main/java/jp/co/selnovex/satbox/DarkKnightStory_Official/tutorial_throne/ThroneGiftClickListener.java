@@ -28,7 +28,7 @@ final class ThroneGiftClickListener implements View.OnClickListener {
 		// A pending touch is consumed here and nothing else runs for this tap.
 		if (this.activity.pendingTouch) {
 			this.activity.playView.getCheatLayer().setFrameOpen(true);
-			this.activity.playView.getThroneLayer().setVisible(false);
+			this.activity.playView.getThroneLayer().showCostumeMessage();
 			this.activity.pendingTouch = false;
 		} else {
 			if (this.activity.startMode == 3) {

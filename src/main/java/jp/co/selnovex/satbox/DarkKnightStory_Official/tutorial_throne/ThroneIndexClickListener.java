@@ -30,7 +30,7 @@ final class ThroneIndexClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (this.activity.pendingTouch) {
 			this.activity.playView.getCheatLayer().setFrameOpen(true);
-			this.activity.playView.getThroneLayer().setVisible(false);
+			this.activity.playView.getThroneLayer().showCostumeMessage();
 			this.activity.pendingTouch = false;
 		} else {
 			if (this.activity.startMode == 3) {

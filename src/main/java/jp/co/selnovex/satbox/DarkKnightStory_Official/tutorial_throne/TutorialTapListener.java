@@ -15,11 +15,11 @@ final class TutorialTapListener implements View.OnClickListener  {
     public final void onClick(View view) {
     	Intent intent;
 
-        // The first tap after a pending touch only opens the frame and starts the guide; nothing
-        // else runs on that tap.
+        // The first tap after a pending touch only opens the frame and shows the costume message;
+        // nothing else runs on that tap.
         if (this.activity.pendingTouch) {
             this.activity.playView.getCheatLayer().setFrameOpen(true);
-            this.activity.playView.getThroneLayer().setVisible(true);
+            this.activity.playView.getThroneLayer().showCostumeMessage();
             this.activity.pendingTouch = false;
             return;
         }
@@ -28,7 +28,7 @@ final class TutorialTapListener implements View.OnClickListener  {
         if (this.activity.startMode == 3) {
             // Once fastMode is set by leaving the screen, later taps in this mode do nothing.
             if (!this.activity.fastMode) {
-                this.activity.playView.getThroneLayer().setVisible(false);
+                this.activity.playView.getThroneLayer().updateMood();
                 if (this.activity.playView.getStatusLayer().isActive()) {
                     this.activity.playView.getThroneLayer().setVisible(true);
                     this.activity.playView.getStatusLayer().setActive(false);

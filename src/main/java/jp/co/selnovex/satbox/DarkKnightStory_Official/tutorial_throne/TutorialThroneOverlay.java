@@ -158,14 +158,14 @@ public final class TutorialThroneOverlay
         case 0:
             showSpeech(context.getString(R.string.chara_dark_elf),
                     		 context.getString(R.string.tutorial_1));
-            view.getThroneLayer().setVisible(true);
+            view.getThroneLayer().showGoodMood();
             state = TutorialThroneStep.S_KING;
             break;
 
         case 1:
             showSpeech(context.getString(R.string.chara_dark_elf),
             				context.getString(R.string.tutorial_40));
-            view.getThroneLayer().setVisible(true);
+            view.getThroneLayer().showGoodMood();
             // Jumps ahead so the next advance() shows tutorial_41, which follows the tutorial_40
             // line shown just above.
             step = 38;
@@ -175,7 +175,7 @@ public final class TutorialThroneOverlay
         case 2:
             showSpeech(context.getString(R.string.chara_dark_elf),
             				context.getString(R.string.throne_serif_3));
-            view.getThroneLayer().setVisible(false);
+            view.getThroneLayer().updateMood();
             state = TutorialThroneStep.S_END;
             break;
 
@@ -290,7 +290,7 @@ public final class TutorialThroneOverlay
             case  1:
                 showSpeech(context.getString(R.string.chara_dark_elf),
                 				 context.getString(R.string.tutorial_3));
-                view.getThroneLayer().setVisible(false);
+                view.getThroneLayer().updateMood();
                 break;
 
             case  2:
@@ -345,7 +345,7 @@ public final class TutorialThroneOverlay
             case 11:
                 showSpeech(context.getString(R.string.chara_dark_elf),
                 				  context.getString(R.string.tutorial_13));
-                view.getThroneLayer().setVisible(true);
+                view.getThroneLayer().showGoodMood();
                 break;
 
             case 12:
@@ -356,7 +356,7 @@ public final class TutorialThroneOverlay
             case 13:
                 showSpeech(context.getString(R.string.chara_dark_elf),
                 				  context.getString(R.string.tutorial_15));
-                view.getThroneLayer().setVisible(false);
+                view.getThroneLayer().updateMood();
                 state = TutorialThroneStep.S_CHECK;
                 break;
 
@@ -422,7 +422,7 @@ public final class TutorialThroneOverlay
             case 25:
                 showSpeech(context.getString(R.string.chara_dark_elf),
                 				  context.getString(R.string.tutorial_27));
-                view.getThroneLayer().setVisible(true);
+                view.getThroneLayer().showGoodMood();
                 break;
 
             case 26:
@@ -434,7 +434,7 @@ public final class TutorialThroneOverlay
             case 27:
                 showSpeech(context.getString(R.string.chara_dark_elf),
                 				  context.getString(R.string.tutorial_29));
-                view.getThroneLayer().setVisible(false);
+                view.getThroneLayer().updateMood();
                 state = TutorialThroneStep.S_COLLECT;
                 break;
 
@@ -483,7 +483,7 @@ public final class TutorialThroneOverlay
             case 36:
                 showSpeech(context.getString(R.string.chara_dark_elf),
                 				  context.getString(R.string.tutorial_38));
-                view.getThroneLayer().setVisible(true);
+                view.getThroneLayer().showGoodMood();
                 break;
 
             case 37:
@@ -495,7 +495,7 @@ public final class TutorialThroneOverlay
             case 38:
                 showSpeech(context.getString(R.string.chara_dark_elf),
                 				  context.getString(R.string.tutorial_41));
-                view.getThroneLayer().setVisible(false);
+                view.getThroneLayer().updateMood();
                 break;
 
             case 39:
@@ -541,7 +541,7 @@ public final class TutorialThroneOverlay
             case 47:
                 showSpeech(context.getString(R.string.chara_dark_elf),
                 				  context.getString(R.string.tutorial_50));
-                view.getThroneLayer().setVisible(true);
+                view.getThroneLayer().showGoodMood();
                 break;
 
             case 48:
@@ -566,12 +566,12 @@ public final class TutorialThroneOverlay
             step++;
 
         } else {
-            // Every later call repeats the closing line and calls endGuide() again.
+            // Every later call repeats the closing line and sets her face back to her mood again.
             result = true;
             state = TutorialThroneStep.S_END;
             showSpeech(context.getString(R.string.chara_dark_elf),
             					 context.getString(R.string.first_serif_9));
-            view.getThroneLayer().setVisible(false);
+            view.getThroneLayer().updateMood();
         }
 
         return result;

@@ -175,4 +175,29 @@ public class PlayRoomTest {
         assertEquals(ShopActivity.class, next(again));
         assertEquals(1, prefs().getInt("BackShop", 0));
     }
+
+    @Test
+    public void theMiniGamesBlackGlassesAreGivenAndWorn() throws Exception {
+        // what the mini game's first clear leaves in the bag
+        prefs().edit().putBoolean("FirstReceptionGirlFlg", false).putInt("ItemNum", 2)
+                .putString("Item0", "ヒューマンブラッド").putString("Item1", "ブラックグラス").commit();
+        PlayRoomActivity room = open();
+
+        // present: the glasses are listed, given, liked and worn
+        tab(room, R.id.b1_com);
+        assertEquals(Collections.singletonList("ブラックグラス"), room.itemList);
+        room.itemListView.performItemClick(null, 0, 0);
+        press(room.presentDialog, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(room.roomView.getRoomManager().items.contains("ブラックグラス"));
+        assertEquals(20, room.roomView.getCharacterPanel().getAffection());
+        assertTrue(room.roomView.getCharacterPanel().hasGlass(3));
+        assertEquals("ブラックグラス", room.roomView.getCharacterPanel().getGlass());
+        tab(room, R.id.b1_com);
+
+        // exit: she keeps them on
+        tab(room, R.id.b6_com);
+        assertEquals(ReceptionActivity.class, next(room));
+        assertEquals(3, prefs().getInt("GirlGlassNameNo", -1));
+        assertTrue(prefs().getBoolean("GirlGlassHaveFlg3", false));
+    }
 }

@@ -208,4 +208,37 @@ public class ShopTest {
         assertEquals(shop.getString(R.string.dialog_shop_equip_no), message(ShadowAlertDialog.getLatestAlertDialog()));
         assertTrue(shop.shopView.getPlayerData().items.contains("E 始まりのツルギ"));
     }
+
+    @Test
+    public void aDpShortageInThePlayRoomsShopChargesNothing() throws Exception {
+        prefs().edit().putInt("Money", 0).putInt("Coin", 150).commit();
+        ShopActivity shop = open(1, "ヒューマンブラッド");
+
+        // the old man's costumes: one at 100 Dp, bought once
+        shop.findViewById(R.id.buy_bt).performClick();
+        idle();
+        int row = 0;
+        while (shop.shopView.getDataManager().getItemStats(ShopItemCatalog.items.get(row))[8] != 100) {
+            row++;
+        }
+        String name = ShopItemCatalog.items.get(row);
+        shop.itemListView.performItemClick(null, row, row);
+        press(shop.itemDialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(50, shop.shopView.getPlayerData().getGems());
+
+        // again with 50 Dp left: the warning, and nothing taken or given
+        int held = Collections.frequency(shop.shopView.getPlayerData().items, name);
+        shop.itemListView.performItemClick(null, row, row);
+        press(shop.itemDialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Dpが足りません。", message(shop.noDpDialog));
+        assertEquals(50, shop.shopView.getPlayerData().getGems());
+        assertEquals(held, Collections.frequency(shop.shopView.getPlayerData().items, name));
+
+        // return closes the list, then goes back to the play room: 50 Dp saved
+        shop.findViewById(R.id.return_bt).performClick();
+        idle();
+        shop.findViewById(R.id.return_bt).performClick();
+        assertEquals(PlayRoomActivity.class, next(shop));
+        assertEquals(50, prefs().getInt("Coin", -1));
+    }
 }

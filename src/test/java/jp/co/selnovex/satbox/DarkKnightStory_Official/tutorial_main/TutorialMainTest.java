@@ -183,4 +183,25 @@ public class TutorialMainTest {
         assertEquals(0, a.mainView.getBattle().getHp());
         assertTrue(a.mainView.getPhase() != 3);
     }
+
+    @Test
+    public void freePlayItemPageUsesAnItem() throws Exception {
+        Tutorial_MainActivity a = start(3);
+        PlayerStatus player = a.mainView.getPlayer();
+        player.setHp(10);
+        int held = player.items.size();
+        // Command 4 opens the item page; the row after the six equipped pieces is the blood.
+        a.findViewById(R.id.b4_com).performClick();
+        // The player reads the list a moment while the command row settles.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        a.itemListView.getOnItemClickListener().onItemClick(a.itemListView, null, 6, 6);
+        AlertDialog use = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The chosen item's icon is shown beside the question.
+        assertEquals(R.drawable.item_icon, shadowOf(a.itemNameImage.getBackground()).getCreatedFromResId());
+        use.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(30, player.getHp());
+        assertEquals(held - 1, player.items.size());
+    }
 }

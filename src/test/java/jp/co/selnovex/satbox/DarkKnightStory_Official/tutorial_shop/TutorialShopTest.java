@@ -102,4 +102,11 @@ public class TutorialShopTest {
         assertEquals(held + 1, a.playView.getPlayer().items.size());
         assertEquals(name, a.playView.getPlayer().items.get(0));
     }
+
+    @Test
+    public void freePlayReturnLeavesTheShopAtOnce() throws Exception {
+        Tutorial_ShopActivity a = start(3);
+        a.findViewById(R.id.return_bt).performClick();
+        assertTrue("outside the guided script return leaves the shop", a.isFinishing());
+    }
 }

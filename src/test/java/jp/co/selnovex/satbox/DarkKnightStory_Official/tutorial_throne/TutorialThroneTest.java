@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,6 +44,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(shadows = {SurfaceCanvasShadow.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TutorialThroneTest {
+    /** A point on the elf's body as the throne draws her on the 480x762 screen. */
+    private static final float ELF_X = 340;
+    private static final float ELF_Y = 140;
+
     private SharedPreferences prefs;
 
     @Before
@@ -84,10 +90,13 @@ public class TutorialThroneTest {
         Tutorial_ThroneActivity a = Robolectric.buildActivity(Tutorial_ThroneActivity.class,
                 new Intent().putExtra("Tutorial", 0)).setup().get();
         SurfaceCanvasShadow.show(a.playView);
+        // The render thread lays the throne out on its first frame.
+        Thread.sleep(500);
         int[] buttons = {R.id.b1_com, R.id.b2_com, R.id.b3_com, R.id.b4_com, R.id.b5_com, R.id.b6_com};
         List<TutorialThroneStep> seen = new ArrayList<TutorialThroneStep>();
         Intent index = null;
         Intent map = null;
+        boolean kingShown = false;
         for (int n = 0; n < 120 && map == null; n++) {
             TutorialThroneOverlay overlay = a.playView.getCheatLayer();
             if (!seen.contains(overlay.getState())) {
@@ -100,6 +109,13 @@ public class TutorialThroneTest {
                 a.findViewById(buttons[n % 6]).performClick();
             }
             ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            // She stays on screen while she speaks; only the king's lines swap her for his silhouette.
+            if (a.playView.getStatusLayer().isActive()) {
+                kingShown = true;
+                assertFalse(a.playView.getThroneLayer().hitTest(ELF_X, ELF_Y));
+            } else if (map == null) {
+                assertTrue("the elf is shown at step " + overlay.getState(), a.playView.getThroneLayer().hitTest(ELF_X, ELF_Y));
+            }
             Intent next = shadowOf(a).getNextStartedActivity();
             if (next != null && next.getComponent().getClassName().equals(Tutorial_IndexActivity.class.getName())) {
                 index = next;
@@ -111,10 +127,45 @@ public class TutorialThroneTest {
         assertTrue(seen.indexOf(TutorialThroneStep.S_CHECK) < seen.indexOf(TutorialThroneStep.S_ACHIEVE));
         assertTrue(seen.indexOf(TutorialThroneStep.S_PRESENT) < seen.indexOf(TutorialThroneStep.S_COLLECT));
         assertTrue(seen.contains(TutorialThroneStep.S_QUEST));
+        assertTrue("the king takes her place for his lines", kingShown);
         assertNotNull("b5 opens the index", index);
         assertNotNull("b6 opens the map select", map);
         assertEquals(Tutorial_MapSelectActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(1, map.getIntExtra("Tutorial", 0));
         assertTrue(a.isFinishing());
+    }
+
+    private Tutorial_ThroneActivity startFreePlay() throws Exception {
+        Tutorial_ThroneActivity a = Robolectric.buildActivity(Tutorial_ThroneActivity.class,
+                new Intent().putExtra("Tutorial", 3)).setup().get();
+        SurfaceCanvasShadow.show(a.playView);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return a;
+    }
+
+    @Test
+    public void freePlayElfIsShownAndTouchingHerOpensTheDressUp() throws Exception {
+        Tutorial_ThroneActivity a = startFreePlay();
+        a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ELF_X, ELF_Y, 0));
+        AlertDialog dressUp = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("touching the elf opens the costume dialog", dressUp);
+        assertEquals("着せ替え箇所選択", shadowOf(dressUp).getTitle().toString());
+    }
+
+    @Test
+    public void freePlayTakesEquipmentOff() throws Exception {
+        Tutorial_ThroneActivity a = startFreePlay();
+        // The present button lists every item; the first row is the equipped sword.
+        a.findViewById(R.id.b4_com).performClick();
+        ListView list = a.itemList;
+        assertEquals("始まりのツルギ", a.playView.getTextWindow().getSlotOne());
+        list.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        AlertDialog takeOff = ShadowAlertDialog.getLatestAlertDialog();
+        takeOff.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("始まりのツルギ", a.playView.getTextWindow().items.get(0));
+        assertEquals("なし", a.playView.getTextWindow().getSlotOne());
     }
 }
