@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.title.TitleActivity;
-import jp.co.selnovex.satbox.rankingserver.RankingServer;
+import jp.co.selnovex.satbox.rankingserver.RankingServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStartTest {
-    private RankingServer server;
+    @Rule
+    public final RankingServerRule rankingServer = new RankingServerRule();
 
     @Before
-    public void startServer() throws Exception {
+    public void setUp() throws Exception {
         // The device's media: Robolectric's MediaPlayer plays any sound the game loads.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        server = RankingServer.start(0);
-        System.setProperty("ranking.server.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ranking.server.url");
     }
 
     @Test

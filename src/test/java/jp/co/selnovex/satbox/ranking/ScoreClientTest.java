@@ -14,10 +14,9 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jp.co.selnovex.satbox.rankingserver.RankingServer;
+import jp.co.selnovex.satbox.rankingserver.RankingServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** The ranking client against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreClientTest {
-    private RankingServer server;
+    @Rule
+    public final RankingServerRule rankingServer = new RankingServerRule();
 
     static final class Result implements ScoreCallback {
         Boolean value;
@@ -49,18 +49,6 @@ public class ScoreClientTest {
         task.get(20, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
         return result;
-    }
-
-    @Before
-    public void startServer() throws Exception {
-        server = RankingServer.start(0);
-        System.setProperty("ranking.server.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ranking.server.url");
     }
 
     @Test
@@ -112,7 +100,7 @@ public class ScoreClientTest {
 
     @Test
     public void errorStatusTakesTheFailurePath() throws Exception {
-        System.setProperty("ranking.server.url", server.url() + "missing/");
+        System.setProperty("ranking.server.url", System.getProperty("ranking.server.url") + "missing/");
         ScoreFetchTask fetch = new ScoreFetchTask(2);
         fetch.setRankCount(10);
         Result fetched = run(fetch);

@@ -32,10 +32,10 @@ import jp.co.selnovex.satbox.ranking.ScoreCallback;
 import jp.co.selnovex.satbox.ranking.ScoreEntry;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
 import jp.co.selnovex.satbox.ranking.ScorePostTask;
-import jp.co.selnovex.satbox.rankingserver.RankingServer;
+import jp.co.selnovex.satbox.rankingserver.RankingServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The online lobby, the strategy board and the online battle, against the ranking server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineBattleTest {
-    private RankingServer server;
+    @Rule
+    public final RankingServerRule rankingServer = new RankingServerRule();
 
     // Own row: emblem 1, achievement 2, status 141, strategy 123401234; 5 wins, 3 losses.
     private static final long OWN = ((1L * 100 + 2) * 1000 + 141) * 1000000000L + 123401234L;
@@ -95,18 +96,10 @@ public class OnlineBattleTest {
     }
 
     @Before
-    public void startServer() throws Exception {
-        server = RankingServer.start(0);
-        System.setProperty("ranking.server.url", server.url());
+    public void setUp() throws Exception {
         prefs().edit().putString("CharName", "ナイト").putBoolean("FirstPlay", false).putBoolean("BattleFirstHelp", false)
                 .putBoolean("2/2Flg", false).putInt("Level", 30).putInt("Emblem", 1).putInt("AchieveNum", 2)
                 .putInt("BattleStatus", 141).putBoolean("BgmKey", false).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ranking.server.url");
     }
 
     @Test

@@ -37,10 +37,10 @@ import jp.co.selnovex.satbox.ranking.ScoreCallback;
 import jp.co.selnovex.satbox.ranking.ScoreEntry;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
 import jp.co.selnovex.satbox.ranking.ScorePostTask;
-import jp.co.selnovex.satbox.rankingserver.RankingServer;
+import jp.co.selnovex.satbox.rankingserver.RankingServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The event screens, their boards from the ranking server stand-in, and their route from the reception. */
 @RunWith(RobolectricTestRunner.class)
 public class EventScreensTest {
-    private RankingServer server;
+    @Rule
+    public final RankingServerRule rankingServer = new RankingServerRule();
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("prefkey", Context.MODE_PRIVATE);
@@ -92,20 +93,9 @@ public class EventScreensTest {
     }
 
     @Before
-    public void startServer() throws Exception {
-        server = RankingServer.start(0);
-        System.setProperty("ranking.server.url", server.url());
+    public void setUp() throws Exception {
         prefs().edit().putString("CharName", "ナイト").putBoolean("RankFirstFlg", false).putInt("Emblem", 1)
                 .putInt("AchieveNum", 3).putBoolean("BgmKey", false).commit();
-        for (int i = 0; i < 16; i++) {
-            post(46, "お知らせ" + i, 100 - i, 0, 0, 0);
-        }
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ranking.server.url");
     }
 
     @Test

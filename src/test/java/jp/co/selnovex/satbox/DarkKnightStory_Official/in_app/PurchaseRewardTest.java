@@ -24,12 +24,12 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.in_app.billing.StoreApprov
 import jp.co.selnovex.satbox.DarkKnightStory_Official.in_app_support.InAppSupportActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.reward.RewardActivity;
 import jp.co.selnovex.satbox.ranking.ScorePostTask;
-import jp.co.selnovex.satbox.rankingserver.RankingServer;
+import jp.co.selnovex.satbox.rankingserver.RankingServerRule;
 import net.cyvenor.sdk.AppListActivity;
 import net.cyvenor.sdk.WallActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Buying Dark Points, purchase support by key, the offer-wall reward and the QuateVan banner. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRewardTest {
-    private RankingServer server;
+    @Rule
+    public final RankingServerRule rankingServer = new RankingServerRule();
 
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        server = RankingServer.start(0);
-        System.setProperty("ranking.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("ranking.server.url");
     }
 
     private static SharedPreferences prefs() {

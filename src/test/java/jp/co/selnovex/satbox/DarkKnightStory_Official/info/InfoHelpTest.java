@@ -22,10 +22,10 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.help.HelpActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.in_app.InAppActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.question.QuestionActivity;
 import jp.co.selnovex.satbox.ranking.ScorePostTask;
-import jp.co.selnovex.satbox.rankingserver.RankingServer;
+import jp.co.selnovex.satbox.rankingserver.RankingServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Help passwords, and the information screen: version check, cheer campaign, cheer rewards, unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoHelpTest {
-    private RankingServer server;
+    @Rule
+    public final RankingServerRule rankingServer = new RankingServerRule();
 
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        server = RankingServer.start(0);
-        System.setProperty("ranking.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("ranking.server.url");
     }
 
     private static SharedPreferences prefs() {

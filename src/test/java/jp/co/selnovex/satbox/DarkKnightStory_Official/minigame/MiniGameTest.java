@@ -21,10 +21,10 @@ import java.util.List;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.play_room.PlayRoomActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
-import jp.co.selnovex.satbox.rankingserver.RankingServer;
+import jp.co.selnovex.satbox.rankingserver.RankingServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +39,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class MiniGameTest {
-    private RankingServer server;
+    @Rule
+    public final RankingServerRule rankingServer = new RankingServerRule();
 
     @Before
-    public void startServer() throws Exception {
+    public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        server = RankingServer.start(0);
-        System.setProperty("ranking.server.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ranking.server.url");
     }
 
     private static SharedPreferences prefs() {

@@ -16,10 +16,10 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.title.TitleActivity;
 import jp.co.selnovex.satbox.ranking.ScoreEntry;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
 import jp.co.selnovex.satbox.ranking.ScorePostTask;
-import jp.co.selnovex.satbox.rankingserver.RankingServer;
+import jp.co.selnovex.satbox.rankingserver.RankingServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +33,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** The ranking screens against the ranking server's stand-in (its own rows, and rows posted first). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingScreensTest {
-    private RankingServer server;
+    @Rule
+    public final RankingServerRule rankingServer = new RankingServerRule();
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        server = RankingServer.start(0);
-        System.setProperty("ranking.server.url", server.url());
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefkey", Context.MODE_PRIVATE);
         prefs.edit().putString("CharName", "ナイト").putBoolean("FirstPlay", false).putInt("Level", 10)
                 .putInt("Kill", 300).putInt("AchieveNum", 12).putInt("Emblem", 2).commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("ranking.server.url");
     }
 
     private static void post(int kind, int process, String name, long d1, long d2, long d3, long d4) throws Exception {

@@ -26,10 +26,10 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.story.StoryActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.ThroneActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_throne.Tutorial_ThroneActivity;
 import jp.co.selnovex.satbox.ranking.ScorePostTask;
-import jp.co.selnovex.satbox.rankingserver.RankingServer;
+import jp.co.selnovex.satbox.rankingserver.RankingServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +42,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Splash count, title buttons, new game and continue, cheer check, bank notice and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleFlowTest {
-    private RankingServer server;
+    @Rule
+    public final RankingServerRule rankingServer = new RankingServerRule();
 
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        server = RankingServer.start(0);
-        System.setProperty("ranking.server.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("ranking.server.url");
     }
 
     private static SharedPreferences prefs() {

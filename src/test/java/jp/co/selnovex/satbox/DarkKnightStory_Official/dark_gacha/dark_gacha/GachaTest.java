@@ -26,10 +26,10 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.render2.GameVie
 import jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.result.GachaResultActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.result.GachaResultView;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.reward.RewardActivity;
-import jp.co.selnovex.satbox.rankingserver.RankingServer;
+import jp.co.selnovex.satbox.rankingserver.RankingServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,22 +46,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class GachaTest {
-    private RankingServer server;
+    @Rule
+    public final RankingServerRule rankingServer = new RankingServerRule();
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        server = RankingServer.start(0);
-        System.setProperty("ranking.server.url", server.url());
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("prefkey", Context.MODE_PRIVATE);
         prefs.edit().putInt("Coin", 150).putInt("RarePoint", 50).putBoolean("SeKey", false).commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("ranking.server.url");
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
