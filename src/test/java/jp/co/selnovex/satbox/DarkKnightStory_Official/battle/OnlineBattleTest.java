@@ -194,8 +194,6 @@ public class OnlineBattleTest {
         prefs().edit().putLong("StrategyTable", 111111111L).putInt("Money", 500).commit();
         post(8, "ナイト", 0, OWN, 5L * 100000000L + 3, 3);
         post(8, "てき", 1, FOE, 7L * 100000000L + 1, 4);
-        post(11, "emblem_data", 1, 2, 3, 4);
-        post(94, "event_battle_match_emblem_point", 10, 20, 30, 40);
         BattleState.startStrategy = false;
         StrategySetting s = Robolectric.buildActivity(StrategySetting.class).setup().get();
         s.onStart2();                               // confirm the attack
@@ -236,8 +234,8 @@ public class OnlineBattleTest {
         assertEquals(6L * 100000000L + 3, battleRows.get(0).getData3().longValue());   // ナイト 6-3
         assertEquals(7L * 100000000L + 2, battleRows.get(1).getData3().longValue());   // てき 7-2
         assertEquals(1L, rows(95).get(0).getData1().longValue());                     // dark battle point
-        assertEquals(20L + 1, rows(94).get(0).getData2().longValue());                // emblem 1 + the server's bonus
-        assertEquals(3L, rows(11).get(0).getData2().longValue());                     // emblem data
+        assertEquals(0L + 1, rows(94).get(0).getData2().longValue());                 // emblem 1: the server's 0 + its bonus
+        assertEquals(1L, rows(11).get(0).getData2().longValue());                     // emblem data: the server's 0 + this player
 
         // The lobby again, then back: the reception greets with no battle line (that is for Bluetooth fights).
         prefs().edit().putBoolean("FirstReceptionGirlFlg", false).putBoolean("2013_8_22EventRewardFlg", false).commit();

@@ -100,7 +100,6 @@ public class EventScreensTest {
 
     @Test
     public void darkBattleStatusAndPersonalRanking() throws Exception {
-        post(94, "event_battle_match_emblem_point", 40, 30, 20, 10);
         post(95, "あいて", 12, 4, 0, 0);
         post(95, "ナイト", 9, 3, 0, 0);
         post(97, "open", 0, 0, 0, 0);
@@ -146,9 +145,7 @@ public class EventScreensTest {
 
     @Test
     public void theOtherEventScreens() throws Exception {
-        for (int k : new int[] {23, 47, 62, 63, 77, 87}) {
-            post(k, "board" + k, 40, 30, 20, 10);
-        }
+        // The emblem and floor totals (23, 47, 62, 63, 77, 87) are the server's own rows, all 0 as at an event's start.
         for (int k : new int[] {24, 25, 26, 27, 29, 30, 31, 32, 33, 48, 49, 50, 51, 66, 67, 68, 69, 70, 71, 78, 79, 80, 81, 88, 89, 90, 91}) {
             post(k, "あいて", 20, 2, 0, 0);
         }

@@ -527,18 +527,16 @@ public class MainActivityTest {
 
             server = RankingServer.start(0);
             System.setProperty("ranking.server.url", server.url());
-            // The event is open (the server's kind-7 row set to data_3 25); the hierarchy and total counts so far.
+            // The event is open (the server's kind-7 row set to data_3 25); its counts are the server's rows 62 and 64, all 0.
             post(new ScorePostTask(7, 1, "phase", 184L, 0L, 25L, 0L));
-            post(new ScorePostTask(62, 0, "event_dc_hierarchy1", 3L, 4L, 5L, 0L));
-            post(new ScorePostTask(64, 0, "event_dc_total_1", 10L, 20L, 30L, 0L));
             // The next step on floor 1 tries again.
             activity.dcSlotCount = 0;
             click(R.id.b1_com);
             waitForPref("EvDcOld_No2");
             assertEquals(0, prefs.getInt("EvDcOld_No2", -1));
-            assertEquals(4, prefs.getInt("HierarchyNo2_0", -1));
-            assertEquals(4L, top(62).getData1().longValue());
-            assertEquals(11L, top(64).getData1().longValue());
+            assertEquals(1, prefs.getInt("HierarchyNo2_0", -1));
+            assertEquals(1L, top(62).getData1().longValue());
+            assertEquals(1L, top(64).getData1().longValue());
             assertEquals("ナイト", top(66).getName());
             assertEquals("データ登録に成功しました。", ShadowToast.getTextOfLatestToast());
             assertEquals(1, view.getArea().getAreaNumber());

@@ -16,7 +16,9 @@ import android.widget.Button;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 4: the main tutorial's script, its fight, the shop on command 2 and the way back to the throne. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,19 @@ public class TutorialMainTest {
         SurfaceCanvasShadow.show(a.mainView);
         Thread.sleep(500);
         return a;
+    }
+
+    /** In a fight the player taps the target, otherwise anywhere on the screen. */
+    private static void tap(Tutorial_MainActivity a) {
+        float x = 240;
+        float y = 400;
+        if (a.inBattle && a.mainView.getMenuView().getSprite() != null) {
+            Rect r = a.mainView.getMenuView().getSprite().getDestRect();
+            x = r.centerX();
+            y = r.centerY();
+        }
+        a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @After
@@ -84,16 +100,7 @@ public class TutorialMainTest {
                     d.dismiss();
                 }
             } else if (n % 3 != 2) {
-                // In a fight the player taps the target, otherwise anywhere on the screen.
-                float x = 240;
-                float y = 400;
-                if (a.inBattle && a.mainView.getMenuView().getSprite() != null) {
-                    Rect r = a.mainView.getMenuView().getSprite().getDestRect();
-                    x = r.centerX();
-                    y = r.centerY();
-                }
-                a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-                a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+                tap(a);
             } else {
                 a.findViewById(buttons[(n / 3) % 6]).performClick();
             }
@@ -118,6 +125,53 @@ public class TutorialMainTest {
         assertNotNull(throne);
         assertEquals(Tutorial_ThroneActivity.class.getName(), throne.getComponent().getClassName());
         assertEquals(2, throne.getIntExtra("Tutorial", 0));
+    }
+
+    @Test
+    public void eachWaitShowsTheLineThatAsksForTheButtonItWaitsFor() throws Exception {
+        Tutorial_MainActivity a = start(1);
+        TutorialController script = a.mainView.getBossEffect();
+        // Each wait, the blinking button whose listener ends it, and words its line must hold. The
+        // touch lesson ends on a tap of the target and the second status lesson on any tap.
+        Object[][] waits = {
+                {TutorialStage.S_NEXT, R.id.b1_com, "光っているボタン"},
+                {TutorialStage.S_ACM, R.id.b1_com, "攻撃ボタン"},
+                {TutorialStage.S_ITEM1, R.id.b4_com, "アイテムボタン"},
+                {TutorialStage.S_STATUS1, R.id.b5_com, "ステータスボタン"},
+                {TutorialStage.S_ESCAPE, R.id.b6_com, "逃げるボタン"},
+                {TutorialStage.S_SHOP, R.id.b2_com, "ショップボタンでお店に行って"},
+                {TutorialStage.S_MAP, R.id.b3_com, "マップボタン"},
+                {TutorialStage.S_ITEM2, R.id.b4_com, "アイテムボタンを押して"},
+                {TutorialStage.S_HOME, R.id.b6_com, "ホームボタン"}};
+        Map<TutorialStage, String> shown = new EnumMap<TutorialStage, String>(TutorialStage.class);
+        for (int n = 0; n < 150 && !shown.containsKey(TutorialStage.S_HOME); n++) {
+            Object[] wait = null;
+            for (Object[] w : waits) {
+                if (w[0] == script.getStage() && !script.isAdvanceEnabled()) {
+                    wait = w;
+                }
+            }
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) {
+                Button ok = ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
+                if (ok != null && ok.getVisibility() == 0) {
+                    ok.performClick();
+                } else {
+                    d.dismiss();
+                }
+            } else if (wait != null) {
+                shown.put(script.getStage(), (String) ReflectionHelpers.getField(script.dialog, "text"));
+                a.findViewById((Integer) wait[1]).performClick();
+            } else {
+                tap(a);
+            }
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        }
+        for (Object[] w : waits) {
+            String line = shown.get(w[0]);
+            assertTrue(w[0] + ": " + line, line != null && line.contains((String) w[2]));
+        }
     }
 
     @Test
