@@ -73,6 +73,21 @@ public class TutorialMainTest {
         a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Presses the OK of a dialog on screen, or dismisses it; false when none is showing. */
+    private static boolean answerDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return false;
+        }
+        Button ok = ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
+        if (ok != null && ok.getVisibility() == 0) {
+            ok.performClick();
+        } else {
+            d.dismiss();
+        }
+        return true;
+    }
+
     @After
     public void hideSurfaces() {
         SurfaceCanvasShadow.hideAll();
@@ -91,18 +106,12 @@ public class TutorialMainTest {
             if (!seen.contains(stage)) {
                 seen.add(stage);
             }
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) {
-                Button ok = ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
-                if (ok != null && ok.getVisibility() == 0) {
-                    ok.performClick();
+            if (!answerDialog()) {
+                if (n % 3 != 2) {
+                    tap(a);
                 } else {
-                    d.dismiss();
+                    a.findViewById(buttons[(n / 3) % 6]).performClick();
                 }
-            } else if (n % 3 != 2) {
-                tap(a);
-            } else {
-                a.findViewById(buttons[(n / 3) % 6]).performClick();
             }
             Thread.sleep(30);
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -151,19 +160,13 @@ public class TutorialMainTest {
                     wait = w;
                 }
             }
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) {
-                Button ok = ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
-                if (ok != null && ok.getVisibility() == 0) {
-                    ok.performClick();
+            if (!answerDialog()) {
+                if (wait != null) {
+                    shown.put(script.getStage(), (String) ReflectionHelpers.getField(script.dialog, "text"));
+                    a.findViewById((Integer) wait[1]).performClick();
                 } else {
-                    d.dismiss();
+                    tap(a);
                 }
-            } else if (wait != null) {
-                shown.put(script.getStage(), (String) ReflectionHelpers.getField(script.dialog, "text"));
-                a.findViewById((Integer) wait[1]).performClick();
-            } else {
-                tap(a);
             }
             Thread.sleep(30);
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
