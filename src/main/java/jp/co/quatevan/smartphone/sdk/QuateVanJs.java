@@ -70,10 +70,10 @@ public class QuateVanJs {
 	}
 	
 	/**
-	 * Accepts latitude 0 to 180 and longitude 0 to 360, bounds included. The 999 defaults fail.
+	 * Accepts latitude -90 to 90 and longitude -180 to 180, bounds included. The 999 defaults fail.
 	 */
 	public final boolean isValidLocation(){
-		return (0.0 <= latitude && latitude <= 180) && (0 <= longitude && longitude <= 360);
+		return (-90.0 <= latitude && latitude <= 90.0) && (-180.0 <= longitude && longitude <= 180.0);
 	}
 
 	@Override
