@@ -54,7 +54,7 @@ public class QuateVanLayout extends RelativeLayout {
 	 * A single thread runs ad loads, settings retries and cancellations one after another, never
 	 * in parallel.
 	 */
-	ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+	volatile ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 	
 	Settings settings;	
 
@@ -77,6 +77,9 @@ public class QuateVanLayout extends RelativeLayout {
 	 */
 	final void scheduleAd() {
 		synchronized (scheduled) {
+			if (scheduler.isShutdown()) {
+				return;
+			}
 			if (this.scheduled) {
 				LogUtil.logDebug("@@@ already scheduled.");
 			} else if (settings != null && settings.isLoaded()) {
@@ -249,6 +252,20 @@ public class QuateVanLayout extends RelativeLayout {
 				task.execute(new String[]{this.adJs.spotId});
 			}
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (scheduler.isShutdown()) {
+			scheduler = Executors.newScheduledThreadPool(1);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		scheduler.shutdown();
 	}
 
 }
