@@ -18,6 +18,8 @@ public class LocationLogic {
 	LocationUpdater locationRequester;
 	/** 位置情報取得処理を実行中かを保持する */
 	public Boolean requesting = false;
+	/** requesting の判定と更新を排他するためのロック */
+	private final Object requestingLock = new Object();
 	/** 位置取得がタイムアウトした場合 true を設定する */
 	public boolean timedOut = false;
 	/** 位置情報を設定する QuateVanLayout への弱参照 */ 
@@ -36,7 +38,7 @@ public class LocationLogic {
 	public final void stopUpdates() {
 		LogUtil.logDebug("removeUpdates");
 
-		synchronized (this.requesting) {
+		synchronized (requestingLock) {
 			this.requesting = false;
 		}
 
@@ -58,7 +60,7 @@ public class LocationLogic {
 
 		LogUtil.logDebug("requestUpdate");
 
-		synchronized (requesting) {
+		synchronized (requestingLock) {
 			if (requesting) {
 				return;
 			}
