@@ -11,7 +11,7 @@ import jp.co.quatevan.smartphone.sdk.common.utils.StringUtil;
 public class SpotIdUtil {
 
 	/** 広告枠ID Manifestから取得 **/
-	static String spotId = "";
+	static volatile String spotId = "";
 	
 	/**
 	 * アプリのManifestに設定された広告枠IDを返す
@@ -25,8 +25,10 @@ public class SpotIdUtil {
 		}
 		
 		// Manifest から spotID を取得
-		synchronized (spotId) {
+		synchronized (SpotIdUtil.class) {
+			if (!StringUtil.isNotBlank(spotId)) {
 				spotId =  MetaDataUtil.getMetaData(localContext, "QUATEVAN_KEY");
+			}
 		}
 		return spotId;
 	}
