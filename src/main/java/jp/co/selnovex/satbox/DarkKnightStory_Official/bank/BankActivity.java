@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -361,8 +360,7 @@ public class BankActivity extends BaseActivity {
 					.show();
 			}
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.e("BankActivity", "showDepositDialog", e);
 		}
 		// These fields point into this dialog's inflated view. Every bank dialog replaces them, so
 		// they always refer to the dialog opened last.
@@ -605,7 +603,9 @@ public class BankActivity extends BaseActivity {
         // Each pass moves one kind that is not stackable, not matched by isEventItem and not
         // already moved. It takes the first such kind in inventory order and lowers count by one.
         // Example: 33 kinds move the first three such entries. Stackable kinds never move here.
-        while (count > 30){
+        int prev = -1;
+        while (count > 30 && count != prev){
+        	prev = count;
         	for (int k = 0; k < bankItemName.size(); k++){
     	        for (int m = 0; m < ItemTable.stackableItems.length; m++){
     	        	if (((ItemTable.isStackable((String)bankItemName.get(k)))
@@ -878,8 +878,7 @@ public class BankActivity extends BaseActivity {
 				.setMessage("\u30a2\u30a4\u30c6\u30e0\u306f30\u7a2e\u985e\u307e\u3067\u3057\u304b\u6301\u3066\u307e\u305b\u3093\u3002")
 				.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.e("BankActivity", "showKindLimitAlert", e);
 		}
 	}
 
@@ -896,8 +895,7 @@ public class BankActivity extends BaseActivity {
 				.setMessage("1\u3064\u306e\u30a2\u30a4\u30c6\u30e0\u306f30\u500b\u3057\u304b\u6301\u3066\u307e\u305b\u3093\u3002")
 				.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.e("BankActivity", "showCountLimitAlert", e);
 		}
 	}
 	
@@ -931,6 +929,8 @@ public class BankActivity extends BaseActivity {
     @Override
     public void onDestroy (){
         super.onDestroy();
+        timerHandler.removeMessages(messageWhat);
+        timerHandler2.removeMessages(messageWhat);
         // The player is stopped if playing and then released. The field is cleared so onPause and
         // onResume skip it.
         if (bgmPlayer != null){
