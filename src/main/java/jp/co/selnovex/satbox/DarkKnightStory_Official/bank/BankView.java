@@ -38,7 +38,7 @@ public class BankView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     public boolean ready;
 
-    private Thread thread;
+    private volatile Thread thread;
 
     private Rect surfaceRect;
 
@@ -120,8 +120,8 @@ public class BankView extends SurfaceView implements SurfaceHolder.Callback, Run
     {
         FrameTimer timer = new FrameTimer();
 
-        // Loops until surfaceDestroyed sets thread to null.
-        while (this.thread != null) {
+        // Loops until surfaceDestroyed sets thread to null or a newer thread replaces this one.
+        while (this.thread == Thread.currentThread()) {
             Canvas canvas = null;
             try {
                 if (this.logoPending) {
@@ -146,8 +146,8 @@ public class BankView extends SurfaceView implements SurfaceHolder.Callback, Run
                 final Paint blackPaint = new Paint();
                 blackPaint.setColor(Color.rgb(0, 0, 0));
 
-                // Clears the previous frame over a fixed area of 1000 by 1000 pixels.
-                canvas.drawRect(new Rect(0, 0, 1000, 1000), blackPaint);
+                // Clears the previous frame over the whole canvas.
+                canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), blackPaint);
 
 
                 if (this.logo != null)
@@ -203,9 +203,17 @@ public class BankView extends SurfaceView implements SurfaceHolder.Callback, Run
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
-        // The thread is not joined here. It stops at its next loop check, or when lockCanvas
-        // returns null.
+        // The thread stops at its next loop check, or when lockCanvas returns null, and is
+        // joined here so it no longer draws once the surface is gone.
+        final Thread oldThread = this.thread;
         this.thread = null;
+        if (oldThread != null) {
+            try {
+                oldThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
 
