@@ -945,6 +945,8 @@ public final class BattleController
                     {
                         this.enemyHp -= 10;
                         this.playerHp -= 10;
+                        this.playerAttacks = true;
+                        this.enemyAttacks = true;
                     }
                     else
                     {
@@ -1293,6 +1295,18 @@ public final class BattleController
         {
             this.startSprite.recycle();
             this.startSprite = null;
+        }
+
+        if(this.okButton != null)
+        {
+            this.okButton.recycle();
+            this.okButton = null;
+        }
+
+        if(this.okButtonPressed != null)
+        {
+            this.okButtonPressed.recycle();
+            this.okButtonPressed = null;
         }
 
     }
