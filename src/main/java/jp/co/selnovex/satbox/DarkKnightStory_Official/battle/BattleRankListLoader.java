@@ -34,6 +34,7 @@ final class BattleRankListLoader implements ScoreCallback {
             List list = world.request.getResults();
             // A null list returns without calling finishRankListLoading.
             if (list == null) {
+                world.hideProgress();
                 return;
             }
             world.pendingList = new ArrayList();
