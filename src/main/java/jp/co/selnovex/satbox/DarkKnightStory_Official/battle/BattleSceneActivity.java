@@ -667,6 +667,9 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
     @Override
     protected void onStart() {
         super.onStart();
+        if (battleView != null) {
+            battleView.release();
+        }
         View layout = getLayoutInflater().inflate(R.layout.battle_main, null);
         battleView = (BattleSceneView) layout.findViewById(R.id.battle_main_view);
         battleView.setListener(this);
