@@ -20,7 +20,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 
 /**
  * Battle screen that draws on its own thread for as long as the surface exists. The loop keeps
- * running while the thread field is non-null.
+ * running while the thread field refers to the drawing thread.
  */
 public class BattleSceneView
 extends SurfaceView
@@ -40,7 +40,7 @@ implements SurfaceHolder.Callback, Runnable {
 
 	private Context context;
 	private SurfaceHolder holder;
-	private Thread thread;
+	private volatile Thread thread;
 	private Rect bounds;
 	private boolean started;
 	private boolean drawing;
@@ -163,9 +163,10 @@ implements SurfaceHolder.Callback, Runnable {
 	public void run() {
 		FrameTimer frameTimer = new FrameTimer();
 		Canvas canvas = null;
-		// The loop ends once surfaceDestroyed or release sets thread to null.
-		synchronized(this.thread) {
-			while(this.thread != null) {
+		// The loop ends once surfaceDestroyed or release sets thread to null, or a newer thread
+		// replaces this one.
+		synchronized(Thread.currentThread()) {
+			while(this.thread == Thread.currentThread()) {
 				try {
 					// The first frame loads the battle on the render thread and resets the result
 					// to 0.
@@ -178,23 +179,25 @@ implements SurfaceHolder.Callback, Runnable {
 					// The base time is taken before the frame's work, so the wait below also
 					// covers the time spent updating and drawing.
 					frameTimer.syncBaseTime(System.currentTimeMillis());
+					canvas = null;
 					canvas = this.holder.lockCanvas();
-					if(this.battleLogic != null) {
-						this.battleLogic.update();
+					final BattleController logic = this.battleLogic;
+					if(logic != null) {
+						logic.update();
 					}
 					// The flag is cleared after the music stops, so the stop happens once and not
 					// on every frame.
-					if(this.battleLogic != null && this.battleLogic.isFinished()) {
+					if(logic != null && logic.isFinished()) {
 						this.stopMusic();
-						this.battleLogic.clearFinished();
+						logic.clearFinished();
 					}
 					if(this.drawing) {
 						Paint clearPaint = new Paint();
 						clearPaint.setColor(Color.BLACK);
 						Rect screenRect = new Rect(this.getLeft(), this.getTop(), this.getRight(), this.getBottom());
 						canvas.drawRect(screenRect, clearPaint);
-						if(this.battleLogic != null) {
-							this.battleLogic.draw(canvas);
+						if(logic != null) {
+							logic.draw(canvas);
 						}
 					}
 				} finally {
@@ -231,6 +234,14 @@ implements SurfaceHolder.Callback, Runnable {
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		final Thread oldThread = this.thread;
 		this.thread = null;
+		if(oldThread != null) {
+			try {
+				oldThread.join();
+			} catch(final InterruptedException exception) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }
