@@ -10,7 +10,6 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -129,8 +128,7 @@ public class GameBattleWorld extends BaseActivity{
     		.setMessage("アプリの更新があります。\n最新版でないと、正しく動作しない場合があります。\n最新版にアップデートしますか？\n（端末によってはマーケットの更新が遅い場合がありますので、時間をおいてご確認ください。）")
     		.setTitle("更新のお知らせ").show();
     	} catch (Exception e) {
-    		Looper.prepare();
-    		Looper.loop();
+    		e.printStackTrace();
     	}
     }
 
@@ -172,8 +170,7 @@ public class GameBattleWorld extends BaseActivity{
     			world.continueBonusDialog.show();
     		}
     	} catch (Exception e) {
-    		Looper.prepare();
-    		Looper.loop();
+    		e.printStackTrace();
     	}
     }
 
@@ -212,11 +209,12 @@ public class GameBattleWorld extends BaseActivity{
     			.setTitle(world.getString(R.string.battle_dialog_bonus))
     			.show();
     		}else{
+    			world.continuityDialog.setMessage(world.getString(R.string.battle_continuity_bonus1) + "\n" + bonus
+    					+ world.getString(R.string.battle_continuity_bonus2));
     			world.continuityDialog.show();
     		}
     	} catch (Exception e) {
-    		Looper.prepare();
-    		Looper.loop();
+    		e.printStackTrace();
     	}
     }
 
@@ -238,8 +236,7 @@ public class GameBattleWorld extends BaseActivity{
     			world.bonusDialog.show();
     		}
     	} catch (Exception e) {
-    		Looper.prepare();
-    		Looper.loop();
+    		e.printStackTrace();
     	}
     }
 
@@ -268,6 +265,7 @@ public class GameBattleWorld extends BaseActivity{
     	// are not counted again on a later call.
     	editor.putLong("VictoryReward", BattleState.battleWinNum);
     	editor.commit();
+    	world.victoryReward = BattleState.battleWinNum;
     	String message;
     	if(proofCount > 0){
     		List tempList = new ArrayList();
@@ -321,19 +319,19 @@ public class GameBattleWorld extends BaseActivity{
     	}
     	String rewardMessage = message + world.getString(R.string.battle_get_item);
     	try {
-    		// This dialog is built only on the first call. Later calls show the first call's
-    		// reward text, not the newly computed one.
+    		// This dialog is built only on the first call. Later calls show it again with the
+    		// newly computed reward text.
     		if(world.rewardDialog == null){
     			world.rewardDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new BattleResultKeyFilter(world))
     			.setPositiveButton("OK", new EmptyDialogClick(world)).setMessage(rewardMessage)
     			.setTitle(world.getString(R.string.battle_dialog_get_reword))
     			.show();
     		}else{
+    			world.rewardDialog.setMessage(rewardMessage);
     			world.rewardDialog.show();
     		}
     	} catch (Exception e) {
-    		Looper.prepare();
-    		Looper.loop();
+    		e.printStackTrace();
     	}
     }
 
@@ -382,20 +380,22 @@ public class GameBattleWorld extends BaseActivity{
     			.setMessage("闘争の証を使って、戦闘を行いますか？\n(時間をリセット出来ます)")
     			.setTitle("闘争の証").show();
     		}else{
+    			world.battleProofDialog.setButton(AlertDialog.BUTTON_POSITIVE, "はい", new BattleTicketConsumer(world, resetTime));
+    			world.battleProofDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "いいえ", new BattleCooldownDialog(world, keepTime));
     			world.battleProofDialog.show();
     		}
     	} catch (Exception e) {
-    		Looper.prepare();
-    		Looper.loop();
+    		e.printStackTrace();
     	}
     }
 
     static void showMessage(GameBattleWorld world, String message) {
     	if(world.messageDialog == null){
-    		// Only the first message is used. Later calls show the cached dialog with its original
-    		// text and ignore the new message.
+    		// The dialog is built on the first call. Later calls show the cached dialog with the
+    		// new message.
     		world.messageDialog = new AlertDialog.Builder(world).setPositiveButton("OK", null).setMessage(message).show();
     	}else{
+    		world.messageDialog.setMessage(message);
     		world.messageDialog.show();
     	}
     }
@@ -553,8 +553,7 @@ public class GameBattleWorld extends BaseActivity{
     			world.nameCautionDialog.show();
     		}
     	} catch (Exception e) {
-    		Looper.prepare();
-    		Looper.loop();
+    		e.printStackTrace();
     	}
     }
 
