@@ -234,6 +234,9 @@ public class StrategySetting extends BaseActivity implements BattleStateListener
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if(this.strategyView != null) {
+			this.strategyView.release();
+		}
 		final View view = this.getLayoutInflater().inflate(R.layout.battle_strategy_setting, null);
 		this.strategyView = (StrategyView)view.findViewById(R.id.battle_strategy_setting_view);
 		this.strategyView.setListener(this);
