@@ -28,7 +28,7 @@ extends SurfaceView
 implements SurfaceHolder.Callback, Runnable {
 	private Context context;
 	private SurfaceHolder holder;
-	private Thread thread;
+	private volatile Thread thread;
 	private Rect bounds;
 	private boolean started;
 	private boolean ready;
@@ -93,12 +93,12 @@ implements SurfaceHolder.Callback, Runnable {
 	}
 
 	/**
-	 * After release, touches return false and drawing skips the nulled parts. The thread stops at
-	 * its next check.
+	 * After release, touches return false and drawing skips the nulled parts. The thread is
+	 * stopped and waited for before anything is recycled.
 	 */
 	public final void release() {
 		if(this.thread != null) {
-			this.thread = null;
+			this.stopThread();
 		}
 		if(this.numberIcons != null) {
 			this.numberIcons.recycle();
@@ -205,6 +205,7 @@ implements SurfaceHolder.Callback, Runnable {
 					this.started = true;
 				}
 				frameTimer.syncBaseTime(System.currentTimeMillis());
+				canvas = null;
 				canvas = this.holder.lockCanvas();
 				if(this.numberIcons != null) {
 					final BattleNumberIcons icons = this.numberIcons;
@@ -287,6 +288,18 @@ implements SurfaceHolder.Callback, Runnable {
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		this.stopThread();
+	}
+
+	private void stopThread() {
+		final Thread old = this.thread;
 		this.thread = null;
+		if(old != null && old != Thread.currentThread()) {
+			try {
+				old.join();
+			} catch(final InterruptedException exception) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }
