@@ -67,6 +67,11 @@ final class AcceptThread extends Thread {
         Log.d("BT_Service", "BEGIN mAcceptThread" + this);
         setName("AcceptThread");
         BluetoothSocket socket = null;
+        if (serverSocket == null)
+        {
+        	Log.e("BT_Service", "no server socket, END mAcceptThread");
+        	return;
+        }
 
       //サービスが接続済み(3)じゃない間は待機し続ける。
         while (service.state != 3) 
