@@ -821,6 +821,8 @@ public final class BluetoothBattleRenderer {
 		        if (autofight_left) {
 		         	leRightP -= 10;
 		            leLeftP -= 10;
+		            right_swing = true;
+		            left_swing = true;
 		        }
 		        else
 		        {
@@ -1125,6 +1127,14 @@ public final class BluetoothBattleRenderer {
 		if(leStart  != null){
 			leStart.recycle();
 			leStart = null;
+		}
+		if(leOkBtn  != null){
+			leOkBtn.recycle();
+			leOkBtn = null;
+		}
+		if(leOkBtnPushed  != null){
+			leOkBtnPushed.recycle();
+			leOkBtnPushed = null;
 		}
 	}
 
