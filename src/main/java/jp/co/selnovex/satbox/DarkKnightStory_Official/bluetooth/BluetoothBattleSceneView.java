@@ -27,7 +27,7 @@ implements SurfaceHolder.Callback, Runnable {
 	private Rect sceneRect;
 	private ScreenScaler gameData;
 	private BluetoothBattleRenderer sceneManager;
-	private Thread drawThread;
+	private volatile Thread drawThread;
 
 	private boolean initialized;
 	private boolean running;
@@ -119,7 +119,7 @@ implements SurfaceHolder.Callback, Runnable {
 	public boolean onTouchEvent(MotionEvent event) {
 		// The event is always consumed. When the renderer reports the battle decided, its outcome
 		// is kept and the listener is told.
-		if (sceneManager.onTouch(event)) {
+		if (sceneManager != null && sceneManager.onTouch(event)) {
 			touchResult = sceneManager.getOutcome();
 			battleListener.onStop2();
 		}
@@ -129,13 +129,13 @@ implements SurfaceHolder.Callback, Runnable {
 
 	/**
 	 * Draw loop for the thread started in surfaceCreated. It runs until stop or surfaceDestroyed
-	 * clears drawThread, or until lockCanvas returns null.
+	 * clears drawThread or a newer thread replaces it, or until lockCanvas returns null.
 	 */
 	public void run() {	
 		FrameTimer timer = new FrameTimer();
 		
-		synchronized(this.drawThread) {
-			while(drawThread != null) {
+		synchronized(Thread.currentThread()) {
+			while(drawThread == Thread.currentThread()) {
 				Canvas canvas = null;
 				
 				try {
@@ -163,11 +163,12 @@ implements SurfaceHolder.Callback, Runnable {
 					}
 					
 					// 背景音停止
-					if (sceneManager.isFinished()) {
+					BluetoothBattleRenderer finishedManager = sceneManager;
+					if (finishedManager != null && finishedManager.isFinished()) {
 						// clearFinished keeps the background music from being stopped again on
 						// every frame.
 						stopBgm();
-						sceneManager.clearFinished();
+						finishedManager.clearFinished();
 					}
 
 					if (this.running) {
@@ -219,7 +220,16 @@ implements SurfaceHolder.Callback, Runnable {
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		Thread oldThread = drawThread;
 		drawThread = null;
+		if (oldThread != null) {
+			try {
+				oldThread.join();
+			}
+			catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 	
 	MediaPlayer bgmPlayer;
