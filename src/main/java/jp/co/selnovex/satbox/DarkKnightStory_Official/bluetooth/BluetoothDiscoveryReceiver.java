@@ -49,7 +49,7 @@ final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
 					// list, so index i names the same device in every list.
 					for (int i = 0; i < activity.registeredCount; i++)
 					{
-						if (activity.registeredNames.get(i).equals(device.getName()) && activity.registeredAddresses.get(i).equals(device.getAddress()))
+						if ((activity.registeredNames.get(i) == null ? device.getName() == null : activity.registeredNames.get(i).equals(device.getName())) && activity.registeredAddresses.get(i).equals(device.getAddress()))
 						{
 							isRegistered = true;
 							sameDevicePotision = i;

@@ -231,7 +231,7 @@ public class DeviceListActivity extends Activity {
                 int top = 0;
                 // 同じデバイスが登録済みか調べる。
                 for (int i = 0; i < registeredCount; i++) {
-                    if (registeredNames.get(i).equals(dv.getName()) &&
+                    if ((registeredNames.get(i) == null ? dv.getName() == null : registeredNames.get(i).equals(dv.getName())) &&
                             registeredAddresses.get(i).equals(dv.getAddress())) {
                         top = i;
                         check = true;

@@ -132,4 +132,15 @@ public class BluetoothVersusTest {
         assertTrue(next != null);
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
+
+    @Test
+    public void devicesFoundWithoutANameAreListed() {
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        for (String address : new String[] {"00:11:22:33:44:01", "00:11:22:33:44:02"}) {    // names not yet known
+            list.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)));
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, list.newDevices.size());
+    }
 }
