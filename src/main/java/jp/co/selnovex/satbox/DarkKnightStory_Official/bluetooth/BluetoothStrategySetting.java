@@ -264,7 +264,9 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 	 */
 	final void returnToReception() {
 		// Bluetoothを無効化
-		BluetoothConnectionState.bluetoothAdapter.disable();
+		if (BluetoothConnectionState.bluetoothAdapter != null) {
+			BluetoothConnectionState.bluetoothAdapter.disable();
+		}
 		// インテントの設定
 		Intent intent = new Intent(BluetoothStrategySetting.this, ReceptionActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +71,13 @@ public class BluetoothVersusTest {
     private static void ok() {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void withoutBluetoothTheScreenGoesBackToTheReception() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);       // a device with no Bluetooth
+        BluetoothStrategySetting game = Robolectric.buildActivity(BluetoothStrategySetting.class).setup().get();
+        assertEquals(".reception.ReceptionActivity", shadowOf(game).getNextStartedActivity().getComponent().getShortClassName());
     }
 
     @Test
