@@ -33,7 +33,7 @@ public class BluetoothStrategyView extends SurfaceView implements SurfaceHolder.
     private ScreenScaler mScreenCnf;
     private Context mContext;
     private SurfaceHolder mHolder;
-    private Thread th;
+    private volatile Thread th;
     private Rect mClientRect;
     private boolean mInitializeFlag;
     private boolean drawFlag;
@@ -197,7 +197,9 @@ public class BluetoothStrategyView extends SurfaceView implements SurfaceHolder.
         if (BluetoothConnectionState.connected) {
             //　フレーム数が0になるまでタッチ操作をしても何も起こらない。
 
-            if (touchAbleFrame > 0) return true;
+            synchronized (this) {
+                if (touchAbleFrame > 0) return true;
+            }
 
             if (!inputDisable) {
 
@@ -241,10 +243,12 @@ public class BluetoothStrategyView extends SurfaceView implements SurfaceHolder.
                     Size touchSize = new Size(30, 30);
                     if (helpSp != null) {
                         if (isRange(touchPos, touchSize, helpSp.getPosition(), helpSp.getSize())) {
-                            helpSp.setBitmap(helpRImg);
-                            // Shows the pressed image for 30 frames. run() restores the normal
-                            // image when the count reaches 0, and touches are ignored until then.
-                            touchAbleFrame = 30;
+                            synchronized (this) {
+                                helpSp.setBitmap(helpRImg);
+                                // Shows the pressed image for 30 frames. run() restores the normal
+                                // image when the count reaches 0, and touches are ignored until then.
+                                touchAbleFrame = 30;
+                            }
                             battleStartListener.onResume2();
                         }
                     }
@@ -280,7 +284,15 @@ public class BluetoothStrategyView extends SurfaceView implements SurfaceHolder.
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        Thread t = th;
         th = null;
+        if (t != null) {
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     @Override
@@ -317,6 +329,7 @@ public class BluetoothStrategyView extends SurfaceView implements SurfaceHolder.
                 // 次フレーム開始時間取得
                 timer.syncBaseTime(System.currentTimeMillis());
 
+                canvas = null;
                 // キャンバスをロック。
                 canvas = mHolder.lockCanvas();
 
@@ -335,10 +348,12 @@ public class BluetoothStrategyView extends SurfaceView implements SurfaceHolder.
                 }
 
                 // When the count reaches 0, the help sprite returns to its normal image.
-                if (touchAbleFrame > 0) {
-                    touchAbleFrame--;
-                    if (touchAbleFrame == 0) {
-                        helpSp.setBitmap(helpImg);
+                synchronized (this) {
+                    if (touchAbleFrame > 0) {
+                        touchAbleFrame--;
+                        if (touchAbleFrame == 0) {
+                            helpSp.setBitmap(helpImg);
+                        }
                     }
                 }
 
@@ -386,7 +401,9 @@ public class BluetoothStrategyView extends SurfaceView implements SurfaceHolder.
                     // 操作説明ボタンの表示。
 
                     if (helpSp != null) {
-                        helpSp.draw(canvas);
+                        synchronized (this) {
+                            helpSp.draw(canvas);
+                        }
                     }
                 }
 
