@@ -40,7 +40,10 @@ final class ConnectThread extends Thread
 	{
 		try 
 		{
-			socket.close();
+			if (socket != null)
+			{
+				socket.close();
+			}
 		} catch (final IOException e) 
 		{
 			Log.e("BT_Service", "close() of connect socket failed", e);
@@ -55,6 +58,14 @@ final class ConnectThread extends Thread
     	
     	//接続が遅くなるので、デバイス検索を止める
     	service.adapter.cancelDiscovery();
+	    
+    	if (socket == null)
+    	{
+    		//ソケットが作れなかったので接続失敗
+    		service.connectionFailed();
+    		service.start();
+    		return;
+    	}
 	    
       //接続したい先のデバイスと接続！
 	    try 
