@@ -19,7 +19,8 @@ final class BackKeyDismissListener implements
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_UP) {
 			this.listener.owner_.returnToReception();
 		}
 

@@ -18,7 +18,8 @@ final class SettingBackKeyListener implements
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_UP) {
 			owner.returnToReception();
 		}
 
