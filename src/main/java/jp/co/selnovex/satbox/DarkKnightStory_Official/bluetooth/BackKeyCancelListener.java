@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 		@Override
 		public final boolean onKey(DialogInterface dialog_, int keyCode_, KeyEvent event_) {
 			// Back leaves for reception. Returning false keeps the dialog's own back handling.
-			if(keyCode_ == KeyEvent.KEYCODE_BACK) {
+			if(keyCode_ == KeyEvent.KEYCODE_BACK && event_.getAction() == KeyEvent.ACTION_UP) {
 				owner_.returnToReception();
 			}
 		    return false;

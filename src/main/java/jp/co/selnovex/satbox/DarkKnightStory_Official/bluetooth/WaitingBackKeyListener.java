@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 		@Override
 		public final boolean onKey(DialogInterface dialog_, int keyCode_, KeyEvent event_) {
 			// Back leaves for reception. Returning false lets the progress dialog cancel as usual.
-			if(keyCode_ == KeyEvent.KEYCODE_BACK) {
+			if(keyCode_ == KeyEvent.KEYCODE_BACK && event_.getAction() == KeyEvent.ACTION_UP) {
 				owner_.owner_.returnToReception();
 			}
 		    return false;
