@@ -28,9 +28,9 @@ class BigAndSmallIncreaseLeftListener implements View.OnClickListener {
 												1, 0, 1.0F);
 			
 			//１０単位で移動
-			this.bigAndSmall.money += 10;
+			this.bigAndSmall.money += Math.min(10, this.bigAndSmall.bet);
 			this.bigAndSmall.coinText.setText(String.valueOf(this.bigAndSmall.money));
-			this.bigAndSmall.bet -= 10;
+			this.bigAndSmall.bet -= Math.min(10, this.bigAndSmall.bet);
 			this.bigAndSmall.betText.setText(String.valueOf(this.bigAndSmall.bet));
 
 			

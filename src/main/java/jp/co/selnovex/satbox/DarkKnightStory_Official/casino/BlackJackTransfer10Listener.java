@@ -13,7 +13,7 @@ class BlackJackTransfer10Listener implements View.OnClickListener {
 
 	
 	/**
-	 * Moves 10 from bet back to coins. Up re-enables only with coins left and bet under 1000, and
+	 * Moves up to 10 from bet back to coins. Up re-enables only with coins left and bet under 1000, and
 	 * down and bet disable at bet 0. dealing is cleared at the end.
 	 */
 	public
@@ -22,14 +22,16 @@ class BlackJackTransfer10Listener implements View.OnClickListener {
 		if (!this.owner.dealing) {
 			this.owner.dealing = true;
 			
-			this.owner.soundPool.play(this.owner.soundIds[5],
-									  BlackJack.volumes[5],
-									  BlackJack.volumes[5], 1, 0, 1.0F);
+			if (this.owner.soundEnabled) {
+				this.owner.soundPool.play(this.owner.soundIds[5],
+										  BlackJack.volumes[5],
+										  BlackJack.volumes[5], 1, 0, 1.0F);
+			}
 			
-			// Transfer 10 Jewels
-			this.owner.coins += 10;
+			// Transfer up to 10 Jewels
+			this.owner.coins += Math.min(10, this.owner.bet);
 			this.owner.coinView.setText(String.valueOf(this.owner.coins));
-			this.owner.bet -= 10;
+			this.owner.bet -= Math.min(10, this.owner.bet);
 			this.owner.betView.setText(String.valueOf(this.owner.bet));
 			
 			// Correct the Resources

@@ -21,11 +21,13 @@ class PokerTransfer10DownListener implements View.OnClickListener {
 		if (!this.poker.busy) {
 			this.poker.busy = true;
 			
-			this.poker.soundPool.play(this.poker.seIds[5], Poker.soundVolumes[5], Poker.soundVolumes[5], 1, 0, 1.0F);
+			if (this.poker.soundOn) {
+				this.poker.soundPool.play(this.poker.seIds[5], Poker.soundVolumes[5], Poker.soundVolumes[5], 1, 0, 1.0F);
+			}
 			
-			this.poker.money += 10;
+			this.poker.money += Math.min(10, this.poker.bet);
 			this.poker.coinText.setText(String.valueOf(this.poker.money));
-			this.poker.bet -= 10;
+			this.poker.bet -= Math.min(10, this.poker.bet);
 			this.poker.betText.setText(String.valueOf(this.poker.bet));
 
 			

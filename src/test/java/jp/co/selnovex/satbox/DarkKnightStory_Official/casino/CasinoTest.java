@@ -166,6 +166,17 @@ public class CasinoTest {
         assertFalse(bj.bet10UpButton.isEnabled());
     }
 
+    @Test
+    public void blackjackBetDownGivesBackOnlyWhatWasBet() {
+        prefs().edit().putInt("Money", 5).commit();
+        BlackJack bj = start(BlackJack.class);
+        bj.bet10UpButton.performClick();
+        assertEquals(5, bj.bet);
+        bj.betDownButton.performClick();
+        assertEquals(0, bj.bet);
+        assertEquals(5, bj.coins);
+    }
+
     // ---- job 3: poker
 
     @Test
