@@ -21,7 +21,7 @@ public class CasinoView extends SurfaceView implements
 
 	/* 描画スレッド管理 */
 	private SurfaceHolder holder;
-	private Thread renderThread;
+	private volatile Thread renderThread;
 	private boolean needsInit;
 	/* ゲーム進行 */
 	private CasinoMessageBox game;
@@ -86,9 +86,9 @@ public class CasinoView extends SurfaceView implements
 	public void run() {
 		Canvas c = null;
 		FrameTimer fm = new FrameTimer();
-		// The loop keeps running until surfaceDestroyed sets renderThread to null; the check
+		// The loop keeps running while renderThread still refers to this thread; the check
 		// happens once per frame.
-		while (renderThread != null) {
+		while (renderThread == Thread.currentThread()) {
 			try {
 				if (needsInit) {
 					game.initLayout();
@@ -97,6 +97,7 @@ public class CasinoView extends SurfaceView implements
 				// Syncs the base time before drawing, so the wait below counts from the start of
 				// the frame.
 				fm.syncBaseTime(System.currentTimeMillis());
+				c = null;
 				c = holder.lockCanvas();
 
 				Log.d("update", "updata1");
@@ -160,7 +161,22 @@ public class CasinoView extends SurfaceView implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		Thread t = renderThread;
 		renderThread = null;
+		if (t != null) {
+			boolean interrupted = false;
+			while (true) {
+				try {
+					t.join();
+					break;
+				} catch (InterruptedException e) {
+					interrupted = true;
+				}
+			}
+			if (interrupted) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 }
