@@ -635,7 +635,7 @@ public class Game03 extends BaseActivity{
           totalTexts[i].setText("");
 
           resultTexts[i] = new TextView(this);
-          resultTexts[i] = (TextView)findViewById(playerId[i][7]);
+          resultTexts[i] = (TextView)findViewById(playerId[i][6]);
           resultTexts[i].setText("");
 
           hitButtons[i] = new Button(this);
@@ -649,7 +649,7 @@ public class Game03 extends BaseActivity{
           standButtons[i].setEnabled(false);
 
           playerMessages[i] = new TextView(this);
-          playerMessages[i] = (TextView)findViewById(playerId[i][6]);
+          playerMessages[i] = (TextView)findViewById(playerId[i][7]);
           playerMessages[i].setText("");
       }
 
