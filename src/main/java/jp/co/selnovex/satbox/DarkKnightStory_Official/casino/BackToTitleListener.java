@@ -14,7 +14,9 @@ final class BackToTitleListener implements View.OnClickListener{
 		// twice.
 		if (!blackJack.dealing) {
 			blackJack.dealing = true;
-			blackJack.soundPool.play(blackJack.soundIds[0], blackJack.volumes[0], blackJack.volumes[0], 1, 0, 1.0f);
+			if (blackJack.soundEnabled) {
+				blackJack.soundPool.play(blackJack.soundIds[0], blackJack.volumes[0], blackJack.volumes[0], 1, 0, 1.0f);
+			}
 			Intent intent = new Intent(blackJack, CasinoTitle.class);
 			blackJack.startActivity(intent);
 			blackJack.finish();

@@ -159,8 +159,10 @@ public class BlackJack extends BaseActivity {
 	}
 
 	final void dealPlayerCard() {
-		soundPool.play(soundIds[1], volumes[1], volumes[1], 1, 0,
-				1.0f);
+		if (soundEnabled) {
+			soundPool.play(soundIds[1], volumes[1], volumes[1], 1, 0,
+					1.0f);
+		}
 		if (vibrateEnabled) {
 			vibrator.vibrate(100);
 		}
@@ -238,8 +240,10 @@ public class BlackJack extends BaseActivity {
 	}
 
 	static void dealDealerCard(BlackJack jack) {
-		jack.soundPool.play(jack.soundIds[1], volumes[1], volumes[1], 1, 0,
-				1.0f);
+		if (jack.soundEnabled) {
+			jack.soundPool.play(jack.soundIds[1], volumes[1], volumes[1], 1, 0,
+					1.0f);
+		}
 		if (jack.vibrateEnabled) {
 			jack.vibrator.vibrate(100);
 		}
@@ -350,7 +354,9 @@ public class BlackJack extends BaseActivity {
 		}
 		// The result indexes soundIds from 2: win plays soundIds[2], lose soundIds[3], draw
 		// soundIds[4]. This order must match the messages array.
-		jack.soundPool.play(jack.soundIds[result + 2], volumes[result + 2], volumes[result + 2], 1, 0, 1.0f);
+		if (jack.soundEnabled) {
+			jack.soundPool.play(jack.soundIds[result + 2], volumes[result + 2], volumes[result + 2], 1, 0, 1.0f);
+		}
 		jack.coins += payout;
 		jack.saveMoney();
 		jack.coinView.setText(String.valueOf(jack.coins));

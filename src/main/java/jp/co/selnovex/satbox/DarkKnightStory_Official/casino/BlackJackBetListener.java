@@ -18,8 +18,10 @@ final class BlackJackBetListener implements View.OnClickListener {
 		if (!this.owner.dealing) {
 			this.owner.dealing = true;
 
-			this.owner.soundPool.play(this.owner.soundIds[5], BlackJack.volumes[5],
-					BlackJack.volumes[5], 1, 0, 1);
+			if (this.owner.soundEnabled) {
+				this.owner.soundPool.play(this.owner.soundIds[5], BlackJack.volumes[5],
+						BlackJack.volumes[5], 1, 0, 1);
+			}
 			// Raises the bet by 100, or by all remaining coins when fewer than 100 are left,
 			// capped at 1000. With coins 60 and bet 950, the bet becomes 1000 and 10 coins remain.
 			if (this.owner.coins - 100 < 0) {

@@ -20,12 +20,14 @@ class BlackJackDealListener implements View.OnClickListener {
 		if (!this.owner.dealing) {
 			this.owner.dealing = true;
 			
-			this.owner.soundPool.play(this.owner.soundIds[0],
-					 				  BlackJack.volumes[0],
-					 				  BlackJack.volumes[0],
-					 				  1,
-					 				  0,
-					 				  1.0F);
+			if (this.owner.soundEnabled) {
+				this.owner.soundPool.play(this.owner.soundIds[0],
+						 				  BlackJack.volumes[0],
+						 				  BlackJack.volumes[0],
+						 				  1,
+						 				  0,
+						 				  1.0F);
+			}
 			
 			BlackJack.startDeal(this.owner);
 		}

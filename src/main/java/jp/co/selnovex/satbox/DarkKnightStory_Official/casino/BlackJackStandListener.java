@@ -20,12 +20,14 @@ class BlackJackStandListener implements View.OnClickListener {
 		if (!this.owner.dealing) {
 			this.owner.dealing = true;
 			
-			this.owner.soundPool.play(this.owner.soundIds[6],
-					 				  BlackJack.volumes[6],
-					 				  BlackJack.volumes[6],
-					 				  1,
-					 				  0,
-					 				  1.0F);
+			if (this.owner.soundEnabled) {
+				this.owner.soundPool.play(this.owner.soundIds[6],
+						 				  BlackJack.volumes[6],
+						 				  BlackJack.volumes[6],
+						 				  1,
+						 				  0,
+						 				  1.0F);
+			}
 			
 			this.owner.revealHandler.sendEmptyMessageDelayed(0, 300L);
 		}

@@ -23,7 +23,8 @@ final class DealHandler extends Handler {
 			sendEmptyMessageDelayed(0, 300);
 		}
 		else {
-			blackJack.soundPool.play(blackJack.soundIds[1], blackJack.volumes[1], blackJack.volumes[1], 1, 0, 1.0f);
+			if (blackJack.soundEnabled)
+				blackJack.soundPool.play(blackJack.soundIds[1], blackJack.volumes[1], blackJack.volumes[1], 1, 0, 1.0f);
 			if (blackJack.vibrateEnabled)
 				blackJack.vibrator.vibrate(100);
 			

@@ -14,7 +14,9 @@ final class HitClickListener implements View.OnClickListener {
 		if (blackJack.dealing)
 			return;
 		blackJack.dealing = true;
-		blackJack.soundPool.play(blackJack.soundIds[6], blackJack.volumes[6], blackJack.volumes[6], 1, 0, 1.0f);
+		if (blackJack.soundEnabled) {
+			blackJack.soundPool.play(blackJack.soundIds[6], blackJack.volumes[6], blackJack.volumes[6], 1, 0, 1.0f);
+		}
 		
 		blackJack.dealerTurn();
 	}

@@ -300,7 +300,9 @@ public class Poker extends BaseActivity {
      * held.
      */
     static void dealPlayerCard(Poker poker) {
-        poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
+        if (poker.soundOn) {
+            poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
+        }
         if (poker.vibrationOn) {
             poker.vibrator.vibrate(100L);
         }
@@ -311,7 +313,9 @@ public class Poker extends BaseActivity {
     }
 
     static void replacePlayerCard(Poker poker, int slot) {
-        poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
+        if (poker.soundOn) {
+            poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
+        }
         if (poker.vibrationOn) {
             poker.vibrator.vibrate(100L);
         }
@@ -626,7 +630,9 @@ public class Poker extends BaseActivity {
     }
 
     static void dealDealerCard(Poker poker) {
-        poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
+        if (poker.soundOn) {
+            poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
+        }
         if (poker.vibrationOn) {
             poker.vibrator.vibrate(100L);
         }
@@ -638,7 +644,9 @@ public class Poker extends BaseActivity {
     }
 
     static void replaceDealerCard(Poker poker, int slot) {
-        poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
+        if (poker.soundOn) {
+            poker.soundPool.play(poker.seIds[ST_CARD], soundVolumes[ST_CARD], soundVolumes[ST_CARD], 1, 0, 1.0F);
+        }
         if (poker.vibrationOn) {
             poker.vibrator.vibrate(100L);
         }
@@ -885,7 +893,9 @@ public class Poker extends BaseActivity {
         String[] messages = {"You Win!", "You Lose", "Draw Game"};
         poker.messageText.setText(messages[result]);
         poker.messageText.setTextColor(Color.BLACK);
-        poker.soundPool.play(poker.seIds[ST_WIN + result], soundVolumes[ST_WIN + result], soundVolumes[ST_WIN + result], 1, 0, 1.0F);
+        if (poker.soundOn) {
+            poker.soundPool.play(poker.seIds[ST_WIN + result], soundVolumes[ST_WIN + result], soundVolumes[ST_WIN + result], 1, 0, 1.0F);
+        }
         // Only the label is cleared, not the bet field, so resetRound takes the same bet again for
         // the next round.
         poker.money += payout;

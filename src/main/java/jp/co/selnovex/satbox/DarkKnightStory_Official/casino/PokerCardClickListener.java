@@ -16,8 +16,10 @@ final class PokerCardClickListener implements View.OnClickListener {
         // toggle.
         if (!poker.roundOver && !poker.busy) {
             poker.busy = true;
-            poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
-                    Poker.soundVolumes[1], 1, 0, 1.0f);
+            if (poker.soundOn) {
+                poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
+                        Poker.soundVolumes[1], 1, 0, 1.0f);
+            }
             if (poker.vibrationOn) {
                 poker.vibrator.vibrate(100L);
             }

@@ -19,7 +19,9 @@ class PokerDealListener implements View.OnClickListener {
 		if (!this.poker.busy) {
 			this.poker.busy = true;
 			
-			this.poker.soundPool.play(this.poker.seIds[0], Poker.soundVolumes[0], Poker.soundVolumes[0], 1, 0, 1.0F);
+			if (this.poker.soundOn) {
+				this.poker.soundPool.play(this.poker.seIds[0], Poker.soundVolumes[0], Poker.soundVolumes[0], 1, 0, 1.0F);
+			}
 			Poker.startDeal(this.poker);
 		}
 	}

@@ -16,8 +16,10 @@ final class PokerDrawClickListener implements View.OnClickListener {
         // still works.
         if (!poker.busy) {
             poker.busy = true;
-            poker.soundPool.play(poker.seIds[0], Poker.soundVolumes[0],
-                    Poker.soundVolumes[0], 1, 0, 1.0f);
+            if (poker.soundOn) {
+                poker.soundPool.play(poker.seIds[0], Poker.soundVolumes[0],
+                        Poker.soundVolumes[0], 1, 0, 1.0f);
+            }
             poker.resetRound();
             poker.busy = false;
         }

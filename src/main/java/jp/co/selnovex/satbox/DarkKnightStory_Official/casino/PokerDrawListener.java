@@ -19,7 +19,9 @@ class PokerDrawListener implements View.OnClickListener {
 		if (!this.poker.busy) {
 			this.poker.busy = true;
 			
-			this.poker.soundPool.play(this.poker.seIds[6], Poker.soundVolumes[6], Poker.soundVolumes[6], 1, 0, 1.0F);
+			if (this.poker.soundOn) {
+				this.poker.soundPool.play(this.poker.seIds[6], Poker.soundVolumes[6], Poker.soundVolumes[6], 1, 0, 1.0F);
+			}
 			Poker.startDraw(this.poker);
 		}
 	}

@@ -16,8 +16,10 @@ final class PokerExitClickListener implements View.OnClickListener {
         // busy is never cleared here, so further taps before the activity closes are ignored.
         if (!poker.busy) {
             poker.busy = true;
-            poker.soundPool.play(poker.seIds[0], Poker.soundVolumes[0],
-                    Poker.soundVolumes[0], 1, 0, 1.0f);
+            if (poker.soundOn) {
+                poker.soundPool.play(poker.seIds[0], Poker.soundVolumes[0],
+                        Poker.soundVolumes[0], 1, 0, 1.0f);
+            }
             Intent intent = new Intent(poker, CasinoTitle.class);
             poker.startActivity(intent);
             poker.finish();

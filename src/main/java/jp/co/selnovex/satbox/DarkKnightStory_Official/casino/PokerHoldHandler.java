@@ -16,8 +16,10 @@ final class PokerHoldHandler extends Handler {
         // step 0 shows the replacement cards. step 1 enters hold mode and ends early when redraw
         // is set. Later steps deal replacements, keyed on secondStep.
         if (poker.step == 0) {
-            poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
-                    Poker.soundVolumes[1], 1, 0, 1.0f);
+            if (poker.soundOn) {
+                poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
+                        Poker.soundVolumes[1], 1, 0, 1.0f);
+            }
             if (poker.vibrationOn) {
                 poker.vibrator.vibrate(100L);
             }
@@ -27,8 +29,10 @@ final class PokerHoldHandler extends Handler {
             poker.step++;
             sendEmptyMessageDelayed(0, 300L);
         } else if (poker.step == 1) {
-            poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
-                    Poker.soundVolumes[1], 1, 0, 1.0f);
+            if (poker.soundOn) {
+                poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
+                        Poker.soundVolumes[1], 1, 0, 1.0f);
+            }
             if (poker.vibrationOn) {
                 poker.vibrator.vibrate(100L);
             }
@@ -43,8 +47,10 @@ final class PokerHoldHandler extends Handler {
             // secondStep 0–4 deals each face-down replacement with 300 ms pauses and skips face-up
             // ones. Step 5 hides them all; step 6 settles and finishes.
             if (poker.secondStep >= 5) {
-                poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
-                        Poker.soundVolumes[1], 1, 0, 1.0f);
+                if (poker.soundOn) {
+                    poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
+                            Poker.soundVolumes[1], 1, 0, 1.0f);
+                }
                 if (poker.vibrationOn) {
                     poker.vibrator.vibrate(100L);
                 }

@@ -24,8 +24,10 @@ final class PokerShuffleHandler extends Handler {
         
             // シャッフルの完了
             
-            poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
-                    Poker.soundVolumes[1], 1, 0, 1.0f);
+            if (poker.soundOn) {
+                poker.soundPool.play(poker.seIds[1], Poker.soundVolumes[1],
+                        Poker.soundVolumes[1], 1, 0, 1.0f);
+            }
             if (poker.vibrationOn) {
                 poker.vibrator.vibrate(100L);
             }

@@ -22,7 +22,9 @@ class PokerTransfer100UpListener implements View.OnClickListener {
 		if (!this.poker.busy) {
 			this.poker.busy = true;
 			
-			this.poker.soundPool.play(this.poker.seIds[5], Poker.soundVolumes[5], Poker.soundVolumes[5], 1, 0, 1.0F);
+			if (this.poker.soundOn) {
+				this.poker.soundPool.play(this.poker.seIds[5], Poker.soundVolumes[5], Poker.soundVolumes[5], 1, 0, 1.0F);
+			}
 				
 			// With under 100 left, all of it moves unless bet would pass 1000. E.g. money 60, bet
 			// 980: 20 moves, leaving money 40.

@@ -12,7 +12,9 @@ final class StandClickListener implements View.OnClickListener {
 		if (blackJack.dealing)
 			return;
 		blackJack.dealing = true;
-		blackJack.soundPool.play(blackJack.soundIds[0], blackJack.volumes[0], blackJack.volumes[0], 1, 0, 1.0f);
+		if (blackJack.soundEnabled) {
+			blackJack.soundPool.play(blackJack.soundIds[0], blackJack.volumes[0], blackJack.volumes[0], 1, 0, 1.0f);
+		}
 		
 		// Dealing blocks other taps only while resetRound runs and is cleared right after.
 		blackJack.resetRound();

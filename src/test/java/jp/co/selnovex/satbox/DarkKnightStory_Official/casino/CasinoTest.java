@@ -273,6 +273,16 @@ public class CasinoTest {
         }
     }
 
+    @Test
+    public void pokerDealsSilentlyWithSoundOff() {
+        prefs().edit().putInt("Money", 300).putBoolean("SoundFlg", false).commit();
+        Poker poker = start(Poker.class);
+        poker.up10Button.performClick();
+        poker.betButton.performClick();
+        idle(4);
+        assertFalse(shadowOf(poker.soundPool).wasResourcePlayed(R.raw.casino_se_card));
+    }
+
     // ---- job 4: big and small
 
     @Test
