@@ -11,7 +11,10 @@ final class BetIncreaseListener implements View.OnClickListener {
 	
 	@Override
 	public synchronized void onClick(View v) {
-		blackJack.soundPool.play(blackJack.soundIds[5], blackJack.volumes[5], blackJack.volumes[5], 1, 0, 1.0f);
+		if (blackJack.coins < 10 || blackJack.bet > 990) return;
+		if (blackJack.soundEnabled) {
+			blackJack.soundPool.play(blackJack.soundIds[5], blackJack.volumes[5], blackJack.volumes[5], 1, 0, 1.0f);
+		}
 		
 		// Each tap moves 10 coins from the balance into the bet.
 		blackJack.coins -= 10;

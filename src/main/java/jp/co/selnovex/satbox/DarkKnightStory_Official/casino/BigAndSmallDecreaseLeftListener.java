@@ -19,7 +19,7 @@ class BigAndSmallDecreaseLeftListener implements View.OnClickListener {
 	public
 	synchronized void onClick(View v) {
 
-		if (!this.bigAndSmall.rolling) {
+		if (!this.bigAndSmall.rolling && this.bigAndSmall.money >= 10 && this.bigAndSmall.bet <= 990) {
 			this.bigAndSmall.rolling = true;
 			
 			if (this.bigAndSmall.soundEnabled)

@@ -14,10 +14,12 @@ final class PokerBet10ClickListener implements View.OnClickListener {
     
     @Override
     public synchronized void onClick(View v) {
-        if (!poker.busy) {
+        if (!poker.busy && poker.money >= 10 && poker.bet <= 990) {
             poker.busy = true;
-            poker.soundPool.play(poker.seIds[5], Poker.soundVolumes[5],
-                    Poker.soundVolumes[5], 1, 0, 1.0f);
+            if (poker.soundOn) {
+                poker.soundPool.play(poker.seIds[5], Poker.soundVolumes[5],
+                        Poker.soundVolumes[5], 1, 0, 1.0f);
+            }
             // Always moves exactly 10, unlike the Game07 +10, which clamps. The up buttons turn
             // off at coins 0 or a bet of 1000.
             poker.money -= 10;

@@ -208,6 +208,16 @@ public class CasinoTest {
         assertEquals(View.VISIBLE, poker.overLayout.getVisibility());
     }
 
+    @Test
+    public void pokerPlusTenNeverTakesMoreCoinsThanHeld() {
+        prefs().edit().putInt("Money", 15).commit();
+        Poker poker = start(Poker.class);
+        poker.upButton.performClick();
+        poker.upButton.performClick();
+        assertEquals(5, poker.money);
+        assertEquals(10, poker.bet);
+    }
+
     private static void pokerHands(Poker poker, int[] player, int[] dealer) {
         for (int i = 0; i < 5; i++) {
             poker.playerCards[i].setCard(Poker.cardFaceIds[player[i]], player[i]);
