@@ -62,4 +62,11 @@ public class SATBOXActivity extends BaseActivity {
     	handler.sendEmptyMessageDelayed(1, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        creditImage.clearAnimation();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
