@@ -36,7 +36,7 @@ public final class GameLoop extends Thread {
 
 	private int sceneId;
 
-	public boolean running;
+	public volatile boolean running;
 
 	private boolean pendingSwitch;
 	private boolean fading;
