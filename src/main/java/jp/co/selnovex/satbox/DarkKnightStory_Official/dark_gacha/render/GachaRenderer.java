@@ -76,6 +76,7 @@ public final class GachaRenderer {
 		bodyPos.set(0.75f, -0.6f);
 		bodyScale.set(0.69f, 0.69f);
 		stateTicks = 0;
+		spinTicks = 0;
 		pendingCount = 0;
 		spinSpeed = 0.0f;
 		state = 0;
