@@ -29,7 +29,7 @@ public class GachaResultView extends SurfaceView implements SurfaceHolder.Callba
   	private Rect surfaceRect;
 
   	private SurfaceHolder holder;
-  	private Thread renderThread;
+  	private volatile Thread renderThread;
 
     private boolean needsLoad;
     Handler handler;
@@ -94,8 +94,16 @@ public class GachaResultView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-      // Clearing the field ends run()'s loop at its next check. The thread is not joined here.
+      // Clearing the field ends run()'s loop at its next check. The thread is joined here.
+      Thread oldThread = renderThread;
       renderThread = null;
+      if(oldThread != null) {
+          try {
+              oldThread.join();
+          } catch ( InterruptedException e ) {
+              Thread.currentThread().interrupt();
+          }
+      }
     }
 
     /**
@@ -105,7 +113,7 @@ public class GachaResultView extends SurfaceView implements SurfaceHolder.Callba
   	public void run() {
   		Canvas canvas = null;
   		FrameTimer timer = new FrameTimer();			// フレームタイマー
-  		while(renderThread != null) {
+  		while(renderThread == Thread.currentThread()) {
 
   			try {
 
@@ -247,6 +255,7 @@ public class GachaResultView extends SurfaceView implements SurfaceHolder.Callba
           }
   				timer.syncBaseTime(System.currentTimeMillis());
 
+  				canvas = null;
   				// キャンバスをロック
   				canvas = holder.lockCanvas();
 
@@ -322,10 +331,10 @@ public class GachaResultView extends SurfaceView implements SurfaceHolder.Callba
   	 * @param canvas キャンバス
   	 */
   	private synchronized void drawFrame(Canvas canvas) {
-  		// A 1000x1000 area is filled black first, so the panels draw over a cleared background.
+  		// The whole canvas is filled black first, so the panels draw over a cleared background.
   		Paint paint = new Paint();
   		paint.setColor(Color.rgb(0, 0, 0));
-  		canvas.drawRect(new Rect(0,0,1000,1000), paint);
+  		canvas.drawRect(new Rect(0,0,canvas.getWidth(),canvas.getHeight()), paint);
   		// アイテムパネルの描画
   		if(itemPanel != null) itemPanel.draw(canvas);
       // 枠パネルの描画
