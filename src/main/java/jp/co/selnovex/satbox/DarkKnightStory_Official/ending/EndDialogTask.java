@@ -1,7 +1,7 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.ending;
 
 import android.app.AlertDialog;
-import android.os.Looper;
+import android.util.Log;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 
@@ -27,8 +27,7 @@ final class EndDialogTask implements Runnable {
 			builder.setMessage(activity.getString(R.string.dialog_end_ending));
 			builder.show();
 		} catch(Exception ex) {
-			Looper.prepare();
-			Looper.loop();
+			Log.e("EndDialogTask", "end dialog failed", ex);
 		}
 	}
 }
