@@ -153,8 +153,8 @@ public final class EndingScene {
 		}else{
 			paint.setAlpha(overlayAlpha);
 		}		
-		// A fixed 2000 x 2000 rectangle covers any canvas up to that size in both directions.
-		canvas.drawRect(new Rect(0, 0, 2000, 2000), paint);
+		// The rectangle covers the whole canvas.
+		canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
 	}
 	
 	public final void update() {
@@ -260,6 +260,9 @@ public final class EndingScene {
 		
 		if(iconImage!=null)
 			iconImage.recycle();
+		
+		if(titleImage!=null)
+			titleImage.recycle();
 	}
 	
 	/**
