@@ -24,7 +24,7 @@ public class EndingView extends SurfaceView implements SurfaceHolder.Callback, R
 	 */
 	Handler handler = new Handler();
 	private SurfaceHolder holder;
-	private Thread renderThread;
+	private volatile Thread renderThread;
 	private Context context;
 	private boolean firstFrame;
 	public boolean surfaceReady;
@@ -128,6 +128,7 @@ public class EndingView extends SurfaceView implements SurfaceHolder.Callback, R
 				// locking, updating and drawing.
 				frameTimer.syncBaseTime(System.currentTimeMillis());
 
+				graphics = null;
 				graphics = this.holder.lockCanvas();
 
 				this.scene.update();
@@ -193,8 +194,15 @@ public class EndingView extends SurfaceView implements SurfaceHolder.Callback, R
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Only clears the field. The loop exits after its current frame, and this call does not
-		// wait for it.
+		// Clears the field. The loop exits after its current frame, and this call waits for it.
+		Thread thread = this.renderThread;
 		this.renderThread = null;
+		if (thread != null) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }
