@@ -87,7 +87,9 @@ public class EventBattleMatchView extends SurfaceView implements SurfaceHolder.C
 	public final void stop() {
 		// Clearing the field ends run() after its current frame.
 		if (renderThread != null) {
+			Thread t = renderThread;
 			renderThread = null;
+			joinRenderThread(t);
 		}
 		
 		if (game != null) {
@@ -98,7 +100,21 @@ public class EventBattleMatchView extends SurfaceView implements SurfaceHolder.C
 	}
 	
 	/** スレッド */
-	private Thread renderThread;
+	private volatile Thread renderThread;
+	
+	/** 描画スレッドの終了を待つ */
+	private void joinRenderThread(Thread t) {
+		if (t == null || t == Thread.currentThread()) return;
+		boolean interrupted = false;
+		while (t.isAlive()) {
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				interrupted = true;
+			}
+		}
+		if (interrupted) Thread.currentThread().interrupt();
+	}
 	
 	/** サーフェースホルダー */
 	private SurfaceHolder holder;
@@ -158,10 +174,11 @@ public class EventBattleMatchView extends SurfaceView implements SurfaceHolder.C
 		Paint p = null;
 		FrameTimer timer = new FrameTimer();
 		
-		// The lock is taken on the Thread object seen at entry. The loop checks the field, so
-		// nulling it stops the loop.
-		synchronized (renderThread) {
-			while (renderThread != null) {
+		// The lock is taken on this thread's own Thread object. The loop runs while the field
+		// still refers to it, so nulling or replacing it stops the loop.
+		final Thread self = Thread.currentThread();
+		synchronized (self) {
+			while (renderThread == self) {
 				try {
 					// Drawing turns on with the first frame the thread runs.
 					if (!surfaceReady) {
@@ -170,6 +187,7 @@ public class EventBattleMatchView extends SurfaceView implements SurfaceHolder.C
 					}
 					
 					timer.syncBaseTime(System.currentTimeMillis());
+					canvas = null;
 					canvas = holder.lockCanvas();
 					
 					if (game != null) {
@@ -180,7 +198,7 @@ public class EventBattleMatchView extends SurfaceView implements SurfaceHolder.C
 						p = new Paint();
 						p.setColor(Color.BLACK);
 						// The view area is cleared to black before the game draws.
-						canvas.drawRect(new Rect(getLeft(), getTop(), getRight(), getBottom()), p);
+						canvas.drawRect(new Rect(0, 0, getWidth(), getHeight()), p);
 						
 						if (game != null) {
 							game.draw(canvas);
@@ -231,6 +249,8 @@ public class EventBattleMatchView extends SurfaceView implements SurfaceHolder.C
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// メインスレッドを停止させる
+		Thread t = renderThread;
 		renderThread = null;
+		joinRenderThread(t);
 	}
 }
