@@ -318,7 +318,7 @@ public final class EventBattleMatchView2 {
     /**
      * Stores the four team points and the player's rank, then sets bar targets so the largest
      * point fills 200/205 of the meter. maxPoint keeps the largest value seen since construction.
-     * Example: max 400 gives maxPoint 410; on a 410 px meter that is 1 px per point, so a 400 bar
+     * Example: max 400 gives a scale of 410; on a 410 px meter that is 1 px per point, so a 400 bar
      * is 400 px.
      */
     public final void setRankData(String name, int point1, int point2, int point3, int point4, int myRank) {
@@ -336,19 +336,19 @@ public final class EventBattleMatchView2 {
             }
         }
         // Adds 2.5% headroom so the longest bar stops short of the meter's end.
-        this.maxPoint = this.maxPoint * (205f / 200f);
+        float scaledMax = Math.max(this.maxPoint * (205f / 200f), 1f);
 
         if (this.rankingRect != null) {
-            this.barTargets[0] = ((float)(this.rankingRect.right - this.rankingRect.left) / this.maxPoint) * this.rankPoints[0];
+            this.barTargets[0] = ((float)(this.rankingRect.right - this.rankingRect.left) / scaledMax) * this.rankPoints[0];
         }
         if (this.rankingRect != null) {
-            this.barTargets[1] = ((float)(this.rankingRect.right - this.rankingRect.left) / this.maxPoint) * this.rankPoints[1];
+            this.barTargets[1] = ((float)(this.rankingRect.right - this.rankingRect.left) / scaledMax) * this.rankPoints[1];
         }
         if (this.rankingRect != null) {
-            this.barTargets[2] = ((float)(this.rankingRect.right - this.rankingRect.left) / this.maxPoint) * this.rankPoints[2];
+            this.barTargets[2] = ((float)(this.rankingRect.right - this.rankingRect.left) / scaledMax) * this.rankPoints[2];
         }
         if (this.rankingRect != null) {
-            this.barTargets[3] = ((float)(this.rankingRect.right - this.rankingRect.left) / this.maxPoint) * this.rankPoints[3];
+            this.barTargets[3] = ((float)(this.rankingRect.right - this.rankingRect.left) / scaledMax) * this.rankPoints[3];
         }
 
         // Tiers are 10, 30, 100, 500, 1000. The checks run in ascending order and the last one met
