@@ -25,7 +25,15 @@ final class OpponentCallback implements ScoreCallback {
 		if (successful) {
 			//相手の名前をデータ取得
 			List<ScoreEntry> results = activity.request.getResults();
-			// Index 15 is the last of the 16 entries requested. A shorter list throws.
+			// Index 15 is the last of the 16 entries requested. A shorter list ends the matching.
+			if (results.size() <= 15) {
+				Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
+				activity.dismissProgress();
+				if (activity.view != null) {
+					activity.view.showResult("■サーバデータの取得に失敗しました。通信状態を確認してください■", 0, 0, 0, 0, -1);
+				}
+				return;
+			}
 			ScoreEntry entry = results.get(15);
 			activity.rivalName = entry.getName();
 			// Unlike the other steps, start() is not wrapped, so its exceptions reach the caller.
