@@ -313,14 +313,18 @@ public final class BattleRoyaleRenderer {
 				teamPoints[i] = 0.0f;
 		}
 
-		// maxPoints is kept between calls and only rises, and each call pads it by another 2.5%.
-		// On a fresh renderer, scores 400/300/200/100 give 410. On a graph 410 units wide, the 400
+		// maxPoints is recomputed on each call from the current scores and padded by 2.5%.
+		// Scores 400/300/200/100 give 410. On a graph 410 units wide, the 400
 		// bar then targets 400 units and the 100 bar 100 units.
+		maxPoints = 0.0f;
 		for (int i = 0; i < 4; i++) {
 			if (teamPoints[i] > maxPoints)
 				maxPoints = new Integer((int) teamPoints[i]).intValue();
 		}
 		maxPoints = maxPoints * 1.025f;
+		// With no positive score every target is 0, so any positive divisor gives the same bars.
+		if (maxPoints <= 0.0f)
+			maxPoints = 1.0f;
 
 		// Before loadResources, graphRect is null and the targets keep their old values.
 		if (graphRect != null)
@@ -627,43 +631,43 @@ public final class BattleRoyaleRenderer {
 			// At 0 the normal image returns and handleTouch accepts touches again.
 			if (backButtonCooldown > 0) {
 				backButtonCooldown--;
-				if (backButtonCooldown == 0)
+				if (backButtonCooldown == 0 && backButton != null)
 					backButton.setBitmap(backButtonBitmap);
 			}
 
 			if (helpButtonCooldown > 0) {
 				helpButtonCooldown--;
-				if (helpButtonCooldown == 0)
+				if (helpButtonCooldown == 0 && helpButton != null)
 					helpButton.setBitmap(helpButtonBitmap);
 			}
 
 			if (emblem1Cooldown > 0) {
 				emblem1Cooldown--;
-				if (emblem1Cooldown == 0)
+				if (emblem1Cooldown == 0 && emblem1 != null)
 					emblem1.setBitmap(emblem1Bitmap);
 			}
 
 			if (emblem2Cooldown > 0) {
 				emblem2Cooldown--;
-				if (emblem2Cooldown == 0)
+				if (emblem2Cooldown == 0 && emblem2 != null)
 					emblem2.setBitmap(emblem2Bitmap);
 			}
 
 			if (emblem3Cooldown > 0) {
 				emblem3Cooldown--;
-				if (emblem3Cooldown == 0)
+				if (emblem3Cooldown == 0 && emblem3 != null)
 					emblem3.setBitmap(emblem3Bitmap);
 			}
 
 			if (emblem4Cooldown > 0) {
 				emblem4Cooldown--;
-				if (emblem4Cooldown == 0)
+				if (emblem4Cooldown == 0 && emblem4 != null)
 					emblem4.setBitmap(emblem4Bitmap);
 			}
 
 			if (totalEmblemCooldown > 0) {
 				totalEmblemCooldown--;
-				if (totalEmblemCooldown == 0)
+				if (totalEmblemCooldown == 0 && totalEmblem != null)
 					totalEmblem.setBitmap(totalEmblemBitmap);
 			}
 
