@@ -20,10 +20,10 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 public class EventBattleRoyaleView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 
 	/**
-	 * The render loop runs while this field is non-null. surfaceDestroyed and stop() clear it to
-	 * end the loop.
+	 * The render loop runs while this field refers to the running thread. surfaceDestroyed and
+	 * stop() clear it to end the loop.
 	 */
-	private Thread renderThread;
+	private volatile Thread renderThread;
 	private SurfaceHolder holder;
 	private boolean initialized;
 	private boolean drawEnabled;
@@ -101,8 +101,10 @@ public class EventBattleRoyaleView extends SurfaceView implements SurfaceHolder.
 	public final void stop() {
 		
 		// Clearing the reference lets run() leave its loop after the current frame.
-		if (renderThread != null) {
+		Thread thread = renderThread;
+		if (thread != null) {
 			renderThread = null;
+			joinRenderThread(thread);
 		}
 
 		if (matchGame != null) {
@@ -110,6 +112,24 @@ public class EventBattleRoyaleView extends SurfaceView implements SurfaceHolder.
 		}
 
 		drawEnabled = false;
+	}
+
+	private void joinRenderThread(Thread thread) {
+		if (thread == null || thread == Thread.currentThread()) {
+			return;
+		}
+		boolean interrupted = false;
+		while (thread.isAlive()) {
+			try {
+				thread.join();
+			}
+			catch (InterruptedException e) {
+				interrupted = true;
+			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	@Override
@@ -175,9 +195,11 @@ public class EventBattleRoyaleView extends SurfaceView implements SurfaceHolder.
 		Canvas canvas = null;
 		FrameTimer frameTimer = new FrameTimer();
 
+		final Thread self = Thread.currentThread();
+
 		// ロック.
-		synchronized (renderThread) {
-			while (renderThread != null) {
+		synchronized (this) {
+			while (renderThread == self) {
 				try {
 					// 初回のみ.
 					if (!initialized) {
@@ -194,6 +216,7 @@ public class EventBattleRoyaleView extends SurfaceView implements SurfaceHolder.
 					frameTimer.syncBaseTime(System.currentTimeMillis());
 
 					// 描画＆更新.
+					canvas = null;
 					canvas = holder.lockCanvas();
 					if (matchGame != null) {
 						matchGame.update();
@@ -255,6 +278,8 @@ public class EventBattleRoyaleView extends SurfaceView implements SurfaceHolder.
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		Thread thread = renderThread;
 		renderThread = null;
+		joinRenderThread(thread);
 	}
 }
