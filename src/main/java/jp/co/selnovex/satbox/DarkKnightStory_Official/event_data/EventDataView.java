@@ -24,7 +24,7 @@ public class EventDataView extends SurfaceView implements SurfaceHolder.Callback
 	private SurfaceHolder holder;
 	private boolean initialized;
     private Rect screenRect;	
-	private Thread renderThread;
+	private volatile Thread renderThread;
 	private EventDataView2 scene;
 	private ScreenScaler resources;
 	private boolean drawing;
@@ -77,12 +77,20 @@ public class EventDataView extends SurfaceView implements SurfaceHolder.Callback
 	}
 	
 	/**
-	 * Nulling renderThread stops the run loop after its current frame, while bitmaps are recycled
-	 * immediately.
+	 * Nulling renderThread stops the run loop after its current frame; bitmaps are recycled once
+	 * the render thread has finished.
 	 */
 	public final void release() {
+		Thread thread = renderThread;
 		if (renderThread != null) {
 			renderThread = null;
+		}
+		if (thread != null && thread != Thread.currentThread()) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		if (scene != null) {
 			scene.recycleBitmaps();
@@ -131,9 +139,10 @@ public class EventDataView extends SurfaceView implements SurfaceHolder.Callback
 		FrameTimer timer = new FrameTimer();
 		Canvas canvas = null;
 
-		// The loop runs until surfaceDestroyed or release sets renderThread to null.
-		synchronized (renderThread) {
-			while (renderThread != null) {
+		// The loop runs until surfaceDestroyed or release clears renderThread, or surfaceCreated
+		// replaces it.
+		synchronized (Thread.currentThread()) {
+			while (renderThread == Thread.currentThread()) {
 				try {
 					// Bitmaps are loaded once, on the render thread, before the first draw.
 					if (!initialized){
@@ -146,6 +155,7 @@ public class EventDataView extends SurfaceView implements SurfaceHolder.Callback
 					
 					timer.syncBaseTime(System.currentTimeMillis());
 					// lock 
+					canvas = null;
 					canvas = holder.lockCanvas();
 					
 					////////////////////
