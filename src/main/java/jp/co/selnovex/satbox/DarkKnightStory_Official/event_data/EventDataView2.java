@@ -201,6 +201,7 @@ public final class EventDataView2
     	winCounts[3] = (float)win4Count;
     	
     	// 勝利数の最大値を求める
+        maxWinCount = 0.0f;
         for (int i= 0; i < 4; i++) {
         	if ((winCounts[i]) > maxWinCount) {
         		maxWinCount = (float)(new Integer((int)winCounts[i])).intValue(); 
@@ -210,6 +211,7 @@ public final class EventDataView2
         // example, a top count of 200 becomes 205, and on a 400-pixel meter that bar targets 400 /
         // 205 * 200 ≈ 390 pixels.
         maxWinCount *= 1.025f;
+        if (maxWinCount == 0.0f) maxWinCount = 1.0f;
         
         // バーの目標長さをセット
         if (graphBounds != null) {
@@ -369,9 +371,9 @@ public final class EventDataView2
         canvas.drawText(winCountText4, winCountX[3] * screenInfo.getScale().x, 620.0f * screenInfo.getScale().y, paint);
 
         canvas.drawText(label1Text, labelX[0] * screenInfo.getScale().x, 140.0f * screenInfo.getScale().y, paint);
-        canvas.drawText(label2Text, labelX[0] * screenInfo.getScale().x, 269.0f * screenInfo.getScale().y, paint);
-        canvas.drawText(label3Text, labelX[0] * screenInfo.getScale().x, 400.0f * screenInfo.getScale().y, paint);
-        canvas.drawText(label4Text, labelX[0] * screenInfo.getScale().x, 531.0f * screenInfo.getScale().y, paint);
+        canvas.drawText(label2Text, labelX[1] * screenInfo.getScale().x, 269.0f * screenInfo.getScale().y, paint);
+        canvas.drawText(label3Text, labelX[2] * screenInfo.getScale().x, 400.0f * screenInfo.getScale().y, paint);
+        canvas.drawText(label4Text, labelX[3] * screenInfo.getScale().x, 531.0f * screenInfo.getScale().y, paint);
 
         // The offset is truncated to whole layout units before scaling, so the ticker moves in
         // steps of one unit.
