@@ -33,7 +33,7 @@ public class EventDungeonCaptureView extends SurfaceView implements SurfaceHolde
 
 	private SurfaceHolder holder;
 
-	private Thread renderThread;
+	private volatile Thread renderThread;
 
 	private BattleStateListener listener;
 
@@ -115,13 +115,21 @@ public class EventDungeonCaptureView extends SurfaceView implements SurfaceHolde
 
 
 	/**
-	 * Clearing renderThread makes run() leave its loop at the next check.
+	 * Clearing renderThread makes run() leave its loop at the next check; the thread is joined
+	 * before the scene is recycled.
 	 */
 	public final void stopRendering(){
 
-		if(this.renderThread != null){
+		Thread thread = this.renderThread;
+		if(thread != null){
 
 			this.renderThread = null;
+			try{
+				thread.join();
+			}
+			catch(InterruptedException e){
+				Thread.currentThread().interrupt();
+			}
 		}
 
 		if(this.scene != null) {
@@ -187,13 +195,14 @@ public class EventDungeonCaptureView extends SurfaceView implements SurfaceHolde
 		Canvas canvas = null;
 		FrameTimer frameTimer = new FrameTimer();
 
-		// Locks on the thread object as it was when run() began. Nulling the field later does not
+		// Locks on the thread running this method. Changing the field later does not
 		// affect this lock.
-		synchronized(renderThread){
+		final Thread current = Thread.currentThread();
+		synchronized(current){
 
-			// The loop continues only while renderThread is non-null. Both stopRendering and
-			// surfaceDestroyed clear it.
-			while(renderThread != null){
+			// The loop continues only while renderThread still refers to this thread. Both
+			// stopRendering and surfaceDestroyed clear it, and surfaceCreated replaces it.
+			while(renderThread == current){
 
 				try{
 
@@ -211,6 +220,7 @@ public class EventDungeonCaptureView extends SurfaceView implements SurfaceHolde
 
 					frameTimer.syncBaseTime(System.currentTimeMillis());
 					// キャンバスのロック
+					canvas = null;
 					canvas = holder.lockCanvas();
 
 					if(this.scene != null){
