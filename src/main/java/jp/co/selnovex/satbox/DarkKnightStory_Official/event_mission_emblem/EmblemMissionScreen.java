@@ -398,9 +398,9 @@ public final class EmblemMissionScreen {
 		canvas.drawText(rate, rateLabelX[3] * screenScale.getScale().x, 610.0F * screenScale.getScale().y, mainPaint);
 
 		canvas.drawText("\u92ed\u7ffc\u9a0e\u56e3", titleLabelX[0] * screenScale.getScale().x, 140.0F * screenScale.getScale().y, mainPaint);
-		canvas.drawText("\u53cc\u69cd\u4e43\u56e3", titleLabelX[0] * screenScale.getScale().x, 269.0F * screenScale.getScale().y, mainPaint);
-		canvas.drawText("\u95c7\u5341\u5b57\u56e3", titleLabelX[0] * screenScale.getScale().x, 400.0F * screenScale.getScale().y, mainPaint);
-		canvas.drawText("\u707c\u708e\u9b54\u56e3", titleLabelX[0] * screenScale.getScale().x, 531.0F * screenScale.getScale().y, mainPaint);
+		canvas.drawText("\u53cc\u69cd\u4e43\u56e3", titleLabelX[1] * screenScale.getScale().x, 269.0F * screenScale.getScale().y, mainPaint);
+		canvas.drawText("\u95c7\u5341\u5b57\u56e3", titleLabelX[2] * screenScale.getScale().x, 400.0F * screenScale.getScale().y, mainPaint);
+		canvas.drawText("\u707c\u708e\u9b54\u56e3", titleLabelX[3] * screenScale.getScale().x, 531.0F * screenScale.getScale().y, mainPaint);
 
 		Paint gridPaint = new Paint();
 		gridPaint.setTextSize(2.0F);
