@@ -15,14 +15,15 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.FrameTimer;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 
 /**
- * The thread field doubles as the run flag: the render loop continues only while it is non-null.
+ * The thread field doubles as the run flag: the render loop continues only while it refers to the
+ * running thread.
  */
 public class EventMissionEmblemView extends SurfaceView implements 
 			SurfaceHolder.Callback, Runnable {
 
 	private Context context;
 
-	private Thread thread;
+	private volatile Thread thread;
 	private SurfaceHolder holder;
 
 	private Rect bounds;
@@ -70,8 +71,16 @@ public class EventMissionEmblemView extends SurfaceView implements
 	public final void stop(){
 		// The loop checks this field on each pass, so nulling it ends rendering after the current
 		// frame.
+		Thread renderThread = thread;
 		if (thread != null){
 			thread = null;
+		}
+		if (renderThread != null){
+			try {
+				renderThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 
 		if (scene != null){
@@ -219,8 +228,8 @@ public class EventMissionEmblemView extends SurfaceView implements
 		Canvas canvas = null;
 		FrameTimer timer = new FrameTimer();
 
-		synchronized (thread) {
-			while (thread != null) {
+		synchronized (Thread.currentThread()) {
+			while (thread == Thread.currentThread()) {
 				try {
 					if (!initialized) {
 						drawing = true;
@@ -231,6 +240,7 @@ public class EventMissionEmblemView extends SurfaceView implements
 
 					// lockCanvas returns null when no surface is available. The loop then ends,
 					// either at the break below or in the catch block.
+					canvas = null;
 					canvas = holder.lockCanvas();
 
 					//state update
