@@ -361,10 +361,9 @@ public final class EventMissionEmblemView {
         
         // メダル名表示
         canvas.drawText("鋭翼騎団", titleLabelX[0] * screenScaler.getScale().x, 140 * screenScaler.getScale().y, paint);
-        // All four titles use titleLabelX[0] for their x position.
-        canvas.drawText("双槍乃団", titleLabelX[0] * screenScaler.getScale().x, 269 * screenScaler.getScale().y, paint);
-        canvas.drawText("闇十字団", titleLabelX[0] * screenScaler.getScale().x, 400 * screenScaler.getScale().y, paint);
-        canvas.drawText("灼炎魔団", titleLabelX[0] * screenScaler.getScale().x, 531 * screenScaler.getScale().y, paint);
+        canvas.drawText("双槍乃団", titleLabelX[1] * screenScaler.getScale().x, 269 * screenScaler.getScale().y, paint);
+        canvas.drawText("闇十字団", titleLabelX[2] * screenScaler.getScale().x, 400 * screenScaler.getScale().y, paint);
+        canvas.drawText("灼炎魔団", titleLabelX[3] * screenScaler.getScale().x, 531 * screenScaler.getScale().y, paint);
         
         // グラフの目盛線
         Paint linePaint = new Paint();
@@ -423,11 +422,11 @@ public final class EventMissionEmblemView {
         achievementRates[3] = (achievedValues[3] / 13000.0f) * 100.0f; 
         
         // 各達成状況値の制限設定
-        if (achievedValues[0] > 18150.0f) achievedValues[0] = 18150.0f; 
-        // Each cap is 1.65 times that row's 100% mark, for example 4000 × 1.65 = 6600.
-        if (achievedValues[1] > 6600.0f) achievedValues[1] = 6600.0f;  
-        if (achievedValues[2] > 14850.0f) achievedValues[2] = 14850.0f;  
-        if (achievedValues[3] > 21450.0f) achievedValues[3] = 21450.0f;  
+        if (achievedValues[0] > 16500.0f) achievedValues[0] = 16500.0f; 
+        // Each cap is 1.5 times that row's 100% mark, for example 4000 × 1.5 = 6000.
+        if (achievedValues[1] > 6000.0f) achievedValues[1] = 6000.0f;  
+        if (achievedValues[2] > 13500.0f) achievedValues[2] = 13500.0f;  
+        if (achievedValues[3] > 19500.0f) achievedValues[3] = 19500.0f;  
         
         // 目標値の設定 - グラフの仕様に基づいて設定
         if (graphBounds != null) {

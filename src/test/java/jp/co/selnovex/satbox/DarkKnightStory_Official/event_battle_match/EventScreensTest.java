@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +35,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2.Even
 import jp.co.selnovex.satbox.DarkKnightStory_Official.event_raremonster.EventRareMonsterActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main.SurfaceCanvasShadow;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
 import jp.co.selnovex.satbox.ranking.ScoreEntry;
 import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
@@ -168,6 +171,27 @@ public class EventScreensTest {
         assertEquals(12L, rows(53).get(0).getData1().longValue());
         open(EventRareBattleActivityNo2.class, 22);
         open(EventRareMonsterActivity.class, 46);
+    }
+
+    @Test
+    public void emblemMissionNo2BarStopsAtTheEndOfItsMeter() throws Exception {
+        // 30000 is far past 150% of row 0's mark (11000); the bar fills its meter and goes no further.
+        jp.co.selnovex.satbox.DarkKnightStory_Official.event_mission_emblem_no2.EventMissionEmblemView board =
+                new jp.co.selnovex.satbox.DarkKnightStory_Official.event_mission_emblem_no2.EventMissionEmblemView(
+                        RuntimeEnvironment.getApplication());
+        Rect screen = ScreenScaler.getInstance().getScreenRect();
+        ScreenScaler.getInstance().updateScale(new Rect(0, 0, 480, 762));
+        try {
+            board.loadImages();
+            board.setAchievements("", 30000, 0, 0, 0);
+            Field bounds = board.getClass().getDeclaredField("graphBounds");
+            Field targets = board.getClass().getDeclaredField("targetBarWidths");
+            bounds.setAccessible(true);
+            targets.setAccessible(true);
+            assertEquals(((Rect) bounds.get(board)).width(), ((float[]) targets.get(board))[0], 0.5f);
+        } finally {
+            ScreenScaler.getInstance().updateScale(screen);
+        }
     }
 
     private static void tap(View view, float x, float y) {
