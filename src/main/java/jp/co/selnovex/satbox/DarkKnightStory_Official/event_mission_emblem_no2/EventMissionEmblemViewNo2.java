@@ -25,7 +25,7 @@ public class EventMissionEmblemViewNo2 extends SurfaceView implements
 	private Context appContext;
 
 	// スレッド用
-	private Thread gameThread;
+	private volatile Thread gameThread;
 	private SurfaceHolder surfaceHolder;
 	private boolean surfaceReady;
 	private boolean shouldDraw;
@@ -92,11 +92,21 @@ public class EventMissionEmblemViewNo2 extends SurfaceView implements
 	}
 
 	/**
-	 * Clearing the field ends the draw loop at its next check; the thread is not joined.
+	 * Clearing the field ends the draw loop at its next check; the thread is joined before images are recycled.
 	 */
 	public final void stop() {
-		if (this.gameThread != null) {
+		Thread thread = this.gameThread;
+		if (thread != null) {
 			this.gameThread = null;
+			boolean retry = true;
+			while (retry) {
+				try {
+					thread.join();
+					retry = false;
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		if (this.renderer != null) {
@@ -176,10 +186,10 @@ public class EventMissionEmblemViewNo2 extends SurfaceView implements
 		Canvas canvas = null;
 		FrameTimer timer = new FrameTimer();
 
-		// Locks the thread object captured at entry, while the loop re-reads the field on every
-		// pass.
-		synchronized (gameThread) {
-			while (gameThread != null) {
+		// Locks the running thread, while the loop re-reads the field on every pass and stops
+		// once it no longer refers to this thread.
+		synchronized (Thread.currentThread()) {
+			while (gameThread == Thread.currentThread()) {
 				try {
 					// Only the first pass switches drawing on.
 					if (!surfaceReady) {
@@ -190,6 +200,7 @@ public class EventMissionEmblemViewNo2 extends SurfaceView implements
 					timer.syncBaseTime(System.currentTimeMillis());
 					// If no canvas is returned, the finally block breaks out. That break also
 					// discards any exception raised while drawing.
+					canvas = null;
 					canvas = surfaceHolder.lockCanvas();
 
 					// アップデート処理
