@@ -382,13 +382,13 @@ public final class EmblemMissionScreen {
 		canvas.drawText("鋭翼騎団", nameLabelX[0] * 
 				this.scaler.getScale().x, 140.0F * 
 				this.scaler.getScale().y, textPaint);
-		canvas.drawText("双槍乃団", nameLabelX[0] * 
+		canvas.drawText("双槍乃団", nameLabelX[1] * 
 				this.scaler.getScale().x, 269.0F * 
 				this.scaler.getScale().y, textPaint);
-		canvas.drawText("闇十字団", nameLabelX[0] * 
+		canvas.drawText("闇十字団", nameLabelX[2] * 
 				this.scaler.getScale().x, 400.0F * 
 				this.scaler.getScale().y, textPaint);
-		canvas.drawText("灼炎魔団", nameLabelX[0] * 
+		canvas.drawText("灼炎魔団", nameLabelX[3] * 
 				this.scaler.getScale().x, 531.0F * 
 				this.scaler.getScale().y, textPaint);
 		
