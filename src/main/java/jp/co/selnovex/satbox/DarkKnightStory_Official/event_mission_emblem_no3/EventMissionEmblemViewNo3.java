@@ -28,7 +28,7 @@ public class EventMissionEmblemViewNo3 extends SurfaceView implements SurfaceHol
 	private Context appContext;
 	private int selectedMode;
 	private SurfaceHolder surfaceHolder;
-    private Thread renderThread;
+    private volatile Thread renderThread;
     private BattleStateListener listener;
 
     public EventMissionEmblemViewNo3(Context appContext) {
@@ -75,11 +75,18 @@ public class EventMissionEmblemViewNo3 extends SurfaceView implements SurfaceHol
     	listener = l;
     }
     /**
-     * Clearing renderThread makes run() exit at its next loop check; the thread is not joined.
+     * Clearing renderThread makes run() exit at its next loop check; the thread is joined before
+     * the scene is released.
      */
     public final void release() {
-    	if (renderThread != null) {
+    	Thread thread = renderThread;
+    	if (thread != null) {
 			renderThread = null;
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		if (gameScene != null) gameScene.release();
 		canDraw = false;
@@ -121,9 +128,10 @@ public class EventMissionEmblemViewNo3 extends SurfaceView implements SurfaceHol
 		frameTimer = new FrameTimer();
 		// This locks the thread object current at entry; surfaceDestroyed clears the field without
 		// taking the lock.
-		synchronized (renderThread) {
+		final Thread self = Thread.currentThread();
+		synchronized (self) {
 			Canvas canvas = null;
-			while (renderThread != null) {
+			while (renderThread == self) {
 				try {
 					if (!started) {
 						canDraw = true;
@@ -131,6 +139,7 @@ public class EventMissionEmblemViewNo3 extends SurfaceView implements SurfaceHol
 					}
 					frameTimer.syncBaseTime(System
 							.currentTimeMillis());
+					canvas = null;
 					canvas = surfaceHolder.lockCanvas();
 					if (gameScene != null)
 						this.gameScene.update();

@@ -21,7 +21,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
  */
 public class MiniGameView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 	private GameCallbacks listener;
-	private Thread thread;
+	private volatile Thread thread;
 	private Context context;
 	private ScreenScaler screen;
 	private SurfaceHolder holder;
@@ -59,8 +59,15 @@ public class MiniGameView extends SurfaceView implements SurfaceHolder.Callback,
 
 //	領域解放
 	public final void release() {
-		if (thread != null)
+		Thread running = thread;
+		if (running != null) {
 			thread = null;
+			try {
+				running.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		if (buttons != null) {
 			buttons.recycle();
 			buttons = null;
@@ -107,15 +114,15 @@ public class MiniGameView extends SurfaceView implements SurfaceHolder.Callback,
 
 	/**
 	 * Game loop. The first pass loads the buttons and starts the game once. Each later pass
-	 * updates, draws and waits for the next frame. The loop ends when thread is set to null or
-	 * lockCanvas returns null.
+	 * updates, draws and waits for the next frame. The loop ends when thread no longer refers to
+	 * this thread or lockCanvas returns null.
 	 */
 	@Override public void run() {
 		Canvas canvas = null;
 		FrameTimer timer = new FrameTimer();
 
-		synchronized (thread) {
-			while (thread != null) {
+		synchronized (Thread.currentThread()) {
+			while (thread == Thread.currentThread()) {
 				try {
 					if (!started) {
 //						ゲームボタン準備
