@@ -13,13 +13,13 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.FrameTimer;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 
 /**
- * SurfaceView with its own render thread. The thread runs while renderThread is non-null and a
+ * SurfaceView with its own render thread. The thread runs while renderThread refers to it and a
  * canvas can be locked.
  */
 public class HelpView extends SurfaceView implements SurfaceHolder.Callback,Runnable{
 	private boolean firstFrame;//最初のフレーム
 	private SurfaceHolder surfaceHolder;
-	private Thread renderThread;
+	private volatile Thread renderThread;
 	public boolean surfaceReady;
 	private Rect bounds;
 	private Context appContext;
@@ -69,8 +69,8 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		Canvas canvas=null;
 		FrameTimer frameTimer=new FrameTimer();//フレームタイマー
 
-		// Stops after surfaceDestroyed clears renderThread, or when lockCanvas returns null.
-		while(renderThread != null){
+		// Stops once renderThread no longer refers to this thread, or when lockCanvas returns null.
+		while(renderThread == Thread.currentThread()){
 			try{
 				//最初のフレームの前で一度だけ行う処理
 				if(this.firstFrame){
@@ -80,6 +80,7 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				// The base time is taken before locking and drawing, so the wait below makes up
 				// the rest of the frame period.
 				frameTimer.syncBaseTime(System.currentTimeMillis());
+				canvas = null;
 				canvas = this.surfaceHolder.lockCanvas();
 				
 				//フレームの描画処理
@@ -127,8 +128,16 @@ public class HelpView extends SurfaceView implements SurfaceHolder.Callback,Runn
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Clearing the field is the stop signal. The thread is not joined, so it may finish one
-		// more frame.
+		// Clearing the field is the stop signal. The thread is joined, so it does not draw once
+		// the surface is gone.
+		Thread oldThread = this.renderThread;
 		this.renderThread = null;
+		if(oldThread != null){
+			try{
+				oldThread.join();
+			}catch(InterruptedException e){
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }
