@@ -119,8 +119,7 @@ public class IndexActivity extends BaseActivity
 		}
 		catch (Exception e)
 		{
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -198,6 +197,7 @@ public class IndexActivity extends BaseActivity
 	{
 
 		super.onDestroy();
+		tickHandler.removeMessages(tickWhat);
 
 		// ★メディアプレイヤーの解放（再生中の可能性あり）
 		if (player != null)
