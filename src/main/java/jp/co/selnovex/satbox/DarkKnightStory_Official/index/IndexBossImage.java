@@ -154,6 +154,7 @@ public final class IndexBossImage {
      * decodes afresh.
      */
     public final void release() {
+        visible = false;
         if (sprite != null) {
             sprite.recycle();
             sprite = null;
