@@ -34,8 +34,10 @@ final class Boss3_1ClickListener
             } catch (Exception exception) {
                 // Looper.loop() does not return until the looper quits, so this thread stays
                 // inside it.
-                Looper.prepare();
-                Looper.loop();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                    Looper.loop();
+                }
                 return;
             }
         }
