@@ -31,8 +31,10 @@ final class Boss3_2ClickListener implements android.view.View.OnClickListener {
             } catch (Exception exception) {
                 // Looper.prepare throws if this thread already has a looper, and loop() blocks
                 // until it quits.
-                Looper.prepare();
-                Looper.loop();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                    Looper.loop();
+                }
             }
         }
     }
