@@ -31,8 +31,10 @@ final class Boss3_3ClickListener implements android.view.View.OnClickListener {
                 }
             } catch (Exception exception) {
                 // loop() keeps this thread in the message loop until the looper is told to quit.
-                Looper.prepare();
-                Looper.loop();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                    Looper.loop();
+                }
             }
         }
     }
