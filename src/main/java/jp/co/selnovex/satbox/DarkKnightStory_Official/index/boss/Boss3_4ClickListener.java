@@ -30,8 +30,10 @@ final class Boss3_4ClickListener implements android.view.View.OnClickListener {
                 }
             } catch (Exception exception) {
                 // After prepare, loop() holds this thread in the message loop until it quits.
-                Looper.prepare();
-                Looper.loop();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                    Looper.loop();
+                }
             }
         }
     }
