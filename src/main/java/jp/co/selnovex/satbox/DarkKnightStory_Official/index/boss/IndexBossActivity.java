@@ -85,8 +85,7 @@ public class IndexBossActivity extends BaseActivity {
                 noLookDialog.show();
             }
         } catch (Exception exception) {
-            android.os.Looper.prepare();
-            android.os.Looper.loop();
+            exception.printStackTrace();
         }
     }
 
@@ -138,6 +137,7 @@ public class IndexBossActivity extends BaseActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        tickHandler.removeMessages(TICK_MESSAGE);
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
@@ -208,6 +208,10 @@ public class IndexBossActivity extends BaseActivity {
         }
         if (returnButton != null) {
             returnButton.setBackgroundDrawable(null);
+        }
+        if (noLookDialog != null) {
+            noLookDialog.dismiss();
+            noLookDialog = null;
         }
     }
 
