@@ -23,7 +23,7 @@ public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback
     private Context context;
     private Rect screenRect;
     private SurfaceHolder holder;
-    private Thread renderThread;
+    private volatile Thread renderThread;
     Handler handler = new Handler();
     public boolean surfaceReady;
     private PlayerData player;
@@ -71,9 +71,8 @@ public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback
     private synchronized void drawFrame(Canvas canvas) {
         Paint paint = new Paint();
         paint.setColor(Color.rgb(0, 0, 0));
-        // A fixed 1000 x 1000 black rectangle clears the frame, covering surfaces up to 1000 px on
-        // each side.
-        canvas.drawRect(new Rect(0, 0, 1000, 1000), paint);
+        // A black rectangle the size of the canvas clears the whole frame.
+        canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
         if (sceneLayer != null) {
             sceneLayer.draw(canvas);
         }
@@ -127,8 +126,23 @@ public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceholder) {
         // Clearing renderThread is the stop signal checked at the top of each loop; the thread is
-        // not joined, so a frame already under way still finishes.
+        // joined, so a frame already under way finishes before the surface goes away.
+        Thread thread = renderThread;
         renderThread = null;
+        if (thread != null) {
+            boolean interrupted = false;
+            while (true) {
+                try {
+                    thread.join();
+                    break;
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     @Override
@@ -146,6 +160,7 @@ public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback
                     needsInit = false;
                 }
                 frametimer.syncBaseTime(System.currentTimeMillis());
+                canvas = null;
                 // lockCanvas gives null when the surface is gone; drawing then throws, and the
                 // catch ends the thread.
                 canvas = holder.lockCanvas();
