@@ -114,8 +114,7 @@ public class IndexElfActivity extends BaseActivity
 		}
 		catch(Exception e)
 		{
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 	
@@ -202,6 +201,12 @@ public class IndexElfActivity extends BaseActivity
 	public void onDestroy()
 	{
         super.onDestroy();
+		timerHandler.removeMessages(timerMessage);
+		if (dialog != null)
+		{
+			dialog.dismiss();
+			dialog = null;
+		}
 		// Stops only when playing, then releases. Clearing the field makes onPause and onResume
 		// skip it.
 		if (mediaPlayer != null)
