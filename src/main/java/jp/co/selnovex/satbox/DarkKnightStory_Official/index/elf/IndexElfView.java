@@ -21,7 +21,7 @@ public class IndexElfView extends SurfaceView implements SurfaceHolder.Callback,
 {
 	private SurfaceHolder holder;
 	/**レンダリングスレッド*/
-	private Thread renderThread;
+	private volatile Thread renderThread;
 	private Context context;
     ElfSpriteRenderer scene;
 	public boolean isReady;
@@ -100,11 +100,11 @@ public class IndexElfView extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 	private synchronized void drawFrame(Canvas canvas)
 	{
-        // A black 1000 by 1000 rectangle clears the previous frame before the scene is drawn on
-        // top.
+        // A black rectangle the size of the canvas clears the previous frame before the scene is
+        // drawn on top.
         Paint paint = new Paint();
         paint.setColor(Color.rgb(0, 0, 0));
-        Rect bg = new Rect(0, 0, 1000, 1000);
+        Rect bg = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
 		canvas.drawRect(bg, paint);
         if(scene != null)
         {
@@ -160,6 +160,7 @@ public class IndexElfView extends SurfaceView implements SurfaceHolder.Callback,
 					needsInit = false;
 				}
 				frameTimer.syncBaseTime(System.currentTimeMillis());
+				canvas = null;
 				canvas = holder.lockCanvas();
                 if(scene != null)
                 {
@@ -223,7 +224,19 @@ public class IndexElfView extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
-		// Clearing the field stops run() after its current frame. The thread is not joined.
+		// Clearing the field stops run() after its current frame. The thread is joined before returning.
+		Thread thread = renderThread;
 		renderThread = null;
+		if (thread != null)
+		{
+			try
+			{
+				thread.join();
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+		}
 	}	
 }
