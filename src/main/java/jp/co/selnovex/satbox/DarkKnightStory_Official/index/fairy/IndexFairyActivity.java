@@ -84,8 +84,7 @@ public class IndexFairyActivity extends BaseActivity {
 			activity.dialog = new AlertDialog.Builder(activity).setPositiveButton("OK", null)
 					.setMessage("\u5165\u624b\u65b9\u6cd5\uff1a\n" + howToGet[index]).setTitle(costumeNames[index]).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -140,6 +139,7 @@ public class IndexFairyActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(startMessage);
 		if (player != null) {
 			if (player.isPlaying()) {
 				player.stop();
@@ -178,6 +178,10 @@ public class IndexFairyActivity extends BaseActivity {
 			this.fairy10Button.setBackgroundDrawable(null);
 		if (this.returnButton != null)
 			this.returnButton.setBackgroundDrawable(null);
+		if (this.dialog != null) {
+			this.dialog.dismiss();
+			this.dialog = null;
+		}
 	}
 
 	@Override
