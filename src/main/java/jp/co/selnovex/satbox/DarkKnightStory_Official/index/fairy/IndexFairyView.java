@@ -21,7 +21,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 public class IndexFairyView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 	
     private SurfaceHolder holder;
-    private Thread drawThread;
+    private volatile Thread drawThread;
     private Context context;
     private PlayerData playerStats;
     
@@ -76,13 +76,13 @@ public class IndexFairyView extends SurfaceView implements SurfaceHolder.Callbac
     }
     
     /**
-     * Paints a fixed 1000 by 1000 area black, then the fairy; renderer is null after release.
+     * Paints the whole canvas black, then the fairy; renderer is null after release.
      */
     private synchronized void drawFrame(Canvas canvas){
         // 背景の描画
 		Paint paint = new Paint();
 		paint.setColor(Color.rgb(0, 0, 0));
-		canvas.drawRect(new Rect(0, 0, 1000, 1000), paint);
+		canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
     	
     	// 妖精の描画
         if(renderer != null) { renderer.draw(canvas); }
@@ -122,6 +122,7 @@ public class IndexFairyView extends SurfaceView implements SurfaceHolder.Callbac
 				timer.syncBaseTime(System.currentTimeMillis());
 				
 				// キャンバスロック
+				canvas = null;
 				canvas = holder.lockCanvas();
 				if(renderer != null) { FairyRenderer.prepare(); }
 				drawFrame(canvas);
@@ -165,7 +166,20 @@ public class IndexFairyView extends SurfaceView implements SurfaceHolder.Callbac
 	
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		Thread t = drawThread;
 		drawThread = null;
+		if(t != null) {
+			boolean interrupted = false;
+			while(true) {
+				try {
+					t.join();
+					break;
+				} catch (InterruptedException e) {
+					interrupted = true;
+				}
+			}
+			if(interrupted) { Thread.currentThread().interrupt(); }
+		}
 	}
 	
 }
