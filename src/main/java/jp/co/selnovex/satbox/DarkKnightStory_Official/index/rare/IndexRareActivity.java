@@ -103,6 +103,7 @@ public class IndexRareActivity extends BaseActivity {
 	 */
 	public void onDestroy() {
 		super.onDestroy();
+		timerHandler.removeMessages(timerMessage);
 		
 		// BGM停止
 		if(player != null) {
@@ -124,6 +125,10 @@ public class IndexRareActivity extends BaseActivity {
 		if(rare5Button != null)  rare5Button.setBackgroundDrawable(null);
 		if(rare6Button != null)  rare6Button.setBackgroundDrawable(null);
 		if(returnButton != null)returnButton.setBackgroundDrawable(null);
+		if(noLookDialog != null) {
+			noLookDialog.dismiss();
+			noLookDialog = null;
+		}
 	}
 
 	public boolean onKeyDown(int keyCode,KeyEvent event) {
@@ -385,8 +390,7 @@ public class IndexRareActivity extends BaseActivity {
 				activity.noLookDialog.show();
 			}
 		} catch (Exception e) {
-			android.os.Looper.prepare();
-			android.os.Looper.loop();
+			android.util.Log.e("IndexRareActivity", "showNoLookDialog failed", e);
 		}
 	}
 
