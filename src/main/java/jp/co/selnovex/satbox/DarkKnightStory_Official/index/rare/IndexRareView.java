@@ -21,7 +21,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 public class IndexRareView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 
 	private SurfaceHolder surfaceHolder;
-	private Thread renderThread;
+	private volatile Thread renderThread;
 	public boolean surfaceReady;
 	
 	private Context context;
@@ -93,7 +93,7 @@ public class IndexRareView extends SurfaceView implements SurfaceHolder.Callback
 		
 		// 背景を黒で塗りつぶす
 		memoryPaint.setColor(Color.rgb(0, 0, 0));
-		canvas.drawRect(new Rect(0, 0, 1000, 1000), memoryPaint);
+		canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), memoryPaint);
 
 		// オブジェクトの描画
 		if(this.sceneLayer != null) {
@@ -168,6 +168,7 @@ public class IndexRareView extends SurfaceView implements SurfaceHolder.Callback
 				frameTmr.syncBaseTime(System.currentTimeMillis());
 				
 				// 描画
+				canvas = null;
 				canvas = this.surfaceHolder.lockCanvas();
 				// init and reset run on every frame before drawing, not only once.
 				if(sceneLayer != null) {
@@ -233,9 +234,17 @@ public class IndexRareView extends SurfaceView implements SurfaceHolder.Callback
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		
-		// Clearing this field is the only stop signal. The thread finishes its current frame
-		// before it sees it.
+		// Clearing this field is the only stop signal. The thread is joined, so its current frame
+		// finishes before this returns.
+		Thread thread = renderThread;
 		renderThread = null;
+		if(thread != null) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	
