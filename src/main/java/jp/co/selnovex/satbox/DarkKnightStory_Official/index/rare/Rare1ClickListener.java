@@ -39,8 +39,10 @@ final class Rare1ClickListener implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 
+				if (Looper.myLooper() == null) {
 				  Looper.prepare();
 				  Looper.loop();
+				}
 			}
 		}
 		
