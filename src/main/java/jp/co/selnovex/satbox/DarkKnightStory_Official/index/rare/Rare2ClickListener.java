@@ -39,8 +39,10 @@ final class Rare2ClickListener implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 					
+				if (Looper.myLooper() == null) {
 				  Looper.prepare();
 			    Looper.loop();
+				}
 			}
 		}
 	}
