@@ -358,8 +358,7 @@ public class InfoActivity extends BaseActivity{
 					.setTitle("更新のお知らせ").show();
 			activity.dialogActive = false;
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.e("InfoActivity", "showUpdateDialog", e);
 		}
 	}
 
@@ -494,8 +493,7 @@ public class InfoActivity extends BaseActivity{
 			builder.show();
 			dialogActive = false;
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.e("InfoActivity", "showOnlineRequiredDialog", e);
 		}
 	}
 
@@ -610,6 +608,7 @@ public class InfoActivity extends BaseActivity{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(startMessage);
 		// プレイヤーの解放
 		if (player != null) {
 			if (player.isPlaying()) {
