@@ -18,7 +18,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
  */
 public class InfoView extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 	private SurfaceHolder holder;
-	private Thread thread;
+	private volatile Thread thread;
 	private Rect bounds;
 	private Context context;
 	public boolean ready;
@@ -44,7 +44,7 @@ public class InfoView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		init(context);
 	}
 	public InfoView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		init(context);
 	}
 
@@ -81,6 +81,7 @@ public class InfoView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					firstFrame = false;
 				}
 				timer.syncBaseTime(System.currentTimeMillis());
+				c = null;
 				c = holder.lockCanvas();
 				drawFrame();
 			}
@@ -128,6 +129,14 @@ public class InfoView extends SurfaceView implements SurfaceHolder.Callback,Runn
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		Thread t = thread;
 		thread = null;
+		if(t != null){
+			try{
+				t.join();
+			}catch(InterruptedException e){
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }
