@@ -1,5 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.info;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +18,10 @@ final class UpdateDialogYesListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Uri uri = Uri.parse("market://details?id=jp.co.selnovex.satbox.DarkKnightStory_Official");
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		} catch (ActivityNotFoundException e) {
+			// no app handles the market scheme
+		}
 	}
 }

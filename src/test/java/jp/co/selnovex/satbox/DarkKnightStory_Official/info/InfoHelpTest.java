@@ -206,6 +206,17 @@ public class InfoHelpTest {
     }
 
     @Test
+    public void storeLinksDoNothingWhenNoStoreAppIsInstalled() throws Exception {
+        InfoActivity info = info();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        info.findViewById(R.id.lite_download).performClick();
+        info.findViewById(R.id.dark_fairy_download).performClick();
+        info.findViewById(R.id.dark_sd_download).performClick();
+        info.findViewById(R.id.monster_download).performClick();
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
     public void companionUnlocksAreGivenOnlyOnceAndOnlyWithTheirData() throws Exception {
         prefs().edit().putBoolean("OK_Fairy", true).commit();
         InfoActivity info = info();
