@@ -1,12 +1,13 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.info;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 /**
  * Opens the store page of the package named in the URI via ACTION_VIEW. If no installed app
- * handles the market scheme, startActivity throws ActivityNotFoundException.
+ * handles the market scheme, the click does nothing.
  */
 final class MarketFairyHolidayListener implements View.OnClickListener {
 	
@@ -24,6 +25,10 @@ final class MarketFairyHolidayListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Uri uri = Uri.parse("market://details?id=jp.co.selnovex.satbox.fairy_holiday");
 		Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app handles the market scheme
+		}
 	}
 }
