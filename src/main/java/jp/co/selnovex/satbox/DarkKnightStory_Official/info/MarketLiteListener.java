@@ -1,12 +1,13 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.info;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 /**
  * Opens the store listing for the package id in the URI through ACTION_VIEW. Without an app for
- * the market scheme, startActivity throws ActivityNotFoundException.
+ * the market scheme, the click does nothing.
  */
 final class MarketLiteListener implements View.OnClickListener {
 	
@@ -24,6 +25,10 @@ final class MarketLiteListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Uri uri = Uri.parse("market://details?id=jp.co.selnovex.satbox.DarkKnightStory_Lite");
 		Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app for the market scheme; nothing to open
+		}
 	}
 }
