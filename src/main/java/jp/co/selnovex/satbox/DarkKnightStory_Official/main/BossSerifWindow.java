@@ -15,15 +15,15 @@ public final class BossSerifWindow {
     private int serifIndex;
     private String speakerName;
     /**
-     * This field is static, so each new window replaces the MainView seen by every instance.
+     * Each window keeps its own MainView.
      */
-    static private MainView mainView = null;
+    private MainView mainView = null;
     private AnimatedTextRenderer textBox;
     float textY = 620.0F;
     private float scaleX;
     private float scaleY;
     public BossSerifWindow(Context context, MainView mainView) {
-        BossSerifWindow.mainView = mainView;
+        this.mainView = mainView;
         // Only the application context is kept, so the window does not hold on to an Activity. It
         // is used for the string resources.
         this.context = context.getApplicationContext();
@@ -33,7 +33,7 @@ public final class BossSerifWindow {
         serifIndex = 0;
         speakerName = "";
 
-        textBox = new AnimatedTextRenderer(BossSerifWindow.mainView);
+        textBox = new AnimatedTextRenderer(this.mainView);
     }
     // 1行ずつ表示開始
     private void showLine(String speaker, String line) {
