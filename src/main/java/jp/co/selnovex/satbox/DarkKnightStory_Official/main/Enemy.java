@@ -770,6 +770,7 @@ public final class Enemy {
 					mainView.resetEventCounter();
 					actionCounter = 0;
 					mainView.onEnemyEscaped();
+					return;
 				}
 			}
 		}
