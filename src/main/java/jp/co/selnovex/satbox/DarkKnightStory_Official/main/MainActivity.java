@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -709,8 +708,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 										.setTitle(getString(R.string.msg_casino))
 										.show();
 				} catch (Exception e) {
-					Looper.prepare();
-					Looper.loop();
+					Log.w("MainActivity", "casino check dialog", e);
 				}
 			} else {
 				try {
@@ -722,8 +720,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 														.setTitle(getString(R.string.msg_casino))
 														.show();
 				} catch (Exception e) {
-					Looper.prepare();
-					Looper.loop();
+					e.printStackTrace();
 				}
 			}
 		} else {
@@ -739,8 +736,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 													.setTitle(getString(R.string.msg_casino))
 													.show();
 			} catch (Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -773,8 +769,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 														.setTitle(getString(R.string.msg_dungeon))
 														.show();
 				} catch (Exception e) {
-					Looper.prepare();
-					Looper.loop();
+					e.printStackTrace();
 				}
 			} else {
 				try {
@@ -786,8 +781,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 														.setTitle(getString(R.string.msg_dungeon))
 														.show();
 				} catch (Exception e) {
-					Looper.prepare();
-					Looper.loop();
+					e.printStackTrace();
 				}
 			}
 		} else {
@@ -803,8 +797,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 								.setTitle(getString(R.string.msg_dungeon))
 								.show();
 			} catch (Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 			
 		}
@@ -822,8 +815,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 													.setTitle(getString(R.string.app_name))
 													.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 	
@@ -835,8 +827,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 												.setMessage(getString(R.string.fight_no_back))
 												.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 	
@@ -960,6 +951,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 			// into cidx and is listed in its place.
 			if (((String) playView.getPlayer().items.get(cidx)).equals("ソート")) {
 				playView.getPlayer().items.remove(cidx);
+				if (cidx >= playView.getPlayer().items.size()) {
+					break;
+				}
 			}
 			
 			HashMap itemMap = new HashMap();
@@ -1172,8 +1166,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 						.setMessage(activity.getString(R.string.fight_run_away))
 						.show();
 			} catch (Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -1186,8 +1179,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc\u3092\u4f7f\u3063\u305f\u3002\n\u5468\u56f2\u304c\u82b1\u306e\u9999\u308a\u306b\u5305\u307e\u308c\u305f\u3002")
 					.setTitle("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1200,8 +1192,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u3084\u3089\u308c\u3066\u3057\u307e\u3063\u305f\u30fb\u30fb\u30fb\n\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9\u3092\u4f7f\u3044\u3001\u5fa9\u6d3b\u3057\u307e\u3059\u304b\uff1f\n(\u5fa9\u6d3b\u6642\u306eHP\u306fMax\u306e50%\u3067\u3059)")
 					.setTitle("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1211,8 +1202,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8\u3092\u4f7f\u3063\u305f\u3002\n\n\u6575\u304b\u3089\u8eab\u3092\u96a0\u3057\u305f\u3002")
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1226,8 +1216,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.show();
 			activity.mapDialogOpen = false;
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1313,8 +1302,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage(activity.getString(R.string.dialog_go_throne))
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1365,8 +1353,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage(activity.getString(R.string.dialog_dispatch_status))
 					.setTitle(title).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 		activity.pointText = (TextView) view.findViewById(R.id.point);
 		activity.atkPlus = (Button) view.findViewById(R.id.atk_plus);
@@ -1439,8 +1426,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage(activity.getString(R.string.fight_no_escape))
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1454,8 +1440,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage(activity.getString(R.string.fight_escape))
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 		if (activity.playView.getArea().getStage() == -10) {
 			activity.playView.getArea().addFloor(-10);
@@ -1478,8 +1463,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9\u306f\u6240\u6301\u3057\u3066\u3044\u308b\u3060\u3051\u3067\u52b9\u679c\u3092\u767a\u63ee\u3057\u307e\u3059\u3002")
 					.setTitle("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1489,8 +1473,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u30ac\u30c1\u30e3\u5238\u306f\u3053\u3053\u3067\u306f\u4f7f\u3048\u307e\u305b\u3093\u3002")
 					.setTitle("\u30ac\u30c1\u30e3\u5238").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1500,8 +1483,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u6226\u95d8\u4e2d\u4ee5\u5916\u3067\u306f\u4f7f\u3048\u307e\u305b\u3093\u3002")
 					.setTitle("\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1511,8 +1493,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u3053\u306e\u6226\u95d8\u3067\u306f\u4f7f\u7528\u3059\u308b\u4e8b\u304c\u51fa\u6765\u306a\u3044\u3002")
 					.setTitle("\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1524,8 +1505,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc\u306e\u52b9\u679c\u304c\u5207\u308c\u305f\u3002")
 					.setTitle("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1536,8 +1516,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setTitle(activity.getString(R.string.msg_warning))
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1547,8 +1526,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u30d0\u30c8\u30eb\u306e\u5f85\u3061\u6642\u9593\u304c\u30ea\u30bb\u30c3\u30c8\u3055\u308c\u305f\u3002")
 					.setTitle("\u95d8\u4e89\u306e\u8a3c").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1558,8 +1536,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u30c7\u30fc\u30bf\u9001\u4fe1\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002\n\u30a4\u30f3\u30bf\u30fc\u30cd\u30c3\u30c8\u3078\u306e\u63a5\u7d9a\u3092\u78ba\u8a8d\u3057\u3001\u3082\u3046\u4e00\u5ea6\u300cNext\u300d\u30ad\u30fc\u3067\u30c7\u30fc\u30bf\u3092\u9001\u4fe1\u3057\u3066\u304f\u3060\u3055\u3044\u3002")
 					.setTitle("\u6ce8\u610f\uff01").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1571,8 +1548,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u30a4\u30d9\u30f3\u30c8\u306f\u7d42\u4e86\u3057\u307e\u3057\u305f\u3002\u7389\u5ea7\u3078\u79fb\u52d5\u3057\u307e\u3059\u3002")
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1585,8 +1561,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage(activity.getString(R.string.dialog_level_point))
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1601,8 +1576,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.append(activity.getString(R.string.dialog_item_use2))
 					.append("\uff1f").toString()).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1617,8 +1591,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.append(activity.getString(R.string.dialog_check_remove2))
 					.append("\uff1f").toString()).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1633,8 +1606,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.append(activity.getString(R.string.dialog_check_equip2))
 					.append("\uff1f").toString()).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1817,8 +1789,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 			// mapDialogOpen is cleared only after show() returns.
 			activity.mapDialogOpen = false;
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1907,8 +1878,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setTitle(activity.getString(R.string.dialog_status_up_title))
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1966,8 +1936,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage(new StringBuilder(String.valueOf(setName))
 					.append("\u30bb\u30c3\u30c8\u52b9\u679c\u767a\u52d5\uff01\n").append(effectText).toString()).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1982,8 +1951,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setTitle(activity.getString(R.string.msg_warning))
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -2250,8 +2218,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setOnKeyListener(new SearchKeyConsumer(activity))
 					.setPositiveButton("OK", new ConfirmClickListener(activity, powderRunOut)).setView(layout).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -2341,8 +2308,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u3053\u306e\u30a8\u30ea\u30a2\u3092\u5236\u8987\uff01").show();
 			activity.mapDialogOpen = false;
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -2354,8 +2320,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					.setMessage("\u9b54\u738b\u3092\u6253\u3061\u5012\u3057\u305f\u3002").show();
 			activity.mapDialogOpen = false;
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 	
@@ -2573,6 +2538,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		startHandler.removeMessages(startMessage);
+		refreshHandler.removeMessages(startMessage);
 		
         // Music is stopped before release, and playView is released and nulled.
         if (bgmPlayer != null) {
@@ -3315,8 +3282,7 @@ public class MainActivity extends BaseActivity implements Serializable {
                                                                     .setMessage(getString(R.string.dialog_king_area) + "？")
 																	.show();
 								} catch (Exception e) {
-									Looper.prepare();
-									Looper.loop();
+									e.printStackTrace();
 								}
 							
 							} else if ( mapButtonPressed == 6 ) {

@@ -123,6 +123,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSortEntryLastInTheBagIsDroppedFromTheList() throws Exception {
+        prefs.edit().putInt("ItemNum", 2).putString("Item0", "ロングソード").putString("Item1", "ソート").commit();
+        open();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertFalse(view.getPlayer().items.contains("ソート"));
+    }
+
+    @Test
     public void exploringAdvancesSavesRollsAndWarnsBeforeTheBoss() throws Exception {
         open();
         click(R.id.b1_com);
