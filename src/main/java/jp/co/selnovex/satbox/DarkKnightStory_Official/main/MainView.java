@@ -46,7 +46,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
     private boolean fastMode;
     private int state;
     private SurfaceHolder holder;
-    private Thread thread;
+    private volatile Thread thread;
     private SoundPool soundPool;
     MediaPlayer mediaPlayer;
     private int[] soundIds;
@@ -770,6 +770,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // The base time is taken before drawing, so the wait after posting covers the time
                 // spent on the frame as well.
                 frameTimer2.syncBaseTime(System.currentTimeMillis());
+                canvas = null;
                 canvas = holder.lockCanvas();
 
                 // Main game loop with state machine
@@ -1075,12 +1076,11 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                     mapView.draw(canvas);
                 }
 
-                // The opaque rectangle is a fixed 1000×1200 pixels from the origin. It covers the
-                // whole canvas only when the canvas is no larger than that.
+                // The opaque rectangle covers the whole canvas.
                 if (blackout) {
                     final Paint blackPaint = new Paint();
                     blackPaint.setColor(Color.argb(MAGIC_255, MAGIC_ZERO, MAGIC_ZERO, MAGIC_ZERO));
-                    canvas.drawRect(new Rect(MAGIC_ZERO, MAGIC_ZERO, MAGIC_1000, MAGIC_1200), blackPaint);
+                    canvas.drawRect(new Rect(MAGIC_ZERO, MAGIC_ZERO, canvas.getWidth(), canvas.getHeight()), blackPaint);
                     if (item != null) {
                         item.draw(canvas);
                     }
@@ -1139,8 +1139,23 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        // Nulling thread only asks the loop to stop. This does not wait for the thread to exit.
+        // Nulling thread asks the loop to stop. This then waits for the thread to exit before the
+        // surface goes away.
+        final Thread oldThread = thread;
         thread = null;
+        if (oldThread != null) {
+            boolean interrupted = false;
+            while (oldThread.isAlive()) {
+                try {
+                    oldThread.join();
+                } catch (final InterruptedException interruptedException) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     public boolean ready;
