@@ -60,6 +60,11 @@ public final class MessageBox
     Context ctx1 = this.context;
     this.scaleY = ScreenScaler.getInstance().getScale().y;
     this.baseY = (530.0F * this.scaleY);
+    if (this.messages == null) {
+      this.messages = new ArrayList();
+      this.lineCount = 0;
+      this.scrollSteps = 0;
+    }
 
     Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.waku_bottom, this.decodeOptions);
     Context ctx2 = this.context;
