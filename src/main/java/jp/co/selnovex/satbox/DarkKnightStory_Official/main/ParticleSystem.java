@@ -197,7 +197,7 @@ public final class ParticleSystem {
                             ((ParticleEntry)particles.get(j)).alpha -= 20;
                         }
                         // Delete particle entry once it becomes invisible
-                        if (((ParticleEntry)particles.get(j)).alpha < 0){
+                        if (((ParticleEntry)particles.get(j)).alpha <= 0){
                             particles.remove(j);
                         }
                     }
