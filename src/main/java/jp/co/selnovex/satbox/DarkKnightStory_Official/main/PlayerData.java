@@ -644,6 +644,8 @@ public final class PlayerData {
 	          {
 	            equipBonus1 = 2;
 	            equipBonus2 = 2;
+	            equipBonus3 = 0;
+	            equipBonus4 = 0;
 	            equipBonus5 = 2;
 	          }
 	          else if (j == 2)
@@ -745,6 +747,12 @@ public final class PlayerData {
 	        }
 	      }
 	      //該当する装備セットがなかったら、０を返す
+	      equipBonus1 = 0;
+	      equipBonus2 = 0;
+	      equipBonus3 = 0;
+	      equipBonus4 = 0;
+	      equipBonus5 = 0;
+	      equipSetId = 0;
 	      return 0;
 	}
 	

@@ -42,6 +42,23 @@ public class MainRulesTest {
     }
 
     @Test
+    public void takingOffTheBootsEndsTheSetBonus() {
+        MainView view = new MainView(RuntimeEnvironment.getApplication(), null);
+        PlayerData player = view.getPlayer();
+        player.initPlayer();
+        player.setItemSlot2("始まりの盾");
+        player.setItemSlot4("始まりの兜");
+        player.setItemSlot5("始まりの鎧");
+        player.setItemSlot6("始まりの小手");
+        player.setItemSlot7("始まりのブーツ");
+        player.matchEquipSet("test");
+        assertEquals(1, player.getEquipSetId());
+        player.setItemSlot7("なし");
+        player.matchEquipSet("test");
+        assertEquals(0, player.getEquipSetId());
+    }
+
+    @Test
     public void experienceTurnsIntoLevelsStepByStep() {
         MainView view = new MainView(RuntimeEnvironment.getApplication(), null);
         PlayerData player = view.getPlayer();
