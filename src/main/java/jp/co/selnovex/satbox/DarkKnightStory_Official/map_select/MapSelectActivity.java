@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.Gravity;
@@ -121,8 +120,7 @@ public class MapSelectActivity extends BaseActivity {
 						.show();
 					}
 				}catch(java.lang.Exception e) {
-					Looper.prepare();
-					Looper.loop();
+					Log.e("MapSelectActivity", "casino check dialog", e);
 				}
 			} else {
 				try {
@@ -139,8 +137,7 @@ public class MapSelectActivity extends BaseActivity {
 						.show();
 					}
 				}catch(java.lang.Exception e) {
-					Looper.prepare();
-					Looper.loop();
+					e.printStackTrace();
 				}
 			}
 		} else {
@@ -160,8 +157,7 @@ public class MapSelectActivity extends BaseActivity {
 					.show();
 				}
 			}catch(java.lang.Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -199,8 +195,7 @@ public class MapSelectActivity extends BaseActivity {
 						.show();
 					}
 				}catch(java.lang.Exception e) {
-					Looper.prepare();
-					Looper.loop();
+					e.printStackTrace();
 				}
 			} else {
 				try {
@@ -217,8 +212,7 @@ public class MapSelectActivity extends BaseActivity {
 						.show();
 					}
 				}catch(java.lang.Exception e) {
-					Looper.prepare();
-					Looper.loop();
+					e.printStackTrace();
 				}
 			}
 		} else {
@@ -238,8 +232,7 @@ public class MapSelectActivity extends BaseActivity {
 									.setTitle(getString(R.string.msg_dungeon)).show();
 				}
 			}catch(java.lang.Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -286,6 +279,7 @@ public class MapSelectActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(startMessage);
 
 		// サウンドプレイヤーの解放
 		if (player != null) {
@@ -434,6 +428,10 @@ public class MapSelectActivity extends BaseActivity {
 
 		
 		// コンテントビューのセット
+		if (mapView != null) {
+			mapView.stopVoice();
+			mapView.release();
+		}
 		rootView = getLayoutInflater().inflate(R.layout.map_select, null);
 		rootView.setVisibility(View.VISIBLE);
 		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
@@ -512,8 +510,7 @@ public class MapSelectActivity extends BaseActivity {
 											.show();
 						}
 					}catch(java.lang.Exception e) {
-						Looper.prepare();
-						Looper.loop();
+						Log.e("MapSelectActivity", "king dialog", e);
 					}
 				} else if (hit == 6) {
 					// カジノ選択時の処理
