@@ -1135,5 +1135,14 @@ public final class MapSelectDrawer {
                 this.whiteIcons[i] = null;
             }
         }
+
+        if (this.characters != null) {
+            for (int i = 0; i < this.characters.length; i++) {
+                if (this.characters[i] != null && this.characters[i].image != null) {
+                    this.characters[i].image.recycle();
+                    this.characters[i].image = null;
+                }
+            }
+        }
     }
 }
