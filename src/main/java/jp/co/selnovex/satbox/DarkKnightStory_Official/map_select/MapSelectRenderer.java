@@ -263,7 +263,7 @@ public final class MapSelectRenderer {
 		if (val == 4 && this.unlockLevel <= 11) {
 			val = 0;
 		}
-		if (val == 5 && this.unlockLevel <= 15) {
+		if (val == 5 && (this.unlockLevel <= 15 || this.view.isEndless())) {
 			val = 0;
 		}
 		return val;
@@ -324,6 +324,9 @@ public final class MapSelectRenderer {
 				ScreenScaler.getInstance().getScale().y);
 
 		for (int i = 0; i < this.stageWhiteIcons.length; i++) {
+			if (this.stageWhiteIcons[i] != null) {
+				this.stageWhiteIcons[i].recycle();
+			}
 			Bitmap bmp10 = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.stage_white_icon, decodeOptions);
 			this.stageWhiteIcons[i] = new Sprite(bmp10, 0, 0,
@@ -727,6 +730,15 @@ public final class MapSelectRenderer {
 			if (this.stageWhiteIcons[i] != null) {
 				this.stageWhiteIcons[i].recycle();
 				this.stageWhiteIcons[i] = null;
+			}
+		}
+
+		if (characters != null) {
+			for (int i = 0; i < characters.length; i++) {
+				if (characters[i] != null && characters[i].image != null) {
+					characters[i].image.recycle();
+					characters[i].image = null;
+				}
 			}
 		}
 	}
