@@ -23,7 +23,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
  * created.
  */
 public class MapSelectView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-	private Thread renderThread;
+	private volatile Thread renderThread;
 	private SurfaceHolder surfaceHolder;
 	private Context appContext;
 	private Rect surfaceRect;
@@ -31,6 +31,7 @@ public class MapSelectView extends SurfaceView implements SurfaceHolder.Callback
 	private boolean firstFrame;
 	private SoundPool soundPool;
 	private int voiceSoundId;
+	private int voiceStreamId;
 	private boolean endless;
 	private SharedPreferences prefs;
 	
@@ -109,10 +110,10 @@ public class MapSelectView extends SurfaceView implements SurfaceHolder.Callback
 	 *            キャンバス
 	 */
 	private synchronized void drawFrame(Canvas canvas) {
-		// Clears a fixed 1000x1300 area in black, then draws the stage layer over the map layer.
+		// Clears the whole canvas in black, then draws the stage layer over the map layer.
 		Paint p = new Paint();
 		p.setColor(Color.rgb(0,0,0));
-		canvas.drawRect(new Rect(0, 0, 1000, 1300), p);
+		canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), p);
 		// マップレイヤーの描画
 		if (mapLayer != null) {
 			mapLayer.draw(canvas);
@@ -145,6 +146,8 @@ public class MapSelectView extends SurfaceView implements SurfaceHolder.Callback
 			stageLayer.release();
 			stageLayer = null;
 		}
+
+		soundPool.release();
 	}
 
 	public final void setEndless(boolean endless) {
@@ -152,7 +155,7 @@ public class MapSelectView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public final void stopVoice() {
-		soundPool.stop(0);
+		soundPool.stop(voiceStreamId);
 	}
 
 	/**
@@ -203,7 +206,7 @@ public class MapSelectView extends SurfaceView implements SurfaceHolder.Callback
 					// VoiceKey defaults to true, so the voice plays unless it was turned off.
 					if (prefs.getBoolean("VoiceKey", true)) {
 						stopVoice();
-						soundPool.play(voiceSoundId, 0.5f, 0.5f,
+						voiceStreamId = soundPool.play(voiceSoundId, 0.5f, 0.5f,
 								0, 0, 1.0f);
 					}
 
@@ -288,6 +291,14 @@ public class MapSelectView extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// 描画スレッドの終了
+		Thread t = renderThread;
 		renderThread = null;
+		if (t != null) {
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }
