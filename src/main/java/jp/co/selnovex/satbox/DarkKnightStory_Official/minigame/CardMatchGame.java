@@ -273,7 +273,7 @@ public final class CardMatchGame {
 		seekPaint.setAlpha(128);
 
 		canvas.drawRect(0 * display.getScale().x, 25 * display.getScale().y,
-				480 * display.getScale().x, 80 * display.getScale().x, seekPaint);
+				480 * display.getScale().x, 80 * display.getScale().y, seekPaint);
 
 		canvas.drawText("[　　　　　　　　]", 130 * display.getScale().x, 60 * display.getScale().y, textPaint);
 
@@ -679,8 +679,10 @@ public final class CardMatchGame {
 			}
 		}
 
-		if (soundPool != null)
+		if (soundPool != null){
+			soundPool.release();
 			soundPool = null;
+		}
 		
 	}
 
