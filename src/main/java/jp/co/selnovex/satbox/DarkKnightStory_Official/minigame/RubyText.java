@@ -155,7 +155,7 @@ final class RubyText {
 	{
 		if (this.orientation == 0)
 		{
-			int lastLine = 0;
+			int lastLine = paramRubyItem.run.lineStart;
 			int j = 0;int k = paramRubyItem.run.lineStart;
 			while (k <= paramRubyItem.run.lineEnd)
 			{
@@ -183,12 +183,13 @@ final class RubyText {
 					k++;
 				}
 			}
-			// characters that fit on no line are appended to the last line that got any
+			// characters that fit on no line are appended to the last line that got any, or to
+			// the run's first line if none did
 			if (j < this.length)
 			{
 				paramArrayList.clear();
 				Object[] arr = (Object[])this.lineBreaks.get(lastLine);
-				int i1 = arr.length;
+				int i1 = arr == null ? 0 : arr.length;
 				for (int i2 = 0; i2 < i1; i2++) {
 					paramArrayList.add(new Integer(((Integer)arr[i2]).intValue()));
 				}
@@ -201,7 +202,7 @@ final class RubyText {
 		else
 		{
 			// Vertical counterpart: it compares y extents against the base line's ys plus widths.
-			int lastLine = 0;
+			int lastLine = paramRubyItem.run.lineStart;
 			int j = 0;int k = paramRubyItem.run.lineStart;
 			while (k <= paramRubyItem.run.lineEnd)
 			{
@@ -231,7 +232,7 @@ final class RubyText {
 			{
 				paramArrayList.clear();
 				Object[] arr = (Object[])this.lineBreaks.get(lastLine);
-				int i1 = arr.length;
+				int i1 = arr == null ? 0 : arr.length;
 				for (int i2 = 0; i2 < i1; i2++) {
 					paramArrayList.add(new Integer(((Integer)arr[i2]).intValue()));
 				}
