@@ -231,10 +231,10 @@ public final class RubyTextView {
                         canvas.translate(viewWidth * (1 - progress), viewHeight * (1 - progress));
                     }
                     if ((transformMode & TRANSFORM_X_SKEW_FROM_LEFT) != 0) {
-                        canvas.skew(1 - progress, 1);
+                        canvas.skew(1 - progress, 0);
                     }
                     if ((transformMode & TRANSFORM_Y_SKEW_FROM_TOP) != 0) {
-                        canvas.skew(1, 1 - progress);
+                        canvas.skew(0, 1 - progress);
                     }
                     if ((transformMode & TRANSFORM_BOTH_SKEW_FROM_UPPERLEFT) != 0) {
                         canvas.skew(1 - progress, 1 - progress);
@@ -592,7 +592,7 @@ public final class RubyTextView {
                     }
                 }
 
-                if (overflow) {
+                if (overflow && charInLine > 0) {
                     // The glyph that overflowed is dropped from this line. The cursor steps back
                     // one character, crossing a segment boundary if needed, so that this glyph
                     // begins the next line.
@@ -893,7 +893,7 @@ public final class RubyTextView {
         for (i = startLine; i < maxLines; i++) {
             line = (TextLine) lines.get(i);
             width = line.span;
-            if ((yPos + width) > endY && i > 0) {
+            if ((yPos + width) > endY && i > startLine) {
                 return i - 1;
             }
             activeX = startX;
