@@ -189,8 +189,8 @@ public final class MascotCharacter {
             this.angle += this.angleStep;
             this.offsetX = 10.0f * this.scaleX * Math.cos(this.angle);
             this.offsetY = 15.0f * this.scaleY * Math.sin(2.0f * this.angle);
-            int x = (int) ((this.centerX + this.offsetX) * this.scaleX);
-            int y = (int) ((140.0d + this.offsetY) * this.scaleY);
+            int x = (int) (this.centerX + this.offsetX);
+            int y = (int) (140.0d * this.scaleY + this.offsetY);
             if (this.sprite != null) {
                 this.sprite.setPosition(x, y);
             }
