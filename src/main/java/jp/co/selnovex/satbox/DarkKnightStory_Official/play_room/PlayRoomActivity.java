@@ -113,8 +113,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 					+ activity.roomView.getRoomRenderer().getItemDescription(itemName))
 				.show();
 		}catch(Exception e){
-			Looper.prepare();
-			Looper.loop();
+			Log.e("PlayRoomActivity", "showPresentDialog failed", e);
 		}
 	}
 
@@ -135,8 +134,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 					+ activity.roomView.getRoomRenderer().getItemDescription(itemName))
 				.show();
 		}catch(Exception e){
-			Looper.prepare();
-			Looper.loop();
+			Log.e("PlayRoomActivity", "showUseDialog failed", e);
 		}
 	}
 
@@ -747,6 +745,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(initMessage);
 		
 		// The player is stopped only while playing, then released and set to null so it cannot be
 		// released twice.
@@ -852,6 +851,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			}
 			editor.putInt("GirlItemNum", ItemList.girlItems.size());
 		}
+		editor.commit();
 		if(bgmPlayer != null && bgmPlayer.isPlaying()){
 			bgmPlayer.pause();
 		}

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -174,6 +175,27 @@ public class PlayRoomTest {
         tab(again, R.id.b4_com);
         assertEquals(ShopActivity.class, next(again));
         assertEquals(1, prefs().getInt("BackShop", 0));
+    }
+
+    @Test
+    public void leavingTheRoomByHomeKeepsTheBag() throws Exception {
+        prefs().edit().putBoolean("FirstReceptionGirlFlg", false).putInt("ItemNum", 2)
+                .putString("Item0", "ヒューマンブラッド").putString("Item1", "ブラックグラス").commit();
+        ActivityController<PlayRoomActivity> controller = Robolectric.buildActivity(PlayRoomActivity.class).setup();
+        PlayRoomActivity room = controller.get();
+        PlayRoomView v = room.roomView;
+        ScreenScaler.getInstance().updateScale(new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom()));
+        room.roomView.getCharacterPanel().loadAll();
+        room.roomView.getShelfPanel().prepare();
+        room.roomView.getDecorPanel().runScript();
+
+        // the glasses are given away, then the player leaves with the home key
+        tab(room, R.id.b1_com);
+        room.itemListView.performItemClick(null, 0, 0);
+        press(room.presentDialog, DialogInterface.BUTTON_POSITIVE);
+        controller.pause();
+        assertEquals(1, prefs().getInt("ItemNum", -1));
+        assertEquals("ヒューマンブラッド", prefs().getString("Item0", null));
     }
 
     @Test
