@@ -32,7 +32,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
 
 /**
  * Surface view for the play room that draws on its own thread. The thread is started in
- * surfaceCreated and loops while renderThread is non-null.
+ * surfaceCreated and loops while renderThread refers to it.
  */
 public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 	
@@ -80,10 +80,10 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 	private Context appContext;
 	private SurfaceHolder surfaceHolder;
 	/**
-	 * The render loop runs only while this is non-null. surfaceDestroyed sets it to null without
-	 * waiting for the thread to finish.
+	 * The render loop runs only while this refers to it. surfaceDestroyed sets it to null and
+	 * waits for the thread to finish.
 	 */
-	private Thread renderThread;
+	private volatile Thread renderThread;
 	/** 初期化フラグ */
 	private boolean needsInit;
 	/** サーフェイス作成済みフラグ */
@@ -329,7 +329,7 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 	public final void playVoice(int i){
 		if(prefs.getBoolean("VoiceKey", true)){
 			stopVoices();
-			voicePool.play(voiceIds[i], 0.5f, 0.5f, 0, 0, 1);
+			voiceStreamId = voicePool.play(voiceIds[i], 0.5f, 0.5f, 0, 0, 1);
 		}
 	}
 	
@@ -376,12 +376,10 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 	
 	/**
-	 * Passes 0 through 12 to SoundPool.stop as stream IDs.
+	 * Stops the voice stream most recently started by playVoice.
 	 */
 	public final void stopVoices(){
-		for(int i = 0; i< 13; i++){
-			voicePool.stop(i);
-		}
+		voicePool.stop(voiceStreamId);
 	}
 
 	/** GirlAvatarを取得する */
@@ -457,7 +455,7 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 		Canvas canvas = null;
 		
 		// Loop
-		while( renderThread != null){
+		while( renderThread == Thread.currentThread()){
 			
 			// try
 			try {
@@ -515,6 +513,7 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 			    frameTimer.syncBaseTime(startTime);
 			    
 				// Canvas
+				canvas = null;
 				canvas = surfaceHolder.lockCanvas();
 				
 				// MapRendererの実行
@@ -595,7 +594,7 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 					return;
 				} // end if(canvas != null){
 			} // end finally
-		} // end while( renderThread != null){
+		} // end while( renderThread == Thread.currentThread()){
 	} // end run()
 	
 	/**
@@ -646,7 +645,16 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// スレッドの停止
+		Thread oldThread = renderThread;
 		renderThread = null;
+		if(oldThread != null){
+			try {
+				oldThread.join();
+			}
+			catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 
