@@ -250,7 +250,9 @@ public final class ReceptionWindow {
         paint.setColor(-1);
         paint.setTextSize(20.0f);
         paint.setAntiAlias(true);
-        canvas.drawText(this.text, (float) 30 * this.scaleX, this.textY, paint);
+        if (this.text != null) {
+            canvas.drawText(this.text, (float) 30 * this.scaleX, this.textY, paint);
+        }
         this.textBox.draw(canvas);
     }
 
