@@ -170,6 +170,7 @@ public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Ru
 				}
 				
 				frameTimer.syncBaseTime(System.currentTimeMillis());
+				canvas = null;
 				canvas = holder.lockCanvas();
 
 				if (stage != null)

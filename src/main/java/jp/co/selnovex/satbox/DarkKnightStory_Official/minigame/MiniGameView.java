@@ -136,6 +136,7 @@ public class MiniGameView extends SurfaceView implements SurfaceHolder.Callback,
 					}
 					timer.syncBaseTime(System.currentTimeMillis());
 
+					canvas = null;
 					canvas = holder.lockCanvas();
 //				更新
 					if (buttons != null) {

@@ -19,7 +19,7 @@ public class QuestionView extends SurfaceView implements  SurfaceHolder.Callback
 
     private SurfaceHolder	 holder;
     private Rect			 bounds;
-    private Thread			 renderThread;
+    private volatile Thread	 renderThread;
     private boolean 	    firstFrame = true;
     /**
      * The handler is created on the constructing thread, so posted tasks run there rather than on
@@ -87,6 +87,7 @@ public class QuestionView extends SurfaceView implements  SurfaceHolder.Callback
                 }
 
                 timer.syncBaseTime(System.currentTimeMillis());
+                canvas = null;
                 // 描画開始
                 canvas = holder.lockCanvas();
                 drawFrame();
@@ -162,7 +163,15 @@ public class QuestionView extends SurfaceView implements  SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        Thread thread = this.renderThread;
         this.renderThread = null;
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
 }

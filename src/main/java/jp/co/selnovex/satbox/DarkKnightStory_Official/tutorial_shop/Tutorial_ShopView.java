@@ -261,6 +261,7 @@ public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Call
                 // The base time is set before drawing, so the wait below counts from the start of
                 // the frame.
                 frameTimer.syncBaseTime(System.currentTimeMillis());
+                canvas = null;
                 canvas = surfaceHolder.lockCanvas();
 
                 if (fader != null) {

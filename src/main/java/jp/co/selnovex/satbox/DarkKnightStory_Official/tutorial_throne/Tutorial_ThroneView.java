@@ -290,6 +290,7 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
                needsInit = false;
             }
             timer.syncBaseTime(System.currentTimeMillis());
+            canvas = null;
             canvas = surfaceHolder.lockCanvas();
 
             // Update pass. All state is advanced before anything is drawn, so every layer draws
