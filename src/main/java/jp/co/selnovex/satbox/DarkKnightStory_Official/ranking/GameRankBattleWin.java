@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -339,11 +340,8 @@ public class GameRankBattleWin extends BaseActivity {
 			.setPositiveButton("OK", new ToTitleDialogListener(win))
 			.show();
 		} catch (Exception e) {
-			// If showing the dialog throws, a looper is created on the current thread and run.
-			// Looper.loop blocks this thread until that looper quits, and Looper.prepare throws if
-			// the thread already has a looper.
-			Looper.prepare();
-			Looper.loop();
+			// If showing the dialog throws, the error is logged and the dialog is skipped.
+			Log.w("GameRankBattleWin", "dialog not shown", e);
 		}
 	}
 
@@ -372,7 +370,15 @@ public class GameRankBattleWin extends BaseActivity {
 		progressDialog.show();
 	}
 
+	private static void detachNameInput(GameRankBattleWin win) {
+		ViewGroup parent = (ViewGroup) win.nameInput.getParent();
+		if (parent != null) {
+			parent.removeView(win.nameInput);
+		}
+	}
+
 	static void showInvalidNameDialog(GameRankBattleWin win) {
+		detachNameInput(win);
 		try {
 			new AlertDialog.Builder(win)
 			.setCancelable(false)
@@ -384,8 +390,7 @@ public class GameRankBattleWin extends BaseActivity {
 			.setNegativeButton("Cancel", new BattleWinRestartListener(win))
 			.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("GameRankBattleWin", "dialog not shown", e);
 		}
 	}
 
@@ -404,6 +409,7 @@ public class GameRankBattleWin extends BaseActivity {
 	}
 
 	static void showNameTakenDialog(GameRankBattleWin win) {
+		detachNameInput(win);
 		try {
 			new AlertDialog.Builder(win)
 			.setCancelable(false)
@@ -415,8 +421,7 @@ public class GameRankBattleWin extends BaseActivity {
 			.setNegativeButton("Cancel", new BattleWinDialogRestartListener(win))
 			.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("GameRankBattleWin", "dialog not shown", e);
 		}
 	}
 

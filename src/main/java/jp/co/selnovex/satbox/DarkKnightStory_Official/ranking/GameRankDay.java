@@ -8,7 +8,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -16,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -316,9 +316,7 @@ public class GameRankDay extends BaseActivity {
 					.setMessage("ゲームスタートし、\n名前を入力してきてください。")
 					.setPositiveButton("OK", new GameRankDayTitleDialogListener(day)).show();
 		} catch (Exception e) {
-			// 表示できなかった場合はこのスレッドでLooperを回す
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankDay", "showNoNameDialog", e);
 		}
 	}
 
@@ -355,6 +353,9 @@ public class GameRankDay extends BaseActivity {
 	 */
 	static void showInvalidNameDialog(GameRankDay day) {
 		try {
+			if (day.nameInput.getParent() != null) {
+				((ViewGroup) day.nameInput.getParent()).removeView(day.nameInput);
+			}
 			new AlertDialog.Builder(day).setCancelable(false)
 					.setOnKeyListener(new GameRankDayMenuKeyListener(day))
 					.setTitle("注意！")
@@ -363,9 +364,7 @@ public class GameRankDay extends BaseActivity {
 					.setPositiveButton("OK", new DayCharNameConfirmListener(day))
 					.setNegativeButton("Cancel", new GameRankDayRestartListener(day)).show();
 		} catch (Exception e) {
-			// 表示できなかった場合はこのスレッドでLooperを回す
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankDay", "showInvalidNameDialog", e);
 		}
 	}
 
@@ -398,6 +397,9 @@ public class GameRankDay extends BaseActivity {
 	 */
 	static void showNameTakenDialog(GameRankDay day) {
 		try {
+			if (day.nameInput.getParent() != null) {
+				((ViewGroup) day.nameInput.getParent()).removeView(day.nameInput);
+			}
 			new AlertDialog.Builder(day).setCancelable(false)
 					.setOnKeyListener(new GameRankDayMenuKeyBlockListener(day))
 					.setTitle("注意！")
@@ -406,9 +408,7 @@ public class GameRankDay extends BaseActivity {
 					.setPositiveButton("OK", new RankDayNameConfirmListener(day))
 					.setNegativeButton("Cancel", new GameRankDayRetryListener(day)).show();
 		} catch (Exception e) {
-			// 表示できなかった場合はこのスレッドでLooperを回す
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankDay", "showNameTakenDialog", e);
 		}
 	}
 

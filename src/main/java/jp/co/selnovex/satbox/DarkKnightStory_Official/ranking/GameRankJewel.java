@@ -8,12 +8,12 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -292,10 +292,7 @@ public class GameRankJewel extends BaseActivity {
 					.setMessage("ゲームスタートし、\n名前を入力してきてください。")
 					.setPositiveButton("OK", new JewelTitleDialogListener(jewel)).show();
 		} catch (Exception e) {
-			// Looper.loop() does not return until the looper quits, so the calling thread stays
-			// blocked here.
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankJewel", "showNameRequiredDialog", e);
 		}
 	}
 	
@@ -315,6 +312,9 @@ public class GameRankJewel extends BaseActivity {
 	
 	static void showInvalidNameDialog(GameRankJewel jewel) {
 		try {
+			if (jewel.nameEditText.getParent() != null) {
+				((ViewGroup) jewel.nameEditText.getParent()).removeView(jewel.nameEditText);
+			}
 			new AlertDialog.Builder(jewel).setCancelable(false).setOnKeyListener(new GameRankJewelMenuKeyListener(jewel))
 					.setTitle("注意！")
 					.setMessage("名前に半角、全角スペース、改行のいずれかが含まれています。\nEntry出来ない可能性があるので名前を変更してください。")
@@ -322,8 +322,7 @@ public class GameRankJewel extends BaseActivity {
 					.setNegativeButton("Cancel", new GameRankJewelRestartListener(jewel))
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankJewel", "showInvalidNameDialog", e);
 		}
 	}
 	
@@ -349,6 +348,9 @@ public class GameRankJewel extends BaseActivity {
 	
 	static void showNameTakenDialog(GameRankJewel jewel) {
 		try {
+			if (jewel.nameEditText.getParent() != null) {
+				((ViewGroup) jewel.nameEditText.getParent()).removeView(jewel.nameEditText);
+			}
 			new AlertDialog.Builder(jewel).setCancelable(false).setOnKeyListener(new JewelSearchKeyBlockListener(jewel))
 					.setTitle("注意！")
 					.setMessage("ご使用の名前は、他のユーザに使われています。\nランキングを利用する場合、名前の変更が必要になります。")
@@ -356,8 +358,7 @@ public class GameRankJewel extends BaseActivity {
 					.setNegativeButton("Cancel", new JewelRestartListener(jewel))
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankJewel", "showNameTakenDialog", e);
 		}
 	}
 	

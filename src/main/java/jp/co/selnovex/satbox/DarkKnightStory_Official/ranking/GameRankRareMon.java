@@ -9,13 +9,13 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -324,10 +324,7 @@ public class GameRankRareMon extends BaseActivity{
 				.setPositiveButton("OK", new RareMonTitleDialogListener(activity))
 				.show();
 		} catch (Exception e) {
-			// If show() throws, the calling thread becomes a looper thread and blocks in
-			// Looper.loop() until that looper quits.
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankRareMon", "showFirstPlayDialog", e);
 		}
 	}
 	
@@ -363,6 +360,9 @@ public class GameRankRareMon extends BaseActivity{
 	 */
 	static void showNameFormatError(GameRankRareMon activity) {
 		try {
+			if (activity.nameInput.getParent() != null) {
+				((ViewGroup) activity.nameInput.getParent()).removeView(activity.nameInput);
+			}
 			new AlertDialog.Builder(activity)
 				.setCancelable(false)
 				.setOnKeyListener(new RareMonNameKeyBlockListener(activity))
@@ -373,8 +373,7 @@ public class GameRankRareMon extends BaseActivity{
 				.setNegativeButton("Cancel", new RareMonRestartListener(activity))
 				.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankRareMon", "showNameFormatError", e);
 		}
 	}
 	
@@ -394,6 +393,9 @@ public class GameRankRareMon extends BaseActivity{
 	
 	static void showNameInUseDialog(GameRankRareMon activity) {
 		try {
+			if (activity.nameInput.getParent() != null) {
+				((ViewGroup) activity.nameInput.getParent()).removeView(activity.nameInput);
+			}
 			new AlertDialog.Builder(activity)
 				.setCancelable(false)
 				.setOnKeyListener(new RareMonSearchKeyBlockListener(activity))
@@ -404,8 +406,7 @@ public class GameRankRareMon extends BaseActivity{
 				.setNegativeButton("Cancel", new RareMonRestartDialogListener(activity))
 				.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankRareMon", "showNameInUseDialog", e);
 		}
 	}
 	
