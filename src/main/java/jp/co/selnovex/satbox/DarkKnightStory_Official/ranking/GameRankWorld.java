@@ -9,7 +9,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -17,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -131,10 +131,7 @@ public class GameRankWorld extends BaseActivity {
 					.setTitle(world.getString(R.string.msg_warning)).show();
 		} catch (Exception e) {
 			//ルーパーの無いスレッドから呼ばれた場合
-			Looper.prepare();
-			// Looper.loop() does not return until the looper quits, so the calling thread stays
-			// here.
-			Looper.loop();
+			Log.e("GameRankWorld", "showLevelRangeWarning", e);
 		}
 	}
 
@@ -371,8 +368,7 @@ public class GameRankWorld extends BaseActivity {
 					.setPositiveButton("OK", new WorldToTitleListener(world)).show();
 		} catch (Exception e) {
 			//ルーパーの無いスレッドから呼ばれた場合
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankWorld", "showNameInputRequest", e);
 		}
 	}
 
@@ -394,6 +390,9 @@ public class GameRankWorld extends BaseActivity {
 	 */
 	static void showNameSpaceWarning(GameRankWorld world) {
 		try {
+			if (world.nameEditText.getParent() != null) {
+				((ViewGroup) world.nameEditText.getParent()).removeView(world.nameEditText);
+			}
 			new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new WorldNameDialogKeyListener(world))
 					.setTitle("注意！")
 					.setMessage("名前に半角、全角スペース、改行のいずれかが含まれています。\nEntry出来ない可能性があるので名前を変更してください。")
@@ -402,8 +401,7 @@ public class GameRankWorld extends BaseActivity {
 					.show();
 		} catch (Exception e) {
 			//ルーパーの無いスレッドから呼ばれた場合
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankWorld", "showNameSpaceWarning", e);
 		}
 	}
 
@@ -455,6 +453,9 @@ public class GameRankWorld extends BaseActivity {
 	 */
 	static void showNameTakenWarning(GameRankWorld world) {
 		try {
+			if (world.nameEditText.getParent() != null) {
+				((ViewGroup) world.nameEditText.getParent()).removeView(world.nameEditText);
+			}
 			new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new WorldNameDialogBackKeyListener(world))
 					.setTitle("注意！")
 					.setMessage("ご使用の名前は、他のユーザに使われています。\nランキングを利用する場合、名前の変更が必要になります。")
@@ -463,8 +464,7 @@ public class GameRankWorld extends BaseActivity {
 					.show();
 		} catch (Exception e) {
 			//ルーパーの無いスレッドから呼ばれた場合
-			Looper.prepare();
-			Looper.loop();
+			Log.e("GameRankWorld", "showNameTakenWarning", e);
 		}
 	}
 
