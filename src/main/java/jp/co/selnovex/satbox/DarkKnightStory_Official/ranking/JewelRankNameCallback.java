@@ -13,7 +13,7 @@ final class JewelRankNameCallback implements ScoreCallback {
 		// headerImage is looked up again from the layout on every result, success or failure.
 		jewel.headerImage = (ImageView)jewel.findViewById(R.id.rankname);
 		if (result) {
-			Toast.makeText(jewel, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
+			Toast.makeText(jewel, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG).show();
 			// Success with zero scores calls checkName; any returned score means the name is
 			// taken.
 			if (jewel.dataRequest.getResults().size() == 0)
@@ -21,7 +21,7 @@ final class JewelRankNameCallback implements ScoreCallback {
 			else
 				GameRankJewel.showNameTakenDialog(jewel);
 		} else {
-			Toast.makeText(jewel, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG);
+			Toast.makeText(jewel, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG).show();
 		}
 	}
 
