@@ -20,7 +20,7 @@ final class RankNameLoadCallback2 implements ScoreCallback {
 		// A successful load with an empty score list goes on to request character data and keeps
 		// the progress dialog open.
 		if(flag) {
-			Toast.makeText(activity, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
+			Toast.makeText(activity, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG).show();
 			if(activity.request.getResults().size() == 0) {
 				activity.requestCharacterData();
 			} else {
@@ -29,7 +29,7 @@ final class RankNameLoadCallback2 implements ScoreCallback {
 				GameRankBattleWin.showNameTakenDialog(activity);
 			}
 		} else {
-			Toast.makeText(activity, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG);
+			Toast.makeText(activity, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG).show();
 			GameRankBattleWin.hideProgressDialog(activity);
 		}
 	}
