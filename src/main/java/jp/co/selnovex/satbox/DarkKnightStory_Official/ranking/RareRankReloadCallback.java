@@ -40,5 +40,6 @@ final class RareRankReloadCallback implements ScoreCallback {
 	    		GameRankRareMon.showNameInUseDialog(owner);
 	        }
 		}
+		toast.show();
 	}
 }
