@@ -39,5 +39,6 @@ final class WorldRankReloadCallback implements ScoreCallback {
 	    		GameRankWorld.showNameTakenWarning(owner);
 	        }
 		}
+		toast.show();
 	}
 }
