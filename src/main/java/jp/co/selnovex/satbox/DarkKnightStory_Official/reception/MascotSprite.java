@@ -110,7 +110,7 @@ public final class MascotSprite {
 			if (sprite != null) {
 				Rect destRect = sprite.getDestRect();
 
-				if ((destRect.left + destRect.left <= x) && (x <= destRect.right)) {
+				if ((destRect.left <= x) && (x <= destRect.right)) {
 					if ((destRect.top <= y) && (y <= destRect.bottom)) {
 						hit = true;
 					}
