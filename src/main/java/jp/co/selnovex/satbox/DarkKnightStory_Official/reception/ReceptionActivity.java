@@ -133,6 +133,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(startMessage);
       if ( this.bgmPlayer != null ) {
          if ( this.bgmPlayer.isPlaying() ) this.bgmPlayer.stop();
          this.bgmPlayer.release();
@@ -259,6 +260,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			}
 			editor.putInt("GirlItemNum", ItemList.girlItems.size());
 		}
+		editor.commit();
 		
 		if (null != bgmPlayer) {
             if ( this.bgmPlayer.isPlaying() ) this.bgmPlayer.pause();
@@ -892,8 +894,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			.setTitle(getString(R.string.app_name))		
 			.show();
 	    } catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 	   }		
 	}
 
