@@ -199,10 +199,12 @@ public final class ReceptionDialogue {
         // テキスト描画
         paint.setTextSize(20f);
         paint.setAntiAlias(true);
-        canvas.drawText(text,
-                30f * scaleX,
-                this.messageY,
-                paint);
+        if (text != null) {
+            canvas.drawText(text,
+                    30f * scaleX,
+                    this.messageY,
+                    paint);
+        }
 
         // 文字列アニメーション描画
         textWriter.draw(canvas);
