@@ -48,7 +48,7 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 	public final int OptionIndex13 = 13;
 
 	private SurfaceHolder holder;
-	private Thread renderThread;
+	private volatile Thread renderThread;
 
 	PlayerData backgroundLayer;
 
@@ -193,6 +193,7 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 	 * リソースを解放する
 	 */
 	public final void release() {
+		stopRenderThread();
 		// Current streams are stopped before each pool is released; after release the pool can no
 		// longer be used.
 		if (effectPool != null) {
@@ -283,13 +284,12 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 		if (prefs.getBoolean("VoiceKey", true))
 		{
 			stopVoices();
-			voicePool.play(voiceSoundIds[id], 0.5f, 0.5f, 0, 0, 1.0f);
+			voiceStreamId = voicePool.play(voiceSoundIds[id], 0.5f, 0.5f, 0, 0, 1.0f);
 		}	
 	}
 
 	public final void stopVoices() {
-		for (int i = 0; i < 13; i++)
-			voicePool.stop(i);
+		voicePool.stop(voiceStreamId);
 	}
 
 	/**
@@ -384,6 +384,7 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 			timer.syncBaseTime(System.currentTimeMillis()); 
 			
 			// 描画領域の取得～各種描画処理
+			canvas = null;
 			canvas = holder.lockCanvas();
 
 			// All layers update first, then draw back to front. Scene, logo, button, girl, mascot,
@@ -500,8 +501,20 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Only signals the loop; this does not wait for the thread to finish.
+		// Signals the loop and waits for the thread to finish.
+		stopRenderThread();
+	}
+
+	private void stopRenderThread() {
+		Thread thread = renderThread;
 		renderThread = null;
+		if (thread != null && thread != Thread.currentThread()) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	/**
