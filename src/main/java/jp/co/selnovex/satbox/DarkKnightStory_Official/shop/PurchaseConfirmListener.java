@@ -49,10 +49,10 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 				if ( activity.shopView.getPlayer().getGems() - itemPrice[8] * Integer.parseInt(activity.pointText.getText().toString()) < 0 ) {
 					ShopActivity.showNoDpDialog(activity);
 				} else {
-					// Adds 5000 jewels; the DP charge comes from the shared deduction at the end
+					// Adds 5000 jewels per unit; the DP charge comes from the shared deduction at the end
 					// of this buying branch.
 					if ( itemName.equals("Jewel袋(5000Jw)") ) { // jewel袋
-						activity.shopView.getPlayer().addGold( 5000);
+						activity.shopView.getPlayer().addGold( 5000 * Integer.parseInt(activity.pointText.getText().toString()) );
 					} else if ( itemName.equals("闘争の証セット（小）") ) {
 						if ( ! ItemList.directStore ) {
 							for (int i = 0; i < Integer.parseInt(activity.pointText.getText().toString()); i++) {

@@ -241,4 +241,17 @@ public class ShopTest {
         assertEquals(PlayRoomActivity.class, next(shop));
         assertEquals(50, prefs().getInt("Coin", -1));
     }
+
+    @Test
+    public void twoJewelBagsGiveTwiceTheJewels() throws Exception {
+        prefs().edit().putInt("Money", 0).putInt("Coin", 1000).commit();
+        ShopActivity shop = open(0, "ヒューマンブラッド");
+        shop.shopView.resetToOldMan();
+        int bag = shop.shopView.getDataManager().getItemStats("Jewel袋(5000Jw)")[8];
+        ShopActivity.showBuyDialog(shop, "Jewel袋(5000Jw)");
+        shop.plusButton.performClick();
+        press(shop.itemDialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2 * 5000, shop.shopView.getPlayerData().getGold());
+        assertEquals(1000 - 2 * bag, shop.shopView.getPlayerData().getGems());
+    }
 }
