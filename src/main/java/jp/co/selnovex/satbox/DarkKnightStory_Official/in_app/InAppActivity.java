@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -133,8 +132,7 @@ public class InAppActivity extends Activity
     }
     catch (Exception localException)
     {
-      Looper.prepare();
-      Looper.loop();
+      localException.printStackTrace();
     }
   }
 

@@ -442,8 +442,7 @@ public class ShopActivity extends BaseActivity {
 						.setTitle(itemName).show();
 			}
 		} catch (Exception ex) {
-			Looper.prepare();
-			Looper.loop();
+			ex.printStackTrace();
 		}
 		// count is the number of this item currently held, and it is handed to the increase
 		// listeners.
@@ -868,6 +867,9 @@ public class ShopActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		buyHandler.removeMessages(startMessage);
+		sellHandler.removeMessages(startMessage);
+		sortHandler.removeMessages(startMessage);
 		if(this.bgmPlayer!=null){
 			if(this.bgmPlayer.isPlaying()) this.bgmPlayer.stop();
 			this.bgmPlayer.release();

@@ -9,7 +9,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -454,8 +453,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 						.setTitle(itemName).show();
 			}
 		} catch (Exception ex) {
-			Looper.prepare();
-			Looper.loop();
+			ex.printStackTrace();
 		}
 		// The held count goes to the plus listener so the sell quantity can be checked against
 		// what the player owns.
