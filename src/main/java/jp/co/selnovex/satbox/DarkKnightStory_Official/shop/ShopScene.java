@@ -11,7 +11,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
 public final class ShopScene
 {
 
-	public static final int fairyResIds[] = { R.drawable.shop_fairy, R.drawable.shop_fairy_black, R.drawable.shop_fairy_white, R.drawable.shop_fairy_emerald, R.drawable.fairy_bunny_black_1, R.drawable.fairy_bunny_pink_1, R.drawable.shop_fairy_pink, R.drawable.shop_fairy_bikini_blue, R.drawable.shop_fairy_bikini_red, R.drawable.shop_fairy_bikini_white, R.drawable.shop_fairy_bikini_new, R.drawable.shop_fairy_bikini_new, R.drawable.shop_fairy_autumn };
+	public static final int fairyResIds[] = { R.drawable.shop_fairy, R.drawable.shop_fairy_black, R.drawable.shop_fairy_white, R.drawable.shop_fairy_emerald, R.drawable.fairy_bunny_black_1, R.drawable.fairy_bunny_pink_1, R.drawable.shop_fairy_pink, R.drawable.shop_fairy_bikini_blue, R.drawable.shop_fairy_bikini_red, R.drawable.shop_fairy_bikini_white, R.drawable.shop_fairy_bikini_new, R.drawable.shop_fairy_blue, R.drawable.shop_fairy_autumn };
 	boolean appearing;
     boolean[] flags;
 	private Sprite manSprite;
@@ -386,7 +386,7 @@ public final class ShopScene
 		if (fairySprite != null)
 		{
 			android.graphics.Rect rect = fairySprite.getDestRect();
-			if (rect.left + rect.left <= x && x <= (float) rect.right && rect.top <= y && y <= (float) rect.bottom)
+			if (rect.left <= x && x <= (float) rect.right && rect.top <= y && y <= (float) rect.bottom)
 				flag = true;
 		}
 		return flag;
@@ -542,7 +542,7 @@ public final class ShopScene
 		if (manSprite != null)
 		{
 			android.graphics.Rect rect = manSprite.getDestRect();
-			if (rect.left + rect.left <= x)
+			if (rect.left <= x)
 			{
 				boolean withinRight = x <= (float) rect.right;
 				flag = false;

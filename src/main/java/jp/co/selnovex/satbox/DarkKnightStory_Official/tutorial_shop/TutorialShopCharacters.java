@@ -213,7 +213,7 @@ public final class TutorialShopCharacters {
         if (fairySprite != null) {
             Rect destRect = fairySprite.getDestRect();
 
-            if (destRect.left + destRect.left <= x && x <= destRect.right &&
+            if (destRect.left <= x && x <= destRect.right &&
                 destRect.top <= y && y <= destRect.bottom) {
                 result = true;
             }
@@ -230,7 +230,7 @@ public final class TutorialShopCharacters {
 
             // The man's hit area ends at 4/5 of the bottom coordinate, not 4/5 of his height:
             // bottom 500 gives 400.
-            if (destRect.left + destRect.left <= x && x <= destRect.right &&
+            if (destRect.left <= x && x <= destRect.right &&
                 destRect.top <= y && y <= destRect.bottom * 4 / 5) {
                 result = true;
             }
