@@ -34,7 +34,7 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private boolean needsInit;
 	public boolean fairyMode;
 	private boolean touched;
-	private Thread thread;
+	private volatile Thread thread;
 	private SurfaceHolder holder;
 	public boolean ready;
 	private Rect screenRect;
@@ -55,6 +55,7 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private SharedPreferences prefs;
 	private SoundPool soundPool;
 	private int[] soundIds;
+	private int[] streamIds = new int[2];
     
 	public final int modeFirst = 0;
 	public final int modeSecond = 1;
@@ -215,6 +216,10 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 		if( reverseSubBitmap != null ) {
 			reverseSubBitmap.recycle();
 			reverseSubBitmap = null;
+		}
+		if( soundPool != null ) {
+			soundPool.release();
+			soundPool = null;
 		}
 	}
 	
@@ -440,12 +445,12 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 		// Voices are on unless "VoiceKey" has been saved as false.
 		if( this.prefs.getBoolean( "VoiceKey", true ) == true ) {
 			stopSounds();
-			this.soundPool.play(this.soundIds[i], 0.5f, 0.5f, 0, 0, 1.0f);
+			this.streamIds[i] = this.soundPool.play(this.soundIds[i], 0.5f, 0.5f, 0, 0, 1.0f);
 		}
 	}
 	public final void stopSounds() {
 		for( int i = 0; i < 2; i++ ) {
-			soundPool.stop(i);
+			soundPool.stop(streamIds[i]);
 		}
 	}
 	/**
@@ -505,6 +510,7 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 				}
 				
 				timer.syncBaseTime(System.currentTimeMillis());
+				canvas = null;
 				canvas = holder.lockCanvas();
 
 				if(transition != null) {
@@ -523,7 +529,7 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 				
 				// Clears the frame to black before anything else is drawn, because each frame
 				// redraws the whole scene.
-				canvas.drawRect(new Rect(0, 0, 1000, 1000), paint);
+				canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
 
 				// The buttons are hidden while the transition is appearing. The selected side is
 				// drawn first, so the other side's button draws over it.
@@ -621,7 +627,15 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
+		Thread t = thread;
 		thread = null;
+		if (t != null) {
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 }
