@@ -22,7 +22,7 @@ public class StoryView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	private Rect bounds;
 
 	/** Main::Thread */
-	private Thread thread;
+	private volatile Thread thread;
 
 	/** 始めの描画の場合トリガ **/
 	private boolean firstFrame;
@@ -103,11 +103,11 @@ public class StoryView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	 * @param canvas 画像描画
 	 * **************************************************************************/
 	private synchronized void drawFrame(Canvas canvas) {
-		// Paints a black rectangle over pixels (0,0) to (1000,2000) before the layers are drawn,
+		// Paints a black rectangle over the whole canvas before the layers are drawn,
 		// hiding the previous frame.
 		Paint pt = new Paint();
 		pt.setColor(Color.rgb(0, 0, 0));
-		canvas.drawRect(new Rect(0,0,1000,2000), pt);
+		canvas.drawRect(new Rect(0,0,canvas.getWidth(),canvas.getHeight()), pt);
 		
 		// Background first, so text is drawn on top.
 		if (backgroundLayer != null) {
@@ -171,6 +171,7 @@ public class StoryView extends SurfaceView implements SurfaceHolder.Callback, Ru
 				// The base time is taken before lockCanvas, so update and draw time count toward
 				// the frame period.
 				timer.syncBaseTime(System.currentTimeMillis());
+				c = null;
 				c = holder.lockCanvas();
 
 					/** update layer **/
@@ -247,7 +248,15 @@ public class StoryView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
+		Thread t = thread;
 		thread = null;
+		if (t != null) {
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 }
