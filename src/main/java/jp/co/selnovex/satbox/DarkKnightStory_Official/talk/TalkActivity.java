@@ -153,6 +153,9 @@ public class TalkActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        // 1分タイマーの停止
+        tickHandler.removeMessages(tickWhat);
+
         // Stop only a player that is playing, then release it and drop the reference so later
         // lifecycle calls skip it.
         if (mediaPlayer != null) {

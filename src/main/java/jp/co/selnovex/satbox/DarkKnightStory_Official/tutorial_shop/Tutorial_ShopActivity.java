@@ -794,6 +794,9 @@ public class Tutorial_ShopActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		tutorialHandler.removeMessages(initialMessage);
+		dialogHandler.removeMessages(initialMessage);
+		bannerHandler.removeMessages(initialMessage);
 		// The media player is stopped if needed, released and cleared so it is not used after
 		// destroy.
 		if (bgmPlayer != null) {

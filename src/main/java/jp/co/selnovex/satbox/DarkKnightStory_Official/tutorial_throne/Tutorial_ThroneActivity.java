@@ -1522,6 +1522,9 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stepHandler.removeMessages(MSG_START);
+		voiceHandler.removeMessages(MSG_START);
+		effectHandler.removeMessages(MSG_START);
 		if (this.bgmPlayer != null) {
 			if (this.bgmPlayer.isPlaying()) {
 				this.bgmPlayer.stop();

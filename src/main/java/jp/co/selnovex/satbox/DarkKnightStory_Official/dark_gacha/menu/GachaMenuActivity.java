@@ -282,6 +282,8 @@ public class GachaMenuActivity extends BaseActivity{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		countdownHandler.removeMessages(tickMessage);
+		bannerHandler.removeMessages(tickMessage);
 
 		if(player != null){
 			if(player.isPlaying()){
