@@ -32,7 +32,7 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
     PlayerData stateManager;
 
     private SurfaceHolder surfaceHolder;
-    private Thread renderThread;
+    private volatile Thread renderThread;
     float screenWidth, screenHeight;
     private Context context;
     private Rect surfaceRect;
@@ -192,6 +192,7 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
                 syncBaseTime.syncBaseTime(System.currentTimeMillis());
                 // Returns null once the surface is gone; the check after the try block then leaves
                 // the loop.
+                lockCanvas = null;
                 lockCanvas = this.surfaceHolder.lockCanvas();
                 if (this.stateManager != null) {
                     final PlayerData stateManager = this.stateManager;
@@ -282,9 +283,16 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     @Override
     public void surfaceDestroyed(final SurfaceHolder surfaceHolder) {
-        // The loop notices this at its next check. This method does not wait for the thread to
-        // finish.
+        // The loop notices this at its next check. This method waits for the thread to finish.
+        final Thread thread = this.renderThread;
         this.renderThread = null;
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
 }
