@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -136,8 +135,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setMessage("忘却の湧水はフィールド以外では使えません。")
 					.setTitle("忘却の湧水").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -147,8 +145,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setMessage("リバースカードは所持しているだけで効果を発揮します。")
 					.setTitle("リバースカード").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -158,8 +155,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setMessage("ガチャ券はここでは使えません。")
 					.setTitle("ガチャ券").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -169,8 +165,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setMessage("フェアリーパウダーはフィールド以外では使えません。")
 					.setTitle("フェアリーパウダー").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -180,8 +175,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setMessage("インビジブルマントは戦闘以外では使えません。")
 					.setTitle("インビジブルマント").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -191,8 +185,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setMessage("バトルの待ち時間がリセットされた。")
 					.setTitle("闘争の証").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -375,8 +368,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 							+ activity.getString(R.string.dialog_torone_present2) + "？\n"
 							+ activity.throneView.getHud().getItemDescription(name)).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -411,8 +403,11 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// Entries named "ソート" are removed from the inventory itself, not just hidden. The element
 		// that shifts into index i is handled in this same pass.
 		for (int i = 0; i < throneView.getItems().items.size(); i++) {
-			if (throneView.getItems().items.get(i).equals("ソート"))
+			if (throneView.getItems().items.get(i).equals("ソート")) {
 				throneView.getItems().items.remove(i);
+				i--;
+				continue;
+			}
 			boolean sameItem = false;
 			Map map = new HashMap();
 			for (int j = 0; j < ItemTable.stackableNames.length; j++) {
@@ -610,8 +605,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 							+ activity.getString(R.string.dialog_torone_present2) + "？\n"
 							+ activity.throneView.getHud().getItemDescription(name)).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -619,8 +613,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		try {
 			saveDialog = new AlertDialog.Builder(this).setCancelable(false).setOnKeyListener(new ThroneMenuKeyListener(this)).setPositiveButton(getString(R.string.msg_yes), new ThroneSaveAndExitListener(this)).setNegativeButton(getString(R.string.msg_no), null).setMessage(getString(R.string.dialog_save_title)).setIcon(R.drawable.icon).setTitle(getString(R.string.app_name)).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -643,8 +636,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			activity.removeDialog = builder.setMessage(message.append(hud.getItemDescription(ItemEffects.stripPrefix(name)))
 					.toString()).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -655,8 +647,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setPositiveButton("OK", new StageSelectClickListener(activity, stage))
 					.setMessage("討伐の報告をしました。").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -673,8 +664,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 							+ activity.getString(R.string.dialog_torone_present2) + "？\n"
 							+ activity.throneView.getHud().getItemDescription(name)).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -688,8 +678,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setMessage(activity.getString(R.string.dialog_torone_check1) + name
 							+ activity.getString(R.string.dialog_torone_check2) + "？").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -749,8 +738,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			activity.setEffectDialog = new AlertDialog.Builder(activity).setPositiveButton("OK", null)
 					.setMessage(setName + "セット効果発動！\n" + effect).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
 	}
 
@@ -1952,6 +1940,9 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timerHandler.removeMessages(initMessage);
+		updateHandler.removeMessages(initMessage);
+		refreshHandler.removeMessages(initMessage);
 		if (bgmPlayer != null) {
 			if (bgmPlayer.isPlaying())
 				bgmPlayer.stop();

@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -855,8 +854,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					.setMessage("\u8a0e\u4f10\u306e\u5831\u544a\u3092\u3057\u307e\u3057\u305f\u3002")
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -883,8 +881,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 							+ activity.playView.getMenuLayer().getDisplayName(itemName))
 					.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -998,8 +995,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					message.append(info.getDisplayName(TutorialItemHandler.stripPrefix(itemName)))
 							.toString()).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1082,8 +1078,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 							+ activity.getString(R.string.dialog_torone_check2)
 							+ "\uff1f").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1236,8 +1231,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					.setIcon(R.drawable.icon)
 					.setTitle(getString(R.string.app_name)).show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1255,8 +1249,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					.setMessage("\u5fd8\u5374\u306e\u6e67\u6c34\u306f\u30d5\u30a3\u30fc\u30eb\u30c9\u4ee5\u5916\u3067\u306f\u4f7f\u3048\u307e\u305b\u3093\u3002")
 					.setTitle("\u5fd8\u5374\u306e\u6e67\u6c34").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1267,8 +1260,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					.setMessage("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9\u306f\u6240\u6301\u3057\u3066\u3044\u308b\u3060\u3051\u3067\u52b9\u679c\u3092\u767a\u63ee\u3057\u307e\u3059\u3002")
 					.setTitle("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1279,8 +1271,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					.setMessage("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc\u306f\u30d5\u30a3\u30fc\u30eb\u30c9\u4ee5\u5916\u3067\u306f\u4f7f\u3048\u307e\u305b\u3093\u3002")
 					.setTitle("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1291,8 +1282,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					.setMessage("\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8\u306f\u6226\u95d8\u4ee5\u5916\u3067\u306f\u4f7f\u3048\u307e\u305b\u3093\u3002")
 					.setTitle("\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1303,8 +1293,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					.setMessage("\u30d0\u30c8\u30eb\u306e\u5f85\u3061\u6642\u9593\u304c\u30ea\u30bb\u30c3\u30c8\u3055\u308c\u305f\u3002")
 					.setTitle("\u95d8\u4e89\u306e\u8a3c").show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 

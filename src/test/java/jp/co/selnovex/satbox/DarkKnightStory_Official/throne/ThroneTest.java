@@ -287,6 +287,15 @@ public class ThroneTest {
         assertEquals("始まりのツルギ", a.throneView.getItems().getItemSlot1());
     }
 
+    @Test
+    public void aSortEntryLastInTheBagIsDroppedFromTheItemPanel() throws Exception {
+        items("ヒューマンブラッド", "ソート");
+        ThroneActivity a = start(3);
+        press(a, R.id.b4_com);
+        assertEquals(1, a.listView.getAdapter().getCount());
+        assertFalse(a.throneView.getItems().items.contains("ソート"));
+    }
+
     // ---- job 4: titles (b3)
 
     @Test
