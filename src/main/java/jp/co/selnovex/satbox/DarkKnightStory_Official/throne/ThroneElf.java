@@ -564,7 +564,7 @@ public final class ThroneElf {
 		
 		currentFeather = addFeather;
 		
-		if (earringBitmap != null) {
+		if (featherBitmap != null) {
 			featherSprite = new Sprite(featherBitmap, 0, 100, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		}
 		featherSprite.setPosition(view.getRight()/2, (int)featherSprite.getPosition().y);
