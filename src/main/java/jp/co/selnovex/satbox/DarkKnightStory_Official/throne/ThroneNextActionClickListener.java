@@ -96,6 +96,7 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                         } else if (iGetClearStage > 3) {
                             ed.putBoolean("Achieve10", true);
                         }
+                        ed.commit();
                         // Rebuilds Achievements.unlocked from the prefs keys Achieve1 upward.
                         // Index 0 is never written here.
                         for (int i = 1; i < Achievements.unlocked.length; i++) {

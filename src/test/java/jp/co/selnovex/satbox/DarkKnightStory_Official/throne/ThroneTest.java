@@ -215,6 +215,15 @@ public class ThroneTest {
         assertEquals(0, a.kingHeal);
     }
 
+    @Test
+    public void reportingStageFourUnlocksItsTitle() throws Exception {
+        prefs().edit().putInt("Report", 4).putInt("ClearStage", 2).putBoolean("Achieve10", false).commit();
+        ThroneActivity a = start(3);
+        press(a, R.id.b1_com);
+        assertTrue(prefs().getBoolean("Achieve10", false));
+        assertTrue(Achievements.unlocked[10]);
+    }
+
     // ---- job 3: appraisal (b2) and the item panel's use / unequip / equip
 
     @Test
