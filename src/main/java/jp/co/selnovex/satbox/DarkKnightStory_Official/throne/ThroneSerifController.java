@@ -293,8 +293,8 @@ public final class ThroneSerifController {
 	public final boolean advanceTalk()
 	{
 		// Calls at steps 0–8 show first_serif_0..8 and return false. The tenth call shows
-		// first_serif_9 and returns true. serifStep is shared by all four scenes and is never
-		// reset in this class, so later calls repeat the last line and return true.
+		// first_serif_9 and returns true. serifStep is shared by all four scenes and is reset
+		// to 0 when a scene ends, so the next scene starts from its first line.
 		if(serifStep < 9)
 		{
 			switch(serifStep)
@@ -327,6 +327,7 @@ public final class ThroneSerifController {
 		}
 
 		firstSceneActive = false;
+		serifStep = 0;
 		showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.first_serif_9));
 		throneView.getForgeScene().setSpecialFace();
 		return true;
@@ -369,6 +370,7 @@ public final class ThroneSerifController {
 
 		showSerif(context.getString(R.string.chara_king), context.getString(R.string.throne_rare_monster_king_8));
 		kingSceneActive = false;
+		serifStep = 0;
 		return true;
 	}
 
@@ -397,6 +399,7 @@ public final class ThroneSerifController {
 		// commit() writes synchronously, so the flag is on disk before this returns.
 		editor.commit();
 		newWorldSceneActive = false;
+		serifStep = 0;
 		return true;
 	}
 
@@ -436,6 +439,7 @@ public final class ThroneSerifController {
 		throneView.getForgeScene().setNormalFace();
 		showSerif(context.getString(R.string.chara_dark_elf), "それじゃ、攻め込んでいきましょう！");
 		elfEnding = false;
+		serifStep = 0;
 		SharedPreferences.Editor editor = prefs.edit();
 		// Both flags are written false together, so neither new-world conversation triggers again
 		// from them.
