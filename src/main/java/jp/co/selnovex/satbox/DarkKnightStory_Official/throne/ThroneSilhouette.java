@@ -156,7 +156,7 @@ public final class ThroneSilhouette {
 		}
 		// Only the upper three fifths of the elf sprite react to touches
 		Rect rect = elfSprite.getDestRect();
-		if (rect.left > x || x > rect.right || rect.top > y || y > rect.bottom * 3 / 5) {
+		if (rect.left > x || x > rect.right || rect.top > y || y > rect.top + rect.height() * 3 / 5) {
 			// A miss resets the count, so only consecutive hits escalate.
 			touchCount = 0;
 			return false;

@@ -181,7 +181,7 @@ public final class KingSilhouetteDrawer {
 	}
 
 	/** Checks whether current touch falls inside elfSprite's screen rect
-	 *  (vertically up to 3/5 of its bottom), and if so pushes a speech
+	 *  (vertically its upper 3/5), and if so pushes a speech
 	 *  bubble and increments the touchCount. Touches outside reset
 	 *  touchCount. */
 	public final boolean checkKingTouch(float posX, float posY) {
@@ -191,9 +191,9 @@ public final class KingSilhouetteDrawer {
 		if(this.active){
 
 			Rect rect = this.elfSprite.getDestRect();
-			// The lower limit is 3/5 of the rect's bottom coordinate, not of its height: a bottom
-			// of 500 allows y up to 300.
-			if((rect.left <= posX) && (posX <= rect.right) && (rect.top <= posY) && (posY <= (rect.bottom * 3) / 5)){
+			// Only the upper three fifths of the sprite react: a top of 100 and a bottom of 600
+			// allow y up to 400.
+			if((rect.left <= posX) && (posX <= rect.right) && (rect.top <= posY) && (posY <= rect.top + (rect.height() * 3) / 5)){
 
 				// タッチされたのでtouchCountを進める
 				if (this.touchCount >= 5) {
