@@ -153,7 +153,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* アニメーション用スレッド
 	*/
-	private Thread renderThread;
+	private volatile Thread renderThread;
 
 	/**
 	* コンテキストオブジェクト
@@ -479,7 +479,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 			stopVoices();
 			// Half volume on both channels, priority 0, no loop, normal rate. voiceId must be 0 to
 			// 19.
-			voicePool.play(voiceIds[voiceId], 0.5f, 0.5f, 0, 0, 1);
+			voiceStreamId = voicePool.play(voiceIds[voiceId], 0.5f, 0.5f, 0, 0, 1);
 		}
 	}
 
@@ -654,9 +654,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	* 音声停止
 	*/
 	public final void stopVoices() {
-		for (int i = 0; i < 20; i++) {
-			voicePool.stop(i);
-			}
+		voicePool.stop(voiceStreamId);
 	}
 
 	/**
@@ -803,6 +801,7 @@ public void run() {
 
 					// All scene parts are updated before any drawing. Each step is skipped for a
 					// part that release has already nulled.
+					canvas = null;
 					canvas = surfaceHolder.lockCanvas();
 					if(mapRenderer != null)
 						MapRenderer.reset();
@@ -903,8 +902,16 @@ public void run() {
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Signals the render loop to stop at its next check. This call does not wait for the
-		// thread to finish.
+		// Signals the render loop to stop at its next check. This call waits for the thread to
+		// finish.
+		Thread thread = renderThread;
 		renderThread = null;
+		if (thread != null) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }

@@ -29,7 +29,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 
    private SurfaceHolder surfaceHolder;
-   private Thread gameThread;
+   private volatile Thread gameThread;
    private Rect surfaceRect;
    private boolean flagT;
    private boolean flagU;
@@ -374,7 +374,15 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
 
    @Override
    public void surfaceDestroyed(SurfaceHolder arg0) {
-      // The loop notices this at its next check. This method does not wait for the thread.
+      // The loop notices this at its next check. This method waits for the thread.
+      Thread thread = gameThread;
       gameThread = null;
+      if (thread != null) {
+         try {
+            thread.join();
+         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+         }
+      }
    }
 }
