@@ -18,7 +18,7 @@ final class HiscoreSyncCallback implements ScoreCallback {
      */
     public final void onResult(boolean success) {
         if (success) {
-            Toast.makeText(activity, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
+            Toast.makeText(activity, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG).show();
             if (activity.charTask.getResults().size() == 0) {
                 TitleActivity.showEmblemDialog(activity);
             } else {

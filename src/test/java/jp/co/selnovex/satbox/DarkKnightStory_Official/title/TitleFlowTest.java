@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Splash count, title buttons, new game and continue, cheer check, bank notice and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +175,14 @@ public class TitleFlowTest {
         assertEquals("ナイト", prefs().getString("CharName", null));
         assertFalse(prefs().getBoolean("FirstPlay", true));
         assertFalse(prefs().getBoolean("RankFirstFlg", true));
+    }
+
+    @Test
+    public void aFreeNameIsCheckedWithTheServerAndTheCheckIsAnnounced() throws Exception {
+        prefs().edit().putBoolean("BankCheck", false).commit();
+        TitleActivity title = title();
+        enterName(title, "ナイト");
+        assertEquals(title.getString(R.string.hiscore_acquisition_complete), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
