@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -275,6 +274,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			// never chosen.
 			while (kindNum > 30) {
 				Log.d("loop", "----------------" + kindNum);
+				int kindNumBefore = kindNum;
 				for (int i = 0; i < kinds.size(); i++) {
 					int j = 0;
 					while (j < ItemTable.itemNames.length) {
@@ -284,9 +284,6 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 							continue;
 						}
 						moved.add(kinds.get(i));
-						// A moved kind is banked as a single copy, whatever its count in the
-						// inventory.
-						activity.addBankItem(kinds.get(i), 1);
 						kindNum--;
 						moveFlags[i] = true;
 						movedOne = true;
@@ -297,12 +294,18 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 						break;
 					}
 				}
+				if (kindNum == kindNumBefore) {
+					break;
+				}
 			}
 			if (moved.size() > 0) {
-				for (int i = 0; i < activity.items.size(); i++) {
+				for (int i = activity.items.size() - 1; i >= 0; i--) {
 					for (int j = 0; j < moved.size(); j++) {
 						if (moved.get(j).equals(activity.items.get(i))) {
-							activity.items.remove(moved.get(j));
+							// Every copy of a moved kind is banked as it leaves the inventory.
+							activity.addBankItem(moved.get(j), 1);
+							activity.items.remove(i);
+							break;
 						}
 					}
 				}
@@ -468,8 +471,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 							.setNegativeButton(R.string.msg_no, new RestartTitleClickListener(activity))
 							.show();
 				} catch (Exception e) {
-					Looper.prepare();
-					Looper.loop();
+					e.printStackTrace();
 				}
 			} else {
 				activity.firstPlay = false;
@@ -660,8 +662,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 						.setPositiveButton(activity.getString(R.string.msg_yes), new SaveSettingsListener(activity))
 						.show();
 			} catch (Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 
@@ -674,8 +675,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 						.setMessage("入力した名前は、他のユーザに使われています。\n他の名前をご利用下さい。")
 						.setPositiveButton("OK", new ErrorDialogOkListener(activity)).show();
 			} catch (Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 
@@ -754,6 +754,9 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 		@Override
 	    public void onDestroy() {
 	        super.onDestroy();
+	        startHandler.removeMessages(startMsg);
+	        eventHandler.removeMessages(startMsg);
+	        checkMarkHandler.removeMessages(0);
 	    	
 	        //BGM止める
 	        if(bgmPlayer!=null){

@@ -21,6 +21,7 @@ import com.Base.Sample.SATBOXActivity;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.info.InfoActivity;
+import jp.co.selnovex.satbox.DarkKnightStory_Official.main.ItemTable;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.story.StoryActivity;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.throne.ThroneActivity;
@@ -231,6 +232,32 @@ public class TitleFlowTest {
         assertEquals("ヒューマンブラッド", prefs().getString("BankItem4", null));
         assertFalse(prefs().getBoolean("BankCheck", true));
         assertEquals(TitleActivity.class.getName(), shadowOf(title).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bankNoticeBanksEveryCopyOfAKindMovedOverThirtyKinds() {
+        SharedPreferences.Editor editor = prefs().edit();
+        int n = 0;
+        String first = null;
+        for (String name : ItemTable.itemNames) {
+            if (n == 32) {
+                break;
+            }
+            if (!ItemTable.isStackable(name)) {
+                editor.putString("Item" + n++, name);
+                if (first == null) {
+                    first = name;
+                    editor.putString("Item" + n++, name);
+                }
+            }
+        }
+        editor.putInt("ItemNum", 32).commit();
+        title();
+        press(DialogInterface.BUTTON_POSITIVE);
+        // 31 kinds: the first kind, both of its copies, goes to the bank.
+        assertEquals(30, prefs().getInt("ItemNum", 0));
+        assertEquals(2, prefs().getInt("BankItemNum", 0));
+        assertEquals(first, prefs().getString("BankItem1", null));
     }
 
     @Test
