@@ -31,7 +31,7 @@ SurfaceHolder.Callback, Runnable {
     private SurfaceHolder holder;
 
     /** 描画スレッド. */
-    private Thread drawThread;
+    private volatile Thread drawThread;
 
     /** 初期化判定フラグ. */
     private boolean needsInit;
@@ -182,8 +182,11 @@ SurfaceHolder.Callback, Runnable {
         // Any previous player is released first, so at most one BGM player is held.
         releaseMusic();
         this.bgm = MediaPlayer.create(getContext(), R.raw.title);
-        // Looping and starting are left to MusicLoopListener.
-        this.bgm.setOnPreparedListener(new MusicLoopListener(this));
+        // Looping and starting are left to MusicLoopListener. create returns null when the
+        // track cannot be opened.
+        if (this.bgm != null) {
+            this.bgm.setOnPreparedListener(new MusicLoopListener(this));
+        }
     }
 
     /**
@@ -216,6 +219,7 @@ SurfaceHolder.Callback, Runnable {
                 final Intent intent = new Intent(
                         Intent.ACTION_VIEW, Uri.parse(
                                 "market://search?q=pub:Example-Publisher"));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     // If no activity handles the market URI, the exception is caught and logged,
                     // and the tap has no effect.
@@ -238,8 +242,9 @@ SurfaceHolder.Callback, Runnable {
     public void run() {
         Canvas c = null;
 
-        // The loop runs until surfaceDestroyed or stopAll sets drawThread to null.
-        while (this.drawThread != null) {
+        // The loop runs while drawThread still refers to this thread; surfaceDestroyed and stopAll
+        // clear it.
+        while (this.drawThread == Thread.currentThread()) {
 
             try {
                 // needsInit is set in surfaceCreated after the thread has started, so early passes
@@ -254,6 +259,7 @@ SurfaceHolder.Callback, Runnable {
 
                 // lockCanvas returns null while no surface is available. The finally block unlocks
                 // only a canvas it actually got.
+                c = null;
                 c = this.holder.lockCanvas();
 
                 // Once drawing is on and the fade thread is both running and loaded, drawing is
@@ -302,8 +308,16 @@ SurfaceHolder.Callback, Runnable {
 
     @Override
     public void surfaceDestroyed(final SurfaceHolder holder) {
-        // Setting this to null ends run()'s loop. The method does not wait for the thread to
-        // finish.
+        // Setting this to null ends run()'s loop. The thread is joined so it no longer uses the
+        // surface once it is gone.
+        final Thread oldThread = this.drawThread;
         this.drawThread = null;
+        if (oldThread != null) {
+            try {
+                oldThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }
