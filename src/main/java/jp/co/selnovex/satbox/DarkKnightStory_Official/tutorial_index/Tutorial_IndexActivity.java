@@ -84,10 +84,9 @@ public class Tutorial_IndexActivity extends BaseActivity {
 				activity.dialog.show();
 			}
 		} catch (Exception exception) {
-			// Looper.loop() does not return until the looper quits, so the thread that hit the
-			// exception stays here.
-			Looper.prepare();
-			Looper.loop();
+			// The dialog could not be shown, e.g. while the activity is finishing, so the error is
+			// logged and the tap is ignored.
+			exception.printStackTrace();
 		}
 	}
 	
@@ -417,6 +416,12 @@ public class Tutorial_IndexActivity extends BaseActivity {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		messageHandler.removeMessages(refreshWhat);
+		
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
+		}
 		
 		// Stops only if playing, but always releases and clears a player that exists.
 		if (player != null)
