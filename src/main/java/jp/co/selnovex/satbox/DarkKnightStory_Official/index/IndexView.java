@@ -21,7 +21,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Runnable
 {
 	private Context			context;	// Activity
-	private Thread			drawThread;	// 描画スレッド
+	private volatile Thread	drawThread;	// 描画スレッド
 
 	private SurfaceHolder	holder;		// SurfaceHolder
 	private Rect			surfaceRect;// サーフェスのRect
@@ -92,9 +92,9 @@ public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	{
 		Paint paint = new Paint();
 		paint.setColor(Color.rgb(0, 0, 0));
-		// Clears a fixed 1000x1000 area to black. Stage is drawn before effects, so effects stay
+		// Clears the whole canvas to black. Stage is drawn before effects, so effects stay
 		// on top.
-		canvas.drawRect(new Rect(0, 0, 1000, 1000), paint);
+		canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
 		
 		if (stage != null)
 		{
@@ -264,8 +264,20 @@ public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	 */
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
-		// Clearing the reference is what stops run(). The thread is not joined, so it may finish
-		// its current frame after this returns.
+		// Clearing the reference is what stops run(). The thread is joined, so its current frame
+		// is finished before this returns.
+		Thread thread = drawThread;
 		drawThread = null;
+		if (thread != null)
+		{
+			try
+			{
+				thread.join();
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }

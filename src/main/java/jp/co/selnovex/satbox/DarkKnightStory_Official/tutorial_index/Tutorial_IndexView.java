@@ -20,7 +20,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
  */
 public class Tutorial_IndexView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private SurfaceHolder surfaceHolder;
-    private Thread renderThread;
+    private volatile Thread renderThread;
     private Context context;
     public boolean ready;
     private boolean needsInit;
@@ -75,9 +75,9 @@ public class Tutorial_IndexView extends SurfaceView implements SurfaceHolder.Cal
     private synchronized void drawFrame(Canvas canvas) {
         Paint bg = new Paint();
         bg.setColor(Color.rgb(0, 0, 0));
-        // Paints a fixed 1000 by 1000 area black so the previous frame does not show under the
+        // Paints the whole canvas black so the previous frame does not show under the
         // panels.
-        Rect BG = new Rect(0, 0, 1000, 1000);
+        Rect BG = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
         canvas.drawRect(BG, bg);
         if (panel != null) {
             panel.draw(canvas);
@@ -129,6 +129,7 @@ public class Tutorial_IndexView extends SurfaceView implements SurfaceHolder.Cal
                 // The base time is taken before drawing, so the wait after posting counts drawing
                 // time as part of the frame.
                 fTimer.syncBaseTime( System.currentTimeMillis() );
+                canvas = null;
                 canvas = surfaceHolder.lockCanvas();
                 
                 if (panel != null) {
@@ -181,7 +182,15 @@ public class Tutorial_IndexView extends SurfaceView implements SurfaceHolder.Cal
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
-        // The thread is not joined here. It leaves run() only after finishing its current pass.
+        // The thread is joined here, so it has left run() before the surface goes away.
+        Thread thread = renderThread;
         renderThread = null;
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }

@@ -155,7 +155,7 @@ public final class StageBackground {
         // last so it sits above the stage. Each layer is skipped while it is null.
         Paint paint = new Paint();
         paint.setColor(Color.rgb(0, 0, 0));
-        canvas.drawRect(new Rect(0, 0, 1200, 1000), paint);
+        canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
 
         if (this.stageSprite != null) {
             this.stageSprite.draw(canvas);

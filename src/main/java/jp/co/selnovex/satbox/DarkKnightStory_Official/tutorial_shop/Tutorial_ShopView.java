@@ -27,7 +27,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
  */
 public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private SurfaceHolder surfaceHolder;
-    private Thread renderThread;
+    private volatile Thread renderThread;
     private Context appContext;
     private Rect viewBounds;
     private boolean needsInit;
@@ -244,13 +244,14 @@ public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Call
     }
 
     /**
-     * Runs until surfaceDestroyed clears renderThread or lockCanvas returns null.
+     * Runs until surfaceDestroyed clears renderThread, a newer thread replaces this one, or
+     * lockCanvas returns null.
      */
     public void run() {
         Canvas canvas = null;
         FrameTimer frameTimer = new FrameTimer();
 
-        while (renderThread != null) {
+        while (renderThread == Thread.currentThread()) {
             try {
                 if (needsInit) {
                     fader.loadResources();
@@ -276,8 +277,8 @@ public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Call
 
                 Paint paint = new Paint();
                 paint.setColor(Color.rgb(0, 0, 0));
-                // Clears a fixed 1000x1000 area to black each frame.
-                canvas.drawRect(new Rect(0, 0, 1000, 1000), paint);
+                // Clears the whole canvas to black each frame.
+                canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
 
                 // Whatever is drawn later lands on top. Each button's alpha comes from the fader.
                 if (jewelMode) {
@@ -375,9 +376,17 @@ public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Call
     }
 
     /**
-     * The loop exits after its current frame. The thread is not joined here.
+     * The loop exits after its current frame. The thread is joined here.
      */
     public void surfaceDestroyed(SurfaceHolder holder) {
+        Thread oldThread = renderThread;
         renderThread = null;
+        if (oldThread != null) {
+            try {
+                oldThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }
