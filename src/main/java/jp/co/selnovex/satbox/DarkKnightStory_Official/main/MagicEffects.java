@@ -15,8 +15,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
 
 /**
  * Plays the spell animation: each spawn adds a fading sprite entry, and update()/draw() advance
- * and paint every entry. Faded entries stay in the list at alpha 0 until reset() or release()
- * clears it.
+ * and paint every entry. update() removes an entry once it has faded out.
  */
 public final class MagicEffects {
 	private Context context;
@@ -26,6 +25,7 @@ public final class MagicEffects {
 	private int magicType;       //魔法タイプ(0=なし 1=炎 2=氷 3=風 4=闇 5=ドレイン)
 	private BitmapFactory.Options decodeOptions;
 	private ArrayList entries;
+	private ArrayList drainEntries;
 	private MainView mainView;
 	
     public MagicEffects(Context context, MainView view) {
@@ -37,6 +37,7 @@ public final class MagicEffects {
 	    // channel; fading comes from the Paint alpha in draw().
 	    decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 	    entries = new ArrayList();
+	    drainEntries = new ArrayList();
     }
 
     /**
@@ -74,8 +75,8 @@ public final class MagicEffects {
 		// When the first element is 100, nothing is spawned and magicType keeps its previous
 		// value.
 		if (magicData[0] != 100) {
-			// update() reads this field for every entry, so the latest spawn's type decides how
-			// older entries still on screen move.
+			// Drain entries are also kept in drainEntries, so each entry keeps its own motion in
+			// update().
 			magicType = magicData[1];
 		
 			//炎魔法
@@ -175,7 +176,9 @@ public final class MagicEffects {
 				        // Starting at 370, the effect stays fully opaque for six updates (370 down
 				        // to 270 are all above 255). It reaches 0 on the 19th update, against the
 				        // 13th for the other spells at 255.
-				        entries.add(createEntry(sprite, 370));
+				        MagicEntry entry = createEntry(sprite, 370);
+				        entries.add(entry);
+				        drainEntries.add(entry);
 				    }
 				}
 				if (mainView.isSoundEnabled()) {
@@ -217,11 +220,11 @@ public final class MagicEffects {
             		
             		if (entries.get(i) != null) {
                     	canvas.save();
-                    	// Every entry rotates about the centre of the most recently spawned
-                    	// sprite, not its own.
+                    	// Every entry rotates about the centre of its own sprite.
+                    	Sprite own = ((MagicEntry) entries.get(i)).sprite;
                     	canvas.rotate(((MagicEntry) entries.get(i)).angle,
-                    			sprite.getPosition().x + sprite.getWidth() / 2,
-                    			sprite.getPosition().y  + sprite.getHeight() / 2);
+                    			own.getPosition().x + own.getWidth() / 2,
+                    			own.getPosition().y  + own.getHeight() / 2);
                         ((MagicEntry) entries.get(i)).sprite.drawWithPaint(canvas, paint);
                         canvas.restore();
             		}
@@ -244,20 +247,25 @@ public final class MagicEffects {
                         entry.alpha -= 20;
                         entries.set(i, entry);
                     } else {
-                    	// 表示しない時
-                        entry.alpha = 0;
-                        entries.set(i, entry);
+                    	// 表示しない時: the entry is removed, and its bitmap is freed unless it is the
+                    	// latest spawn's.
+                        if (entry.sprite != sprite) {
+                            entry.sprite.recycle();
+                        }
+                        drainEntries.remove(entry);
+                        entries.remove(i--);
                     }
                 }
             }
         }
         
         //ドレイン魔法以外の場合
-        if (magicType != 5) { 
+        if (entries != null) { 
 	        if (entries != null) {
 	        	synchronized (entries) {
 	        		for (int i = 0; i < entries.size(); i++) {
 	        			MagicEntry entry = (MagicEntry) entries.get(i);
+	        			if (drainEntries.contains(entry)) continue;
 	        			// canvas.rotate takes degrees, so non-drain effects turn 20 degrees per
 	        			// tick in the negative direction.
 	        			entry.angle -= 20;
@@ -267,10 +275,11 @@ public final class MagicEffects {
 	        }
         }
         
-        if (magicType == 5) {
+        if (entries != null) {
 	        if (entries != null) {
 	        	synchronized (entries) {
 	        		for (int i = 0; i < entries.size(); i++) {
+	        			if (!drainEntries.contains(entries.get(i))) continue;
 	        			Rect rect = ((MagicEntry) entries.get(i)).sprite.getDestRect();
 	        			int alpha = ((MagicEntry) entries.get(i)).alpha;
 	        			
@@ -284,11 +293,13 @@ public final class MagicEffects {
 	        		}
 	        	}
 	        }
-        } else {
+        }
+        if (entries != null) {
         	//ドレイン魔法以外
         	if (entries != null) {
         		synchronized (entries) {
         			for (int i = 0; i < entries.size(); i++) {
+        				if (drainEntries.contains(entries.get(i))) continue;
         				Rect rect = ((MagicEntry) entries.get(i)).sprite.getDestRect();
 
         				// An entry at 255 has already dropped to 235 by this point, so it shrinks
@@ -316,6 +327,7 @@ public final class MagicEffects {
         // A fresh list is assigned, so effects work again after release() had set the list to
         // null.
         entries = new ArrayList();
+        drainEntries.clear();
     }
 
     /**
@@ -334,5 +346,6 @@ public final class MagicEffects {
             entries.clear();
             entries = null;
         }
+        drainEntries.clear();
     }
 }

@@ -45,6 +45,9 @@ public final class MagicEffectLayer {
     // エフェクト描画用IDキュー
     private ArrayList effects;
 
+    // ドレイン魔法のエントリ
+    private ArrayList drainEntries;
+
     /**
      * コンストラクタ
      *
@@ -70,6 +73,7 @@ public final class MagicEffectLayer {
 
         // エフェクトキューを生成
         effects = new ArrayList();
+        drainEntries = new ArrayList();
 
     }
 
@@ -145,7 +149,7 @@ public final class MagicEffectLayer {
                     // drawEffects and updateEffects iterate the list while holding this same lock.
                     synchronized (effects) {
                         // Starting at 255 and losing 20 per update, the count is 15 after 12
-                        // updates and 0 after the 13th.
+                        // updates and the entry is removed on the 13th.
                         effects.add(createEntry(sprite, 255));
                     }
                 }
@@ -259,8 +263,10 @@ public final class MagicEffectLayer {
                 if (effects != null) {
                     synchronized (effects) {
                         // Starting at 370, the effect stays fully opaque until the count drops to
-                        // 250 after 6 updates. It reaches 0 after 19 updates.
-                        effects.add(createEntry(sprite, 370));
+                        // 250 after 6 updates. It is removed on the 19th update.
+                        SlotInfo d = createEntry(sprite, 370);
+                        effects.add(d);
+                        drainEntries.add(d);
                     }
                 }
 
@@ -285,8 +291,8 @@ public final class MagicEffectLayer {
 
         // エフェクトキューが有効な場合に描画を実行
         if (effects != null) {
-            // Entries whose count has reached 0 are skipped here but never removed. The list only
-            // shrinks in reset or release.
+            // Entries whose count has reached 0 are skipped here. updateEffects removes entries
+            // once their count runs out.
             synchronized (effects) {
                 for (int pos = 0; pos < effects.size(); ++pos) {
                     if (pos <= effects.size() && effects != null && effects.get(pos) != null) {
@@ -302,7 +308,8 @@ public final class MagicEffectLayer {
                                 // save and restore keep each entry's rotation from carrying into
                                 // the next draw.
                                 c.save();
-                                c.rotate(((SlotInfo) effects.get(pos)).index, sprite.getPosition().x + sprite.getWidth() / 2, sprite.getPosition().y + sprite.getHeight() / 2);
+                                Sprite item = ((SlotInfo) effects.get(pos)).item;
+                                c.rotate(((SlotInfo) effects.get(pos)).index, item.getPosition().x + item.getWidth() / 2, item.getPosition().y + item.getHeight() / 2);
                                 ((SlotInfo) effects.get(pos)).item.drawWithPaint(c, blendPaint);
                                 c.restore();
                             }
@@ -325,25 +332,31 @@ public final class MagicEffectLayer {
                 // 有効なエフェクトを更新
                 for (int pos = 0; pos < effects.size(); ++pos) {
                     SlotInfo s = (SlotInfo) effects.get(pos);
-                    // The count stops at 0 and never goes negative. For example, 15 becomes 0, not
-                    // -5.
+                    // The count never goes negative. An entry below 20, for example 15, is
+                    // removed instead of becoming -5.
                     if (s.count >= 20) {
                         s.count -= 20;
                         effects.set(pos, s);
                     } else {
                         s.count = 0;
-                        effects.set(pos, s);
+                        // 消えたエフェクトを削除し、最新以外の画像を解放
+                        if (s.item != sprite) {
+                            s.item.recycle();
+                        }
+                        drainEntries.remove(s);
+                        effects.remove(pos--);
                     }
                 }
             }
         }
 
         // ドレイン魔法でない場合は回転処理を実行
-        if (magicType != 5) {
+        if (effects != null) {
             if (effects != null) {
                 synchronized (effects) {
                     for (int pos = 0; pos < effects.size(); ++pos) {
                         SlotInfo s = (SlotInfo) effects.get(pos);
+                        if (drainEntries.contains(s)) continue;
                         // The angle drops 20 degrees per update with no wraparound. Canvas.rotate
                         // treats positive angles as clockwise, so this turns counter-clockwise.
                         s.index -= 20;
@@ -354,10 +367,11 @@ public final class MagicEffectLayer {
         }
 
         // ドレイン魔法の場合は、スプライトを上方向へ縮めていく
-        if (magicType == 5){
+        if (effects != null){
             if (effects != null) {
                 synchronized (effects) {
                     for (int pos = 0; pos < effects.size(); ++pos) {
+                        if (!drainEntries.contains(effects.get(pos))) continue;
                         // スプライトの画像座標を取得
                         Rect r = ((SlotInfo) effects.get(pos)).item.getDestRect();
 
@@ -380,10 +394,12 @@ public final class MagicEffectLayer {
                     }
                 }
             }
-        } else {
+        }
+        if (effects != null) {
             if (effects != null) {
                 synchronized (effects) {
                     for (int pos = 0; pos < effects.size(); ++pos) {
+                        if (drainEntries.contains(effects.get(pos))) continue;
                         // スプライトの画像座標を取得
                         Rect r = ((SlotInfo) effects.get(pos)).item.getDestRect();
 
@@ -422,6 +438,7 @@ public final class MagicEffectLayer {
         }
         // effects is never null after reset, even following release.
         effects = new ArrayList();
+        drainEntries.clear();
     }
 
     /**
@@ -447,5 +464,6 @@ public final class MagicEffectLayer {
             effects.clear();
             effects = null;
         }
+        drainEntries.clear();
     }
 }
