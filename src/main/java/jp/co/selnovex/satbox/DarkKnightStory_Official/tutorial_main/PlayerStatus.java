@@ -535,7 +535,7 @@ public final class PlayerStatus {
 				AandraceEvil[4], Divine[4] };
 
 		// The set is chosen by the item in slot seven alone. If slot seven holds no set's last
-		// piece, the method returns 0 and leaves the bonus stats and rank as they were.
+		// piece, the method returns 0 and clears the bonus stats and rank.
 		for (int i = 0; i < check.length; i++) {
 			if (this.slotSeven.equals(check[i])) {
 				switch (i) {
@@ -605,6 +605,8 @@ public final class PlayerStatus {
 				{
 					this.bonusStatOne = 2; // 2
 					this.bonusStatTwo = 2; // 2
+					this.bonusStatThree = 0; // 0
+					this.bonusStatFour = 0; // 0
 					this.bonusStatFive = 2; // 2
 
 				} else if (matchSet == 2) // 錆
@@ -701,6 +703,12 @@ public final class PlayerStatus {
 
 			}
 		}
+		this.bonusStatOne = 0;
+		this.bonusStatTwo = 0;
+		this.bonusStatThree = 0;
+		this.bonusStatFour = 0;
+		this.bonusStatFive = 0;
+		this.rank = 0;
 		return 0;
 	}
 
