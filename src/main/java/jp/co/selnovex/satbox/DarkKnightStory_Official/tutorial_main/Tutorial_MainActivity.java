@@ -9,7 +9,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.text.Html;
 import android.util.Log;
@@ -235,8 +234,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.setTitle("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc")
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -256,8 +254,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.setTitle("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9")
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -269,8 +266,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							"\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8\u3092\u4f7f\u3063\u305f\u3002\n\n\u6575\u304b\u3089\u8eab\u3092\u96a0\u3057\u305f\u3002")
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -289,8 +285,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			// The lock is released only after the encounter dialog is shown.
 			activity.eventLock = false;
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -392,8 +387,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.fight_escape))
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 		// Escaping pushes the player back five areas and clamps at area 1. Example: area 3 becomes
 		// -2, then 1.
@@ -424,8 +418,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_go_throne))
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -438,8 +431,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.setTitle("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9")
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -452,8 +444,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.setTitle("\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8")
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -466,8 +457,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.setTitle("\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8")
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -632,8 +622,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_dispatch_status))
 					.setTitle(title).show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 		// The point buttons are looked up in the inflated view after the dialog is shown. These
 		// fields stay null until this runs at least once, which is why onDestroy null-checks them.
@@ -684,8 +673,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.setTitle("\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc")
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -699,8 +687,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_warning))
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -712,8 +699,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							"\u30d0\u30c8\u30eb\u306e\u5f85\u3061\u6642\u9593\u304c\u30ea\u30bb\u30c3\u30c8\u3055\u308c\u305f\u3002")
 					.setTitle("\u95d8\u4e89\u306e\u8a3c").show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -764,8 +750,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			// until then.
 			activity.eventLock = false;
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -786,8 +771,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							+ "\uff1f")
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -803,8 +787,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_level_point))
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -825,8 +808,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							+ "\uff1f")
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -890,8 +872,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_status_up_title))
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -946,8 +927,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							+ "\u30bb\u30c3\u30c8\u52b9\u679c\u767a\u52d5\uff01\n" + effectText)
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -968,8 +948,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							+ "\uff1f")
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -990,8 +969,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_warning))
 					.show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1200,6 +1178,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			
 			if (((String) mainView.getPlayer().items.get(i)).equals("ソート")) {
 				mainView.getPlayer().items.remove(i);
+				i--;
+				continue;
 			}
 		
 			HashMap<String, Object> item = new HashMap<String, Object>();
@@ -1328,8 +1308,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								this.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_casino))
 						.show();
 			} catch (final Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}else{
 			try {
@@ -1346,8 +1325,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								this.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_casino))
 						.show();
 			} catch (final Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 		}else{
@@ -1369,8 +1347,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								this.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_casino))
 						.show();
 			} catch (final Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -1408,8 +1385,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_dungeon))
 						.show();
 			} catch (final Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}else{
 			try {
@@ -1426,8 +1402,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_dungeon))
 						.show();
 			} catch (final Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 		}else{
@@ -1449,8 +1424,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.msg_dungeon))
 						.show();
 			} catch (final Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -1469,8 +1443,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.setIcon(jp.co.selnovex.satbox.DarkKnightStory_Official.R.drawable.icon)
 					.setTitle(getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.app_name)).show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1550,8 +1523,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.setPositiveButton("OK", new DismissListener(activity, powderEnded))
 					.setView(layout).show();
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1579,8 +1551,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			// shown.
 			activity.eventLock = false;
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1594,8 +1565,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					.show();
 			activity.eventLock = false;
 		} catch (final Exception e) {
-			Looper.prepare();
-			Looper.loop();
+			e.printStackTrace();
 		}
 	}
 
@@ -1649,8 +1619,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.fight_run_away))
 						.show();
 			} catch (final Exception e) {
-				Looper.prepare();
-				Looper.loop();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -2118,6 +2087,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		startHandler.removeMessages(startMessageId);
+		soundHandler.removeMessages(startMessageId);
 		
 		if (bgmPlayer != null) {
 			if (bgmPlayer.isPlaying()) {
@@ -2262,8 +2233,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							.show();
 
 				} catch (final Exception e) {
-					Looper.prepare();
-					Looper.loop();
+					e.printStackTrace();
 				}
 
 			}
@@ -2711,7 +2681,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			}
 			// アニメーションスキップ対応
 			if (mainView.isFightStarted()) {
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					if (mainView.getBossEffect().nextBossLine()) {
 						mainView.finishFight();
 					}
@@ -2748,8 +2718,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 											.show();
 
 								} catch (final Exception e) {
-									Looper.prepare();
-									Looper.loop();
+									e.printStackTrace();
 								}								
 							}else if(index == 6){
 								// カジノ入退場
