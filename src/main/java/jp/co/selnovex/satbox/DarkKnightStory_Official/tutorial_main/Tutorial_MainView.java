@@ -71,7 +71,7 @@ SurfaceHolder.Callback, Runnable {
 	private float screenWidth;
 	private float screenHeight;
 	private Rect screenRect;
-	private Thread renderThread;
+	private volatile Thread renderThread;
 	public boolean surfaceReady;
 	private TutorialEventListener listener;
 	private SoundPool soundPool;
@@ -108,7 +108,7 @@ SurfaceHolder.Callback, Runnable {
 	}
 
 	public Tutorial_MainView(final Context context, final AttributeSet attrs, final int defStyle) {
-		super(context.getApplicationContext(), attrs);
+		super(context.getApplicationContext(), attrs, defStyle);
 		Tutorial_MainView.this.initialize(context.getApplicationContext());
 	}
 
@@ -135,8 +135,27 @@ SurfaceHolder.Callback, Runnable {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder deadParam) {
-		// Clearing the field ends the render loop at its next check. The thread is not joined.
+		// Clearing the field ends the render loop at its next check, and the thread is joined.
+		stopRenderThread();
+	}
+
+	private void stopRenderThread() {
+		Thread oldThread = renderThread;
 		renderThread = null;
+		if (oldThread == null || oldThread == Thread.currentThread()) {
+			return;
+		}
+		boolean interrupted = false;
+		while (oldThread.isAlive()) {
+			try {
+				oldThread.join();
+			} catch (InterruptedException intEx) {
+				interrupted = true;
+			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/**
@@ -673,10 +692,11 @@ SurfaceHolder.Callback, Runnable {
 	}
 
 	/**
-	 * Components are released and nulled, so the render loop's null checks skip them. Music is
+	 * The render loop is stopped first, then components are released and nulled. Music is
 	 * paused, not released.
 	 */
 	public final void release() {
+		stopRenderThread();
 		if (effectManager != null) {
 			effectManager.release();
 			effectManager = null;
@@ -803,6 +823,7 @@ SurfaceHolder.Callback, Runnable {
 				// The frame start time is taken before drawing. After posting, the thread sleeps
 				// in 1 ms steps until the FrameTimer reports the next frame is due.
 				frameLimiter.syncBaseTime(System.currentTimeMillis());
+				var_canvas = null;
 				var_canvas = surfaceHolder.lockCanvas();
 				switch (this.phase) {
 				// There is no break, so phase 0 falls through into the phase 1 explore handling
@@ -1266,12 +1287,12 @@ SurfaceHolder.Callback, Runnable {
 				if (mapView != null) {
 					mapView.draw(var_canvas);
 				}
-				// Blackout paints an opaque 1000×1200 rectangle over everything drawn so far, and
+				// Blackout paints an opaque rectangle over the whole canvas drawn so far, and
 				// only the item info panel is drawn on top of it.
 				if (this.blackout) {
 					Paint blackPaint = new Paint();
 					blackPaint.setColor(Color.argb(255, 0, 0, 0));
-					var_canvas.drawRect(new Rect(0, 0, 1000, 1200),
+					var_canvas.drawRect(new Rect(0, 0, var_canvas.getWidth(), var_canvas.getHeight()),
 							blackPaint);
 					if (fadeView != null) {
 						fadeView.drawItemInfo(var_canvas);
