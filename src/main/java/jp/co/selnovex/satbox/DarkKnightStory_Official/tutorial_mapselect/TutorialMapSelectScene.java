@@ -362,7 +362,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
    if (this.view.isTouchLocked()) {
     // Hides the three dots revealed at progress 16 while touch is locked. In this class only
     // reloadCostumeSprites sets dirty back to true.
-    if ((characters[9] != null) && (characters[10] != null) && (characters[11] != null)){
+    if ((characters != null) && (characters[9] != null) && (characters[10] != null) && (characters[11] != null)){
      characters[9].dirty = characters[10].dirty =
      characters[11].dirty = false;
     }
@@ -586,6 +586,15 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
       if (stageMarkers[i] != null) {
        stageMarkers[i].recycle();
        stageMarkers[i] = null;
+      }
+     }
+
+     if (characters != null) {
+      for (int i = 0 ; i < characters.length ; i++){
+       if (characters[i] != null && characters[i].layout != null) {
+        characters[i].layout.recycle();
+        characters[i].layout = null;
+       }
       }
      }
     }
