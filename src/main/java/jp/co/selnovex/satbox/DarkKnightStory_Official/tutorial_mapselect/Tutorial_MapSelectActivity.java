@@ -90,8 +90,7 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
             new android.app.AlertDialog.Builder(this).setCancelable(false).setOnKeyListener(new MapSelectMenuKeyListener(this)).setPositiveButton(getString(R.string.msg_yes), new MapSelectFinishClickListener(this)).setNegativeButton(getString(R.string.msg_no), (android.content.DialogInterface.OnClickListener) null).setMessage(getString(R.string.dialog_tutorial_title)).setIcon(R.drawable.icon).setTitle(getString(R.string.app_name)).show();
 
         } catch (Exception exception) {
-            Looper.prepare();
-            Looper.loop();
+            Log.e("Tutorial_MapSelect", "exit dialog", exception);
         }
     }
 
@@ -123,6 +122,7 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
         // The player is stopped only if it is playing, then released and nulled so later calls see
         // no player. Button backgrounds are cleared to drop the drawables held by the last dialog.
         super.onDestroy();
+        handler.removeMessages(startMessage);
         if (bgmPlayer != null) {
             if (bgmPlayer.isPlaying()) {
                 bgmPlayer.stop();
