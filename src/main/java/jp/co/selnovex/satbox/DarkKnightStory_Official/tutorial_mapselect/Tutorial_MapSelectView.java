@@ -17,11 +17,11 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 
 /**
  * SurfaceView drawn on its own thread. The thread starts in surfaceCreated and stops when
- * renderThread is nulled or lockCanvas returns null.
+ * renderThread no longer refers to it or lockCanvas returns null.
  */
 public class Tutorial_MapSelectView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     /** 現在の描画スレッド */
-    private Thread renderThread;
+    private volatile Thread renderThread;
 
     /** Surface の矩形領域 */
     private Rect surfaceRect;
@@ -89,18 +89,18 @@ public class Tutorial_MapSelectView extends SurfaceView implements SurfaceHolder
 
     /** 描画 */
     private synchronized void drawFrame(Canvas canvas) {
-        // Each frame fills a fixed 1000×1000 area with black before the overlay draws. After
+        // Each frame fills the whole canvas with black before the overlay draws. After
         // release the overlay is null and only the black fill is drawn.
         Paint paint = new Paint();
         paint.setColor(Color.rgb(0, 0, 0));
-        canvas.drawRect(new Rect(0, 0, 1000, 1000), paint);
+        canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
         if (this.overlay != null) {
             this.overlay.draw(canvas);
         }
     }
 
     /** リソース解放 */
-    public final void release() {
+    public final synchronized void release() {
         if (this.overlay != null) {
             this.overlay.release();
             this.overlay = null;
@@ -193,7 +193,7 @@ public class Tutorial_MapSelectView extends SurfaceView implements SurfaceHolder
         Canvas canvas = null;
         FrameTimer timer = new FrameTimer();
 
-        while (this.renderThread != null) {
+        while (this.renderThread == Thread.currentThread()) {
             try {
                 // On the first frame, sprites are reloaded and the opening message is chosen with
                 // the same id and done rules as showNextHint.
@@ -213,12 +213,15 @@ public class Tutorial_MapSelectView extends SurfaceView implements SurfaceHolder
                     this.needsInit = false;
                 }
                 timer.syncBaseTime(System.currentTimeMillis());
+                canvas = null;
                 canvas = this.surfaceHolder.lockCanvas();
-                if (this.overlay != null) {
-                    this.overlay.update();
-                }
+                synchronized (this) {
+                    if (this.overlay != null) {
+                        this.overlay.update();
+                    }
 
-                this.drawFrame(canvas);
+                    this.drawFrame(canvas);
+                }
 
             } finally {
                 // キャンバスが取れなければ例外も含めてループを抜ける
@@ -264,8 +267,16 @@ public class Tutorial_MapSelectView extends SurfaceView implements SurfaceHolder
     /* Surface が破棄されたときに呼ばれる */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Nulling the reference ends the loop after the current frame. The thread is not joined,
-        // so a frame may still be in progress when this returns.
+        // Nulling the reference ends the loop after the current frame. The thread is joined, so
+        // no frame is still in progress when this returns.
+        Thread oldThread = this.renderThread;
         this.renderThread = null;
+        if (oldThread != null) {
+            try {
+                oldThread.join();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }
