@@ -65,8 +65,10 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 			} else {
 				//Jewel袋
 				if(itemName.equals("Jewel袋(5000Jw)")) {
-					// This branch credits 5000 jewels and charges DP. No item enters the list.
-					activity.playView.getPlayer().addGold(5000);
+					// This branch credits 5000 jewels per unit and charges DP. No item enters the list.
+					activity.playView.getPlayer().addGold(5000
+							* Integer.parseInt(activity.quantityText
+									.getText().toString()));
 					// The DP check above uses < 0, so spending exactly the whole balance is
 					// allowed.
 					activity.playView.getPlayer().addCrystals(-(prices[8]
