@@ -71,8 +71,6 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
     // Magic numbers as constants
     private static final int MAGIC_ZERO = 0;
     private static final int MAGIC_100 = 100;
-    private static final int MAGIC_1000 = 1000;
-    private static final int MAGIC_1200 = 1200;
     private static final int MAGIC_255 = 255;
     private static final float FLOAT_2F = 2f;
     private static final float FLOAT_0F = 0f;

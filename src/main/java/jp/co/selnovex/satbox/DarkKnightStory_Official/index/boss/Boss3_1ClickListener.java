@@ -1,7 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.index.boss;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
@@ -32,12 +31,7 @@ final class Boss3_1ClickListener
                     return;
                 }
             } catch (Exception exception) {
-                // Looper.loop() does not return until the looper quits, so this thread stays
-                // inside it.
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                    Looper.loop();
-                }
+                exception.printStackTrace();
                 return;
             }
         }

@@ -1,7 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.index.boss;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
@@ -29,12 +28,7 @@ final class Boss3_2ClickListener implements android.view.View.OnClickListener {
                 	return;
                 }
             } catch (Exception exception) {
-                // Looper.prepare throws if this thread already has a looper, and loop() blocks
-                // until it quits.
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                    Looper.loop();
-                }
+                exception.printStackTrace();
             }
         }
     }

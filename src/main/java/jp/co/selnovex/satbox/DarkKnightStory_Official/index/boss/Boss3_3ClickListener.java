@@ -1,7 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.index.boss;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
@@ -30,11 +29,7 @@ final class Boss3_3ClickListener implements android.view.View.OnClickListener {
                 	return;
                 }
             } catch (Exception exception) {
-                // loop() keeps this thread in the message loop until the looper is told to quit.
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                    Looper.loop();
-                }
+                exception.printStackTrace();
             }
         }
     }

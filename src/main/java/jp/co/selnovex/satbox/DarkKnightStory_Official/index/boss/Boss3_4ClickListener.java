@@ -1,7 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.index.boss;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
@@ -29,11 +28,7 @@ final class Boss3_4ClickListener implements android.view.View.OnClickListener {
                 	activity.noLookDialog.show();
                 }
             } catch (Exception exception) {
-                // After prepare, loop() holds this thread in the message loop until it quits.
-                if (Looper.myLooper() == null) {
-                    Looper.prepare();
-                    Looper.loop();
-                }
+                exception.printStackTrace();
             }
         }
     }

@@ -1,7 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.index.rare;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
@@ -38,11 +37,7 @@ final class Rare2ClickListener implements View.OnClickListener {
 					activity.noLookDialog.show();
 				}
 			} catch (Exception e) {
-					
-				if (Looper.myLooper() == null) {
-				  Looper.prepare();
-			    Looper.loop();
-				}
+				e.printStackTrace();
 			}
 		}
 	}
