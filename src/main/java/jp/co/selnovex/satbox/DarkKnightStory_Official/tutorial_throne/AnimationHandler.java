@@ -126,26 +126,32 @@ final class AnimationHandler extends Handler {
       case 6:
          // Cleared before the first tick so the loop keeps reposting.
          this.done[0] = false;
+         this.activity.eventHandler.removeMessages(0);
          this.activity.eventHandler.sendEmptyMessage(0);
          break;
       case 7:
          this.done[1] = false;
+         this.activity.eventHandler.removeMessages(1);
          this.activity.eventHandler.sendEmptyMessage(1);
          break;
       case 8:
          this.done[2] = false;
+         this.activity.eventHandler.removeMessages(2);
          this.activity.eventHandler.sendEmptyMessage(2);
          break;
       case 9:
          this.done[3] = false;
+         this.activity.eventHandler.removeMessages(3);
          this.activity.eventHandler.sendEmptyMessage(3);
          break;
       case 10:
          this.done[4] = false;
+         this.activity.eventHandler.removeMessages(4);
          this.activity.eventHandler.sendEmptyMessage(4);
          break;
       case 11:
          this.done[5] = false;
+         this.activity.eventHandler.removeMessages(5);
          this.activity.eventHandler.sendEmptyMessage(5);
          break;
       case 12:
