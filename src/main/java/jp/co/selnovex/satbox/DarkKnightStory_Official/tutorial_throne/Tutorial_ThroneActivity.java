@@ -1111,6 +1111,8 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		for (int i = 0; i < playView.getTextWindow().items.size(); i++) {
 			if (playView.getTextWindow().items.get(i).equals("\u30bd\u30fc\u30c8")) {
 				playView.getTextWindow().items.remove(i);
+				i--;
+				continue;
 			}
 			HashMap hash = new HashMap();
 			int val = playView.getMenuLayer().getBaseValue(playView.getTextWindow().getItemName(i));
