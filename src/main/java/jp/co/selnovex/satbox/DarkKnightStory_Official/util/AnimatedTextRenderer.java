@@ -183,7 +183,7 @@ public final class AnimatedTextRenderer {
                     }
                 }
 
-                if(overflow) {
+                if(overflow && textBuilder.length() > 1) {
                     // Drop the character that did not fit and step the cursor back one, so the
                     // next call to nextChar returns it again as the first character of a new run.
                     // At the start of a paragraph, the cursor steps back to the last character of
