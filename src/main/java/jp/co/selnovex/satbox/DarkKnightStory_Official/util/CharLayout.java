@@ -131,7 +131,7 @@ final class CharLayout {
     // characters left over are appended to the last column that got any.
     public final void wrap(Fragment fragment, ArrayList outIndexes) {
         if (this.mode == 0) {
-            int lastColumn = 0;
+            int lastColumn = fragment.range.startX;
             int nextIndex = 0;
 
             // Columns index the run's arrays. The scan does not stop at a character that doesn't
@@ -160,9 +160,9 @@ final class CharLayout {
             if (nextIndex < this.length) {
                 outIndexes.clear();
 
-                // Needs an entry for lastColumn; the earlier indexes are copied first so leftovers
-                // follow them in order.
-                Object[] previous = (Object[])this.wrapCache.get(new Integer(lastColumn));
+                // Uses the entry for lastColumn when any character fitted; the earlier indexes are
+                // copied first so leftovers follow them in order.
+                Object[] previous = nextIndex > 0 ? (Object[])this.wrapCache.get(new Integer(lastColumn)) : new Object[0];
                 int previousCount = previous.length;
 
                 for(int index = 0; index < previousCount; ++index) {
@@ -177,7 +177,7 @@ final class CharLayout {
             }
 
         } else {
-            int lastColumn = 0;
+            int lastColumn = fragment.range.startX;
             int nextIndex = 0;
 
             for(int column = fragment.range.startX; column <= fragment.range.endX; ++column) {
@@ -201,7 +201,7 @@ final class CharLayout {
             if (nextIndex < this.length) {
                 outIndexes.clear();
 
-                Object[] previous = (Object[])this.wrapCache.get(new Integer(lastColumn));
+                Object[] previous = nextIndex > 0 ? (Object[])this.wrapCache.get(new Integer(lastColumn)) : new Object[0];
                 int previousCount = previous.length;
 
                 for(int index = 0; index < previousCount; ++index) {
