@@ -208,39 +208,39 @@ public final class EventBattleMatchView2 {
         }
         if (this.backFrame != null) {
             // One sprite is drawn at four rows spaced 105 design pixels apart.
-            this.backFrame.setPosition(14, 110);
+            this.backFrame.setPosition(14f, 110f);
             this.backFrame.draw(canvas);
         }
         if (this.backFrame != null) {
-            this.backFrame.setPosition(14, 215);
+            this.backFrame.setPosition(14f, 215f);
             this.backFrame.draw(canvas);
         }
         if (this.backFrame != null) {
-            this.backFrame.setPosition(14, 320);
+            this.backFrame.setPosition(14f, 320f);
             this.backFrame.draw(canvas);
         }
         if (this.backFrame != null) {
-            this.backFrame.setPosition(14, 425);
+            this.backFrame.setPosition(14f, 425f);
             this.backFrame.draw(canvas);
         }
         if (this.graphMeter != null) {
-            this.graphMeter.setPosition(110, 138);
+            this.graphMeter.setPosition(110f, 138f);
             // The dest rect is cut to the current animated width, so a width of 0 draws no bar.
             this.graphMeter.setDestRect(new Rect(this.graphMeter.getDestRect().left, this.graphMeter.getDestRect().top, (int)(this.graphMeter.getDestRect().left + this.barWidths[0]), this.graphMeter.getDestRect().bottom));
             this.graphMeter.draw(canvas);
         }
         if (this.graphMeter != null) {
-            this.graphMeter.setPosition(110, 245);
+            this.graphMeter.setPosition(110f, 245f);
             this.graphMeter.setDestRect(new Rect(this.graphMeter.getDestRect().left, this.graphMeter.getDestRect().top, (int)(this.graphMeter.getDestRect().left + this.barWidths[1]), this.graphMeter.getDestRect().bottom));
             this.graphMeter.draw(canvas);
         }
         if (this.graphMeter != null) {
-            this.graphMeter.setPosition(110, 350);
+            this.graphMeter.setPosition(110f, 350f);
             this.graphMeter.setDestRect(new Rect(this.graphMeter.getDestRect().left, this.graphMeter.getDestRect().top, (int)(this.graphMeter.getDestRect().left + this.barWidths[2]), this.graphMeter.getDestRect().bottom));
             this.graphMeter.draw(canvas);
         }
         if (this.graphMeter != null) {
-            this.graphMeter.setPosition(110, 455);
+            this.graphMeter.setPosition(110f, 455f);
             this.graphMeter.setDestRect(new Rect(this.graphMeter.getDestRect().left, this.graphMeter.getDestRect().top, (int)(this.graphMeter.getDestRect().left + this.barWidths[3]), this.graphMeter.getDestRect().bottom));
             this.graphMeter.draw(canvas);
         }

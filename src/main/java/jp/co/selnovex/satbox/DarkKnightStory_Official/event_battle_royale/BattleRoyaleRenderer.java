@@ -350,27 +350,27 @@ public final class BattleRoyaleRenderer {
 
 		// The same frame sprite is moved and drawn once per row: four teams and the total.
 		if (backFrame != null) {
-			backFrame.setPosition(14, 110);
+			backFrame.setPosition(14f, 110f);
 			backFrame.draw(canvas);
 		}
 
 		if (backFrame != null) {
-			backFrame.setPosition(14, 214);
+			backFrame.setPosition(14f, 214f);
 			backFrame.draw(canvas);
 		}
 
 		if (backFrame != null) {
-			backFrame.setPosition(14, 318);
+			backFrame.setPosition(14f, 318f);
 			backFrame.draw(canvas);
 		}
 
 		if (backFrame != null) {
-			backFrame.setPosition(14, 421);
+			backFrame.setPosition(14f, 421f);
 			backFrame.draw(canvas);
 		}
 
 		if (backFrame != null) {
-			backFrame.setPosition(14, 524);
+			backFrame.setPosition(14f, 524f);
 			backFrame.draw(canvas);
 		}
 
@@ -392,28 +392,28 @@ public final class BattleRoyaleRenderer {
 		// After placing the bar, its right edge is set to left plus the animated length, so the
 		// drawn width follows graphLengths[0] as it grows toward its target.
 		if (graphMaterial != null) {
-			graphMaterial.setPosition(110, 140);
+			graphMaterial.setPosition(110f, 140f);
 			graphMaterial.setDestRect(new Rect(graphMaterial.getDestRect().left, graphMaterial.getDestRect().top,
 					(int) (graphMaterial.getDestRect().left + graphLengths[0]), graphMaterial.getDestRect().bottom));
 			graphMaterial.draw(canvas);
 		}
 
 		if (graphMaterial != null) {
-			graphMaterial.setPosition(110, 243);
+			graphMaterial.setPosition(110f, 243f);
 			graphMaterial.setDestRect(new Rect(graphMaterial.getDestRect().left, graphMaterial.getDestRect().top,
 					(int) (graphMaterial.getDestRect().left + graphLengths[1]), graphMaterial.getDestRect().bottom));
 			graphMaterial.draw(canvas);
 		}
 
 		if (graphMaterial != null) {
-			graphMaterial.setPosition(110, 345);
+			graphMaterial.setPosition(110f, 345f);
 			graphMaterial.setDestRect(new Rect(graphMaterial.getDestRect().left, graphMaterial.getDestRect().top,
 					(int) (graphMaterial.getDestRect().left + graphLengths[2]), graphMaterial.getDestRect().bottom));
 			graphMaterial.draw(canvas);
 		}
 
 		if (graphMaterial != null) {
-			graphMaterial.setPosition(110, 449);
+			graphMaterial.setPosition(110f, 449f);
 			graphMaterial.setDestRect(new Rect(graphMaterial.getDestRect().left, graphMaterial.getDestRect().top,
 					(int) (graphMaterial.getDestRect().left + graphLengths[3]), graphMaterial.getDestRect().bottom));
 			graphMaterial.draw(canvas);

@@ -273,12 +273,12 @@ public final class StageMap {
         }
         // Each highlight must sit at the same position as its icon above, so change the two
         // together.
-        highlightIcons[0].setPosition(230, 500); // ステージ1用アイコンの配置
-        highlightIcons[1].setPosition(165, 350); // ステージ2用アイコンの配置
-        highlightIcons[2].setPosition(200, 240); // ステージ3用アイコンの配置
-        highlightIcons[3].setPosition(260, 130); // ステージ4用アイコンの配置
-        highlightIcons[4].setPosition(40, 70);   // キング用アイコンの配置
-        highlightIcons[5].setPosition(30, 490);  // カジノ用アイコンの配置
+        highlightIcons[0].setPosition(230f, 500f); // ステージ1用アイコンの配置
+        highlightIcons[1].setPosition(165f, 350f); // ステージ2用アイコンの配置
+        highlightIcons[2].setPosition(200f, 240f); // ステージ3用アイコンの配置
+        highlightIcons[3].setPosition(260f, 130f); // ステージ4用アイコンの配置
+        highlightIcons[4].setPosition(40f, 70f);   // キング用アイコンの配置
+        highlightIcons[5].setPosition(30f, 490f);  // カジノ用アイコンの配置
 
         // The highlight pulse starts invisible and rises by 10 per update.
         alpha = 0;

@@ -712,12 +712,12 @@ public final class MapSelectDrawer {
 
         // These positions must match the icons they mark: 0 niwart, 1 shulink, 2 stage3, 3 stage4,
         // 4 king, 5 casino.
-        this.whiteIcons[0].setPosition(240, 120);
-        this.whiteIcons[1].setPosition(90, 80);
-        this.whiteIcons[2].setPosition(300, 300);
-        this.whiteIcons[3].setPosition(260, 60);
-        this.whiteIcons[4].setPosition(40, 70);
-        this.whiteIcons[5].setPosition(30, 490);
+        this.whiteIcons[0].setPosition(240f, 120f);
+        this.whiteIcons[1].setPosition(90f, 80f);
+        this.whiteIcons[2].setPosition(300f, 300f);
+        this.whiteIcons[3].setPosition(260f, 60f);
+        this.whiteIcons[4].setPosition(40f, 70f);
+        this.whiteIcons[5].setPosition(30f, 490f);
 
         this.characterAlpha = 0;
         // The marker alpha swings between 0 and 100 in steps of 10. That is 22 updates per full
@@ -771,21 +771,21 @@ public final class MapSelectDrawer {
             this.characters[i].cleared = false;
         }
 
-        this.characters[0].image.setPosition(220, 100);
-        this.characters[1].image.setPosition(160, 115);
-        this.characters[2].image.setPosition(220, 165);
+        this.characters[0].image.setPosition(220f, 100f);
+        this.characters[1].image.setPosition(160f, 115f);
+        this.characters[2].image.setPosition(220f, 165f);
 
-        this.characters[3].image.setPosition(280, 215);
-        this.characters[4].image.setPosition(340, 265);
-        this.characters[5].image.setPosition(260, 275);
+        this.characters[3].image.setPosition(280f, 215f);
+        this.characters[4].image.setPosition(340f, 265f);
+        this.characters[5].image.setPosition(260f, 275f);
 
-        this.characters[6].image.setPosition(260, 200);
-        this.characters[7].image.setPosition(290, 150);
-        this.characters[8].image.setPosition(320, 100);
+        this.characters[6].image.setPosition(260f, 200f);
+        this.characters[7].image.setPosition(290f, 150f);
+        this.characters[8].image.setPosition(320f, 100f);
 
-        this.characters[9].image.setPosition(230, 65);
-        this.characters[10].image.setPosition(207, 70);
-        this.characters[11].image.setPosition(184, 75);
+        this.characters[9].image.setPosition(230f, 65f);
+        this.characters[10].image.setPosition(207f, 70f);
+        this.characters[11].image.setPosition(184f, 75f);
 
         // index is set to 0 here as well as in the loop.
         this.characters[0].index = this.characters[1].index = this.characters[2].index = 0;

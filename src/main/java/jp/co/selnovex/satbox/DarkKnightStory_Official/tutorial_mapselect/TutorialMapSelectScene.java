@@ -817,18 +817,18 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
     characters[idx].dirty = false;
    }
    // 各座標を指定
-   characters[ 0].layout.setPosition(270 , 455);
-   characters[ 1].layout.setPosition(250 , 425);
-   characters[ 2].layout.setPosition(230 , 395);
-   characters[ 3].layout.setPosition(220 , 315);
-   characters[ 4].layout.setPosition(240 , 295);
-   characters[ 5].layout.setPosition(260 , 275);
-   characters[ 6].layout.setPosition(260 , 200);
-   characters[ 7].layout.setPosition(290 , 150);
-   characters[ 8].layout.setPosition(320 , 100);
-   characters[ 9].layout.setPosition(230 , 65);
-   characters[10].layout.setPosition(207 , 70);
-   characters[11].layout.setPosition(184 , 75);
+   characters[ 0].layout.setPosition(270f , 455f);
+   characters[ 1].layout.setPosition(250f , 425f);
+   characters[ 2].layout.setPosition(230f , 395f);
+   characters[ 3].layout.setPosition(220f , 315f);
+   characters[ 4].layout.setPosition(240f , 295f);
+   characters[ 5].layout.setPosition(260f , 275f);
+   characters[ 6].layout.setPosition(260f , 200f);
+   characters[ 7].layout.setPosition(290f , 150f);
+   characters[ 8].layout.setPosition(320f , 100f);
+   characters[ 9].layout.setPosition(230f , 65f);
+   characters[10].layout.setPosition(207f , 70f);
+   characters[11].layout.setPosition(184f , 75f);
    // 各マップ状態のセット
    characters[0].maxStage = characters[1].maxStage =
    characters[2].maxStage = 0;
