@@ -106,10 +106,11 @@ public final class ScoreFetchTask extends AsyncTask<Void, Void, Boolean>
     private Boolean fetchScores()
     {
         Boolean result = true;
+        HttpClient client = null;
         
         try
         {
-            final HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             
             // Allows 5 seconds to connect and 10 seconds of socket silence before giving up.
             HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
@@ -160,9 +161,16 @@ public final class ScoreFetchTask extends AsyncTask<Void, Void, Boolean>
                 String line = null;
                 
                 // Line breaks are dropped, so the parser sees the body as one line.
-                while((line = reader.readLine()) != null)
+                try
                 {
-                    builder.append(line);
+                    while((line = reader.readLine()) != null)
+                    {
+                        builder.append(line);
+                    }
+                }
+                finally
+                {
+                    reader.close();
                 }
                 
                 parseResponse(builder.toString());
@@ -175,6 +183,13 @@ public final class ScoreFetchTask extends AsyncTask<Void, Void, Boolean>
         catch (Exception e)
         {
             result = false;
+        }
+        finally
+        {
+            if(client != null)
+            {
+                client.getConnectionManager().shutdown();
+            }
         }
         
         return result;
