@@ -60,10 +60,23 @@ public final class ScorePostTask extends AsyncTask<Void, Void, Boolean>
             HttpConnectionParams.setConnectionTimeout(client.getParams(), 5000);
             HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
             
-            final HttpResponse response = client.execute(request);
+            final int status;
+            try
+            {
+                final HttpResponse response = client.execute(request);
+                status = response.getStatusLine().getStatusCode();
+                if(response.getEntity() != null)
+                {
+                    response.getEntity().consumeContent();
+                }
+            }
+            finally
+            {
+                client.getConnectionManager().shutdown();
+            }
             
             // Unlike the fetch, only exactly 200 counts, so 201 or 204 is a failure.
-            if(200 == response.getStatusLine().getStatusCode())
+            if(200 == status)
             {
                 succeeded = true;
                 return true;
