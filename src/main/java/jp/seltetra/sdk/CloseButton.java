@@ -40,6 +40,7 @@ public final class CloseButton extends Button
 
 		// The 45 degree turn makes the plus drawn below appear as an X. At density 1 the ring has
 		// radius 18 and is 4 wide, and the strokes run from 9 to 27.
+		canvas.save();
 		canvas.rotate(45, width / 2, height / 2);
 		canvas.drawCircle(width / 2, height / 2, width / 2, fg);
 		canvas.drawCircle(width / 2, height / 2, width / 2 - strokeWidth, bg);

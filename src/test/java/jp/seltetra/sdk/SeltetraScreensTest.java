@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -93,6 +96,29 @@ public class SeltetraScreensTest {
         Activity item = Robolectric.buildActivity(SeltetraItemActivity.class, withItem(SeltetraItemActivity.class))
                 .setup().get();
         assertNotNull(item.getWindow().getDecorView());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePopupDrawsWithItsCloseButton() {
+        Activity popup = Robolectric.buildActivity(SeltetraPopupActivity.class, withItem(SeltetraPopupActivity.class))
+                .setup().get();
+        View close = closeButton(popup.getWindow().getDecorView());
+        // Each view is drawn on a canvas of its own, as a hardware-accelerated window records it.
+        close.draw(new Canvas(Bitmap.createBitmap(close.getWidth(), close.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static View closeButton(View v) {
+        if (v instanceof CloseButton) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = closeButton(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
