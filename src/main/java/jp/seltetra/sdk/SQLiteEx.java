@@ -71,7 +71,10 @@ public class SQLiteEx extends Activity implements View.OnClickListener {
 			int colmnSize = cursor.getCount();
 			// An empty result is turned into an exception, which the catch below passes on
 			// unchanged.
-			if (colmnSize == 0) throw new Exception();
+			if (colmnSize == 0) {
+				cursor.close();
+				throw new Exception();
+			}
 
 			cursor.moveToFirst();
 			// nine slots, the last one left empty
