@@ -232,7 +232,7 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 				layout2.setPadding(padding, padding * 2, padding, padding * 2);
 				top.addView(layout2, new LayoutParams(-1, -2));
 			}
-			// One drawable instance serves as the background of all three footer buttons below.
+			// Each footer button below gets its own drawable instance; this one serves the first.
 			RoundedBackgroundDrawable bg3 = new RoundedBackgroundDrawable(whiteColor, orangeColor, new RectF(2, 2, 2, 2), new RectF(0, 2, 2, 2));
 			{
 				LinearLayout layout2 = new LinearLayout(this);
@@ -254,7 +254,7 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 					button.setHeight(dpToPx(32));
 					int padding = dpToPx(4);
 					button.setPadding(padding * 2, 0, padding * 2, 0);
-					button.setBackgroundDrawable(bg3);
+					button.setBackgroundDrawable(new RoundedBackgroundDrawable(whiteColor, orangeColor, new RectF(2, 2, 2, 2), new RectF(0, 2, 2, 2)));
 					layout2.addView(button);
 					button.setOnClickListener(new TermsClickListener(this));
 				}
@@ -264,7 +264,7 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 					button.setHeight(dpToPx(32));
 					int padding = dpToPx(4);
 					button.setPadding(padding * 2, 0, padding * 2, 0);
-					button.setBackgroundDrawable(bg3);
+					button.setBackgroundDrawable(new RoundedBackgroundDrawable(whiteColor, orangeColor, new RectF(2, 2, 2, 2), new RectF(0, 2, 2, 2)));
 					layout2.addView(button);
 					button.setOnClickListener(new PrivacyClickListener(this));
 				}
