@@ -51,7 +51,7 @@ public final class GradientButtonDrawable extends ShapeDrawable
     @Override
     public final void draw(Canvas canvas)
     {
-        Rect bounds = canvas.getClipBounds();
+        Rect bounds = getBounds();
         Rect topRect = new Rect(bounds);
         int bottom = topRect.bottom;
         int halfHeight = bounds.height() / 2;

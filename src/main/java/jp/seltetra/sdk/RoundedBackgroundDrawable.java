@@ -31,12 +31,12 @@ public final class RoundedBackgroundDrawable
 	@Override
 	public final void draw(Canvas canvas)
 	{
-		Rect rect = canvas.getClipBounds();
+		Rect rect = copyBounds();
 		// The radius is 8 raw pixels, not dp.
 		float radius = 8;
 		float[] outerRadii = {radius, radius, radius, radius, radius, radius, radius, radius};
 
-		// margin 6 on a 100x50 clip gives an 88x38 box.
+		// margin 6 on 100x50 bounds gives an 88x38 box.
 		if (margin != null)
 		{
 			rect.top += margin.top;
