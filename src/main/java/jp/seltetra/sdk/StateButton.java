@@ -27,8 +27,8 @@ public final class StateButton
 		SplitGradientDrawable enabledDrawable = new SplitGradientDrawable(normalColor);
 		enabledDrawable.setRadius(SeltetraSdk.dpToPx(10));
 		drawable.addState(new int[]{android.R.attr.state_enabled}, enabledDrawable);
-		// state_empty matches any state, so disabled buttons also show the normal colour.
-		drawable.addState(new int[]{android.R.attr.state_empty}, enabledDrawable);
+		// An empty state set matches any state, so disabled buttons also show the normal colour.
+		drawable.addState(new int[]{}, enabledDrawable);
 
 		setBackgroundDrawable(drawable);
 	}
