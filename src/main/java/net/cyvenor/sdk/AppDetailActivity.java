@@ -39,6 +39,9 @@ public class AppDetailActivity extends Activity {
 		if (url != null) {
 			CyvenorLog.debug("AppListActivity.jumpMarket", "url="+url);
 		}
+		else {
+			return;
+		}
 		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		// NEW_TASK lets the market app open in its own task.
 		market.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
