@@ -72,6 +72,10 @@ public class AppListActivity extends ListActivity
 
 		String url = item.getMarketUrl();
 
+		if (url == null) {
+			CyvenorLog.error("AppListActivity.jumpMarket", "url=null");
+			return;
+		}
 		Log.d("CyvenorTestApp", url);
 		if (url != null) {
 			CyvenorLog.debug("AppListActivity.jumpMarket", "url="+url);
