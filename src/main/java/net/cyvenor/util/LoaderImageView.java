@@ -56,7 +56,12 @@ public class LoaderImageView extends LinearLayout {
 	static Drawable loadImageFromUrl(String url) throws IOException {
 		// This is a blocking network read and must be called off the UI thread. The cast requires
 		// the URL's content to be an InputStream.
-		return Drawable.createFromStream((InputStream) new URL(url).getContent(), "name");
+		InputStream is = (InputStream) new URL(url).getContent();
+		try {
+			return Drawable.createFromStream(is, "name");
+		} finally {
+			is.close();
+		}
 	}
 
 	private void setupViews(Context context, String imageUrl) {
