@@ -296,11 +296,15 @@ public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Call
                     }
                 } else {
                     if (toggleButton != null) {
-                        paint.setAlpha(fader.getManAlpha());
+                        if (fader != null) {
+                            paint.setAlpha(fader.getManAlpha());
+                        }
                         toggleButton.drawWithPaint(canvas, paint);
                     }
                     if (reverseToggleButton != null) {
-                        paint.setAlpha(fader.getFairyAlpha());
+                        if (fader != null) {
+                            paint.setAlpha(fader.getFairyAlpha());
+                        }
                         reverseToggleButton.drawWithPaint(canvas, paint);
                     }
                 }
