@@ -72,13 +72,13 @@ public class AppListActivity extends ListActivity
 
 		String url = item.getMarketUrl();
 
-		if (url == null) {
+		if (url != null) {
+			Log.d("CyvenorTestApp", url);
+			CyvenorLog.debug("AppListActivity.jumpMarket", "url="+url);
+		}
+		else {
 			CyvenorLog.error("AppListActivity.jumpMarket", "url=null");
 			return;
-		}
-		Log.d("CyvenorTestApp", url);
-		if (url != null) {
-			CyvenorLog.debug("AppListActivity.jumpMarket", "url="+url);
 		}
 		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		market.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
