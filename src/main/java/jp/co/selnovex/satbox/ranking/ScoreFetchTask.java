@@ -47,7 +47,7 @@ public final class ScoreFetchTask extends AsyncTask<Void, Void, Boolean>
     
     /**
      * Rebuilds results from a JSON body holding a "HighScore" array. found ends true if at least
-     * one entry was parsed, or in name-check mode if the array is empty. A JsonError keeps the
+     * one entry was parsed, or in name-check mode if the array is empty. A JSONException keeps the
      * entries added before it.
      */
     private void parseResponse(final String response)
@@ -65,23 +65,23 @@ public final class ScoreFetchTask extends AsyncTask<Void, Void, Boolean>
         
         try
         {
-            final lib.json.JsonMap root = new lib.json.JsonMap(response);
-            final lib.json.JsonList highscore = root.getList("HighScore");
+            final org.json.JSONObject root = new org.json.JSONObject(response);
+            final org.json.JSONArray highscore = root.getJSONArray("HighScore");
             // In name-check mode an empty list also counts as found.
-            if(checkNameEnabled && highscore.size() == 0)
+            if(checkNameEnabled && highscore.length() == 0)
             {
                 found = true;
             }
-            for(int i = 0; i < highscore.size(); i++)
+            for(int i = 0; i < highscore.length(); i++)
             {
-                final lib.json.JsonMap entry = highscore.get(i);
+                final org.json.JSONObject entry = highscore.getJSONObject(i);
                 // rank is the zero-based position in the server's order, so the first entry gets
                 // 0.
                 rank = i;
                 kindGames = entry.getInt("kindGames");
                 process = entry.getInt("process");
                 name = entry.getString("name");
-                // An unparsable date throws IllegalArgumentException. That is not a JsonError, so
+                // An unparsable date throws IllegalArgumentException. That is not a JSONException, so
                 // it escapes to the catch-all in fetchScores.
                 date = new Date(entry.getString("date"));
                 data1 = entry.getLong("data_1");
@@ -92,7 +92,7 @@ public final class ScoreFetchTask extends AsyncTask<Void, Void, Boolean>
                 found = true;
             }
         }
-        catch(lib.json.JsonError e)
+        catch(org.json.JSONException e)
         {
             e.printStackTrace();
         }
