@@ -1,7 +1,7 @@
 package jp.co.quatevan.smartphone.sdk.entity;
 
-import json.parser.JsonException;
-import json.parser.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import android.util.Log;
 
@@ -53,7 +53,7 @@ public class Settings {
 		LogUtil.logDebug(json);
 
 		try {
-			JsonObject obj = new JsonObject(json);
+			JSONObject obj = new JSONObject(json);
 			String colorValue = obj.getString(backgroundColorKey);
 			String gpsFlagValue = obj.getString(gpsFlagKey);
 			String intervalValue = obj.getString(rotationIntervalKey);
@@ -73,7 +73,7 @@ public class Settings {
 				Log.e("QUATEVAN", "NumberFormartException on rotationInterval. rotationInterval=" + intervalValue, nfe);
 			}
 			this.isEffectiveAndroidId = "1".equals(isEffectiveAndroidId) ? true : false;
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			Log.e("QUATEVAN", "failed to parse json.", e);
 		}
 	}
