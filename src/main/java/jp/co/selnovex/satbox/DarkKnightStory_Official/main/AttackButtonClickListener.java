@@ -225,7 +225,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 						}
 
 						// Saved before any floor change made by this tap.
-						activity.e();
+						activity.saveGame();
 
 						// In worlds other than -1 and -10, reaching the floor just before the
 						// background id asks for confirmation instead of advancing. Worlds -1 and
@@ -250,9 +250,9 @@ final class AttackButtonClickListener implements View.OnClickListener
 								activity.playView.getEffects().nextArea();
 							}
 
-							// updateAreaMax must run first so that setMax sees the new maxArea.
+							// updateMaxArea must run first so that setMax sees the new maxArea.
 							// The bar is zero-based: floor 1 shows progress 0.
-							activity.a();
+							activity.updateMaxArea();
 
 							activity.areaBar.setMax(activity.maxArea - 1);
 							activity.areaBar.setProgress(activity.playView.getArea().getAreaNumber() - 1);

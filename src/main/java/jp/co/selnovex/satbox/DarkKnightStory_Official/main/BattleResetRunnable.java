@@ -16,10 +16,10 @@ final class BattleResetRunnable implements Runnable {
 		// After this, none of the beast names checked in FightEndRunnable matches the finished
 		// enemy.
 		callback.activity.playView.getBattle().setName("test");
-		// mapDialogOpen is true only while endFight and refreshCommandButtons run.
+		// mapDialogOpen is true only while endBattle and updateCommandIcons run.
 		callback.activity.mapDialogOpen = true;
-		callback.activity.d();
-		callback.activity.b();
+		callback.activity.endBattle();
+		callback.activity.updateCommandIcons();
 		callback.activity.mapDialogOpen = false;
 		// コンディション・エリア表示
 		MainActivity.fadeView(callback.activity.hpBar,false);

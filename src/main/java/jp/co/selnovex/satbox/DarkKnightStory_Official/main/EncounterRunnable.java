@@ -36,8 +36,8 @@ final class EncounterRunnable implements Runnable {
 		// 戦闘画面での表示設定
 		if(!callback.activity.playView.getPlayer().isAutoSave()){
 //			 モンスター戦表示
-			callback.activity.c();
-			callback.activity.b();
+			callback.activity.startBattle();
+			callback.activity.updateCommandIcons();
 			// 敵コンディション表示
 			callback.activity.hpBar.setMax(callback.activity.playView.getBattle().getMaxHp());
 			callback.activity.hpBar.setProgress(callback.activity.playView.getBattle().getHp());

@@ -34,7 +34,7 @@ final class MainActionClickListener2 implements android.view.View.OnClickListene
     if(activity.playView.getParty().isRunning() || activity.playView.getStatus().isActive() || activity.playView.isBusy())
       return;
     activity.playView.getPlayer().setActionMode(1);
-    activity.b();
+    activity.updateCommandIcons();
     ImageView itemIcon = activity.itemNameImage;
     activity.playView.getItemInfoPanel();
     itemIcon.setBackgroundResource(R.drawable.sort_icon);

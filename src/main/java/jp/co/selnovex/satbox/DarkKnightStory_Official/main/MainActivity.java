@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements Serializable {
     private MainViewListener statusListener = new MainUiCallback(this);
 	
 	/**
-	 * Loaded from "CmdKey" in onStart and onRestart. When false, b() refreshes the command art in
+	 * Loaded from "CmdKey" in onStart and onRestart. When false, updateCommandIcons() refreshes the command art in
 	 * place instead of sliding the first row out.
 	 */
 	private boolean cmdKeyEnabled = true;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * Sets maxArea, the number of areas in the current stage, from ThresholdTable. Stages 1–16 map
 	 * to tiers 1–16 and world stages 101–108 map to tiers 17–24.
 	 */
-	public final void a() {
+	public final void updateMaxArea() {
     	// Any other stage (-1, -10, or the 0 set under KingFlg) leaves maxArea at 0, so
     	// areaBar.setMax(maxArea - 1) gets -1.
     	maxArea = 0;
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * Slides a row of command buttons up into place, from 100 px below to 0 over 150 ms. Group 1
 	 * is attack/guard/magic, group 2 is item/status/escape; any other value does nothing.
 	 */
-	public final void a(int group) {
+	public final void showMenuPage(int group) {
 		AnimationSet animationSet = new AnimationSet(true);
 		TranslateAnimation animation = new TranslateAnimation(0, 0, 100, 0);
 		animation.setInterpolator(new LinearInterpolator());
@@ -326,14 +326,14 @@ public class MainActivity extends BaseActivity implements Serializable {
 	}
 	
 	/**
-	 * Closes the first command row. With CmdKey on, the row slides out through b(1) and
+	 * Closes the first command row. With CmdKey on, the row slides out through hideMenuPage(1) and
 	 * commandFlag is set, which stops touch attacks. With CmdKey off, the row stays and only the
-	 * button art is refreshed, using the same battle and map logic as a(2).
+	 * button art is refreshed, using the same battle and map logic as showMenuPage(2).
 	 */
-	public final void b() {
+	public final void updateCommandIcons() {
 		if (cmdKeyEnabled) {
 			commandFlag = true;
-			b(1);
+			hideMenuPage(1);
 		} else {
 			if (fighting) {
 				attackButton
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * Slides a row down 200 px over 300 ms; fillAfter keeps it off-screen after the animation
 	 * ends. Group 1 sets slideOutFlag and guardState 2; group 2 sets slideInFlag and magicState 3.
 	 */
-	public final void b(int group) {
+	public final void hideMenuPage(int group) {
 		AnimationSet animationSet = new AnimationSet(true);
 		TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 200);
 		animation.setInterpolator(new LinearInterpolator());
@@ -424,9 +424,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 	}
 	
 	/**
-	 * Starts a battle. Background 100 is used while fighting; d() sets the background back.
+	 * Starts a battle. Background 100 is used while fighting; endBattle() sets the background back.
 	 */
-	public final void c() {
+	public final void startBattle() {
 		playView.getEffects().selectImage(100);
 
 		// A charged battle picks a boss by the stage's tier name; a stage outside the table passes
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * Ends a battle. Under KingFlg (isAutoSave) the background is 0; otherwise it is the stage's
 	 * own.
 	 */
-	public final void d() {
+	public final void endBattle() {
 		if (playView.getPlayer().isAutoSave() == false) {
 			playView.getEffects().selectImage(playView.getArea().getStage());
 		} else {
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	/**
 	 * Full save of player, area and equipment state; commit() writes synchronously.
 	 */
-	public final void e() {
+	public final void saveGame() {
 		ItemList.items = new ArrayList(playView.getPlayer().items);
 		
 		SharedPreferences.Editor editor = prefs.edit();
@@ -1451,7 +1451,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 			activity.playView.getArea().setAreaNumber(1);
 		}
 		// maxArea is recomputed before the bar is reset; area n shows as progress n - 1.
-		activity.a();
+		activity.updateMaxArea();
 		activity.areaBar.setMax(activity.maxArea - 1);
 		activity.areaBar.setProgress(activity.playView.getArea().getAreaNumber() - 1);
 		activity.areaBar.setSecondaryProgress(activity.playView.getArea().getAreaNumber() - 1);
@@ -2673,7 +2673,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	
 	@Override
 	protected void onPause() {
-		// Saves the live state on every pause, a subset of e().
+		// Saves the live state on every pause, a subset of saveGame().
 		super.onPause();
 		SharedPreferences.Editor editor = prefs.edit();
 
@@ -2820,7 +2820,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a();
+		updateMaxArea();
         // Stage and area are reloaded from preferences, then the area number is replaced by the
         // endless, event or world value for those stage kinds.
         playView.getArea().setStage(prefs.getInt("Stage", 1));
@@ -3113,7 +3113,7 @@ public class MainActivity extends BaseActivity implements Serializable {
             playView.getArea().setAreaNumber(this.playView.getArea().getWorldArea());
 		}
 
-        a();
+        updateMaxArea();
 
         // The bar is zero-based: area n of maxArea shows as n - 1 out of maxArea - 1.
         areaBar.setMax(this.maxArea - 1);
@@ -3142,7 +3142,7 @@ public class MainActivity extends BaseActivity implements Serializable {
             playView.requestRefresh();
         	attackMode = 0;
         	{
-        		// Both rows are moved off-screen at once (duration 0), then a(2) slides the second
+        		// Both rows are moved off-screen at once (duration 0), then showMenuPage(2) slides the second
         		// row back in. The battle button art is applied last.
         		AnimationSet animationSet = new AnimationSet(true);
         		TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 200);
@@ -3161,7 +3161,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         		escapeButton.startAnimation(animationSet);
         		slideInFlag = false;
         		magicState = 0;
-        		a(2);
+        		showMenuPage(2);
         	}
             fighting = true;
             attackButton.setBackgroundResource(R.drawable.attack_com_sub);

@@ -56,7 +56,7 @@ final class MainHandler extends Handler {
 					activity.commandState--;
 				} else {
 					// 戦闘ボタンスライドイン
-					activity.a(1);
+					activity.showMenuPage(1);
 				}
 			}
 
@@ -65,7 +65,7 @@ final class MainHandler extends Handler {
 					activity.guardState--;
 				} else {
 					// 戦闘ボタンスライドアウト
-					activity.b(2);
+					activity.hideMenuPage(2);
 				}
 			}
 
@@ -74,7 +74,7 @@ final class MainHandler extends Handler {
 					activity.magicState--;
 				} else {
 					// 戦闘ボタンスライドイン
-					activity.a(2);
+					activity.showMenuPage(2);
 				}
 			}
 			// Re-posting on every tick keeps this loop running once it has started.

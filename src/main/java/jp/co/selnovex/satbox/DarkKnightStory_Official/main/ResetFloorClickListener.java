@@ -21,7 +21,7 @@ final class ResetFloorClickListener implements DialogInterface.OnClickListener
 		activity.playView.requestRefresh();
 		activity.playView.getArea().addFloor(1);
 
-		activity.a();
+		activity.updateMaxArea();
 
 		// The bar is zero-based, so floor 12 shows progress 11. updateAreaMax must run before
 		// setMax.

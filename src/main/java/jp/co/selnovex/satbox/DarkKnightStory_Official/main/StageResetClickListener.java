@@ -22,7 +22,7 @@ final class StageResetClickListener implements DialogInterface.OnClickListener
 			activity.playView.getArea().setAreaNumber(1);
 		}
 
-		activity.a();
+		activity.updateMaxArea();
 
 		activity.areaBar.setMax(activity.maxArea - 1);
 		activity.areaBar.setProgress(activity.playView.getArea().getAreaNumber() - 1);
