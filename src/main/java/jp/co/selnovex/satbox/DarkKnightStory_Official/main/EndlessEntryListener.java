@@ -38,7 +38,7 @@ final class EndlessEntryListener implements DialogInterface.OnClickListener {
     SharedPreferences.Editor editor = activity.prefs.edit();
     if(ItemList.items != null) {
       for(i = 0; i < ItemList.items.size(); i++) {
-        editor.putString((new StringBuilder("Item")).append(String.valueOf(i)).toString(), (String)ItemList.items.get(i));
+        editor.putString((new StringBuilder("Item")).append(String.valueOf(i)).toString(), ItemList.items.get(i));
       }
 
       editor.putInt("ItemNum", ItemList.items.size());

@@ -553,15 +553,15 @@ public final class Enemy {
 						} else if(num1 == 5){
 							name = "幻黒魔獣グリフォン";
 						}
-					} else if ( (int) (mainView.getArea().getStage()) <= 4) {
+					} else if ( mainView.getArea().getStage() <= 4) {
 						name = "幻黒魔獣サイクロプス";
-					} else if ((int) (mainView.getArea().getStage()) <= 8) {
+					} else if (mainView.getArea().getStage() <= 8) {
 						name = "幻黒魔獣ワイバーン";
-					} else if ((int) (mainView.getArea().getStage()) <= 12) {
+					} else if (mainView.getArea().getStage() <= 12) {
 						name = "幻黒魔獣ユニコーン";
-					} else if ((int) (mainView.getArea().getStage()) <= 16) {
+					} else if (mainView.getArea().getStage() <= 16) {
 						name = "幻黒魔獣キマイラ";
-					} else if ((int) (mainView.getArea().getStage()) <= 104) {
+					} else if (mainView.getArea().getStage() <= 104) {
 						name = "聖獣フェンリル";
 					}
 				}
@@ -725,7 +725,7 @@ public final class Enemy {
 		// 修羅爺は3回に1回の確率で逃走する
 		if (name.equals("修羅爺")) {
 			// 3分の1
-			if ((int) ((int) (Math.random() * 3)) == 0) {
+			if ((int) (Math.random() * 3) == 0) {
 				actionDone = true;
 				mainView.setCounter(0);
 				mainView.resetEventCounter();

@@ -37,16 +37,16 @@ final class ItemListClickListener implements android.widget.AdapterView.OnItemCl
         {
             boolean itemExist = false;
             for (int i = 0; i < ItemTable.stackableItems.length; i++) {
-                if (((String) activity.playView.getPlayer().items.get(k)).equals(ItemTable.stackableItems[i])) {
+                if (activity.playView.getPlayer().items.get(k).equals(ItemTable.stackableItems[i])) {
                     if (!dupFlag[i]) {
                         dupFlag[i] = true;
-                        list.add((String) activity.playView.getPlayer().items.get(k));
+                        list.add(activity.playView.getPlayer().items.get(k));
                     }
                     itemExist = true;
                 }
             }
             if (!itemExist) {
-                list.add((String) activity.playView.getPlayer().items.get(k));
+                list.add(activity.playView.getPlayer().items.get(k));
             }
         }
 

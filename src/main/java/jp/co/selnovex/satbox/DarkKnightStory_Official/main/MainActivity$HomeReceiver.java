@@ -32,7 +32,7 @@ public class MainActivity$HomeReceiver extends BroadcastReceiver {
             edit.putString(
                     new StringBuilder("Item").append(String.valueOf(i))
                             .toString(),
-                    (String) ItemList.items.get(i));
+                    ItemList.items.get(i));
         }
         edit.putInt("ItemNum", ItemList.items.size());
         edit.putInt("MaxHp", activity.playView.getPlayer().getMaxHp());

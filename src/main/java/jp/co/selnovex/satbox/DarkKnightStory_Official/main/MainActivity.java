@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 			for (int i = 0; i < ItemList.items.size(); i++)
 				editor.putString(
 						"Item" + String.valueOf(i), 
-						(String) ItemList.items.get(i));
+						ItemList.items.get(i));
 			editor.putInt("ItemNum", ItemList.items.size());
 		}
 		
@@ -940,7 +940,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// counts 3 and a single row "X(×3)".
 		for (int cidx = 0; cidx < playView.getPlayer().items.size(); cidx++) {
 			for (int kidx = 0; kidx < ItemTable.stackableItems.length; kidx++) {
-				if (((String) playView.getPlayer().items.get(cidx)).equals(ItemTable.stackableItems[kidx])) {
+				if (playView.getPlayer().items.get(cidx).equals(ItemTable.stackableItems[kidx])) {
 					counts[kidx]++;
 				}
 			}
@@ -949,7 +949,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		for (int cidx = 0; cidx < playView.getPlayer().items.size(); cidx++) {
 			// Entries equal to "ソート" are removed from the player's list here. The next item moves
 			// into cidx and is listed in its place.
-			if (((String) playView.getPlayer().items.get(cidx)).equals("ソート")) {
+			if (playView.getPlayer().items.get(cidx).equals("ソート")) {
 				playView.getPlayer().items.remove(cidx);
 				if (cidx >= playView.getPlayer().items.size()) {
 					break;
@@ -964,7 +964,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 			// The first matching name decides. The row is added only on that name's first
 			// occurrence (used[kidx]); later copies just end the search.
 			for (;kidx < ItemTable.stackableItems.length; kidx++) {
-				if (!((String) playView.getPlayer().items.get(cidx)).equals(ItemTable.stackableItems[kidx])) {
+				if (!playView.getPlayer().items.get(cidx).equals(ItemTable.stackableItems[kidx])) {
 					continue;
 				}
 				
@@ -2489,9 +2489,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 
         // The elements start as null, and sendTotalData1/2 and the rollbacks unbox them, so they
         // must hold values before any of those runs.
-        dcCounts = (Long[]) new Long[dcSlotCount];
+        dcCounts = new Long[dcSlotCount];
 
-        rootView = (View) getLayoutInflater().inflate(R.layout.main, null);
+        rootView = getLayoutInflater().inflate(R.layout.main, null);
         rootView.setVisibility(0);
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -2682,7 +2682,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 			editor.putString(
 					new StringBuilder().append("Item").append(
 							String.valueOf(i)).toString(),
-					(String) ItemList.items.get(i));
+					ItemList.items.get(i));
 
 		editor.putInt("ItemNum", ItemList.items.size());
 		editor.putInt("MaxHp", playView.getPlayer().getMaxHp());

@@ -382,7 +382,7 @@ public final class PlayerData {
 
  	  for (i = 0; i < items.size(); i++)
  	  {
- 	    if (((String)items.get(i)).equals(item1)) {
+ 	    if (items.get(i).equals(item1)) {
  	      m++;
  	    }
  	  }
@@ -391,7 +391,7 @@ public final class PlayerData {
 	
 	//指定位置の所持品を取得
 	public final String getItemAt(int index){
-		return (String)items.get(index);
+		return items.get(index);
 	}
 	
 	//指定位置の所持品を削除
@@ -434,32 +434,32 @@ public final class PlayerData {
         for (int i = 0; i < items.size(); i++)
         {
           if (viewId == 1){
-    	    if ((mainView.getGraphics().getItemStats((String)items.get(i)))[0] == 100)
+    	    if ((mainView.getGraphics().getItemStats(items.get(i)))[0] == 100)
     	    {
     	      if (mainView.getGraphics() != null)
     	      {
     	    	mainView.getGraphics();
-    	        equipItem(ItemEffects.stripPrefix((String)items.get(i)), viewId);
+    	        equipItem(ItemEffects.stripPrefix(items.get(i)), viewId);
     	      }
     	    }
           }
           else if (viewId == 2){
-    	    if ((shopView.getDataManager().getItemStats((String)items.get(i)))[0] == 100)
+    	    if ((shopView.getDataManager().getItemStats(items.get(i)))[0] == 100)
     	    {
     	      if (shopView.getDataManager() != null)
     	      {
     	    	shopView.getDataManager();
-    	    	equipItem(ItemEffects.stripPrefix((String)items.get(i)), viewId);
+    	    	equipItem(ItemEffects.stripPrefix(items.get(i)), viewId);
     	      }
     	    }
           }
           else if (viewId == 3){
-      	    if ((throneView.getHud().getItemStats((String)items.get(i)))[0] == 100)
+      	    if ((throneView.getHud().getItemStats(items.get(i)))[0] == 100)
     	    {
       		  if (throneView.getHud() != null)
     	      {
       			throneView.getHud();
-      	    	equipItem(ItemEffects.stripPrefix((String)items.get(i)), viewId);
+      	    	equipItem(ItemEffects.stripPrefix(items.get(i)), viewId);
     	      }
     	    }
           }
@@ -500,10 +500,10 @@ public final class PlayerData {
 	    }
 	    for (int i = 0; i < items.size(); i++)
 	    {
-	      if ((mainView.getGraphics().getItemStats((String)items.get(i)))[0] == 100)
+	      if ((mainView.getGraphics().getItemStats(items.get(i)))[0] == 100)
 	      {
 	        mainView.getGraphics();
-	        String str = ItemEffects.stripPrefix((String)items.get(i));
+	        String str = ItemEffects.stripPrefix(items.get(i));
 	        if ((mainView.getGraphics().getItemStats(str))[0] == k) {
 	          items.set(i, str);
 	        }
@@ -539,10 +539,10 @@ public final class PlayerData {
 	    }
 	    for (int i = 0; i < items.size(); i++)
 	    {
-	      if ((throneView.getHud().getItemStats((String)items.get(i)))[0] == 100)
+	      if ((throneView.getHud().getItemStats(items.get(i)))[0] == 100)
 	      {
 	        throneView.getHud();
-	        String str = ItemEffects.stripPrefix((String)items.get(i));
+	        String str = ItemEffects.stripPrefix(items.get(i));
 	        if ((throneView.getHud().getItemStats(str))[0] == k) {
 	          items.set(i, str);
 	        }
@@ -775,39 +775,39 @@ public final class PlayerData {
         {
           if (viewId == 1){
         	mainView.getGraphics();
-            k = ItemEffects.indexOfItem((String)items.get(i));
+            k = ItemEffects.indexOfItem(items.get(i));
             mainView.getGraphics();
-            m = ItemEffects.indexOfItem((String)items.get(i + 1));
+            m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 2){
         	shopView.getDataManager();
-            k = ItemEffects.indexOfItem((String)items.get(i));
+            k = ItemEffects.indexOfItem(items.get(i));
             shopView.getDataManager();
-            m = ItemEffects.indexOfItem((String)items.get(i + 1));
+            m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 3){
         	throneView.getHud();
-            k = ItemEffects.indexOfItem((String)items.get(i));
+            k = ItemEffects.indexOfItem(items.get(i));
             throneView.getHud();
-            m = ItemEffects.indexOfItem((String)items.get(i + 1));
+            m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 5){
   
           }
           else if (viewId == 6){
         	playRoomView.getRoomRenderer();
-            k = ItemEffects.indexOfItem((String)items.get(i));
+            k = ItemEffects.indexOfItem(items.get(i));
             playRoomView.getRoomRenderer();
-            m = ItemEffects.indexOfItem((String)items.get(i + 1));
+            m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 7){
         	bankView.getBankModel();
-            k = ItemEffects.indexOfItem((String)items.get(i));
+            k = ItemEffects.indexOfItem(items.get(i));
             bankView.getBankModel();
-            m = ItemEffects.indexOfItem((String)items.get(i + 1));
+            m = ItemEffects.indexOfItem(items.get(i + 1));
           }
-          String str1 = (String)items.get(i);
-          String str2 = (String)items.get(i + 1);
+          String str1 = items.get(i);
+          String str2 = items.get(i + 1);
           if (k > m)
           {
             items.set(i, str2);
@@ -824,7 +824,7 @@ public final class PlayerData {
       Log.d("debug", "item" + k);
       for (int i = items.size() - 1; i >= 0; i--)
       {
-        if (((String)items.get(i)).equals(str1)) {
+        if (items.get(i).equals(str1)) {
           k--;
           items.remove(i);
         }
@@ -919,39 +919,39 @@ public final class PlayerData {
           {
             if (viewId == 1){
         	  mainView.getGraphics();
-              k = ItemEffects.indexOfItem((String)items.get(i));
+              k = ItemEffects.indexOfItem(items.get(i));
               mainView.getGraphics();
-              m = ItemEffects.indexOfItem((String)items.get(i + 1));
+              m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 2){
           	  shopView.getDataManager();
-              k = ItemEffects.indexOfItem((String)items.get(i));
+              k = ItemEffects.indexOfItem(items.get(i));
               shopView.getDataManager();
-              m = ItemEffects.indexOfItem((String)items.get(i + 1));
+              m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 3){
           	  throneView.getHud();
-              k = ItemEffects.indexOfItem((String)items.get(i));
+              k = ItemEffects.indexOfItem(items.get(i));
               throneView.getHud();
-              m = ItemEffects.indexOfItem((String)items.get(i + 1));
+              m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 5){
     
             }
             else if (viewId == 6){
           	  playRoomView.getRoomRenderer();
-              k = ItemEffects.indexOfItem((String)items.get(i));
+              k = ItemEffects.indexOfItem(items.get(i));
               playRoomView.getRoomRenderer();
-              m = ItemEffects.indexOfItem((String)items.get(i + 1));
+              m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 7){
           	  bankView.getBankModel();
-              k = ItemEffects.indexOfItem((String)items.get(i));
+              k = ItemEffects.indexOfItem(items.get(i));
               bankView.getBankModel();
-              m = ItemEffects.indexOfItem((String)items.get(i + 1));
+              m = ItemEffects.indexOfItem(items.get(i + 1));
             }
-            String str1 = (String)items.get(i);
-            String str2 = (String)items.get(i + 1);
+            String str1 = items.get(i);
+            String str2 = items.get(i + 1);
             if (k < m)
             {
               items.set(i, str2);

@@ -38,7 +38,7 @@ final class SaveAndCasinoListener2 implements DialogInterface.OnClickListener {
         for(i = 0; i < ItemList.items.size(); i++) {
           // Items are stored as Item0 to Item(n-1), with ItemNum as the count. Keys at or above
           // ItemNum from an earlier, longer save are not removed.
-          editor.putString((new StringBuilder("Item")).append(String.valueOf(i)).toString(), (String)ItemList.items.get(i));
+          editor.putString((new StringBuilder("Item")).append(String.valueOf(i)).toString(), ItemList.items.get(i));
         }
 
         editor.putInt("ItemNum", ItemList.items.size());

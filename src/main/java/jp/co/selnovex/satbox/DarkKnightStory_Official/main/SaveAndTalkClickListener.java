@@ -29,7 +29,7 @@ final class SaveAndTalkClickListener implements DialogInterface.OnClickListener
 		{
 			for (int i = 0; i < ItemList.items.size(); i++)
 			{
-				editor.putString("Item" + String.valueOf(i), (String)ItemList.items.get(i));
+				editor.putString("Item" + String.valueOf(i), ItemList.items.get(i));
 			}
 
 			editor.putInt("ItemNum", ItemList.items.size());

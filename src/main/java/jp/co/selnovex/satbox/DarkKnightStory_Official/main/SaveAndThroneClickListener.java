@@ -30,7 +30,7 @@ final class SaveAndThroneClickListener implements DialogInterface.OnClickListene
 		{
 			for (int i = 0; i < ItemList.items.size(); i++)
 			{
-				editor.putString("Item" + String.valueOf(i), (String)ItemList.items.get(i));
+				editor.putString("Item" + String.valueOf(i), ItemList.items.get(i));
 			}
 
 			editor.putInt("ItemNum", ItemList.items.size());

@@ -27,7 +27,7 @@ final class SaveAndThroneListener implements DialogInterface.OnClickListener {
         SharedPreferences.Editor editor = activity.prefs.edit();
         if (ItemList.items != null) {
             for (int k = 0; k < ItemList.items.size(); k++) {
-                editor.putString((new StringBuilder("Item")).append(String.valueOf(k)).toString(), (String) ItemList.items.get(k));
+                editor.putString((new StringBuilder("Item")).append(String.valueOf(k)).toString(), ItemList.items.get(k));
             }
 
             editor.putInt("ItemNum", ItemList.items.size());

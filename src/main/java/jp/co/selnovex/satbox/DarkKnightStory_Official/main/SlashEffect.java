@@ -726,11 +726,11 @@ public final class SlashEffect
 						imgRect = ((ParticleRecord)frontEffects.get(i)).sprite.getDestRect();
 						if (((ParticleRecord)frontEffects.get(i)).alpha > 250)
 						{
-							imgRect.bottom = (int)(imgRect.bottom + (float)(100 * scaleY));
+							imgRect.bottom = (int)(imgRect.bottom + 100 * scaleY);
 						}
 						else
 						{
-							imgRect.top = (int)(imgRect.top + (float)(200 * scaleY));
+							imgRect.top = (int)(imgRect.top + 200 * scaleY);
 						}
 						((ParticleRecord)frontEffects.get(i)).sprite.setDestRect(imgRect);
 					}
@@ -746,11 +746,11 @@ public final class SlashEffect
 						imgRect = ((ParticleRecord)backEffects.get(i)).sprite.getDestRect();
 						if (((ParticleRecord)backEffects.get(i)).alpha > 250 && ((ParticleRecord)backEffects.get(i)).alpha < 350)
 						{
-							imgRect.right = (int)(imgRect.right + (float)(130 * scaleX));
+							imgRect.right = (int)(imgRect.right + 130 * scaleX);
 						}
 						else if (((ParticleRecord)backEffects.get(i)).alpha <= 250)
 						{
-							imgRect.left = (int)(imgRect.left + (float)(230 * scaleX));
+							imgRect.left = (int)(imgRect.left + 230 * scaleX);
 						}
 						((ParticleRecord)backEffects.get(i)).sprite.setDestRect(imgRect);
 					}
