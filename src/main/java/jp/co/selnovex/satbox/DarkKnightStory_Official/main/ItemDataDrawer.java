@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public final class ItemDataDrawer
   private void drawLine(String text, Canvas canvas)
   {
     Paint paint = new Paint();
-    paint.setColor(-1);
+    paint.setColor(Color.WHITE);
     paint.setAntiAlias(true);
     // Text size follows scaleX only, so text width tracks the horizontal scale.
     paint.setTextSize(28.0F * this.scaleX);
@@ -82,7 +83,7 @@ public final class ItemDataDrawer
           maxHp = 0;
         }
         Paint paint = new Paint();
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         paint.setTextSize(32.0F * this.scaleX);
 
@@ -96,9 +97,8 @@ public final class ItemDataDrawer
         canvas.drawText(mp + "/" + maxMp, 300.0F * this.scaleX, 170.0F * this.scaleY, paint);
 
         if (this.itemName != null) {
-          // -65281 is 0xFFFF00FF (magenta) and marks gains. -65536 is 0xFFFF0000 (red) and marks
-          // losses.
-          paint.setColor(-65281);
+          // Magenta marks gains and red marks losses.
+          paint.setColor(Color.MAGENTA);
           if (this.itemName.equals("ヒューマンブラッド"))
             canvas.drawText("+20", 410.0F * this.scaleX, 135.0F * this.scaleY, paint);
           if (this.itemName.equals("ドラゴンブラッド"))
@@ -187,7 +187,7 @@ public final class ItemDataDrawer
           }
 
           Paint paint = new Paint();
-          paint.setColor(-1);
+          paint.setColor(Color.WHITE);
           paint.setAntiAlias(true);
           paint.setTextSize(32.0F * this.scaleX);
 
@@ -218,11 +218,11 @@ public final class ItemDataDrawer
           int speedDiff = speed - player.getTotalStat5();
           if (attackDiff > 0) {
             text = "↑" + attackDiff;
-            paint.setColor(-65281);
+            paint.setColor(Color.MAGENTA);
           } else if (attackDiff < 0) {
             // The negative number keeps its own sign, so the label reads for example "↓-3".
             text = "↓" + attackDiff;
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
           }
           // text and colour carry over from the previous row. Drawing only when the diff is
           // non-zero keeps a stale label from showing.
@@ -231,40 +231,40 @@ public final class ItemDataDrawer
           }
           if (defenseDiff > 0) {
             text = "↑" + defenseDiff;
-            paint.setColor(-65281);
+            paint.setColor(Color.MAGENTA);
           } else if (defenseDiff < 0) {
             text = "↓" + defenseDiff;
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
           }
           if (defenseDiff != 0) {
             canvas.drawText(text, 400.0F * this.scaleX, 170.0F * this.scaleY, paint);
           }
           if (magicDiff > 0) {
             text = "↑" + magicDiff;
-            paint.setColor(-65281);
+            paint.setColor(Color.MAGENTA);
           } else if (magicDiff < 0) {
             text = "↓" + magicDiff;
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
           }
           if (magicDiff != 0) {
             canvas.drawText(text, 400.0F * this.scaleX, 205.0F * this.scaleY, paint);
           }
           if (magicDefenseDiff > 0) {
             text = "↑" + magicDefenseDiff;
-            paint.setColor(-65281);
+            paint.setColor(Color.MAGENTA);
           } else if (magicDefenseDiff < 0) {
             text = "↓" + magicDefenseDiff;
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
           }
           if (magicDefenseDiff != 0) {
             canvas.drawText(text, 400.0F * this.scaleX, 240.0F * this.scaleY, paint);
           }
           if (speedDiff > 0) {
             text = "↑" + speedDiff;
-            paint.setColor(-65281);
+            paint.setColor(Color.MAGENTA);
           } else if (speedDiff < 0) {
             text = "↓" + speedDiff;
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
           }
           if (speedDiff != 0)
             canvas.drawText(text, 400.0F * this.scaleX, 275.0F * this.scaleY, paint);

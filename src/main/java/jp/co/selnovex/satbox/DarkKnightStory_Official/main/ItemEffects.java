@@ -102,7 +102,7 @@ public final class ItemEffects {
      * Must be called before "闘争の証" is applied, since that effect writes through prefs.
      */
     public final void loadPrefs() {
-        this.prefs = this.context.getSharedPreferences("prefkey", 0);
+        this.prefs = this.context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
     }
 
     /**

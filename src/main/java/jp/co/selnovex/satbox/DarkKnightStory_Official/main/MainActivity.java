@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1137,19 +1138,19 @@ public class MainActivity extends BaseActivity implements Serializable {
 		if (activity.playView.getBattle().getName().equals("\u30b5\u30ad\u30e5\u30d0\u30b9") && new Random().nextInt(4) == 0) {
 			new ImageGetterA(activity);
 			activity.lastItemName = "\u30b5\u30ad\u30e5\u30d0\u30b9\u306e\u60f3\u3044";
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			LinearLayout layout = new LinearLayout(activity);
-			layout.setGravity(17);
-			layout.setOrientation(1);
+			layout.setGravity(Gravity.CENTER);
+			layout.setOrientation(LinearLayout.VERTICAL);
 			ImageView iconView = new ImageView(activity);
 			iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.lastItemName));
 			TextView descriptionView = new TextView(activity);
 			descriptionView.setTextSize(18.0F);
-			descriptionView.setTextColor(-1);
+			descriptionView.setTextColor(Color.WHITE);
 			descriptionView.setText(activity.playView.getGraphics().getItemDescription(activity.lastItemName));
 			TextView messageView = new TextView(activity);
 			messageView.setTextSize(16.0F);
-			messageView.setTextColor(-1);
+			messageView.setTextColor(Color.WHITE);
 			messageView.setText("\u53bb\u3063\u3066\u3044\u3063\u305f\u30fb\u30fb\u30fb\n" + activity.lastItemName
 					+ "\u3092\u898b\u3064\u3051\u305f\u3002");
 			layout.addView(iconView, params);
@@ -1685,19 +1686,19 @@ public class MainActivity extends BaseActivity implements Serializable {
 		} else {
 			activity.lastItemName = "\u8f1d\u304f\u5668";
 		}
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setGravity(17);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.CENTER);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView iconView = new ImageView(activity);
 		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.lastItemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
-		descriptionView.setTextColor(-1);
+		descriptionView.setTextColor(Color.WHITE);
 		descriptionView.setText(activity.playView.getGraphics().getItemDescription(activity.lastItemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
-		messageView.setTextColor(-1);
+		messageView.setTextColor(Color.WHITE);
 		messageView.setText(new StringBuilder(String.valueOf(activity.getString(R.string.dialog_find_item1)))
 				.append(activity.lastItemName)
 				.append(activity.getString(R.string.dialog_find_item2))
@@ -1716,19 +1717,19 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// The sell price is the item's stats[7] divided by 10; 1250 sells for 125.
 		int[] stats = activity.playView.getGraphics().getItemStats(itemName);
 		new ResourceImageGetter(activity);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setGravity(17);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.CENTER);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView iconView = new ImageView(activity);
 		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(itemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
-		descriptionView.setTextColor(-1);
+		descriptionView.setTextColor(Color.WHITE);
 		descriptionView.setText(activity.playView.getGraphics().getItemDescription(itemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
-		messageView.setTextColor(-1);
+		messageView.setTextColor(Color.WHITE);
 		messageView.setText(new StringBuilder(String.valueOf(activity.getString(R.string.dialog_find_sell1)))
 				.append(stats[7] / 10)
 				.append(activity.getString(R.string.dialog_find_sell2))
@@ -1796,19 +1797,19 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showPickupDialog(MainActivity activity, String itemName) {
 		activity.playView.getGraphics().getItemStats(itemName);
 		new ResourceImageGetterTwo(activity);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setGravity(17);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.CENTER);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView iconView = new ImageView(activity);
 		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(itemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
-		descriptionView.setTextColor(-1);
+		descriptionView.setTextColor(Color.WHITE);
 		descriptionView.setText(activity.playView.getGraphics().getItemDescription(itemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
-		messageView.setTextColor(-1);
+		messageView.setTextColor(Color.WHITE);
 		messageView.setText(new StringBuilder(String.valueOf(activity.getString(R.string.dialog_find_item1)))
 				.append(itemName)
 				.append(activity.getString(R.string.dialog_find_item2))
@@ -1831,10 +1832,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 */
 	static void showStatusUpDialog(MainActivity activity, boolean levelUp) {
 		PlayerData player = activity.playView.getPlayer();
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setGravity(3);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.LEFT);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		TextView textView = new TextView(activity);
 		String helpText = "<br><br><br>"
 				+ activity.getString(R.string.dialog_status_help1) + "<br>"
@@ -2127,19 +2128,19 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// Uniform index in [0, length); an empty table throws here.
 		int index = (int) (Math.random() * graphics.dropItems.length);
 		String itemName = graphics.dropItems[index];
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setGravity(17);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.CENTER);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView iconView = new ImageView(activity);
 		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(itemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
-		descriptionView.setTextColor(-1);
+		descriptionView.setTextColor(Color.WHITE);
 		descriptionView.setText(activity.playView.getGraphics().getItemDescription(itemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
-		messageView.setTextColor(-1);
+		messageView.setTextColor(Color.WHITE);
 		messageView.setText(new StringBuilder(String.valueOf(activity.getString(R.string.dialog_find_item1)))
 				.append(itemName)
 				.append(activity.getString(R.string.dialog_find_item2))
@@ -2200,17 +2201,17 @@ public class MainActivity extends BaseActivity implements Serializable {
 		}
 		new ResourceImageGetterFour(activity);
 		try {
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			LinearLayout layout = new LinearLayout(activity);
-			layout.setGravity(17);
-			layout.setOrientation(1);
+			layout.setGravity(Gravity.CENTER);
+			layout.setOrientation(LinearLayout.VERTICAL);
 			ImageView fairyView = new ImageView(activity);
 			// fairyCostume indexes ShopScene.fairyResIds; it is loaded from "FairyCostume" in
 			// onStart.
 			fairyView.setBackgroundResource(ShopScene.fairyResIds[activity.fairyCostume]);
 			TextView messageView = new TextView(activity);
 			messageView.setTextSize(20.0F);
-			messageView.setTextColor(-1);
+			messageView.setTextColor(Color.WHITE);
 			messageView.setText(activity.getString(R.string.dialog_fairy_heel));
 			layout.addView(fairyView, params);
 			layout.addView(messageView, params);
@@ -2492,7 +2493,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         dcCounts = new Long[dcSlotCount];
 
         rootView = getLayoutInflater().inflate(R.layout.main, null);
-        rootView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
 		
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT,
@@ -2517,7 +2518,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         refreshHandler.sendEmptyMessage(startMessage);
         	
 		//　SharedPreferencesからのデータ読み込み
-		SharedPreferences sharedPreferences = getSharedPreferences("prefkey", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("prefkey", Activity.MODE_PRIVATE);
 		
 		playView.setFastMode(sharedPreferences.getBoolean("VibFlg", true));
 		//　SE設定の保持
@@ -2759,7 +2760,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         cmdKeyEnabled = prefs.getBoolean("CmdKey",true);
         atkFlagEnabled = prefs.getBoolean("AtkFlg", true);
         // SharedPreferencesからのデータ読み込み
-		SharedPreferences sharedPreferences = getSharedPreferences("prefkey", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("prefkey", Activity.MODE_PRIVATE);
 		playView.setFastMode(sharedPreferences.getBoolean("VibFlg", true));
 		//　SE設定の保持
 		playView.setSoundEnabled(sharedPreferences.getBoolean("SeKey", true));
@@ -2898,7 +2899,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         // The item list was open, so it is rebuilt and the area gauge hidden.
         if(playView.isFlagSet()) {
             showItemList();
-            itemLayout.setVisibility(0);
+            itemLayout.setVisibility(View.VISIBLE);
             fadeView(areaBar, false);
             fadeView(areaGauge, false);
             playView.getItemInfoPanel().show((String) null);

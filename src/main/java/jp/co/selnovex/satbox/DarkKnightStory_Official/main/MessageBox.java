@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -108,7 +109,7 @@ public final class MessageBox
         message.position.y += message.velocity.y;
         this.messages.set(i, message);
         Paint paint = new Paint();
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(24.0F);
         paint.setAntiAlias(true);
         if (this.messages.get(i) != null) {

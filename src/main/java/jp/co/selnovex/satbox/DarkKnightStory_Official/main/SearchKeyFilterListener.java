@@ -21,7 +21,7 @@ final class SearchKeyFilterListener implements DialogInterface.OnKeyListener
 		// Consume the search key (84)
 		switch (keyCode)
 		{
-		case 84:
+		case KeyEvent.KEYCODE_SEARCH:
 			return true;
 		default:
 			return false;

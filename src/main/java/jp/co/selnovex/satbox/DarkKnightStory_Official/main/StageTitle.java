@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
@@ -90,15 +91,15 @@ public final class StageTitle
             // The first pass is the shadow, offset 1.5*textX right and (1 + textY) up. It uses the
             // Color.WHITE, Color.BLACK or Color.GRAY int values.
             if (this.stage == -10) {
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 s2 = String.valueOf(s) + "Floor" + this.floor;
             }
             else if (this.stage == -1) {
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 s2 = String.valueOf(s) + "Area" + this.floor;
             }
             else {
-                paint.setColor(-7829368);
+                paint.setColor(Color.GRAY);
                 s2 = String.valueOf(s) + "Area" + n + "\u2010" + this.floor;
             }
             canvas.drawText(s2, 1.5f * this.textX + 10.0f * this.textX,
@@ -108,15 +109,15 @@ public final class StageTitle
             paint.setStyle(Paint.Style.FILL);
             String s3;
             if (this.stage == -10) {
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 s3 = String.valueOf(s) + "Floor" + this.floor;
             }
             else if (this.stage == -1) {
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 s3 = String.valueOf(s) + "Area" + this.floor;
             }
             else {
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 s3 = String.valueOf(s) + "Area" + n + "\u2010" + this.floor;
             }
             canvas.drawText(s3, 10.0f * this.textX, 140.0f * this.textY, paint);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.play_room.PlayRoomView;
@@ -108,7 +109,7 @@ public final class StatusDrawer
 
 		Paint paint = new Paint();
 
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		paint.setAntiAlias(true);
 		paint.setTextSize(28.0F);
 
@@ -129,7 +130,7 @@ public final class StatusDrawer
 			// The text turns red at or below 30% of max HP: with a max of 200, that is HP 60 or
 			// less.
 			if (((PlayerData)obj).getHp() <= ((PlayerData)obj).getMaxHp() * 0.3D)
-				paint.setColor(-65536);
+				paint.setColor(Color.RED);
 
 			canvas.drawText(((PlayerData)obj).getMessage(), 30.0F * scaleX, 35.0F * scaleY, paint);
 
