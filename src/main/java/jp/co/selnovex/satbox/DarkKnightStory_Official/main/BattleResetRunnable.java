@@ -37,19 +37,19 @@ final class BattleResetRunnable implements Runnable {
 		// 前回とは違う日
 		if(checkDay != lastDay){
 			// 1日の討伐数リセット
-			final SharedPreferences.Editor e1 = callback.activity.prefs.edit();
+			final SharedPreferences.Editor editor = callback.activity.prefs.edit();
 			// Only the day of month is compared, so kills on the 5th of two different months count
 			// as one day.
-			e1.putInt("DayKill", 0);
-			e1.commit();
+			editor.putInt("DayKill", 0);
+			editor.commit();
 		}
 		// Read after the reset commit, so the first kill of a new day stores DayKill 1.
 		final int killMonster = callback.activity.prefs.getInt("Kill", 0);
 		final int dayMonster = callback.activity.prefs.getInt("DayKill", 0);
-		final SharedPreferences.Editor e1 = callback.activity.prefs.edit();
-		e1.putInt("Kill", killMonster + 1);
-		e1.putInt("DayKill", dayMonster + 1);
-		e1.putInt("DayKillCheck", calendar.get(Calendar.DAY_OF_MONTH));
-		e1.commit();
+		final SharedPreferences.Editor editor = callback.activity.prefs.edit();
+		editor.putInt("Kill", killMonster + 1);
+		editor.putInt("DayKill", dayMonster + 1);
+		editor.putInt("DayKillCheck", calendar.get(Calendar.DAY_OF_MONTH));
+		editor.commit();
 	}
 }

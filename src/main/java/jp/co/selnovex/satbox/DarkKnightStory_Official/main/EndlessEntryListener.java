@@ -29,9 +29,9 @@ final class EndlessEntryListener implements DialogInterface.OnClickListener {
 				i++;
 			}
     // The next screen is launched before saving. commit below still completes before finish().
-    Intent i1 = new Intent(activity.getApplicationContext(), MainActivity.class);
-    i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    activity.startActivity(i1);
+    Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    activity.startActivity(intent);
     // The snapshot is taken after the pass is removed. Items are saved as Item0 to Item(n-1) plus
     // ItemNum. Older keys beyond ItemNum stay in place.
     ItemList.items = new ArrayList<>(activity.playView.getPlayer().items);

@@ -16,9 +16,9 @@ final class EndlessRestartListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int which) {
     // The next screen is started first. The prefs below are committed synchronously before this
     // activity finishes.
-    Intent i1 = new Intent(activity.getApplicationContext(), MainActivity.class);
-    i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    activity.startActivity(i1);
+    Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    activity.startActivity(intent);
     SharedPreferences.Editor editor = activity.prefs.edit();
     // The area of the stage being left is stored under its own key before the stage is
     // overwritten.

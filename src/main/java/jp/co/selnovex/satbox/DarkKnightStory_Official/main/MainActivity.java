@@ -2731,14 +2731,14 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// gap into HP and MP recovery.
 		Calendar calendar = Calendar.getInstance();
 
-		int j = calendar.get(Calendar.DATE);
-		int k = calendar.get(Calendar.HOUR_OF_DAY);
-		int m = calendar.get(Calendar.MINUTE);
-		int n = calendar.get(Calendar.SECOND);
-		editor.putInt("Day", j);
-		editor.putInt("Hour", k);
-		editor.putInt("Minute", m);
-		editor.putInt("Second", n);
+		int day = calendar.get(Calendar.DATE);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int minute = calendar.get(Calendar.MINUTE);
+		int second = calendar.get(Calendar.SECOND);
+		editor.putInt("Day", day);
+		editor.putInt("Hour", hour);
+		editor.putInt("Minute", minute);
+		editor.putInt("Second", second);
 		editor.commit();
 
 		Log.d("HpSave", "---------------");
@@ -2920,39 +2920,39 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// HP and MP. Example: saved on day 3 at 10:15:00 and resumed on day 3 at 10:45:30 gives
 		// 1830 s, so 30 points each.
 		Calendar calendar = Calendar.getInstance();
-        int j = calendar.get(Calendar.DATE);
-        int k = calendar.get(Calendar.HOUR_OF_DAY);
-        int m = calendar.get(Calendar.MINUTE);
-        int n = calendar.get(Calendar.SECOND);
+        int day = calendar.get(Calendar.DATE);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
         // Only the day of the month is stored, so a gap across a month end comes out negative, for
         // example day 31 to day 1.
-        int i1 = (j - prefs.getInt("Day", 0)) * 60 * 60 * 24;
-        int i2 = (k - prefs.getInt("Hour", 0)) * 60 * 60;
-        int i3 = (m - prefs.getInt("Minute", 0)) * 60;
-        int i4 = n - prefs.getInt("Second", 0);
-        int i5 = (i1 + i2 + i3 + i4) / 60;
+        int dayGapSeconds = (day - prefs.getInt("Day", 0)) * 60 * 60 * 24;
+        int hourGapSeconds = (hour - prefs.getInt("Hour", 0)) * 60 * 60;
+        int minuteGapSeconds = (minute - prefs.getInt("Minute", 0)) * 60;
+        int secondGap = second - prefs.getInt("Second", 0);
+        int recovery = (dayGapSeconds + hourGapSeconds + minuteGapSeconds + secondGap) / 60;
 
 		// A negative gap heals by MaxHp instead.
-		if (i5 < 0)
-			i5 = playView.getPlayer().getMaxHp();
+		if (recovery < 0)
+			recovery = playView.getPlayer().getMaxHp();
 
-        playView.getPlayer().heal(i5);
-        playView.getPlayer().restoreMp(i5);
+        playView.getPlayer().heal(recovery);
+        playView.getPlayer().restoreMp(recovery);
 		
-		Log.d("HpLoad", i5 + "---------------");
+		Log.d("HpLoad", recovery + "---------------");
 		// The same instant read above becomes the new baseline, so the same gap is not counted
 		// twice.
-		SharedPreferences.Editor localEditor = prefs.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		Calendar.getInstance();
-        int i7 = calendar.get(Calendar.DATE);
-        int i8 = calendar.get(Calendar.HOUR_OF_DAY);
-        int i9 = calendar.get(Calendar.MINUTE);
-        int i10 = calendar.get(Calendar.SECOND);
-        localEditor.putInt("Day", i7);
-        localEditor.putInt("Hour", i8);
-        localEditor.putInt("Minute", i9);
-        localEditor.putInt("Second", i10);
-        localEditor.commit();
+        int baseDay = calendar.get(Calendar.DATE);
+        int baseHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int baseMinute = calendar.get(Calendar.MINUTE);
+        int baseSecond = calendar.get(Calendar.SECOND);
+        editor.putInt("Day", baseDay);
+        editor.putInt("Hour", baseHour);
+        editor.putInt("Minute", baseMinute);
+        editor.putInt("Second", baseSecond);
+        editor.commit();
 	}
 	
 	@Override
@@ -3014,8 +3014,8 @@ public class MainActivity extends BaseActivity implements Serializable {
         playView.getPlayer().items = new ArrayList();
 
 
-        int i = prefs.getInt("ItemNum", 0);
-        for (int j = 0; j < i; j++) {
+        int itemCount = prefs.getInt("ItemNum", 0);
+        for (int j = 0; j < itemCount; j++) {
             playView.getPlayer().items.add(prefs.getString(
                     "Item" + String.valueOf(j), null));
 		}

@@ -731,8 +731,8 @@ public final class PlayerData {
 	          equipSetId = j;
 	          //引数の装備品が装備セットに含まれているかをチェック
 	          boolean found = false;
-	          for (int i3 = 0; i3 < setItems.length; i3++) {
-	            if (itemName.equals(setItems[i3]))
+	          for (int i = 0; i < setItems.length; i++) {
+	            if (itemName.equals(setItems[i]))
 	            {
 	              found = true;
 	              break;
@@ -806,12 +806,12 @@ public final class PlayerData {
             bankView.getBankModel();
             m = ItemEffects.indexOfItem(items.get(i + 1));
           }
-          String str1 = items.get(i);
-          String str2 = items.get(i + 1);
+          String current = items.get(i);
+          String next = items.get(i + 1);
           if (k > m)
           {
-            items.set(i, str2);
-            items.set(i + 1, str1);
+            items.set(i, next);
+            items.set(i + 1, current);
             swapped = true;
           }
         }
@@ -819,12 +819,12 @@ public final class PlayerData {
 	}
 	
 	//指定したアイテムを末尾から指定数まで削除する処理
-	public final void removeItems(String str1, int n){
+	public final void removeItems(String itemName, int n){
       int k = n;
       Log.d("debug", "item" + k);
       for (int i = items.size() - 1; i >= 0; i--)
       {
-        if (items.get(i).equals(str1)) {
+        if (items.get(i).equals(itemName)) {
           k--;
           items.remove(i);
         }
@@ -950,12 +950,12 @@ public final class PlayerData {
               bankView.getBankModel();
               m = ItemEffects.indexOfItem(items.get(i + 1));
             }
-            String str1 = items.get(i);
-            String str2 = items.get(i + 1);
+            String current = items.get(i);
+            String next = items.get(i + 1);
             if (k < m)
             {
-              items.set(i, str2);
-              items.set(i + 1, str1);
+              items.set(i, next);
+              items.set(i + 1, current);
               swapped = true;
             }
           }
@@ -971,16 +971,16 @@ public final class PlayerData {
 	  // 100: 250-100=150 and 150/2*1.4=105; 105-100=5 and 5/3*1.4 cuts to 2; then 2/1*1.4 leaves
 	  // exp 2.8 and level 3.
 	  int i = 0;
-	  float f1 = 1.4F;
-	  float f2 = exp;
+	  float rate = 1.4F;
+	  float restExp = exp;
 	      if (exp >= expPerLevel)
 	      {
 	        for (int m = 0; m < 10; m++)
 	        {
-	          f2 -= expPerLevel;
+	          restExp -= expPerLevel;
 	          i++;
-	          f2 = (int)(f2 / (level + i) * f1);
-	          if (f2 < expPerLevel) {
+	          restExp = (int)(restExp / (level + i) * rate);
+	          if (restExp < expPerLevel) {
 	            break;
 	          }
 	        }
@@ -990,8 +990,8 @@ public final class PlayerData {
 	        }
 	        // The divisor is the level from before this call, because level is raised only after
 	        // this line.
-	        f2 = f2 / level * f1;
-	        exp = f2;
+	        restExp = restExp / level * rate;
+	        exp = restExp;
 	        // After a level-up exp is never left at zero or below; it is set to 1.
 	        if (exp <= 0.0F) {
 	          exp = 1.0F;

@@ -87,9 +87,9 @@ final class SaveAndCasinoListener2 implements DialogInterface.OnClickListener {
     // and this activity finishes.
     editor.commit();
 
-    Intent i1 = new Intent(activity.getApplicationContext(), CasinoTitle.class);
-    i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    activity.startActivity(i1);
+    Intent intent = new Intent(activity.getApplicationContext(), CasinoTitle.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    activity.startActivity(intent);
     activity.finish();
   }
 }

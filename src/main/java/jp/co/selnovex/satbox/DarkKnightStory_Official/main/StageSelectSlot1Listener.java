@@ -28,11 +28,11 @@ final class StageSelectSlot1Listener implements android.view.View.OnClickListene
     } else {
       // A different stage relaunches MainActivity with the stage in both extras and prefs. Both
       // start at area 1.
-      Intent i1 = new Intent(activity.getApplicationContext(), MainActivity.class);
-        i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      i1.putExtra("Stage", key);
-      i1.putExtra("Area", 1);
-      activity.startActivity(i1);
+      Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.putExtra("Stage", key);
+      intent.putExtra("Area", 1);
+      activity.startActivity(intent);
       SharedPreferences.Editor editor = activity.prefs.edit();
       editor.putInt("Stage", key);
       editor.putInt("Area", 1);

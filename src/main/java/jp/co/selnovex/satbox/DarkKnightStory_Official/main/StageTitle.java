@@ -87,40 +87,40 @@ public final class StageTitle
         }
         if (this.titleVisible) {
             paint.setStyle(Paint.Style.FILL);
-            String s2;
+            String shadowText;
             // The first pass is the shadow, offset 1.5*textX right and (1 + textY) up. It uses the
             // Color.WHITE, Color.BLACK or Color.GRAY int values.
             if (this.stage == -10) {
                 paint.setColor(Color.WHITE);
-                s2 = String.valueOf(s) + "Floor" + this.floor;
+                shadowText = String.valueOf(s) + "Floor" + this.floor;
             }
             else if (this.stage == -1) {
                 paint.setColor(Color.BLACK);
-                s2 = String.valueOf(s) + "Area" + this.floor;
+                shadowText = String.valueOf(s) + "Area" + this.floor;
             }
             else {
                 paint.setColor(Color.GRAY);
-                s2 = String.valueOf(s) + "Area" + n + "\u2010" + this.floor;
+                shadowText = String.valueOf(s) + "Area" + n + "\u2010" + this.floor;
             }
-            canvas.drawText(s2, 1.5f * this.textX + 10.0f * this.textX,
+            canvas.drawText(shadowText, 1.5f * this.textX + 10.0f * this.textX,
                     140.0f * this.textY - (1.0f + this.textY), paint);
             // The second pass draws the main text over the shadow in a contrasting colour, so the
             // two passes must stay in this order.
             paint.setStyle(Paint.Style.FILL);
-            String s3;
+            String titleText;
             if (this.stage == -10) {
                 paint.setColor(Color.BLACK);
-                s3 = String.valueOf(s) + "Floor" + this.floor;
+                titleText = String.valueOf(s) + "Floor" + this.floor;
             }
             else if (this.stage == -1) {
                 paint.setColor(Color.WHITE);
-                s3 = String.valueOf(s) + "Area" + this.floor;
+                titleText = String.valueOf(s) + "Area" + this.floor;
             }
             else {
                 paint.setColor(Color.BLACK);
-                s3 = String.valueOf(s) + "Area" + n + "\u2010" + this.floor;
+                titleText = String.valueOf(s) + "Area" + n + "\u2010" + this.floor;
             }
-            canvas.drawText(s3, 10.0f * this.textX, 140.0f * this.textY, paint);
+            canvas.drawText(titleText, 10.0f * this.textX, 140.0f * this.textY, paint);
         }
     }
     
