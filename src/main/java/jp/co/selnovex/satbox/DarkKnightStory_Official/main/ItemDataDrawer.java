@@ -28,10 +28,9 @@ public final class ItemDataDrawer
     this.context = context.getApplicationContext();
     this.decodeOptions = new BitmapFactory.Options();
     this.decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-    String str1 = "ヒューマンブラッド";
     // Starts with this name so the panel shows a restore preview before setItemName is first
     // called.
-    this.itemName = str1;
+    this.itemName = "ヒューマンブラッド";
   }
 
   private void drawLine(String text, Canvas canvas)
@@ -41,8 +40,7 @@ public final class ItemDataDrawer
     paint.setAntiAlias(true);
     // Text size follows scaleX only, so text width tracks the horizontal scale.
     paint.setTextSize(28.0F * this.scaleX);
-    float f = 250.0F * this.scaleX;
-    canvas.drawText(text, f, 70.0F * this.scaleY, paint);
+    canvas.drawText(text, 250.0F * this.scaleX, 70.0F * this.scaleY, paint);
   }
 
   /**
@@ -51,9 +49,7 @@ public final class ItemDataDrawer
    */
   public final void updateScale()
   {
-    Context ctx = this.context;
     this.scaleX = ScreenScaler.getInstance().getScale().x;
-    Context ctx1 = this.context;
     this.scaleY = ScreenScaler.getInstance().getScale().y;
   }
 

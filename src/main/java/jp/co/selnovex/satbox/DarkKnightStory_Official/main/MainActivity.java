@@ -2626,8 +2626,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	public synchronized boolean onMenuItemSelected(int featureId, MenuItem item) {
 		boolean returnFlag;
 		returnFlag = super.onMenuItemSelected(featureId, item);
-		SharedPreferences preferences = getSharedPreferences("prefkey", Activity.MODE_PRIVATE);
-		preferences.edit();
+		getSharedPreferences("prefkey", Activity.MODE_PRIVATE).edit();
 
 		if (item.getItemId() == R.id.menu_config) {
 			Intent intent = new Intent(getApplicationContext(), ConfigActivity.class);

@@ -28,8 +28,7 @@ final class MainHandler extends Handler {
     public final void dispatchMessage(Message msg) {
         // Only startMessage is handled here; all other messages go to the default Handler
         // dispatch.
-        int i = msg.what;
-        if (i == MainActivity.startMessage) {
+        if (msg.what == MainActivity.startMessage) {
         	// Counts down once per 100 ms tick and stops at 0.
         	if (activity.dcSlotCount > 0) {
         		activity.dcSlotCount--;

@@ -319,8 +319,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
      * of run(), after surfaceCreated has updated the screen scale.
      */
     private void initialize(Context context) {
-        final Vibrator vibrator2 = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator = vibrator2;
+        vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         appContext = context.getApplicationContext();
         firstRun = true;
         ready = false;

@@ -56,9 +56,7 @@ public final class MessageBox
 
   public final void init()
   {
-    Context ctx = this.context;
     this.scaleX = ScreenScaler.getInstance().getScale().x;
-    Context ctx1 = this.context;
     this.scaleY = ScreenScaler.getInstance().getScale().y;
     this.baseY = (530.0F * this.scaleY);
     if (this.messages == null) {
@@ -68,9 +66,7 @@ public final class MessageBox
     }
 
     Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.waku_bottom, this.decodeOptions);
-    Context ctx2 = this.context;
     float spriteScaleX = ScreenScaler.getInstance().getScale().x;
-    Context ctx3 = this.context;
     float spriteScaleY = ScreenScaler.getInstance().getScale().y;
 
     this.panel = new Sprite(bitmap, 0, 480, spriteScaleX, spriteScaleY);

@@ -289,14 +289,11 @@ public final class TargetSprite {
      * 弓用の的に切り替える
      */
     public final void useBowBitmap() {
-        Bitmap bmp = bowBitmap;
         int x = (int)position.x;
         int y = (int)position.y;
-        Context context = this.context;
         float width = ScreenScaler.getInstance().getScale().x;
-        context = this.context;
         float height = ScreenScaler.getInstance().getScale().y;
-        sprite = new Sprite(bmp, x, y, width, height);
+        sprite = new Sprite(bowBitmap, x, y, width, height);
     }
 
     /**
