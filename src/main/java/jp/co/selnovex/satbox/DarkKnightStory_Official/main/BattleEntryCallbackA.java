@@ -11,13 +11,13 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 final class BattleEntryCallbackA implements jp.co.selnovex.satbox.ranking.ScoreCallback {
 
     final MainActivity activity;
-    private final boolean upper;
-    private final int slot;
+    private final boolean retry;
+    private final int score;
 
-    BattleEntryCallbackA(final MainActivity mainActivity, final boolean upper, final int slot) {
+    BattleEntryCallbackA(final MainActivity mainActivity, final boolean retry, final int score) {
         this.activity = mainActivity;
-        this.upper = upper;
-        this.slot = slot;
+        this.retry = retry;
+        this.score = score;
     }
 
     public final void onResult(boolean flag) {
@@ -33,11 +33,11 @@ final class BattleEntryCallbackA implements jp.co.selnovex.satbox.ranking.ScoreC
             activity.dcCounts[1] = entryList.get(0).getData2();
             activity.dcCounts[2] = entryList.get(0).getData3();
 
-            // upper picks which follow-up runs for the slot.
-            if (upper) {
-                MainActivity.sendTotalData1(activity, slot);
-            } else if (!upper) {
-                MainActivity.rollbackTotalData1(activity, slot);
+            // retry picks which follow-up runs for the score.
+            if (retry) {
+                MainActivity.sendTotalData1(activity, score);
+            } else if (!retry) {
+                MainActivity.rollbackTotalData1(activity, score);
             }
         }
     }

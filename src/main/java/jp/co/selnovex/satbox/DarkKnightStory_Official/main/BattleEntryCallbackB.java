@@ -13,13 +13,13 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 final class BattleEntryCallbackB implements jp.co.selnovex.satbox.ranking.ScoreCallback {
 
     final MainActivity activity;
-    private final boolean upper;
-    private final int slot;
+    private final boolean retry;
+    private final int score;
 
-    BattleEntryCallbackB(final MainActivity mainActivity, final boolean upper, final int slot) {
+    BattleEntryCallbackB(final MainActivity mainActivity, final boolean retry, final int score) {
         this.activity = mainActivity;
-        this.upper = upper;
-        this.slot = slot;
+        this.retry = retry;
+        this.score = score;
     }
 
     public final void onResult(boolean flag) {
@@ -34,11 +34,11 @@ final class BattleEntryCallbackB implements jp.co.selnovex.satbox.ranking.ScoreC
             activity.dcCounts[4] = entryList.get(0).getData2();
             activity.dcCounts[5] = entryList.get(0).getData3();
 
-            // upper picks which follow-up runs for the slot.
-            if (upper) {
-                MainActivity.sendTotalData2(activity, slot);
-            } else if (!upper) {
-                MainActivity.rollbackTotalData2(activity, slot);
+            // retry picks which follow-up runs for the score.
+            if (retry) {
+                MainActivity.sendTotalData2(activity, score);
+            } else if (!retry) {
+                MainActivity.rollbackTotalData2(activity, score);
             }
         }
     }

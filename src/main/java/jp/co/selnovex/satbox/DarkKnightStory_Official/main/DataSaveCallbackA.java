@@ -6,17 +6,17 @@ import android.widget.Toast;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 
 /**
- * On success this stores the area index for code under EvDcOld_No2 and shows a success toast. It
+ * On success this stores the area index for score under EvDcOld_No2 and shows a success toast. It
  * behaves the same as DataSaveCallbackB.
  */
 final class DataSaveCallbackA implements jp.co.selnovex.satbox.ranking.ScoreCallback {
 
     final MainActivity activity;
-    private final int code;
+    private final int score;
 
-    DataSaveCallbackA(final MainActivity mainActivity, final int code) {
+    DataSaveCallbackA(final MainActivity mainActivity, final int score) {
         this.activity = mainActivity;
-        this.code = code;
+        this.score = score;
     }
 
     public final void onResult(boolean flag) {
@@ -27,7 +27,7 @@ final class DataSaveCallbackA implements jp.co.selnovex.satbox.ranking.ScoreCall
         } else {
             final SharedPreferences.Editor editor = activity.prefs.edit();
             // EventRetryCallback reads this key and compares it with 2.
-            editor.putInt("EvDcOld_No2", activity.getAreaIndex(code));
+            editor.putInt("EvDcOld_No2", activity.getAreaIndex(score));
             editor.commit();
             activity.checkSendingProgress();
             final Toast toast = Toast.makeText(activity, "データ登録に成功しました。", Toast.LENGTH_LONG);

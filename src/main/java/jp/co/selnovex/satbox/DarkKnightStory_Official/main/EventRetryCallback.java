@@ -7,11 +7,11 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 final class EventRetryCallback implements jp.co.selnovex.satbox.ranking.ScoreCallback {
 
     final MainActivity activity;
-    private final int stageId;
+    private final int score;
 
-    EventRetryCallback(final MainActivity mainActivity, final int stage) {
+    EventRetryCallback(final MainActivity mainActivity, final int score) {
         this.activity = mainActivity;
-        this.stageId = stage;
+        this.score = score;
     }
 
     public void onResult(boolean flag) {
@@ -26,9 +26,9 @@ final class EventRetryCallback implements jp.co.selnovex.satbox.ranking.ScoreCal
             final int old = activity.prefs.getInt("EvDcOld_No2", -1);
 
             if (old <= 2) {
-                activity.sendHierarchyRequest(false, stageId);
+                activity.sendHierarchyRequest(false, score);
             } else {
-                activity.requestDcData(false, stageId);
+                activity.requestDcData(false, score);
             }
         }
     }

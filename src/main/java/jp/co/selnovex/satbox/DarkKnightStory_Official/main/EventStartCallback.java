@@ -8,19 +8,19 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
 
 /**
- * On success this passes the first server entry onward together with the stage id and mode.
+ * On success this passes the first server entry onward together with the type and score.
  * Failure shows an error toast and runs both failure helpers.
  */
 final class EventStartCallback implements ScoreCallback {
 
     final MainActivity activity;
-    private final int stageId;
-    private final int mode;
+    private final int type;
+    private final int score;
 
-    EventStartCallback(final MainActivity mainActivity, final int stageId, final int mode) {
+    EventStartCallback(final MainActivity mainActivity, final int type, final int score) {
         activity = mainActivity;
-        this.stageId = stageId;
-        this.mode = mode;
+        this.type = type;
+        this.score = score;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class EventStartCallback implements ScoreCallback {
 
             final List<jp.co.selnovex.satbox.ranking.ScoreEntry> list = activity.serverRequest.getResults();
             // list.get(0) throws if the server returned no entries.
-            MainActivity.sendHierarchyData(activity, list.get(0), stageId, mode);
+            MainActivity.sendHierarchyData(activity, list.get(0), type, score);
         }
     }
 }

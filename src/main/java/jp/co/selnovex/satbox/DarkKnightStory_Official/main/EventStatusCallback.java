@@ -14,11 +14,11 @@ import jp.co.selnovex.satbox.ranking.ScoreEntry;
 final class EventStatusCallback implements ScoreCallback {
 
     final MainActivity activity;
-    private final int stageId;
+    private final int score;
 
-    EventStatusCallback(final MainActivity mainActivity, final int stage) {
+    EventStatusCallback(final MainActivity mainActivity, final int score) {
         activity = mainActivity;
-        stageId = stage;
+        this.score = score;
     }
 
     @Override
@@ -33,13 +33,13 @@ final class EventStatusCallback implements ScoreCallback {
 
             final List<ScoreEntry> list = activity.serverRequest.getResults();
 
-            // 25 proceeds, with 0 for stage ids up to 5000 and 1 above. 24 or less asks the player
+            // 25 proceeds, with 0 for scores up to 5000 and 1 above. 24 or less asks the player
             // to wait, and 26 or more runs a different helper. An empty list throws.
             if (list.get(0).getData3() == 25) {
-                if (stageId <= 5000) {
-                    MainActivity.checkHierarchy(activity, 0, stageId);
+                if (score <= 5000) {
+                    MainActivity.checkHierarchy(activity, 0, score);
                 } else {
-                    MainActivity.checkHierarchy(activity, 1, stageId);
+                    MainActivity.checkHierarchy(activity, 1, score);
                 }
             } else if (list.get(0).getData3() <= 24) {
                 // 開催前

@@ -6,23 +6,23 @@ import android.widget.Toast;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 
 /**
- * On success this saves one value from dcDatas for the slot's area, then runs the follow-up for
- * that slot.
+ * On success this saves one value from dcDatas for the score's area, then runs the follow-up for
+ * that score.
  */
 final class HierarchySaveCallback implements jp.co.selnovex.satbox.ranking.ScoreCallback {
 
     final MainActivity activity;
     private final int mode;
-    private final int slot;
+    private final int score;
     private final Long[] dcDatas;
-    private final int tempNum;
+    private final int areaIndex;
 
-    HierarchySaveCallback(final MainActivity mainActivity, final int mode, final int slot, final Long[] dcDatas, final int tempNum) {
+    HierarchySaveCallback(final MainActivity mainActivity, final int mode, final int score, final Long[] dcDatas, final int areaIndex) {
         this.activity = mainActivity;
         this.mode = mode;
-        this.slot = slot;
+        this.score = score;
         this.dcDatas = dcDatas;
-        this.tempNum = tempNum;
+        this.areaIndex = areaIndex;
     }
 
     public void onResult(boolean flag) {
@@ -33,17 +33,17 @@ final class HierarchySaveCallback implements jp.co.selnovex.satbox.ranking.Score
             MainActivity.showSendErrorDialog(activity);
         } else {
             final SharedPreferences.Editor editor = activity.prefs.edit();
-            // Mode 0 reads dcDatas[tempNum], and other modes read dcDatas[tempNum - 3], so tempNum
-            // 4 reads index 1. Outside mode 0, tempNum must be at least 3. intValue drops the
+            // Mode 0 reads dcDatas[areaIndex], and other modes read dcDatas[areaIndex - 3], so areaIndex
+            // 4 reads index 1. Outside mode 0, areaIndex must be at least 3. intValue drops the
             // upper bits of the Long.
             if (mode == 0) {
-                editor.putInt("HierarchyNo2_" + String.valueOf(activity.getAreaIndex(slot)), dcDatas[tempNum].intValue());
+                editor.putInt("HierarchyNo2_" + String.valueOf(activity.getAreaIndex(score)), dcDatas[areaIndex].intValue());
             } else {
-                editor.putInt("HierarchyNo2_" + String.valueOf(activity.getAreaIndex(slot)), dcDatas[tempNum - 3].intValue());
+                editor.putInt("HierarchyNo2_" + String.valueOf(activity.getAreaIndex(score)), dcDatas[areaIndex - 3].intValue());
             }
             // The value is committed before the follow-up runs, so the follow-up sees it.
             editor.commit();
-            MainActivity.sendRankingData(activity, slot);
+            MainActivity.sendRankingData(activity, score);
         }
 
     }

@@ -636,13 +636,13 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * Fetches one entry of ranking 7 for the event area. Any exception from start() is swallowed,
 	 * so a failed start shows nothing here.
 	 */
-	final void requestEventData(int areaIndex) {
+	final void requestEventData(int score) {
 		// serverRequest is overwritten by every request, so only the newest one stays referenced.
 		serverRequest = new ScoreFetchTask(7);
 		serverRequest.setActivity(this);
 		serverRequest.setRankCount(1);
 
-		serverRequest.setListener(new EventStatusCallback(this, areaIndex));
+		serverRequest.setListener(new EventStatusCallback(this, score));
 		try {
 			serverRequest.start();
 		} catch (Exception e) {

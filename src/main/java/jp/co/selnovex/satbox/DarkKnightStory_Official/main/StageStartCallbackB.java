@@ -7,11 +7,11 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 final class StageStartCallbackB implements jp.co.selnovex.satbox.ranking.ScoreCallback {
 
     final MainActivity activity;
-    private final int stageId;
+    private final int score;
 
-    StageStartCallbackB(final MainActivity mainActivity, final int stageId) {
+    StageStartCallbackB(final MainActivity mainActivity, final int score) {
         this.activity = mainActivity;
-        this.stageId = stageId;
+        this.score = score;
     }
 
     public final void onResult(boolean flag) {
@@ -19,10 +19,10 @@ final class StageStartCallbackB implements jp.co.selnovex.satbox.ranking.ScoreCa
             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
             activity.checkSendingProgress();
             MainActivity.showSendErrorDialog(activity);
-        } else if (stageId <= 5000) {
-            activity.sendHierarchyRequest(true, stageId);
+        } else if (score <= 5000) {
+            activity.sendHierarchyRequest(true, score);
         } else {
-            activity.requestDcData(true, stageId);
+            activity.requestDcData(true, score);
         }
     }
 }
