@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
-	private final boolean flag;
+	private final boolean powderRunOut;
 
-	ConfirmClickListener(final MainActivity activity, final boolean flag) {
+	ConfirmClickListener(final MainActivity activity, final boolean powderRunOut) {
 		this.activity = activity;
-		this.flag = flag;
+		this.powderRunOut = powderRunOut;
 	}
 
 	@Override
 	public final void onClick(final DialogInterface dialog,final  int which) {
-		// mapDialogOpen is cleared on every click; only a listener built with flag true calls
-		// handleDialogConfirmed.
+		// mapDialogOpen is cleared on every click; only a listener built with powderRunOut true calls
+		// showFairyPowderEndDialog.
 		activity.mapDialogOpen = false;
-		if(flag){
+		if(powderRunOut){
 			MainActivity.showFairyPowderEndDialog(activity);
 		}
 	}
