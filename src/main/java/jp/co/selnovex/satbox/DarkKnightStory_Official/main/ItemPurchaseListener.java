@@ -22,7 +22,7 @@ final class ItemPurchaseListener implements DialogInterface.OnClickListener {
             activity.playView.getPlayer().removeItem(activity.unusedText, 1);
             activity.playView.getPlayer().equipItem(activity.unusedText, 1);
             int randomEquipgind = activity.playView.getPlayer().matchEquipSet(activity.unusedText);
-            // A nonzero result from applyEquipBonus is passed on to applyGainedItem.
+            // A nonzero result from matchEquipSet is passed on to showSetEffectDialog.
             if(randomEquipgind != 0) {
             	MainActivity.showSetEffectDialog(activity, randomEquipgind);
             }

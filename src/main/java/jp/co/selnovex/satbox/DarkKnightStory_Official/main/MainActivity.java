@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		playView.getEffects().selectImage(100);
 
 		// A charged battle picks a boss by the stage's tier name; a stage outside the table passes
-		// null to selectBoss. Otherwise an ordinary enemy is drawn for the stage.
+		// null to selectEnemy. Otherwise an ordinary enemy is drawn for the stage.
 		if (playView.getBattle().isCharged()) {
 			String str = null;
 			switch (playView.getArea().getStage()) {
@@ -1243,7 +1243,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		if (activity.playView.getPlayer().getLives() > 0) {
 			fairyText = "\u30d5\u30a7\u30a2\u30ea\u30fc\u30d1\u30a6\u30c0\u30fc\n\u52b9\u679c\u767a\u52d5\u4e2d\uff01\n\n";
 		}
-		// getSetBonus values 1–10 select the set-bonus line; any other value adds nothing.
+		// getEquipSetId values 1–10 select the set-bonus line; any other value adds nothing.
 		switch (activity.playView.getPlayer().getEquipSetId()) {
 			case 1:
 				setText = "\n\u300c\u59cb\u307e\u308a\u30bb\u30c3\u30c8\u300d\u767a\u52d5\u4e2d\nAtk+2 Def+2 Speed+2\n";
@@ -3259,7 +3259,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 					}
 				}
 
-				// hitArea codes: 1–4 open an area map, 5 the king area, 6 the casino, 7 the
+				// hitStage codes: 1–4 open an area map, 5 the king area, 6 the casino, 7 the
 				// dungeon; 0 means no button was hit.
 				int mapButtonPressed = 0;
                 

@@ -129,7 +129,7 @@ public final class MapRenderer {
 			this.image = BitmapFactory.decodeResource(this.context.getResources(),
 				bgImageIds[bgIndex], this.decodeOptions);
 			break;
-		// areaIndex is used as set by setAreaIndex or nextArea and must lie in 0..8.
+		// areaIndex is used as set by setEndlessBg or nextArea and must lie in 0..8.
 		case -1:
 			// 現在のエリア画像を再表示
 			this.image = BitmapFactory.decodeResource(this.context.getResources(),

@@ -23,7 +23,7 @@ final class ResetFloorClickListener implements DialogInterface.OnClickListener
 
 		activity.updateMaxArea();
 
-		// The bar is zero-based, so floor 12 shows progress 11. updateAreaMax must run before
+		// The bar is zero-based, so floor 12 shows progress 11. updateMaxArea must run before
 		// setMax.
 		activity.areaBar.setMax(activity.maxArea - 1);
 		activity.areaBar.setProgress(activity.playView.getArea().getAreaNumber() - 1);

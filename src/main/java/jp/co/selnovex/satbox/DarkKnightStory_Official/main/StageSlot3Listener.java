@@ -44,7 +44,7 @@ final class StageSlot3Listener implements View.OnClickListener {
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putInt("Stage", stageId);
             editor.putInt("Area", 1);
-            // These reads must come before setStageNumber and setAreaNumber below, because they
+            // These reads must come before setStage and setAreaNumber below, because they
             // save the area being left; stage numbers -1 and -10 keep it under their own keys.
             if (activity.playView.getArea().getStage() == -1){
                 editor.putInt("EndlessArea", activity.playView.getArea().getAreaNumber());
