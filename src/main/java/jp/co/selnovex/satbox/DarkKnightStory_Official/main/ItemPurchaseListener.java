@@ -21,10 +21,10 @@ final class ItemPurchaseListener implements DialogInterface.OnClickListener {
 		if(activity.playView.getGraphics().getItemStats(activity.unusedText)[0] != 100) {
             activity.playView.getPlayer().removeItem(activity.unusedText, 1);
             activity.playView.getPlayer().equipItem(activity.unusedText, 1);
-            int randomEquipgind = activity.playView.getPlayer().matchEquipSet(activity.unusedText);
+            int equipSetId = activity.playView.getPlayer().matchEquipSet(activity.unusedText);
             // A nonzero result from matchEquipSet is passed on to showSetEffectDialog.
-            if(randomEquipgind != 0) {
-            	MainActivity.showSetEffectDialog(activity, randomEquipgind);
+            if(equipSetId != 0) {
+            	MainActivity.showSetEffectDialog(activity, equipSetId);
             }
 			// The list entry and unusedText both gain the "E " prefix, so the list and later
 			// dialogs treat the item as equipped.
