@@ -17,14 +17,14 @@ final class ItemEquipListener implements DialogInterface.OnClickListener {
 	{
 		activity.listPosition = activity.itemListView.getFirstVisiblePosition();
 		// Acts only when item data element 0 is 100, the reverse of the equip listener's check.
-		if(activity.playView.getGraphics().getItemStats(activity.unusedText)[0] == 100) {
-				activity.unusedText = ItemEffects.stripPrefix(activity.unusedText);
+		if(activity.playView.getGraphics().getItemStats(activity.selectedItem)[0] == 100) {
+				activity.selectedItem = ItemEffects.stripPrefix(activity.selectedItem);
 				// The plain name replaces the entry in the same slot before the equip slot and
 				// bonuses are updated from it.
-				activity.playView.getPlayer().items.set(activity.listOffset,activity.unusedText);
-				activity.playView.getPlayer().removeItem(activity.unusedText, 1);
+				activity.playView.getPlayer().items.set(activity.listOffset,activity.selectedItem);
+				activity.playView.getPlayer().removeItem(activity.selectedItem, 1);
 				activity.showItemList();
-			    activity.playView.getPlayer().matchEquipSet(activity.unusedText);
+			    activity.playView.getPlayer().matchEquipSet(activity.selectedItem);
 				activity.playView.getPlayer().recalcStats(1);
 				activity.playView.getPlayer().upgradeItems(1);
 		}

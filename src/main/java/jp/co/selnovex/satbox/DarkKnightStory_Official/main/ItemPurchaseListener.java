@@ -18,18 +18,18 @@ final class ItemPurchaseListener implements DialogInterface.OnClickListener {
 		activity.listPosition = activity.itemListView.getFirstVisiblePosition();
 		// Acts only when item data element 0 is not 100. The take-off listener acts only when it
 		// is 100, so the two never both apply to one entry.
-		if(activity.playView.getGraphics().getItemStats(activity.unusedText)[0] != 100) {
-            activity.playView.getPlayer().removeItem(activity.unusedText, 1);
-            activity.playView.getPlayer().equipItem(activity.unusedText, 1);
-            int equipSetId = activity.playView.getPlayer().matchEquipSet(activity.unusedText);
+		if(activity.playView.getGraphics().getItemStats(activity.selectedItem)[0] != 100) {
+            activity.playView.getPlayer().removeItem(activity.selectedItem, 1);
+            activity.playView.getPlayer().equipItem(activity.selectedItem, 1);
+            int equipSetId = activity.playView.getPlayer().matchEquipSet(activity.selectedItem);
             // A nonzero result from matchEquipSet is passed on to showSetEffectDialog.
             if(equipSetId != 0) {
             	MainActivity.showSetEffectDialog(activity, equipSetId);
             }
-			// The list entry and unusedText both gain the "E " prefix, so the list and later
+			// The list entry and selectedItem both gain the "E " prefix, so the list and later
 			// dialogs treat the item as equipped.
-			activity.playView.getPlayer().items.set(activity.listOffset, "E "+activity.unusedText);
-			activity.unusedText = "E "+activity.unusedText;
+			activity.playView.getPlayer().items.set(activity.listOffset, "E "+activity.selectedItem);
+			activity.selectedItem = "E "+activity.selectedItem;
 			activity.showItemList();
 			// A weapon whose item data element 1 is 6 gets the special HUD effect. Either effect
 			// is applied only while one is active.

@@ -27,19 +27,19 @@ final class ItemUseConfirmListener implements DialogInterface.OnClickListener {
 			}
 		activity.listPosition = activity.itemListView.getFirstVisiblePosition();
 			// Returns before any change if the selected slot or the chosen name is null.
-			if(activity.playView.getPlayer().items.get(activity.listOffset) == null || activity.unusedText == null) {
+			if(activity.playView.getPlayer().items.get(activity.listOffset) == null || activity.selectedItem == null) {
 				return;
 			}
 		activity.itemNameImage.setBackgroundResource(R.drawable.sort_icon);
-			// The effect is applied before the slot is removed, and unusedText is still read after
+			// The effect is applied before the slot is removed, and selectedItem is still read after
 			// removal, so it is cleared only at the end.
-			activity.playView.getGraphics().applyItemEffect(activity.unusedText, 1);
+			activity.playView.getGraphics().applyItemEffect(activity.selectedItem, 1);
 			activity.playView.getPlayer().removeItemAt(activity.listOffset);
-			if(activity.unusedText.endsWith("闘争の証")) {
+			if(activity.selectedItem.endsWith("闘争の証")) {
 				MainActivity.showBattleProofDialog(activity);
 			}
 			activity.showItemList();
-			activity.unusedText = null;
+			activity.selectedItem = null;
 			activity.listOffset = 0;
 			activity.playView.getItemInfoPanel().show((String)null);
 			int achieve15click;

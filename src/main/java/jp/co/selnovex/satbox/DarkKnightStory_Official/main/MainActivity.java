@@ -2436,7 +2436,7 @@ public class MainActivity extends BaseActivity implements Serializable {
     int guardState;
     int magicState;
     int listOffset;
-    String unusedText;
+    String selectedItem;
     int listPosition;
     String lastItemName;
     int attackMode;
@@ -2475,7 +2475,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         guardState = 0;
         magicState = 0;
         listOffset = 0;
-        unusedText = null;
+        selectedItem = null;
         attackMode = 0;
         bossFlag = false;
         lastItemName = null;
