@@ -38,7 +38,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 					}
 					activity.barLimit = 5;
 					// When the background id is area + 1, only stage -1 keeps advancing; other
-					// stages call access$800 instead.
+					// stages call showBossWarningDialog instead.
 					if(activity.mainView.getBackgroundId() == activity.mainView.getStageInfo().getArea() + 1) {
 						if(activity.mainView.getStageInfo().getStage() == -1) {
 							activity.mainView.requestExplore();
@@ -55,7 +55,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 							activity.areaBar.setProgress(activity.mainView.getStageInfo().getArea() - 1);
 							activity.areaBar.setSecondaryProgress(activity.mainView.getStageInfo().getArea() - 1);
 						}else {
-							Tutorial_MainActivity.access$800(activity);
+							Tutorial_MainActivity.showBossWarningDialog(activity);
 						}
 					}else {
 						activity.mainView.requestExplore();
@@ -124,7 +124,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 					activity.areaBar.setProgress(activity.mainView.getStageInfo().getArea() - 1);
 					activity.areaBar.setSecondaryProgress(activity.mainView.getStageInfo().getArea() - 1);
 				}else {
-					Tutorial_MainActivity.access$800(activity);
+					Tutorial_MainActivity.showBossWarningDialog(activity);
 				}
 			}else {
 				activity.mainView.requestExplore();

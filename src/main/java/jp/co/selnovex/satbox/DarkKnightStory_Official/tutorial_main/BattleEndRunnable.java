@@ -9,9 +9,9 @@ final class BattleEndRunnable implements Runnable {
 	public final void run() {
 		// King fights and other fights end through different activity routines.
 		if(!owner.activity.mainView.getPlayer().isFlagB()){
-			Tutorial_MainActivity.access$7600(owner.activity);
+			Tutorial_MainActivity.showAreaClearDialog(owner.activity);
 		}else {
-			Tutorial_MainActivity.access$7700(owner.activity);
+			Tutorial_MainActivity.showDemonLordDialog(owner.activity);
 		}
 	}
 }

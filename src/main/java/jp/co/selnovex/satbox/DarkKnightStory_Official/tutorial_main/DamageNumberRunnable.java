@@ -13,6 +13,6 @@ final class DamageNumberRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		Tutorial_MainActivity.access$4300(owner.activity, amount);
+		Tutorial_MainActivity.showRewardDialog(owner.activity, amount);
 	}
 }

@@ -11,7 +11,7 @@ final class FightStartRunnable implements Runnable {
 	public final void run() {
 		// The step count is cleared first, on both the king-fight path and the normal path.
 		owner.activity.mainView.resetStepCount();
-		Tutorial_MainActivity.access$7000(owner.activity);
+		Tutorial_MainActivity.clearSelectingAttack(owner.activity);
 		// 【戦闘開始】
 		if(owner.activity.mainView.getPlayer().isFlagB()){
 			// In a king fight, the enemy name returned for "魔王" is stored in currentBgm. The same

@@ -13,6 +13,6 @@ final class HealNumberRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		Tutorial_MainActivity.access$2600(owner.activity, amount);
+		Tutorial_MainActivity.showTreasureDialog(owner.activity, amount);
 	}
 }

@@ -42,7 +42,7 @@ final class MenuClickListener implements View.OnClickListener {
 
 						// 設定を初期化
 						activity.mainView.resetBattle();
-						Tutorial_MainActivity.access$2000(activity);
+						Tutorial_MainActivity.showEscapeDialog(activity);
 
 						// フラグを設定
 						activity.mainView.getMessageWindow().updateStory(false, true);

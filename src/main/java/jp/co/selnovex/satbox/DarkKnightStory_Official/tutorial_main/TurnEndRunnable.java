@@ -11,6 +11,6 @@ final class TurnEndRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// ターン終了処理
-		Tutorial_MainActivity.access$7800(owner.activity);
+		Tutorial_MainActivity.showDefeatDialog(owner.activity);
 	}
 }

@@ -270,7 +270,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$800(Tutorial_MainActivity activity) {
+	static void showBossWarningDialog(Tutorial_MainActivity activity) {
 		try {
 			activity.encounterDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
@@ -315,7 +315,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		int deadCount = activity.prefs.getInt("Achieve9Click", 0);
 		int killCount = activity.prefs.getInt("Kill", 0);
 		// The rare point total weights each kill count by the same points this tutorial grants per
-		// boss in access$4300 (10, 13, 17, 23, 27, 29). Example: 2 cyclops kills and 1 dragon kill
+		// boss in showRewardDialog (10, 13, 17, 23, 27, 29). Example: 2 cyclops kills and 1 dragon kill
 		// give 2*10 + 13 = 33.
 		int rarePoint = cyclopsKill * 10 + dragonKill * 13 + unicornKill * 17
 				+ chimeraKill * 23 + tigerKill * 27 + griffonKill * 29;
@@ -379,7 +379,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 				.show();
 	}
 
-	static void access$2000(Tutorial_MainActivity activity) {
+	static void showEscapeDialog(Tutorial_MainActivity activity) {
 		try {
 			activity.escapedDialog = new AlertDialog.Builder(activity)
 					.setPositiveButton("OK", null)
@@ -448,7 +448,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$2500(Tutorial_MainActivity activity) {
+	static void showItemUnusableDialog(Tutorial_MainActivity activity) {
 		try {
 			activity.battleItemDisabledDialog = new AlertDialog.Builder(activity)
 					.setPositiveButton("OK", null)
@@ -504,7 +504,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	
 	}
 
-	static void access$2600(Tutorial_MainActivity activity, int chestType) {
+	static void showTreasureDialog(Tutorial_MainActivity activity, int chestType) {
 		new DrawableIdImageGetter(activity);
 		// Chest types 0 to 16 each map to one item name. Any other value leaves itemName as it was
 		// from the last dialog.
@@ -703,7 +703,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$4300(Tutorial_MainActivity activity, int bossIndex) {
+	static void showRewardDialog(Tutorial_MainActivity activity, int bossIndex) {
 		try {
 			String rarePoint = "0";
 			// Boss indexes 0 to 6 each pay a fixed amount of gold and show a matching rare point
@@ -1527,11 +1527,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$7000(Tutorial_MainActivity activity) {
+	static void clearSelectingAttack(Tutorial_MainActivity activity) {
 		activity.selectingAttack = false;
 	}
 
-	static void access$7600(Tutorial_MainActivity activity) {
+	static void showAreaClearDialog(Tutorial_MainActivity activity) {
 		activity.gameOver = true;
 		// The enemy's sub bar is emptied only when the enemy's HP has reached 0.
 		if (activity.mainView.getBattle().getHp() <= 0) {
@@ -1555,7 +1555,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$7700(Tutorial_MainActivity activity) {
+	static void showDemonLordDialog(Tutorial_MainActivity activity) {
 		try {
 			activity.demonDefeatedDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
@@ -1569,7 +1569,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void access$7800(Tutorial_MainActivity activity) {
+	static void showDefeatDialog(Tutorial_MainActivity activity) {
 		activity.defeatDialog = new AlertDialog.Builder(activity)
 				.setCancelable(false)
 				.setOnKeyListener(new SearchKeyBlocker8(activity))
