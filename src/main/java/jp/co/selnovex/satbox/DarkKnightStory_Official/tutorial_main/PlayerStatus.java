@@ -893,13 +893,13 @@ public final class PlayerStatus {
 	public final void sortItemsAscending(int lastAction) {
 		int i = 0;
 		int j = 0;
-		String int1;
-		String int2;
-		boolean bool = false;
+		String currentItem;
+		String nextItem;
+		boolean swapped = false;
 		do {
 			// The list is locked for one pass at a time and released between passes.
 			synchronized (items) {
-				bool = false;
+				swapped = false;
 
 				// アイテムの実体を格納している変数、アイテムの数だけループ
 				for (int i1 = 0; i1 < (items.size() - 1); ++i1) {
@@ -927,20 +927,20 @@ public final class PlayerStatus {
 								.findIndex((String) this.items.get(i1 + 1));
 					}
 
-					int1 = (String) this.items.get(i1);
-					int2 = (String) this.items.get(i1 + 1);
+					currentItem = (String) this.items.get(i1);
+					nextItem = (String) this.items.get(i1 + 1);
 
 					// 直前の方が値が低くなるように。
 					if (i > j) {
-						this.items.set(i1, int2);
-						this.items.set(i1 + 1, int1);
+						this.items.set(i1, nextItem);
+						this.items.set(i1 + 1, currentItem);
 
-						bool = true;
+						swapped = true;
 					}
 				}
 			}
 
-		} while (bool);
+		} while (swapped);
 	}
 
 	public final void setPendingName(String paramString) {
@@ -1019,12 +1019,12 @@ public final class PlayerStatus {
 	public final void sortItemsDescending(int lastAction) {
 		int i = 0;
 		int j = 0;
-		String int1;
-		String int2;
-		boolean bool = false;
+		String currentItem;
+		String nextItem;
+		boolean swapped = false;
 		do {
 			synchronized (items) {
-				bool = false;
+				swapped = false;
 
 				// アイテムの実体を格納している変数、アイテムの数だけループ
 				for (int i1 = 0; i1 < (items.size() - 1); ++i1) {
@@ -1052,20 +1052,20 @@ public final class PlayerStatus {
 								.findIndex((String) this.items.get(i1 + 1));
 					}
 
-					int1 = (String) this.items.get(i1);
-					int2 = (String) this.items.get(i1 + 1);
+					currentItem = (String) this.items.get(i1);
+					nextItem = (String) this.items.get(i1 + 1);
 
 					// 直前の方が値が高くなるように。
 					if (i < j) {
-						this.items.set(i1, int2);
-						this.items.set(i1 + 1, int1);
+						this.items.set(i1, nextItem);
+						this.items.set(i1 + 1, currentItem);
 
-						bool = true;
+						swapped = true;
 					}
 				}
 			}
 
-		} while (bool);
+		} while (swapped);
 	}
 
 	public final void clearItems() {
