@@ -44,7 +44,7 @@ final class EndlessStartListener implements DialogInterface.OnClickListener
 			while (i < ItemList.items.size()) {
 				// Items are stored as Item0..Item(n-1) plus ItemNum; 3 items give Item0-Item2 and
 				// ItemNum 3. Each entry must be a String or the cast throws.
-				e1.putString("Item" + String.valueOf(i), (String) ItemList.items.get(i));
+				e1.putString("Item" + String.valueOf(i), ItemList.items.get(i));
 				i++;
 			}
 			e1.putInt("ItemNum", ItemList.items.size());

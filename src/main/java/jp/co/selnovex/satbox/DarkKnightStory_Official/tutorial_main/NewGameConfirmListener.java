@@ -36,7 +36,7 @@ final class NewGameConfirmListener  implements DialogInterface.OnClickListener {
 	     // Writes keys Item0 to Item(n-1). Higher Item keys from an earlier, longer save are not
 	     // removed, so readers must stop at ItemNum.
 	     for(int i=0;i < ItemList.items.size() ;i++) {
-	         editor.putString("Item" + String.valueOf(i), (String) ItemList.items.get(i));
+	         editor.putString("Item" + String.valueOf(i), ItemList.items.get(i));
 	     }
 	     editor.putInt("ItemNum", ItemList.items.size());
 	     editor.putInt("Money", activity.mainView.getPlayer().getGold());

@@ -29,7 +29,7 @@ final class SaveAndCasinoClickListener implements DialogInterface.OnClickListene
             // The parameter i is reused as the counter. Three items give Item0, Item1, Item2 and
             // ItemNum=3; older keys at or above ItemNum are not removed.
             for (i = 0; i < ItemList.items.size(); i++) {
-                edit.putString("Item" + String.valueOf(i), (String) ItemList.items.get(i));
+                edit.putString("Item" + String.valueOf(i), ItemList.items.get(i));
             }
             edit.putInt("ItemNum", ItemList.items.size());
         }

@@ -37,7 +37,7 @@ final class SaveRemoveCasinoItemClickListener implements DialogInterface.OnClick
             // Three items give Item0, Item1, Item2 and ItemNum=3; older keys at or above ItemNum
             // stay stored.
             for (int i2 = 0; i2 < ItemList.items.size(); i2++) {
-                edit.putString("Item" + String.valueOf(i2), (String) ItemList.items.get(i2));
+                edit.putString("Item" + String.valueOf(i2), ItemList.items.get(i2));
             }
             edit.putInt("ItemNum", ItemList.items.size());
         }

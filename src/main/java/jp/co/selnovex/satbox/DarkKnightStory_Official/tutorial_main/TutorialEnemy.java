@@ -690,13 +690,13 @@ public final class TutorialEnemy {
             // 50/5 = 10, and 30/10 = 3. With rate 1.0 the damage is 13. Each division is an
             // integer division.
             if(magic > agility) {
-                characterAttack = (int) (magic / 2 -
+                characterAttack = (magic / 2 -
                         view.getPlayer().getTotalStatFour() / 5);
-                shieldAttack = (int) (view.getPlayer().getTotalStatThree() / 10);
+                shieldAttack = view.getPlayer().getTotalStatThree() / 10;
             } else {
-                characterAttack = (int) (agility / 2 -
+                characterAttack = (agility / 2 -
                         view.getPlayer().getMaxMpUnused() / 5);
-                shieldAttack = (int) (view.getPlayer().getMaxHpUnused() / 10);
+                shieldAttack = view.getPlayer().getMaxHpUnused() / 10;
             }
             // Math.random()*6 + 7 lies in [7, 13), so rate lies in [0.7, 1.3), and 1.3 itself is
             // never reached.
