@@ -22,7 +22,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
             // The returned value is unused. Names come from the static loadedItemNames, indexed
             // directly by pos, so its order must match the list rows.
             activity.playView.getDpShop();
-            String itemName = (String) ShopItemCatalog2.loadedItemNames.get(pos);
+            String itemName = ShopItemCatalog2.loadedItemNames.get(pos);
             Tutorial_ShopActivity.showBuyDialog(activity, itemName);
         }
     }

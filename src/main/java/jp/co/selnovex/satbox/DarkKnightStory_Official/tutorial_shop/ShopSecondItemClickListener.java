@@ -22,7 +22,7 @@ final class ShopSecondItemClickListener implements AdapterView.OnItemClickListen
             activity.playView.getJwShop();
             // Reads the static items list by pos, so the rows must follow the same order. getStats
             // runs before selection.
-            String itemName = (String) ShopItemCatalog.items.get(pos);
+            String itemName = ShopItemCatalog.items.get(pos);
             activity.playView.getItemTable().getItemStats(itemName);
             Tutorial_ShopActivity.showBuyDialog(activity, itemName);
         }

@@ -520,8 +520,8 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<>();
 		for (int i = 0; i < ShopItemCatalog.items.size(); i++) {
 			HashMap<String, Object> map = new HashMap<>();
-			int type = activity.playView.getItemTable().getBaseValue((String) ShopItemCatalog.items.get(i));
-			int[] params = activity.playView.getItemTable().getItemStats((String) ShopItemCatalog.items.get(i));
+			int type = activity.playView.getItemTable().getBaseValue(ShopItemCatalog.items.get(i));
+			int[] params = activity.playView.getItemTable().getItemStats(ShopItemCatalog.items.get(i));
 			// Type 0 picks its icon from params[1], either 0 or 1. Types not listed here get no
 			// iconKey.
 			if (type == 0) {
@@ -556,10 +556,10 @@ public class Tutorial_ShopActivity extends BaseActivity {
 			map.put("textKey", ShopItemCatalog.items.get(i));
 			TutorialItemHandler table = activity.playView.getItemTable();
 			activity.playView.getJwShop();
-			map.put("minitextKey", table.getDisplayName((String) ShopItemCatalog.items.get(i)));
+			map.put("minitextKey", table.getDisplayName(ShopItemCatalog.items.get(i)));
 			TutorialItemHandler priceTable = activity.playView.getItemTable();
 			activity.playView.getJwShop();
-			int[] prices = priceTable.getItemStats((String) ShopItemCatalog.items.get(i));
+			int[] prices = priceTable.getItemStats(ShopItemCatalog.items.get(i));
 			map.put("pricetextKey", prices[7] + "  Jw");
 			list.add(map);
 		}
@@ -582,8 +582,8 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<>();
 		for (int i = 0; i < ShopItemCatalog2.loadedItemNames.size(); i++) {
 			HashMap<String, Object> map = new HashMap<>();
-			int type = activity.playView.getItemTable().getBaseValue((String) ShopItemCatalog2.loadedItemNames.get(i));
-			int[] params = activity.playView.getItemTable().getItemStats((String) ShopItemCatalog2.loadedItemNames.get(i));
+			int type = activity.playView.getItemTable().getBaseValue(ShopItemCatalog2.loadedItemNames.get(i));
+			int[] params = activity.playView.getItemTable().getItemStats(ShopItemCatalog2.loadedItemNames.get(i));
 			if (type == 0) {
 				if (params[1] == 0) {
 					map.put("iconKey", R.drawable.item_icon);
@@ -616,10 +616,10 @@ public class Tutorial_ShopActivity extends BaseActivity {
 			map.put("textKey", ShopItemCatalog2.loadedItemNames.get(i));
 			TutorialItemHandler table = activity.playView.getItemTable();
 			activity.playView.getDpShop();
-			map.put("minitextKey", table.getDisplayName((String) ShopItemCatalog2.loadedItemNames.get(i)));
+			map.put("minitextKey", table.getDisplayName(ShopItemCatalog2.loadedItemNames.get(i)));
 			TutorialItemHandler priceTable = activity.playView.getItemTable();
 			activity.playView.getDpShop();
-			int[] prices = priceTable.getItemStats((String) ShopItemCatalog2.loadedItemNames.get(i));
+			int[] prices = priceTable.getItemStats(ShopItemCatalog2.loadedItemNames.get(i));
 			// The Dp list shows params[8]; the Jw list shows params[7].
 			map.put("pricetextKey", prices[8] + " Dp");
 			list.add(map);
