@@ -104,7 +104,7 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
         vibrator = (Vibrator) getSystemService("vibrator");
         handler.sendEmptyMessage(startMessage);
         // Mode 0 is MODE_PRIVATE. Vibration and sound both default to on when unset.
-        SharedPreferences sharedPreferences = (SharedPreferences) getSharedPreferences("prefkey", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("prefkey", 0);
         vibrationOn = sharedPreferences.getBoolean("VibFlg", true);
         soundOn = sharedPreferences.getBoolean("SoundFlg", true);
     }
@@ -164,7 +164,7 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
     public synchronized boolean onMenuItemSelected(int featureId, MenuItem item) {
         // The superclass result is returned whichever item matched.
         boolean result = super.onMenuItemSelected(featureId, item);
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) this.getSharedPreferences("prefkey", 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences("prefkey", 0).edit();
         if (item.getItemId() == R.id.menu_config) {
             Intent intent = new Intent(this.getApplicationContext(), ConfigActivity.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
