@@ -121,24 +121,24 @@ public final class PlayerStatus {
 		return maxMp;
 	}
 
-	public final void addExtraStatFour(int paramInt) {
-		extraStatFour += paramInt;
+	public final void addExtraStatFour(int amount) {
+		extraStatFour += amount;
 	}
 
 	public final int getMp() {
 		return this.mp;
 	}
 
-	public final void addExtraStatFive(int paramInt) {
-		extraStatFive += paramInt;
+	public final void addExtraStatFive(int amount) {
+		extraStatFive += amount;
 	}
 
 	public final int getMaxHpUnused() {
 		return totalStatOne;
 	}
 
-	public final void addMaxHp(int paramInt) {
-		maxHp += paramInt;
+	public final void addMaxHp(int amount) {
+		maxHp += amount;
 		// Capped at 9999; a negative amount has no lower bound.
 		if (maxHp > 9999)
 			maxHp = 9999;
@@ -148,8 +148,8 @@ public final class PlayerStatus {
 		return totalStatTwo;
 	}
 
-	public final void addMaxMp(int paramInt) {
-		maxMp += paramInt;
+	public final void addMaxMp(int amount) {
+		maxMp += amount;
 		// Capped at 9999; a negative amount has no lower bound.
 		if (maxMp > 9999)
 			maxMp = 9999;
@@ -159,8 +159,8 @@ public final class PlayerStatus {
 		return totalStatThree;
 	}
 
-	public final String getItemName(int ping) {
-		return (String) this.items.get(ping);
+	public final String getItemName(int index) {
+		return (String) this.items.get(index);
 	}
 
 	public final int getTotalStatFour() {
@@ -289,8 +289,8 @@ public final class PlayerStatus {
 		this.prefs = this.context.getSharedPreferences("prefkey", 0);
 	}
 
-	public final void setExp(float paramFloat) {
-		exp = paramFloat;
+	public final void setExp(float value) {
+		exp = value;
 	}
 
 	// 装備した時に初期値を足し合わせてステータスを設定するメソッド
@@ -722,8 +722,8 @@ public final class PlayerStatus {
 		this.throneBonusFive = Achievements.statBonuses[this.stageIndex][4];
 	}
 
-	final void addExp(float paramFloat) {
-		exp += paramFloat;
+	final void addExp(float amount) {
+		exp += amount;
 	}
 
 	public final void upgradeItems(int isMove) {
@@ -943,23 +943,23 @@ public final class PlayerStatus {
 		} while (swapped);
 	}
 
-	public final void setPendingName(String paramString) {
-		pendingName = paramString;
+	public final void setPendingName(String name) {
+		pendingName = name;
 	}
 
 	// アイテムを取り除くメソッド
-	public final void removeItem(String removeItem, int ping) {// ping == number
+	public final void removeItem(String removeItem, int count) {
 
-		Log.d("item_log", "item" + ping);
+		Log.d("item_log", "item" + count);
 		// Walking from the end means a removal never shifts an entry that has not been visited
-		// yet. Up to ping matching entries are removed, the last ones first. With ping at zero or
+		// yet. Up to count matching entries are removed, the last ones first. With count at zero or
 		// below, at most the final entry is removed, and only if it matches.
 		for (int i = this.items.size() - 1; i >= 0; --i) {
 			if (((String) this.items.get(i)).equals(removeItem)) {
-				ping--;
+				count--;
 				this.items.remove(i);
 			}
-			if (ping <= 0)
+			if (count <= 0)
 				break;
 		}
 	}
@@ -1085,13 +1085,13 @@ public final class PlayerStatus {
 		turnCount = 0;
 	}
 
-	public final void takeDamage(int paramInt) {
+	public final void takeDamage(int damage) {
 		// The 50 ms vibration happens only for positive damage with sound enabled. This method
 		// requires the main view.
-		if ((paramInt > 0) && (this.mainView.isSoundEnabled())) {
+		if ((damage > 0) && (this.mainView.isSoundEnabled())) {
 			this.mainView.getVibrator().vibrate(50L);
 		}
-		this.hp -= paramInt;
+		this.hp -= damage;
 		// HP is floored at 0. Every call that leaves HP at 0 takes this branch again, including
 		// zero damage when HP is already empty. A held リバースカード hands control to the main view;
 		// otherwise saveHp ends the battle.
@@ -1109,96 +1109,96 @@ public final class PlayerStatus {
 		stageIndex = 0;
 	}
 
-	public final void setLevel(int paramInt) {
-		level = paramInt;
+	public final void setLevel(int value) {
+		level = value;
 	}
 
 	public final void resetBattleCount() {
 		battleCount = 0;
 	}
 
-	public final void setGold(int paramInt) {
-		gold = paramInt;
+	public final void setGold(int value) {
+		gold = value;
 	}
 
 	public final void clearFlagA() {
 		flagA = false;
 	}
 
-	public final void setCrystals(int paramInt) {
-		crystals = paramInt;
+	public final void setCrystals(int value) {
+		crystals = value;
 	}
 
 	public final void clearFlagB() {
 		flagB = false;
 	}
 
-	public final void setExtraStatOne(int paramInt) {
-		extraStatOne = paramInt;
+	public final void setExtraStatOne(int value) {
+		extraStatOne = value;
 	}
 
 	public final void resetHitCount() {
 		hitCount = 0;
 	}
 
-	public final void setExtraStatTwo(int paramInt) {
-		extraStatTwo = paramInt;
+	public final void setExtraStatTwo(int value) {
+		extraStatTwo = value;
 	}
 
 	public final void resetMissCount() {
 		missCount = 0;
 	}
 
-	public final void setExtraStatThree(int paramInt) {
-		extraStatThree = paramInt;
+	public final void setExtraStatThree(int value) {
+		extraStatThree = value;
 	}
 
 	public final void resetWinCount() {
 		winCount = 0;
 	}
 
-	public final void setExtraStatFour(int paramInt) {
-		extraStatFour = paramInt;
+	public final void setExtraStatFour(int value) {
+		extraStatFour = value;
 	}
 
 	public final void resetLossCount() {
 		lossCount = 0;
 	}
 
-	public final void setExtraStatFive(int paramInt) {
-		extraStatFive = paramInt;
+	public final void setExtraStatFive(int value) {
+		extraStatFive = value;
 	}
 
 	public final void resetEscapeCount() {
 		escapeCount = 0;
 	}
 
-	public final void setMaxHp(int paramInt) {
-		maxHp = paramInt;
+	public final void setMaxHp(int value) {
+		maxHp = value;
 	}
 
 	public final void resetDefeatCount() {
 		defeatCount = 0;
 	}
 
-	public final void setHp(int paramInt) {
-		hp = paramInt;
+	public final void setHp(int value) {
+		hp = value;
 	}
 
 	public final void resetItemCount() {
 		itemCount = 0;
 	}
 
-	public final void setMaxMp(int paramInt) {
-		maxMp = paramInt;
+	public final void setMaxMp(int value) {
+		maxMp = value;
 	}
 
 	public final void incrementHitCount() {
 		hitCount += 1;
 	}
 
-	public final void setMp(int paramInt) {
-		mp = paramInt;
+	public final void setMp(int value) {
+		mp = value;
 	}
 
 	public final void incrementMissCount() {
@@ -1213,8 +1213,8 @@ public final class PlayerStatus {
 		winCount += 1;
 	}
 
-	public final void addHp(int paramInt) {
-		hp += paramInt;
+	public final void addHp(int amount) {
+		hp += amount;
 		// Capped at maxHp; a negative amount can take HP below 0.
 		if (hp > maxHp)
 			hp = maxHp;
@@ -1224,8 +1224,8 @@ public final class PlayerStatus {
 		lossCount += 1;
 	}
 
-	public final void addMp(int paramInt) {
-		mp += paramInt; // mp += paramInt
+	public final void addMp(int amount) {
+		mp += amount; // mp += amount
 		if (mp > maxMp) // mp > maxmp
 			mp = maxMp; // mp = maxmpのまんま
 	}
@@ -1234,40 +1234,40 @@ public final class PlayerStatus {
 		escapeCount += 1;
 	}
 
-	public final void addGold(int paramInt) {
-		gold += paramInt;
+	public final void addGold(int amount) {
+		gold += amount;
 	}
 
 	public final void incrementDefeatCount() {
 		defeatCount += 1;
 	}
 
-	public final void addCrystals(int paramInt) {
-		crystals += paramInt;
+	public final void addCrystals(int amount) {
+		crystals += amount;
 	}
 
 	public final void decrementLives() {
 		lives -= 1;
 	}
 
-	public final void addExtraStatOne(int paramInt) {
-		extraStatOne += paramInt;
+	public final void addExtraStatOne(int amount) {
+		extraStatOne += amount;
 	}
 
 	public final int getMaxHp() {
 		return maxHp;
 	}
 
-	public final void addExtraStatTwo(int paramInt) {
-		extraStatTwo += paramInt;
+	public final void addExtraStatTwo(int amount) {
+		extraStatTwo += amount;
 	}
 
 	public final int getHp() {
 		return hp;
 	}
 
-	public final void addExtraStatThree(int paramInt) {
-		extraStatThree += paramInt;
+	public final void addExtraStatThree(int amount) {
+		extraStatThree += amount;
 	}
 
 	// Emblem chosen by the player (same "Emblem" key the ranking screens read); indexes emblemIcons.
