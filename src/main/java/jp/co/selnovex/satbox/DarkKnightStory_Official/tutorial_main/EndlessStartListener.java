@@ -35,7 +35,7 @@ final class EndlessStartListener implements DialogInterface.OnClickListener
 		}
 		
 		Intent intent = new Intent(this.activity.getApplicationContext(), Tutorial_MainActivity.class);
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.activity.startActivity(intent);
 		ItemList.items = new ArrayList(this.activity.mainView.getPlayer().items);
 		SharedPreferences.Editor e1 = this.activity.prefs.edit();

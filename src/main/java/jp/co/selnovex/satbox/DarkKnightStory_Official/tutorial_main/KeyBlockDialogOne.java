@@ -16,8 +16,8 @@ final class KeyBlockDialogOne implements DialogInterface.OnKeyListener {
     // Consumes the search key so it cannot close the dialog
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Key code 84 is KeyEvent.KEYCODE_SEARCH; false for every other key, back included, leaves
+        // Only the search key is consumed; false for every other key, back included, leaves
         // default handling.
-        return i == 84;
+        return i == KeyEvent.KEYCODE_SEARCH;
     }
 }

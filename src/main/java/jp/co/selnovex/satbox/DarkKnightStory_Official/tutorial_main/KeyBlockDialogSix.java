@@ -13,6 +13,6 @@ final class KeyBlockDialogSix implements DialogInterface.OnKeyListener {
     // Consumes the search key so it cannot close the dialog
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        return i == 84;
+        return i == KeyEvent.KEYCODE_SEARCH;
     }
 }

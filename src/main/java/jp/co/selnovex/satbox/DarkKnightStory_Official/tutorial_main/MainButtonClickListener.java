@@ -36,8 +36,7 @@ final class MainButtonClickListener implements View.OnClickListener {
                         this.activity.barLimit = 6;
                         Intent intent = new Intent(this.activity.getApplicationContext(), Tutorial_ShopActivity.class);
                         intent.putExtra("Tutorial", this.activity.tutorialMode);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.activity.startActivity(intent);
                     }
                 } else if (this.activity.mainView.getBattleStep() == 0) {
@@ -81,7 +80,7 @@ final class MainButtonClickListener implements View.OnClickListener {
                 this.activity.barLimit = 6;
                 Intent intent2 = new Intent(this.activity.getApplicationContext(), Tutorial_ShopActivity.class);
                 intent2.putExtra("Tutorial", this.activity.tutorialMode);
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent2);
             }
             if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP || this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2 || this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2) {

@@ -43,7 +43,7 @@ final class MainButtonListener implements View.OnClickListener
 				ImageView imageView = this.activity.itemNameImage;
 				this.activity.mainView.isBlackout();
 				imageView.setBackgroundResource(R.drawable.sort_icon);
-				this.activity.itemLayout.setVisibility(0);
+				this.activity.itemLayout.setVisibility(View.VISIBLE);
 				Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
 				Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
 				this.activity.mainView.setBlackout(true);
@@ -64,7 +64,7 @@ final class MainButtonListener implements View.OnClickListener
 				ImageView imageView = this.activity.itemNameImage;
 				this.activity.mainView.isBlackout();
 				imageView.setBackgroundResource(R.drawable.sort_icon);
-				this.activity.itemLayout.setVisibility(0);
+				this.activity.itemLayout.setVisibility(View.VISIBLE);
 				Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
 				Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
 				this.activity.mainView.setBlackout(true);

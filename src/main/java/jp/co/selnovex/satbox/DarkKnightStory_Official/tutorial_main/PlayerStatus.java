@@ -285,8 +285,8 @@ public final class PlayerStatus {
 		this.slotSix = "なし";
 		this.slotSeven = "なし";
 
-		// Mode 0 is Context.MODE_PRIVATE. saveHp writes through this handle.
-		this.prefs = this.context.getSharedPreferences("prefkey", 0);
+		// saveHp writes through this handle.
+		this.prefs = this.context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 	}
 
 	public final void setExp(float value) {

@@ -23,7 +23,7 @@ final class RestartGameListener implements DialogInterface.OnClickListener
 		Intent intent = new Intent(this.activity.getApplicationContext(), Tutorial_MainActivity.class);
 		// The new instance is started before this one finishes. The settings committed below are
 		// saved before this handler returns.
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.activity.startActivity(intent);
 		SharedPreferences.Editor e1 = this.activity.prefs.edit();
 		this.activity.mainView.getStageInfo().setStage(-1);

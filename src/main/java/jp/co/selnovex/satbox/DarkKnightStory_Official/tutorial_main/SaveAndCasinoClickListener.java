@@ -63,7 +63,7 @@ final class SaveAndCasinoClickListener implements DialogInterface.OnClickListene
         // commit() stores everything before CasinoTitle starts and this activity finishes.
         edit.commit();
         Intent intent = new Intent(this.activity.getApplicationContext(), CasinoTitle.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

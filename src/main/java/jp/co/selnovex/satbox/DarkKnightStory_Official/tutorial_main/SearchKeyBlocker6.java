@@ -15,7 +15,7 @@ final class SearchKeyBlocker6 implements DialogInterface.OnKeyListener
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 	{
-		// Returning true consumes key code 84 so the dialog ignores it; other keys pass through.
-		return keyCode == 84;
+		// Returning true consumes the search key so the dialog ignores it; other keys pass through.
+		return keyCode == KeyEvent.KEYCODE_SEARCH;
 	}
 }

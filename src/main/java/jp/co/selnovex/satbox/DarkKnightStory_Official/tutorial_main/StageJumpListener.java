@@ -26,7 +26,7 @@ final class StageJumpListener implements DialogInterface.OnClickListener
 		// committed.
 		Intent intent = new Intent(this.activity.getApplicationContext(), Tutorial_MainActivity.class);
 		intent.putExtra("Tutorial", this.activity.tutorialMode);
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("Stage", this.stage);
 		intent.putExtra("Area", 1);
 		this.activity.startActivity(intent);

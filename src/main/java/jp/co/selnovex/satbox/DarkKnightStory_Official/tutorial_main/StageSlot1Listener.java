@@ -32,7 +32,7 @@ final class StageSlot1Listener implements View.OnClickListener
 			Intent intent = new Intent(this.activity.getApplicationContext(), Tutorial_MainActivity.class);
 			// Only this slot listener passes tutorialMode as the Tutorial extra.
 			intent.putExtra("Tutorial", this.activity.tutorialMode);
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("Stage", stage);
 			intent.putExtra("Area", 1);
 			this.activity.startActivity(intent);

@@ -28,7 +28,7 @@ final class StageSlot4Listener implements View.OnClickListener
 			return;
 		}
 		Intent localIntent = new Intent(this.activity.getApplicationContext(), Tutorial_MainActivity.class);
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		localIntent.putExtra("Stage", i);
 		localIntent.putExtra("Area", 1);
 		this.activity.startActivity(localIntent);

@@ -23,7 +23,7 @@ final class TalkExitClickListener implements DialogInterface.OnClickListener {
         // commit() writes synchronously, so KingFlg is false before TalkActivity starts.
         edit.commit();
         Intent intent = new Intent(this.activity.getApplicationContext(), TalkActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

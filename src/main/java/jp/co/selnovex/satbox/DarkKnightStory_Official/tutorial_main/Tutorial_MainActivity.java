@@ -1,9 +1,11 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -574,11 +576,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.itemName));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
-		description.setTextColor(-1);
+		description.setTextColor(Color.WHITE);
 		description.setText(activity.mainView.getWorldMap().getDisplayName(activity.itemName));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
-		message.setTextColor(-1);
+		message.setTextColor(Color.WHITE);
 		message.setText(activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_find_item1)
 				+ activity.itemName
 				+ activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_find_item2));
@@ -984,11 +986,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
-		description.setTextColor(-1);
+		description.setTextColor(Color.WHITE);
 		description.setText(activity.mainView.getWorldMap().getDisplayName(name));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
-		message.setTextColor(-1);
+		message.setTextColor(Color.WHITE);
 		// 売値は価格の1/10
 		message.setText(activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_find_sell1)
 				+ stats[7] / 10
@@ -1030,11 +1032,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
-		description.setTextColor(-1);
+		description.setTextColor(Color.WHITE);
 		description.setText(activity.mainView.getWorldMap().getDisplayName(name));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
-		message.setTextColor(-1);
+		message.setTextColor(Color.WHITE);
 		message.setText(activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_find_item1)
 				+ name
 				+ activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_find_item2));
@@ -1458,11 +1460,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
-		description.setTextColor(-1);
+		description.setTextColor(Color.WHITE);
 		description.setText(activity.mainView.getWorldMap().getDisplayName(name));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
-		message.setTextColor(-1);
+		message.setTextColor(Color.WHITE);
 		message.setText(activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_find_item1)
 				+ name
 				+ activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_find_item2));
@@ -1513,7 +1515,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			image.setBackgroundResource(TutorialShopCharacters.fairyImages[activity.selectedSlot]);
 			TextView message = new TextView(activity);
 			message.setTextSize(20.0F);
-			message.setTextColor(-1);
+			message.setTextColor(Color.WHITE);
 			message.setText(activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_fairy_heel));
 			layout.addView(image, params);
 			layout.addView(message, params);
@@ -1594,11 +1596,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.itemName));
 			TextView description = new TextView(activity);
 			description.setTextSize(18.0F);
-			description.setTextColor(-1);
+			description.setTextColor(Color.WHITE);
 			description.setText(activity.mainView.getWorldMap().getDisplayName(activity.itemName));
 			TextView message = new TextView(activity);
 			message.setTextSize(16.0F);
-			message.setTextColor(-1);
+			message.setTextColor(Color.WHITE);
 			message.setText("\u53bb\u3063\u3066\u3044\u3063\u305f\u30fb\u30fb\u30fb\n" + activity.itemName
 					+ "\u3092\u898b\u3064\u3051\u305f\u3002");
 			layout.addView(image, params);
@@ -2055,7 +2057,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		soundHandler.sendEmptyMessage(startMessageId);
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-		SharedPreferences preferences = getSharedPreferences("prefkey", 0);
+		SharedPreferences preferences = getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 
 		// The preference names do not match the setters: VibFlg drives setSoundEnabled and SeKey
 		// drives setBgmEnabled. isBgmEnabled is the check that gates the sound-pool effects in
@@ -2192,7 +2194,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			final MenuItem item) {
 		final boolean result = super.onMenuItemSelected(featureId, item);
 
-		getSharedPreferences("prefkey", 0).edit();
+		getSharedPreferences("prefkey", Context.MODE_PRIVATE).edit();
 
 		if (item.getItemId() == jp.co.selnovex.satbox.DarkKnightStory_Official.R.id.menu_config) {
 			// コンフィグ画面へ移動
@@ -2274,7 +2276,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		commandMode = prefs.getBoolean("CmdKey", true);
 		attackFlag = prefs.getBoolean("AtkFlg", true);
 
-		SharedPreferences preferences = getSharedPreferences("prefkey", 0);
+		SharedPreferences preferences = getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 
 		mainView.setSoundEnabled(preferences.getBoolean("VibFlg", true));
 		mainView.setBgmEnabled(preferences.getBoolean("SeKey", true));
@@ -2437,7 +2439,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 		uiHandler = new Handler();
 
-		namePrefs = getSharedPreferences("preName", 0);
+		namePrefs = getSharedPreferences("preName", Context.MODE_PRIVATE);
 
 		itemLayout = (LinearLayout) findViewById(jp.co.selnovex.satbox.DarkKnightStory_Official.R.id.item);
 		itemLayout.setVisibility(View.INVISIBLE);
@@ -2487,7 +2489,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 		// prefs is first assigned here. onPause and onRestart read it and rely on onStart having
 		// run first.
-		prefs = getSharedPreferences("prefkey", 0);
+		prefs = getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 
 		// キャラクター初期化
 
