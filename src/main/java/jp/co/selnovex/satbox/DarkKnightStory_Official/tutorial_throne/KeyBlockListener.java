@@ -10,8 +10,8 @@ final class KeyBlockListener implements DialogInterface.OnKeyListener  {
 
     @Override
     public final boolean onKey(DialogInterface paramDialogInterface, int keyCode, KeyEvent paramKeyEvent) {
-        // 84 is KeyEvent.KEYCODE_SEARCH. Returning true consumes it while the dialog is shown, and
+        // Returning true consumes the search key while the dialog is shown, and
         // all other keys pass through.
-        return keyCode == 84;
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }

@@ -12,8 +12,8 @@ final class SearchKeyBlockListener implements DialogInterface.OnKeyListener {
 
    @Override
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // 84 is KeyEvent.KEYCODE_SEARCH. Returning true consumes it, and all other keys pass
+      // Returning true consumes the search key, and all other keys pass
       // through.
-      return keyCode == 84;
+      return keyCode == KeyEvent.KEYCODE_SEARCH;
    }
 }

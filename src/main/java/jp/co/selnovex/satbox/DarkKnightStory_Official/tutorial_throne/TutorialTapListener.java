@@ -46,14 +46,13 @@ final class TutorialTapListener implements View.OnClickListener  {
                     this.activity.fastMode = true;
                     intent = new Intent(this.activity.getApplicationContext(), Tutorial_MapSelectActivity.class);
                     intent.putExtra("Tutorial", this.activity.startMode);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.activity.startActivity(intent);
                     this.activity.finish();
                     return;
                 } else if (this.activity.playView.isPaused()) {
                     this.activity.listPosition = this.activity.itemList.getFirstVisiblePosition();
-                    this.activity.itemPanel.setVisibility(4);
+                    this.activity.itemPanel.setVisibility(View.INVISIBLE);
                     this.activity.playView.setPaused(false);
                     this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
                     return;
@@ -72,7 +71,7 @@ final class TutorialTapListener implements View.OnClickListener  {
                 this.activity.fastMode = true;
                 intent = new Intent(this.activity.getApplicationContext(), Tutorial_MapSelectActivity.class);
                 intent.putExtra("Tutorial", this.activity.startMode);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
                 this.activity.finish();
                 return;

@@ -1030,7 +1030,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			// Saves the list's scroll position before hiding the panel, so showItemList and
 			// showCheckedList can restore it with setSelection later.
 			listPosition = itemList.getFirstVisiblePosition();
-			itemPanel.setVisibility(4);
+			itemPanel.setVisibility(View.INVISIBLE);
 			playView.setPaused(false);
 			eventHandler.sendEmptyMessage(0x8);
 			break;
