@@ -12,10 +12,10 @@ final class ShopBackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     /**
-     * Only keyCode 84, the search key, is consumed. Back and every other key get default handling.
+     * Only the search key is consumed. Back and every other key get default handling.
      */
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
         return false;

@@ -21,7 +21,7 @@ final class ShopInAppClickListener implements View.OnClickListener {
             activity.inputCooldown = 6;
             Tutorial_ShopActivity.setResumeFlag(activity);
             Intent intent = new Intent(activity, InAppActivity.class);
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             activity.finish();
         }

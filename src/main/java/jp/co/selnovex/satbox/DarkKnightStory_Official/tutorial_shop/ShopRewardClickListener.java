@@ -27,7 +27,7 @@ final class ShopRewardClickListener implements View.OnClickListener {
 
         // 報酬画面へ遷移
         Intent intent = new Intent(activity.getApplicationContext(), RewardActivity.class);
-        intent.addFlags(0x10000000); // FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

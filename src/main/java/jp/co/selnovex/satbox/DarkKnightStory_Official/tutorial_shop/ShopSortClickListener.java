@@ -12,8 +12,8 @@ final class ShopSortClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Visibility 0 is View.VISIBLE. A hidden or disabled sort button does nothing.
-        if (activity.sortButton.getVisibility() != 0 || !activity.sortEnabled) {
+        // A hidden or disabled sort button does nothing.
+        if (activity.sortButton.getVisibility() != View.VISIBLE || !activity.sortEnabled) {
             return;
         }
         // ソートボタンクリック
