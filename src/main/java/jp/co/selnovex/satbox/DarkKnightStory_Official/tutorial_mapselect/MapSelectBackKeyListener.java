@@ -15,7 +15,6 @@ final class MapSelectBackKeyListener implements DialogInterface.OnKeyListener {
      * Returning true marks the search key handled. Every other key gets default dialog handling.
      */
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 84 = 検索キー
-        return keyCode == 84 ? true : false;
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }

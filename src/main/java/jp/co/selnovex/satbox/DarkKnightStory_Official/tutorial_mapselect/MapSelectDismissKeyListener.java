@@ -12,9 +12,9 @@ final class MapSelectDismissKeyListener implements DialogInterface.OnKeyListener
     }
 
     /**
-     * Only keyCode 84, the search key, is consumed. Others, including back, get default handling.
+     * Only the search key is consumed. Others, including back, get default handling.
      */
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return keyCode == 84 ? true : false;
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }

@@ -15,6 +15,6 @@ final class MapSelectMenuKeyListener implements DialogInterface.OnKeyListener {
      * Consumes only the search key. Returning false lets every other key through.
      */
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return keyCode == 84 ? true : false;
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }

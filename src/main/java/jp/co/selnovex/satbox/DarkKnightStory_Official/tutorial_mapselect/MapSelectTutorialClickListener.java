@@ -20,7 +20,7 @@ final class MapSelectTutorialClickListener implements android.view.View.OnClickL
         // The tutorial id is passed under the "Tutorial" extra.
         Intent intent = new Intent(activity.getApplicationContext(), Tutorial_MainActivity.class);
         intent.putExtra("Tutorial", activity.tutorialId);
-        intent.addFlags(0x10000000);  // FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         // The dialog is dismissed before finish so it is not left attached to a finished activity.
         activity.areaDialog.dismiss();

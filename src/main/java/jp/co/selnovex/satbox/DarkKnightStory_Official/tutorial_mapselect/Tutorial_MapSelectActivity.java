@@ -1,6 +1,7 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_mapselect;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -101,10 +102,10 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
         skipInitialResume = true;
         bgmPlayer = null;
         dialogShown = false;
-        vibrator = (Vibrator) getSystemService("vibrator");
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         handler.sendEmptyMessage(startMessage);
-        // Mode 0 is MODE_PRIVATE. Vibration and sound both default to on when unset.
-        SharedPreferences sharedPreferences = getSharedPreferences("prefkey", 0);
+        // Vibration and sound both default to on when unset.
+        SharedPreferences sharedPreferences = getSharedPreferences("prefkey", Context.MODE_PRIVATE);
         vibrationOn = sharedPreferences.getBoolean("VibFlg", true);
         soundOn = sharedPreferences.getBoolean("SoundFlg", true);
     }
@@ -150,8 +151,8 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
     @Override
     public synchronized boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b;
-        // 4 is KeyEvent.KEYCODE_BACK, and returning true consumes it.
-        if (keyCode == 4) {
+        // Returning true consumes the back key.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             b = true;
         } else {
@@ -164,12 +165,12 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
     public synchronized boolean onMenuItemSelected(int featureId, MenuItem item) {
         // The superclass result is returned whichever item matched.
         boolean result = super.onMenuItemSelected(featureId, item);
-        SharedPreferences.Editor editor = this.getSharedPreferences("prefkey", 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences("prefkey", Context.MODE_PRIVATE).edit();
         if (item.getItemId() == R.id.menu_config) {
             Intent intent = new Intent(this.getApplicationContext(), ConfigActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity
             // from the application context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
 
         } else if (item.getItemId() == R.id.menu_apk) {
@@ -184,7 +185,7 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
 
         } else if (item.getItemId() == R.id.menu_help) {
             Intent intent = new Intent(this.getApplicationContext(), HelpActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
 
         } else if (item.getItemId() == R.id.menu_end) {
@@ -232,14 +233,14 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
         // resets the map state: items emptied, HP 100/100, MP 20/20, progress reset, touch
         // unlocked.
         rootView = this.getLayoutInflater().inflate(R.layout.map_select_tutorial, null);
-        // 0 is View.VISIBLE, and -1 for both sizes is MATCH_PARENT.
-        rootView.setVisibility(0);
+        // -1 for both sizes is MATCH_PARENT.
+        rootView.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         setContentView(rootView, layoutParams);
         this.mapView = (Tutorial_MapSelectView) this.findViewById(R.id.play_view);
         ((QuateVanLayout) findViewById(R.id.adview)).a(this);
-        this.namePrefs = this.getSharedPreferences("preName", 0);
-        this.prefs = this.getSharedPreferences("prefkey", 0);
+        this.namePrefs = this.getSharedPreferences("preName", Context.MODE_PRIVATE);
+        this.prefs = this.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
         this.mapView.getMapState().items = new ArrayList();
         this.mapView.getMapScene().resetProgress();
         this.mapView.unlockTouch();
@@ -268,8 +269,8 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
 
     @Override
     public synchronized boolean onTouchEvent(MotionEvent event) {
-        // 0 is ACTION_DOWN. Only down events act, but every event is reported as consumed.
-        if (event.getAction() == 0) {
+        // Only down events act, but every event is reported as consumed.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The tap on which showNextHint returns false ends the hints but opens no dialog.
             // Stage taps work from the next tap on.
             if (this.tutorialId == 1 && !this.hintShown) {
@@ -342,15 +343,15 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
                             }
                             // Area k+1 of stage s needs progress of at least (s-1)*4 + k, and area
                             // 1 is always shown. For example, stage 2 needs 5, 6 and 7 for areas
-                            // 2, 3 and 4. 4 is View.INVISIBLE, which keeps the layout space.
+                            // 2, 3 and 4. View.INVISIBLE keeps the layout space.
                             if (this.mapView.getMapScene().getProgress() < (stageIndex - 1) * 4 + 1) {
-                                this.area2Button.setVisibility(4);
+                                this.area2Button.setVisibility(View.INVISIBLE);
                             }
                             if (this.mapView.getMapScene().getProgress() < (stageIndex - 1) * 4 + 2) {
-                                this.area3Button.setVisibility(4);
+                                this.area3Button.setVisibility(View.INVISIBLE);
                             }
                             if (this.mapView.getMapScene().getProgress() < (stageIndex - 1) * 4 + 3) {
-                                this.area4Button.setVisibility(4);
+                                this.area4Button.setVisibility(View.INVISIBLE);
                             }
                             // Only the area 1 button gets a click listener here.
                             this.area1Button.setOnClickListener(new MapSelectTutorialClickListener(this, stageIndex));
