@@ -568,10 +568,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		} else if (chestType == 15) {
 			activity.itemName = "\u8f1d\u304f\u5668";
 		}
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setGravity(17);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.CENTER);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(activity);
 		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.itemName));
 		TextView description = new TextView(activity);
@@ -816,10 +816,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 	static void onStatAllocationFinished(Tutorial_MainActivity activity, boolean statusReset) {
 		PlayerStatus player = activity.mainView.getPlayer();
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setGravity(3);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.LEFT);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		TextView text = new TextView(activity);
 		String helpText = "<br><br><br>"
 				+ activity.getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.dialog_status_help1) + "<br>"
@@ -978,10 +978,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	static void confirmItem(Tutorial_MainActivity activity, String name) {
 		int[] stats = activity.mainView.getWorldMap().getItemStats(name);
 		new DrawableIdImageGetter2(activity);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setGravity(17);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.CENTER);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(activity);
 		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
 		TextView description = new TextView(activity);
@@ -1024,10 +1024,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	static void useItem(Tutorial_MainActivity activity, String name) {
 		activity.mainView.getWorldMap().getItemStats(name);
 		new DrawableIdImageGetter3(activity);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setGravity(17);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.CENTER);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(activity);
 		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
 		TextView description = new TextView(activity);
@@ -1452,10 +1452,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	static void onInputEnabled(Tutorial_MainActivity activity) {
 		new DrawableIdImageGetter4(activity);
 		String name = activity.mainView.getWorldMap().pickRandom(activity.mainView.getStageInfo().getStage());
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.setGravity(17);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.CENTER);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(activity);
 		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
 		TextView description = new TextView(activity);
@@ -1506,10 +1506,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 		new DrawableImageGetter(activity);
 		try {
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			LinearLayout layout = new LinearLayout(activity);
-			layout.setGravity(17);
-			layout.setOrientation(1);
+			layout.setGravity(Gravity.CENTER);
+			layout.setOrientation(LinearLayout.VERTICAL);
 			ImageView image = new ImageView(activity);
 			// The fairy image is indexed by selectedSlot, which onStart resets to 0.
 			image.setBackgroundResource(TutorialShopCharacters.fairyImages[activity.selectedSlot]);
@@ -1588,10 +1588,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 				&& new Random().nextInt(4) == 0) {
 			new ResourceImageGetter(activity);
 			activity.itemName = "\u30b5\u30ad\u30e5\u30d0\u30b9\u306e\u60f3\u3044";
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			LinearLayout layout = new LinearLayout(activity);
-			layout.setGravity(17);
-			layout.setOrientation(1);
+			layout.setGravity(Gravity.CENTER);
+			layout.setOrientation(LinearLayout.VERTICAL);
 			ImageView image = new ImageView(activity);
 			image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.itemName));
 			TextView description = new TextView(activity);
