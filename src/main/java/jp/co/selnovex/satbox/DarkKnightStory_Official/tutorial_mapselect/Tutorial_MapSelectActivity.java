@@ -233,9 +233,8 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
         // resets the map state: items emptied, HP 100/100, MP 20/20, progress reset, touch
         // unlocked.
         rootView = this.getLayoutInflater().inflate(R.layout.map_select_tutorial, null);
-        // -1 for both sizes is MATCH_PARENT.
         rootView.setVisibility(View.VISIBLE);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         setContentView(rootView, layoutParams);
         this.mapView = (Tutorial_MapSelectView) this.findViewById(R.id.play_view);
         ((QuateVanLayout) findViewById(R.id.adview)).a(this);
