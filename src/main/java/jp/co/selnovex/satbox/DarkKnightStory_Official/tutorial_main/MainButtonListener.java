@@ -1,7 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 
@@ -40,9 +39,8 @@ final class MainButtonListener implements View.OnClickListener
 			{
 				this.activity.mainView.getPlayer().setItemPage(1);
 				this.activity.loadItemList();
-				ImageView imageView = this.activity.itemNameImage;
 				this.activity.mainView.isBlackout();
-				imageView.setBackgroundResource(R.drawable.sort_icon);
+				this.activity.itemNameImage.setBackgroundResource(R.drawable.sort_icon);
 				this.activity.itemLayout.setVisibility(View.VISIBLE);
 				Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
 				Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
@@ -61,9 +59,8 @@ final class MainButtonListener implements View.OnClickListener
 			{
 				this.activity.mainView.getPlayer().setItemPage(1);
 				this.activity.loadItemList();
-				ImageView imageView = this.activity.itemNameImage;
 				this.activity.mainView.isBlackout();
-				imageView.setBackgroundResource(R.drawable.sort_icon);
+				this.activity.itemNameImage.setBackgroundResource(R.drawable.sort_icon);
 				this.activity.itemLayout.setVisibility(View.VISIBLE);
 				Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
 				Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);

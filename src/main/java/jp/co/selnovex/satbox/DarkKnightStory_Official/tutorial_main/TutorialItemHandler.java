@@ -334,13 +334,11 @@ public final class TutorialItemHandler {
         // sound id.
         if ((mode == 1) && (this.mainView.isSoundEnabled())) {
             SoundPool soundPool = this.mainView.getSoundPool();
-            Tutorial_MainView view = this.mainView;
-            soundPool.play(view.getSoundId(4), 1.0F, 1.0F, 0, 0, 1.0F);
+            soundPool.play(this.mainView.getSoundId(4), 1.0F, 1.0F, 0, 0, 1.0F);
         }
         if ((mode == 3) && (this.throneView.isFlagT())) {
             SoundPool soundPool = this.throneView.getSoundPool();
-            Tutorial_ThroneView view = this.throneView;
-            soundPool.play(view.getFirstSoundId(), 1.0F, 1.0F, 0, 0, 1.0F);
+            soundPool.play(this.throneView.getFirstSoundId(), 1.0F, 1.0F, 0, 0, 1.0F);
 
         }
     }
