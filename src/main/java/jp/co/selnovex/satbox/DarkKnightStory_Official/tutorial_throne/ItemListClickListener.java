@@ -84,10 +84,7 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
         // Only codes 0 and 100 open a handler. Codes 9, 10 and any other code leave the tap
         // without effect.
         if (info[0] == 0) {
-            Tutorial_ThroneActivity tutorial_ThroneActivity = this.activity;
-            String string = this.activity.pendingItem;
-            itemIndex = this.activity.turnPhase;
-            Tutorial_ThroneActivity.showPresentDialog(tutorial_ThroneActivity, string);
+            Tutorial_ThroneActivity.showPresentDialog(this.activity, this.activity.pendingItem);
             return;
         }
         if (info[0] == 9) return;
@@ -95,9 +92,6 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         if (info[0] != 100) return;
-        Tutorial_ThroneActivity tutorial_ThroneActivity = this.activity;
-        String string = this.activity.pendingItem;
-        itemIndex = this.activity.turnPhase;
-        Tutorial_ThroneActivity.showRemoveCheckDialog(tutorial_ThroneActivity, string);
+        Tutorial_ThroneActivity.showRemoveCheckDialog(this.activity, this.activity.pendingItem);
     }
 }

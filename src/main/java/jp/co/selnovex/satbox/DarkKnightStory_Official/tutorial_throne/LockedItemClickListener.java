@@ -22,9 +22,6 @@ final class LockedItemClickListener implements AdapterView.OnItemClickListener {
              this.activity.playView.getCheatLayer().showSpeech("ダークエルフ", "このアイテムはまだ鑑定中よ。");
             return;
         }
-        Tutorial_ThroneActivity tutorial_ThroneActivity = this.activity;
-        String string = this.activity.pendingItem;
-        int n = this.activity.turnPhase;
-        Tutorial_ThroneActivity.showThroneCheckDialog(tutorial_ThroneActivity, string);
+        Tutorial_ThroneActivity.showThroneCheckDialog(this.activity, this.activity.pendingItem);
     }
 }
