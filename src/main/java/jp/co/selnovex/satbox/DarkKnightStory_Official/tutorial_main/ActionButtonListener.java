@@ -40,7 +40,7 @@ final class ActionButtonListener implements View.OnClickListener
 		}
 		else if (this.activity.mainView.getBossEffect().isFinished())
 		{
-			Tutorial_MainActivity.backToMenu(this.activity);
+			Tutorial_MainActivity.showThroneDialog(this.activity);
 		}
 		else
 		{

@@ -11,6 +11,6 @@ final class ConfirmItemListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Tutorial_MainActivity.confirmItem(activity, activity.itemName);
+		Tutorial_MainActivity.showSellDialog(activity, activity.itemName);
 	}
 }

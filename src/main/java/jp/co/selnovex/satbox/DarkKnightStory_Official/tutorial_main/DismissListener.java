@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Any button releases eventLock. Only when finishOnDismiss is set does it also call
- * onTutorialDismissed.
+ * showFairyPowderEndDialog.
  */
 final class DismissListener implements DialogInterface.OnClickListener {
 	final Tutorial_MainActivity activity;
@@ -19,7 +19,7 @@ final class DismissListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.eventLock = false;
 		if (finishOnDismiss) {
-			Tutorial_MainActivity.onTutorialDismissed(activity);
+			Tutorial_MainActivity.showFairyPowderEndDialog(activity);
 		}
 	}
 }

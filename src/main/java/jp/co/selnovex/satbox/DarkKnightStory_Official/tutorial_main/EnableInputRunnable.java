@@ -10,6 +10,6 @@ final class EnableInputRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.activity.eventLock = true;
-		Tutorial_MainActivity.onInputEnabled(owner.activity);
+		Tutorial_MainActivity.showDropDialog(owner.activity);
 	}
 }

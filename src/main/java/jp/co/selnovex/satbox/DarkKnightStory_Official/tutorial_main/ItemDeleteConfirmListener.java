@@ -11,7 +11,7 @@ final class ItemDeleteConfirmListener  implements DialogInterface.OnClickListene
 	private final String itemName; 
 	public final void onClick(DialogInterface dialog, int which) {
 		// eventLock is released only after deleteItem returns; an exception there leaves it set.
-		Tutorial_MainActivity.confirmItem(activity, itemName);
+		Tutorial_MainActivity.showSellDialog(activity, itemName);
 		activity.eventLock = false;
 	}
 }

@@ -32,7 +32,7 @@ final class ItemEquipClickListener implements DialogInterface.OnClickListener {
                     this.activity.mainView.getPlayer().removeItemAt(this.activity.spareIndex);
                     // endsWith also matches names carrying a prefix.
                     if (this.activity.lastEnemy.endsWith("闘争の証")) {
-                        Tutorial_MainActivity.applyProofOfStruggle(this.activity);
+                        Tutorial_MainActivity.showBattleProofDialog(this.activity);
                     }
                     this.activity.loadItemList();
                     // Clearing lastEnemy makes a repeated click fail the null check above.

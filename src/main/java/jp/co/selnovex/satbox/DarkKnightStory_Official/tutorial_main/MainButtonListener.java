@@ -51,7 +51,7 @@ final class MainButtonListener implements View.OnClickListener
 		}
 		else if (this.activity.mainView.getBossEffect().isFinished())
 		{
-			Tutorial_MainActivity.backToMenu(this.activity);
+			Tutorial_MainActivity.showThroneDialog(this.activity);
 		}
 		else
 		{

@@ -58,7 +58,7 @@ final class MenuClickListener implements View.OnClickListener {
 							// TimerHandler lowers barLimit once per 100 ms tick, so for about 600
 							// ms further S_HOME clicks return early.
 							activity.barLimit = 6;
-							Tutorial_MainActivity.backToMenu(activity);
+							Tutorial_MainActivity.showThroneDialog(activity);
 							activity.eventHandler.sendEmptyMessage(12);
 						} else {
 							return;

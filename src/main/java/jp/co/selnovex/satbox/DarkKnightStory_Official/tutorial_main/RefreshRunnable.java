@@ -9,6 +9,6 @@ final class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Tutorial_MainActivity.refreshView(owner.activity);
+		Tutorial_MainActivity.showEnemyLeftDialog(owner.activity);
 	}
 }

@@ -9,6 +9,6 @@ final class ResetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Tutorial_MainActivity.resetTutorial(owner.activity);
+		Tutorial_MainActivity.showFairyPowderDialog(owner.activity);
 	}
 }

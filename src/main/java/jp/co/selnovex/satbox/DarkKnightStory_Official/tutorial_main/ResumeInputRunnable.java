@@ -10,6 +10,6 @@ final class ResumeInputRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.activity.eventLock = true;
-		Tutorial_MainActivity.resumeInput(owner.activity);
+		Tutorial_MainActivity.showFairyHealDialog(owner.activity);
 	}
 }

@@ -56,7 +56,7 @@ final class SaveHpAndExitRunnable implements Runnable {
 		}
 		// The battle is reset only after its HP has been read above.
 		owner.activity.mainView.resetBattle();
-		Tutorial_MainActivity.clearBattleState(owner.activity);
+		Tutorial_MainActivity.showInvisibleMantleDialog(owner.activity);
 		owner.activity.mainView.getMessageWindow().updateStory(false, true);
 		// The item list's scroll position is recorded before the layout is hidden.
 		owner.activity.lastPosition = owner.activity.itemListView

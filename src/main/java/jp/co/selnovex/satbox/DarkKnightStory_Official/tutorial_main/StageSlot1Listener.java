@@ -25,7 +25,7 @@ final class StageSlot1Listener implements View.OnClickListener
 		if (this.activity.mainView.getStageInfo().getStage() == stage)
 		{
 			this.activity.mapDialog.dismiss();
-			Tutorial_MainActivity.reenterStage(this.activity, stage);
+			Tutorial_MainActivity.showSameStageDialog(this.activity, stage);
 		}
 		else
 		{

@@ -24,7 +24,7 @@ final class StageSlot2Listener implements View.OnClickListener
 		if (this.activity.mainView.getStageInfo().getStage() == i)
 		{
 			this.activity.mapDialog.dismiss();
-			Tutorial_MainActivity.reenterStage(this.activity, i);
+			Tutorial_MainActivity.showSameStageDialog(this.activity, i);
 			return;
 		}
 		Intent localIntent = new Intent(this.activity.getApplicationContext(), Tutorial_MainActivity.class);

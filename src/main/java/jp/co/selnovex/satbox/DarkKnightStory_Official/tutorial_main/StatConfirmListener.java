@@ -100,7 +100,7 @@ final class StatConfirmListener implements DialogInterface.OnClickListener {
             editor.commit();
             this.activity.mainView.getPlayer().setState(1);
             this.activity.mainView.getPlayer().setMode(1);
-            Tutorial_MainActivity.onStatAllocationFinished(this.activity, this.rollBonus);
+            Tutorial_MainActivity.showStatusUpDialog(this.activity, this.rollBonus);
         }
     }
 }

@@ -85,11 +85,11 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
         } else if (activity.lastEnemy.equals("インビジブルマント") && activity.mainView.getBattle().isVisible()) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
             activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
-            Tutorial_MainActivity.loadSpareItem(activity, activity.lastEnemy);
+            Tutorial_MainActivity.showUseItemDialog(activity, activity.lastEnemy);
         } else if (defeatInfo[0] == 0) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
             activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
-            Tutorial_MainActivity.loadSpareItem(activity, activity.lastEnemy);
+            Tutorial_MainActivity.showUseItemDialog(activity, activity.lastEnemy);
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 9) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
             // For type 100 the image is looked up by the stripped name, while loading and counting
             // use the full name.
             activity.itemNameImage.setBackgroundResource(itemHandler.getImageResource(TutorialItemHandler.stripPrefix(activity.lastEnemy)));
-            Tutorial_MainActivity.loadPrefixedItem(activity, activity.lastEnemy);
+            Tutorial_MainActivity.showRemoveDialog(activity, activity.lastEnemy);
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 11) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
         } else {
             activity.itemNameImage.setVisibility(View.VISIBLE);
             activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
-            Tutorial_MainActivity.loadOtherItem(activity, activity.lastEnemy);
+            Tutorial_MainActivity.showEquipDialog(activity, activity.lastEnemy);
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         }
     }

@@ -223,7 +223,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	private TutorialEventListener mapListener = new TutorialEventBridge(
 			this);
 
-	static void resetTutorial(Tutorial_MainActivity activity) {
+	static void showFairyPowderDialog(Tutorial_MainActivity activity) {
 		// This dialog cannot be cancelled and has a key blocker, so only its buttons close it. The
 		// other dialogs built with setCancelable(false) work the same way.
 		try {
@@ -240,7 +240,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void updateView(Tutorial_MainActivity activity) {
+	static void showReverseCardDialog(Tutorial_MainActivity activity) {
 		try {
 			activity.reverseCardDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
@@ -260,7 +260,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void clearBattleState(Tutorial_MainActivity activity) {
+	static void showInvisibleMantleDialog(Tutorial_MainActivity activity) {
 		try {
 			activity.escapedDialog = new AlertDialog.Builder(activity)
 					.setPositiveButton("OK", null)
@@ -405,7 +405,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		activity.areaBar.setSecondaryProgress(activity.mainView.getStageInfo().getArea() - 1);
 	}
 
-	static void backToMenu(Tutorial_MainActivity activity) {
+	static void showThroneDialog(Tutorial_MainActivity activity) {
 		try {
 			activity.goThroneDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
@@ -664,7 +664,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		activity.speedMinusButton.setOnClickListener(new SpeedToPointListener(activity));
 	}
 
-	static void onTutorialDismissed(Tutorial_MainActivity activity) {
+	static void showFairyPowderEndDialog(Tutorial_MainActivity activity) {
 		try {
 			activity.fairyEndDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
@@ -693,7 +693,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void applyProofOfStruggle(Tutorial_MainActivity activity) {
+	static void showBattleProofDialog(Tutorial_MainActivity activity) {
 		try {
 			activity.proofDialog = new AlertDialog.Builder(activity)
 					.setPositiveButton("OK", null)
@@ -756,7 +756,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void loadSpareItem(Tutorial_MainActivity activity, String itemLabel) {
+	static void showUseItemDialog(Tutorial_MainActivity activity, String itemLabel) {
 		try {
 			activity.useItemDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
@@ -793,7 +793,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void loadPrefixedItem(Tutorial_MainActivity activity, String itemLabel) {
+	static void showRemoveDialog(Tutorial_MainActivity activity, String itemLabel) {
 		try {
 			activity.removeDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
@@ -814,7 +814,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void onStatAllocationFinished(Tutorial_MainActivity activity, boolean statusReset) {
+	static void showStatusUpDialog(Tutorial_MainActivity activity, boolean statusReset) {
 		PlayerStatus player = activity.mainView.getPlayer();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		LinearLayout layout = new LinearLayout(activity);
@@ -933,7 +933,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void loadOtherItem(Tutorial_MainActivity activity, String itemLabel) {
+	static void showEquipDialog(Tutorial_MainActivity activity, String itemLabel) {
 		try {
 			activity.equipDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
@@ -954,7 +954,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void reenterStage(Tutorial_MainActivity activity, int stage) {
+	static void showSameStageDialog(Tutorial_MainActivity activity, int stage) {
 		try {
 			activity.sameStageDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false)
@@ -975,7 +975,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void confirmItem(Tutorial_MainActivity activity, String name) {
+	static void showSellDialog(Tutorial_MainActivity activity, String name) {
 		int[] stats = activity.mainView.getWorldMap().getItemStats(name);
 		new DrawableIdImageGetter2(activity);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1021,7 +1021,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		runTutorialStep();
 	}
 
-	static void useItem(Tutorial_MainActivity activity, String name) {
+	static void showPickupDialog(Tutorial_MainActivity activity, String name) {
 		activity.mainView.getWorldMap().getItemStats(name);
 		new DrawableIdImageGetter3(activity);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1449,7 +1449,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		}
 	}
 
-	static void onInputEnabled(Tutorial_MainActivity activity) {
+	static void showDropDialog(Tutorial_MainActivity activity) {
 		new DrawableIdImageGetter4(activity);
 		String name = activity.mainView.getWorldMap().pickRandom(activity.mainView.getStageInfo().getStage());
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1483,7 +1483,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 				.setView(layout).setTitle(name).show();
 	}
 
-	static void resumeInput(Tutorial_MainActivity activity) {
+	static void showFairyHealDialog(Tutorial_MainActivity activity) {
 		boolean powderEnded = false;
 		if (activity.mainView.isBgmEnabled()) {
 			activity.mainView.getSoundPool().play(activity.mainView.getSoundId(4),
@@ -1581,7 +1581,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 				.show();
 	}
 
-	static void refreshView(Tutorial_MainActivity activity) {
+	static void showEnemyLeftDialog(Tutorial_MainActivity activity) {
 		Log.d("enemy", "" + activity.mainView.getBattle().getMonsterName());
 		// サキュバスを倒した時は1/4の確率でアイテムを落とす
 		if (activity.mainView.getBattle().getMonsterName().equals("\u30b5\u30ad\u30e5\u30d0\u30b9")

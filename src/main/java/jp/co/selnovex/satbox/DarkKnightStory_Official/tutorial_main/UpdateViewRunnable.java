@@ -9,6 +9,6 @@ final class UpdateViewRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Tutorial_MainActivity.updateView(owner.activity);
+		Tutorial_MainActivity.showReverseCardDialog(owner.activity);
 	}
 }

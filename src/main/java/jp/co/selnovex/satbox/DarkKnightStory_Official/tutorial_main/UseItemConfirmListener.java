@@ -12,6 +12,6 @@ final class UseItemConfirmListener implements DialogInterface.OnClickListener{
 	public final void onClick(DialogInterface dialog, int which) {
 		
 		// Unlike UseItemConfirmListener2, this leaves eventLock as it is.
-		Tutorial_MainActivity.useItem(activity, itemName);
+		Tutorial_MainActivity.showPickupDialog(activity, itemName);
 	}
 }

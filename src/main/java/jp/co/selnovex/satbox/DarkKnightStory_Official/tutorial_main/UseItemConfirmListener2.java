@@ -10,8 +10,8 @@ final class UseItemConfirmListener2 implements DialogInterface.OnClickListener  
 	}
 	private final String itemName; 
 	public final void onClick(DialogInterface dialog, int which) {
-		// eventLock is cleared only after useItem, so it stays set while the item is applied.
-		Tutorial_MainActivity.useItem(activity, itemName);
+		// eventLock is cleared only after showPickupDialog, so it stays set while the dialog is built.
+		Tutorial_MainActivity.showPickupDialog(activity, itemName);
 		activity.eventLock = false;
 	}
 
