@@ -38,27 +38,27 @@ final class EndlessStartListener implements DialogInterface.OnClickListener
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.activity.startActivity(intent);
 		ItemList.items = new ArrayList(this.activity.mainView.getPlayer().items);
-		SharedPreferences.Editor e1 = this.activity.prefs.edit();
+		SharedPreferences.Editor editor = this.activity.prefs.edit();
 		if (ItemList.items != null) {
 			int i = 0;
 			while (i < ItemList.items.size()) {
 				// Items are stored as Item0..Item(n-1) plus ItemNum; 3 items give Item0-Item2 and
 				// ItemNum 3. Each entry must be a String or the cast throws.
-				e1.putString("Item" + String.valueOf(i), ItemList.items.get(i));
+				editor.putString("Item" + String.valueOf(i), ItemList.items.get(i));
 				i++;
 			}
-			e1.putInt("ItemNum", ItemList.items.size());
+			editor.putInt("ItemNum", ItemList.items.size());
 		}
 		this.activity.mainView.getStageInfo().setArea(1);
 		this.activity.mainView.getStageInfo().setStage(-1);
-		e1.putInt("Stage", -1);
-		e1.putInt("Area", 1);
-		e1.putInt("MaxHp", this.activity.mainView.getPlayer().getMaxHp());
-		e1.putInt("Hp", this.activity.mainView.getPlayer().getHp());
-		e1.putInt("MaxMp", this.activity.mainView.getPlayer().getMpMax());
-		e1.putInt("Mp", this.activity.mainView.getPlayer().getMp());
-		e1.putBoolean("OpenEndless", true);
-		e1.commit();
+		editor.putInt("Stage", -1);
+		editor.putInt("Area", 1);
+		editor.putInt("MaxHp", this.activity.mainView.getPlayer().getMaxHp());
+		editor.putInt("Hp", this.activity.mainView.getPlayer().getHp());
+		editor.putInt("MaxMp", this.activity.mainView.getPlayer().getMpMax());
+		editor.putInt("Mp", this.activity.mainView.getPlayer().getMp());
+		editor.putBoolean("OpenEndless", true);
+		editor.commit();
 		this.activity.finish();
 	}
 }

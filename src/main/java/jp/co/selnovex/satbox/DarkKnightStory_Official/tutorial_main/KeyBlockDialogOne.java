@@ -15,9 +15,9 @@ final class KeyBlockDialogOne implements DialogInterface.OnKeyListener {
 
     // Consumes the search key so it cannot close the dialog
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Only the search key is consumed; false for every other key, back included, leaves
         // default handling.
-        return i == KeyEvent.KEYCODE_SEARCH;
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }

@@ -12,7 +12,7 @@ final class KeyBlockDialogSix implements DialogInterface.OnKeyListener {
 
     // Consumes the search key so it cannot close the dialog
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        return i == KeyEvent.KEYCODE_SEARCH;
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }

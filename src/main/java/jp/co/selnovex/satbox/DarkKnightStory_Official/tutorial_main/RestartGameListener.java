@@ -25,16 +25,16 @@ final class RestartGameListener implements DialogInterface.OnClickListener
 		// saved before this handler returns.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.activity.startActivity(intent);
-		SharedPreferences.Editor e1 = this.activity.prefs.edit();
+		SharedPreferences.Editor editor = this.activity.prefs.edit();
 		this.activity.mainView.getStageInfo().setStage(-1);
 		this.activity.mainView.getStageInfo().setArea(this.activity.prefs.getInt("EndlessArea", 1));
-		e1.putInt("Stage", -1);
-		e1.putInt("MaxHp", this.activity.mainView.getPlayer().getMaxHp());
-		e1.putInt("Hp", this.activity.mainView.getPlayer().getHp());
-		e1.putInt("MaxMp", this.activity.mainView.getPlayer().getMpMax());
-		e1.putInt("Mp", this.activity.mainView.getPlayer().getMp());
+		editor.putInt("Stage", -1);
+		editor.putInt("MaxHp", this.activity.mainView.getPlayer().getMaxHp());
+		editor.putInt("Hp", this.activity.mainView.getPlayer().getHp());
+		editor.putInt("MaxMp", this.activity.mainView.getPlayer().getMpMax());
+		editor.putInt("Mp", this.activity.mainView.getPlayer().getMp());
 		// commit writes synchronously, so stage, HP and MP are saved before finish.
-		e1.commit();
+		editor.commit();
 		this.activity.finish();
 	}
 }

@@ -21,12 +21,12 @@ final class SaveRemoveCasinoItemClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only the first entry named "カジノチケット" is removed; the break is needed because removal
         // shifts later indices.
-        for (int i2 = 0; i2 < this.activity.mainView.getPlayer().items.size(); i2++) {
-            if (this.activity.mainView.getPlayer().getItemName(i2).equals("カジノチケット")) {
-                this.activity.mainView.getPlayer().items.remove(i2);
+        for (int i = 0; i < this.activity.mainView.getPlayer().items.size(); i++) {
+            if (this.activity.mainView.getPlayer().getItemName(i).equals("カジノチケット")) {
+                this.activity.mainView.getPlayer().items.remove(i);
                 break;
             }
         }
@@ -36,8 +36,8 @@ final class SaveRemoveCasinoItemClickListener implements DialogInterface.OnClick
         if (ItemList.items != null) {
             // Three items give Item0, Item1, Item2 and ItemNum=3; older keys at or above ItemNum
             // stay stored.
-            for (int i2 = 0; i2 < ItemList.items.size(); i2++) {
-                edit.putString("Item" + String.valueOf(i2), ItemList.items.get(i2));
+            for (int i = 0; i < ItemList.items.size(); i++) {
+                edit.putString("Item" + String.valueOf(i), ItemList.items.get(i));
             }
             edit.putInt("ItemNum", ItemList.items.size());
         }

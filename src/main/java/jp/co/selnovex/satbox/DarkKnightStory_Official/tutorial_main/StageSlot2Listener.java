@@ -19,30 +19,30 @@ final class StageSlot2Listener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Second slot of a region of four; region 2 gives stage 6.
-		int i = (4 * (this.region - 1) + 2);
+		int stage = (4 * (this.region - 1) + 2);
 		// Picking the current stage re-enters it in place instead of restarting the activity.
-		if (this.activity.mainView.getStageInfo().getStage() == i)
+		if (this.activity.mainView.getStageInfo().getStage() == stage)
 		{
 			this.activity.mapDialog.dismiss();
-			Tutorial_MainActivity.showSameStageDialog(this.activity, i);
+			Tutorial_MainActivity.showSameStageDialog(this.activity, stage);
 			return;
 		}
-		Intent localIntent = new Intent(this.activity.getApplicationContext(), Tutorial_MainActivity.class);
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent.putExtra("Stage", i);
-		localIntent.putExtra("Area", 1);
-		this.activity.startActivity(localIntent);
-		SharedPreferences.Editor localEditor = this.activity.prefs.edit();
-		localEditor.putInt("Stage", i);
-		localEditor.putInt("Area", 1);
+		Intent intent = new Intent(this.activity.getApplicationContext(), Tutorial_MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("Stage", stage);
+		intent.putExtra("Area", 1);
+		this.activity.startActivity(intent);
+		SharedPreferences.Editor editor = this.activity.prefs.edit();
+		editor.putInt("Stage", stage);
+		editor.putInt("Area", 1);
 		// This must run before setStage below. Otherwise the stage is no longer -1 and the endless
 		// area would not be saved.
 		if (this.activity.mainView.getStageInfo().getStage() == -1) {
-			localEditor.putInt("EndlessArea", this.activity.mainView.getStageInfo().getArea());
+			editor.putInt("EndlessArea", this.activity.mainView.getStageInfo().getArea());
 		}
-		this.activity.mainView.getStageInfo().setStage(i);
+		this.activity.mainView.getStageInfo().setStage(stage);
 		this.activity.mainView.getStageInfo().setArea(1);
-		localEditor.commit();
+		editor.commit();
 		this.activity.mapDialog.dismiss();
 		this.activity.finish();
 	}
