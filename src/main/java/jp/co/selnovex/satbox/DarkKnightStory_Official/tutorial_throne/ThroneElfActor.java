@@ -719,11 +719,11 @@ public final class ThroneElfActor {
 			setBaseCostume("イビルアリス");
 		}
 
-        // k2 shifts the text index by 3 once costumeUnlocked[1] is set.
-        int k2;
-        k2=0;
+        // costumeBonus shifts the text index by 3 once costumeUnlocked[1] is set.
+        int costumeBonus;
+        costumeBonus=0;
         if (costumeUnlocked[1] == true) {
-            k2=3;
+            costumeBonus=3;
         }
 
         addAffection(i);
@@ -731,12 +731,12 @@ public final class ThroneElfActor {
             ItemList.ownedItems.add(nameOfGift);
         }
 
-        // The text index is k2 + band + affectionLevel(). The band is 7 for i ≥ 20, 5 for 0..19, 1
+        // The text index is costumeBonus + band + affectionLevel(). The band is 7 for i ≥ 20, 5 for 0..19, 1
         // for i ≤ -20 and 3 for -19..-1. With i = 25, affection 210 and costumeUnlocked[1] unset,
         // that is 0 + 7 + 6 = 13. affectionLevel() sees affection after addAffection and before
         // any clamping.
         if (i>=20) {
-            view.getTextWindow().addCrystals(k2+7 + affectionLevel());
+            view.getTextWindow().addCrystals(costumeBonus+7 + affectionLevel());
             moodShown = true;
             moodBitmap =
                     BitmapFactory.decodeResource(context.getResources(),
@@ -755,7 +755,7 @@ public final class ThroneElfActor {
                 view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
             }
         } else if(i>=0) {
-            view.getTextWindow().addCrystals(k2+5 + affectionLevel());
+            view.getTextWindow().addCrystals(costumeBonus+5 + affectionLevel());
             showGoodMood();
             if (j == 0){
                 view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
@@ -763,7 +763,7 @@ public final class ThroneElfActor {
                 view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_1));
             }
         } else if(i<=-20) {
-            view.getTextWindow().addCrystals(k2+1 + affectionLevel());
+            view.getTextWindow().addCrystals(costumeBonus+1 + affectionLevel());
             showPout();
             if (j == 0){
                 view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_2));
@@ -771,7 +771,7 @@ public final class ThroneElfActor {
                 view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_3));
             }
         } else if(i<0) {
-            view.getTextWindow().addCrystals(k2+3 + affectionLevel());
+            view.getTextWindow().addCrystals(costumeBonus+3 + affectionLevel());
             moodShown = true;
             moodBitmap =
                     BitmapFactory.decodeResource(context.getResources(),
