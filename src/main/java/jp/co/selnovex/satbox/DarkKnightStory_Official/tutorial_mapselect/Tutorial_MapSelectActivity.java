@@ -150,15 +150,15 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
 
     @Override
     public synchronized boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         // Returning true consumes the back key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
-            b = true;
+            handled = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override
