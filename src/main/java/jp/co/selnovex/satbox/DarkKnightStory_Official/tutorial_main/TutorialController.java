@@ -2,6 +2,7 @@ package jp.co.selnovex.satbox.DarkKnightStory_Official.tutorial_main;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
@@ -114,8 +115,7 @@ public final class TutorialController {
 		if (!this.hidden) {
 			Paint paint = new Paint(); // 描画設定
 			paint.setAlpha(255);
-			// -1 is 0xFFFFFFFF, opaque white.
-			paint.setColor(-1);
+			paint.setColor(Color.WHITE);
 			// The label size is fixed at 20 and does not follow scaleX or scaleY.
 			paint.setTextSize(20.0f);
 			paint.setAntiAlias(true);
