@@ -174,8 +174,8 @@ public final class ItemInfoPanel {
 					  // Each value is built as current + new item − equipped item − current.
 					  // Example: current 50, new item +12, worn item +8 gives 50+12−8−50 = 4,
 					  // drawn as ↑4.
-					  def = player.getMaxHpUnused()+loadStatus[2];
-				      mdef= player.getMaxMpUnused()+loadStatus[3];
+					  def = player.getTotalStatOne()+loadStatus[2];
+				      mdef= player.getTotalStatTwo()+loadStatus[3];
 				      matk = player.getTotalStatThree()+loadStatus[4];
 				      atk = player.getTotalStatFour()+loadStatus[5];
 				      agi = player.getTotalStatFive()+loadStatus[6];
@@ -247,8 +247,8 @@ public final class ItemInfoPanel {
 					        
 					        // The left column shows the player's current totals, not the totals
 					        // after the swap.
-					        canvas.drawText("" + view.getPlayer().getMaxHpUnused(), 340 * scaleX, 135 * scaleY, paint);
-					        canvas.drawText("" + view.getPlayer().getMaxMpUnused(), 340 * scaleX, 170 * scaleY, paint);
+					        canvas.drawText("" + view.getPlayer().getTotalStatOne(), 340 * scaleX, 135 * scaleY, paint);
+					        canvas.drawText("" + view.getPlayer().getTotalStatTwo(), 340 * scaleX, 170 * scaleY, paint);
 					        canvas.drawText("" + view.getPlayer().getTotalStatThree(), 340 * scaleX, 205 * scaleY, paint);
 					        canvas.drawText("" + view.getPlayer().getTotalStatFour(), 340 * scaleX, 240 * scaleY, paint);
 					        canvas.drawText("" + view.getPlayer().getTotalStatFive(), 340 * scaleX, 275 * scaleY, paint);
@@ -260,8 +260,8 @@ public final class ItemInfoPanel {
 					        String differ = null;
 					        // Removing the current totals leaves only the difference the swap
 					        // would make.
-					        def = def - player.getMaxHpUnused();
-					        mdef= mdef- player.getMaxMpUnused();
+					        def = def - player.getTotalStatOne();
+					        mdef= mdef- player.getTotalStatTwo();
 					        matk = matk-player.getTotalStatThree() ;
 					        atk = atk-player.getTotalStatFour();
 					        agi = agi-player.getTotalStatFive();

@@ -133,7 +133,7 @@ public final class PlayerStatus {
 		extraStatFive += amount;
 	}
 
-	public final int getMaxHpUnused() {
+	public final int getTotalStatOne() {
 		return totalStatOne;
 	}
 
@@ -144,7 +144,7 @@ public final class PlayerStatus {
 			maxHp = 9999;
 	}
 
-	public final int getMaxMpUnused() {
+	public final int getTotalStatTwo() {
 		return totalStatTwo;
 	}
 

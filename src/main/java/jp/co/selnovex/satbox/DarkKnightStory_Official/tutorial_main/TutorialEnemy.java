@@ -695,8 +695,8 @@ public final class TutorialEnemy {
                 shieldAttack = view.getPlayer().getTotalStatThree() / 10;
             } else {
                 characterAttack = (agility / 2 -
-                        view.getPlayer().getMaxMpUnused() / 5);
-                shieldAttack = view.getPlayer().getMaxHpUnused() / 10;
+                        view.getPlayer().getTotalStatTwo() / 5);
+                shieldAttack = view.getPlayer().getTotalStatOne() / 10;
             }
             // Math.random()*6 + 7 lies in [7, 13), so rate lies in [0.7, 1.3), and 1.3 itself is
             // never reached.

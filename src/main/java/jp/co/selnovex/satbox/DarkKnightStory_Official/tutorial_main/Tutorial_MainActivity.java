@@ -370,8 +370,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 						+ "\n\u5c0f\u624b\uff1a " + player.getSlotSix()
 						+ "\n\u8db3    \uff1a " + player.getSlotSeven()
 						+ "\n" + setText
-						+ "\nAttack\t\t\t\uff1a " + player.getMaxHpUnused()
-						+ "\nDefence\t\t\uff1a " + player.getMaxMpUnused()
+						+ "\nAttack\t\t\t\uff1a " + player.getTotalStatOne()
+						+ "\nDefence\t\t\uff1a " + player.getTotalStatTwo()
 						+ "\nMagic\t\t\t\uff1a " + player.getTotalStatThree()
 						+ "\nMagicDef\t\uff1a " + player.getTotalStatFour()
 						+ "\nSpeed\t\t\t\uff1a " + player.getTotalStatFive()
@@ -833,12 +833,12 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		String maxMpPlain = "MaxMp\t\t\t\uff1a " + player.getMpMax() + "<br>";
 		String maxMpText = activity.magicUp || activity.magicDefUp
 				? "MaxMp\t\t\t\uff1a <font color=#EC008C>" + player.getMpMax() + " \u2191</font><br>" : maxMpPlain;
-		String attackPlain = "Attack\t\t\t\t\uff1a " + player.getMaxHpUnused() + "<br>";
+		String attackPlain = "Attack\t\t\t\t\uff1a " + player.getTotalStatOne() + "<br>";
 		String attackText = activity.attackUp
-				? "Attack\t\t\t\t\uff1a <font color=#EC008C>" + player.getMaxHpUnused() + " \u2191</font><br>" : attackPlain;
-		String defencePlain = "Defence\t\t\t\uff1a " + player.getMaxMpUnused() + "<br>";
+				? "Attack\t\t\t\t\uff1a <font color=#EC008C>" + player.getTotalStatOne() + " \u2191</font><br>" : attackPlain;
+		String defencePlain = "Defence\t\t\t\uff1a " + player.getTotalStatTwo() + "<br>";
 		String defenceText = activity.defenceUp
-				? "Defence\t\t\t\uff1a <font color=#EC008C>" + player.getMaxMpUnused() + " \u2191</font><br>" : defencePlain;
+				? "Defence\t\t\t\uff1a <font color=#EC008C>" + player.getTotalStatTwo() + " \u2191</font><br>" : defencePlain;
 		String magicPlain = "Magic\t\t\t\t\t\uff1a " + player.getTotalStatThree() + "<br>";
 		String magicText = activity.magicUp
 				? "Magic\t\t\t\t\t\uff1a <font color=#EC008C>" + player.getTotalStatThree() + " \u2191</font><br>" : magicPlain;
@@ -2881,25 +2881,25 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 								// Damage is built in three parts: a base value, a random bonus
 								// called def here, and a miss flag called correction. For a normal
-								// attack the base is getMaxHpUnused()/2 minus the enemy defence/4,
+								// attack the base is getTotalStatOne()/2 minus the enemy defence/4,
 								// scaled by a random factor in [0.7, 1.3), and the bonus is
-								// getMaxHpUnused()/10 times a random value in [0, 1). Example: 40
+								// getTotalStatOne()/10 times a random value in [0, 1). Example: 40
 								// and enemy defence 20 give 20 - 5 = 15 before the random scale,
 								// and a bonus of 0 to 3.
 								int str;
 								int def;
 								int correction;
 								if (attackMode == 0) {
-									str = mainView.getPlayer().getMaxHpUnused() / 2
+									str = mainView.getPlayer().getTotalStatOne() / 2
 											- mainView.getBattle().getDefense() / 4;
-									def = mainView.getPlayer().getMaxHpUnused() / 10;
+									def = mainView.getPlayer().getTotalStatOne() / 10;
 									str = (int) (str * ((float) (Math.random() * 6.0 + 7.0) / 10.0F));
 									def = (int) (def * Math.random());
 									correction = 0;
 								} else if (attackMode == 1) {
-									str = mainView.getPlayer().getMaxHpUnused()
+									str = mainView.getPlayer().getTotalStatOne()
 											- mainView.getBattle().getDefense() / 4;
-									def = mainView.getPlayer().getMaxHpUnused() / 10;
+									def = mainView.getPlayer().getTotalStatOne() / 10;
 									str = (int) (str * ((float) (Math.random() * 6.0 + 7.0) / 10.0F));
 									def = (int) (def * Math.random());
 									mainView.getPlayer().getHp();

@@ -250,8 +250,8 @@ public class Tutorial_ShopActivity extends BaseActivity {
 				player.recalculateStats(2);
 				// Each projected stat is current total + new item − item in the same slot.
 				// Example: attack 30, new weapon +12, equipped weapon +8 gives 34, shown as ↑4.
-				int newAtk = player.getMaxHpUnused() + params[2];
-				int newDef = player.getMaxMpUnused() + params[3];
+				int newAtk = player.getTotalStatOne() + params[2];
+				int newDef = player.getTotalStatTwo() + params[3];
 				int newMagic = player.getTotalStatThree() + params[4];
 				int newMdef = player.getTotalStatFour() + params[5];
 				int speed = player.getTotalStatFive();
@@ -301,10 +301,10 @@ public class Tutorial_ShopActivity extends BaseActivity {
 					newSpeed -= equipped[6];
 				}
 				atkValue.setTextColor(Color.WHITE);
-				atkValue.setText("" + player.getMaxHpUnused());
+				atkValue.setText("" + player.getTotalStatOne());
 				atkValue.setTextSize(14.0F);
 				defValue.setTextColor(Color.WHITE);
-				defValue.setText("" + player.getMaxMpUnused());
+				defValue.setText("" + player.getTotalStatTwo());
 				defValue.setTextSize(14.0F);
 				magicValue.setTextColor(Color.WHITE);
 				magicValue.setText("" + player.getTotalStatThree());
@@ -315,8 +315,8 @@ public class Tutorial_ShopActivity extends BaseActivity {
 				speedValue.setTextColor(Color.WHITE);
 				speedValue.setText("" + player.getTotalStatFive());
 				speedValue.setTextSize(14.0F);
-				int atkChange = newAtk - player.getMaxHpUnused();
-				int defChange = newDef - player.getMaxMpUnused();
+				int atkChange = newAtk - player.getTotalStatOne();
+				int defChange = newDef - player.getTotalStatTwo();
 				int magicChange = newMagic - player.getTotalStatThree();
 				int mdefChange = newMdef - player.getTotalStatFour();
 				int speedChange = newSpeed - player.getTotalStatFive();
