@@ -336,7 +336,7 @@ public final class TutorialItemHandler {
             SoundPool soundPool = this.mainView.getSoundPool();
             soundPool.play(this.mainView.getSoundId(4), 1.0F, 1.0F, 0, 0, 1.0F);
         }
-        if ((mode == 3) && (this.throneView.isFlagT())) {
+        if ((mode == 3) && (this.throneView.isSoundEnabled())) {
             SoundPool soundPool = this.throneView.getSoundPool();
             soundPool.play(this.throneView.getFirstSoundId(), 1.0F, 1.0F, 0, 0, 1.0F);
 

@@ -198,7 +198,7 @@ public final class KingSilhouetteDrawer {
 				// タッチされたのでtouchCountを進める
 				if (this.touchCount >= 5) {
 					// 5連続タッチ以降: 別の台詞と振動
-					if (this.view.isFlagV())
+					if (this.view.isVibrationEnabled())
 						this.view.getVibrator().vibrate(50L);
 					// From the sixth consecutive hit on (touchCount already 5), this second line
 					// shows; hits one to five show the first line.

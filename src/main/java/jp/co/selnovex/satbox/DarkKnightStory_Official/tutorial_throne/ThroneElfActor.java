@@ -792,7 +792,7 @@ public final class ThroneElfActor {
         }
 
         //効果音再生
-        if (view.isFlagT()) {
+        if (view.isSoundEnabled()) {
             view.getSoundPool().play(
                     view.getFirstSoundId(), 1.0f, 1.0f,
                     0, 0, 1.0f);

@@ -66,7 +66,7 @@ final class TutorialTouchListener implements View.OnClickListener {
                   // reward: serif0 at 0, serif1 after.
                   if(this.activity.playView.getTextWindow().getStageProgress() == 0) {
                      // At tickCount 10 or more the counter is reset and 10% of max HP and MP is
-                     // restored, truncated: max HP 255 gives 25. The sound plays only when flagT
+                     // restored, truncated: max HP 255 gives 25. The sound plays only when soundEnabled
                      // is set.
                      if(this.activity.tickCount >= 10) {
                         this.activity.tickCount = 0;
@@ -75,7 +75,7 @@ final class TutorialTouchListener implements View.OnClickListener {
                         this.activity.playView.getTextWindow().addMp((int)(this.activity.playView.getTextWindow().getMpMax() * 0.1F));
                         this.activity.playView.getSaveLayer().startBurstA();
                         this.activity.playView.getSaveLayer().startBurstB();
-                        if(this.activity.playView.isFlagT())
+                        if(this.activity.playView.isSoundEnabled())
                            this.activity.playView.getSoundPool().play(this.activity.playView.getFirstSoundId(),
                                    1.0F, 1.0F, 0, 0, 1.0F);
                      } else {
@@ -88,7 +88,7 @@ final class TutorialTouchListener implements View.OnClickListener {
                      this.activity.playView.getTextWindow().addMp((int)(this.activity.playView.getTextWindow().getMpMax() * 0.1F));
                      this.activity.playView.getSaveLayer().startBurstA();
                      this.activity.playView.getSaveLayer().startBurstB();
-                     if(this.activity.playView.isFlagT())
+                     if(this.activity.playView.isSoundEnabled())
                         this.activity.playView.getSoundPool().play(this.activity.playView.getFirstSoundId(),
                                 1.0F, 1.0F, 0, 0, 1.0F);
                   } else {

@@ -1490,9 +1490,9 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		// again so changes made in the config screen take effect.
 		SharedPreferences applySettingsPrefs = getSharedPreferences("prefkey",
 				Context.MODE_PRIVATE);
-		this.playView.setFlagV(applySettingsPrefs.getBoolean("VibFlg", true));
-		this.playView.setFlagT(applySettingsPrefs.getBoolean("SeKey", true));
-		this.playView.setFlagU(applySettingsPrefs.getBoolean("BgmKey", true));
+		this.playView.setVibrationEnabled(applySettingsPrefs.getBoolean("VibFlg", true));
+		this.playView.setSoundEnabled(applySettingsPrefs.getBoolean("SeKey", true));
+		this.playView.setMusicEnabled(applySettingsPrefs.getBoolean("BgmKey", true));
 		startMode = this.getIntent().getIntExtra("Tutorial", 0);
 	}
 
@@ -1612,10 +1612,10 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		super.onRestart();
 		SharedPreferences applySettingsPrefs = getSharedPreferences("prefkey",
 				Context.MODE_PRIVATE);
-		this.playView.setFlagV(applySettingsPrefs.getBoolean("VibFlg", true));
-		this.playView.setFlagT(applySettingsPrefs.getBoolean("SeKey", true));
-		this.playView.setFlagU(applySettingsPrefs.getBoolean("BgmKey", true));
-		if (this.playView.isFlagU()) { // sound
+		this.playView.setVibrationEnabled(applySettingsPrefs.getBoolean("VibFlg", true));
+		this.playView.setSoundEnabled(applySettingsPrefs.getBoolean("SeKey", true));
+		this.playView.setMusicEnabled(applySettingsPrefs.getBoolean("BgmKey", true));
+		if (this.playView.isMusicEnabled()) { // sound
 			this.playView.playMusic();
 		} else {
 			this.playView.stopMusic();
@@ -1762,7 +1762,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			this.itemPanel.setVisibility(View.VISIBLE);
 		}
 
-		if (this.playView.isFlagU()) { // sound
+		if (this.playView.isMusicEnabled()) { // sound
 			this.playView.playMusic();
 		}
 

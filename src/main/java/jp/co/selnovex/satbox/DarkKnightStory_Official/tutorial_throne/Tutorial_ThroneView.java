@@ -31,9 +31,9 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
    private SurfaceHolder surfaceHolder;
    private volatile Thread gameThread;
    private Rect surfaceRect;
-   private boolean flagT;
-   private boolean flagU;
-   private boolean flagV;
+   private boolean soundEnabled;
+   private boolean musicEnabled;
+   private boolean vibrationEnabled;
    float screenWidth;
    float screenHeight;
    int frameCount;
@@ -185,8 +185,8 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
    /**
     * When true, the tap handler plays the first sound along with the HP and MP recovery.
     */
-   public final void setFlagT(boolean value) {
-      flagT = value;
+   public final void setSoundEnabled(boolean value) {
+      soundEnabled = value;
    }
 
    /**
@@ -198,16 +198,16 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
       music.setOnPreparedListener(new ThroneMusicPreparedListener(this));
    }
 
-   public final void setFlagU(boolean value) {
-      flagU = value;
+   public final void setMusicEnabled(boolean value) {
+      musicEnabled = value;
    }
 
    public final PlayerStatus getTextWindow() {
       return textWindow;
    }
 
-   public final void setFlagV(boolean value) {
-      flagV = value;
+   public final void setVibrationEnabled(boolean value) {
+      vibrationEnabled = value;
    }
 
    public final TutorialItemHandler getMenuLayer() {
@@ -242,12 +242,12 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
       return vibrator;
    }
 
-   public final boolean isFlagT() {
-      return flagT;
+   public final boolean isSoundEnabled() {
+      return soundEnabled;
    }
 
-   public final boolean isFlagU() {
-      return flagU;
+   public final boolean isMusicEnabled() {
+      return musicEnabled;
    }
 
    public final int getFirstSoundId() {
@@ -258,8 +258,8 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
       return soundPool;
    }
 
-   public final boolean isFlagV() {
-      return flagV;
+   public final boolean isVibrationEnabled() {
+      return vibrationEnabled;
    }
 
    @Override
