@@ -227,7 +227,7 @@ public final class TutorialItemHandler {
         }
         if (mode == 3) {
             status = this.throneView.getTextWindow();
-            particle = this.throneView.getSaveLayer();
+            particle = this.throneView.getParticleSystem();
         }
 
 

@@ -800,7 +800,7 @@ public final class ThroneElfActor {
 
         // Saving comes last so the unlocks, the new affection and the grown ownedItems are written
         // together.
-        view.getSaveLayer().startBurstA();
+        view.getParticleSystem().startBurstA();
     }
 
     // 好感度から段階(1～10)を求める

@@ -73,8 +73,8 @@ final class TutorialTouchListener implements View.OnClickListener {
                         this.activity.playView.getCheatLayer().showSpeech(chara, serif2);
                         this.activity.playView.getTextWindow().addHp((int)(this.activity.playView.getTextWindow().getMaxHp() * 0.1F));
                         this.activity.playView.getTextWindow().addMp((int)(this.activity.playView.getTextWindow().getMpMax() * 0.1F));
-                        this.activity.playView.getSaveLayer().startBurstA();
-                        this.activity.playView.getSaveLayer().startBurstB();
+                        this.activity.playView.getParticleSystem().startBurstA();
+                        this.activity.playView.getParticleSystem().startBurstB();
                         if(this.activity.playView.isSoundEnabled())
                            this.activity.playView.getSoundPool().play(this.activity.playView.getFirstSoundId(),
                                    1.0F, 1.0F, 0, 0, 1.0F);
@@ -86,8 +86,8 @@ final class TutorialTouchListener implements View.OnClickListener {
                      this.activity.playView.getCheatLayer().showSpeech(chara, serif2);
                      this.activity.playView.getTextWindow().addHp((int)(this.activity.playView.getTextWindow().getMaxHp() * 0.1F));
                      this.activity.playView.getTextWindow().addMp((int)(this.activity.playView.getTextWindow().getMpMax() * 0.1F));
-                     this.activity.playView.getSaveLayer().startBurstA();
-                     this.activity.playView.getSaveLayer().startBurstB();
+                     this.activity.playView.getParticleSystem().startBurstA();
+                     this.activity.playView.getParticleSystem().startBurstB();
                      if(this.activity.playView.isSoundEnabled())
                         this.activity.playView.getSoundPool().play(this.activity.playView.getFirstSoundId(),
                                 1.0F, 1.0F, 0, 0, 1.0F);

@@ -57,7 +57,7 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
    protected KingSilhouetteDrawer statusLayer;
    protected TutorialThroneOverlay cheatLayer;
    Achievements kingLayer;
-   ParticleSystem saveLayer;
+   ParticleSystem particleSystem;
    private SoundPool soundPool;
 
    public boolean ready;
@@ -96,7 +96,7 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
       statusLayer = new KingSilhouetteDrawer(context, this);
       cheatLayer = new TutorialThroneOverlay(context, this);
       kingLayer = new Achievements(context);
-      saveLayer = new ParticleSystem(context);
+      particleSystem = new ParticleSystem(context);
 
       // Sized 2 to match resIds below. Adding a sound without growing this array throws
       // ArrayIndexOutOfBoundsException in the load loop.
@@ -160,9 +160,9 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
          textWindow.clearItems();
          textWindow = null;
       }
-      if(saveLayer != null) {
-         saveLayer.release();
-         saveLayer = null;
+      if(particleSystem != null) {
+         particleSystem.release();
+         particleSystem = null;
       }
       stopMusic();
    }
@@ -230,8 +230,8 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
       return kingLayer;
    }
 
-   public final ParticleSystem getSaveLayer() {
-      return saveLayer;
+   public final ParticleSystem getParticleSystem() {
+      return particleSystem;
    }
 
    public final boolean isPaused() {
@@ -281,7 +281,7 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
                statusLayer.loadBitmaps();
                cheatLayer.initStage();
                kingLayer.refresh();
-               saveLayer.reset();
+               particleSystem.reset();
                mapLayer.changeStage(0);
                textWindow.loadThroneStats();
                textWindow.upgradeItems(3);
@@ -304,8 +304,8 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
             if(kingLayer != null) {
                kingLayer.setUp();
             }
-            if(saveLayer != null) {
-               saveLayer.update();
+            if(particleSystem != null) {
+               particleSystem.update();
             }
 
             // Draw pass, back to front. Each layer paints over the ones before it, so the
@@ -328,8 +328,8 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
             if(kingLayer != null) {
                kingLayer.tearDown();
             }
-            if(saveLayer != null) {
-               saveLayer.draw(canvas);
+            if(particleSystem != null) {
+               particleSystem.draw(canvas);
             }
          } finally {
             // lockCanvas returns null when the surface cannot be drawn on. In that case the loop
