@@ -1568,10 +1568,10 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			SharedPreferences.Editor editor1 = prefs.edit();
 			editor1.putBoolean("Achieve32", true);
 			editor1.commit();
-			startActivity(new Intent("android.intent.action.VIEW",
+			startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://moreapps.example/index.php/moreapp")));
 		} else if (item.getItemId() == R.id.menu_hp) {
-			startActivity(new Intent("android.intent.action.VIEW",
+			startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://www.homepage.example/")));
 		} else if (item.getItemId() == R.id.menu_help) {
 			Intent intent = new Intent(getApplicationContext(), HelpActivity.class);
