@@ -178,10 +178,10 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
             SharedPreferences.Editor editor2 = this.prefs.edit();
             editor2.putBoolean("Achieve32", true);
             editor2.commit();
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://games.example/index.php/moreapp")));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://games.example/index.php/moreapp")));
 
         } else if (item.getItemId() == R.id.menu_hp) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.developer.example/games/")));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.developer.example/games/")));
 
         } else if (item.getItemId() == R.id.menu_help) {
             Intent intent = new Intent(this.getApplicationContext(), HelpActivity.class);
