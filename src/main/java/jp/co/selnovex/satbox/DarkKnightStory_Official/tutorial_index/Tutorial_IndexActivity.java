@@ -182,7 +182,7 @@ public class Tutorial_IndexActivity extends BaseActivity {
 				printPrefs.commit();
 			}
 			Uri remoteMarket = Uri.parse("http://apps.example/index.php/moreapp");
-			Intent remoteIntent = new Intent("android.intent.action.VIEW", remoteMarket);
+			Intent remoteIntent = new Intent(Intent.ACTION_VIEW, remoteMarket);
 			startActivity(remoteIntent);
 		} else if (item.getItemId() == R.id.menu_hp) {
 			// ホームページへ
