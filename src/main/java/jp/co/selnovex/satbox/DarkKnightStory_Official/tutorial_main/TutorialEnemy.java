@@ -162,33 +162,27 @@ public final class TutorialEnemy {
         // nothing is saved yet. The saved value is used as is here, and maxHp still comes from the
         // table.
         if("幻黒魔獣サイクロプス".equals(monsterName)) {
-            int tigerHp = prefs.getInt("CyclopsHp",6000);
-            hp = tigerHp;		//とどめを刺すか逃がすまではここから再開できます。
+            hp = prefs.getInt("CyclopsHp",6000);		//とどめを刺すか逃がすまではここから再開できます。
         }
 
         if("幻黒魔獣ワイバーン".equals(monsterName)) {
-            int tigerHp = prefs.getInt("DragonHp",8000);
-            hp = tigerHp;		//とどめを刺すか逃がすまではここから再開できます。
+            hp = prefs.getInt("DragonHp",8000);		//とどめを刺すか逃がすまではここから再開できます。
         }
 
         if("幻黒魔獣ユニコーン".equals(this.monsterName)) {
-            int tigerHp = prefs.getInt("UnicornHp",11000);
-            hp = tigerHp;		//とどめを刺すか逃がすまではここから再開できます。
+            hp = prefs.getInt("UnicornHp",11000);		//とどめを刺すか逃がすまではここから再開できます。
         }
 
         if("幻黒魔獣キマイラ".equals(this.monsterName)) {
-            int tigerHp = prefs.getInt("ChimeraHp",15000);
-            hp = tigerHp;		//とどめを刺すか逃がすまではここから再開できます。
+            hp = prefs.getInt("ChimeraHp",15000);		//とどめを刺すか逃がすまではここから再開できます。
         }
 
         if("幻黒魔獣アックスタイガー".equals(this.monsterName)) {
-            int tigerHp = prefs.getInt("TigerHp",17000);
-            hp = tigerHp;		//とどめを刺すか逃がすまではここから再開できます。
+            hp = prefs.getInt("TigerHp",17000);		//とどめを刺すか逃がすまではここから再開できます。
         }
 
         if("幻黒魔獣グリフォン".equals(this.monsterName)) {
-            int tigerHp = prefs.getInt("GriffonHp",21000);
-            hp = tigerHp;		//とどめを刺すか逃がすまではここから再開できます。
+            hp = prefs.getInt("GriffonHp",21000);		//とどめを刺すか逃がすまではここから再開できます。
         }
 
         return this.monsterName;
@@ -486,28 +480,22 @@ public final class TutorialEnemy {
 
                 // 前回のHPを復元
                 if("幻黒魔獣サイクロプス".equals(monsterName)) {
-                    int tigerHp = prefs.getInt("CyclopsHp",6000);
-                    hp = tigerHp;
+                    hp = prefs.getInt("CyclopsHp",6000);
                 }
                 if("幻黒魔獣ワイバーン".equals(monsterName)) {
-                    int tigerHp = prefs.getInt("DragonHp",8000);
-                    hp = tigerHp;
+                    hp = prefs.getInt("DragonHp",8000);
                 }
                 if("幻黒魔獣ユニコーン".equals(monsterName)) {
-                    int tigerHp = prefs.getInt("UnicornHp",11000);
-                    hp = tigerHp;
+                    hp = prefs.getInt("UnicornHp",11000);
                 }
                 if("幻黒魔獣キマイラ".equals(monsterName)) {
-                    int tigerHp = prefs.getInt("ChimeraHp",15000);
-                    hp = tigerHp;
+                    hp = prefs.getInt("ChimeraHp",15000);
                 }
                 if("幻黒魔獣アックスタイガー".equals(monsterName)) {
-                    int tigerHp = prefs.getInt("TigerHp",17000);
-                    hp = tigerHp;
+                    hp = prefs.getInt("TigerHp",17000);
                 }
                 if("幻黒魔獣グリフォン".equals(monsterName)) {
-                    int tigerHp = prefs.getInt("GriffonHp",21000);
-                    hp = tigerHp;
+                    hp = prefs.getInt("GriffonHp",21000);
                 }
 
                 // A saved boss HP is capped at maxHp.

@@ -710,7 +710,6 @@ SurfaceHolder.Callback, Runnable {
 			messageWindow = null;
 		}
 		if (bossEffect != null) {
-			TutorialController bossCopy = bossEffect;
 			bossEffect = null;
 		}
 		if (hitEffect != null) {
@@ -734,11 +733,9 @@ SurfaceHolder.Callback, Runnable {
 			statusView = null;
 		}
 		if (overlayView != null) {
-			StatusDrawer statusCopy = overlayView;
 			overlayView = null;
 		}
 		if (stageInfo != null) {
-			AreaTitle var_stageInfo = stageInfo;
 			stageInfo = null;
 		}
 		if (player != null) {
@@ -1184,7 +1181,6 @@ SurfaceHolder.Callback, Runnable {
 					}
 				}
 				if (effectManager != null) {
-					StageBackground effectManCopy = effectManager;
 					StageBackground.doNothing();
 				}
 				if (hitEffect != null) {
@@ -1224,8 +1220,7 @@ SurfaceHolder.Callback, Runnable {
 					}
 				}
 				if (statusView != null) {
-					MagicEffectLayer var_statusView_ = statusView;
-					var_statusView_.updateEffects();
+					statusView.updateEffects();
 				}
 				if (overlayView != null) {
 					StatusDrawer statusViewCopy = overlayView;
@@ -1240,8 +1235,7 @@ SurfaceHolder.Callback, Runnable {
 				// label and message panel. The guide, menu, item, slash and magic layers follow,
 				// with the status, hit effects and particles last.
 				if (effectManager != null) {
-					StageBackground effectManagerCopy = effectManager;
-					effectManagerCopy.draw(var_canvas);
+					effectManager.draw(var_canvas);
 				}
 				if (battle != null) {
 					battle.draw(var_canvas);
