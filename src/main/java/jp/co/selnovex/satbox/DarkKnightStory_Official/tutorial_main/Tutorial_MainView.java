@@ -778,7 +778,7 @@ SurfaceHolder.Callback, Runnable {
 
 	@Override
 	public void run() {
-		Canvas var_canvas = null;
+		Canvas canvas = null;
 		final FrameTimer frameLimiter = new FrameTimer();
 		// The loop runs until surfaceDestroyed clears renderThread.
 		while (renderThread != null) {
@@ -820,8 +820,8 @@ SurfaceHolder.Callback, Runnable {
 				// The frame start time is taken before drawing. After posting, the thread sleeps
 				// in 1 ms steps until the FrameTimer reports the next frame is due.
 				frameLimiter.syncBaseTime(System.currentTimeMillis());
-				var_canvas = null;
-				var_canvas = surfaceHolder.lockCanvas();
+				canvas = null;
+				canvas = surfaceHolder.lockCanvas();
 				switch (this.phase) {
 				// There is no break, so phase 0 falls through into the phase 1 explore handling
 				// within the same frame.
@@ -1235,69 +1235,69 @@ SurfaceHolder.Callback, Runnable {
 				// label and message panel. The guide, menu, item, slash and magic layers follow,
 				// with the status, hit effects and particles last.
 				if (effectManager != null) {
-					effectManager.draw(var_canvas);
+					effectManager.draw(canvas);
 				}
 				if (battle != null) {
-					battle.draw(var_canvas);
+					battle.draw(canvas);
 				}
 				if (stageInfo != null) {
-					stageInfo.drawLabel(var_canvas);
+					stageInfo.drawLabel(canvas);
 				}
 				if (player != null) {
 					PlayerStatus var_player = player;
 				}
 				if (messageWindow != null) {
-					messageWindow.draw(var_canvas);
+					messageWindow.draw(canvas);
 				}
 				// The boss guide is drawn only in phase 6 or tutorial step 1. Slashes are drawn in
 				// phase 3 or step 1, and magic effects in phase 3 only.
 				if (bossEffect != null) {
 					if (this.phase == 6 || tutorialStep ==1) {
-						bossEffect.draw(var_canvas);
+						bossEffect.draw(canvas);
 					}
 				}
 				if (menuView != null) {
-					menuView.draw(var_canvas);
+					menuView.draw(canvas);
 				}
 				if (itemPanel != null) {
-					itemPanel.draw(var_canvas);
+					itemPanel.draw(canvas);
 				}
 				if (cursorView != null) {
 					if (this.phase == 3 || tutorialStep ==1) {
-						cursorView.draw(var_canvas);
+						cursorView.draw(canvas);
 					}
 				}
 				if (statusView != null) {
 					if (this.phase == 3) {
-						statusView.drawEffects(var_canvas);
+						statusView.drawEffects(canvas);
 					}
 				}
 				if (overlayView != null) {
-					overlayView.drawStatus(var_canvas, 1);
+					overlayView.drawStatus(canvas, 1);
 				}
 				if (hitEffect != null) {
-					hitEffect.draw(var_canvas);
+					hitEffect.draw(canvas);
 				}
 				if (mapView != null) {
-					mapView.draw(var_canvas);
+					mapView.draw(canvas);
 				}
 				// Blackout paints an opaque rectangle over the whole canvas drawn so far, and
 				// only the item info panel is drawn on top of it.
 				if (this.blackout) {
 					Paint blackPaint = new Paint();
 					blackPaint.setColor(Color.argb(255, 0, 0, 0));
-					var_canvas.drawRect(new Rect(0, 0, var_canvas.getWidth(), var_canvas.getHeight()),
+					canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()),
 							blackPaint);
 					if (fadeView != null) {
-						fadeView.drawItemInfo(var_canvas);
+						fadeView.drawItemInfo(canvas);
 					}
 				}
 			} catch (Throwable renderError) {
 				// A failure after the canvas was locked still posts it and waits out the frame, so
 				// the surface is not left locked. The rethrow then ends the render thread. A
 				// failure before locking ends the thread without rethrowing.
-				if (var_canvas != null) {
-					surfaceHolder.unlockCanvasAndPost(var_canvas);
+				if (canvas != null) {
+					surfaceHolder.unlockCanvasAndPost(canvas);
 					while (!frameLimiter.isFrameDue(System
 							.currentTimeMillis())) {
 						try {
@@ -1312,10 +1312,10 @@ SurfaceHolder.Callback, Runnable {
 			}
 			// lockCanvas gives null when no surface is available, and the loop stops instead of
 			// drawing.
-			if (var_canvas == null) {
+			if (canvas == null) {
 				break;
 			}
-			surfaceHolder.unlockCanvasAndPost(var_canvas);
+			surfaceHolder.unlockCanvasAndPost(canvas);
 			while (!frameLimiter.isFrameDue(System.currentTimeMillis())) {
 				try {
 					Thread.sleep(1L);
