@@ -405,10 +405,8 @@ SurfaceHolder.Callback, Runnable {
 	 */
 	private void initialize(final Context context) {
 		vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
-		Context var_context = Tutorial_MainView.this.appContext;
 		// These read the scale as it stands before surfaceCreated updates it.
 		screenWidth = ScreenScaler.getInstance().getScale().x;
-		var_context = Tutorial_MainView.this.appContext;
 		screenHeight = ScreenScaler.getInstance().getScale().y;
 		Tutorial_MainView.this.appContext = context.getApplicationContext();
 		initialized = true;
