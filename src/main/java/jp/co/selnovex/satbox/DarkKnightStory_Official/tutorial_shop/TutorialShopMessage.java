@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -271,14 +272,13 @@ public final class TutorialShopMessage {
         }
 
         if (frameSprite != null) {
-            Rect rect = panelRect;
-            frameSprite.setDestRect(rect);
+            frameSprite.setDestRect(panelRect);
         }
     }
 
     /**
      * Synchronized on this instance. The name is drawn at the messageY baseline in opaque white
-     * (-1 is 0xFFFFFFFF) at a fixed, unscaled 20 px size.
+     * at a fixed, unscaled 20 px size.
      */
     public final synchronized void draw(Canvas canvas) {
         if (frameSprite != null) {
@@ -286,13 +286,10 @@ public final class TutorialShopMessage {
         }
 
         Paint paint = new Paint();
-        int white = -1;
-        paint.setColor(white);
-        float textSize = 20.0f;
-        paint.setTextSize(textSize);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(20.0f);
 
-        boolean antiAlias = true;
-        paint.setAntiAlias(antiAlias);
+        paint.setAntiAlias(true);
 
         // A null speakerName would print as "null"; loadPanel() always sets one through
         // showMessage().

@@ -514,8 +514,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 	 * before the list is built from ShopItemCatalog.items.
 	 */
 	static void showJwShopList(Tutorial_ShopActivity activity) {
-		int currentStage = activity.stage;
-		activity.playView.getJwShop().loadItemList(currentStage,
+		activity.playView.getJwShop().loadItemList(activity.stage,
 				activity.settingsPrefs.getInt("ClearStage", 0), 0);
 		ArrayList<HashMap<String, Object>> list = new ArrayList<>();
 		for (int i = 0; i < ShopItemCatalog.items.size(); i++) {
@@ -576,8 +575,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 	}
 
 	static void showDpShopList(Tutorial_ShopActivity activity) {
-		int currentStage = activity.stage;
-		activity.playView.getDpShop().loadItemNames(currentStage,
+		activity.playView.getDpShop().loadItemNames(activity.stage,
 				activity.settingsPrefs.getInt("ClearStage", 0), 0);
 		ArrayList<HashMap<String, Object>> list = new ArrayList<>();
 		for (int i = 0; i < ShopItemCatalog2.loadedItemNames.size(); i++) {
@@ -903,8 +901,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		boolean ret = super.onPrepareOptionsMenu(menu);
-		return ret;
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
