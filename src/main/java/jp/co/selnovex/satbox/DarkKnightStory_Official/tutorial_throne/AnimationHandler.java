@@ -33,9 +33,9 @@ final class AnimationHandler extends Handler {
          // 0. Even frames show the normal image and odd frames the sub image, so the image
          // alternates every tick.
          if(this.frame % 2 == 0) {
-            this.activity.b2_t.setBackgroundResource(R.drawable.king_com);
+            this.activity.command1Button.setBackgroundResource(R.drawable.king_com);
          } else {
-            this.activity.b2_t.setBackgroundResource(R.drawable.king_com_sub);
+            this.activity.command1Button.setBackgroundResource(R.drawable.king_com_sub);
          }
          if(this.frame++ >= 3) {
             this.frame = 0;
@@ -45,14 +45,14 @@ final class AnimationHandler extends Handler {
          if(!this.done[0]) {
             this.activity.eventHandler.sendEmptyMessageDelayed(0, 300L);
          } else {
-            this.activity.b2_t.setBackgroundResource(R.drawable.king_com_xml);
+            this.activity.command1Button.setBackgroundResource(R.drawable.king_com_xml);
          }
          break;
       case 1:
          if(this.frame % 2 == 0) {
-            this.activity.b3_t.setBackgroundResource(R.drawable.check_com);
+            this.activity.command2Button.setBackgroundResource(R.drawable.check_com);
          } else {
-            this.activity.b3_t.setBackgroundResource(R.drawable.check_com_sub);
+            this.activity.command2Button.setBackgroundResource(R.drawable.check_com_sub);
          }
          if(this.frame++ >= 3) {
             this.frame = 0;
@@ -60,14 +60,14 @@ final class AnimationHandler extends Handler {
          if(!this.done[1]) {
             this.activity.eventHandler.sendEmptyMessageDelayed(1, 300L);
          } else {
-            this.activity.b3_t.setBackgroundResource(R.drawable.check_com_xml);
+            this.activity.command2Button.setBackgroundResource(R.drawable.check_com_xml);
          }
          break;
       case 2:
          if(this.frame % 2 == 0) {
-            this.activity.b4_t.setBackgroundResource(R.drawable.achieve_com);
+            this.activity.command3Button.setBackgroundResource(R.drawable.achieve_com);
          } else {
-            this.activity.b4_t.setBackgroundResource(R.drawable.achieve_com_sub);
+            this.activity.command3Button.setBackgroundResource(R.drawable.achieve_com_sub);
          }
          if(this.frame++ >= 3) {
             this.frame = 0;
@@ -75,14 +75,14 @@ final class AnimationHandler extends Handler {
          if(!this.done[2]) {
             this.activity.eventHandler.sendEmptyMessageDelayed(2, 300L);
          } else {
-            this.activity.b4_t.setBackgroundResource(R.drawable.achieve_com_xml);
+            this.activity.command3Button.setBackgroundResource(R.drawable.achieve_com_xml);
          }
          break;
       case 3:
          if(this.frame % 2 == 0) {
-            this.activity.b5_t.setBackgroundResource(R.drawable.present_com);
+            this.activity.command4Button.setBackgroundResource(R.drawable.present_com);
          } else {
-            this.activity.b5_t.setBackgroundResource(R.drawable.present_com_sub);
+            this.activity.command4Button.setBackgroundResource(R.drawable.present_com_sub);
          }
          if(this.frame++ >= 3) {
             this.frame = 0;
@@ -90,14 +90,14 @@ final class AnimationHandler extends Handler {
          if(!this.done[3]) {
             this.activity.eventHandler.sendEmptyMessageDelayed(3, 300L);
          } else {
-            this.activity.b5_t.setBackgroundResource(R.drawable.present_com_xml);
+            this.activity.command4Button.setBackgroundResource(R.drawable.present_com_xml);
          }
          break;
       case 4:
          if(this.frame % 2 == 0) {
-            this.activity.b6_t.setBackgroundResource(R.drawable.collect_com);
+            this.activity.command5Button.setBackgroundResource(R.drawable.collect_com);
          } else {
-            this.activity.b6_t.setBackgroundResource(R.drawable.collect_com_sub);
+            this.activity.command5Button.setBackgroundResource(R.drawable.collect_com_sub);
          }
          if(this.frame++ >= 3) {
             this.frame = 0;
@@ -105,14 +105,14 @@ final class AnimationHandler extends Handler {
          if(!this.done[4]) {
             this.activity.eventHandler.sendEmptyMessageDelayed(4, 300L);
          } else {
-            this.activity.b6_t.setBackgroundResource(R.drawable.collect_com_xml);
+            this.activity.command5Button.setBackgroundResource(R.drawable.collect_com_xml);
          }
          break;
       case 5:
          if(this.frame % 2 == 0) {
-            this.activity.b7_t.setBackgroundResource(R.drawable.qwest_com);
+            this.activity.command6Button.setBackgroundResource(R.drawable.qwest_com);
          } else {
-            this.activity.b7_t.setBackgroundResource(R.drawable.qwest_com_sub);
+            this.activity.command6Button.setBackgroundResource(R.drawable.qwest_com_sub);
          }
          if(this.frame++ >= 3) {
             this.frame = 0;
@@ -120,7 +120,7 @@ final class AnimationHandler extends Handler {
          if(!this.done[5]) {
             this.activity.eventHandler.sendEmptyMessageDelayed(5, 300L);
          } else {
-            this.activity.b7_t.setBackgroundResource(R.drawable.qwest_com_xml);
+            this.activity.command6Button.setBackgroundResource(R.drawable.qwest_com_xml);
          }
          break;
       case 6:

@@ -53,12 +53,12 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		Serializable {
 	static int MSG_START = 1;
 	Thread animThread;
-	Button b2_t;
-	Button b3_t;
-	Button b4_t;
-	Button b5_t;
-	Button b6_t;
-	Button b7_t;
+	Button command1Button;
+	Button command2Button;
+	Button command3Button;
+	Button command4Button;
+	Button command5Button;
+	Button command6Button;
 	ImageView image;
 	SharedPreferences nameStore;
 	Button sortButton;
@@ -1476,12 +1476,12 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 
-		this.b2_t = (Button) this.findViewById(R.id.b1_com);
-		this.b3_t = (Button) this.findViewById(R.id.b2_com);
-		this.b4_t = (Button) this.findViewById(R.id.b3_com);
-		this.b5_t = (Button) this.findViewById(R.id.b4_com);
-		this.b6_t = (Button) this.findViewById(R.id.b5_com);
-		this.b7_t = (Button) this.findViewById(R.id.b6_com);
+		this.command1Button = (Button) this.findViewById(R.id.b1_com);
+		this.command2Button = (Button) this.findViewById(R.id.b2_com);
+		this.command3Button = (Button) this.findViewById(R.id.b3_com);
+		this.command4Button = (Button) this.findViewById(R.id.b4_com);
+		this.command5Button = (Button) this.findViewById(R.id.b5_com);
+		this.command6Button = (Button) this.findViewById(R.id.b6_com);
 		this.sortButton = (Button) this.findViewById(R.id.sort);
 		this.image = (ImageView) this.findViewById(R.id.headline);
 		this.playView = (Tutorial_ThroneView) this.findViewById(R.id.play_view);
@@ -1528,12 +1528,12 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			this.playView.release();
 			this.playView = null;
 		}
-		this.b2_t.setBackgroundDrawable(null);
-		this.b3_t.setBackgroundDrawable(null);
-		this.b4_t.setBackgroundDrawable(null);
-		this.b5_t.setBackgroundDrawable(null);
-		this.b6_t.setBackgroundDrawable(null);
-		this.b7_t.setBackgroundDrawable(null);
+		this.command1Button.setBackgroundDrawable(null);
+		this.command2Button.setBackgroundDrawable(null);
+		this.command3Button.setBackgroundDrawable(null);
+		this.command4Button.setBackgroundDrawable(null);
+		this.command5Button.setBackgroundDrawable(null);
+		this.command6Button.setBackgroundDrawable(null);
 		this.image.setBackgroundDrawable(null);
 
 	}
@@ -1766,12 +1766,12 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			this.playView.playMusic();
 		}
 
-		this.b2_t.setOnClickListener(new TutorialTouchListener(this));
-		this.b3_t.setOnClickListener(new ThroneCheckClickListener(this));
-		this.b4_t.setOnClickListener(new ThroneAdvanceClickListener(this));
-		this.b5_t.setOnClickListener(new ThroneGiftClickListener(this));
-		this.b6_t.setOnClickListener(new ThroneIndexClickListener(this));
-		this.b7_t.setOnClickListener(new TutorialTapListener(this));
+		this.command1Button.setOnClickListener(new TutorialTouchListener(this));
+		this.command2Button.setOnClickListener(new ThroneCheckClickListener(this));
+		this.command3Button.setOnClickListener(new ThroneAdvanceClickListener(this));
+		this.command4Button.setOnClickListener(new ThroneGiftClickListener(this));
+		this.command5Button.setOnClickListener(new ThroneIndexClickListener(this));
+		this.command6Button.setOnClickListener(new TutorialTapListener(this));
 		this.sortButton.setOnClickListener(new SortButtonListener(this));
 	}
 
