@@ -35,9 +35,9 @@ final class BankStartClickListener implements View.OnClickListener {
             return;
         }
 
-        // When ItemList.f is false, the refusal dialog appears and the screen stays. The cooldown
+        // When ItemList.bankOpen is false, the refusal dialog appears and the screen stays. The cooldown
         // has already been set.
-        if (!ItemList.f) {
+        if (!ItemList.bankOpen) {
             activity.showCannotDepositDialog();
             return;
         }

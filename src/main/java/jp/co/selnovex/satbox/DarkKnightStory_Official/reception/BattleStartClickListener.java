@@ -44,14 +44,14 @@ final class BattleStartClickListener implements View.OnClickListener {
         // 対戦モードへ遷移
         ItemList.items = new ArrayList(activity.receptionView.getBackgroundLayer().items);
         // Items are saved as GirlItem0 to GirlItem(n-1) with the count in GirlItemNum. For
-        // example, 3 items write GirlItem0–GirlItem2 and GirlItemNum=3. A null ItemList.c leaves
+        // example, 3 items write GirlItem0–GirlItem2 and GirlItemNum=3. A null ItemList.receptionItems leaves
         // the old keys as they were.
         final SharedPreferences.Editor editor = activity.prefs.edit();
-        if (ItemList.c != null) {
-            for (int i = 0; i < ItemList.c.size(); i++) {
-                editor.putString("GirlItem" + String.valueOf(i), (String) ItemList.c.get(i));
+        if (ItemList.receptionItems != null) {
+            for (int i = 0; i < ItemList.receptionItems.size(); i++) {
+                editor.putString("GirlItem" + String.valueOf(i), (String) ItemList.receptionItems.get(i));
             }
-            editor.putInt("GirlItemNum", ItemList.c.size());
+            editor.putInt("GirlItemNum", ItemList.receptionItems.size());
         }
         editor.putInt("GirlGoodWill", activity.receptionView.getMenuLayer().getOffset());
         activity.saveCostumeState();

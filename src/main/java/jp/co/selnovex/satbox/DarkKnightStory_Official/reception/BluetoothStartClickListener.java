@@ -43,13 +43,13 @@ final class BluetoothStartClickListener implements View.OnClickListener {
         // Bluetooth対戦モードへ遷移
         ItemList.items = new ArrayList(activity.receptionView.getBackgroundLayer().items);
         // Items are saved as GirlItem0 to GirlItem(n-1) with the count in GirlItemNum. A null
-        // ItemList.c leaves the old keys as they were.
+        // ItemList.receptionItems leaves the old keys as they were.
         final SharedPreferences.Editor editor = activity.prefs.edit();
-        if (ItemList.c != null) {
-            for (int i = 0; i < ItemList.c.size(); i++) {
-                editor.putString("GirlItem" + String.valueOf(i), (String) ItemList.c.get(i));
+        if (ItemList.receptionItems != null) {
+            for (int i = 0; i < ItemList.receptionItems.size(); i++) {
+                editor.putString("GirlItem" + String.valueOf(i), (String) ItemList.receptionItems.get(i));
             }
-            editor.putInt("GirlItemNum", ItemList.c.size());
+            editor.putInt("GirlItemNum", ItemList.receptionItems.size());
         }
         editor.putInt("GirlGoodWill", activity.receptionView.getMenuLayer().getOffset());
         activity.saveCostumeState();

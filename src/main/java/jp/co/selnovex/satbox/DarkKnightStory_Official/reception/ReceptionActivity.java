@@ -596,7 +596,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		.show();
 	}
 
-	// The bank door is closed (ItemList.f false): the receptionist only refuses.
+	// The bank door is closed (ItemList.bankOpen false): the receptionist only refuses.
 	final void showCannotDepositDialog() {
 		new AlertDialog.Builder(this)
 		.setTitle("確認")

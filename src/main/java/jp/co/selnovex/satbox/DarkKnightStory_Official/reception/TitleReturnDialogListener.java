@@ -24,12 +24,12 @@ final class TitleReturnDialogListener implements DialogInterface.OnClickListener
         // タイトルページに戻る
         ItemList.items = new ArrayList(activity.receptionView.getBackgroundLayer().items);
         final SharedPreferences.Editor editor = activity.prefs.edit();
-        // When ItemList.c is null, the item keys and GirlItemNum keep their previous values.
-        if (ItemList.c != null) {
-            for (int i = 0; i < ItemList.c.size(); i++) {
-                editor.putString("GirlItem" + String.valueOf(i), (String) ItemList.c.get(i));
+        // When ItemList.receptionItems is null, the item keys and GirlItemNum keep their previous values.
+        if (ItemList.receptionItems != null) {
+            for (int i = 0; i < ItemList.receptionItems.size(); i++) {
+                editor.putString("GirlItem" + String.valueOf(i), (String) ItemList.receptionItems.get(i));
             }
-            editor.putInt("GirlItemNum", ItemList.c.size());
+            editor.putInt("GirlItemNum", ItemList.receptionItems.size());
         }
         editor.putInt("GirlGoodWill", activity.receptionView.getMenuLayer().getOffset());
         activity.saveCostumeState();

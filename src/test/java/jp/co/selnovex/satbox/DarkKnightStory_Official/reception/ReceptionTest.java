@@ -71,11 +71,11 @@ public class ReceptionTest {
         open().findViewById(R.id.b4_com).performClick();
         assertEquals(".play_room.PlayRoomActivity", started());
 
-        ItemList.f = false;
+        ItemList.bankOpen = false;
         open().findViewById(R.id.b5_com).performClick();
         assertEquals(null, started());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ItemList.f = true;
+        ItemList.bankOpen = true;
         open().findViewById(R.id.b5_com).performClick();
         assertEquals(".bank.BankActivity", started());
 
