@@ -21,7 +21,7 @@ final class ElfDismissClickListener implements DialogInterface.OnClickListener {
 
       for(int index = 0; index < this.activity.throneView.getItems().items.size(); ++index) {
          // Once selectedItem is cleared, no later entry can match, so only one entry is removed.
-         if(((String)this.activity.throneView.getItems().items.get(index)).equals(this.activity.pendingName)) {
+         if(this.activity.throneView.getItems().items.get(index).equals(this.activity.pendingName)) {
             // Leaves with no change if the selected slot or the selection is null.
             if(this.activity.throneView.getItems().items.get(this.activity.selectedIndex) == null || this.activity.pendingName == null) {
                return;

@@ -37,16 +37,16 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
         for (int i = 0; i < activity.throneView.getItems().items.size(); i++) {
             boolean found = false;
             for (int j = 0; j < ItemTable.stackableNames.length; j++) {
-                if (((String) activity.throneView.getItems().items.get(i)).equals(ItemTable.stackableNames[j])) {
+                if (activity.throneView.getItems().items.get(i).equals(ItemTable.stackableNames[j])) {
                     if (!seenFlags[j]) {
                         seenFlags[j] = true;
-                        dedupedItems.add((String) activity.throneView.getItems().items.get(i));
+                        dedupedItems.add(activity.throneView.getItems().items.get(i));
                     }
                     found = true;
                 }
             }
             if (!found) {
-                dedupedItems.add((String) activity.throneView.getItems().items.get(i));
+                dedupedItems.add(activity.throneView.getItems().items.get(i));
             }
         }
 

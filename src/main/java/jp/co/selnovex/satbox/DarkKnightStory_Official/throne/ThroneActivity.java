@@ -2057,15 +2057,15 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// never read.
 		ItemList.items = new ArrayList(throneView.getItems().items);
 		for (int i = 0; i < ItemList.items.size(); i++)
-			editor.putString("Item" + String.valueOf(i), (String) ItemList.items
+			editor.putString("Item" + String.valueOf(i), ItemList.items
 					.get(i));
-		editor.putInt("ItemNum", (int) ItemList.items.size());
+		editor.putInt("ItemNum", ItemList.items.size());
 
 		if (ItemList.elfItems != null) {
 			for (int i = 0; i < ItemList.elfItems.size(); i++)
 				editor.putString("ElfItem" + String.valueOf(i),
-						(String) ItemList.elfItems.get(i));
-			editor.putInt("ElfItemNum", (int) ItemList.elfItems.size());
+						ItemList.elfItems.get(i));
+			editor.putInt("ElfItemNum", ItemList.elfItems.size());
 		}
 		editor.commit();
 
@@ -2212,7 +2212,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		throneView.getItems().setMessage(prefs.getString("CharName", null));
 		throneView.getItems().setGold(prefs.getInt("Money", 1000));
 		throneView.getItems().setGems(prefs.getInt("Coin", 0));
-		throneView.getItems().setExp((float) prefs.getFloat("Exp", 0));
+		throneView.getItems().setExp(prefs.getFloat("Exp", 0));
 		throneView.getItems().setLevel(prefs.getInt("Level", 1));
 		throneView.getItems().setItemBonus1(
 				prefs.getInt("BaseAttack", 10));
@@ -2662,7 +2662,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			throneView.getForgeScene().addAffection((int)-hour);
 		}
 		// more than 72 hours have passed
-		if(throneView.getCraftScene().getScene() == 0 && 3600.0f * 72.0f < (float)hour * 3600.0f)
+		if(throneView.getCraftScene().getScene() == 0 && 3600.0f * 72.0f < hour * 3600.0f)
 			throneView.getCraftScene().setState(6);
 		
 		if(throneView.isMusicEnabled())

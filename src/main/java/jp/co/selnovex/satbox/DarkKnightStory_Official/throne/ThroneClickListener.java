@@ -97,14 +97,14 @@ final class ThroneClickListener implements View.OnClickListener {
 			for (int i = 0; i < ItemList.items.size(); i++) {
 				// Items are stored as keys "Item0" to "Item{n-1}". "ItemNum" records n, so only
 				// the first n keys count as current.
-				editor.putString((new StringBuilder("Item")).append(String.valueOf(i)).toString(), (String) ItemList.items.get(i));
+				editor.putString((new StringBuilder("Item")).append(String.valueOf(i)).toString(), ItemList.items.get(i));
 			}
 
 			editor.putInt("ItemNum", ItemList.items.size());
 		}
 		if (ItemList.elfItems != null) {
 			for (int j = 0; j < ItemList.elfItems.size(); j++) {
-				editor.putString((new StringBuilder("ElfItem")).append(String.valueOf(j)).toString(), (String) ItemList.elfItems.get(j));
+				editor.putString((new StringBuilder("ElfItem")).append(String.valueOf(j)).toString(), ItemList.elfItems.get(j));
 			}
 
 			editor.putInt("ElfItemNum", ItemList.elfItems.size());

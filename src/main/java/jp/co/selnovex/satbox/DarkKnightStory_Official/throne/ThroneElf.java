@@ -234,7 +234,7 @@ public final class ThroneElf {
 			}
 
 			if (expressionShown) {
-				p.setAlpha((int) alpha);
+				p.setAlpha(alpha);
 				if (expressionSprite != null) {
 					expressionSprite.drawWithPaint(canvas, p);
 				}

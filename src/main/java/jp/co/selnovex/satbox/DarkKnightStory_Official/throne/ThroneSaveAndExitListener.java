@@ -34,7 +34,7 @@ final class ThroneSaveAndExitListener implements DialogInterface.OnClickListener
             // Item0, Item1, Item2 and ItemNum 3. Higher ItemN keys from an earlier, longer save
             // stay in prefs, so ItemNum decides how many count.
             for (int i = 0; i < ItemList.items.size(); i++) {
-                ed.putString("Item" + String.valueOf(i), (String) ItemList.items.get(i));
+                ed.putString("Item" + String.valueOf(i), ItemList.items.get(i));
             }
             ed.putInt("ItemNum", ItemList.items.size());
         }
@@ -42,7 +42,7 @@ final class ThroneSaveAndExitListener implements DialogInterface.OnClickListener
         if (ItemList.elfItems != null) {
             // エルフアイテムの保存
             for (int i = 0; i < ItemList.elfItems.size(); i++) {
-                ed.putString("ElfItem" + String.valueOf(i), (String) ItemList.elfItems.get(i));
+                ed.putString("ElfItem" + String.valueOf(i), ItemList.elfItems.get(i));
             }
             ed.putInt("ElfItemNum", ItemList.elfItems.size());
         }

@@ -84,7 +84,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                         // how many are valid.
                         for (int i = 0; i < ItemList.items.size(); i++)
                         {
-                            editor.putString((new StringBuilder("Item")).append(String.valueOf(i)).toString(), (String)ItemList.items.get(i));
+                            editor.putString((new StringBuilder("Item")).append(String.valueOf(i)).toString(), ItemList.items.get(i));
                         }
 
                         editor.putInt("ItemNum", ItemList.items.size());
@@ -95,7 +95,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     {
                         for (; j < ItemList.elfItems.size(); j++)
                         {
-                            editor.putString((new StringBuilder("ElfItem")).append(String.valueOf(j)).toString(), (String)ItemList.elfItems.get(j));
+                            editor.putString((new StringBuilder("ElfItem")).append(String.valueOf(j)).toString(), ItemList.elfItems.get(j));
                         }
 
                         editor.putInt("ElfItemNum", ItemList.elfItems.size());

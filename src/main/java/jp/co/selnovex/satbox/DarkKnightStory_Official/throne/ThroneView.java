@@ -517,13 +517,13 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 					{
 						listItem[j] = true;
 						sameItemSlot++;
-						addItems.add((String) items.items.get(i));
+						addItems.add(items.items.get(i));
 					}
 					stackItem = true;
 				}
 			if(!stackItem)
 			{
-				addItems.add((String) items.items.get(i));
+				addItems.add(items.items.get(i));
 				sameItemSlot++;
 			}
 		}
