@@ -238,7 +238,7 @@ public class InfoActivity extends BaseActivity{
 		if (ItemList.items != null) {
 			for (int idx = 0; idx < ItemList.items.size(); idx++) {
 				itemEditor.putString("Item" + String.valueOf(idx),
-						(String) ItemList.items.get(idx));
+						ItemList.items.get(idx));
 			}
 			itemEditor.putInt("ItemNum", ItemList.items.size());
 		}
@@ -287,7 +287,7 @@ public class InfoActivity extends BaseActivity{
 		if (ItemList.items != null) {
 			for (int idx = 0; idx < ItemList.items.size(); idx++) {
 				editor.putString("Item" + String.valueOf(idx),
-						(String) ItemList.items.get(idx));
+						ItemList.items.get(idx));
 			}
 			editor.putInt("ItemNum", ItemList.items.size());
 		}
@@ -323,7 +323,7 @@ public class InfoActivity extends BaseActivity{
 		if (ItemList.items != null) {
 			for (int idx = 0; idx < ItemList.items.size(); idx++) {
 				editor.putString("Item" + String.valueOf(idx),
-						(String) ItemList.items.get(idx));
+						ItemList.items.get(idx));
 			}
 			editor.putInt("ItemNum", ItemList.items.size());
 		}
@@ -421,7 +421,7 @@ public class InfoActivity extends BaseActivity{
 		ItemList.items = new ArrayList<>(list);
 		for (int idx = 0; idx < ItemList.items.size(); idx++) {
 			editor.putString("Item" + String.valueOf(idx),
-					(String) ItemList.items.get(idx));
+					ItemList.items.get(idx));
 		}
 		editor.putInt("ItemNum", ItemList.items.size());
 		editor.commit();
