@@ -33,7 +33,7 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
             final boolean fromUser) {
         // Progress is read as a percentage with a floor of 0.1, so the window is never set fully
         // dark. Example: progress 5 gives 0.1, and 60 gives 0.6.
-        activity.brightness = (float) (Math.max((float) seekBar.getProgress() / 100.0f, 0.1f));
+        activity.brightness = Math.max((float) seekBar.getProgress() / 100.0f, 0.1f);
         this.layoutParams.screenBrightness = activity.brightness;
         activity.getWindow().setAttributes(this.layoutParams);
 
