@@ -47,8 +47,8 @@ public class BetaReceiver extends BroadcastReceiver
 	    else //受け渡し未完了の場合のみ
 	    {
 	    	//データ読み出し
-			int getcoin   = (int)prefs.getInt("Coin", 0);            	//コイン数
-			int getmoney  = (int)prefs.getInt("Money", 500);          	//所持金
+			int getcoin   = prefs.getInt("Coin", 0);            	//コイン数
+			int getmoney  = prefs.getInt("Money", 500);          	//所持金
 
 			//コイン生成処理
 			if(30 > getLv)
