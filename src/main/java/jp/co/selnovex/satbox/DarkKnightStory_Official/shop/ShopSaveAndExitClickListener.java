@@ -53,7 +53,7 @@ final class ShopSaveAndExitClickListener implements View.OnClickListener {
                 // Items are stored as keys Item0 to Item(n-1) plus the count. For example, 3 items
                 // give Item0, Item1, Item2 and ItemNum 3. Keys left from a longer earlier save are
                 // not removed.
-                saveSetting.putString("Item" + String.valueOf(i), (String) ItemList.items.get(i));
+                saveSetting.putString("Item" + String.valueOf(i), ItemList.items.get(i));
             }
 
             saveSetting.putInt("ItemNum", ItemList.items.size());
