@@ -944,10 +944,10 @@ public class ShopActivity extends BaseActivity {
 			// 戻るが押された場合の処理
 			// リスト表示中ならリストを消す
 			if ((inSubView)) {
-				// 4 is View.INVISIBLE, the same hidden state onStart sets.
-				headFrame.setVisibility(4);
-				itemListView.setVisibility(4);
-				sortButton.setVisibility(4);
+				// The same hidden state onStart sets.
+				headFrame.setVisibility(View.INVISIBLE);
+				itemListView.setVisibility(View.INVISIBLE);
+				sortButton.setVisibility(View.INVISIBLE);
 				listScrollPosition = itemListView.getFirstVisiblePosition();
 				inSubView = false;
 			}
@@ -1239,11 +1239,11 @@ public class ShopActivity extends BaseActivity {
 				.findViewById(R.id.banner_elf);
 		this.girlBanner = (ImageView) this.rootView
 				.findViewById(R.id.banner_girl);
-		// 4 is View.INVISIBLE. The list, its header and the sort button stay hidden until a list
+		// The list, its header and the sort button stay hidden until a list
 		// is opened.
-		this.headFrame.setVisibility(4);
-		this.itemListView.setVisibility(4);
-		this.sortButton.setVisibility(4);
+		this.headFrame.setVisibility(View.INVISIBLE);
+		this.itemListView.setVisibility(View.INVISIBLE);
+		this.sortButton.setVisibility(View.INVISIBLE);
 		// プリファレンスからプレイヤーデータ取得
 		gamePrefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 		// The inventory is rebuilt from ItemNum and Item0..; a missing Item key adds a null entry.
@@ -1506,9 +1506,9 @@ public class ShopActivity extends BaseActivity {
 						}
 					}
 				} else {
-					this.headFrame.setVisibility(4);
-					this.itemListView.setVisibility(4);
-					this.sortButton.setVisibility(4);
+					this.headFrame.setVisibility(View.INVISIBLE);
+					this.itemListView.setVisibility(View.INVISIBLE);
+					this.sortButton.setVisibility(View.INVISIBLE);
 					this.inSubView = false;
 				}
 			}

@@ -27,10 +27,10 @@ final class ShopBuyModeClickListener implements View.OnClickListener {
         this.activity.sellMode = false;
         this.activity.inSubView = true;
 
-        this.activity.headFrame.setVisibility(0);
-        this.activity.itemListView.setVisibility(0);
-        // Visibility 8 is GONE. Buy mode removes the sale info, while sell mode shows it.
-        this.activity.sortButton.setVisibility(8);
+        this.activity.headFrame.setVisibility(View.VISIBLE);
+        this.activity.itemListView.setVisibility(View.VISIBLE);
+        // Buy mode removes the sale info, while sell mode shows it.
+        this.activity.sortButton.setVisibility(View.GONE);
         this.activity.headlineImage.setBackgroundResource(R.drawable.buy);
 
         // Special stock, when present, is listed instead of the normal stock.
@@ -43,9 +43,9 @@ final class ShopBuyModeClickListener implements View.OnClickListener {
         // Buy mode keeps its own scroll position, separate from the sell list's.
         this.activity.listTopPosition = this.activity.itemListView.getFirstVisiblePosition();
 
-        this.activity.itemModeButton.setVisibility(0);
-        this.activity.weaponModeButton.setVisibility(0);
-        this.activity.shieldModeButton.setVisibility(0);
-        this.activity.cosModeButton.setVisibility(0);
+        this.activity.itemModeButton.setVisibility(View.VISIBLE);
+        this.activity.weaponModeButton.setVisibility(View.VISIBLE);
+        this.activity.shieldModeButton.setVisibility(View.VISIBLE);
+        this.activity.cosModeButton.setVisibility(View.VISIBLE);
     }
 }

@@ -28,9 +28,9 @@ final class ShopSaveAndExitClickListener implements View.OnClickListener {
 
         // An open item list is closed first; the shop is only left on a later click
         if (this.activity.inSubView) {
-            this.activity.headFrame.setVisibility(4);
-            this.activity.itemListView.setVisibility(4);
-            this.activity.sortButton.setVisibility(4);
+            this.activity.headFrame.setVisibility(View.INVISIBLE);
+            this.activity.itemListView.setVisibility(View.INVISIBLE);
+            this.activity.sortButton.setVisibility(View.INVISIBLE);
             // Keeps the scroll position of the list being hidden.
             this.activity.listTopPosition = this.activity.itemListView.getFirstVisiblePosition();
             this.activity.inSubView = false;

@@ -27,9 +27,9 @@ final class ShopSellModeClickListener implements View.OnClickListener {
         this.activity.sellMode = true;
         this.activity.inSubView = true;
 
-        this.activity.headFrame.setVisibility(0);
-        this.activity.itemListView.setVisibility(0);
-        this.activity.sortButton.setVisibility(0);
+        this.activity.headFrame.setVisibility(View.VISIBLE);
+        this.activity.itemListView.setVisibility(View.VISIBLE);
+        this.activity.sortButton.setVisibility(View.VISIBLE);
         this.activity.headlineImage.setBackgroundResource(R.drawable.sell);
         // The player's items are prepared before the sell list is built from them.
         this.activity.game.getPlayer().upgradeItems(2);
@@ -40,9 +40,9 @@ final class ShopSellModeClickListener implements View.OnClickListener {
         this.activity.listScrollPosition = this.activity.itemListView.getFirstVisiblePosition();
 
         // The category tabs take no space in sell mode.
-        this.activity.itemModeButton.setVisibility(8);
-        this.activity.weaponModeButton.setVisibility(8);
-        this.activity.shieldModeButton.setVisibility(8);
-        this.activity.cosModeButton.setVisibility(8);
+        this.activity.itemModeButton.setVisibility(View.GONE);
+        this.activity.weaponModeButton.setVisibility(View.GONE);
+        this.activity.shieldModeButton.setVisibility(View.GONE);
+        this.activity.cosModeButton.setVisibility(View.GONE);
     }
 }
