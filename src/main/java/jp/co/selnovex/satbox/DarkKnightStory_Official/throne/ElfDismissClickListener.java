@@ -1,6 +1,7 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.throne;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 
@@ -37,8 +38,7 @@ final class ElfDismissClickListener implements DialogInterface.OnClickListener {
             this.activity.throneView.getItems().items.remove(index);
             this.activity.pendingName = null;
             this.activity.selectedIndex = 0;
-            // 4 == View.INVISIBLE
-            this.activity.itemLayout.setVisibility(4);
+            this.activity.itemLayout.setVisibility(View.INVISIBLE);
          }
       }
 

@@ -66,8 +66,7 @@ final class ThroneAchieveClickListener implements android.view.View.OnClickListe
             {
                 activity.headlineImage.setBackgroundResource(R.drawable.achieve);
                 ThroneActivity.showAchievementList(activity);
-                // 0 is View.VISIBLE.
-                activity.itemLayout.setVisibility(0);
+                activity.itemLayout.setVisibility(View.VISIBLE);
                 activity.throneView.setPaused(true);
                 activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_achieve));
                 activity.throneView.playVoice(19);
@@ -113,8 +112,7 @@ final class ThroneAchieveClickListener implements android.view.View.OnClickListe
             {
                 // The scroll position is kept in listPosition before the list is hidden.
                 activity.listPosition = activity.listView.getFirstVisiblePosition();
-                // 4 is View.INVISIBLE.
-                activity.itemLayout.setVisibility(4);
+                activity.itemLayout.setVisibility(View.INVISIBLE);
                 activity.throneView.setPaused(false);
                 activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);

@@ -70,9 +70,9 @@ final class ThroneClickListener implements View.OnClickListener {
 			return;
 		}
 		if (activity.throneView.isPaused()) {
-			// Keep the list scroll position before the item list is hidden (4 is View.INVISIBLE).
+			// Keep the list scroll position before the item list is hidden.
 			activity.listPosition = activity.listView.getFirstVisiblePosition();
-			activity.itemLayout.setVisibility(4);
+			activity.itemLayout.setVisibility(View.INVISIBLE);
 			activity.throneView.setPaused(false);
 			activity.throneView.getCraftScene().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
 			activity.throneView.playVoice(0);

@@ -65,7 +65,7 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
                 // either call.
                 activity.throneView.getItems().sortAscending(3);
                 activity.refreshItemList();
-                activity.itemLayout.setVisibility(0);
+                activity.itemLayout.setVisibility(View.VISIBLE);
                 activity.throneView.setPaused(true);
                 activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_present));
                 activity.throneView.playVoice(18);
@@ -73,9 +73,9 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
             if (activity.throneView.isPaused())
             {
                 // The scroll position is kept in listPosition before the list is hidden with
-                // INVISIBLE (4).
+                // INVISIBLE.
                 activity.listPosition = activity.listView.getFirstVisiblePosition();
-                activity.itemLayout.setVisibility(4);
+                activity.itemLayout.setVisibility(View.INVISIBLE);
                 activity.throneView.setPaused(false);
                 activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);

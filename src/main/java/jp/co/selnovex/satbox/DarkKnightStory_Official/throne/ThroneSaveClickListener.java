@@ -304,9 +304,9 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
             } else if (activity.throneView.isPaused())
             {
                 // The scroll position is kept in listPosition before the list is hidden with
-                // INVISIBLE (4) and the elf's default line is shown in mode 0.
+                // INVISIBLE and the elf's default line is shown in mode 0.
                 activity.listPosition = activity.listView.getFirstVisiblePosition();
-                activity.itemLayout.setVisibility(4);
+                activity.itemLayout.setVisibility(View.INVISIBLE);
                 activity.throneView.setPaused(false);
                 activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);
