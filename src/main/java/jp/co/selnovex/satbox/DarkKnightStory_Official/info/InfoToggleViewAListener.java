@@ -11,13 +11,13 @@ final class InfoToggleViewAListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text6LogVisible must start matching the layout, or
+        // text6LogVisible must start matching the layout, or
         // the first tap shows no change.
         if (activity.text6LogVisible) {
-            activity.text6Log.setVisibility(8);
+            activity.text6Log.setVisibility(View.GONE);
             activity.text6LogVisible = false;
         } else {
-            activity.text6Log.setVisibility(0);
+            activity.text6Log.setVisibility(View.VISIBLE);
             activity.text6LogVisible = true;
         }
     }

@@ -11,13 +11,13 @@ final class InfoToggleViewBListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text7LogVisible has to agree with the view's
+        // text7LogVisible has to agree with the view's
         // starting visibility, or the first tap does nothing.
         if (activity.text7LogVisible) {
-            activity.text7Log.setVisibility(8);
+            activity.text7Log.setVisibility(View.GONE);
             activity.text7LogVisible = false;
         } else {
-            activity.text7Log.setVisibility(0);
+            activity.text7Log.setVisibility(View.VISIBLE);
             activity.text7LogVisible = true;
         }
     }

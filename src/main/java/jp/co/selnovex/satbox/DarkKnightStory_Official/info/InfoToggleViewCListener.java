@@ -11,13 +11,13 @@ final class InfoToggleViewCListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text8LogVisible must mirror the initial layout
+        // text8LogVisible must mirror the initial layout
         // state for each tap to flip the view.
         if (activity.text8LogVisible) {
-            activity.text8Log.setVisibility(8);
+            activity.text8Log.setVisibility(View.GONE);
             activity.text8LogVisible = false;
         } else {
-            activity.text8Log.setVisibility(0);
+            activity.text8Log.setVisibility(View.VISIBLE);
             activity.text8LogVisible = true;
         }
     }

@@ -11,13 +11,13 @@ final class InfoToggleViewDListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. The flag, not the view, is read, so
+        // The flag, not the view, is read, so
         // text9LogVisible must start in step.
         if (activity.text9LogVisible) {
-            activity.text9Log.setVisibility(8);
+            activity.text9Log.setVisibility(View.GONE);
             activity.text9LogVisible = false;
         } else {
-            activity.text9Log.setVisibility(0);
+            activity.text9Log.setVisibility(View.VISIBLE);
             activity.text9LogVisible = true;
         }
     }

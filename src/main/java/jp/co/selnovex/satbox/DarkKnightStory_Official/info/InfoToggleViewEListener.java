@@ -11,13 +11,13 @@ final class InfoToggleViewEListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. If text10LogVisible starts out of step with the
+        // If text10LogVisible starts out of step with the
         // layout, the first tap shows no change.
         if (activity.text10LogVisible) {
-            activity.text10Log.setVisibility(8);
+            activity.text10Log.setVisibility(View.GONE);
             activity.text10LogVisible = false;
         } else {
-            activity.text10Log.setVisibility(0);
+            activity.text10Log.setVisibility(View.VISIBLE);
             activity.text10LogVisible = true;
         }
     }

@@ -11,13 +11,13 @@ final class InfoToggleViewFListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE, which frees its layout space, and 0 is View.VISIBLE. text11LogVisible
+        // View.GONE frees its layout space. text11LogVisible
         // must start matching the layout.
         if (this.activity.text11LogVisible) {
-            this.activity.text11Log.setVisibility(8);
+            this.activity.text11Log.setVisibility(View.GONE);
             this.activity.text11LogVisible = false;
         } else {
-            this.activity.text11Log.setVisibility(0);
+            this.activity.text11Log.setVisibility(View.VISIBLE);
             this.activity.text11LogVisible = true;
         }
     }

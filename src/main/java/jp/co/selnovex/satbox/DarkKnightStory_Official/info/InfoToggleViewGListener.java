@@ -11,13 +11,13 @@ final class InfoToggleViewGListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text12LogVisible must start equal to the view's
+        // text12LogVisible must start equal to the view's
         // real visibility, or taps lag one behind.
         if (activity.text12LogVisible) {
-            activity.text12Log.setVisibility(8);
+            activity.text12Log.setVisibility(View.GONE);
             activity.text12LogVisible = false;
         } else {
-            activity.text12Log.setVisibility(0);
+            activity.text12Log.setVisibility(View.VISIBLE);
             activity.text12LogVisible = true;
         }
     }

@@ -11,13 +11,13 @@ final class InfoToggleViewHListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. The toggle trusts text13LogVisible, so it must
+        // The toggle trusts text13LogVisible, so it must
         // match the layout's starting state.
         if (activity.text13LogVisible) {
-            activity.text13Log.setVisibility(8);
+            activity.text13Log.setVisibility(View.GONE);
             activity.text13LogVisible = false;
         } else {
-            activity.text13Log.setVisibility(0);
+            activity.text13Log.setVisibility(View.VISIBLE);
             activity.text13LogVisible = true;
         }
     }

@@ -11,13 +11,13 @@ final class InfoToggleViewIListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text14LogVisible must start matching the layout,
+        // text14LogVisible must start matching the layout,
         // or the first tap shows no change.
         if (activity.text14LogVisible) {
-            activity.text14Log.setVisibility(8);
+            activity.text14Log.setVisibility(View.GONE);
             activity.text14LogVisible = false;
         } else {
-            activity.text14Log.setVisibility(0);
+            activity.text14Log.setVisibility(View.VISIBLE);
             activity.text14LogVisible = true;
         }
     }

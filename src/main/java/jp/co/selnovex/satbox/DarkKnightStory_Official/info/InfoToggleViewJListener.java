@@ -11,13 +11,13 @@ final class InfoToggleViewJListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text15LogVisible has to agree with the view's
+        // text15LogVisible has to agree with the view's
         // starting visibility for taps to flip it.
         if (activity.text15LogVisible) {
-            activity.text15Log.setVisibility(8);
+            activity.text15Log.setVisibility(View.GONE);
             activity.text15LogVisible = false;
         } else {
-            activity.text15Log.setVisibility(0);
+            activity.text15Log.setVisibility(View.VISIBLE);
             activity.text15LogVisible = true;
         }
     }

@@ -11,13 +11,13 @@ final class InfoToggleViewKListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. If text16LogVisible starts out of step, the first
+        // If text16LogVisible starts out of step, the first
         // tap leaves the view unchanged.
         if (activity.text16LogVisible) {
-            activity.text16Log.setVisibility(8);
+            activity.text16Log.setVisibility(View.GONE);
             activity.text16LogVisible = false;
         } else {
-            activity.text16Log.setVisibility(0);
+            activity.text16Log.setVisibility(View.VISIBLE);
             activity.text16LogVisible = true;
         }
     }

@@ -11,13 +11,13 @@ final class InfoToggleViewLListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text17LogVisible must mirror the initial layout
+        // text17LogVisible must mirror the initial layout
         // state, since only the flag is read.
         if (activity.text17LogVisible) {
-            activity.text17Log.setVisibility(8);
+            activity.text17Log.setVisibility(View.GONE);
             activity.text17LogVisible = false;
         } else {
-            activity.text17Log.setVisibility(0);
+            activity.text17Log.setVisibility(View.VISIBLE);
             activity.text17LogVisible = true;
         }
     }

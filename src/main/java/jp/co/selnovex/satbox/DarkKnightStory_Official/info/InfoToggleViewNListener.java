@@ -11,13 +11,13 @@ final class InfoToggleViewNListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text19LogVisible has to agree with the view's
+        // text19LogVisible has to agree with the view's
         // starting visibility for each tap to flip it.
         if (activity.text19LogVisible) {
-            activity.text19Log.setVisibility(8);
+            activity.text19Log.setVisibility(View.GONE);
             activity.text19LogVisible = false;
         } else {
-            activity.text19Log.setVisibility(0);
+            activity.text19Log.setVisibility(View.VISIBLE);
             activity.text19LogVisible = true;
         }
     }

@@ -11,13 +11,13 @@ final class InfoToggleViewPListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text20LogVisible must start matching the layout,
+        // text20LogVisible must start matching the layout,
         // or the first tap shows no change.
         if (activity.text20LogVisible) {
-            activity.text20Log.setVisibility(8);
+            activity.text20Log.setVisibility(View.GONE);
             activity.text20LogVisible = false;
         } else {
-            activity.text20Log.setVisibility(0);
+            activity.text20Log.setVisibility(View.VISIBLE);
             activity.text20LogVisible = true;
         }
     }

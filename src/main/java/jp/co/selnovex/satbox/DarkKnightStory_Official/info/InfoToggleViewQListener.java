@@ -11,13 +11,13 @@ final class InfoToggleViewQListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. The toggle reads only text21LogVisible, so it must
+        // The toggle reads only text21LogVisible, so it must
         // match the view's starting state.
         if (activity.text21LogVisible) {
-            activity.text21Log.setVisibility(8);
+            activity.text21Log.setVisibility(View.GONE);
             activity.text21LogVisible = false;
         } else {
-            activity.text21Log.setVisibility(0);
+            activity.text21Log.setVisibility(View.VISIBLE);
             activity.text21LogVisible = true;
         }
     }

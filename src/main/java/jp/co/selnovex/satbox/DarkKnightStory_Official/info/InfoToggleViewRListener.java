@@ -11,13 +11,13 @@ final class InfoToggleViewRListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. If text22LogVisible starts out of step with the
+        // If text22LogVisible starts out of step with the
         // layout, taps lag one behind.
         if (activity.text22LogVisible) {
-            activity.text22Log.setVisibility(8);
+            activity.text22Log.setVisibility(View.GONE);
             activity.text22LogVisible = false;
         } else {
-            activity.text22Log.setVisibility(0);
+            activity.text22Log.setVisibility(View.VISIBLE);
             activity.text22LogVisible = true;
         }
     }

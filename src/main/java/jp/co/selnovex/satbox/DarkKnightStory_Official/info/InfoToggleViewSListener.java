@@ -11,13 +11,13 @@ final class InfoToggleViewSListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text23LogVisible must mirror the initial layout
+        // text23LogVisible must mirror the initial layout
         // state for each tap to flip the view.
         if (activity.text23LogVisible) {
-            activity.text23Log.setVisibility(8);
+            activity.text23Log.setVisibility(View.GONE);
             activity.text23LogVisible = false;
         } else {
-            activity.text23Log.setVisibility(0);
+            activity.text23Log.setVisibility(View.VISIBLE);
             activity.text23LogVisible = true;
         }
     }

@@ -11,13 +11,13 @@ final class InfoToggleViewTListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. fairyLogVisible must start matching the layout, or
+        // fairyLogVisible must start matching the layout, or
         // the first tap shows no change.
         if (activity.fairyLogVisible) {
-            activity.fairyLog.setVisibility(8);
+            activity.fairyLog.setVisibility(View.GONE);
             activity.fairyLogVisible = false;
         } else {
-            activity.fairyLog.setVisibility(0);
+            activity.fairyLog.setVisibility(View.VISIBLE);
             activity.fairyLogVisible = true;
         }
     }

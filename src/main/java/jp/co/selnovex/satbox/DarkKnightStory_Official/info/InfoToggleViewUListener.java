@@ -11,13 +11,13 @@ final class InfoToggleViewUListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. sdLogVisible has to agree with the view's starting
+        // sdLogVisible has to agree with the view's starting
         // visibility, since only the flag is read.
         if (activity.sdLogVisible) {
-            activity.sdLog.setVisibility(8);
+            activity.sdLog.setVisibility(View.GONE);
             activity.sdLogVisible = false;
         } else {
-            activity.sdLog.setVisibility(0);
+            activity.sdLog.setVisibility(View.VISIBLE);
             activity.sdLogVisible = true;
         }
     }

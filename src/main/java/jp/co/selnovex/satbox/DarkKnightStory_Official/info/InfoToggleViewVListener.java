@@ -11,13 +11,13 @@ final class InfoToggleViewVListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. If liteLogVisible starts out of step with the
+        // If liteLogVisible starts out of step with the
         // layout, the first tap does nothing.
         if (activity.liteLogVisible) {
-            activity.liteLog.setVisibility(8);
+            activity.liteLog.setVisibility(View.GONE);
             activity.liteLogVisible = false;
         } else {
-            activity.liteLog.setVisibility(0);
+            activity.liteLog.setVisibility(View.VISIBLE);
             activity.liteLogVisible = true;
         }
     }

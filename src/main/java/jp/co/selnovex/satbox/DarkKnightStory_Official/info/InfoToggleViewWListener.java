@@ -11,13 +11,13 @@ final class InfoToggleViewWListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. updateLogVisible must start matching the layout
+        // updateLogVisible must start matching the layout
         // for each tap to flip the view.
         if (activity.updateLogVisible) {
-            activity.updateLog.setVisibility(8);
+            activity.updateLog.setVisibility(View.GONE);
             activity.updateLogVisible = false;
         } else {
-            activity.updateLog.setVisibility(0);
+            activity.updateLog.setVisibility(View.VISIBLE);
             activity.updateLogVisible = true;
         }
     }

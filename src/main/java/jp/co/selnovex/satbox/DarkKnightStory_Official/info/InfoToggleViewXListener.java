@@ -11,13 +11,13 @@ final class InfoToggleViewXListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. eventLogVisible must mirror the initial layout
+        // eventLogVisible must mirror the initial layout
         // state, or taps lag one behind.
         if (activity.eventLogVisible) {
-            activity.eventLog.setVisibility(8);
+            activity.eventLog.setVisibility(View.GONE);
             activity.eventLogVisible = false;
         } else {
-            activity.eventLog.setVisibility(0);
+            activity.eventLog.setVisibility(View.VISIBLE);
             activity.eventLogVisible = true;
         }
     }

@@ -11,13 +11,13 @@ final class InfoToggleViewYListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE and 0 is View.VISIBLE. text2View1Visible must start matching the layout,
+        // text2View1Visible must start matching the layout,
         // or the first tap shows no change.
         if (activity.text2View1Visible) {
-            activity.text2View1.setVisibility(8);
+            activity.text2View1.setVisibility(View.GONE);
             activity.text2View1Visible = false;
         } else {
-            activity.text2View1.setVisibility(0);
+            activity.text2View1.setVisibility(View.VISIBLE);
             activity.text2View1Visible = true;
         }
     }
