@@ -15,7 +15,7 @@ final class ExitKeyBlockListener implements DialogInterface.OnKeyListener {
 
    @Override
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // 84 is the search key; consuming it keeps the dialog open
-      return keyCode == 84;
+      // Consuming the search key keeps the dialog open
+      return keyCode == KeyEvent.KEYCODE_SEARCH;
    }
 }

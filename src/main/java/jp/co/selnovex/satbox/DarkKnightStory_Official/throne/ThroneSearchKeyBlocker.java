@@ -12,8 +12,8 @@ final class ThroneSearchKeyBlocker implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 84 is KeyEvent.KEYCODE_SEARCH. Returning true consumes that key, so the dialog ignores
+        // Returning true consumes the search key, so the dialog ignores
         // it.
-        return (keyCode == 84);
+        return (keyCode == KeyEvent.KEYCODE_SEARCH);
     }
 }
