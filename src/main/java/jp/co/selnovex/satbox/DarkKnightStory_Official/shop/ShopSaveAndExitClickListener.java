@@ -129,8 +129,7 @@ final class ShopSaveAndExitClickListener implements View.OnClickListener {
             homeIntent = new Intent(this.activity.getApplicationContext(), PlayRoomActivity.class);
         }
 
-        // FLAG_ACTIVITY_NEW_TASK
-        homeIntent.addFlags(268435456);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         this.activity.startActivity(homeIntent);
         // Finished so the shop does not stay behind the screen just started.
