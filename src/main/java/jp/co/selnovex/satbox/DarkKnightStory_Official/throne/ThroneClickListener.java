@@ -277,9 +277,9 @@ final class ThroneClickListener implements View.OnClickListener {
 			editor.commit();
 			Intent intent = new Intent(activity.getApplicationContext(), ThroneActivity.class);
 			intent.putExtra("ChangeState", 300);
-			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed because the intent is built
+			// FLAG_ACTIVITY_NEW_TASK is needed because the intent is built
 			// from the application context.
-			intent.addFlags(0x10000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 			activity.finish();
 			return;
@@ -295,7 +295,7 @@ final class ThroneClickListener implements View.OnClickListener {
 		// Area 1 goes to map selection. Any other area continues by stage.
 		if (area == 1) {
 			Intent intent1 = new Intent(activity.getApplicationContext(), MapSelectActivity.class);
-			intent1.addFlags(0x10000000);
+			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent1);
 			activity.finish();
 			return;
@@ -307,7 +307,7 @@ final class ThroneClickListener implements View.OnClickListener {
 			return;
 		} else {
 			Intent intent2 = new Intent(activity.getApplicationContext(), MainActivity.class);
-			intent2.addFlags(0x10000000);
+			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent2);
 			activity.finish();
 			return;
