@@ -17,7 +17,7 @@ final class ConfigButtonListener implements View.OnClickListener {
         if (titleActivity.pendingCount <= 0) {
             titleActivity.pendingCount = 6;
             Intent intent = new Intent(titleActivity, ConfigActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             titleActivity.startActivity(intent);
         }
     }

@@ -23,7 +23,7 @@ final class GachaMenuButtonListener implements View.OnClickListener {
             printPrefs.putBoolean("GachaInfoFlg", false);
             printPrefs.commit();
             Intent intent = new Intent(titleActivity, GachaMenuActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             titleActivity.startActivity(intent);
             // The title is closed rather than kept underneath, so it clears the loaded flag and
             // saves items before finishing.

@@ -23,8 +23,7 @@ final class HelpButtonListener implements View.OnClickListener {
             prefsEditor.putBoolean("Achieve2", true);
             prefsEditor.commit();
             Intent intent = new Intent(titleActivity, HelpActivity.class);
-            // Same value as Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             titleActivity.startActivity(intent);
         }
     }

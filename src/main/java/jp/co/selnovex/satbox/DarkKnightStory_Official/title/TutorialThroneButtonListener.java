@@ -24,7 +24,7 @@ final class TutorialThroneButtonListener implements View.OnClickListener {
             SharedPreferences.Editor printPrefs = titleActivity.prefs.edit();
             printPrefs.putBoolean("TutorialPlay", true);
             printPrefs.commit();
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("ChangeState", 1);
             titleActivity.startActivity(intent);
             titleActivity.app.isLoaded = false;
