@@ -245,14 +245,13 @@ final class ThroneClickListener implements View.OnClickListener {
 		editor.putString("HandName", activity.throneView.getItems().getItemSlot6());
 		activity.throneView.getHud();
 		editor.putString("ShoesName", activity.throneView.getItems().getItemSlot7());
-		// Calendar.MONTH (2) is zero-based, so January is saved as 0. 5, 11, 12 and 13 are
-		// DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and SECOND.
+		// Calendar.MONTH is zero-based, so January is saved as 0.
 		Calendar calendar = Calendar.getInstance();
-		int month = calendar.get(2);
-		int day = calendar.get(5);
-		int hour = calendar.get(11);
-		int minute = calendar.get(12);
-		int second = calendar.get(13);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int minute = calendar.get(Calendar.MINUTE);
+		int second = calendar.get(Calendar.SECOND);
 		editor.putBoolean("CyclopsFlg", activity.cyclopsFlag);
 		editor.putBoolean("NewWorldFlg", activity.newWorldFlag);
 		editor.putBoolean("NewWorldElfFlg", activity.newWorldElfTextShown);

@@ -274,15 +274,14 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     editor.putString("HandName", activity.throneView.getItems().getItemSlot6());
                     activity.throneView.getHud();
                     editor.putString("ShoesName", activity.throneView.getItems().getItemSlot7());
-                    // The field numbers are the Calendar constants: 2 is MONTH (zero-based,
-                    // January is 0), 5 is DAY_OF_MONTH, 11 is HOUR_OF_DAY, 12 is MINUTE and 13 is
-                    // SECOND. They come from the default time zone.
+                    // MONTH is zero-based (January is 0). The fields come from the default time
+                    // zone.
                     Calendar calendar = Calendar.getInstance();
-                    int k = calendar.get(2);
-                    int l = calendar.get(5);
-                    int i1 = calendar.get(11);
-                    int j1 = calendar.get(12);
-                    int k1 = calendar.get(13);
+                    int k = calendar.get(Calendar.MONTH);
+                    int l = calendar.get(Calendar.DAY_OF_MONTH);
+                    int i1 = calendar.get(Calendar.HOUR_OF_DAY);
+                    int j1 = calendar.get(Calendar.MINUTE);
+                    int k1 = calendar.get(Calendar.SECOND);
                     editor.putInt("GMonth", k);
                     editor.putInt("GDay", l);
                     editor.putInt("GHour", i1);
