@@ -277,16 +277,16 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     // MONTH is zero-based (January is 0). The fields come from the default time
                     // zone.
                     Calendar calendar = Calendar.getInstance();
-                    int k = calendar.get(Calendar.MONTH);
-                    int l = calendar.get(Calendar.DAY_OF_MONTH);
-                    int i1 = calendar.get(Calendar.HOUR_OF_DAY);
-                    int j1 = calendar.get(Calendar.MINUTE);
-                    int k1 = calendar.get(Calendar.SECOND);
-                    editor.putInt("GMonth", k);
-                    editor.putInt("GDay", l);
-                    editor.putInt("GHour", i1);
-                    editor.putInt("GMinute", j1);
-                    editor.putInt("GSecond", k1);
+                    int month = calendar.get(Calendar.MONTH);
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
+                    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                    int minute = calendar.get(Calendar.MINUTE);
+                    int second = calendar.get(Calendar.SECOND);
+                    editor.putInt("GMonth", month);
+                    editor.putInt("GDay", day);
+                    editor.putInt("GHour", hour);
+                    editor.putInt("GMinute", minute);
+                    editor.putInt("GSecond", second);
                     // These flags are written whether true or false, unlike the ownership flags
                     // above.
                     editor.putBoolean("CyclopsFlg", activity.cyclopsFlag);

@@ -36,9 +36,9 @@ public final class ThroneSilhouette {
 	private BitmapFactory.Options decodeOptions;
 	private int touchCount;
 
-	public ThroneSilhouette(Context context1, ThroneView throneview) {
+	public ThroneSilhouette(Context context, ThroneView throneview) {
 		throneView = throneview;
-		context = context1;
+		this.context = context;
 		fadeInAlpha = 0;
 		pulseAlpha = 0;
 		visible = false;
@@ -49,7 +49,7 @@ public final class ThroneSilhouette {
 		// comes from the Paint in draw.
 		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		touchCount = 0;
-		prefs = context1.getSharedPreferences("prefkey", 0);
+		prefs = context.getSharedPreferences("prefkey", 0);
 	}
 
 	/**
