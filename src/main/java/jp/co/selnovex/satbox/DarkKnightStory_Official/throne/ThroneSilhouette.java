@@ -49,7 +49,7 @@ public final class ThroneSilhouette {
 		// comes from the Paint in draw.
 		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		touchCount = 0;
-		prefs = context.getSharedPreferences("prefkey", 0);
+		prefs = context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 	}
 
 	/**

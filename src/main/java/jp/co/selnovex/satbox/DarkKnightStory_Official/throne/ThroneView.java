@@ -380,7 +380,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 
 		// Mode 0 is MODE_PRIVATE. This store is also read for the voice setting and for the bank
 		// items.
-		prefs = context.getSharedPreferences("prefkey",0);
+		prefs = context.getSharedPreferences("prefkey",Context.MODE_PRIVATE);
 
 		int[] soundIds = {R.raw.recovery,R.raw.weapon_put};
 		// Up to two effect streams play at once. The load order fixes the index that getEffectId
