@@ -29,8 +29,7 @@ final class ElfDismissClickListener implements DialogInterface.OnClickListener {
             }
 
             this.activity.throneView.getCraftScene().showMessage(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_check_elf_0));
-            ThroneView view = this.activity.throneView;
-            view.playVoice(13);
+            this.activity.throneView.playVoice(13);
             ThroneActivity.startCheck(this.activity);
             // Stored on the activity before saveDismissal, which receives only the activity.
             this.activity.boxType = this.activity.pendingName;

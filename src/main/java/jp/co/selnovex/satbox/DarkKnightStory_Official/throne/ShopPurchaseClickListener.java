@@ -42,7 +42,6 @@ final class ShopPurchaseClickListener implements DialogInterface.OnClickListener
       ThroneActivity.showCheckItemList(this.activity);
       this.activity.throneView.getCraftScene().showMessage(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_check_elf_6));
       this.activity.throneView.getForgeScene().refresh();
-      ThroneView view = this.activity.throneView;
-      view.playVoice(15);
+      this.activity.throneView.playVoice(15);
    }
 }

@@ -29,8 +29,7 @@ final class TimerHandler extends Handler {
             }
          }
 
-         ThroneActivity owner = this.activity;
-         owner.tickCount = owner.tickCount + 1;
+         this.activity.tickCount = this.activity.tickCount + 1;
          // re-arm the timer once a minute
          this.activity.updateHandler.sendEmptyMessageDelayed(ThroneActivity.initMessage, 60000L);
       } else {

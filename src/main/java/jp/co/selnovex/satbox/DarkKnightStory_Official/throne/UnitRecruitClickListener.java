@@ -39,10 +39,9 @@ final class UnitRecruitClickListener implements DialogInterface.OnClickListener 
          this.activity.throneView.getItems().recalcStats(3);
          if(this.activity.throneView.isSoundEnabled()) {
             SoundPool pool = this.activity.throneView.getEffectPool();
-            ThroneView view = this.activity.throneView;
             // Sound effect 1 plays at half volume on both channels, priority 0, no loop, normal
             // rate.
-            pool.play(view.getEffectId(1), 0.5F, 0.5F, 0, 0, 1.0F);
+            pool.play(this.activity.throneView.getEffectId(1), 0.5F, 0.5F, 0, 0, 1.0F);
          }
 
          SharedPreferences.Editor editor = this.activity.prefs.edit();
