@@ -31,75 +31,75 @@ final class InAppClickListener implements View.OnClickListener {
         // アイテム所持情報を退避
         ItemList.items = new ArrayList<String>(activity.shopView.getPlayerData().items);
 
-        SharedPreferences.Editor e2 = activity.gamePrefs.edit();
+        SharedPreferences.Editor editor = activity.gamePrefs.edit();
         // アイテム所持情報を保存
         if (ItemList.items != null) {
             for(int idx=0; idx < ItemList.items.size(); idx++){ // アイテム所持情報を変数に格納
                 // Keys run from Item0 to Item(n-1); keys at or past the new ItemNum from an
                 // earlier, longer save are not removed.
                 String ikey = "Item" + String.valueOf(idx); // キー生成
-                e2.putString(ikey, ItemList.items.get(idx));
+                editor.putString(ikey, ItemList.items.get(idx));
             }
-            e2.putInt("ItemNum", ItemList.items.size()); // 所持アイテム数を格納
+            editor.putInt("ItemNum", ItemList.items.size()); // 所持アイテム数を格納
         }
-        e2.putInt("Money", activity.shopView.getPlayerData().getGold());
-        e2.putInt("Coin", activity.shopView.getPlayerData().getGems());
-        e2.putFloat("Exp", activity.shopView.getPlayerData().getExp());
-        e2.putInt("Level", activity.shopView.getPlayerData().getLevel());
-        e2.putInt("Hp", activity.shopView.getPlayerData().getHp());
+        editor.putInt("Money", activity.shopView.getPlayerData().getGold());
+        editor.putInt("Coin", activity.shopView.getPlayerData().getGems());
+        editor.putFloat("Exp", activity.shopView.getPlayerData().getExp());
+        editor.putInt("Level", activity.shopView.getPlayerData().getLevel());
+        editor.putInt("Hp", activity.shopView.getPlayerData().getHp());
         // 妖精の着せ替え情報を保存
         if (activity.shopView.getTransition().hasFairyCostume(1)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg1", activity.shopView.getTransition().hasFairyCostume(1));
+            editor.putBoolean("FairyCosHaveFlg1", activity.shopView.getTransition().hasFairyCostume(1));
         }
         if (activity.shopView.getTransition().hasFairyCostume(2)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg2", activity.shopView.getTransition().hasFairyCostume(2));
+            editor.putBoolean("FairyCosHaveFlg2", activity.shopView.getTransition().hasFairyCostume(2));
         }
         if (activity.shopView.getTransition().hasFairyCostume(3)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg3", activity.shopView.getTransition().hasFairyCostume(3));
+            editor.putBoolean("FairyCosHaveFlg3", activity.shopView.getTransition().hasFairyCostume(3));
         }
         if (activity.shopView.getTransition().hasFairyCostume(4)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg4", activity.shopView.getTransition().hasFairyCostume(4));
+            editor.putBoolean("FairyCosHaveFlg4", activity.shopView.getTransition().hasFairyCostume(4));
         }
         if (activity.shopView.getTransition().hasFairyCostume(5)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg5", activity.shopView.getTransition().hasFairyCostume(5));
+            editor.putBoolean("FairyCosHaveFlg5", activity.shopView.getTransition().hasFairyCostume(5));
         }
         if (activity.shopView.getTransition().hasFairyCostume(6)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg6", activity.shopView.getTransition().hasFairyCostume(6));
+            editor.putBoolean("FairyCosHaveFlg6", activity.shopView.getTransition().hasFairyCostume(6));
         }
         if (activity.shopView.getTransition().hasFairyCostume(7)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg7", activity.shopView.getTransition().hasFairyCostume(7));
+            editor.putBoolean("FairyCosHaveFlg7", activity.shopView.getTransition().hasFairyCostume(7));
         }
         if (activity.shopView.getTransition().hasFairyCostume(8)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg8", activity.shopView.getTransition().hasFairyCostume(8));
+            editor.putBoolean("FairyCosHaveFlg8", activity.shopView.getTransition().hasFairyCostume(8));
         }
         if (activity.shopView.getTransition().hasFairyCostume(9)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg9", activity.shopView.getTransition().hasFairyCostume(9));
+            editor.putBoolean("FairyCosHaveFlg9", activity.shopView.getTransition().hasFairyCostume(9));
         }
         if (activity.shopView.getTransition().hasFairyCostume(10)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg10", activity.shopView.getTransition().hasFairyCostume(10));
+            editor.putBoolean("FairyCosHaveFlg10", activity.shopView.getTransition().hasFairyCostume(10));
         }
         if (activity.shopView.getTransition().hasFairyCostume(11)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg11", activity.shopView.getTransition().hasFairyCostume(11));
+            editor.putBoolean("FairyCosHaveFlg11", activity.shopView.getTransition().hasFairyCostume(11));
         }
         if (activity.shopView.getTransition().hasFairyCostume(12)) {// 許可
             // 着せ替え保持
-            e2.putBoolean("FairyCosHaveFlg12", activity.shopView.getTransition().hasFairyCostume(12));
+            editor.putBoolean("FairyCosHaveFlg12", activity.shopView.getTransition().hasFairyCostume(12));
         }
         // Written on every entry to this screen, unlike the reward path.
-        e2.putInt("GoApp", 0);
+        editor.putInt("GoApp", 0);
         // commit writes synchronously, so the values are stored before InAppActivity starts.
-        e2.commit();
+        editor.commit();
 
         ShopActivity.setBackPending(activity);
         Intent i = new Intent(activity, InAppActivity.class);

@@ -19,10 +19,10 @@ final class SearchKeyListener implements DialogInterface.OnKeyListener {
 	 * 検索キーのイベントを消費する
 	 */
 	@Override
-	public final boolean onKey(DialogInterface dialog, int pos, KeyEvent e) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent e) {
 		// Returning true consumes the search key; other keys return false and get the default
 		// handling.
-		if (pos == KeyEvent.KEYCODE_SEARCH) {
+		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			return true;
 		}
 		return false;

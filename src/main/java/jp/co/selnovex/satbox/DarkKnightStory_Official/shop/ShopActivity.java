@@ -1249,8 +1249,8 @@ public class ShopActivity extends BaseActivity {
 		// The inventory is rebuilt from ItemNum and Item0..; a missing Item key adds a null entry.
 		this.shopView.getPlayerData().items = new ArrayList<String>();
 		// 持ち物の読み込み
-		int l = gamePrefs.getInt("ItemNum", 0);
-		for (int i = 0; i < l; i++) {
+		int itemNum = gamePrefs.getInt("ItemNum", 0);
+		for (int i = 0; i < itemNum; i++) {
 			this.shopView.getPlayerData().items.add(gamePrefs.getString(
 					"Item" + String.valueOf(i), null));
 		}

@@ -511,15 +511,14 @@ public final class ShopScene
 			// cos(6) ≈ 0.96 before the wrap and 1 after it.
 			if (bobPhase > 6F)
 				bobPhase = 0.0F;
-			double d = 20D * Math.cos(bobPhase);
+			double bobOffset = 20D * Math.cos(bobPhase);
 			if (fairySprite != null)
 			{
-				Sprite sprite = fairySprite;
-				int i = (int) fairyX;
+				int x = (int) fairyX;
 				// The vertical offset bobs between 10 and 50 units, scaled to the screen. At phase
 				// 0 it is (20 + 30) * scaleY.
-				int j = (int)((d + 30D) * (double)scaleY);
-				sprite.setPosition(i, j);
+				int y = (int)((bobOffset + 30D) * (double)scaleY);
+				fairySprite.setPosition(x, y);
 			}
 			for (int k = 0; k < 4; k++)
 			{
