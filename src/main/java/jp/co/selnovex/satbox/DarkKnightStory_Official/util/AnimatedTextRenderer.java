@@ -150,7 +150,7 @@ public final class AnimatedTextRenderer {
                 textBuilder.append(" ");
                 measureGlyph(run, nextChar, this.textPaint, this.orientation, this.fontMetrics, this.glyphMap, ascents, descents, widths, glyphIndex);
                 cursor.extendSelectionToEnd();
-                run.spare |= cursor.current.flags;
+                run.flags |= cursor.current.flags;
                 run.setText(textBuilder.toString(), ascents, descents, widths, this.lineWidth, this.rubyLineHeight, this.rubySpacing);
                 cursor.collectRanges(run);
                 totalChars += run.length;
@@ -211,10 +211,10 @@ public final class AnimatedTextRenderer {
                 } else {
                     cursor.extendSelectionToEnd();
                     // At the start of a paragraph whose predecessor has flag 1, 2 or 4 set, the
-                    // run is closed here and takes those flags in spare. Later, bit 1 ends a page
+                    // run is closed here and takes those flags in its own flags. Later, bit 1 ends a page
                     // and bit 2 ends a segment.
                     if(cursor.charIndex == 0 && cursor.previous != null && (cursor.previous.flags & 7) != 0) {
-                        run.spare |= cursor.previous.flags;
+                        run.flags |= cursor.previous.flags;
                         run.setText(textBuilder.toString(), ascents, descents, widths, this.lineWidth, this.rubyLineHeight, this.rubySpacing);
                         cursor.collectRanges(run);
                         totalChars += run.length;
@@ -230,7 +230,7 @@ public final class AnimatedTextRenderer {
 
         // Flush the last run if it was left open, giving it the flags of the final paragraph.
         if(!needNewRun && run != null) {
-            run.spare |= ((Paragraph)cursor.paragraphs.get(cursor.paragraphs.size() - 1)).flags;
+            run.flags |= ((Paragraph)cursor.paragraphs.get(cursor.paragraphs.size() - 1)).flags;
             run.setText(textBuilder.toString(), ascents, descents, widths, this.lineWidth, this.rubyLineHeight, this.rubySpacing);
             cursor.collectRanges(run);
             totalChars += run.length;
@@ -265,7 +265,7 @@ public final class AnimatedTextRenderer {
 
     /**
      * Places runs as columns from right to left, starting at xpos, until one would cross the left
-     * limit "right". A run with spare bit 1 ends the page after itself. Returns the index of the
+     * limit "right". A run with flags bit 1 ends the page after itself. Returns the index of the
      * last run placed, or total - 1 once every run is used.
      */
     private static int positionLinesVertical(ArrayList runs, int total, int run, int xpos, int right, int y, int totalRubyHeight, int rubySpacing) {
@@ -283,26 +283,26 @@ public final class AnimatedTextRenderer {
             int n = length.length;
 
             for(int i = 0; i < n; ++i) {
-                // version comes from measureGlyph's cell slot and picks the cross-axis alignment:
+                // alignment comes from measureGlyph's cell slot and picks the cross-axis placement:
                 // 1 centres, 2 aligns to one side, and any other value aligns to the other. Every
                 // position is shifted by the ruby height plus spacing.
-                switch(length.version) {
+                switch(length.alignment) {
                 case 1:
-                    length.unusedX[i] = totalWidth + (length.totalWidth - length.heights[i]) / 2 - totalRubyHeight - rubySpacing;
+                    length.charX[i] = totalWidth + (length.totalWidth - length.heights[i]) / 2 - totalRubyHeight - rubySpacing;
                     break;
                 case 2:
-                    length.unusedX[i] = totalWidth - totalRubyHeight - rubySpacing;
+                    length.charX[i] = totalWidth - totalRubyHeight - rubySpacing;
                     break;
                 default:
-                    length.unusedX[i] = totalWidth + length.totalWidth - length.heights[i] - totalRubyHeight - rubySpacing;
+                    length.charX[i] = totalWidth + length.totalWidth - length.heights[i] - totalRubyHeight - rubySpacing;
                 }
 
-                length.unusedY[i] = l;
+                length.charY[i] = l;
                 l += length.widths[i];
             }
 
             xpos -= length.totalWidth;
-            if((length.spare & 1) != 0) {
+            if((length.flags & 1) != 0) {
                 break;
             }
         }
@@ -313,7 +313,7 @@ public final class AnimatedTextRenderer {
     /**
      * Fills the metrics for one glyph at charIndex and returns its advance along the line: the
      * width when horizontal, the height when vertical. A registered cell with mode 1 and sizeMode
-     * 1 supplies its own size and sets run.version, which positionLines uses for alignment.
+     * 1 supplies its own size and sets run.alignment, which positionLines uses.
      */
     private static int measureGlyph(TextRun run, String text, Paint paint, int orientation, Paint.FontMetrics metrics, HashMap glyphs, int[] ascents, int[] descents, int[] widths, int charIndex) {
         int result = 0;
@@ -330,7 +330,7 @@ public final class AnimatedTextRenderer {
                 ascents[charIndex] = (int)metrics.ascent;
                 descents[charIndex] = cell.height + (int)metrics.ascent;
                 widths[charIndex] = cell.width;
-                run.version = cell.slot;
+                run.alignment = cell.slot;
                 result = cell.width;
             } else {
                 ascents[charIndex] = (int)metrics.ascent;
@@ -351,7 +351,7 @@ public final class AnimatedTextRenderer {
                 ascents[charIndex] = (int)metrics.ascent;
                 descents[charIndex] = cell.height + (int)metrics.ascent;
                 widths[charIndex] = cell.width;
-                run.version = cell.slot;
+                run.alignment = cell.slot;
                 result = cell.height;
             } else {
                 ascents[charIndex] = (int)metrics.ascent;
@@ -410,7 +410,7 @@ public final class AnimatedTextRenderer {
 						}
 					}
 					
-					drawGlyph(glyph, this.glyphMap, canvas, run.unusedX[i], run.unusedY[i], run.unusedX[i], run.unusedY[i] + run.advances[i], run.heights[i], run.widths[i], this.textPaint);
+					drawGlyph(glyph, this.glyphMap, canvas, run.charX[i], run.charY[i], run.charX[i], run.charY[i] + run.advances[i], run.heights[i], run.widths[i], this.textPaint);
 					
 					if (run.lines != null) {
 						int fragment_count = run.lines.size();
@@ -795,23 +795,23 @@ public final class AnimatedTextRenderer {
             int n = length.length;
 
             for(int i = 0; i < n; ++i) {
-                switch(length.version) {
+                switch(length.alignment) {
                 case 1:
-                    length.unusedY[i] = ypos + (length.totalHeight - length.widths[i]) / 2 + rubyLineHeight + totalRubyHeight;
+                    length.charY[i] = ypos + (length.totalHeight - length.widths[i]) / 2 + rubyLineHeight + totalRubyHeight;
                     break;
                 case 2:
-                    length.unusedY[i] = ypos + length.totalHeight - length.widths[i] + rubyLineHeight + totalRubyHeight;
+                    length.charY[i] = ypos + length.totalHeight - length.widths[i] + rubyLineHeight + totalRubyHeight;
                     break;
                 default:
-                    length.unusedY[i] = ypos + rubyLineHeight + totalRubyHeight;
+                    length.charY[i] = ypos + rubyLineHeight + totalRubyHeight;
                 }
 
-                length.unusedX[i] = l;
+                length.charX[i] = l;
                 l += length.heights[i];
             }
 
             ypos += length.totalHeight;
-            if((length.spare & 1) != 0) {
+            if((length.flags & 1) != 0) {
                 break;
             }
         }
@@ -1083,9 +1083,9 @@ public final class AnimatedTextRenderer {
 
                             TextRun textRun = (TextRun) runs.get(i);
                             line.runs.add(textRun);
-                            // spare bit 2 closes a segment. A segment left open at the end of the
+                            // flags bit 2 closes a segment. A segment left open at the end of the
                             // page is still added.
-                            if ((textRun.spare & 2) != 0) {
+                            if ((textRun.flags & 2) != 0) {
                                 page.addSegment(line);
                                 needNewSegment = true;
                             }

@@ -137,7 +137,7 @@ final class CharLayout {
             // Columns index the run's arrays. The scan does not stop at a character that doesn't
             // fit, so nextIndex ends one past the last fitting one.
             for(int column = fragment.range.startX; column <= fragment.range.endX; ++column) {
-                int limit = fragment.run.unusedX[column] + fragment.run.heights[column];
+                int limit = fragment.run.charX[column] + fragment.run.heights[column];
                 // The list is reused; toArray stores a separate copy, so clearing it leaves cached
                 // entries intact.
                 outIndexes.clear();
@@ -181,8 +181,8 @@ final class CharLayout {
             int nextIndex = 0;
 
             for(int column = fragment.range.startX; column <= fragment.range.endX; ++column) {
-                // Same as above along the vertical axis, using unusedY and widths.
-                int limit = fragment.run.unusedY[column] + fragment.run.widths[column];
+                // Same as above along the vertical axis, using charY and widths.
+                int limit = fragment.run.charY[column] + fragment.run.widths[column];
                 outIndexes.clear();
 
                 for(int index = nextIndex; index < this.length; ++index) {

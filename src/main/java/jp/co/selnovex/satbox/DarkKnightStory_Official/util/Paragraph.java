@@ -39,9 +39,9 @@ final class Paragraph {
             Fragment fragment = new Fragment(outer, range.run, range);
             outFragments.add(fragment);
             // startX is a position in the run's arrays, not in the paragraph.
-            fragment.x = fragment.run.unusedX[range.startX];
-            fragment.y = fragment.run.unusedY[range.startX];
-            fragment.right = fragment.run.unusedY[range.startX] + fragment.run.advances[range.startX];
+            fragment.x = fragment.run.charX[range.startX];
+            fragment.y = fragment.run.charY[range.startX];
+            fragment.right = fragment.run.charY[range.startX] + fragment.run.advances[range.startX];
             // endX is inclusive, hence the +1.
             fragment.part = fragment.run.text.substring(range.startX, range.endX + 1);
             int index;

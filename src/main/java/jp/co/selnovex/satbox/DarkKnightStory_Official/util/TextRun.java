@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * Per-character metrics for one string, laid out along the axis chosen by vertical.
  */
 final class TextRun {
-    public int version;
+    public int alignment;
     public int length;
-    public int spare;
+    public int flags;
     public int vertical;
     public int totalWidth;
     public int totalHeight;
@@ -16,8 +16,8 @@ final class TextRun {
     public int[] heights;
     public int[] ascents;
     public int[] advances;
-    public int[] unusedX;
-    public int[] unusedY;
+    public int[] charX;
+    public int[] charY;
     public String text;
     public ArrayList ranges;
     public ArrayList lines;
@@ -25,7 +25,7 @@ final class TextRun {
 
     public TextRun(AnimatedTextRenderer outer, int mode) {
         this.outer = outer;
-        this.version = 1;
+        this.alignment = 1;
         this.ranges = new ArrayList();
         vertical = mode;
     }
@@ -72,8 +72,8 @@ final class TextRun {
     }
 
     /**
-     * Each input array must hold at least value.length entries or arraycopy throws. unusedX and
-     * unusedY start at zero and are not filled here.
+     * Each input array must hold at least value.length entries or arraycopy throws. charX and
+     * charY start at zero and are not filled here.
      */
     public final void setText(String value, int[] advanceValues, int[] ascentValues, int[] heightValues, int padLeft, int padRight, int padTop) {
         this.text = new String(value);
@@ -82,8 +82,8 @@ final class TextRun {
         ascents = new int[length];
         widths = new int[length];
         heights = new int[length];
-        unusedX = new int[length];
-        unusedY = new int[length];
+        charX = new int[length];
+        charY = new int[length];
         System.arraycopy(advanceValues, 0, advances, 0, length);
         System.arraycopy(ascentValues, 0, ascents, 0, length);
         System.arraycopy(heightValues, 0, heights, 0, length);
