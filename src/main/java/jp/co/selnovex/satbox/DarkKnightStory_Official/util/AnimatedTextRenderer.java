@@ -272,37 +272,37 @@ public final class AnimatedTextRenderer {
         int totalWidth = 0;
 
         for(; run < total; ++run) {
-            TextRun length = (TextRun)runs.get(run);
-            totalWidth = xpos - length.totalWidth;
+            TextRun textRun = (TextRun)runs.get(run);
+            totalWidth = xpos - textRun.totalWidth;
             if(totalWidth < right && run > 0) {
                 --run;
                 break;
             }
 
-            int l = y;
-            int n = length.length;
+            int pos = y;
+            int count = textRun.length;
 
-            for(int i = 0; i < n; ++i) {
+            for(int i = 0; i < count; ++i) {
                 // alignment comes from measureGlyph's cell slot and picks the cross-axis placement:
                 // 1 centres, 2 aligns to one side, and any other value aligns to the other. Every
                 // position is shifted by the ruby height plus spacing.
-                switch(length.alignment) {
+                switch(textRun.alignment) {
                 case 1:
-                    length.charX[i] = totalWidth + (length.totalWidth - length.heights[i]) / 2 - totalRubyHeight - rubySpacing;
+                    textRun.charX[i] = totalWidth + (textRun.totalWidth - textRun.heights[i]) / 2 - totalRubyHeight - rubySpacing;
                     break;
                 case 2:
-                    length.charX[i] = totalWidth - totalRubyHeight - rubySpacing;
+                    textRun.charX[i] = totalWidth - totalRubyHeight - rubySpacing;
                     break;
                 default:
-                    length.charX[i] = totalWidth + length.totalWidth - length.heights[i] - totalRubyHeight - rubySpacing;
+                    textRun.charX[i] = totalWidth + textRun.totalWidth - textRun.heights[i] - totalRubyHeight - rubySpacing;
                 }
 
-                length.charY[i] = l;
-                l += length.widths[i];
+                textRun.charY[i] = pos;
+                pos += textRun.widths[i];
             }
 
-            xpos -= length.totalWidth;
-            if((length.flags & 1) != 0) {
+            xpos -= textRun.totalWidth;
+            if((textRun.flags & 1) != 0) {
                 break;
             }
         }
@@ -422,8 +422,8 @@ public final class AnimatedTextRenderer {
 							Object[] segments = (Object[]) fragment.wrapCache.get(i);
 							if (segments != null) {
 								for (Object segment : segments) {
-									int s = (Integer) segment;
-									drawGlyph(fragment.text.substring(s, s + 1), this.glyphMap, canvas, fragment.xs[s], fragment.ys[s], fragment.xs[s], fragment.ys[s] + fragment.ascents[s], fragment.heights[s], fragment.widths[s], this.rubyPaint);
+									int rubyIndex = (Integer) segment;
+									drawGlyph(fragment.text.substring(rubyIndex, rubyIndex + 1), this.glyphMap, canvas, fragment.xs[rubyIndex], fragment.ys[rubyIndex], fragment.xs[rubyIndex], fragment.ys[rubyIndex] + fragment.ascents[rubyIndex], fragment.heights[rubyIndex], fragment.widths[rubyIndex], this.rubyPaint);
 								}
 							}
 						}
@@ -784,34 +784,34 @@ public final class AnimatedTextRenderer {
         int totalHeight = 0;
 
         for(; run < total; ++run) {
-            TextRun length = (TextRun)runs.get(run);
-            totalHeight = ypos + length.totalHeight;
+            TextRun textRun = (TextRun)runs.get(run);
+            totalHeight = ypos + textRun.totalHeight;
             if(totalHeight > bottom && run > 0) {
                 --run;
                 break;
             }
 
-            int l = x;
-            int n = length.length;
+            int pos = x;
+            int count = textRun.length;
 
-            for(int i = 0; i < n; ++i) {
-                switch(length.alignment) {
+            for(int i = 0; i < count; ++i) {
+                switch(textRun.alignment) {
                 case 1:
-                    length.charY[i] = ypos + (length.totalHeight - length.widths[i]) / 2 + rubyLineHeight + totalRubyHeight;
+                    textRun.charY[i] = ypos + (textRun.totalHeight - textRun.widths[i]) / 2 + rubyLineHeight + totalRubyHeight;
                     break;
                 case 2:
-                    length.charY[i] = ypos + length.totalHeight - length.widths[i] + rubyLineHeight + totalRubyHeight;
+                    textRun.charY[i] = ypos + textRun.totalHeight - textRun.widths[i] + rubyLineHeight + totalRubyHeight;
                     break;
                 default:
-                    length.charY[i] = ypos + rubyLineHeight + totalRubyHeight;
+                    textRun.charY[i] = ypos + rubyLineHeight + totalRubyHeight;
                 }
 
-                length.charX[i] = l;
-                l += length.heights[i];
+                textRun.charX[i] = pos;
+                pos += textRun.heights[i];
             }
 
-            ypos += length.totalHeight;
-            if((length.flags & 1) != 0) {
+            ypos += textRun.totalHeight;
+            if((textRun.flags & 1) != 0) {
                 break;
             }
         }
@@ -1064,18 +1064,18 @@ public final class AnimatedTextRenderer {
                     int pageNumber = 0;
 
                     while (true) {
-                        int run2;
+                        int lastRun;
                         if (this.orientation == 0) {
-                            run2 = positionLinesHorizontal(runs, total, run, xpos, right, y, this.rubyLineHeight, this.rubySpacing);
+                            lastRun = positionLinesHorizontal(runs, total, run, xpos, right, y, this.rubyLineHeight, this.rubySpacing);
                         } else {
-                            run2 = positionLinesVertical(runs, total, run, xpos, right, y, this.rubyLineHeight, this.rubySpacing);
+                            lastRun = positionLinesVertical(runs, total, run, xpos, right, y, this.rubyLineHeight, this.rubySpacing);
                         }
 
                         TextLine page = new TextLine(this);
                         boolean needNewSegment = true;
                         LineSegment line = null;
 
-                        for (int i = run; i <= run2; ++i) {
+                        for (int i = run; i <= lastRun; ++i) {
                             if (needNewSegment) {
                                 line = new LineSegment(this);
                                 needNewSegment = false;
@@ -1098,7 +1098,7 @@ public final class AnimatedTextRenderer {
                         page.layout(pageNumber);
                         this.pages.add(page);
                         ++pageNumber;
-                        run = run2 + 1;
+                        run = lastRun + 1;
                         // The first page is marked wrapped and the last page hidden. drawLineRange
                         // uses hidden to tell that the final line has finished.
                         if (run == total) {
