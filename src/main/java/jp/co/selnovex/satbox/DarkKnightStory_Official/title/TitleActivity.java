@@ -102,7 +102,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 		cancelButton;
 	private ImageButton monstersCoinButton;
 	
-	TitleSurfaceView audioManager;
+	TitleSurfaceView titleView;
 	
 	private TitleFadeThread gameLoop;
 	
@@ -501,15 +501,15 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 				// difference goes negative. Max HP is then used as the number of minutes, and the
 				// same value also feeds MP recovery.
 				if (elapsed < 0) {
-					elapsed = activity.audioManager.getMenu().getMaxHp();
+					elapsed = activity.titleView.getMenu().getMaxHp();
 				}
-				activity.audioManager.getMenu().heal(elapsed);
-				activity.audioManager.getMenu().restoreMp(elapsed);
+				activity.titleView.getMenu().heal(elapsed);
+				activity.titleView.getMenu().restoreMp(elapsed);
 				Log.d("HpLoad", String.valueOf(elapsed) + "---------------");
-				editor.putInt("MaxHp", activity.audioManager.getMenu().getMaxHp());
-				editor.putInt("MaxMp", activity.audioManager.getMenu().getMaxMp());
-				editor.putInt("Hp", activity.audioManager.getMenu().getHp());
-				editor.putInt("Mp", activity.audioManager.getMenu().getMp());
+				editor.putInt("MaxHp", activity.titleView.getMenu().getMaxHp());
+				editor.putInt("MaxMp", activity.titleView.getMenu().getMaxMp());
+				editor.putInt("Hp", activity.titleView.getMenu().getHp());
+				editor.putInt("Mp", activity.titleView.getMenu().getMp());
 				Calendar.getInstance();
 				// The saved time is read from the same cal, so it is the same instant used for the
 				// elapsed calculation above.
@@ -712,7 +712,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			
 			//オブジェクトを作る
 			gameLoop=new TitleFadeThread(this);
-			audioManager=new TitleSurfaceView(this,gameLoop);		
+			titleView=new TitleSurfaceView(this,gameLoop);		
 			initDone = false;
 			
 			startHandler.sendEmptyMessage(startMsg);
@@ -720,9 +720,9 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			//設定の読み込み
 			SharedPreferences data=getSharedPreferences("prefkey", Activity.MODE_PRIVATE);
 			//オブジェクトにデータをそれぞれ値をあてはめてる
-			audioManager.setActive(data.getBoolean("VibFlg", true));
-			audioManager.setHighlighted(data.getBoolean("SeKey", true));
-			audioManager.setReady(data.getBoolean("BgmKey", true));
+			titleView.setActive(data.getBoolean("VibFlg", true));
+			titleView.setHighlighted(data.getBoolean("SeKey", true));
+			titleView.setReady(data.getBoolean("BgmKey", true));
 			//このアプリの設定とかゲーム進行とかがある
 			prefs=getSharedPreferences("prefkey", Activity.MODE_PRIVATE);
 			// The check-mark blink runs until this key is set to true.
@@ -768,9 +768,9 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			}
 	        
 	        //サウンドを解放
-	        if (audioManager!=null) {
-				audioManager.stopAll();
-				audioManager=null;
+	        if (titleView!=null) {
+				titleView.stopAll();
+				titleView=null;
 		    }
 	        
 	    	//ゲームループを止める
@@ -867,7 +867,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			//ループをとめる
 			gameLoop.pause();
 			//描画をとめる
-			audioManager.pauseDrawing();
+			titleView.pauseDrawing();
 			
 			
 			//BGMを止める
@@ -878,7 +878,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			}
 			// Music is released on every pause. onRestart and onStart start it again when BGM is
 			// enabled.
-			audioManager.releaseMusic();
+			titleView.releaseMusic();
 		
 		}
 	
@@ -897,16 +897,16 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 	    	
 
 	    	SharedPreferences data = getSharedPreferences("prefkey",Activity.MODE_PRIVATE);
-			audioManager.setActive(data.getBoolean("VibFlg", true));
-			audioManager.setHighlighted(data.getBoolean("SeKey", true));
-			audioManager.setReady(data.getBoolean("BgmKey", true));
+			titleView.setActive(data.getBoolean("VibFlg", true));
+			titleView.setHighlighted(data.getBoolean("SeKey", true));
+			titleView.setReady(data.getBoolean("BgmKey", true));
 			
 			// Settings are reloaded because ConfigActivity, opened from this screen, may have
 			// changed them while it was in front.
-			if(audioManager.isReady()){
-				audioManager.playMusic();
+			if(titleView.isReady()){
+				titleView.playMusic();
 			}else{
-				audioManager.releaseMusic();
+				titleView.releaseMusic();
 			}
 			
 
@@ -980,13 +980,13 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			worldClearStage = prefs.getInt("WorldClearStage", 0);
 			startType = prefs.getInt("Start", 0);
 			int m = prefs.getInt("MaxHp", 100);
-			audioManager.getMenu().setMaxHp(m);
+			titleView.getMenu().setMaxHp(m);
 			m = prefs.getInt("Hp", 100);
-			audioManager.getMenu().setHp(m);
+			titleView.getMenu().setHp(m);
 			m = prefs.getInt("MaxMp", 20);
-			audioManager.getMenu().setMaxMp(m);
+			titleView.getMenu().setMaxMp(m);
 			m = prefs.getInt("Mp", 20);
-			audioManager.getMenu().setMp(m);
+			titleView.getMenu().setMp(m);
 			emblemIndex = prefs.getInt("Emblem", 0);
 			{
 				Log.d("EVENT", "" + prefs.getInt("EventRareMonsterPointNumNo1", 0));
@@ -1019,9 +1019,9 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			fadeIn(appButton, 1000);
 			
 			//BGM再生
-			if(audioManager.isReady()){
+			if(titleView.isReady()){
 				
-				audioManager.playMusic();
+				titleView.playMusic();
 			}
 					
 			// 日付が変わるとリセット
