@@ -176,12 +176,12 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			for (int i = 0; i < activity.prefs.getInt("ItemNum", 0); i++) {
 				activity.items.add(activity.prefs.getString("Item" + i, null));
 			}
-			List<String> l = new ArrayList(activity.items);
+			List<String> snapshot = new ArrayList(activity.items);
 			SharedPreferences.Editor editor = activity.prefs.edit();
-			for (int i = 0; i < l.size(); i++) {
-				editor.putString("Item" + i, l.get(i));
+			for (int i = 0; i < snapshot.size(); i++) {
+				editor.putString("Item" + i, snapshot.get(i));
 			}
-			editor.putInt("ItemNum", l.size());
+			editor.putInt("ItemNum", snapshot.size());
 			editor.commit();
 		}
 
@@ -334,12 +334,12 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 				bankItems.add(name);
 			}
 			
-			List<String> l = new ArrayList(bankItems);
+			List<String> snapshot = new ArrayList(bankItems);
 			SharedPreferences.Editor editor = prefs.edit();
-			for (int i = 0; i < l.size(); i++) {
-				editor.putString("BankItem" + i, l.get(i));
+			for (int i = 0; i < snapshot.size(); i++) {
+				editor.putString("BankItem" + i, snapshot.get(i));
 			}
-			editor.putInt("BankItemNum", l.size());
+			editor.putInt("BankItemNum", snapshot.size());
 			editor.commit();
 		}
 
@@ -388,28 +388,28 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 		}
 		
 		static boolean isExcludedItem(String name) {
-			boolean b = false;
+			boolean excluded = false;
 			for (int i = 0; i < ItemTable.equipmentNames.length; i++) {
 				// Matches names of the form "E " plus an entry of ItemTable.equipmentNames. These are
 				// never moved by limitItemKinds.
 				if (name.equals("E "+ItemTable.equipmentNames[i])) {
-					b = true;
+					excluded = true;
 					break;
 				}
 			}			
-			return b;
+			return excluded;
 		}
 		final void removeItems(String name, int num) {
-			int r = num;
+			int remaining = num;
 			// Removes matches from the end of the list backwards, stopping after num removals or
 			// at the start of the list. A num of zero or less still removes the last match before
 			// the check stops the loop.
 			for (int i = items.size()-1; i >= 0; i--) {
 				if (items.get(i).equals(name)) {
-					r--;
+					remaining--;
 					items.remove(i);
 				}
-				if (r <= 0)
+				if (remaining <= 0)
 					break;
 			}
 		}
@@ -448,12 +448,12 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			charTask.start();
 		}
 		final void saveItems() {
-			List<String> l = new ArrayList(items);
+			List<String> snapshot = new ArrayList(items);
 			SharedPreferences.Editor editor = prefs.edit();
-			for (int i = 0; i < l.size(); i++) {
-				editor.putString("Item" + i, l.get(i));
+			for (int i = 0; i < snapshot.size(); i++) {
+				editor.putString("Item" + i, snapshot.get(i));
 			}
-			editor.putInt("ItemNum", l.size());
+			editor.putInt("ItemNum", snapshot.size());
 			editor.commit();
 		}
 
@@ -1185,10 +1185,10 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 				SharedPreferences.Editor editor7 = prefs.edit();
 				List<String> items = new ArrayList<String>();
 				// アイテム未所持なら初期装備
-				int i = prefs.getInt("ItemNum", 0);
+				int itemNum = prefs.getInt("ItemNum", 0);
 				// When no items are stored, a fixed starting set of nine entries is used.
 				// Otherwise the stored Item list is copied.
-				if(i == 0){
+				if(itemNum == 0){
 					items.add("E 始まりのツルギ");
 					items.add("E 始まりの盾");
 					items.add("E 始まりの兜");
@@ -1201,7 +1201,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 	
 				}
 				else{
-					for (int c = 0; c < i; c++) {
+					for (int c = 0; c < itemNum; c++) {
 				
 						items.add(prefs.getString("Item" + c, null));
 					}
