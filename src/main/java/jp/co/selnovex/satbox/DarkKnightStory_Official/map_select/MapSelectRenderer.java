@@ -61,7 +61,7 @@ public final class MapSelectRenderer {
 	private int rightLimit;
 	private float scaleX;
 	private float scaleY;
-	public AnimatedTextRenderer helper;
+	public AnimatedTextRenderer textRenderer;
 	private MapSelectView view;
 	private SharedPreferences prefs;
 
@@ -94,7 +94,7 @@ public final class MapSelectRenderer {
 			this.flashTimers[i] = 0;
 		}
 
-		helper = new AnimatedTextRenderer(view);
+		textRenderer = new AnimatedTextRenderer(view);
 		// Both fairy frames are chosen from this one value, so a costume always animates with its
 		// own pair. Values outside 1..12, including the default 0, fall back to the plain fairy.
 		int fairy = prefs.getInt("FairyCostume", 0);
