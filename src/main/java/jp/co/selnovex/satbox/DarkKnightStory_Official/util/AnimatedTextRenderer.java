@@ -92,9 +92,9 @@ public final class AnimatedTextRenderer {
 		this.rubyCentered = false;
         this.view = view;
         this.textPaint.setAntiAlias(true);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
 		this.rubyPaint.setAntiAlias(true);
-		this.rubyPaint.setColor(-1);
+		this.rubyPaint.setColor(Color.WHITE);
         this.overlayPaint.setAntiAlias(true);
         this.updateFontMetrics();
 		this.rubyMetrics = this.rubyPaint.getFontMetrics();
