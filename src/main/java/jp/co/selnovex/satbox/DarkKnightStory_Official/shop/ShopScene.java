@@ -94,9 +94,7 @@ public final class ShopScene
 
 	public final void load()
 	{
-		android.content.Context contextForScaleX = context;
 		scaleX = ScreenScaler.getInstance().getScale().x;
-		android.content.Context contextForScaleY = context;
 		scaleY = ScreenScaler.getInstance().getScale().y;
 		// Bitmaps are decoded only when null, so calling load again reuses them. After dispose,
 		// load decodes them again.
@@ -110,29 +108,21 @@ public final class ShopScene
 		if (girlBitmap3 == null)
 			girlBitmap3 = BitmapFactory.decodeResource(context.getResources(), R.drawable.shop_girl_3, decodeOptions);
 		
-		android.graphics.Bitmap girlBase = girlBitmap0;
-		android.content.Context contextForGirlX = context;
 		float girlScaleX = ScreenScaler.getInstance().getScale().x;
-		android.content.Context contextForGirlY = context;
-		girlSprite = new Sprite(girlBase, 0, 100, girlScaleX, ScreenScaler.getInstance().getScale().y);
-		Sprite girlTarget = girlSprite;
+		girlSprite = new Sprite(girlBitmap0, 0, 100, girlScaleX, ScreenScaler.getInstance().getScale().y);
 		// Centring uses the view's right edge. Before the view is laid out that edge is 0, which
 		// would place the sprites at a negative x.
 		int girlLeft = shopView.getRight() / 2 - girlSprite.getWidth() / 2;
-		girlTarget.setPosition(girlLeft, (int) girlSprite.getPosition().y);
+		girlSprite.setPosition(girlLeft, (int) girlSprite.getPosition().y);
 		
 		if (fairyBitmap1 == null)
 			fairyBitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.shop_fairy, decodeOptions);
 		if (fairyBitmap2 == null)
 			fairyBitmap2 = BitmapFactory.decodeResource(context.getResources(), R.drawable.shop_fairy2, decodeOptions);
-		android.graphics.Bitmap fairyBase = fairyBitmap1;
-		android.content.Context contextForFairyX = context;
 		float fairyScaleX = ScreenScaler.getInstance().getScale().x;
-		android.content.Context contextForFairyY = context;
-		fairySprite = new Sprite(fairyBase, 0, 30, fairyScaleX, ScreenScaler.getInstance().getScale().y);
-		Sprite fairyTarget = fairySprite;
+		fairySprite = new Sprite(fairyBitmap1, 0, 30, fairyScaleX, ScreenScaler.getInstance().getScale().y);
 		int fairyLeft = shopView.getRight() / 2 - fairySprite.getWidth() / 2;
-		fairyTarget.setPosition(fairyLeft, (int) fairySprite.getPosition().y);
+		fairySprite.setPosition(fairyLeft, (int) fairySprite.getPosition().y);
 		
 		if (manBitmap == null)
 			manBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.shop_man, decodeOptions);
@@ -142,14 +132,10 @@ public final class ShopScene
 			smoke2Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.smoke2, decodeOptions);
 		if (smoke3Bitmap == null)
 			smoke3Bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.smoke3, decodeOptions);
-		android.graphics.Bitmap manBase = manBitmap;
-		android.content.Context contextForManX = context;
 		float manScaleX = ScreenScaler.getInstance().getScale().x;
-		android.content.Context contextForManY = context;
-		manSprite = new Sprite(manBase, 0, 80, manScaleX, ScreenScaler.getInstance().getScale().y);
-		Sprite manTarget = manSprite;
+		manSprite = new Sprite(manBitmap, 0, 80, manScaleX, ScreenScaler.getInstance().getScale().y);
 		int manLeft = shopView.getRight() / 2 - manSprite.getWidth() / 2;
-		manTarget.setPosition(manLeft, (int) manSprite.getPosition().y);
+		manSprite.setPosition(manLeft, (int) manSprite.getPosition().y);
 		int j = 0;
 		do
 		{
@@ -178,12 +164,8 @@ public final class ShopScene
 				return;
 			}
 			smokeAlphas[j] = 0;
-			Sprite sprites[] = smokeSprites;
-			android.graphics.Bitmap smokeBase = smoke1Bitmap;
-			android.content.Context contextForSmokeX = context;
 			float smokeScaleX = ScreenScaler.getInstance().getScale().x;
-			android.content.Context contextForSmokeY = context;
-			sprites[j] = new Sprite(smokeBase, 0, 80, smokeScaleX, ScreenScaler.getInstance().getScale().y);
+			smokeSprites[j] = new Sprite(smoke1Bitmap, 0, 80, smokeScaleX, ScreenScaler.getInstance().getScale().y);
 			smokeSprites[j].setPosition(shopView.getRight() / 2 - smokeSprites[j].getWidth() / 2, (int) smokeSprites[j].getPosition().y);
 			j++;
 		} while (true);
@@ -524,10 +506,9 @@ public final class ShopScene
 			{
 				if (smokeAlphas[k] > 0)
 				{
-					int alphas[] = smokeAlphas;
 					// In fairy mode each smoke puff fades out by 10 per update, so a fully opaque
 					// puff is gone after 26 updates.
-					alphas[k] = alphas[k] - 10;
+					smokeAlphas[k] = smokeAlphas[k] - 10;
 				}
 				if (smokeAlphas[k] < 0)
 					smokeAlphas[k] = 0;
