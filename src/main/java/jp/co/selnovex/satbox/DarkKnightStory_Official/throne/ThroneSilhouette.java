@@ -57,37 +57,33 @@ public final class ThroneSilhouette {
 	 * for right 480 and width 200, x = 240 - 100 = 140.
 	 */
 	public final void loadSprites() {
-		Context context1 = context;
 		posX = ScreenScaler.getInstance().getScale().x;
 		posY = ScreenScaler.getInstance().getScale().y;
 		if (silhouetteBitmap == null) {
-			silhouetteBitmap = BitmapFactory.decodeResource(context1.getResources(), R.drawable.silhouette, decodeOptions);
-			Bitmap bitmap = silhouetteBitmap;
+			silhouetteBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.silhouette, decodeOptions);
 			float scaleX = ScreenScaler.getInstance().getScale().x;
 			float scaleY = ScreenScaler.getInstance().getScale().y;
-			silhouetteSprite = new Sprite(bitmap, 0, 100, scaleX, scaleY);
+			silhouetteSprite = new Sprite(silhouetteBitmap, 0, 100, scaleX, scaleY);
 			silhouetteSprite.setPosition(throneView.getRight() / 2 - silhouetteSprite.getWidth() / 2, (int) silhouetteSprite.getPosition().y);
 		}
 		if (silhouetteBitmap2 == null) {
-			silhouetteBitmap2 = BitmapFactory.decodeResource(context1.getResources(), R.drawable.silhouette2, decodeOptions);
-			Bitmap bitmap1 = silhouetteBitmap2;
+			silhouetteBitmap2 = BitmapFactory.decodeResource(context.getResources(), R.drawable.silhouette2, decodeOptions);
 			float scaleX = ScreenScaler.getInstance().getScale().x;
 			float scaleY = ScreenScaler.getInstance().getScale().y;
-			silhouetteSprite2 = new Sprite(bitmap1, 0, 100, scaleX, scaleY);
+			silhouetteSprite2 = new Sprite(silhouetteBitmap2, 0, 100, scaleX, scaleY);
 			silhouetteSprite2.setPosition(throneView.getRight() / 2 - silhouetteSprite2.getWidth() / 2, (int) silhouetteSprite2.getPosition().y);
 		}
 		// Outside the normal area, the _sub bitmaps are decoded again on every call, even when the
 		// sprites already exist.
 		if (!prefs.getBoolean("NormalArea", true)) {
-			silhouetteSprite.setBitmap(BitmapFactory.decodeResource(context1.getResources(), R.drawable.silhouette1_sub, decodeOptions));
-			silhouetteSprite2.setBitmap(BitmapFactory.decodeResource(context1.getResources(), R.drawable.silhouette2_sub, decodeOptions));
+			silhouetteSprite.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.silhouette1_sub, decodeOptions));
+			silhouetteSprite2.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.silhouette2_sub, decodeOptions));
 		}
 		if (elfBitmap == null) {
-			elfBitmap = BitmapFactory.decodeResource(context1.getResources(), R.drawable.elf, decodeOptions);
-			Bitmap bitmap2 = elfBitmap;
+			elfBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.elf, decodeOptions);
 			float scaleX = ScreenScaler.getInstance().getScale().x;
 			float scaleY = ScreenScaler.getInstance().getScale().y;
-			elfSprite = new Sprite(bitmap2, 0, 100, scaleX, scaleY);
+			elfSprite = new Sprite(elfBitmap, 0, 100, scaleX, scaleY);
 			elfSprite.setPosition(throneView.getRight() / 2 - elfSprite.getWidth() / 2, (int) elfSprite.getPosition().y);
 		}
 	}

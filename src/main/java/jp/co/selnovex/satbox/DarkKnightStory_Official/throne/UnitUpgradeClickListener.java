@@ -20,9 +20,8 @@ final class UnitUpgradeClickListener implements DialogInterface.OnClickListener 
       this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
       // Stats are read with the name as selected, before stripping.
       if(this.activity.throneView.getHud().getItemStats(this.activity.pendingName)[0] == 100) {
-         ThroneActivity owner = this.activity;
          this.activity.throneView.getHud();
-         owner.pendingName = ItemEffects.stripPrefix(this.activity.pendingName);
+         this.activity.pendingName = ItemEffects.stripPrefix(this.activity.pendingName);
          this.activity.throneView.getItems().items.set(this.activity.selectedIndex, this.activity.pendingName);
          // Consumption and the refreshes below use the stripped name, after the list entry is
          // replaced.
