@@ -274,11 +274,10 @@ public final class MapSelectRenderer {
 		float scaleX = ScreenScaler.getInstance().getScale().x;
 		float scaleY = ScreenScaler.getInstance().getScale().y;
 		mapBackground = new Sprite(bmp, 0, 0, scaleX, scaleY);
-		Bitmap fairyBmp = fairyBitmap1;
 		float fairyScaleX = ScreenScaler.getInstance().getScale().x;
 		float fairyScaleY = ScreenScaler.getInstance().getScale().y;
 		// The y of 525 is the centre of the bob that update applies.
-		fairySprite = new Sprite(fairyBmp, 380, 525, fairyScaleX, fairyScaleY);
+		fairySprite = new Sprite(fairyBitmap1, 380, 525, fairyScaleX, fairyScaleY);
 
 		Bitmap windowBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.map_window,
 				decodeOptions);
