@@ -1108,8 +1108,7 @@ public final class AnimatedTextRenderer {
                                 this.layoutRubies(cursor.paragraphs);
                             }
 
-                            long endTime = SystemClock.uptimeMillis() - startTime;
-                            return endTime;
+                            return SystemClock.uptimeMillis() - startTime;
                         }
                     }
                 }
