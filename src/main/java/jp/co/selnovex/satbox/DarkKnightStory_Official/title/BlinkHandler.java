@@ -12,17 +12,17 @@ final class BlinkHandler extends Handler {
     }
 
     /**
-     * Each message flips blinkView between visible and gone. unusedFlag records which state is
+     * Each message flips blinkView between visible and gone. blinkShown records which state is
      * current.
      */
     public final void handleMessage(Message msg) {
         if (activity.blinkView != null) {
-            if (!activity.unusedFlag) {
+            if (!activity.blinkShown) {
                 activity.blinkView.setVisibility(View.VISIBLE);
-                activity.unusedFlag = true;
+                activity.blinkShown = true;
             } else {
                 activity.blinkView.setVisibility(View.GONE);
-                activity.unusedFlag = false;
+                activity.blinkShown = false;
             }
         }
         // Schedules the next tick through checkMarkHandler after 700 ms. Once exitRequested is

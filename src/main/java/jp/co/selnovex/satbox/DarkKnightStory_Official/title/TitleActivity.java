@@ -65,7 +65,7 @@ import jp.co.selnovex.satbox.ranking.ScorePostTask;
 
 public class TitleActivity extends BaseActivity implements ExchangerListener{
 	
-	private AlertDialog updateDialogPlaceholder;
+	private AlertDialog updateNoticeDialog;
 
 	// 定
 	static int startMsg = 1;
@@ -73,7 +73,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 	private boolean paused;
 	private boolean firstResume;
 	
-	boolean unusedFlag;
+	boolean blinkShown;
 	
 	//初回起動
 	boolean firstPlay;
@@ -1152,7 +1152,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			// Shown only to returning players, and the flag is cleared at once so the notice
 			// appears a single time.
 			if (!firstPlay && prefs.getBoolean("2016/06/24UpdateFlg", true)) {
-				updateDialogPlaceholder = new AlertDialog.Builder(this).setCancelable(false)
+				updateNoticeDialog = new AlertDialog.Builder(this).setCancelable(false)
 					//ダイアログをキャンセルできないように
 					.setOnKeyListener(new SearchKeyNoticeFilter(this))
 					.setPositiveButton("OK", new InfoLaunchListener(this))
