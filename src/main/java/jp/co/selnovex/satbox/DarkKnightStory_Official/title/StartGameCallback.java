@@ -37,8 +37,8 @@ final class StartGameCallback implements ScoreCallback {
             editor.putInt("Level", activity.level);
             editor.putInt("ClearStage", activity.clearStage);
             editor.putInt("WorldClearStage", activity.worldClearStage);
-            editor.putInt("Hp", activity.titleView.getMenu().getHp());
-            editor.putInt("MaxHp", activity.titleView.getMenu().getMaxHp());
+            editor.putInt("Hp", activity.titleView.getPlayerData().getHp());
+            editor.putInt("MaxHp", activity.titleView.getPlayerData().getMaxHp());
             // The boss-clear flag is reset on every start.
             editor.putBoolean("BossClearFlg", false);
             editor.commit();

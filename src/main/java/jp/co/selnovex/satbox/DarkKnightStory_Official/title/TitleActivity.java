@@ -501,15 +501,15 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 				// difference goes negative. Max HP is then used as the number of minutes, and the
 				// same value also feeds MP recovery.
 				if (elapsed < 0) {
-					elapsed = activity.titleView.getMenu().getMaxHp();
+					elapsed = activity.titleView.getPlayerData().getMaxHp();
 				}
-				activity.titleView.getMenu().heal(elapsed);
-				activity.titleView.getMenu().restoreMp(elapsed);
+				activity.titleView.getPlayerData().heal(elapsed);
+				activity.titleView.getPlayerData().restoreMp(elapsed);
 				Log.d("HpLoad", String.valueOf(elapsed) + "---------------");
-				editor.putInt("MaxHp", activity.titleView.getMenu().getMaxHp());
-				editor.putInt("MaxMp", activity.titleView.getMenu().getMaxMp());
-				editor.putInt("Hp", activity.titleView.getMenu().getHp());
-				editor.putInt("Mp", activity.titleView.getMenu().getMp());
+				editor.putInt("MaxHp", activity.titleView.getPlayerData().getMaxHp());
+				editor.putInt("MaxMp", activity.titleView.getPlayerData().getMaxMp());
+				editor.putInt("Hp", activity.titleView.getPlayerData().getHp());
+				editor.putInt("Mp", activity.titleView.getPlayerData().getMp());
 				Calendar.getInstance();
 				// The saved time is read from the same cal, so it is the same instant used for the
 				// elapsed calculation above.
@@ -720,9 +720,9 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			//設定の読み込み
 			SharedPreferences data=getSharedPreferences("prefkey", Activity.MODE_PRIVATE);
 			//オブジェクトにデータをそれぞれ値をあてはめてる
-			titleView.setActive(data.getBoolean("VibFlg", true));
-			titleView.setHighlighted(data.getBoolean("SeKey", true));
-			titleView.setReady(data.getBoolean("BgmKey", true));
+			titleView.setVibrationEnabled(data.getBoolean("VibFlg", true));
+			titleView.setSoundEnabled(data.getBoolean("SeKey", true));
+			titleView.setMusicEnabled(data.getBoolean("BgmKey", true));
 			//このアプリの設定とかゲーム進行とかがある
 			prefs=getSharedPreferences("prefkey", Activity.MODE_PRIVATE);
 			// The check-mark blink runs until this key is set to true.
@@ -897,13 +897,13 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 	    	
 
 	    	SharedPreferences data = getSharedPreferences("prefkey",Activity.MODE_PRIVATE);
-			titleView.setActive(data.getBoolean("VibFlg", true));
-			titleView.setHighlighted(data.getBoolean("SeKey", true));
-			titleView.setReady(data.getBoolean("BgmKey", true));
+			titleView.setVibrationEnabled(data.getBoolean("VibFlg", true));
+			titleView.setSoundEnabled(data.getBoolean("SeKey", true));
+			titleView.setMusicEnabled(data.getBoolean("BgmKey", true));
 			
 			// Settings are reloaded because ConfigActivity, opened from this screen, may have
 			// changed them while it was in front.
-			if(titleView.isReady()){
+			if(titleView.isMusicEnabled()){
 				titleView.playMusic();
 			}else{
 				titleView.releaseMusic();
@@ -980,13 +980,13 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			worldClearStage = prefs.getInt("WorldClearStage", 0);
 			startType = prefs.getInt("Start", 0);
 			int m = prefs.getInt("MaxHp", 100);
-			titleView.getMenu().setMaxHp(m);
+			titleView.getPlayerData().setMaxHp(m);
 			m = prefs.getInt("Hp", 100);
-			titleView.getMenu().setHp(m);
+			titleView.getPlayerData().setHp(m);
 			m = prefs.getInt("MaxMp", 20);
-			titleView.getMenu().setMaxMp(m);
+			titleView.getPlayerData().setMaxMp(m);
 			m = prefs.getInt("Mp", 20);
-			titleView.getMenu().setMp(m);
+			titleView.getPlayerData().setMp(m);
 			emblemIndex = prefs.getInt("Emblem", 0);
 			{
 				Log.d("EVENT", "" + prefs.getInt("EventRareMonsterPointNumNo1", 0));
@@ -1019,7 +1019,7 @@ public class TitleActivity extends BaseActivity implements ExchangerListener{
 			fadeIn(appButton, 1000);
 			
 			//BGM再生
-			if(titleView.isReady()){
+			if(titleView.isMusicEnabled()){
 				
 				titleView.playMusic();
 			}

@@ -48,8 +48,8 @@ SurfaceHolder.Callback, Runnable {
     /** 表示領域. */
     private Rect bounds;
 
-    /** タイトル準備完了判定. */
-    private boolean ready;
+    /** BGM再生判定. */
+    private boolean musicEnabled;
 
     /** タイトル画面スレッド. */
     private TitleFadeThread titleThread;
@@ -63,17 +63,17 @@ SurfaceHolder.Callback, Runnable {
     /** ストリームID. */
     private int streamId;
 
-    /** 開始ハイライト. */
-    private boolean highlighted;
+    /** 効果音判定. */
+    private boolean soundEnabled;
 
     /** プレイヤーデータ. */
-    private PlayerData menu;
+    private PlayerData playerData;
 
     /** BGM. */
     private MediaPlayer bgm;
 
-    /** アクティブ判定. */
-    private boolean active;
+    /** バイブレーション判定. */
+    private boolean vibrationEnabled;
 
     /**
      * コンストラクタ.
@@ -102,7 +102,7 @@ SurfaceHolder.Callback, Runnable {
         this.cache = new ItemList();
         this.bgm = null;
 
-        this.menu = new PlayerData(this.appContext, (byte) 0);
+        this.playerData = new PlayerData(this.appContext, (byte) 0);
 
         setFocusable(true);
     }
@@ -131,12 +131,12 @@ SurfaceHolder.Callback, Runnable {
     }
 
     /**
-     * ハイライト位置設定.
+     * 効果音設定.
      *
-     * @param highlightedArg ハイライト判定
+     * @param soundEnabledArg 効果音判定
      */
-    public void setHighlighted(final boolean highlightedArg) {
-        this.highlighted = highlightedArg;
+    public void setSoundEnabled(final boolean soundEnabledArg) {
+        this.soundEnabled = soundEnabledArg;
     }
 
     /**
@@ -147,12 +147,12 @@ SurfaceHolder.Callback, Runnable {
     }
 
     /**
-     * 準備完了フラグ.
+     * BGM設定.
      *
-     * @param readyArg 準備完了判定
+     * @param musicEnabledArg BGM再生判定
      */
-    public void setReady(final boolean readyArg) {
-        this.ready = readyArg;
+    public void setMusicEnabled(final boolean musicEnabledArg) {
+        this.musicEnabled = musicEnabledArg;
     }
 
     /**
@@ -167,12 +167,12 @@ SurfaceHolder.Callback, Runnable {
     }
 
     /**
-     * アクティブ設定.
+     * バイブレーション設定.
      *
-     * @param activeArg アクティブ
+     * @param vibrationEnabledArg バイブレーション判定
      */
-    public void setActive(final boolean activeArg) {
-        this.active = activeArg;
+    public void setVibrationEnabled(final boolean vibrationEnabledArg) {
+        this.vibrationEnabled = vibrationEnabledArg;
     }
 
     /**
@@ -190,11 +190,11 @@ SurfaceHolder.Callback, Runnable {
     }
 
     /**
-     * 準備状態判定.
+     * BGM再生判定.
      *
      */
-    public boolean isReady() {
-        return this.ready;
+    public boolean isMusicEnabled() {
+        return this.musicEnabled;
     }
 
     /**
@@ -202,8 +202,8 @@ SurfaceHolder.Callback, Runnable {
      *
      * @return プレイヤーデータ
      */
-    public PlayerData getMenu() {
-        return this.menu;
+    public PlayerData getPlayerData() {
+        return this.playerData;
     }
 
     /**
