@@ -18,7 +18,7 @@ final class CharaListClickListener implements AdapterView.OnItemClickListener {
         ListView listView = (ListView) adapterView;
         activity.listView = listView;
         activity.selectedIndex = itemId;
-        activity.throneView.getSceneEffects();
+        activity.throneView.getAchievements();
         // itemId indexes the display names, unlocked, bonusTexts and titles in parallel.
         activity.pendingName = Achievements.getDisplayNames()[itemId];
 
@@ -28,17 +28,17 @@ final class CharaListClickListener implements AdapterView.OnItemClickListener {
         if (Achievements.unlocked[itemId]) {
             activity.listPosition = activity.listView.getFirstVisiblePosition();
             // 初めて選んだときだけ獲得処理をする
-            if (!activity.throneView.getSceneEffects().isSelected(activity.selectedIndex)) {
-                activity.throneView.getSceneEffects().markEarned(activity.selectedIndex);
+            if (!activity.throneView.getAchievements().isSelected(activity.selectedIndex)) {
+                activity.throneView.getAchievements().markEarned(activity.selectedIndex);
                 activity.throneView.getItems().setThroneIndex(activity.selectedIndex);
-                activity.throneView.getSceneEffects().updateDisplay();
+                activity.throneView.getAchievements().updateDisplay();
                 activity.throneView.getItems().loadThroneStats();
                 activity.throneView.getItems().recalcStats(3);
                 ThroneActivity.showAchievementList(activity);
             }
-            activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getSceneEffects().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);
+            activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getAchievements().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);
         } else {
-            activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getSceneEffects().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);
+            activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getAchievements().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);
         }
     }
 }

@@ -860,7 +860,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 
 	static void showAchievementList(ThroneActivity activity) {
 		activity.sortButton.setVisibility(View.GONE);
-		activity.throneView.getSceneEffects().refresh();
+		activity.throneView.getAchievements().refresh();
 		List list = new ArrayList();
 		for (int i = 0; i < Achievements.getDisplayNames().length; i++) {
 			Map map = new HashMap();
@@ -2598,8 +2598,8 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 
 		edit.commit();
 		
-		throneView.getSceneEffects().refresh();
-		throneView.getSceneEffects().markEarned(throneView.getItems().getThroneIndex());
+		throneView.getAchievements().refresh();
+		throneView.getAchievements().markEarned(throneView.getItems().getThroneIndex());
 		throneView.getItems().loadThroneStats();
 		// Index 0 is always unlocked; the remaining slots mirror the Achieve1… keys.
 		Achievements.unlocked[0] = true ;
@@ -2748,7 +2748,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 				// Order per tap: costume dialog, inn touch, event advance, check step. A tap on
 				// the elf that opens the dialog still reaches the inn handler here.
 				if(!throneView.getCraftScene().isTalking() && !throneView.getCraftScene().isCyclopsEvent() && !pendingCheck ) {
-					throneView.getInnScene().handleTouch(motion.getX(),motion.getY());
+					throneView.getSilhouette().handleTouch(motion.getX(),motion.getY());
 				}
 				if(throneView.getCraftScene().isTalking())
 				{

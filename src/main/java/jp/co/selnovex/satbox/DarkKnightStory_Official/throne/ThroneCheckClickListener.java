@@ -39,9 +39,9 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                 activity.throneView.getForgeScene().setNormalFace();
                 // If the inn is open, close it and return to the forge. The return keeps this tap
                 // from also toggling the item list.
-                if (activity.throneView.getInnScene().isVisible()) {
+                if (activity.throneView.getSilhouette().isVisible()) {
                     activity.throneView.getForgeScene().setVisible(true);
-                    activity.throneView.getInnScene().setVisible(false);
+                    activity.throneView.getSilhouette().setVisible(false);
                     String sCraftName = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif = activity.getString(R.string.throne_serif_0);
                     activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);

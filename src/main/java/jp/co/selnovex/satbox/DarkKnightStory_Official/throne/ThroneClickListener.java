@@ -62,9 +62,9 @@ final class ThroneClickListener implements View.OnClickListener {
 			return;
 		}
 		activity.throneView.getForgeScene().setNormalFace();
-		if (activity.throneView.getInnScene().isVisible()) {
+		if (activity.throneView.getSilhouette().isVisible()) {
 			activity.throneView.getForgeScene().setVisible(true);
-			activity.throneView.getInnScene().setVisible(false);
+			activity.throneView.getSilhouette().setVisible(false);
 			activity.throneView.getCraftScene().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
 			activity.throneView.playVoice(0);
 			return;
@@ -113,8 +113,8 @@ final class ThroneClickListener implements View.OnClickListener {
 		editor.putInt("Coin", activity.throneView.getItems().getGems());
 		editor.putFloat("Exp", activity.throneView.getItems().getExp());
 		editor.putInt("Level", activity.throneView.getItems().getLevel());
-		editor.putString("Achieve", activity.throneView.getSceneEffects().getLastLabel());
-		editor.putInt("AchieveNum", activity.throneView.getSceneEffects().getSelected());
+		editor.putString("Achieve", activity.throneView.getAchievements().getLastLabel());
+		editor.putInt("AchieveNum", activity.throneView.getAchievements().getSelected());
 		editor.putInt("CheckFloor", activity.checkFloor);
 		editor.putInt("KingHeal", activity.kingHeal);
 		editor.putInt("GoodWill", activity.throneView.getForgeScene().getAffection());

@@ -51,10 +51,10 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
         {
             activity.dialogCooldown = 6;
             activity.throneView.getForgeScene().setNormalFace();
-            if (activity.throneView.getInnScene().isVisible())
+            if (activity.throneView.getSilhouette().isVisible())
             {
                 activity.throneView.getForgeScene().setVisible(true);
-                activity.throneView.getInnScene().setVisible(false);
+                activity.throneView.getSilhouette().setVisible(false);
                 activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);
             } else

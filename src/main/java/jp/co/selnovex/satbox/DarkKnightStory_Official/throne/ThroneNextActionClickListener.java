@@ -41,9 +41,9 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
             activity.throneView.getForgeScene().setNormalFace();
             // If the inn is open, close it and return to the forge with the dark elf's default
             // line and voice 0.
-            if (activity.throneView.getInnScene().isVisible()) {
+            if (activity.throneView.getSilhouette().isVisible()) {
                 activity.throneView.getForgeScene().setVisible(true);
-                activity.throneView.getInnScene().setVisible(false);
+                activity.throneView.getSilhouette().setVisible(false);
                 String sCraftName = activity.getString(R.string.chara_dark_elf);
                 String sCraftSerif = activity.getString(R.string.throne_serif_0);
                 activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
@@ -60,12 +60,12 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                 activity.throneView.playVoice(0);
             } else if (activity.dialogCooldown <= 0) {
                 activity.dialogCooldown = 6;
-                if (activity.throneView.getInnScene().isVisible()) {
+                if (activity.throneView.getSilhouette().isVisible()) {
                     activity.throneView.getForgeScene().setVisible(true);
-                    activity.throneView.getInnScene().setVisible(false);
+                    activity.throneView.getSilhouette().setVisible(false);
                 } else {
                     activity.throneView.getForgeScene().setVisible(false);
-                    activity.throneView.getInnScene().setVisible(true);
+                    activity.throneView.getSilhouette().setVisible(true);
                     // A report stage above zero means a report is pending. Show it, then save the
                     // larger of getClearStage() and getReportStage() as ClearStage.
                     if (activity.throneView.getItems().getBankCount() > 0) {

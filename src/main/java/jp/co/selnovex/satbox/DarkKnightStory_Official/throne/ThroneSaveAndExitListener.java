@@ -52,8 +52,8 @@ final class ThroneSaveAndExitListener implements DialogInterface.OnClickListener
         // a different type throws ClassCastException.
         ed.putFloat("Exp", activity.throneView.getItems().getExp());
         ed.putInt("Level", activity.throneView.getItems().getLevel());
-        ed.putString("Achieve", activity.throneView.getSceneEffects().getLastLabel());
-        ed.putInt("AchieveNum", activity.throneView.getSceneEffects().getSelected());
+        ed.putString("Achieve", activity.throneView.getAchievements().getLastLabel());
+        ed.putInt("AchieveNum", activity.throneView.getAchievements().getSelected());
         // コンティニュー関連の値を保存
         ed.putInt("CheckFloor", activity.checkFloor);
         ed.putInt("KingHeal", activity.kingHeal);

@@ -58,10 +58,10 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
         if (!activity.busyFlag)
         {
             activity.throneView.getForgeScene().setNormalFace();
-            if (activity.throneView.getInnScene().isVisible())
+            if (activity.throneView.getSilhouette().isVisible())
             {
                 activity.throneView.getForgeScene().setVisible(true);
-                activity.throneView.getInnScene().setVisible(false);
+                activity.throneView.getSilhouette().setVisible(false);
                 activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);
             } else
@@ -106,8 +106,8 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     editor.putInt("Level", activity.throneView.getItems().getLevel());
                     // Both the last title label and the selected index are stored, so they are
                     // saved together.
-                    editor.putString("Achieve", activity.throneView.getSceneEffects().getLastLabel());
-                    editor.putInt("AchieveNum", activity.throneView.getSceneEffects().getSelected());
+                    editor.putString("Achieve", activity.throneView.getAchievements().getLastLabel());
+                    editor.putInt("AchieveNum", activity.throneView.getAchievements().getSelected());
                     editor.putInt("CheckFloor", activity.checkFloor);
                     editor.putInt("KingHeal", activity.kingHeal);
                     editor.putInt("GoodWill", activity.throneView.getForgeScene().getAffection());

@@ -167,17 +167,17 @@ public final class ThroneSerifController {
 		case 100:
 			showSerif(context.getString(R.string.chara_king), context.getString(R.string.throne_rare_monster_king_0));
 				throneView.getForgeScene().setVisible(false);
-				throneView.getInnScene().setVisible(true);
+				throneView.getSilhouette().setVisible(true);
 			break;
 		case 200:
 			showSerif(context.getString(R.string.chara_king), "どうやらこの魔国内に侵入した\n勇者共は殲滅したようだな。");
-				throneView.getInnScene().setVisible(true);
+				throneView.getSilhouette().setVisible(true);
 				throneView.getForgeScene().setVisible(false);
 			break;
 		case 300:
 			showSerif(context.getString(R.string.chara_dark_elf), "いよいよ攻め込む時が来たわね。");
 			throneView.getForgeScene().setVisible(true);
-			throneView.getInnScene().setVisible(false);
+			throneView.getSilhouette().setVisible(false);
 			break;
 		}
 

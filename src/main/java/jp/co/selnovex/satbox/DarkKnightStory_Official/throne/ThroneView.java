@@ -56,7 +56,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* シルエットのクラス
 	*/
-	ThroneSilhouette innScene;
+	ThroneSilhouette silhouette;
 
 	/**
 	* アイテム効果のクラス
@@ -71,7 +71,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* 実績のクラス
 	*/
-	Achievements sceneEffects;
+	Achievements achievements;
 
 	/**
 	* パーティクルのクラス
@@ -360,9 +360,9 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 		mapRenderer = new MapRenderer(appContext);
 		sceneRenderer = new StatusDrawer(appContext, this);
 		forgeScene = new ThroneElf(appContext, this);
-		innScene = new ThroneSilhouette(appContext, this);
+		silhouette = new ThroneSilhouette(appContext, this);
 		craftScene = new ThroneSerifController(appContext, this);
-		sceneEffects = new Achievements(appContext);
+		achievements = new Achievements(appContext);
 		overlay = new ParticleSystem(appContext);
 		// These sizes must match the load loops below: two effects and twenty voices.
 		effectIds = new int[2];
@@ -432,10 +432,10 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 		forgeScene = null;
 	}
 
-    if(innScene != null)
+    if(silhouette != null)
     {
-		innScene.recycle();
-		innScene = null;
+		silhouette.recycle();
+		silhouette = null;
 	}
 
     if(sceneRenderer != null)
@@ -692,9 +692,9 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* シルエットを取得
 	*/
-	public final ThroneSilhouette getInnScene()
+	public final ThroneSilhouette getSilhouette()
 	{
-		return innScene;
+		return silhouette;
 	}
 
 	/**
@@ -708,9 +708,9 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* 実績を取得
 	*/
-	public final Achievements getSceneEffects()
+	public final Achievements getAchievements()
 	{
-		return sceneEffects;
+		return achievements;
 	}
 
 	/**
@@ -785,9 +785,9 @@ public void run() {
 						mapRenderer.loadResources();
 						sceneRenderer.updateScale();
 						forgeScene.refresh();
-						innScene.loadSprites();
+						silhouette.loadSprites();
 						craftScene.setupScene();
-						sceneEffects.refresh();
+						achievements.refresh();
 						overlay.reset();
 						mapRenderer.selectImage(0);
 						items.loadThroneStats();
@@ -807,7 +807,7 @@ public void run() {
 						MapRenderer.reset();
 					if(craftScene != null)
 						craftScene.update();
-					if(sceneEffects != null)
+					if(achievements != null)
 						Achievements.setUp();
 					if(overlay != null)
 						overlay.update();
@@ -827,16 +827,16 @@ public void run() {
 					{
 						forgeScene.draw(canvas);
 					}
-					if(innScene != null)
+					if(silhouette != null)
 					{
-						innScene.draw(canvas);
+						silhouette.draw(canvas);
 					}
 
 					if(craftScene != null)
 					{
 						craftScene.draw(canvas);
 					}
-					if(sceneEffects != null)
+					if(achievements != null)
 					{
 						// This tearDown pairs with the Achievements.setUp call made before
 						// drawing.

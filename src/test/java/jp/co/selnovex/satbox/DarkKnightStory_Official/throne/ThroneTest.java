@@ -162,7 +162,7 @@ public class ThroneTest {
         talk = a.throneView.getCraftScene();
         assertTrue(talk.isCyclopsEvent());
         assertEquals(100, talk.getScene());
-        assertTrue(a.throneView.getInnScene().isVisible());
+        assertTrue(a.throneView.getSilhouette().isVisible());
         for (int i = 0; i < 8; i++) {
             tapScreen(a, 10, 700);
         }
@@ -196,7 +196,7 @@ public class ThroneTest {
         prefs().edit().putInt("Report", 4).putInt("ClearStage", 2).putInt("Money", 100).commit();
         ThroneActivity a = start(3);
         press(a, R.id.b1_com);
-        assertTrue(a.throneView.getInnScene().isVisible());
+        assertTrue(a.throneView.getSilhouette().isVisible());
         assertEquals("討伐の報告をしました。", message());
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("5000Jewel手に入れた。", message());
@@ -316,10 +316,10 @@ public class ThroneTest {
         assertEquals(100, a.listView.getAdapter().getCount());
         shadowOf(a.listView).performItemClick(11);
         idle();
-        assertEquals(0, a.throneView.getSceneEffects().getSelected());
+        assertEquals(0, a.throneView.getAchievements().getSelected());
         shadowOf(a.listView).performItemClick(10);
         idle();
-        assertEquals(10, a.throneView.getSceneEffects().getSelected());
+        assertEquals(10, a.throneView.getAchievements().getSelected());
         assertEquals(10, a.throneView.getItems().getThroneIndex());
         assertTrue(Achievements.getDisplayNames()[10].startsWith("E "));
         assertEquals(attack + Achievements.statBonuses[10][0], a.throneView.getItems().getTotalStat1());
