@@ -47,7 +47,7 @@ final class BattleTicketConsumer implements DialogInterface.OnClickListener {
         for (int i5 = 0; i5 < ItemList.items.size(); i5++) {
             // The list is rewritten from index 0. The old last ItemN key stays stored but falls
             // outside the reduced ItemNum.
-            edit.putString("Item" + String.valueOf(i5), (String) ItemList.items.get(i5));
+            edit.putString("Item" + String.valueOf(i5), ItemList.items.get(i5));
         }
         edit.putInt("ItemNum", ItemList.items.size());
         edit.commit();

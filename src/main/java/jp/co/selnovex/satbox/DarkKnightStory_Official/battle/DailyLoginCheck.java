@@ -41,11 +41,11 @@ final class DailyLoginCheck implements ScoreCallback {
                 // 15001 adds to LoginNum; any gap resets it to 0.
                 if (time - 1 == this.world.prefs.getInt("LoginDay", 0)) {
                     Editor edit = this.world.prefs.edit();
-                    edit.putInt("LoginNum", this.world.prefs.getInt("LoginNum", (int) 0) + 1);
+                    edit.putInt("LoginNum", this.world.prefs.getInt("LoginNum", 0) + 1);
                     edit.commit();
                     // LoginNum is read back after the commit, so the fourth consecutive day and
                     // every later one grant the bonus.
-                    if (this.world.prefs.getInt("LoginNum", (int) 0) >= 4) {
+                    if (this.world.prefs.getInt("LoginNum", 0) >= 4) {
                         GameBattleWorld.giveContinueBattleBonus(this.world);
                     } else {
                         GameBattleWorld.giveContinuityBonus(this.world);

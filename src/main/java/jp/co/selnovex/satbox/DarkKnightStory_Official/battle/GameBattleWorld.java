@@ -301,7 +301,7 @@ public class GameBattleWorld extends BaseActivity{
     		ItemList.items = new ArrayList(tempList);
     		SharedPreferences.Editor itemEditor = world.prefs.edit();
     		for(; index < ItemList.items.size(); index++){
-    			itemEditor.putString("Item" + String.valueOf(index), (String) ItemList.items.get(index));
+    			itemEditor.putString("Item" + String.valueOf(index), ItemList.items.get(index));
     		}
     		itemEditor.putInt("ItemNum", ItemList.items.size());
     		itemEditor.commit();
@@ -439,7 +439,7 @@ public class GameBattleWorld extends BaseActivity{
 	    //アイテム保存
 	    	
 	    for(int i = 0;i<ItemList.items.size();i++){
-			itemEditor.putString("Item"+String.valueOf(i), (String) ItemList.items.get(i));
+			itemEditor.putString("Item"+String.valueOf(i), ItemList.items.get(i));
 	    }
 	    		itemEditor.putInt("ItemNum", ItemList.items.size());
 	    		// Clearing "2/2Flg" stops onCreate from running this grant again. A missing flag
