@@ -173,7 +173,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 														// Wins times 1e8 plus losses, so losses must stay
 														// below 1e8. Example: 7 wins and 4 losses give
 														// 700000004.
-														final long battleResult = (long) owner_.battleWinNum * 100000000
+														final long battleResult = owner_.battleWinNum * 100000000
 																				+ owner_.battleLoseNum;
 														owner_.sendMessage(String.valueOf(battleResult));
 														owner_.winCount = 2;
@@ -195,7 +195,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 												BattleState.enemyWins = result / 100000000 % 100000000;
 												switch (owner_.loseCount) {
 													case 2:
-														final long battleResult = (long) owner_.battleWinNum * 100000000
+														final long battleResult = owner_.battleWinNum * 100000000
 																				+ owner_.battleLoseNum;
 														owner_.sendMessage(String.valueOf(battleResult));
 														break;

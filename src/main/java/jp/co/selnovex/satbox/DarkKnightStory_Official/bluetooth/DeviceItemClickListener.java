@@ -43,7 +43,7 @@ final class DeviceItemClickListener implements
 		// as "bt_regist_last_b_num". With no match, the result is still RESULT_OK with an empty
 		// address.
 		for (i = 0; i < owner.registeredCount; i++) {
-			if (((String) owner.registeredLabels.get(i)).equals(label)) {
+			if (owner.registeredLabels.get(i).equals(label)) {
 				attr = (String) owner.registeredAddresses.get(i);
 
 				owner.editor.putInt("bt_regist_last_b_num", i);

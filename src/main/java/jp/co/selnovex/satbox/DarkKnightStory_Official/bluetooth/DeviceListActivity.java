@@ -252,8 +252,8 @@ public class DeviceListActivity extends Activity {
                     // again.
                     pairedDevices.add(new DeviceItem(dv.getName() + " : 対戦相手", 0));
                 } else {
-                    Log.d("" + (String) this.registeredLabels.get(top), " emb: " + e_numbers.get(top));
-                    pairedDevices.add(new DeviceItem((String) this.registeredLabels.get(top), ((Integer) e_numbers.get(top)).intValue()));
+                    Log.d("" + this.registeredLabels.get(top), " emb: " + e_numbers.get(top));
+                    pairedDevices.add(new DeviceItem(this.registeredLabels.get(top), e_numbers.get(top).intValue()));
                 }
             }
             noPairedDevices = false;
@@ -290,8 +290,8 @@ public class DeviceListActivity extends Activity {
             for (int i = 0; i < registeredCount; i++) {
                 editor.putString("bt_regist_d_n" + i, (String) registeredNames.get(i));
                 editor.putString("bt_regist_d_a" + i, (String) registeredAddresses.get(i));
-                editor.putString("bt_regist_l_n" + i, (String) registeredLabels.get(i));
-                editor.putInt("bt_regist_e_n" + i, ((Integer) e_numbers.get(i)).intValue());
+                editor.putString("bt_regist_l_n" + i, registeredLabels.get(i));
+                editor.putInt("bt_regist_e_n" + i, e_numbers.get(i).intValue());
             }
             editor.commit();
         }
