@@ -405,7 +405,7 @@ public class BankActivity extends BaseActivity {
 		List kindNames = new ArrayList();
 		for (int i = 0; i < activity.bankView.getPlayer().items.size(); i++){
 			for (int j = 0; j < ItemTable.stackableItems.length; j++){
-				if (((String)activity.bankView.getPlayer().items.get(i)).equals(ItemTable.stackableItems[j])){
+				if (activity.bankView.getPlayer().items.get(i).equals(ItemTable.stackableItems[j])){
 					hasBeen[j] += 1;
 				}
 			}
@@ -417,18 +417,18 @@ public class BankActivity extends BaseActivity {
 		for (int i = 0; i < activity.bankView.getPlayer().items.size(); i++){
 			boolean bool1 = false;
 			for (int j = 0; j < ItemTable.stackableItems.length; j++){
-				if (((String)activity.bankView.getPlayer().items.get(i)).equals(ItemTable.stackableItems[j])){
+				if (activity.bankView.getPlayer().items.get(i).equals(ItemTable.stackableItems[j])){
 					if (!called[j]){
 						called[j] = true;
 						count++;
-						kindNames.add((String)activity.bankView.getPlayer().items.get(i));
+						kindNames.add(activity.bankView.getPlayer().items.get(i));
 					}
 					bool1 = true;
 				}
 			}
 			if (!bool1){
 				count++;
-				kindNames.add((String)activity.bankView.getPlayer().items.get(i));
+				kindNames.add(activity.bankView.getPlayer().items.get(i));
 			}
 		}
 		Log.d("Count", "" + count);
@@ -481,7 +481,7 @@ public class BankActivity extends BaseActivity {
         }
         for (int i = 0; i < bankView.getPlayer().items.size(); i++){
           for (int j = 0; j < ItemTable.stackableItems.length; j++){
-            if (((String)bankView.getPlayer().items.get(i)).equals(ItemTable.stackableItems[j])){
+            if (bankView.getPlayer().items.get(i).equals(ItemTable.stackableItems[j])){
               hasBeen[j] += 1;
             }
           }
@@ -491,7 +491,7 @@ public class BankActivity extends BaseActivity {
         // copies removes 4 from the inventory and appends 4 copies to the bank, leaving 30.
         for (int i = 0; i < bankView.getPlayer().items.size(); i++){
           for (int j = 0; j < ItemTable.stackableItems.length; j++){
-              if (((String)bankView.getPlayer().items.get(i)).equals(ItemTable.stackableItems[j]) && !called[j]){
+              if (bankView.getPlayer().items.get(i).equals(ItemTable.stackableItems[j]) && !called[j]){
                 called[j] = true;
                 if (hasBeen[j] > 30){
                   int k = hasBeen[j];
@@ -566,7 +566,7 @@ public class BankActivity extends BaseActivity {
 		List bankItemName = new ArrayList();
         for (int i = 0; i < bankView.getPlayer().items.size(); i++){
           for (int j = 0; j < ItemTable.stackableItems.length; j++){
-            if (((String)bankView.getPlayer().items.get(i)).equals(ItemTable.stackableItems[j])){
+            if (bankView.getPlayer().items.get(i).equals(ItemTable.stackableItems[j])){
               hasBeen[j] += 1;
             }
           }
@@ -578,19 +578,19 @@ public class BankActivity extends BaseActivity {
         for (int i = 0; i < bankView.getPlayer().items.size(); i++){
           boolean bool1 = false;
           for (int j = 0; j < ItemTable.stackableItems.length; j++)
-            if (((String)bankView.getPlayer().items.get(i)).equals(ItemTable.stackableItems[j]))
+            if (bankView.getPlayer().items.get(i).equals(ItemTable.stackableItems[j]))
             {
               if (!called[j]){
                 called[j] = true;
                 
                 count++;
-                bankItemName.add((String)bankView.getPlayer().items.get(i));
+                bankItemName.add(bankView.getPlayer().items.get(i));
               }
               bool1 = true;
             }
           if (!bool1){
             count++;
-            bankItemName.add((String)bankView.getPlayer().items.get(i));
+            bankItemName.add(bankView.getPlayer().items.get(i));
           }
         }
         
@@ -717,7 +717,7 @@ public class BankActivity extends BaseActivity {
 		}
 		for (int i = 0; i < activity.bankView.getPlayer().items.size(); i++){
 			for (int j = 0; j < ItemTable.stackableItems.length; j++){
-				if (((String)activity.bankView.getPlayer().items.get(i)).equals(ItemTable.stackableItems[j])){
+				if (activity.bankView.getPlayer().items.get(i).equals(ItemTable.stackableItems[j])){
 					hasBeen[j] += 1;
 				}
 			}
@@ -1020,7 +1020,7 @@ public class BankActivity extends BaseActivity {
 		    
 			if(jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items != null){
 	        	for(int i = 0; i < jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items.size(); i++){
-			        editor.putString("Item" + String.valueOf(i) , (String) jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items.get(i));
+			        editor.putString("Item" + String.valueOf(i) , jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items.get(i));
 				}
 		        editor.putInt("ItemNum", jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items.size());
 	        }
@@ -1086,7 +1086,7 @@ public class BankActivity extends BaseActivity {
 		    
 			if(jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items != null){
 	        	for(int i = 0; i < jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items.size(); i++){
-			        editor.putString("Item" + String.valueOf(i) , (String) jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items.get(i));
+			        editor.putString("Item" + String.valueOf(i) , jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items.get(i));
 				}
 		        editor.putInt("ItemNum", jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items.size());
 	        }

@@ -37,16 +37,16 @@ final class ItemAmountClickListener implements AdapterView.OnItemClickListener {
 			for (int i = 0; i < this.activity.bankView.getPlayer().items.size(); i++) {
 				boolean flag = false;
 				for (int j = 0; j < ItemTable.stackableItems.length; j++) {
-					if (((String)this.activity.bankView.getPlayer().items.get(i)).equals(ItemTable.stackableItems[j])) {
+					if (this.activity.bankView.getPlayer().items.get(i).equals(ItemTable.stackableItems[j])) {
 						if (!this.selected[j]) {
 							this.selected[j] = true;
-							list.add((String)this.activity.bankView.getPlayer().items.get(i));
+							list.add(this.activity.bankView.getPlayer().items.get(i));
 						}
 						flag = true;
 					}
 				}
 				if (!flag) {
-					list.add((String)this.activity.bankView.getPlayer().items.get(i));
+					list.add(this.activity.bankView.getPlayer().items.get(i));
 				}
 			}
 			this.activity.listView = ((ListView)parent);

@@ -33,7 +33,7 @@ final class SaveAndExitListener implements View.OnClickListener {
         if (ItemList.items != null) {
             for (int i = 0; i < ItemList.items.size(); i++) {
                 editor.putString("Item" + String.valueOf(i),
-                        (String) ItemList.items.get(i));
+                        ItemList.items.get(i));
             }
             editor.putInt("ItemNum", ItemList.items.size());
         }
