@@ -47,7 +47,7 @@ final class BluetoothStartClickListener implements View.OnClickListener {
         final SharedPreferences.Editor editor = activity.prefs.edit();
         if (ItemList.receptionItems != null) {
             for (int i = 0; i < ItemList.receptionItems.size(); i++) {
-                editor.putString("GirlItem" + String.valueOf(i), (String) ItemList.receptionItems.get(i));
+                editor.putString("GirlItem" + String.valueOf(i), ItemList.receptionItems.get(i));
             }
             editor.putInt("GirlItemNum", ItemList.receptionItems.size());
         }

@@ -248,14 +248,14 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		List <String> itemList = receptionView.getBackgroundLayer().items;
 		ItemList.items = new ArrayList<String>(itemList);
 		for(int i = 0; i < ItemList.items.size(); i++){
-				editor.putString("Item"+String.valueOf(i), (String) ItemList.items.get(i));
+				editor.putString("Item"+String.valueOf(i), ItemList.items.get(i));
 		}
 		editor.putInt("ItemNum", ItemList.items.size());
 		
 		//セーブデータの更新(ガール)
 		if(ItemList.girlItems != null){
 			for(int i = 0; i< ItemList.girlItems.size(); i++){
-					editor.putString("GirlItem"+String.valueOf(i), (String) ItemList.girlItems.get(i));
+					editor.putString("GirlItem"+String.valueOf(i), ItemList.girlItems.get(i));
 			}
 			editor.putInt("GirlItemNum", ItemList.girlItems.size());
 		}
@@ -829,7 +829,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		//リストをメインリストに登録
 		ItemList.items = new ArrayList<String>(sList);
 		for(int i = 0; i < ItemList.items.size(); i++){
-				editor.putString("Item"+String.valueOf(i), (String) ItemList.items.get(i));
+				editor.putString("Item"+String.valueOf(i), ItemList.items.get(i));
 		}
 		editor.putInt("ItemNum", ItemList.items.size());
 		editor.commit();

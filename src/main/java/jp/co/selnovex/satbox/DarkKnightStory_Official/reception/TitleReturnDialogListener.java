@@ -27,7 +27,7 @@ final class TitleReturnDialogListener implements DialogInterface.OnClickListener
         // When ItemList.receptionItems is null, the item keys and GirlItemNum keep their previous values.
         if (ItemList.receptionItems != null) {
             for (int i = 0; i < ItemList.receptionItems.size(); i++) {
-                editor.putString("GirlItem" + String.valueOf(i), (String) ItemList.receptionItems.get(i));
+                editor.putString("GirlItem" + String.valueOf(i), ItemList.receptionItems.get(i));
             }
             editor.putInt("GirlItemNum", ItemList.receptionItems.size());
         }
