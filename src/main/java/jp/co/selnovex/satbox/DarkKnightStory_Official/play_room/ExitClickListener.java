@@ -53,7 +53,7 @@ final class ExitClickListener implements View.OnClickListener{
 					SharedPreferences.Editor ed = activity.pref.edit();//edit模式（保存键值对）
 					if(ItemList.items!=null){
 						for(int i=0;i<ItemList.items.size();i++){
-							ed.putString("Item"+String.valueOf(i), (String) ItemList.items.get(i));
+							ed.putString("Item"+String.valueOf(i), ItemList.items.get(i));
 						}
 						ed.putInt("ItemNum", ItemList.items.size());
 					}
@@ -61,7 +61,7 @@ final class ExitClickListener implements View.OnClickListener{
 					// 女の子の所持する物品情报を上書きする
 					if(ItemList.girlItems!=null){
 						for(int i=0;i<ItemList.girlItems.size();i++){
-							ed.putString("GirlItem"+String.valueOf(i), (String) ItemList.girlItems.get(i));
+							ed.putString("GirlItem"+String.valueOf(i), ItemList.girlItems.get(i));
 						}
 						ed.putInt("GirlItemNum", ItemList.girlItems.size());
 					}

@@ -53,16 +53,16 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener{
 		for(i=0;i<activity.roomView.getRoomManager().items.size();i++){
 			boolean setflg=false;
 			for(j=0;j<ItemTable.stackableNames.length;j++){
-				if(((String) activity.roomView.getRoomManager().items.get(i)).equals(ItemTable.stackableNames[j])){
+				if(activity.roomView.getRoomManager().items.get(i).equals(ItemTable.stackableNames[j])){
 					if(flg[j]==false){
 						flg[j]=true;//存在する
-						clist.add((String) activity.roomView.getRoomManager().items.get(i));
+						clist.add(activity.roomView.getRoomManager().items.get(i));
 					}
 					setflg=true;
 				}
 			}
 			if(setflg==false){
-				clist.add((String) activity.roomView.getRoomManager().items.get(i));
+				clist.add(activity.roomView.getRoomManager().items.get(i));
 			}
 		}
 		

@@ -35,7 +35,7 @@ final class SaveAndLeaveListener implements View.OnClickListener {
                     String key;
                     for (int i = 0; i < ItemList.items.size(); i++) {
                         key = "Item" + String.valueOf(i);
-                        editor.putString(key, (String) ItemList.items.get(i));
+                        editor.putString(key, ItemList.items.get(i));
                     }
                     editor.putInt("ItemNum", ItemList.items.size());
                 }
@@ -43,7 +43,7 @@ final class SaveAndLeaveListener implements View.OnClickListener {
                     String key;
                     for (int i = 0; i < ItemList.girlItems.size(); i++) {
                         key = "GirlItem" + String.valueOf(i);
-                        editor.putString(key, (String) ItemList.girlItems.get(i));
+                        editor.putString(key, ItemList.girlItems.get(i));
                     }
                     editor.putInt("GirlItemNum", ItemList.girlItems.size());
                 }

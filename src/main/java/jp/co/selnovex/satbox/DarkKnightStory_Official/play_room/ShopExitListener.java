@@ -37,7 +37,7 @@ final class ShopExitListener implements View.OnClickListener {
                     String key;
                     for (int i = 0; i < ItemList.items.size(); i++) {
                         key = "Item" + String.valueOf(i);
-                        editor.putString(key, (String) ItemList.items.get(i));
+                        editor.putString(key, ItemList.items.get(i));
                     }
                     editor.putInt("ItemNum", ItemList.items.size());
                 }
@@ -45,7 +45,7 @@ final class ShopExitListener implements View.OnClickListener {
                     String key;
                     for (int i = 0; i < ItemList.girlItems.size(); i++) {
                         key = "GirlItem" + String.valueOf(i);
-                        editor.putString(key, (String) ItemList.girlItems.get(i));
+                        editor.putString(key, ItemList.girlItems.get(i));
                     }
                     editor.putInt("GirlItemNum", ItemList.girlItems.size());
                 }
