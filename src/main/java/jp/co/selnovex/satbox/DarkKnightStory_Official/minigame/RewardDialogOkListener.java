@@ -62,7 +62,7 @@ final class RewardDialogOkListener implements DialogInterface.OnClickListener {
 
 		if (ItemList.items != null) {
 			for (int i = 0; i < ItemList.items.size(); i++)
-				pref.putString("Item" + String.valueOf(i), (String) ItemList.items.get(i));
+				pref.putString("Item" + String.valueOf(i), ItemList.items.get(i));
 			pref.putInt("ItemNum", ItemList.items.size());
 		}
 		
