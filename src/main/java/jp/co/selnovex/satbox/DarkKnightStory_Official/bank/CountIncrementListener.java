@@ -16,7 +16,7 @@ final class CountIncrementListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		int amount = Integer.parseInt(this.activity.quantityInput.getText().toString());
-		// Adds one while the amount is below both the count from access$800 and maxCount. For
+		// Adds one while the amount is below both the count from getRemainingSpace and maxCount. For
 		// example, a count of 5 and a max of 3 stop it at 3.
 		if ((amount < BankActivity.getRemainingSpace(this.activity, this.itemName)) && (amount < this.maxCount)) {
 			amount++;
