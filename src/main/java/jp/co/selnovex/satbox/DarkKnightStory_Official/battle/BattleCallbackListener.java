@@ -1,5 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.battle;
 
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.List;
@@ -23,8 +24,7 @@ final class BattleCallbackListener implements ScoreCallback {
             // IndexOutOfBoundsException.
             ScoreEntry entry = (ScoreEntry)list.get(15);
             outer.pendingName = entry.getName();
-            // -1 is the packed ARGB value for opaque white.
-            outer.battleEventText.setTextColor(-1);
+            outer.battleEventText.setTextColor(Color.WHITE);
             outer.battleEventText.setText(outer.pendingName);
             // pendingName is set before this call, so claimReward can already read it.
             outer.claimReward();

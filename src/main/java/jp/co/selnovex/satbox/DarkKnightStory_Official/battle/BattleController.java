@@ -548,7 +548,7 @@ public final class BattleController
             }
 
             Paint textPaint = new Paint();
-            textPaint.setColor(-1);
+            textPaint.setColor(Color.WHITE);
             textPaint.setTextSize(28.0F);
             textPaint.setAntiAlias(true);
             canvas.drawText(BattleState.title, 20.0F * this.screenScaler.getScale().x, 150.0F * this.screenScaler.getScale().y, textPaint);

@@ -61,7 +61,7 @@ final class BattleEnemyNameSaver implements ScoreCallback {
             editor.commit();
             BattleSceneActivity.postPlayerBattleData(activity);
         } else {
-            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", 1).show();
+            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         }
     }

@@ -30,7 +30,7 @@ final class BattleRankListLoader implements ScoreCallback {
         long enemyLevel = 0L;
 
         if (success) {
-            Toast.makeText(world, "\u5bfe\u6226\u30ea\u30b9\u30c8\u3092\u53d6\u5f97\u3057\u307e\u3057\u305f", 0).show();
+            Toast.makeText(world, "\u5bfe\u6226\u30ea\u30b9\u30c8\u3092\u53d6\u5f97\u3057\u307e\u3057\u305f", Toast.LENGTH_SHORT).show();
             List list = world.request.getResults();
             // A null list returns without calling finishRankListLoading.
             if (list == null) {
@@ -143,7 +143,7 @@ final class BattleRankListLoader implements ScoreCallback {
             listView.setOnItemClickListener(new BattleRankItemClickListener(this));
             world.hideProgress();
         } else {
-            Toast.makeText(world, world.getString(R.string.battle_server_false), 0).show();
+            Toast.makeText(world, world.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
             world.hideProgress();
         }
     }

@@ -24,7 +24,7 @@ final class BattleRoyaleRegistCallback implements ScoreCallback {
             activity.prefsEditor.commit();
             BattleSceneActivity.fetchEnemyRoyalePoints(activity);
         } else {
-            Toast.makeText(activity, R.string.score_entry_failure, 1).show();
+            Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         }
     }

@@ -24,7 +24,7 @@ final class BattleRoyaleUserCallback implements ScoreCallback {
             activity.prefsEditor.commit();
             BattleSceneActivity.postRoyalePersonPoints(activity);
         } else {
-            Toast.makeText(activity, R.string.score_entry_failure, 1).show();
+            Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         }
     }

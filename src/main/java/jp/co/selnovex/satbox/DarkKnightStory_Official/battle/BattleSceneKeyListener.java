@@ -10,7 +10,7 @@ final class BattleSceneKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Returning true consumes the search key, so it never reaches the dialog. All other keys
         // pass through.
-        if (keyCode == 84) {              // KeyEvent.KEYCODE_SEARCH
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
             return false;

@@ -30,7 +30,7 @@ final class BattleStatusLoader implements ScoreCallback {
             activity.battleStats[3] = ((ScoreEntry) list.get(0)).getData4();
             BattleSceneActivity.postEmblemBattleNo2(activity);
         } else {
-            Toast.makeText(activity, R.string.battle_server_false, 1).show();
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         }
     }

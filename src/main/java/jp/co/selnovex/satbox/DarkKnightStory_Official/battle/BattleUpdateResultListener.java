@@ -40,7 +40,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                         if (activity.battleView.getResult() == 0) {
                             BattleSceneActivity.fetchEmblemBattleNo2(activity);
                         } else {
-                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
+                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
                             activity.goToBattleWorld();
                         }
                     }
@@ -51,7 +51,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                         if (activity.battleView.getResult() == 0) {
                             BattleSceneActivity.fetchEvent92(activity);
                         } else {
-                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
+                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
                             activity.goToBattleWorld();
                         }
                     }
@@ -62,7 +62,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                         if (activity.battleView.getResult() == 0) {
                             BattleSceneActivity.fetchEvent92(activity);
                         } else {
-                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
+                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
                             activity.goToBattleWorld();
                         }
                     }
@@ -72,7 +72,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                         if (activity.battleView.getResult() == 0) {
                             activity.sendRareBattleResult();
                         } else {
-                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
+                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
                             activity.goToBattleWorld();
                         }
                     }
@@ -82,7 +82,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                         if (activity.battleView.getResult() == 0) {
                             activity.sendRareBattleResultNo2();
                         } else {
-                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
+                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
                             activity.goToBattleWorld();
                         }
                     }
@@ -99,7 +99,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                                 BattleSceneActivity.fetchRoyaleUserPoints(activity);
                             }
                         } else {
-                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
+                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
                             activity.goToBattleWorld();
                         }
                     }
@@ -111,7 +111,7 @@ final class BattleUpdateResultListener implements ScoreCallback {
                         if (activity.battleView.getResult() == 0) {
                             activity.sendChampBattleResult();
                         } else {
-                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
+                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
                             activity.goToBattleWorld();
                         }
                     }
@@ -124,20 +124,20 @@ final class BattleUpdateResultListener implements ScoreCallback {
                         if (activity.battleView.getResult() == 0) {
                             BattleSceneActivity.postDarkBattlePoints(activity);
                         } else {
-                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
+                            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
                             activity.goToBattleWorld();
                         }
                     }
                     break;
                 // Unlisted event numbers skip the battleView check and return directly.
                 default:
-                    Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
+                    Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
                     activity.goToBattleWorld();
                     break;
             }
         } else {
             // A failed request uses a different toast string from the completion one.
-            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", 1).show();
+            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         }
     }

@@ -22,10 +22,10 @@ final class ChampBattleCallback implements ScoreCallback {
             // becomes 3. Both keys are saved in one commit.
             activity.prefsEditor.putInt("EventChampBattlePersonWinNumNo_3", 1 + activity.prefs.getInt("EventChampBattlePersonWinNumNo_3", 0));
             activity.prefsEditor.commit();
-            toast = Toast.makeText(activity, R.string.score_entry_complete, 1);
+            toast = Toast.makeText(activity, R.string.score_entry_complete, Toast.LENGTH_LONG);
             activity.goToBattleWorld();
         } else {
-            toast = Toast.makeText(activity, R.string.score_entry_failure, 1);
+            toast = Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG);
             activity.goToBattleWorld();
         }
         // On both paths the toast is shown after the navigation call.

@@ -25,7 +25,7 @@ final class DarkBattlePointCallback implements ScoreCallback {
         } else {
             activity.prefsEditor.putInt("event_dark_battle_person_point_num_no_4", 1 + activity.prefs.getInt("event_dark_battle_person_point_num_no_4", 0));
             activity.prefsEditor.commit();
-            Toast.makeText(activity, R.string.score_entry_failure, 1).show();
+            Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         }
     }

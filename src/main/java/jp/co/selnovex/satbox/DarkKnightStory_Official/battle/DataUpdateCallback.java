@@ -20,10 +20,10 @@ final class DataUpdateCallback implements ScoreCallback {
     @Override
     public final void onResult(boolean flag) {
         if (flag) {
-            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", 1).show();
+            Toast.makeText(activity, "\u30c7\u30fc\u30bf\u66f4\u65b0\u3092\u5b8c\u4e86\u3057\u307e\u3057\u305f\u3002", Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         } else {
-            Toast.makeText(activity, R.string.score_entry_failure, 1).show();
+            Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         }
     }

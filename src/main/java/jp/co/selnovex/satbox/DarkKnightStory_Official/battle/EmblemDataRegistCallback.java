@@ -31,7 +31,7 @@ final class EmblemDataRegistCallback implements ScoreCallback {
             activity.prefsEditor.commit();
             BattleSceneActivity.postEmblemData(activity);
         } else {
-            Toast.makeText(activity, R.string.battle_server_false, 1).show();
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         }
     }

@@ -31,7 +31,7 @@ final class EntryListener implements ScoreCallback
         } else
         {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(outer, outer.getString(R.string.battle_server_false), 0).show();
+            Toast.makeText(outer, outer.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
         }
     }
 }

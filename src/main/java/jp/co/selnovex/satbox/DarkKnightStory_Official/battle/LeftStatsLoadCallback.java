@@ -29,7 +29,7 @@ final class LeftStatsLoadCallback implements ScoreCallback {
             activity.battleBonus[3] = ((ScoreEntry) list.get(0)).getData4();
             BattleSceneActivity.postBattleMatchEmblemPoints(activity);
         } else {
-            Toast.makeText(activity, R.string.battle_server_false, 1).show();
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         }
     }

@@ -21,13 +21,13 @@ final class RareBattlePointCallback implements ScoreCallback {
             // Adds 3 to the stored count, defaulting to 0, so 0 becomes 3.
             activity.prefsEditor.putInt("EventRareBattlePointNum", 3 + activity.prefs.getInt("EventRareBattlePointNum", 0));
             activity.prefsEditor.commit();
-            toast = Toast.makeText(activity, R.string.score_entry_complete, 1);
+            toast = Toast.makeText(activity, R.string.score_entry_complete, Toast.LENGTH_LONG);
             activity.goToBattleWorld();
         } else {
             // The count also rises by 3 on failure. Only the registered flag depends on success.
             activity.prefsEditor.putInt("EventRareBattlePointNum", 3 + activity.prefs.getInt("EventRareBattlePointNum", 0));
             activity.prefsEditor.commit();
-            toast = Toast.makeText(activity, R.string.score_entry_failure, 1);
+            toast = Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG);
             activity.goToBattleWorld();
         }
         toast.show();

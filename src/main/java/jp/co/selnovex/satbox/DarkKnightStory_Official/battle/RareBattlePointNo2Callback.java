@@ -22,13 +22,13 @@ final class RareBattlePointNo2Callback implements ScoreCallback {
             // separate counts. Each call adds 3, so 3 becomes 6.
             activity.prefsEditor.putInt("EventRareBattlePointNumNo2", 3 + activity.prefs.getInt("EventRareBattlePointNumNo2", 0));
             activity.prefsEditor.commit();
-            toast = Toast.makeText(activity, R.string.score_entry_complete, 1);
+            toast = Toast.makeText(activity, R.string.score_entry_complete, Toast.LENGTH_LONG);
             activity.goToBattleWorld();
         } else {
             // Failure still adds 3 and commits, leaving the registered flag unset.
             activity.prefsEditor.putInt("EventRareBattlePointNumNo2", 3 + activity.prefs.getInt("EventRareBattlePointNumNo2", 0));
             activity.prefsEditor.commit();
-            toast = Toast.makeText(activity, R.string.score_entry_failure, 1);
+            toast = Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG);
             activity.goToBattleWorld();
         }
         toast.show();

@@ -20,10 +20,10 @@ final class ScoreEntryCallback implements ScoreCallback {
     @Override
     public final void onResult(boolean flag) {
         if (flag) {
-            Toast.makeText(activity, R.string.score_entry_complete, 1).show();
+            Toast.makeText(activity, R.string.score_entry_complete, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         } else {
-            Toast.makeText(activity, R.string.score_entry_failure, 1).show();
+            Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
             activity.goToBattleWorld();
         }
     }

@@ -50,7 +50,7 @@ final class ServerListCallback
 
         } else {
 
-            Toast.makeText(activity, R.string.battle_server_false, 1).show();
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
 
             activity.goToBattleWorld();
 

@@ -439,7 +439,7 @@ public final class StrategyBoard
 		num = num * 10L + slotOccupants[7];
 		num = num * 10L + slotOccupants[8];
 		// Mode 0 is MODE_PRIVATE. commit writes synchronously.
-		SharedPreferences.Editor editor = context.getSharedPreferences("prefkey", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("prefkey", Context.MODE_PRIVATE).edit();
 		editor.putLong("StrategyTable", num);
 		editor.commit();
 	}	

@@ -9,7 +9,7 @@ final class StrategySettingDialogKeyListener implements DialogInterface.OnKeyLis
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
         // Consumes KEYCODE_SEARCH (84) so the dialog ignores it. All other keys pass through.
-        if (keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
             return false;

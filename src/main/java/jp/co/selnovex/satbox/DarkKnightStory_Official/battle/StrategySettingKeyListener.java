@@ -11,7 +11,7 @@ final class StrategySettingKeyListener implements DialogInterface.OnKeyListener 
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
             return false;

@@ -25,7 +25,7 @@ final class StrategySettingLoadCallback implements ScoreCallback {
             }
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(setting, "サーバ接続に失敗しました。", 0).show();
+            Toast.makeText(setting, "サーバ接続に失敗しました。", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -9,7 +9,7 @@ final class StrategySettingSearchKeyListener implements DialogInterface.OnKeyLis
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
         // Consumes KEYCODE_SEARCH (84) and passes every other key through.
-        if (keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
             return false;

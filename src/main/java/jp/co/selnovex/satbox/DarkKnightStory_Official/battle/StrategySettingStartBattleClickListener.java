@@ -11,7 +11,7 @@ final class StrategySettingStartBattleClickListener implements DialogInterface.O
         Intent intent = new Intent(setting.getApplicationContext(), jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleSceneActivity.class);
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. finish() removes this screen, so back does not
         // return to it.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         setting.startActivity(intent);
         setting.finish();
     }

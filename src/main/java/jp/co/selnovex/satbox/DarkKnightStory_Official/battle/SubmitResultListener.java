@@ -30,7 +30,7 @@ final class SubmitResultListener implements ScoreCallback {
         {
             // Duration 0 is Toast.LENGTH_SHORT; the activity stays open, so the user can try
             // again.
-            Toast.makeText(outer, outer.getString(R.string.battle_server_false), 0).show();
+            Toast.makeText(outer, outer.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
         }
     }
 }
