@@ -574,7 +574,7 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 		 battleFinished = false;
 		
 //		 プリファレンス読み込み
-		SharedPreferences pref = getSharedPreferences("prefkey", 0);
+		SharedPreferences pref = getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 		this.pref = pref;
 		this.prefEdit = pref.edit();
 		

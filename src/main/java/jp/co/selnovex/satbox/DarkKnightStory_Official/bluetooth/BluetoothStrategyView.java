@@ -92,7 +92,7 @@ public class BluetoothStrategyView extends SurfaceView implements SurfaceHolder.
 
         //ここからセーブ・記憶
 
-        sp = mContext.getSharedPreferences("prefkey", 0);  // "prefkey"はxmlファイルの名前。
+        sp = mContext.getSharedPreferences("prefkey", Context.MODE_PRIVATE);  // "prefkey"はxmlファイルの名前。
         editor = sp.edit();
 
 

@@ -1,5 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.bluetooth;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,7 +55,7 @@ final class DeviceItemClickListener implements
 		// 情報の受け渡し
 		final Intent intent = new Intent();
 		intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, attr);
-		owner.setResult(-1, intent);
+		owner.setResult(Activity.RESULT_OK, intent);
 
 		// アクティビティの終了
 		owner.finish();

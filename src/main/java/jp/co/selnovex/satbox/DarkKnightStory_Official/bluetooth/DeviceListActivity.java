@@ -136,7 +136,7 @@ public class DeviceListActivity extends Activity {
         setResult(Activity.RESULT_CANCELED);
 
         //ここからセーブ・記憶
-        sp = getSharedPreferences("prefkey", 0);  // "prefkey"はxmlファイルの名前。
+        sp = getSharedPreferences("prefkey", Context.MODE_PRIVATE);  // "prefkey"はxmlファイルの名前。
         editor = sp.edit();
         mContext = this;
 
