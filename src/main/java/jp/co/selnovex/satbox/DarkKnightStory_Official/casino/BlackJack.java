@@ -2,6 +2,7 @@ package jp.co.selnovex.satbox.DarkKnightStory_Official.casino;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -155,7 +157,7 @@ public class BlackJack extends BaseActivity {
 		this.endButton.setEnabled(false);
 		// 8 is View.GONE, which hides the result panel until judgeRound shows it with 0
 		// (View.VISIBLE).
-		this.resultLayout.setVisibility(8);
+		this.resultLayout.setVisibility(View.GONE);
 	}
 
 	final void dealPlayerCard() {
@@ -346,11 +348,10 @@ public class BlackJack extends BaseActivity {
 		String[] messages = { "You Win!", "You Lose", "Draw Game" };
 		if (jack.playerBlackjack && result == 0) {
 			jack.messageView.setText("Black Jack!!!");
-			// -16777216 is 0xFF000000, opaque black.
-			jack.messageView.setTextColor(-16777216);
+			jack.messageView.setTextColor(Color.BLACK);
 		} else {
 			jack.messageView.setText(messages[result]);
-			jack.messageView.setTextColor(-16777216);
+			jack.messageView.setTextColor(Color.BLACK);
 		}
 		// The result indexes soundIds from 2: win plays soundIds[2], lose soundIds[3], draw
 		// soundIds[4]. This order must match the messages array.
@@ -361,7 +362,7 @@ public class BlackJack extends BaseActivity {
 		jack.saveMoney();
 		jack.coinView.setText(String.valueOf(jack.coins));
 		jack.betView.setText("0");
-		jack.resultLayout.setVisibility(0);
+		jack.resultLayout.setVisibility(View.VISIBLE);
 		// Next stays disabled when the balance is 0, leaving End as the only way out.
 		if (jack.coins > 0) {
 			jack.nextButton.setEnabled(true);
@@ -375,7 +376,7 @@ public class BlackJack extends BaseActivity {
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.black_jack);
-		this.vibrator = ((Vibrator) getSystemService("vibrator"));
+		this.vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
 		SharedPreferences prefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 		this.vibrateEnabled = prefs.getBoolean("VibFlg", true);
 		this.soundEnabled = prefs.getBoolean("SoundFlg", true);
@@ -510,9 +511,9 @@ public class BlackJack extends BaseActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret;
-		// 4 is KeyEvent.KEYCODE_BACK. Back returns to CasinoTitle and closes this screen, and the
+		// Back returns to CasinoTitle and closes this screen, and the
 		// event is consumed.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(this, CasinoTitle.class);
 			startActivity(intent);
 			this.finish();
