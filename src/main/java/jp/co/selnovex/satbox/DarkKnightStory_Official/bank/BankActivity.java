@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -371,7 +372,7 @@ public class BankActivity extends BaseActivity {
 		activity.minusButton = (Button) view.findViewById(R.id.minus_text);
 		activity.plusPlusButton = (Button) view.findViewById(R.id.plus_plus_text);
 		activity.minusMinusButton = (Button) view.findViewById(R.id.minus_minus_text);
-		activity.quantityInput.setTextColor(-1);
+		activity.quantityInput.setTextColor(Color.WHITE);
 		activity.bankText.setText("\u5009\u5eab\u306b\u9810\u3051\u307e\u3059\u304b\uff1f");
 		activity.plusButton.setOnClickListener(new IncrementOneListener(activity, count));
 		activity.plusPlusButton.setOnClickListener(new IncrementTenCappedListener(activity, count));
@@ -690,7 +691,7 @@ public class BankActivity extends BaseActivity {
 		activity.minusButton = (Button) view.findViewById(R.id.minus_text);
 		activity.plusPlusButton = (Button) view.findViewById(R.id.plus_plus_text);
 		activity.minusMinusButton = (Button) view.findViewById(R.id.minus_minus_text);
-		activity.quantityInput.setTextColor(-1);
+		activity.quantityInput.setTextColor(Color.WHITE);
 		activity.bankText.setText("\u5009\u5eab\u304b\u3089\u5f15\u304d\u51fa\u3057\u307e\u3059\u304b\uff1f");
 		activity.plusButton.setOnClickListener(new CountIncrementListener(activity, name, limit));
 		activity.plusPlusButton.setOnClickListener(new BulkIncrementListener(activity, name, limit));

@@ -46,7 +46,7 @@ final class SaveAndExitListener implements View.OnClickListener {
         // commit writes synchronously, so values are stored before the next screen starts.
         editor.commit();
         Intent intent = new Intent(activity.getApplicationContext(), ReceptionActivity.class);
-        intent.addFlags(0x10000000); // FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
