@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -247,7 +248,7 @@ public final class ReceptionWindow {
         }
         paint.setAlpha(this.alpha);
         paint.setAlpha(255);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(20.0f);
         paint.setAntiAlias(true);
         if (this.text != null) {

@@ -12,7 +12,7 @@ final class SearchKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Consumes key code 84 so the dialog ignores it; every other key passes on.
-        return keyCode == 84;
+        // Consumes the search key so the dialog ignores it; every other key passes on.
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }
