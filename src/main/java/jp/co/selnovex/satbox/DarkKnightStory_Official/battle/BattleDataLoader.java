@@ -22,9 +22,9 @@ final class BattleDataLoader implements ScoreCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean result) {
 
-        if (z) {
+        if (result) {
             List<ScoreEntry> list = world.request.getResults();
             if (list != null && list.size() != 0) {
                 ScoreEntry scoreEntry = list.get(0);
@@ -33,12 +33,12 @@ final class BattleDataLoader implements ScoreCallback {
                 // data2 packs fields as decimal digits. The low nine are the play date, the next
                 // three a status value, the next two statusNumSub and the rest statusNum.
                 BattleState.battlePlayDate = data2 % 1000000000;
-                long j = data2 / 1000000000;
+                long withoutDate = data2 / 1000000000;
                 // battleStatus comes from the world, not from the packed digits.
                 BattleState.rankPoints = world.battleStatus;
-                long j2 = j / 1000;
-                BattleState.statusNumSub = (int) (j2 % 100);
-                BattleState.playerEmblem = (int) (j2 / 100);
+                long withoutStatus = withoutDate / 1000;
+                BattleState.statusNumSub = (int) (withoutStatus % 100);
+                BattleState.playerEmblem = (int) (withoutStatus / 100);
                 long data3 = scoreEntry.getData3();
                 BattleState.battleLoseNum = data3 % 100000000;
                 BattleState.battleWinNum = data3 / 100000000;

@@ -22,28 +22,28 @@ final class BattleEntryHandler implements ScoreCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
-        if (z) {
+    public final void onResult(boolean result) {
+        if (result) {
             List<ScoreEntry> list = world.request.getResults();
             if (list.get(0).getDate().getTime() < world.battlePlayDate + (long) 3600000) {
-                int i = world.prefs.getInt("ItemNum", 0);
-                boolean z2 = false;
+                int itemNum = world.prefs.getInt("ItemNum", 0);
+                boolean hasProof = false;
                 // This loop only checks whether the item is present. Holding one copy is enough,
                 // and nothing is removed here.
-                for (int i2 = 0; i2 < i; i2++) {
-                    if ("闘争の証".equals(world.prefs.getString("Item" + String.valueOf(i2), null))) {
-                        z2 = true;
+                for (int i = 0; i < itemNum; i++) {
+                    if ("闘争の証".equals(world.prefs.getString("Item" + String.valueOf(i), null))) {
+                        hasProof = true;
                     }
                 }
                 long time = (world.battlePlayDate + (long) 3600000) - list.get(0).getDate().getTime();
-                if (z2) {
+                if (hasProof) {
                     GameBattleWorld.showBattleProofDialog(world, time, list.get(0).getDate().getTime());
                     return;
                 }
-                long j = time % (long) 3600000;
-                int i3 = (int) (j / (long) 60000);
-                int i4 = (int) ((j % (long) 60000) / (long) 1000);
-                Toast.makeText(world, "対戦可能時間まであと:" + i3 + "分" + i4 + "秒", Toast.LENGTH_SHORT).show();
+                long rest = time % (long) 3600000;
+                int minutes = (int) (rest / (long) 60000);
+                int seconds = (int) ((rest % (long) 60000) / (long) 1000);
+                Toast.makeText(world, "対戦可能時間まであと:" + minutes + "分" + seconds + "秒", Toast.LENGTH_SHORT).show();
                 world.hideProgress();
                 return;
             }

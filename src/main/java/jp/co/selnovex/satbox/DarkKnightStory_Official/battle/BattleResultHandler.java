@@ -22,9 +22,9 @@ final class BattleResultHandler implements ScoreCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean result) {
 
-        if (z) {
+        if (result) {
             List<ScoreEntry> list = this.world.request.getResults();
             if (list.size() != 0) {
                 ScoreEntry scoreEntry = list.get(0);
@@ -87,9 +87,9 @@ final class BattleResultHandler implements ScoreCallback {
                         GameBattleWorld.fadeImage(this.world.rankStars[i], true);
                     }
                 }
-                for (int i2 = 0; i2 < 5; i2++) {
-                    if (starNum - 5 > i2) {
-                        this.world.rankStars[i2].setBackgroundResource(R.drawable.battle_rank_star_p);
+                for (int i = 0; i < 5; i++) {
+                    if (starNum - 5 > i) {
+                        this.world.rankStars[i].setBackgroundResource(R.drawable.battle_rank_star_p);
                     }
                 }
                 this.world.myVictoryNum.setText(BattleState.battleWinNum + "勝" + BattleState.battleLoseNum + "敗");

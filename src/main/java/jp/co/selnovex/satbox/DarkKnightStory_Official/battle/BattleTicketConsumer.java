@@ -17,9 +17,9 @@ final class BattleTicketConsumer implements DialogInterface.OnClickListener {
 
     private final long date;
 
-    BattleTicketConsumer(GameBattleWorld battle, long date2) {
+    BattleTicketConsumer(GameBattleWorld battle, long date) {
         world = battle;
-        date = date2;
+        this.date = date;
 
     }
 
@@ -31,23 +31,23 @@ final class BattleTicketConsumer implements DialogInterface.OnClickListener {
         edit.commit();
         world.fetchBattleByName();
         List itemList = new ArrayList();
-        int i2 = world.prefs.getInt("ItemNum", 0);
-        for (int i3 = 0; i3 < i2; i3++) {
-            itemList.add(world.prefs.getString("Item" + String.valueOf(i3), null));
+        int itemNum = world.prefs.getInt("ItemNum", 0);
+        for (int j = 0; j < itemNum; j++) {
+            itemList.add(world.prefs.getString("Item" + String.valueOf(j), null));
         }
         // 闘争の証を一つだけ消費する
-        for (int i4 = 0; i4 < itemList.size(); i4++) {
-            if ("闘争の証".equals((String) itemList.get(i4))) {
-                itemList.remove(i4);
+        for (int j = 0; j < itemList.size(); j++) {
+            if ("闘争の証".equals((String) itemList.get(j))) {
+                itemList.remove(j);
                 break;
             }
         }
         world.hideProgress();
         ItemList.items = new ArrayList(itemList);
-        for (int i5 = 0; i5 < ItemList.items.size(); i5++) {
+        for (int j = 0; j < ItemList.items.size(); j++) {
             // The list is rewritten from index 0. The old last ItemN key stays stored but falls
             // outside the reduced ItemNum.
-            edit.putString("Item" + String.valueOf(i5), ItemList.items.get(i5));
+            edit.putString("Item" + String.valueOf(j), ItemList.items.get(j));
         }
         edit.putInt("ItemNum", ItemList.items.size());
         edit.commit();

@@ -20,18 +20,18 @@ final class BattleTimeCheck implements ScoreCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
-        if (z) {
+    public final void onResult(boolean result) {
+        if (result) {
             List<ScoreEntry> list = world.request.getResults();
             if (list.get(0).getDate().getTime() < world.battlePlayDate + (long) 3600000) {
                 long time = (world.battlePlayDate + (long) 3600000) - list.get(0).getDate().getTime();
                 world.elapsedTime = (world.battlePlayDate + (long) 3600000) - list.get(0).getDate().getTime();
                 // Whole hours are dropped from the display. For example, 754,000 ms left shows 12
                 // min 34 s.
-                long j = time % (long) 3600000;
-                int i = (int) (j / (long) 60000);
-                int i2 = (int) ((j % (long) 60000) / (long) 1000);
-                world.myBattleLimitNum.setText("対戦可能まで" + i + "分" + i2 + "秒");
+                long rest = time % (long) 3600000;
+                int minutes = (int) (rest / (long) 60000);
+                int seconds = (int) ((rest % (long) 60000) / (long) 1000);
+                world.myBattleLimitNum.setText("対戦可能まで" + minutes + "分" + seconds + "秒");
                 world.handler.sendEmptyMessage(1000);
             } else if (world.rankFirstFlg) {
                 world.myBattleLimitNum.setText(world.getString(R.string.battle_no_entry_time_ok));

@@ -22,8 +22,8 @@ final class DailyLoginCheck implements ScoreCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
-        if (z) {
+    public final void onResult(boolean result) {
+        if (result) {
             List<ScoreEntry> list = this.world.request.getResults();
             // The timestamp equals the last one checked, so the login bookkeeping is skipped and
             // only the name check runs.

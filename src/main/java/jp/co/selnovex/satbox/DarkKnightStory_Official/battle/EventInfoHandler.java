@@ -21,9 +21,9 @@ final class EventInfoHandler implements ScoreCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean result) {
 
-        if (z) {
+        if (result) {
             List<ScoreEntry> list = world.request.getResults();
             world.eventTime = list.get(0).getData1();
             world.bonusTime = list.get(0).getData3();
