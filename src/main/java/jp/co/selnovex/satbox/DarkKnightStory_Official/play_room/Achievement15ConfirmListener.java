@@ -15,16 +15,12 @@ final class Achievement15ConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (this.activity.roomView.isReady()) {
-            PlayRoomActivity playRoomActivity = this.activity;
-            int firstVisiblePosition = this.activity.itemListView.getFirstVisiblePosition();
-            playRoomActivity.scrollPosition = firstVisiblePosition;
+            this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
             if (this.activity.roomView.getRoomManager().items.get(this.activity.pendingAction) != null
                 && this.activity.selectedName != null) {
                 // selectedName is read for removeItem and the log entry before it is cleared.
-                String str = this.activity.selectedName;
-                this.activity.roomView.getRoomManager().removeItems(str, 1);
-                String str2 = this.activity.selectedName;
-                this.activity.roomView.getRoomRenderer().applyItemEffect(str2, 6);
+                this.activity.roomView.getRoomManager().removeItems(this.activity.selectedName, 1);
+                this.activity.roomView.getRoomRenderer().applyItemEffect(this.activity.selectedName, 6);
                 this.activity.refreshItemList();
                 this.activity.selectedName = null;
                 this.activity.pendingAction = 0;

@@ -15,20 +15,15 @@ final class Achievement4ConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (this.activity.roomView.isReady()) {
-            PlayRoomActivity playRoomActivity = this.activity;
-            int firstVisiblePosition = this.activity.itemListView.getFirstVisiblePosition();
-            playRoomActivity.scrollPosition = firstVisiblePosition;
+            this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
             if (this.activity.roomView.getRoomManager().items.get(this.activity.pendingAction) != null
                 && this.activity.selectedName != null) {
-                String str = this.activity.selectedName;
                 // Uses up one unit of the selected item before the list is rebuilt.
-                this.activity.roomView.getRoomManager().removeItems(str, 1);
+                this.activity.roomView.getRoomManager().removeItems(this.activity.selectedName, 1);
                 this.activity.refreshItemList();
                 this.activity.selectedName = null;
                 this.activity.pendingAction = 0;
-                PlayRoomActivity playRoomActivity2 = this.activity;
-                int firstVisiblePosition2 = this.activity.itemListView.getFirstVisiblePosition();
-                playRoomActivity2.scrollPosition = firstVisiblePosition2;
+                this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
                 // On the 30th confirmation Achieve4 is set. The stored count is never written past
                 // 29, so every later confirmation sets the flag again.
                 int act4count = this.activity.pref.getInt("Achieve4Click", 0);

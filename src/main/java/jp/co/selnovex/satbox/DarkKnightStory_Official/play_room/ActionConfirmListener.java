@@ -20,30 +20,23 @@ final class ActionConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (this.activity.roomView.isReady()) {
-            PlayRoomActivity playRoomActivity = this.activity;
-            int firstVisiblePosition = this.activity.itemListView.getFirstVisiblePosition();
-            playRoomActivity.scrollPosition = firstVisiblePosition;
+            this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
             // Requires both a pending item entry and a selectedName; otherwise nothing is consumed
             // or applied.
             if (this.activity.roomView.getRoomManager().items.get(this.activity.pendingAction) != null
                 && this.activity.selectedName != null) {
-                String str = this.activity.selectedName;
-                this.activity.roomView.getRoomManager().removeItems(str, 1);
+                this.activity.roomView.getRoomManager().removeItems(this.activity.selectedName, 1);
                 this.activity.refreshItemList();
                 this.activity.selectedName = null;
                 this.activity.pendingAction = 0;
-                PlayRoomActivity playRoomActivity2 = this.activity;
-                int firstVisiblePosition2 = this.activity.itemListView.getFirstVisiblePosition();
-                playRoomActivity2.scrollPosition = firstVisiblePosition2;
+                this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
                 // Request code 12 applies the item to the character panel and 13 places it on the
                 // shelf. Any other code only consumes the item. itemName is fixed at construction,
                 // so clearing selectedName above does not affect it.
                 if (this.requestCode == 12) {
-                    String str2 = this.itemName;
-                    this.activity.roomView.getCharacterPanel().giveItem(str2);
+                    this.activity.roomView.getCharacterPanel().giveItem(this.itemName);
                 } else if (this.requestCode == 13) {
-                    String str3 = this.itemName;
-                    this.activity.roomView.getShelfPanel().onNameChosen(str3);
+                    this.activity.roomView.getShelfPanel().onNameChosen(this.itemName);
                 }
             }
         }

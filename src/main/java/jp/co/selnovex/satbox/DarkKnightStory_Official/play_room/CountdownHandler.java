@@ -18,12 +18,9 @@ final class CountdownHandler extends Handler {
     public final void dispatchMessage(Message msg) {
         if (msg.what == PlayRoomActivity.initMessage) {
             if (this.activity.tapCooldown > 0) {
-                PlayRoomActivity playRoomActivity = this.activity;
-                playRoomActivity.tapCooldown--;
+                this.activity.tapCooldown--;
             }
-            Handler handler = this.activity.handler;
-            int what = PlayRoomActivity.initMessage;
-            handler.sendEmptyMessageDelayed(what, (long) 100);
+            this.activity.handler.sendEmptyMessageDelayed(PlayRoomActivity.initMessage, (long) 100);
         } else {
             super.dispatchMessage(msg);
         }

@@ -24,16 +24,13 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         // The tapped row index is used directly as the achievement index, both into Achievements
         // and into ThroneState.
         this.activity.pendingAction = position;
-        PlayRoomActivity playRoomActivity = this.activity;
         this.activity.roomView.getThroneState();
-        playRoomActivity.selectedName = Achievements.getDisplayNames()[this.activity.pendingAction];
+        this.activity.selectedName = Achievements.getDisplayNames()[this.activity.pendingAction];
         // Only an unlocked achievement grants its reward, and only once: isEarned guards
         // markEarned, setThroneIndex and loadThroneStats.
         if (Achievements.unlocked[this.activity.pendingAction]) {
-            PlayRoomActivity playRoomActivity2 = this.activity;
-            int firstVisiblePosition = this.activity.itemListView.getFirstVisiblePosition();
             // Remembers the scroll offset so the list can be restored after refreshAchievements().
-            playRoomActivity2.scrollPosition = firstVisiblePosition;
+            this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
             boolean alreadyOwned = this.activity.roomView.getThroneState().isSelected(this.activity.pendingAction);
             if (!alreadyOwned) {
                 this.activity.roomView.getThroneState().markEarned(this.activity.pendingAction);

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.media.SoundPool;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
@@ -142,13 +141,9 @@ public final class MascotCharacter {
                 this.setMascot(mascotNames[i]);
             }
         }
-        String title = this.context.getString(R.string.chara_reception_girl);
-        String message = "可愛いですね。\nありがとうございます。";
-        this.view.getDecorPanel().say(title, message);
+        this.view.getDecorPanel().say(this.context.getString(R.string.chara_reception_girl), "可愛いですね。\nありがとうございます。");
         if (this.view.isDialogOpen()) {
-            SoundPool pool = this.view.getEffectPool();
-            PlayRoomView view = this.view;
-            pool.play(view.getEffectId(), 1.0f, 1.0f, 0, 0, 1.0f);
+            this.view.getEffectPool().play(this.view.getEffectId(), 1.0f, 1.0f, 0, 0, 1.0f);
         }
         this.view.getSaveStorage().startBurstA();
     }

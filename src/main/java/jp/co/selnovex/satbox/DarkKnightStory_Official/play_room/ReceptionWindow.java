@@ -1,7 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.play_room;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -72,11 +71,7 @@ public final class ReceptionWindow {
         this.scaleX = ScreenScaler.getInstance().getScale().x;
         this.scaleY = ScreenScaler.getInstance().getScale().y;
         this.textY = 524.0f * this.scaleY;
-        Context ctx = this.context;
-        Resources res = ctx.getResources();
-        int drawableId = R.drawable.waku_bottom;
-        BitmapFactory.Options opts = this.decodeOptions;
-        Bitmap bmp = BitmapFactory.decodeResource(res, drawableId, opts);
+        Bitmap bmp = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.waku_bottom, this.decodeOptions);
         this.frame = new Sprite(bmp, 0, 480,
                 ScreenScaler.getInstance().getScale().x,
                 ScreenScaler.getInstance().getScale().y);
@@ -89,9 +84,7 @@ public final class ReceptionWindow {
         this.frameRect.bottom = this.frameTop;
         switch (this.state) {
         case 0:
-            Context c0 = this.context;
-            String tag0 = c0.getString(R.string.chara_reception_girl);
-            say(tag0, "何をしましょうか。");
+            say(this.context.getString(R.string.chara_reception_girl), "何をしましょうか。");
             this.view.getCharacterPanel().showNormalFace();
             this.view.playVoice(1);
             break;
@@ -99,23 +92,17 @@ public final class ReceptionWindow {
             say(this.context.getString(R.string.chara_reception_girl), "・・・");
             break;
         case 2:
-            Context c2 = this.context;
-            String tag2 = c2.getString(R.string.chara_reception_girl);
-            say(tag2, "勝利おめでとうございます。\nこの調子で行きましょう。");
+            say(this.context.getString(R.string.chara_reception_girl), "勝利おめでとうございます。\nこの調子で行きましょう。");
             this.view.getCharacterPanel().showGoodFace();
             this.view.playVoice(9);
             break;
         case 3:
-            Context c3 = this.context;
-            String tag3 = c3.getString(R.string.chara_reception_girl);
-            say(tag3, "負けちゃったみたいですね。\nドンマイです。");
+            say(this.context.getString(R.string.chara_reception_girl), "負けちゃったみたいですね。\nドンマイです。");
             this.view.getCharacterPanel().showSadFace();
             this.view.playVoice(10);
             break;
         case 4:
-            Context c4 = this.context;
-            String tag4 = c4.getString(R.string.chara_reception_girl);
-            say(tag4, "ようこそコロシアムへ。");
+            say(this.context.getString(R.string.chara_reception_girl), "ようこそコロシアムへ。");
             this.view.getCharacterPanel().showNormalFace();
             this.view.playVoice(0);
             break;
@@ -137,8 +124,7 @@ public final class ReceptionWindow {
      * 548).
      */
     public final void say(String line, String line2) {
-        String formatted = "— " + line + " —";
-        this.text = formatted;
+        this.text = "— " + line + " —";
         this.textBox.autoRelayout = false;
         this.textBox.resetTextSize();
         this.textBox.fadeDelay = 50;
