@@ -81,19 +81,11 @@ public final class BattleControls
             okBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.battle_ok_button, decodeOptions);
         if(okPressedBitmap == null)
             okPressedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.battle_ok_button_r, decodeOptions);
-        Bitmap bitmap = resetBitmap;
-        Context context1 = context;
-        float f = ScreenScaler.getInstance().getScale().x;
-        Context context2 = context;
         // Each sprite gets a fixed position plus the ScreenScaler factors, and is then scaled to
         // 0.375.
-        resetButton = new Sprite(bitmap, 120, 620, f, ScreenScaler.getInstance().getScale().y);
+        resetButton = new Sprite(resetBitmap, 120, 620, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
         resetButton.setScale(0.375F);
-        bitmap = okBitmap;
-        context1 = context;
-        f = ScreenScaler.getInstance().getScale().x;
-        context2 = context;
-        okButton = new Sprite(bitmap, 120, 690, f, ScreenScaler.getInstance().getScale().y);
+        okButton = new Sprite(okBitmap, 120, 690, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
         okButton.setScale(0.375F);
         // Clearing the counters means a reload never starts with a button shown as pressed.
         resetPressFrames = 0;
