@@ -21,9 +21,9 @@ public final class BattleControls
     /**
      * Inclusive box-overlap test, so boxes that only touch at an edge still count as a hit.
      */
-    private static boolean intersects(Vector2F vector2f, Size size, Vector2F vector2f1, Size size1)
+    private static boolean intersects(Vector2F pos1, Size size1, Vector2F pos2, Size size2)
     {
-        return vector2f.x + (float)size.width >= vector2f1.x && vector2f.x <= vector2f1.x + (float)size1.width && vector2f.y + (float)size.height >= vector2f1.y && vector2f.y <= vector2f1.y + (float)size1.height;
+        return pos1.x + (float)size1.width >= pos2.x && pos1.x <= pos2.x + (float)size2.width && pos1.y + (float)size1.height >= pos2.y && pos1.y <= pos2.y + (float)size2.height;
     }
 
     public BattleControls(Context context)
