@@ -16,9 +16,9 @@ final class LayoutCursor {
 	public int readCount;
 	final RubyTextView owner;
 	
-	public LayoutCursor(RubyTextView paramRubyTextView)
+	public LayoutCursor(RubyTextView owner)
 	{
-		this.owner = paramRubyTextView;
+		this.owner = owner;
 		this.segments = new ArrayList(10000);
 	}
 
@@ -58,19 +58,19 @@ public final String next() {
 	 * Turns the marked span into one run per segment: the start segment from startChar, middle
 	 * segments whole, and the end segment up to endChar inclusive.
 	 */
-	public final void addTo(TextLine paramTextLine)
+	public final void addTo(TextLine line)
 	{
 		if (this.startSeg == this.endSeg) {
-			paramTextLine.addRun((TextSegment)this.segments.get(this.startSeg), this.startChar, this.endChar);
+			line.addRun((TextSegment)this.segments.get(this.startSeg), this.startChar, this.endChar);
 		} else {
 			for (int i = this.startSeg; i <= this.endSeg; i++) {
-				TextSegment localTextSegment = (TextSegment)this.segments.get(i);
+				TextSegment segment = (TextSegment)this.segments.get(i);
 				if (i == this.startSeg) {
-					paramTextLine.addRun(localTextSegment, this.startChar, localTextSegment.length - 1);
+					line.addRun(segment, this.startChar, segment.length - 1);
 				} else if (i == this.endSeg) {
-					paramTextLine.addRun(localTextSegment, 0, this.endChar);
+					line.addRun(segment, 0, this.endChar);
 				} else {
-					paramTextLine.addRun(localTextSegment, 0, localTextSegment.length - 1);
+					line.addRun(segment, 0, segment.length - 1);
 				}
 			}
 		}

@@ -11,9 +11,9 @@ final class ListItem {
 	public ArrayList lines;
 	final RubyTextView owner;
 	
-	public ListItem(RubyTextView paramRubyTextView)
+	public ListItem(RubyTextView owner)
 	{
-		this.owner = paramRubyTextView;
+		this.owner = owner;
 		this.lines = new ArrayList();
 	}
 	
@@ -26,9 +26,9 @@ final class ListItem {
 	 * Stores the width and recounts charCount as the summed text length of every line. An empty
 	 * list gives 0.
 	 */
-	public final void setWidth(int paramInt)
+	public final void setWidth(int width)
 	{
-		this.width = paramInt;
+		this.width = width;
 		int i = this.lines.size();
 		this.charCount = 0;
 		for (int j = 0; j < i; j++) {

@@ -39,10 +39,10 @@ public final class MessageBox {
 	private String title;
 	private int slideOffset;
 	
-	public MessageBox(Context paramContext, MiniGameView paramMiniGameView) {
-		view = paramMiniGameView;
+	public MessageBox(Context context, MiniGameView view) {
+		this.view = view;
 		        
-		appContext = paramContext.getApplicationContext();
+		appContext = context.getApplicationContext();
 		
 		offsetX = 0;
 		offsetY = 0;
@@ -54,24 +54,24 @@ public final class MessageBox {
         options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         title = null;
-        text = new RubyTextView(paramMiniGameView);  
+        text = new RubyTextView(view);  
 	}
 
 	/**
 	 * Must run before show, which reads scaleX, scaleY and textY set here.
 	 */
 	public final void load() {
-		Resources localResources = appContext.getResources();
+		Resources res = appContext.getResources();
 		scaleX = ScreenScaler.getInstance().getScale().x;
 		scaleY = ScreenScaler.getInstance().getScale().y;
 		// Title baseline at 600 in unscaled units, converted to screen units.
 		textY = 600f * scaleY;
-		Bitmap localBitmap = BitmapFactory.decodeResource(localResources, R.drawable.waku_bottom, this.options);
+		Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.waku_bottom, this.options);
 		int i = 0;
 		int j = 480;
 		float f1 = ScreenScaler.getInstance().getScale().x;
 		float f2 = ScreenScaler.getInstance().getScale().y;
-		this.frame = new Sprite(localBitmap, i, j, f1, f2);
+		this.frame = new Sprite(bitmap, i, j, f1, f2);
 		this.destRect = this.frame.getDestRect();
 		this.savedBottom = this.destRect.bottom;
 		this.savedTop = this.destRect.top;
@@ -81,29 +81,29 @@ public final class MessageBox {
 	 }
 
 	public final synchronized void draw(Canvas canvas) {
-		Paint localPaint = new Paint();
+		Paint paint = new Paint();
 		if (this.frame != null) {
 			this.frame.draw(canvas);
 		}
-		localPaint.setAlpha(this.alpha);
-		localPaint.setAlpha(255);
-		localPaint.setColor(Color.WHITE);
-		localPaint.setTextSize(20f);
-		localPaint.setAntiAlias(true);
+		paint.setAlpha(this.alpha);
+		paint.setAlpha(255);
+		paint.setColor(Color.WHITE);
+		paint.setTextSize(20f);
+		paint.setAntiAlias(true);
 		float f1 = 30f * this.scaleX;
 		float f2 = this.textY;
 		// title is null until show runs, so draw must follow show.
-		canvas.drawText(this.title, f1, f2, localPaint);
+		canvas.drawText(this.title, f1, f2, paint);
 		this.text.draw(canvas);
 	}
 	
 	/**
-	 * Shows paramString1 as a dash-framed title and reveals paramString2 below it. autoRelayout is
+	 * Shows name as a dash-framed title and reveals message below it. autoRelayout is
 	 * switched off so the setters that follow can be applied, and the layout is then rebuilt once
 	 * by relayout before the reveal starts.
 	 */
-	public final void show(String paramString1, String paramString2) {
-		this.title = ("— " + paramString1 + " —");
+	public final void show(String name, String message) {
+		this.title = ("— " + name + " —");
 		this.text.autoRelayout = false;
 		this.text.resetTextSize();
 		this.text.revealDelay = 50;
@@ -112,7 +112,7 @@ public final class MessageBox {
 		// baseline.
 		this.text.setPadding((int)(30f * this.scaleX), (int)(textY + 24f * scaleY));
 		this.text.setHorizontal();
-		this.text.setText(paramString2);
+		this.text.setText(message);
 		this.text.relayout();
 		this.text.startReveal();
 	}

@@ -14,10 +14,10 @@ final class RubyItem {
 	public TextRun run;
 	final RubyTextView owner;
 	
-	public RubyItem(RubyTextView paramRubyTextView, TextLine paramTextLine, TextRun paramTextRun)
+	public RubyItem(RubyTextView owner, TextLine line, TextRun run)
 	{
-		this.owner = paramRubyTextView;
-		this.line = paramTextLine;
-		this.run = paramTextRun;
+		this.owner = owner;
+		this.line = line;
+		this.run = run;
 	}
 }

@@ -27,11 +27,11 @@ final class RubyText {
 	public HashMap lineBreaks;
 	final RubyTextView owner;
 	
-	public RubyText(RubyTextView paramRubyTextView, int paramInt)
+	public RubyText(RubyTextView owner, int orientation)
 	{
-		this.owner = paramRubyTextView;
+		this.owner = owner;
 		this.lineBreaks = new HashMap();
-		this.orientation = paramInt;
+		this.orientation = orientation;
 	}
 	
 	/**
@@ -39,27 +39,27 @@ final class RubyText {
 	 * fresh metrics replace the passed ones. The returned metrics are the ones actually used for
 	 * measuring.
 	 */
-	public final Paint.FontMetrics measure(String paramString, boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, Paint paramPaint, Paint.FontMetrics paramFontMetrics)
+	public final Paint.FontMetrics measure(String text, boolean fitToBox, int boxWidth, int boxHeight, int textSize, Paint paint, Paint.FontMetrics metrics)
 	{
-		this.text = new String(paramString);
+		this.text = new String(text);
 		this.length = this.text.length();
-		this.boxWidth = paramInt1;
-		this.boxHeight = paramInt2;
-		if (paramBoolean)
+		this.boxWidth = boxWidth;
+		this.boxHeight = boxHeight;
+		if (fitToBox)
 		{
 			if (this.orientation == 0) {
-				this.fontSize = RubyTextView.fitFontSize(this.text, paramInt3, this.boxWidth, this.boxHeight, paramPaint);
+				this.fontSize = RubyTextView.fitFontSize(this.text, textSize, this.boxWidth, this.boxHeight, paint);
 			} else {
-				this.fontSize = RubyTextView.fitCharFontSize(this.text, paramInt3, this.boxWidth, this.boxHeight, paramPaint);
+				this.fontSize = RubyTextView.fitCharFontSize(this.text, textSize, this.boxWidth, this.boxHeight, paint);
 			}
 			// The paint keeps the fitted size, so later measureText calls on it measure at that
 			// size.
-			paramPaint.setTextSize(this.fontSize);
-			paramFontMetrics = paramPaint.getFontMetrics();
+			paint.setTextSize(this.fontSize);
+			metrics = paint.getFontMetrics();
 		}
 		else
 		{
-			this.fontSize = paramInt3;
+			this.fontSize = textSize;
 		}
 		float f;
 		int i;
@@ -69,14 +69,14 @@ final class RubyText {
 			// descent). With ascent -15, descent 4 and 3 characters, that gives 57. The width is
 			// the widest single character.
 			f = -1.0F;
-			f *= paramFontMetrics.ascent;
+			f *= metrics.ascent;
 			i = (int)f;
 			this.textHeight = 0;
 			int k = 0;
 			for (int j = 0; j < this.length; j++)
 			{
-				this.textHeight = (int)(this.textHeight + (i + paramFontMetrics.descent));
-				int m = (int)paramPaint.measureText(this.text.substring(j, j + 1));
+				this.textHeight = (int)(this.textHeight + (i + metrics.descent));
+				int m = (int)paint.measureText(this.text.substring(j, j + 1));
 				if (k < m) {
 					k = m;
 				}
@@ -85,15 +85,15 @@ final class RubyText {
 		}
 		else
 		{
-			this.textWidth = ((int)paramPaint.measureText(this.text));
+			this.textWidth = ((int)paint.measureText(this.text));
 			float f1 = -1.0F;
 			// Ascent is negative, so negating it gives the height above the baseline.
-			this.textHeight = ((int)(f1 * paramFontMetrics.ascent + paramFontMetrics.descent));
+			this.textHeight = ((int)(f1 * metrics.ascent + metrics.descent));
 		}
-		return paramFontMetrics;
+		return metrics;
 	}
 	
-	public final void layoutGlyphs(int paramInt1, int paramInt2, Paint paramPaint, Paint.FontMetrics paramFontMetrics)
+	public final void layoutGlyphs(int x, int y, Paint paint, Paint.FontMetrics metrics)
 	{
 		this.xs = new int[this.length];
 		this.ys = new int[this.length];
@@ -103,25 +103,25 @@ final class RubyText {
 		this.widths = new int[this.length];
 		float f = -1.0F;
 		// Per-character cell height, -ascent + descent, truncated to int.
-		int i = (int)(f * paramFontMetrics.ascent + paramFontMetrics.descent);
+		int i = (int)(f * metrics.ascent + metrics.descent);
 		int k;
-		int i1;
+		int charWidth;
 		if (this.orientation == 0)
 		{
 			int j = this.boxWidth;
-			// Centres the text on the box. With textWidth 100 and boxWidth 60, x starts 20 to the
-			// left of paramInt1.
-			k = paramInt1 - (this.textWidth - j) / 2;
+			// Centres the text on the box. With textWidth 100 and boxWidth 60, the text starts 20
+			// to the left of x.
+			k = x - (this.textWidth - j) / 2;
 			for (int m = 0; m < this.length; m++)
 			{
 				this.xs[m] = k;
-				this.ys[m] = paramInt2;
-				i1 = (int)paramPaint.measureText(this.text.substring(m, m + 1));
-				this.widths[m] = i1;
+				this.ys[m] = y;
+				charWidth = (int)paint.measureText(this.text.substring(m, m + 1));
+				this.widths[m] = charWidth;
 				this.heights[m] = i;
-				this.ascents[m] = ((int)paramFontMetrics.ascent);
-				this.descents[m] = ((int)paramFontMetrics.descent);
-				k += i1;
+				this.ascents[m] = ((int)metrics.ascent);
+				this.descents[m] = ((int)metrics.descent);
+				k += charWidth;
 			}
 		}
 		else
@@ -130,16 +130,16 @@ final class RubyText {
 			float f1 = -1.0F;
 			// Starts at the first baseline (top plus -ascent), centred the same way, then steps
 			// one cell height per character.
-			k = paramInt2 + (int)(f1 * paramFontMetrics.ascent) - (this.textHeight - n) / 2;
-			for (int i2 = 0; i2 < this.length; i2++)
+			k = y + (int)(f1 * metrics.ascent) - (this.textHeight - n) / 2;
+			for (int m = 0; m < this.length; m++)
 			{
-				this.xs[i2] = paramInt1;
-				this.ys[i2] = k;
-				int i3 = (int)paramPaint.measureText(this.text.substring(i2, i2 + 1));
-				this.widths[i2] = i3;
-				this.heights[i2] = i;
-				this.ascents[i2] = ((int)paramFontMetrics.ascent);
-				this.descents[i2] = ((int)paramFontMetrics.descent);
+				this.xs[m] = x;
+				this.ys[m] = k;
+				int width = (int)paint.measureText(this.text.substring(m, m + 1));
+				this.widths[m] = width;
+				this.heights[m] = i;
+				this.ascents[m] = ((int)metrics.ascent);
+				this.descents[m] = ((int)metrics.descent);
 				k += i;
 			}
 		}
@@ -148,33 +148,33 @@ final class RubyText {
 	/**
 	 * For each base character of the run, records in lineBreaks the indices of this text's
 	 * characters that end within that base character's bound. The key is the base index.
-	 * paramArrayList is scratch and is cleared on each pass. toArray copies it, so reusing the
+	 * scratch is cleared on each pass. toArray copies it, so reusing the
 	 * list leaves stored entries unchanged.
 	 */
-	public final void assignLines(RubyItem paramRubyItem, ArrayList paramArrayList)
+	public final void assignLines(RubyItem base, ArrayList scratch)
 	{
 		if (this.orientation == 0)
 		{
-			int lastLine = paramRubyItem.run.lineStart;
-			int j = 0;int k = paramRubyItem.run.lineStart;
-			while (k <= paramRubyItem.run.lineEnd)
+			int lastLine = base.run.lineStart;
+			int j = 0;int k = base.run.lineStart;
+			while (k <= base.run.lineEnd)
 			{
-				int m = paramRubyItem.line.xs[k];
-				int n = paramRubyItem.line.heights[k];
-				int i1 = m + n;
-				paramArrayList.clear();
+				int m = base.line.xs[k];
+				int n = base.line.heights[k];
+				int limit = m + n;
+				scratch.clear();
 				// The scan resumes after the last character already assigned, so each index is
 				// stored under at most one base character.
-				for (int i2 = j; i2 < this.length; i2++) {
-					if (this.xs[i2] + this.widths[i2] <= i1)
+				for (int c = j; c < this.length; c++) {
+					if (this.xs[c] + this.widths[c] <= limit)
 					{
-						paramArrayList.add(new Integer(i2));
-						j = i2 + 1;
+						scratch.add(new Integer(c));
+						j = c + 1;
 					}
 				}
-				if (paramArrayList.size() > 0)
+				if (scratch.size() > 0)
 				{
-					this.lineBreaks.put(new Integer(k), paramArrayList.toArray());
+					this.lineBreaks.put(new Integer(k), scratch.toArray());
 					lastLine = k;
 					k++;
 				}
@@ -187,39 +187,39 @@ final class RubyText {
 			// the run's first line if none did
 			if (j < this.length)
 			{
-				paramArrayList.clear();
+				scratch.clear();
 				Object[] arr = (Object[])this.lineBreaks.get(lastLine);
-				int i1 = arr == null ? 0 : arr.length;
-				for (int i2 = 0; i2 < i1; i2++) {
-					paramArrayList.add(new Integer(((Integer)arr[i2]).intValue()));
+				int count = arr == null ? 0 : arr.length;
+				for (int c = 0; c < count; c++) {
+					scratch.add(new Integer(((Integer)arr[c]).intValue()));
 				}
 				for (; j < this.length; j++) {
-					paramArrayList.add(new Integer(j));
+					scratch.add(new Integer(j));
 				}
-				this.lineBreaks.put(new Integer(lastLine), paramArrayList.toArray());
+				this.lineBreaks.put(new Integer(lastLine), scratch.toArray());
 			}
 		}
 		else
 		{
 			// Vertical counterpart: it compares y extents against the base line's ys plus widths.
-			int lastLine = paramRubyItem.run.lineStart;
-			int j = 0;int k = paramRubyItem.run.lineStart;
-			while (k <= paramRubyItem.run.lineEnd)
+			int lastLine = base.run.lineStart;
+			int j = 0;int k = base.run.lineStart;
+			while (k <= base.run.lineEnd)
 			{
-				int m = paramRubyItem.line.ys[k];
-				int n = paramRubyItem.line.widths[k];
-				int i1 = m + n;
-				paramArrayList.clear();
-				for (int i2 = j; i2 < this.length; i2++) {
-					if (this.ys[i2] + this.heights[i2] <= i1)
+				int m = base.line.ys[k];
+				int n = base.line.widths[k];
+				int limit = m + n;
+				scratch.clear();
+				for (int c = j; c < this.length; c++) {
+					if (this.ys[c] + this.heights[c] <= limit)
 					{
-						paramArrayList.add(new Integer(i2));
-						j = i2 + 1;
+						scratch.add(new Integer(c));
+						j = c + 1;
 					}
 				}
-				if (paramArrayList.size() > 0)
+				if (scratch.size() > 0)
 				{
-					this.lineBreaks.put(new Integer(k), paramArrayList.toArray());
+					this.lineBreaks.put(new Integer(k), scratch.toArray());
 					lastLine = k;
 					k++;
 				}
@@ -230,16 +230,16 @@ final class RubyText {
 			}
 			if (j < this.length)
 			{
-				paramArrayList.clear();
+				scratch.clear();
 				Object[] arr = (Object[])this.lineBreaks.get(lastLine);
-				int i1 = arr == null ? 0 : arr.length;
-				for (int i2 = 0; i2 < i1; i2++) {
-					paramArrayList.add(new Integer(((Integer)arr[i2]).intValue()));
+				int count = arr == null ? 0 : arr.length;
+				for (int c = 0; c < count; c++) {
+					scratch.add(new Integer(((Integer)arr[c]).intValue()));
 				}
 				for (; j < this.length; j++) {
-					paramArrayList.add(new Integer(j));
+					scratch.add(new Integer(j));
 				}
-				this.lineBreaks.put(new Integer(lastLine), paramArrayList.toArray());
+				this.lineBreaks.put(new Integer(lastLine), scratch.toArray());
 			}
 		}
 	}

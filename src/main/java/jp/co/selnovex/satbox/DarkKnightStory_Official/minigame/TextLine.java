@@ -24,12 +24,12 @@ final class TextLine {
 	public ArrayList runs;
 	final RubyTextView owner;
 	
-	public TextLine(RubyTextView paramRubyTextView, int paramInt)
+	public TextLine(RubyTextView owner, int orientation)
 	{
-		this.owner = paramRubyTextView;
+		this.owner = owner;
 		this.weight = 1;
 		this.runs = new ArrayList();
-		this.orientation = paramInt;
+		this.orientation = orientation;
 	}
 	
 	/**
@@ -37,7 +37,7 @@ final class TextLine {
 	 * three padding values. Vertical swaps the roles: total is the tallest character plus padding,
 	 * and span sums the widths.
 	 */
-	private void computeSize(int paramInt1, int paramInt2, int paramInt3)
+	private void computeSize(int lineGap, int rubyHeight, int rubyGap)
 	{
 		if (this.orientation == 0)
 		{
@@ -51,7 +51,7 @@ final class TextLine {
 					k = this.widths[j];
 				}
 			}
-			this.span = (k + (paramInt1 + paramInt2) + paramInt3);
+			this.span = (k + (lineGap + rubyHeight) + rubyGap);
 		}
 		else
 		{
@@ -61,7 +61,7 @@ final class TextLine {
 					k = this.heights[j];
 				}
 			}
-			this.total = (k + (paramInt1 + paramInt2) + paramInt3);
+			this.total = (k + (lineGap + rubyHeight) + rubyGap);
 			
 			this.span = 0;
 			for (int j = 0; j < this.length; j++) {
@@ -70,9 +70,9 @@ final class TextLine {
 		}
 	}
 	
-	public final void set(String paramString, int[] paramArrayOfInt1, int[] paramArrayOfInt2, int[] paramArrayOfInt3, int paramInt1, int paramInt2, int paramInt3)
+	public final void set(String text, int[] srcOffsets, int[] srcExtents, int[] srcHeights, int lineGap, int rubyHeight, int rubyGap)
 	{
-		this.text = new String(paramString);
+		this.text = new String(text);
 		this.length = this.text.length();
 		this.offsets = new int[this.length];
 		this.extents = new int[this.length];
@@ -81,30 +81,30 @@ final class TextLine {
 		this.xs = new int[this.length];
 		this.ys = new int[this.length];
 		// The three source arrays need at least length entries, or arraycopy throws.
-		System.arraycopy(paramArrayOfInt1, 0, this.offsets, 0, this.length);
-		System.arraycopy(paramArrayOfInt2, 0, this.extents, 0, this.length);
-		System.arraycopy(paramArrayOfInt3, 0, this.heights, 0, this.length);
+		System.arraycopy(srcOffsets, 0, this.offsets, 0, this.length);
+		System.arraycopy(srcExtents, 0, this.extents, 0, this.length);
+		System.arraycopy(srcHeights, 0, this.heights, 0, this.length);
 		for (int i = 0; i < this.length; i++) {
 			// Width is extent minus offset; offset -2 and extent 10 give 12.
 			this.widths[i] = (-1 * this.offsets[i] + this.extents[i]);
 		}
-		computeSize(paramInt1, paramInt2, paramInt3);
+		computeSize(lineGap, rubyHeight, rubyGap);
 	}
 	
 	/**
 	 * Places the new run directly after the runs already on this line. With existing counts of 4
 	 * and 3, a 2-character range gets lineStart 7 and lineEnd 8.
 	 */
-	public final void addRun(TextSegment paramTextSegment, int paramInt1, int paramInt2)
+	public final void addRun(TextSegment segment, int start, int end)
 	{
-		TextRun localTextRun = new TextRun(this.owner, paramTextSegment, this, paramInt1, paramInt2);
+		TextRun run = new TextRun(this.owner, segment, this, start, end);
 		int j = this.runs.size();
 		int i = 0;
 		for (int k = 0; k < j; k++) {
 			i += ((TextRun)this.runs.get(k)).count;
 		}
-		localTextRun.lineStart = i;
-		localTextRun.lineEnd = (i + localTextRun.count - 1);
-		this.runs.add(localTextRun);
+		run.lineStart = i;
+		run.lineEnd = (i + run.count - 1);
+		this.runs.add(run);
 	}
 }

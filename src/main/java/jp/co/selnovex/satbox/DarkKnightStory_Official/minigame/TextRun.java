@@ -14,14 +14,14 @@ final class TextRun {
 	 * Range bounds are inclusive, so count is end - start + 1; a range of 3..5 gives 3. The run
 	 * registers itself in the segment's runs.
 	 */
-	public TextRun(RubyTextView paramRubyTextView, TextSegment paramTextSegment, TextLine paramTextLine, int paramInt1, int paramInt2)
+	public TextRun(RubyTextView owner, TextSegment segment, TextLine line, int start, int end)
 	{
-		this.owner = paramRubyTextView;
-		this.segment = paramTextSegment;
-		this.rangeStart = paramInt1;
-		this.rangeEnd = paramInt2;
-		this.count = (paramInt2 - paramInt1 + 1);
-		this.line = paramTextLine;
-		paramTextSegment.runs.add(this);
+		this.owner = owner;
+		this.segment = segment;
+		this.rangeStart = start;
+		this.rangeEnd = end;
+		this.count = (end - start + 1);
+		this.line = line;
+		segment.runs.add(this);
 	}
 }

@@ -14,65 +14,65 @@ final class TextSegment {
 	public ArrayList runs;
 	final RubyTextView owner;
 	
-	public TextSegment(RubyTextView paramRubyTextView, String paramString, int paramInt)
+	public TextSegment(RubyTextView owner, String text, int flags)
 	{
-		this.owner = paramRubyTextView;
+		this.owner = owner;
 		this.flags = 0;
 		this.pending = null;
 		this.runs = new ArrayList();
-		this.text = paramString;
+		this.text = text;
 		this.length = this.text.length();
-		this.flags |= paramInt;
+		this.flags |= flags;
 	}
 	
 	/**
-	 * Clears paramArrayList and fills it with one RubyItem per run. Each item gets the run's
+	 * Clears items and fills it with one RubyItem per run. Each item gets the run's
 	 * summed length along the line and the largest size across it. Returns that summed length over
 	 * all runs: heights for horizontal lines, widths for vertical ones.
 	 */
-	public final int collectItems(ArrayList paramArrayList)
+	public final int collectItems(ArrayList items)
 	{
 		int i = this.runs.size();
-		paramArrayList.clear();
+		items.clear();
 		int m = 0;
 		for (int j = 0; j < i; j++)
 		{
 			int k = 0;
-			TextRun localTextRun = (TextRun)this.runs.get(j);
-			RubyItem localRubyItem = new RubyItem(this.owner, localTextRun.line, localTextRun);
-			paramArrayList.add(localRubyItem);
-			localRubyItem.x = localRubyItem.line.xs[localTextRun.lineStart];
-			localRubyItem.y = localRubyItem.line.ys[localTextRun.lineStart];
-			localRubyItem.endY = (localRubyItem.line.ys[localTextRun.lineStart] + localRubyItem.line.offsets[localTextRun.lineStart]);
+			TextRun run = (TextRun)this.runs.get(j);
+			RubyItem item = new RubyItem(this.owner, run.line, run);
+			items.add(item);
+			item.x = item.line.xs[run.lineStart];
+			item.y = item.line.ys[run.lineStart];
+			item.endY = (item.line.ys[run.lineStart] + item.line.offsets[run.lineStart]);
 			// lineEnd is inclusive, hence the +1.
-			localRubyItem.text = localRubyItem.line.text.substring(localTextRun.lineStart, localTextRun.lineEnd + 1);
+			item.text = item.line.text.substring(run.lineStart, run.lineEnd + 1);
 			int n;
-			int i2;
-			if (localRubyItem.line.orientation == 0)
+			int size;
+			if (item.line.orientation == 0)
 			{
-				for (n = localTextRun.lineStart; n <= localTextRun.lineEnd; n++)
+				for (n = run.lineStart; n <= run.lineEnd; n++)
 				{
-					localRubyItem.height += localRubyItem.line.heights[n];
-					i2 = localRubyItem.line.widths[n];
-					if (k < i2) {
-						k = localRubyItem.line.widths[n];
+					item.height += item.line.heights[n];
+					size = item.line.widths[n];
+					if (k < size) {
+						k = item.line.widths[n];
 					}
-					m += localRubyItem.line.heights[n];
+					m += item.line.heights[n];
 				}
-				localRubyItem.width = k;
+				item.width = k;
 			}
 			else
 			{
-				for (n = localTextRun.lineStart; n <= localTextRun.lineEnd; n++)
+				for (n = run.lineStart; n <= run.lineEnd; n++)
 				{
-					localRubyItem.width += localRubyItem.line.widths[n];
-					i2 = localRubyItem.line.heights[n];
-					if (k < i2) {
-						k = localRubyItem.line.heights[n];
+					item.width += item.line.widths[n];
+					size = item.line.heights[n];
+					if (k < size) {
+						k = item.line.heights[n];
 					}
-					m += localRubyItem.line.widths[n];
+					m += item.line.widths[n];
 				}
-				localRubyItem.height = k;
+				item.height = k;
 			}
 		}
 		return m;
