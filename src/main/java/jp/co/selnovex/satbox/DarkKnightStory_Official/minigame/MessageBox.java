@@ -67,11 +67,7 @@ public final class MessageBox {
 		// Title baseline at 600 in unscaled units, converted to screen units.
 		textY = 600f * scaleY;
 		Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.waku_bottom, this.options);
-		int i = 0;
-		int j = 480;
-		float f1 = ScreenScaler.getInstance().getScale().x;
-		float f2 = ScreenScaler.getInstance().getScale().y;
-		this.frame = new Sprite(bitmap, i, j, f1, f2);
+		this.frame = new Sprite(bitmap, 0, 480, ScreenScaler.getInstance().getScale().x, ScreenScaler.getInstance().getScale().y);
 		this.destRect = this.frame.getDestRect();
 		this.savedBottom = this.destRect.bottom;
 		this.savedTop = this.destRect.top;
@@ -90,10 +86,8 @@ public final class MessageBox {
 		paint.setColor(Color.WHITE);
 		paint.setTextSize(20f);
 		paint.setAntiAlias(true);
-		float f1 = 30f * this.scaleX;
-		float f2 = this.textY;
 		// title is null until show runs, so draw must follow show.
-		canvas.drawText(this.title, f1, f2, paint);
+		canvas.drawText(this.title, 30f * this.scaleX, this.textY, paint);
 		this.text.draw(canvas);
 	}
 	
