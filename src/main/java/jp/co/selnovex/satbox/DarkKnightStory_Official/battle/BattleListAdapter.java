@@ -38,8 +38,8 @@ public final class BattleListAdapter extends ArrayAdapter {
 	 * A zero-length alpha animation with fillAfter shows or hides the view at once, and the view
 	 * keeps its layout space.
 	 */
-	private static void fadeView(ImageView view, boolean flag) {
-		if (flag) {
+	private static void fadeView(ImageView view, boolean visible) {
+		if (visible) {
 			AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
 			fadeIn.setInterpolator(new LinearInterpolator());
 			fadeIn.setDuration(0L);

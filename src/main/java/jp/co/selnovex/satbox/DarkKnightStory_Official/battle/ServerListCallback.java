@@ -22,17 +22,17 @@ final class ServerListCallback
 
         if (flag) {
 
-            boolean flag1 = true;
+            boolean noEntries = true;
 
             java.util.List list = activity.serverRequest.getResults();
 
             if (list.size() != 0)
-                flag1 = false;
+                noEntries = false;
 
             // An empty entry list clears busy and moves on to the star list. Otherwise busy is set
             // and the first entry's data1 becomes battlePoints before the score request.
             // PersonRegistCallback later reads busy.
-            if (flag1) {
+            if (noEntries) {
 
                 activity.busy = false;
 

@@ -236,7 +236,7 @@ public final class StrategyBoard
 				// where the icon is shown.
 				Vector2F p2 = new Vector2F(event.getX(), event.getY() - (int)(screenInfo.getScale().y*90f));
 				Size s2 = new Size(20, 20);
-				boolean flag1 = false;
+				boolean placed = false;
 				for (i = 0; i < 9; ++i)
 				{
 					// Works on a copy so slotPositions keeps its value.
@@ -248,7 +248,7 @@ public final class StrategyBoard
 					{
 						continue;
 					}	
-					flag1 = true;
+					placed = true;
 					dragging = false;
 					// The last selected entry is always the unit being dragged.
 					slotOccupants[i] = (Integer)selectedIndices.get(selectedIndices.size() - 1);
@@ -261,7 +261,7 @@ public final class StrategyBoard
 					break;
 				}
 				// 設置できなかった場合はユニットを戻す
-				if (!flag1)
+				if (!placed)
 				{
 					// Rollback: removing the last entries leaves the lists holding placed units
 					// only.
