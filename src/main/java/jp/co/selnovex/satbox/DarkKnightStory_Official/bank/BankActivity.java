@@ -1000,20 +1000,20 @@ public class BankActivity extends BaseActivity {
     }
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean bool = true;
+		boolean handled = true;
     	// Key presses are consumed and ignored while keyCooldown is above zero. Each accepted
     	// press sets it back to 6.
     	if (cooldown > 0){
-    		return bool;
+    		return handled;
     	}
       	cooldown = 6;
     	
     	// Back saves the inventory to the static ItemList.items copy and to prefs, along with
     	// Money, Coin, Exp, Level and Hp. It then opens ReceptionActivity in a new task and
     	// finishes. Other stats loaded in onStart, such as MaxHp or Mp, are not written here.
-    	if (paramInt == KeyEvent.KEYCODE_BACK)
+    	if (keyCode == KeyEvent.KEYCODE_BACK)
     	{
         	SharedPreferences.Editor editor;
 	        jp.co.selnovex.satbox.DarkKnightStory_Official.util.ItemList.items = new ArrayList(bankView.getPlayer().items);
@@ -1039,16 +1039,16 @@ public class BankActivity extends BaseActivity {
           	finish();
 
 		}else
-			bool = super.onKeyDown(paramInt, paramKeyEvent);
+			handled = super.onKeyDown(keyCode, event);
 		
-		return bool;
+		return handled;
 		
 		
 	}
 	
 	@Override
     public synchronized boolean onMenuItemSelected(int featureId, MenuItem item){
-		boolean bool = super.onMenuItemSelected(featureId, item);
+		boolean handled = super.onMenuItemSelected(featureId, item);
 		SharedPreferences.Editor editor;
 		getSharedPreferences("prefkey", MODE_PRIVATE);
 		if (item.getItemId() == R.id.menu_config)
@@ -1108,7 +1108,7 @@ public class BankActivity extends BaseActivity {
 			startActivity(intent);
 		}
 		
-		return bool;
+		return handled;
     }
 
 

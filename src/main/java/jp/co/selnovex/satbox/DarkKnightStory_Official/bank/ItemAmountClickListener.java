@@ -35,17 +35,17 @@ final class ItemAmountClickListener implements AdapterView.OnItemClickListener {
 			// Stackable items are shown once in the list
 			List list = new ArrayList();
 			for (int i = 0; i < this.activity.bankView.getPlayer().items.size(); i++) {
-				boolean flag = false;
+				boolean isStackable = false;
 				for (int j = 0; j < ItemTable.stackableItems.length; j++) {
 					if (this.activity.bankView.getPlayer().items.get(i).equals(ItemTable.stackableItems[j])) {
 						if (!this.selected[j]) {
 							this.selected[j] = true;
 							list.add(this.activity.bankView.getPlayer().items.get(i));
 						}
-						flag = true;
+						isStackable = true;
 					}
 				}
-				if (!flag) {
+				if (!isStackable) {
 					list.add(this.activity.bankView.getPlayer().items.get(i));
 				}
 			}

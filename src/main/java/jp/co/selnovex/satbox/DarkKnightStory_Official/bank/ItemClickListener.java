@@ -37,17 +37,17 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			List list = new ArrayList();
 			// For example, items [A, P, P, B] with P stackable produce list [A, P, B].
 			for (int i = 0; i < this.activity.bankItems.size(); i++) {
-				boolean flag = false;
+				boolean isStackable = false;
 				for (int j = 0; j < ItemTable.stackableItems.length; j++) {
 					if (((String)this.activity.bankItems.get(i)).equals(ItemTable.stackableItems[j])) {
 						if (!this.selected[j]) {
 							this.selected[j] = true;
 							list.add((String)this.activity.bankItems.get(i));
 						}
-						flag = true;
+						isStackable = true;
 					}
 				}
-				if (!flag) {
+				if (!isStackable) {
 					list.add((String)this.activity.bankItems.get(i));
 				}
 			}
