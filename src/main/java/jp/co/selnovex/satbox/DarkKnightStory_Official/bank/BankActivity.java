@@ -122,7 +122,6 @@ public class BankActivity extends BaseActivity {
 			}
 		}
 		
-		ArrayList bankItems2 = bankItems;
 		int[] hasBeen = new int[ItemTable.stackableItems.length];
 	    boolean[] called = new boolean[ItemTable.stackableItems.length];
 	    for (int m=0; m < ItemTable.stackableItems.length; m++){
@@ -327,8 +326,7 @@ public class BankActivity extends BaseActivity {
 		
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < list.size(); i++) {
-			String str = (String) list.get(i);
-			editor.putString("BankItem" + String.valueOf(i), str);
+			editor.putString("BankItem" + String.valueOf(i), (String) list.get(i));
 		}
 		editor.putInt("BankItemNum", list.size());
 		editor.commit();
@@ -511,8 +509,7 @@ public class BankActivity extends BaseActivity {
 		
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < list.size(); i++) {
-			String str = (String) list.get(i);
-			editor.putString("Item" + String.valueOf(i), str);
+			editor.putString("Item" + String.valueOf(i), (String) list.get(i));
 		}
 		editor.putInt("ItemNum", list.size());
 		editor.commit();
@@ -535,8 +532,7 @@ public class BankActivity extends BaseActivity {
 		
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		for (int i = 0; i < list.size(); i++) {
-			String str = (String) list.get(i);
-			editor.putString("BankItem" + String.valueOf(i), str);
+			editor.putString("BankItem" + String.valueOf(i), (String) list.get(i));
 		}
 		editor.putInt("BankItemNum", list.size());
 		editor.commit();
@@ -648,8 +644,7 @@ public class BankActivity extends BaseActivity {
 		
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < list.size(); i++) {
-			String str = (String) list.get(i);
-			editor.putString("Item" + String.valueOf(i), str);
+			editor.putString("Item" + String.valueOf(i), (String) list.get(i));
 		}
 		editor.putInt("ItemNum", list.size());
 		editor.commit();
