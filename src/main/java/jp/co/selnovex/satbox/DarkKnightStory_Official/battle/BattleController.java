@@ -699,13 +699,11 @@ public final class BattleController
                 if(this.phaseTimer > 0)
                 {
                     --this.phaseTimer;
-                    Vector2F position = this.playerPosition;
                     // Each tick moves an emblem 25% of the remaining distance to its target.
                     // Example: the player starts at x 550 with target 335, giving 550 − 53.75 =
                     // 496.25 after one tick. The enemy goes from −170 to −117.5 toward 40.
-                    position.x += ((float)335 - this.playerPosition.x) * 0.25F;
-                    position = this.enemyPosition;
-                    position.x += ((float)40 - this.enemyPosition.x) * 0.25F;
+                    this.playerPosition.x += ((float)335 - this.playerPosition.x) * 0.25F;
+                    this.enemyPosition.x += ((float)40 - this.enemyPosition.x) * 0.25F;
                     // The VS alpha starts rising once 20 intro ticks have passed. At 20 per tick
                     // it reaches 255 after 13 ticks (13 × 20 = 260, then clamped).
                     if(this.phaseTimer < 80 && this.fadeAlpha < 255)
@@ -1187,15 +1185,13 @@ public final class BattleController
             case 5:
                 if(!this.enemyDefeated && this.playerDefeated)
                 {
-                    Vector2F iconPosition = this.loseIconPosition;
                     // The result icon starts at y −100 and eases 10% of the way toward y 250 each
                     // tick. Example: −100 + 35 = −65 after the first tick.
-                    iconPosition.y += (250.0F - this.loseIconPosition.y) * 0.1F;
+                    this.loseIconPosition.y += (250.0F - this.loseIconPosition.y) * 0.1F;
                 }
                 else
                 {
-                    Vector2F iconPosition = this.winIconPosition;
-                    iconPosition.y += (250.0F - this.winIconPosition.y) * 0.1F;
+                    this.winIconPosition.y += (250.0F - this.winIconPosition.y) * 0.1F;
                 }
                 break;
             default:

@@ -622,8 +622,7 @@ public class BattleSceneActivity extends BaseActivity implements BattleStateList
         enemyNames.clear();
         synchronized (enemyNames) {
             for (int i = 0; i < 20; i++) {
-                String nn = prefs.getString("BattleEnemyName" + i, "");
-                enemyNames.add(nn);
+                enemyNames.add(prefs.getString("BattleEnemyName" + i, ""));
             }
         }
     }
