@@ -146,10 +146,9 @@ public final class MascotSprite {
 			this.bobY = 15.0f * scaleY * Math.sin(2.0f * this.phase);
 
 			if (sprite != null) {
-				double d = 140.0D;
 				// The vertical base is fixed at 140. Both axes are multiplied by the scale once
 				// more here.
-				sprite.setPosition2((int) ((this.baseX + this.bobX) * scaleX), (int) ((d + this.bobY) * scaleY));
+				sprite.setPosition2((int) ((this.baseX + this.bobX) * scaleX), (int) ((140.0D + this.bobY) * scaleY));
 			}
 		}
 	}
