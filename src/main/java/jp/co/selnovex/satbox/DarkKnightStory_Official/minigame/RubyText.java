@@ -86,9 +86,8 @@ final class RubyText {
 		else
 		{
 			this.textWidth = ((int)paint.measureText(this.text));
-			float f1 = -1.0F;
 			// Ascent is negative, so negating it gives the height above the baseline.
-			this.textHeight = ((int)(f1 * metrics.ascent + metrics.descent));
+			this.textHeight = ((int)(-metrics.ascent + metrics.descent));
 		}
 		return metrics;
 	}
@@ -101,17 +100,15 @@ final class RubyText {
 		this.descents = new int[this.length];
 		this.heights = new int[this.length];
 		this.widths = new int[this.length];
-		float f = -1.0F;
 		// Per-character cell height, -ascent + descent, truncated to int.
-		int i = (int)(f * metrics.ascent + metrics.descent);
+		int i = (int)(-metrics.ascent + metrics.descent);
 		int k;
 		int charWidth;
 		if (this.orientation == 0)
 		{
-			int j = this.boxWidth;
 			// Centres the text on the box. With textWidth 100 and boxWidth 60, the text starts 20
 			// to the left of x.
-			k = x - (this.textWidth - j) / 2;
+			k = x - (this.textWidth - this.boxWidth) / 2;
 			for (int m = 0; m < this.length; m++)
 			{
 				this.xs[m] = k;
@@ -126,11 +123,9 @@ final class RubyText {
 		}
 		else
 		{
-			int n = this.boxHeight;
-			float f1 = -1.0F;
 			// Starts at the first baseline (top plus -ascent), centred the same way, then steps
 			// one cell height per character.
-			k = y + (int)(f1 * metrics.ascent) - (this.textHeight - n) / 2;
+			k = y + (int)(-metrics.ascent) - (this.textHeight - this.boxHeight) / 2;
 			for (int m = 0; m < this.length; m++)
 			{
 				this.xs[m] = x;
