@@ -43,7 +43,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 					final String readMessage = new String(readBuf, 0, msg_.arg1);
 					switch(owner_.battleStep) {
 						case 0:
-							owner_.advanceStep0();
+							owner_.markPeerWaiting();
 							break;
 						case 1:
 							// state is 1 after event 4 and 2 after event 5. In each step the two
@@ -131,15 +131,15 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 									if(BluetoothStrategySetting.isNumeric(readMessage) && (Long.parseLong(readMessage) == -1)) {
 										//無効な数値が送信された時
 										return;
-									} else if(owner_.readyFlag && owner_.retryFlag) {
-										// winCount counts received messages in the exchange: 0 a
+									} else if(owner_.strategyReady && owner_.strategyExchangeBegun) {
+										// strategyStage counts received messages in the exchange: 0 a
 										// name, 1 a packed profile, 2 a win/loss record. The
-										// loseCount 1 side sent its name first, so the sides
+										// strategyRole 1 side sent its name first, so the sides
 										// alternate. Moving any send breaks the pairing.
-										switch(owner_.winCount) {
+										switch(owner_.strategyStage) {
 											case 0:
 												BattleState.title = readMessage;
-												switch(owner_.loseCount) {
+												switch(owner_.strategyRole) {
 													case 1:
 														// Packs emblem, achieveNum (below 100), battleStatus
 														// (below 1000) and strategyTable (below 1e9) into
@@ -151,11 +151,11 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 																				 + owner_.battleStatus) * 1000000000L
 																				 + owner_.strategyTable;
 														owner_.sendMessage(String.valueOf(sendMessage_0));
-														owner_.winCount = 1;
+														owner_.strategyStage = 1;
 														break;
 													case 2:
 														owner_.sendMessage(owner_.charName);
-														owner_.winCount = 1;
+														owner_.strategyStage = 1;
 														break;
 												}
 												break;
@@ -168,7 +168,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 												BattleState.maxValue = (int) (lng_0 / 1000000000 % 1000);
 												BattleState.slotCount = (int) (lng_0 / 1000000000000L % 100);
 												BattleState.enemyEmblem = (int) (lng_0 / 100000000000000L);
-												switch(owner_.loseCount) {
+												switch(owner_.strategyRole) {
 													case 1:
 														// Wins times 1e8 plus losses, so losses must stay
 														// below 1e8. Example: 7 wins and 4 losses give
@@ -176,7 +176,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 														final long battleResult = owner_.battleWinNum * 100000000
 																				+ owner_.battleLoseNum;
 														owner_.sendMessage(String.valueOf(battleResult));
-														owner_.winCount = 2;
+														owner_.strategyStage = 2;
 														break;
 													case 2:
 														final long sendMessage_1 = (((long) owner_.emblem * 100L
@@ -184,7 +184,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 																				 + owner_.battleStatus) * 1000000000L
 																				 + owner_.strategyTable;
 														owner_.sendMessage(String.valueOf(sendMessage_1));
-														owner_.winCount = 2;
+														owner_.strategyStage = 2;
 														break;
 												}
 												break;
@@ -193,7 +193,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 												// 700000004 gives enemyLosses 4 and enemyWins 7.
 												BattleState.enemyLosses = result % 100000000;
 												BattleState.enemyWins = result / 100000000 % 100000000;
-												switch (owner_.loseCount) {
+												switch (owner_.strategyRole) {
 													case 2:
 														final long battleResult = owner_.battleWinNum * 100000000
 																				+ owner_.battleLoseNum;
@@ -214,16 +214,16 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 												}
 												break;
 										}
-									} else if(owner_.readyFlag && !owner_.retryFlag) {
-										// This side sends its name first and takes loseCount 1.
+									} else if(owner_.strategyReady && !owner_.strategyExchangeBegun) {
+										// This side sends its name first and takes strategyRole 1.
 										owner_.sendMessage(owner_.charName);
 										owner_.beginStrategyExchange();
-										owner_.loseCount = 1;
-									} else if(!owner_.readyFlag && !owner_.retryFlag) {
-										// This side waits for the peer's name and takes loseCount
+										owner_.strategyRole = 1;
+									} else if(!owner_.strategyReady && !owner_.strategyExchangeBegun) {
+										// This side waits for the peer's name and takes strategyRole
 										// 2.
 										owner_.beginStrategyExchange();
-										owner_.loseCount = 2;
+										owner_.strategyRole = 2;
 									}
 									break;
 							}
@@ -240,14 +240,14 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 								case 2:
 									if(Integer.parseInt(readMessage) == -1) {
 										// -1 を受信した場合は何もしない
-									} else if(owner_.opponentReady && owner_.opponentWon) {
-										// drawCount picks the ending. 1 shows the dialog whose OK
+									} else if(owner_.resultReady && owner_.resultExchangeBegun) {
+										// resultRole picks the ending. 1 shows the dialog whose OK
 										// also disables Bluetooth. 2 sends 0 first and then shows
 										// the other dialog.
-										switch(owner_.drawCount) {
+										switch(owner_.resultRole) {
 											case 1:
-												if(!owner_.sceneStarted) {
-													owner_.winnerPlayer();
+												if(!owner_.role1EndShown) {
+													owner_.markRole1EndShown();
 													owner_.progressDialog.dismiss();
 													owner_.progressDialog = null;
 													new AlertDialog.Builder(owner_.activityContext)
@@ -260,8 +260,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 												}
 												break;
 											case 2:
-												if(!owner_.opponentStarted) {
-													owner_.loserPlayer();
+												if(!owner_.role2EndShown) {
+													owner_.markRole2EndShown();
 													owner_.sendMessage(String.valueOf(0));
 													owner_.progressDialog.dismiss();
 													owner_.progressDialog = null;
@@ -275,15 +275,15 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 												}
 												break;
 										}
-									} else if(owner_.opponentReady && !owner_.opponentWon) {
-										// Reply 0 and take drawCount 1. The side that did not see
-										// opponentReady takes 2.
+									} else if(owner_.resultReady && !owner_.resultExchangeBegun) {
+										// Reply 0 and take resultRole 1. The side that did not see
+										// resultReady takes 2.
 										owner_.sendMessage(String.valueOf(0));
 										owner_.beginResultExchange();
-										owner_.drawCount = 1;
-									} else if(!owner_.opponentReady && !owner_.opponentWon) {
+										owner_.resultRole = 1;
+									} else if(!owner_.resultReady && !owner_.resultExchangeBegun) {
 										owner_.beginResultExchange();
-										owner_.drawCount = 2;
+										owner_.resultRole = 2;
 									}
 									break;
 							}

@@ -48,9 +48,9 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 	long battleLoseNum;
 	int battleStatus;
 	int battleStep;
-	int winCount;
-	int loseCount;
-	int drawCount;
+	int strategyStage;
+	int strategyRole;
+	int resultRole;
 	
 	ProgressDialog progressDialog;
 	AlertDialog currentDialog;
@@ -58,13 +58,13 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 	private final Handler handler = new BluetoothHandler(this);
 	String lastMessage = null;
 	private boolean battleSetupDone;
-	boolean readyFlag;
-	boolean retryFlag;
-	boolean opponentReady;
-	boolean opponentWon;
-	boolean sceneStarted;
-	boolean opponentStarted;
-	boolean hasLeftoverIcons;
+	boolean strategyReady;
+	boolean strategyExchangeBegun;
+	boolean resultReady;
+	boolean resultExchangeBegun;
+	boolean role1EndShown;
+	boolean role2EndShown;
+	boolean peerWaiting;
 	boolean battleFinished;
 	boolean jewelBetReady;
 	EditText jewelEditText;
@@ -167,42 +167,42 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 	}
 
 	// A message that arrives before the battle start is pressed: answered at once by case 1002.
-	final void advanceStep0() {
-		this.hasLeftoverIcons = true;
+	final void markPeerWaiting() {
+		this.peerWaiting = true;
 	}
 
 	// The bet was accepted: the peer's "0" at step 3 now opens the board.
-	final void strategySetting() {
+	final void markJewelBetReady() {
 		this.jewelBetReady = true;
 	}
 
 	// OK on the board: this side is ready for the profile exchange of step 4.
-	final void startAdvertising() {
-		this.readyFlag = true;
+	final void markStrategyReady() {
+		this.strategyReady = true;
 	}
 
 	// Step 4 has begun on this side; the next messages are the peer's profile.
 	final void beginStrategyExchange() {
-		this.retryFlag = true;
+		this.strategyExchangeBegun = true;
 	}
 
 	// OK on the result: this side is ready for the exchange of step 5.
-	final void startWaiting() {
-		this.opponentReady = true;
+	final void markResultReady() {
+		this.resultReady = true;
 	}
 
 	// Step 5 has begun on this side.
 	final void beginResultExchange() {
-		this.opponentWon = true;
+		this.resultExchangeBegun = true;
 	}
 
 	// The end dialog is shown once on each side.
-	final void winnerPlayer() {
-		this.sceneStarted = true;
+	final void markRole1EndShown() {
+		this.role1EndShown = true;
 	}
 
-	final void loserPlayer() {
-		this.opponentStarted = true;
+	final void markRole2EndShown() {
+		this.role2EndShown = true;
 	}
 
 	// 相手が賭けた宝石の確認ダイアログを表示
@@ -505,7 +505,7 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 					progressDialog.show();
 					break;
 				case 2:
-					if (hasLeftoverIcons) {
+					if (peerWaiting) {
 						sendMessage(String.valueOf(0));
 						this.battleStep = 2;
 					} else {
@@ -604,17 +604,17 @@ public class BluetoothStrategySetting extends BaseActivity implements BattleStat
 
 
 		this.battleStep = 0;
-		this.winCount = 0;
-		this.loseCount = 0;
-		this.drawCount = 0;
+		this.strategyStage = 0;
+		this.strategyRole = 0;
+		this.resultRole = 0;
 		this.battleSetupDone = false;
-		this.readyFlag = false;
-		this.retryFlag = false;
-		this.opponentReady = false;
-		this.opponentWon = false;
-		this.sceneStarted = false;
-		this.opponentStarted = false;
-		this.hasLeftoverIcons = false;
+		this.strategyReady = false;
+		this.strategyExchangeBegun = false;
+		this.resultReady = false;
+		this.resultExchangeBegun = false;
+		this.role1EndShown = false;
+		this.role2EndShown = false;
+		this.peerWaiting = false;
 		
 		LayoutInflater inflater = getLayoutInflater();
 		// レイアウトファイルからViewを取り出す

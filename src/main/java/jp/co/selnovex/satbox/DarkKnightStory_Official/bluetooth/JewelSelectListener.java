@@ -19,6 +19,6 @@ import android.content.DialogInterface;
 	        //選択を保存
 	    	BluetoothConnectionState.betJewel = jewel_index_;
 			owner_.sendMessage(String.valueOf(0));
-			owner_.strategySetting();
+			owner_.markJewelBetReady();
 		}
 	};

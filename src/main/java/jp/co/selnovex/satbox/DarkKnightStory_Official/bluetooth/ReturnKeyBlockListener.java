@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 	/**
-	 * Same search-key block, used on the dialog of the drawCount 2 ending.
+	 * Same search-key block, used on the dialog of the resultRole 2 ending.
 	 */
 	final class ReturnKeyBlockListener implements DialogInterface.OnKeyListener {
 

@@ -10,7 +10,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 
 		/**
 		 * Same spinner as WaitingStartListener, but it keeps the profile already in owner_ and
-		 * calls startWaiting instead of startAdvertising.
+		 * calls markResultReady instead of markStrategyReady.
 		 */
 		StartWaitingListener(BluetoothStrategySetting owner) {owner_ = owner;}
 
@@ -18,7 +18,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 
 		@Override
 		public final void onClick(DialogInterface dialog_, int which_) {
-			owner_.startWaiting();
+			owner_.markResultReady();
 
 	    	owner_.sendMessage(String.valueOf(0));
 

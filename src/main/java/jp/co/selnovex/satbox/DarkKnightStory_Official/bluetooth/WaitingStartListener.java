@@ -18,7 +18,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.battle.BattleState;
 
 		@Override
 		public final void onClick(DialogInterface dialog_, int which_) {
-			owner_.startAdvertising();
+			owner_.markStrategyReady();
 
 	    	owner_.sendMessage(String.valueOf(0));
 
