@@ -395,7 +395,7 @@ public class IndexActivity extends BaseActivity
 		super.onStart();
 
 		// 背景用のレイアウトビューを取得
-		layout = (View) getLayoutInflater().inflate(R.layout.index, null);
+		layout = getLayoutInflater().inflate(R.layout.index, null);
 
 		layout.setVisibility(View.VISIBLE);
 
