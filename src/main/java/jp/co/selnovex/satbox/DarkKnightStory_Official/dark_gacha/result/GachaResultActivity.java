@@ -274,7 +274,7 @@ public class GachaResultActivity extends BaseActivity {
 			// Keys at or above the new ItemNum stay, but readers stop at ItemNum.
 			if(ItemList.items != null) {
 				for (int i = 0; i < ItemList.items.size(); i++) {
-					editor2.putString("Item"+String.valueOf(i), (String) ItemList.items.get(i));
+					editor2.putString("Item"+String.valueOf(i), ItemList.items.get(i));
 				}
 				editor2.putInt("ItemNum", ItemList.items.size());
 			}
@@ -355,7 +355,7 @@ public class GachaResultActivity extends BaseActivity {
 			
 				if(ItemList.items != null) {
 					for (int i = 0; i < ItemList.items.size(); i++) {
-						editor10.putString("Item"+String.valueOf(i), (String) ItemList.items.get(i));
+						editor10.putString("Item"+String.valueOf(i), ItemList.items.get(i));
 					}
 					editor10.putInt("ItemNum", ItemList.items.size());
 				}

@@ -240,7 +240,7 @@ public class GachaResultView extends SurfaceView implements SurfaceHolder.Callba
                   // The new list is never shorter than ItemNum, because items are only appended.
                   // So every old Item key is overwritten.
                   for (int index = 0; index < ItemList.items.size(); index++) {
-                      editor.putString("Item" + String.valueOf(index), (String) ItemList.items.get(index));
+                      editor.putString("Item" + String.valueOf(index), ItemList.items.get(index));
                   }
 
                   editor.putInt("ItemNum", ItemList.items.size());
