@@ -35,7 +35,7 @@ final class ReturnToMainListener implements DialogInterface.OnClickListener {
             // Keys at or above the new ItemNum are left in place, but loading reads only up to
             // ItemNum.
             for (int i = 0; i < ItemList.items.size(); ++i) {
-                edit.putString("Item" + String.valueOf(i), (String) ItemList.items.get(i));
+                edit.putString("Item" + String.valueOf(i), ItemList.items.get(i));
             }
             edit.putInt("ItemNum", ItemList.items.size());
         }
