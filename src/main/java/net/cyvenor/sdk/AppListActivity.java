@@ -166,7 +166,7 @@ public class AppListActivity extends ListActivity
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		AppItem item = (AppItem)adapter.getItem(position);
+		AppItem item = adapter.getItem(position);
 
 		// The detail screen is skipped when directMarket is set or the item has no detail page,
 		// which means a detail id of "0" or empty.
