@@ -156,7 +156,7 @@ public class QuateVanLayout extends RelativeLayout {
 	 * Must run before the layout becomes visible, because visibility changes are ignored until
 	 * then. A null activity aborts without marking the layout initialized.
 	 */
-	public final void a(final Activity activity) {
+	public final void initialize(final Activity activity) {
 		if (activity == null) {
 			Log.e("QUATEVAN", "Activityがnullのため初期化を中断します");
 			return;

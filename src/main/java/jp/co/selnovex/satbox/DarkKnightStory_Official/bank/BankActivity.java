@@ -1156,7 +1156,7 @@ public class BankActivity extends BaseActivity {
         bankView = (BankView) layout.findViewById(R.id.play_view);
         
         QuateVanLayout adLayout = (QuateVanLayout) findViewById(R.id.adview);
-		adLayout.a(this);
+		adLayout.initialize(this);
         
         returnButton = (Button) layout.findViewById(R.id.return_bt);
         buyButton = (Button) layout.findViewById(R.id.buy_bt);

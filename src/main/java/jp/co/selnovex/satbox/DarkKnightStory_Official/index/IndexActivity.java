@@ -412,7 +412,7 @@ public class IndexActivity extends BaseActivity
 
 		// 広告を初期化
 		QuateVanLayout maLayout = ((QuateVanLayout) findViewById(R.id.adview));
-		maLayout.a(this);
+		maLayout.initialize(this);
 
 		// ボス一覧のスクロールビュー
 		bossScroll = (ScrollView) findViewById(R.id.boss_scroll);

@@ -2512,7 +2512,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 		registerReceiver(homeReceiver, homeKeyFilter);
 
-		((QuateVanLayout) findViewById(R.id.adview)).a(this);
+		((QuateVanLayout) findViewById(R.id.adview)).initialize(this);
 		
 		startHandler.sendEmptyMessage(startMessage);
         refreshHandler.sendEmptyMessage(startMessage);

@@ -444,7 +444,7 @@ public class MapSelectActivity extends BaseActivity {
 
 				// MicroAd初期化
 				QuateVanLayout quateVanLayout = (QuateVanLayout)findViewById(R.id.adview);
-				quateVanLayout.a(this);
+				quateVanLayout.initialize(this);
 
 		// 設定読み込み
 		prefs = getSharedPreferences("prefkey", MODE_PRIVATE);

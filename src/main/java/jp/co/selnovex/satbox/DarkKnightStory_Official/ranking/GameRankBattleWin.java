@@ -508,7 +508,7 @@ public class GameRankBattleWin extends BaseActivity {
 	    rankEntries = new ArrayList();
 
 		QuateVanLayout adView = (QuateVanLayout)findViewById(R.id.adview);
-	    adView.a(this);
+	    adView.initialize(this);
 
 
         touchButton = (Button)findViewById(R.id.rank_touch);

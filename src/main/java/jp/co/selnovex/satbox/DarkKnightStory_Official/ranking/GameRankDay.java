@@ -537,7 +537,7 @@ public class GameRankDay extends BaseActivity {
 		totalRanking = new ArrayList();
 		// 広告
 		QuateVanLayout adview = (QuateVanLayout) findViewById(R.id.adview);
-		adview.a(this);
+		adview.initialize(this);
 		touchButton = (Button) findViewById(R.id.rank_touch);
 
 		//戻る

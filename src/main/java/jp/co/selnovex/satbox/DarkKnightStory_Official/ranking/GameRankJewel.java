@@ -119,7 +119,7 @@ public class GameRankJewel extends BaseActivity {
 			
 		 // 広告枠の表示
 		 QuateVanLayout quateVanLayout = (QuateVanLayout)findViewById(R.id.adview);
-		    quateVanLayout.a(this);
+		    quateVanLayout.initialize(this);
 		 		
 			// IDに該当するタッチボタンを取得してリスナー紐付け
 			  touchButton = (Button) findViewById(R.id.rank_touch);	    

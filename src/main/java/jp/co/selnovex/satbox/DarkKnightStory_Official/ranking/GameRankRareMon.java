@@ -506,7 +506,7 @@ public class GameRankRareMon extends BaseActivity{
 			rareEntries = new ArrayList();
 			//QuateVan setting
 			QuateVanLayout adlayout = (QuateVanLayout) findViewById(R.id.adview);
-			adlayout.a(this);
+			adlayout.initialize(this);
 			//Button settings
 			touchButton = (Button) findViewById(R.id.rank_touch);
 			backButton = (Button) findViewById(R.id.rank_back);

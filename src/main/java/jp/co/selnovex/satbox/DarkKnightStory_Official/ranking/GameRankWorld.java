@@ -718,7 +718,7 @@ public class GameRankWorld extends BaseActivity {
 		//広告枠の作成
 		QuateVanLayout quateVanLayout = (QuateVanLayout) findViewById( R.id.adview );
         // Binds the ad view to this activity.
-        quateVanLayout.a(this);
+        quateVanLayout.initialize(this);
 
 		touchButton = (Button) findViewById(R.id.rank_touch);
 		backButton = (Button) findViewById(R.id.rank_back);

@@ -281,7 +281,7 @@ public class Tutorial_IndexActivity extends BaseActivity {
         playView = (Tutorial_IndexView) findViewById(R.id.play_view);
         
         QuateVanLayout quateVanLayout  = (QuateVanLayout) findViewById(R.id.adview);
-		quateVanLayout.a(this);
+		quateVanLayout.initialize(this);
 		
 		bossScroll = (ScrollView) findViewById(R.id.boss_scroll);
 		boss1_1Button = (Button) findViewById(R.id.boss1_1_bt);

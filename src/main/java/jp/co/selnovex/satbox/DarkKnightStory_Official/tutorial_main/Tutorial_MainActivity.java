@@ -2049,7 +2049,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		registerReceiver(homeReceiver, filter);
 
 		QuateVanLayout adLayout = (QuateVanLayout) findViewById(jp.co.selnovex.satbox.DarkKnightStory_Official.R.id.adview);
-		adLayout.a(this);
+		adLayout.initialize(this);
 
 		// 各ハンドラーを起動
 		startHandler.sendEmptyMessage(startMessageId);

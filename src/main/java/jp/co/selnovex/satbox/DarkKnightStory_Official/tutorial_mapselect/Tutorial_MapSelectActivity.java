@@ -237,7 +237,7 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         setContentView(rootView, layoutParams);
         this.mapView = (Tutorial_MapSelectView) this.findViewById(R.id.play_view);
-        ((QuateVanLayout) findViewById(R.id.adview)).a(this);
+        ((QuateVanLayout) findViewById(R.id.adview)).initialize(this);
         this.namePrefs = this.getSharedPreferences("preName", Context.MODE_PRIVATE);
         this.prefs = this.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
         this.mapView.getMapState().items = new ArrayList();

@@ -160,7 +160,7 @@ public class PurchaseRewardTest {
         try {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             QuateVanLayout banner = new QuateVanLayout(host, null);
-            banner.a(host);
+            banner.initialize(host);
             host.setContentView(banner);
             idle();
             assertTrue(banner.getChildAt(0) instanceof WebView);

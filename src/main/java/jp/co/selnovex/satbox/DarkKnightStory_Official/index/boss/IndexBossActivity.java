@@ -321,7 +321,7 @@ public class IndexBossActivity extends BaseActivity {
         setContentView(rootView, params);
         bossView = (IndexBossView)findViewById(R.id.play_view);
         QuateVanLayout microadlayout = (QuateVanLayout)findViewById(R.id.adview);
-        microadlayout.a(this);
+        microadlayout.initialize(this);
         bossScroll = (ScrollView)findViewById(R.id.boss_scroll);
         boss1_1Button = (Button)findViewById(R.id.boss1_1_bt);
         boss1_2Button = (Button)findViewById(R.id.boss1_2_bt);

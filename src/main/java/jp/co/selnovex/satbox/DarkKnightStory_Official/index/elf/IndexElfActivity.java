@@ -463,7 +463,7 @@ public class IndexElfActivity extends BaseActivity
         // playView must be found before the player status and scene are read below.
         playView = (IndexElfView)findViewById(R.id.play_view);
         QuateVanLayout mirco = (QuateVanLayout)findViewById(R.id.adview);
-        mirco.a(this);
+        mirco.initialize(this);
 		
         scrollView = (ScrollView)findViewById(R.id.scroll);
         elf1Button = (Button)findViewById(R.id.elf1_bt);

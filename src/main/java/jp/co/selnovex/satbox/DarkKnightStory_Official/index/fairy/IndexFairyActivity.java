@@ -318,7 +318,7 @@ public class IndexFairyActivity extends BaseActivity {
 		playView = (IndexFairyView) findViewById(R.id.play_view);
 
 		QuateVanLayout mal2= (QuateVanLayout)findViewById(R.id.adview);
-	    mal2.a(this);
+	    mal2.initialize(this);
 
 		scrollView = (ScrollView) findViewById(R.id.scroll);
 		fairy1Button = (Button) findViewById(R.id.fairy1_bt);

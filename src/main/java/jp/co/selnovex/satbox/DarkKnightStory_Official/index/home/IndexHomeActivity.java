@@ -224,7 +224,7 @@ public class IndexHomeActivity extends BaseActivity {
 	    // 広告設定
 	    QuateVanLayout layout = (QuateVanLayout)this.findViewById(R.id.adview);
 	    // The adview must exist in index_home, or the cast result is null and this call throws.
-	    layout.a(this);
+	    layout.initialize(this);
 
 		// 各コントロールオブジェクトを参照
 		scrollView = (ScrollView)findViewById(R.id.scroll);

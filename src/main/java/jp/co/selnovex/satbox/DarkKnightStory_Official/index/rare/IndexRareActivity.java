@@ -273,7 +273,7 @@ public class IndexRareActivity extends BaseActivity {
 	    // 広告設定
 	    QuateVanLayout layout = (QuateVanLayout)this.findViewById(R.id.adview);
 	    // MicroAd初期化
-	    layout.a(this);
+	    layout.initialize(this);
 
 		// 各コントロールオブジェクトを参照
 		scrollView = (ScrollView)findViewById(R.id.scroll);
