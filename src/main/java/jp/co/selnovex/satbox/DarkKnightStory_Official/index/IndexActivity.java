@@ -127,7 +127,7 @@ public class IndexActivity extends BaseActivity
 	 *
 	 * @param vis 表示・非表示フラグ
 	 */
-	public final void changeMode(int vis)
+	public final void setBossButtonsVisibility(int vis)
 	{
 		// Applies the same visibility to the scroll view and all 22 boss buttons. returnButton is
 		// not included, so it keeps its own state.
@@ -258,7 +258,7 @@ public class IndexActivity extends BaseActivity
 				if (playView.getStage().isVisible() == true)
 				{
 					playView.getStage().hide();
-					changeMode(View.VISIBLE);
+					setBossButtonsVisibility(View.VISIBLE);
 				}
 				else
 				{

@@ -32,7 +32,7 @@ final class StageButton11Listener implements View.OnClickListener {
         // ステージの入場制限
         if(activity.playView.getStage().showImage(11)) {
            // モードを切り替える
-           activity.changeMode(4);
+           activity.setBossButtonsVisibility(4);
         }
         else {
           // 入場不可

@@ -39,7 +39,7 @@ final class ThroneEntryClickListener implements View.OnClickListener {
            activity.playView.getStage().hide();
 
            // モードを戻す
-           activity.changeMode(0);
+           activity.setBossButtonsVisibility(0);
         }
         else {
            // ステータスを保存
