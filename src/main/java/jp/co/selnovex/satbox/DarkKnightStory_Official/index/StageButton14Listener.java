@@ -32,7 +32,7 @@ final class StageButton14Listener implements View.OnClickListener {
         // ステージの入場制限
         if(activity.playView.getStage().showImage(14)) {
            // モードを切り替える
-           activity.setBossButtonsVisibility(4);
+           activity.setBossButtonsVisibility(View.INVISIBLE);
         }
         else {
           // 入場不可

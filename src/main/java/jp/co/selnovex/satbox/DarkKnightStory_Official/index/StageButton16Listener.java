@@ -33,7 +33,7 @@ final class StageButton16Listener implements View.OnClickListener {
         // ステージの入場制限
         if(activity.playView.getStage().showIfUnlocked(16)) {
            // モードを切り替える
-           activity.setBossButtonsVisibility(4);
+           activity.setBossButtonsVisibility(View.INVISIBLE);
         }
         else {
           // 入場不可

@@ -32,7 +32,7 @@ final class StageButton1Listener implements View.OnClickListener {
         // ステージの入場制限
         if(activity.playView.getStage().showImage(1)) {
            // モードを切り替える
-           activity.setBossButtonsVisibility(4);
+           activity.setBossButtonsVisibility(View.INVISIBLE);
         }
         else {
           // 入場不可

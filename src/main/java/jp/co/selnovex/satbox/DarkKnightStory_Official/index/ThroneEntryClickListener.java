@@ -39,7 +39,7 @@ final class ThroneEntryClickListener implements View.OnClickListener {
            activity.playView.getStage().hide();
 
            // モードを戻す
-           activity.setBossButtonsVisibility(0);
+           activity.setBossButtonsVisibility(View.VISIBLE);
         }
         else {
            // ステータスを保存

@@ -16,7 +16,7 @@ final class CostumeSlot1ClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.activity.prefs.getBoolean("CosHaveFlg1", false)) {
             this.activity.playView.getScene().loadElfImage(1);
-            this.activity.setElfVisibility(4);
+            this.activity.setElfVisibility(View.INVISIBLE);
             return;
         }
         IndexElfActivity.showHowToObtainDialog(this.activity, 1);

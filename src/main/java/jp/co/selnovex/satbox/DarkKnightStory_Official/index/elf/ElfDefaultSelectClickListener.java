@@ -13,7 +13,7 @@ final class ElfDefaultSelectClickListener implements View.OnClickListener {
      * Hides the selection buttons (4 is View.INVISIBLE) and previews the default image at index 0.
      */
     public final void onClick(View v) {
-        this.activity.setElfVisibility(4);
+        this.activity.setElfVisibility(View.INVISIBLE);
         this.activity.playView.getScene().loadElfImage(0);
     }
 }

@@ -18,11 +18,10 @@ final class ElfReturnClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // While a preview is shown, this click only hides it and shows the buttons again (0 is
-        // View.VISIBLE).
+        // While a preview is shown, this click only hides it and shows the buttons again.
         if (this.activity.playView.getScene().isVisible()) {
             this.activity.playView.getScene().hide();
-            this.activity.setElfVisibility(0);
+            this.activity.setElfVisibility(View.VISIBLE);
             return;
         }
         SharedPreferences.Editor editor = this.activity.prefs.edit();

@@ -192,7 +192,7 @@ public class IndexFairyActivity extends BaseActivity {
 				// Back while a preview is open closes the preview and restores the buttons,
 				// instead of leaving the screen.
 				playView.getRenderer().hide();
-				this.setFairyButtonsVisibility(0);
+				this.setFairyButtonsVisibility(View.VISIBLE);
 			} else {
 				// スコアを保存
 				SharedPreferences.Editor editor = prefs.edit();
