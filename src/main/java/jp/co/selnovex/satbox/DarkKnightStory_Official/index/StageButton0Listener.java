@@ -20,7 +20,7 @@ final class StageButton0Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton0Listener(IndexActivity activity) {
-        // onClick passes 0 to selectStage. Success switches to mode 4; failure calls onRejected.
+        // onClick passes 0 to showImage. Success hides the buttons; failure calls showNoLookDialog.
         this.activity = activity;
     }
 

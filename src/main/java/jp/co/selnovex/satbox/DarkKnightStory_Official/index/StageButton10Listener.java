@@ -20,8 +20,8 @@ final class StageButton10Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton10Listener(IndexActivity activity) {
-        // onClick passes 10 to selectStage. A refusal leads to onRejected rather than a mode
-        // change.
+        // onClick passes 10 to showImage. A refusal leads to showNoLookDialog rather than hiding
+        // the buttons.
         this.activity = activity;
     }
 

@@ -20,7 +20,7 @@ final class StageButton11Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton11Listener(IndexActivity activity) {
-        // onClick passes 11 to selectStage and switches to mode 4 only when the selector accepts.
+        // onClick passes 11 to showImage and hides the boss buttons only when entry is allowed.
         this.activity = activity;
     }
 

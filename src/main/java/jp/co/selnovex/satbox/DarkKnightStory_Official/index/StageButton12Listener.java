@@ -20,8 +20,8 @@ final class StageButton12Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton12Listener(IndexActivity activity) {
-        // onClick passes 12 to selectStage. Entry rules live in the selector, and a refusal calls
-        // onRejected.
+        // onClick passes 12 to showImage. Entry rules live in the stage image, and a refusal calls
+        // showNoLookDialog.
         this.activity = activity;
     }
 

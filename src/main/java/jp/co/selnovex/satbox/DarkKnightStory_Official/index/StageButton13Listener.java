@@ -20,7 +20,8 @@ final class StageButton13Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton13Listener(IndexActivity activity) {
-        // onClick passes 13 to selectStage. Success switches to mode 4; failure calls onRejected.
+        // onClick passes 13 to showImage. Success hides the buttons; failure calls
+        // showNoLookDialog.
         this.activity = activity;
     }
 

@@ -20,7 +20,8 @@ final class StageButton14Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton14Listener(IndexActivity activity) {
-        // onClick passes 14 to selectStage and falls back to onRejected when the stage is refused.
+        // onClick passes 14 to showImage and falls back to showNoLookDialog when the stage is
+        // refused.
         this.activity = activity;
     }
 

@@ -20,8 +20,8 @@ final class StageButton15Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton15Listener(IndexActivity activity) {
-        // onClick passes 15, the last normal stage, to selectStage. Mode 4 follows only on
-        // acceptance.
+        // onClick passes 15, the last normal stage, to showImage. The boss buttons are hidden
+        // only on acceptance.
         this.activity = activity;
     }
 

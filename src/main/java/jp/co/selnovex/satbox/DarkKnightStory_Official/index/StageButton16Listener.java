@@ -20,8 +20,8 @@ final class StageButton16Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton16Listener(IndexActivity activity) {
-        // Stage 16 is a boss, so onClick calls selectBoss rather than selectStage. Mode 4 follows
-        // only on acceptance.
+        // Stage 16 is a boss, so onClick calls showIfUnlocked rather than showImage. The boss
+        // buttons are hidden only on acceptance.
         this.activity = activity;
     }
 

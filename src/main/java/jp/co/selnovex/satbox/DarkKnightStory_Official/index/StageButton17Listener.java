@@ -20,8 +20,8 @@ final class StageButton17Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton17Listener(IndexActivity activity) {
-        // Boss 17 goes through selectBoss. A refusal calls onRejected instead of switching to mode
-        // 4.
+        // Boss 17 goes through showIfUnlocked. A refusal calls showNoLookDialog instead of hiding
+        // the buttons.
         this.activity = activity;
     }
 

@@ -20,7 +20,7 @@ final class StageButton18Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton18Listener(IndexActivity activity) {
-        // Boss 18 goes through selectBoss. Mode 4 follows only when the selector accepts.
+        // Boss 18 goes through showIfUnlocked. The boss buttons are hidden only when it accepts.
         this.activity = activity;
     }
 

@@ -20,8 +20,8 @@ final class StageButton19Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton19Listener(IndexActivity activity) {
-        // Boss 19 goes through selectBoss, and a refusal calls onRejected rather than changing
-        // mode.
+        // Boss 19 goes through showIfUnlocked, and a refusal calls showNoLookDialog rather than
+        // hiding the buttons.
         this.activity = activity;
     }
 

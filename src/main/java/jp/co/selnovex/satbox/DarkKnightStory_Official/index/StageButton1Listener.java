@@ -20,7 +20,7 @@ final class StageButton1Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton1Listener(IndexActivity activity) {
-        // onClick passes 1 to selectStage. Mode 4 follows only when entry is allowed.
+        // onClick passes 1 to showImage. The boss buttons are hidden only when entry is allowed.
         this.activity = activity;
     }
 

@@ -20,7 +20,8 @@ final class StageButton20Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton20Listener(IndexActivity activity) {
-        // Boss 20 goes through selectBoss. Success switches to mode 4; failure calls onRejected.
+        // Boss 20 goes through showIfUnlocked. Success hides the boss buttons; failure calls
+        // showNoLookDialog.
         this.activity = activity;
     }
 

@@ -20,8 +20,8 @@ final class StageButton21Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton21Listener(IndexActivity activity) {
-        // Boss 21, the last index in StageInfoPanel, goes through selectBoss. A refusal calls
-        // onRejected.
+        // Boss 21, the last index in StageInfoPanel, goes through showIfUnlocked. A refusal calls
+        // showNoLookDialog.
         this.activity = activity;
     }
 

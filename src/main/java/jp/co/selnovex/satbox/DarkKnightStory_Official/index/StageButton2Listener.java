@@ -20,7 +20,7 @@ final class StageButton2Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton2Listener(IndexActivity activity) {
-        // onClick passes 2 to selectStage and calls onRejected when the selector refuses.
+        // onClick passes 2 to showImage and calls showNoLookDialog when entry is refused.
         this.activity = activity;
     }
 

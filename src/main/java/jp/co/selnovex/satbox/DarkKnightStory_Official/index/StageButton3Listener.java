@@ -20,7 +20,7 @@ final class StageButton3Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton3Listener(IndexActivity activity) {
-        // onClick passes 3 to selectStage. Success switches to mode 4; failure calls onRejected.
+        // onClick passes 3 to showImage. Success hides the buttons; failure calls showNoLookDialog.
         this.activity = activity;
     }
 

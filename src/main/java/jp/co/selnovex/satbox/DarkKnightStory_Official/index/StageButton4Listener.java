@@ -20,8 +20,8 @@ final class StageButton4Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton4Listener(IndexActivity activity) {
-        // onClick passes 4 to selectStage. Acceptance switches to mode 4, which is unrelated to
-        // the stage number.
+        // onClick passes 4 to showImage. Acceptance hides the boss buttons; View.INVISIBLE is
+        // unrelated to the stage number.
         this.activity = activity;
     }
 

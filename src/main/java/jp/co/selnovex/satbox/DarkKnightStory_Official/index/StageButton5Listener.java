@@ -20,7 +20,7 @@ final class StageButton5Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton5Listener(IndexActivity activity) {
-        // onClick passes 5 to selectStage and switches to mode 4 only on acceptance.
+        // onClick passes 5 to showImage and hides the boss buttons only on acceptance.
         this.activity = activity;
     }
 

@@ -20,7 +20,8 @@ final class StageButton6Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton6Listener(IndexActivity activity) {
-        // onClick passes 6 to selectStage. A refusal calls onRejected instead of changing mode.
+        // onClick passes 6 to showImage. A refusal calls showNoLookDialog instead of hiding the
+        // buttons.
         this.activity = activity;
     }
 

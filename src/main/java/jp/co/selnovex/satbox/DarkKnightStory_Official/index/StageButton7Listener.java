@@ -20,7 +20,7 @@ final class StageButton7Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton7Listener(IndexActivity activity) {
-        // onClick passes 7 to selectStage. Success switches to mode 4; failure calls onRejected.
+        // onClick passes 7 to showImage. Success hides the buttons; failure calls showNoLookDialog.
         this.activity = activity;
     }
 

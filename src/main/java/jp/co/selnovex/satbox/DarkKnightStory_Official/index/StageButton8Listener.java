@@ -20,8 +20,8 @@ final class StageButton8Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton8Listener(IndexActivity activity) {
-        // onClick asks the selector to take stage 8. On success it switches to mode 4; otherwise
-        // it calls onRejected.
+        // onClick asks the stage image to show stage 8. On success it hides the boss buttons;
+        // otherwise it calls showNoLookDialog.
         this.activity = activity;
     }
 

@@ -20,8 +20,8 @@ final class StageButton9Listener implements View.OnClickListener {
      * @param activity メインアクティビティ。
      */
     StageButton9Listener(IndexActivity activity) {
-        // onClick tries selectStage(9). Mode 4 follows only when entry is allowed; otherwise
-        // onRejected runs.
+        // onClick tries showImage(9). The boss buttons are hidden only when entry is allowed;
+        // otherwise showNoLookDialog runs.
         this.activity = activity;
     }
 
