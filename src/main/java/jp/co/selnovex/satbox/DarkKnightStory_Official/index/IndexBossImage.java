@@ -65,7 +65,7 @@ public final class IndexBossImage {
         scaleX = ScreenScaler.getInstance().getScale().x;
         Context context1 = this.context;
         scaleY = ScreenScaler.getInstance().getScale().y;
-        sharedPreferences = context.getSharedPreferences("prefkey", 0);
+        sharedPreferences = context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
     }
 
     public final void draw(Canvas canvas) {

@@ -120,7 +120,7 @@ public class IndexBossActivity extends BaseActivity {
         muted = false;
         started = false;
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        SharedPreferences prefs = getSharedPreferences("prefkey", 0);
+        SharedPreferences prefs = getSharedPreferences("prefkey", Context.MODE_PRIVATE);
         vibFlag = prefs.getBoolean("VibFlg", true);
         soundFlag = prefs.getBoolean("SoundFlg", true);
         // Each tick schedules the next one, so this single message starts a loop that repeats
@@ -249,7 +249,7 @@ public class IndexBossActivity extends BaseActivity {
 
     public synchronized boolean onMenuItemSelected(int featureId, MenuItem item) {
         boolean res = super.onMenuItemSelected(featureId, item);
-        getSharedPreferences("prefkey", 0).edit();
+        getSharedPreferences("prefkey", Context.MODE_PRIVATE).edit();
         if (item.getItemId() == R.id.menu_config) {
             Intent intent = new Intent(getApplicationContext(), ConfigActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -340,7 +340,7 @@ public class IndexBossActivity extends BaseActivity {
         boss4_3Button = (Button)findViewById(R.id.boss4_3_bt);
         boss4_4Button = (Button)findViewById(R.id.boss4_4_bt);
         returnButton = (Button)findViewById(R.id.return_bt);
-        gamePrefs = getSharedPreferences("prefkey", 0);
+        gamePrefs = getSharedPreferences("prefkey", Context.MODE_PRIVATE);
         // Defaults when a key is missing: MaxHp keeps the player's own value, Hp 100, MaxMp 20, Mp
         // 20.
         bossView.getPlayer().setMaxHp(gamePrefs.getInt("MaxHp", bossView.getPlayer().getMaxHp()));
@@ -398,7 +398,7 @@ public class IndexBossActivity extends BaseActivity {
         if (bossView.getSceneLayer().isUnlocked(15)) {
             boss4_4Button.setBackgroundResource(R.drawable.mini_boss4_4_sub);
         }
-        nameSharedPrefs = getSharedPreferences("preName", 0);
+        nameSharedPrefs = getSharedPreferences("preName", Context.MODE_PRIVATE);
         // Button bossR_C loads boss index (R-1)*4 + (C-1), e.g. boss3_1 loads 8 and boss4_4 loads
         // 15.
         boss1_1Button.setOnClickListener(new BossStageClickListener0(this));

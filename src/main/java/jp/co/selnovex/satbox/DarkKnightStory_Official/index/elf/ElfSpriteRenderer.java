@@ -70,7 +70,7 @@ public final class ElfSpriteRenderer {
         this.scaleX = ScreenScaler.getInstance().getScale().x;
         this.scaleY = ScreenScaler.getInstance().getScale().y;
         // Mode 0 is Context.MODE_PRIVATE, which is the same "prefkey" file the activities open.
-        this.prefs = this.context.getSharedPreferences("prefkey", 0);
+        this.prefs = this.context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
     }
 
     public final void draw(Canvas canvas) {

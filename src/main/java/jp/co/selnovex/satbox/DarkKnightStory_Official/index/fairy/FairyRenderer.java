@@ -63,7 +63,7 @@ public final class FairyRenderer {
 		scaleX = ScreenScaler.getInstance().getScale().x;
 		scaleY = ScreenScaler.getInstance().getScale().y;
 		
-		prefs = context.getSharedPreferences("prefkey", 0);
+		prefs = context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 	}
 	
 	public static void prepare(){

@@ -235,8 +235,8 @@ public class IndexHomeActivity extends BaseActivity {
 		returnButton = (Button)findViewById(R.id.return_bt);
 		
 		// セーブファイル読み込み
-		prefkeyPrefs = getSharedPreferences("prefkey", 0);
-		preNamePrefs = getSharedPreferences("preName", 0);
+		prefkeyPrefs = getSharedPreferences("prefkey", MODE_PRIVATE);
+		preNamePrefs = getSharedPreferences("preName", MODE_PRIVATE);
 		
 		
 		// ボスボタンとの紐付け

@@ -287,7 +287,7 @@ public class IndexRareActivity extends BaseActivity {
 		
 		
 		// セーブファイル読み込み＆ステータス復帰
-		prefkeyPrefs = getSharedPreferences("prefkey", 0);
+		prefkeyPrefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 		// Missing keys fall back to defaults: MaxHp keeps the player data's own value, Hp defaults
 		// to 100, and MaxMp and Mp default to 20.
 		playView.getPlayerData().setMaxHp( prefkeyPrefs.getInt("MaxHp",   
@@ -333,7 +333,7 @@ public class IndexRareActivity extends BaseActivity {
 		
 
 		// 名前用プリファレンスを取得
-		preNamePrefs = getSharedPreferences("preName", 0);
+		preNamePrefs = getSharedPreferences("preName", MODE_PRIVATE);
 
 						
 		// サイクロプスボタンとの紐付け
