@@ -265,7 +265,7 @@ public class GachaMenuActivity extends BaseActivity{
 		// バイブレータの内部情報
 		vibrator 			= (Vibrator) getSystemService(VIBRATOR_SERVICE);	// Vibrator取得
 		// Reads its own SharedPreferences instance because prefs is only assigned in onStart.
-		vibrationEnabled	= getSharedPreferences("prefkey", 0).getBoolean("VibFlg", true);// 設定値
+		vibrationEnabled	= getSharedPreferences("prefkey", MODE_PRIVATE).getBoolean("VibFlg", true);// 設定値
 	}
 	
 	
@@ -317,7 +317,7 @@ public class GachaMenuActivity extends BaseActivity{
 	public synchronized boolean onMenuItemSelected(int featureId, MenuItem item) {
     	boolean ret = super.onMenuItemSelected(featureId, item);
 
-    	getSharedPreferences("prefkey", 0).edit();
+    	getSharedPreferences("prefkey", MODE_PRIVATE).edit();
     	
     	if(item.getItemId() == R.id.menu_config){
     		// 設定画面へ
@@ -391,7 +391,7 @@ public class GachaMenuActivity extends BaseActivity{
 		super.onStart();
 		
 		// 変数定義
-		prefs					= getSharedPreferences("prefkey", 0);
+		prefs					= getSharedPreferences("prefkey", MODE_PRIVATE);
 		
 		// ボタン取得
 		menuView = getLayoutInflater().inflate(R.layout.gacha_menu, null);

@@ -1,5 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.render;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public final class GachaRenderer {
 		bodyScale = new Vec2();
 		flashScale = new Vec2();
 		bannerPos = new Vec2();
-		prefs = GameGlobals.appContext.getSharedPreferences("prefkey", 0);
+		prefs = GameGlobals.appContext.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 		sprites = new ArrayList();
 	}
 

@@ -62,7 +62,7 @@ public class GachaResultActivity extends BaseActivity {
 		vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 
 		// 効果音有効判定・バイブレーション有効判定ID取得
-		SharedPreferences prefs = getSharedPreferences("prefkey", 0);
+		SharedPreferences prefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 		// This reads a local prefs that shadows the field; the field is assigned only in
 		// onStart(). Both flags default to true.
 		vibrateEnabled = prefs.getBoolean("VibFlg", true);
@@ -115,7 +115,7 @@ public class GachaResultActivity extends BaseActivity {
 		boolean b = super.onMenuItemSelected(featureId, item);
 
 		// Preference
-		getSharedPreferences("prefkey", 0).edit();
+		getSharedPreferences("prefkey", MODE_PRIVATE).edit();
 
 		//	共通設定
 		if (item.getItemId() == R.id.menu_config) {
@@ -215,7 +215,7 @@ public class GachaResultActivity extends BaseActivity {
 		logoView = (ImageView)findViewById(R.id.logo);
 		returnButton = (Button)findViewById(R.id.return_bt);
 
-		prefs = getSharedPreferences("prefkey", 0);
+		prefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		// GachaPresentFlg2 (default true) lets the charge run once; it is set false at the end, so
@@ -390,7 +390,7 @@ public class GachaResultActivity extends BaseActivity {
 			// 背景を戻るに変更
 			returnButton.setBackgroundResource(R.drawable.return_long_bt_xml);
 		 // preNameのSharedPreferencesを取得
-		preNamePrefs = getSharedPreferences("preName", 0);
+		preNamePrefs = getSharedPreferences("preName", MODE_PRIVATE);
 
 		returnButton.setOnClickListener(new ResultClickListener(this));
 
