@@ -23,7 +23,7 @@ public class BaseActivity extends Activity {
 		//音量ボタンでゲーム内Bgmのボリューム調整の設定
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		WindowManager.LayoutParams attr = getWindow().getAttributes();
-		SharedPreferences sp = getSharedPreferences("prefkey", 0);
+		SharedPreferences sp = getSharedPreferences("prefkey", MODE_PRIVATE);
 		// If "DispKey" was never saved, the window keeps its current brightness.
 		attr.screenBrightness = sp.getFloat("DispKey",attr.screenBrightness);
 		getWindow().setAttributes(attr);
@@ -34,7 +34,7 @@ public class BaseActivity extends Activity {
 		super.onRestart();
 		// Reapplied on restart so that a brightness saved in the meantime takes effect.
 		WindowManager.LayoutParams attr = getWindow().getAttributes();
-		SharedPreferences sp = getSharedPreferences("prefkey", 0);
+		SharedPreferences sp = getSharedPreferences("prefkey", MODE_PRIVATE);
 		attr.screenBrightness = sp.getFloat("DispKey",attr.screenBrightness);
 		getWindow().setAttributes(attr);
 	}
