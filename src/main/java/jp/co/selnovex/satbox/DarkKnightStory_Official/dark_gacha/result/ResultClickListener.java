@@ -24,8 +24,7 @@ final class ResultClickListener implements View.OnClickListener
         else {
             intent = new Intent(activity.getApplicationContext(), GachaMenuActivity.class);
         }
-        // 268435456 is the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("ChangeState", 0);
         activity.startActivity(intent);
         // Finishing keeps the result screen off the back stack.
