@@ -12,8 +12,7 @@ final class TalkSearchKeyBlocker implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 84 is KeyEvent.KEYCODE_SEARCH. Returning true consumes that key, so the dialog ignores
-        // it.
-        return keyCode == 84;
+        // Returning true consumes the search key, so the dialog ignores it.
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }
