@@ -1,6 +1,7 @@
 package jp.seltetra.sdk;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -31,7 +32,7 @@ final class BitmapDisplayTask
   {
     this.imageView.setImageBitmap(this.bitmap);
     SeltetraSdk.adMap.put(this.url, this.bitmap);
-    // 4 is View.INVISIBLE, so the bar keeps its layout space after hiding.
-    this.progressBar.setVisibility(4);
+    // INVISIBLE rather than GONE, so the bar keeps its layout space after hiding.
+    this.progressBar.setVisibility(View.INVISIBLE);
   }
 }

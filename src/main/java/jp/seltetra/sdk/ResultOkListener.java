@@ -12,7 +12,7 @@ final class ResultOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog,
 			int which) {
-		this.activity.setResult(-1);
+		this.activity.setResult(Activity.RESULT_OK);
 	}
 
 	private final Activity activity;

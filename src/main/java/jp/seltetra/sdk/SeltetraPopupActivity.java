@@ -243,8 +243,7 @@ public class SeltetraPopupActivity extends Activity {
 		{
 			LinearLayout close = new LinearLayout(this);
 			close.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-			// 5 is the value of Gravity.RIGHT.
-			close.setGravity(5);
+			close.setGravity(Gravity.RIGHT);
 			close.setPadding(0, SeltetraSdk.dpToPx(24), SeltetraSdk.dpToPx(8), 0);
 			Button button = new CloseButton(this);
 			button.setOnClickListener(new CloseClickListener(this));

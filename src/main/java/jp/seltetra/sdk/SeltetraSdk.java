@@ -197,7 +197,7 @@ public final class SeltetraSdk
 
     public static boolean isNetworkConnected(Context context)
     {
-        ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (manager.getActiveNetworkInfo() != null)
             return manager.getActiveNetworkInfo().isConnected();

@@ -48,7 +48,7 @@ public abstract class SeltetraTabBaseActivity extends SeltetraBaseActivity {
 			final Button button = new Button(this);
 			button.setBackgroundDrawable(drawable);
 			button.setText(tt[0]);
-			button.setTextColor(-1);
+			button.setTextColor(Color.WHITE);
 			button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 			layout.addView(button, new LinearLayout.LayoutParams(-2, dpToPx(34), 1));
 			tabButtons.add(button);
@@ -128,7 +128,7 @@ public abstract class SeltetraTabBaseActivity extends SeltetraBaseActivity {
 				{
 					final Button button = new Button(this);
 					button.setText("back");
-					button.setTextColor(-1);
+					button.setTextColor(Color.WHITE);
 
 					GradientButtonDrawable drawable = new GradientButtonDrawable(selectedColor, 0, 1);
 					drawable.setRadii(8, 8, 8, 8);
