@@ -160,8 +160,8 @@ public final class GameLoop extends Thread {
 					}
 				}
 
-				if(sceneManager.isLocked()) {
-					switch(sceneManager.getState()) {
+				if(sceneManager.isInteractive()) {
+					switch(sceneManager.getStateCode()) {
 					case 0:
 						viewCallback.onStart3();					
 						break;
@@ -178,16 +178,16 @@ public final class GameLoop extends Thread {
 					viewCallback.onFinish();
 				}
 
-				if(sceneManager.getNextState()) {
-					sceneManager.getStepCount();
+				if(sceneManager.isLocked()) {
+					sceneManager.getNextState();
 					sceneManager.unlock();
 				}
 
-				if(sceneManager.getStateCode()) {
+				if(sceneManager.isLoaded()) {
 					eventListener.onActionEnd();
 				}
 
-				if(sceneManager.isInteractive()) {
+				if(sceneManager.isPendingEvent()) {
 					eventListener.onActionPause();
 				}
 

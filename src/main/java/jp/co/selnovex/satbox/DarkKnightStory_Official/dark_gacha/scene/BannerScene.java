@@ -98,7 +98,7 @@ public final class BannerScene extends BaseScene {
 				// later releases are ignored.
 				this.finished = true;
 				// sceneType 2 and stateCode 2 are read back through SceneManager.getSceneType and
-				// getState.
+				// getStateCode.
 				this.sceneType = 2;
 				this.interactive = true;
 				this.stateCode = 2;

@@ -80,28 +80,28 @@ public final class SceneManager {
 	/**
 	 * Returns the scene's loaded flag.
 	 */
-	public final boolean getStateCode() {
+	public final boolean isLoaded() {
 		return this.scene.isLoaded();
 	}
 
 	/**
 	 * Returns the scene's pending-event flag; for GachaScene, calling this clears it.
 	 */
-	public final boolean isInteractive() {
+	public final boolean isPendingEvent() {
 		return this.scene.isPendingEvent();
 	}
 
 	/**
 	 * Returns the scene's interactive flag.
 	 */
-	public final boolean isLocked() {
+	public final boolean isInteractive() {
 		return this.scene.isInteractive();
 	}
 
 	/**
 	 * Returns the scene's locked flag.
 	 */
-	public final boolean getNextState() {
+	public final boolean isLocked() {
 		return this.scene.isLocked();
 	}
 
@@ -120,14 +120,14 @@ public final class SceneManager {
 	/**
 	 * Returns the scene's nextState value.
 	 */
-	public final int getStepCount() {
+	public final int getNextState() {
 		return this.scene.getNextState();
 	}
 
 	/**
 	 * Returns the scene's stateCode.
 	 */
-	public final int getState() {
+	public final int getStateCode() {
 		return this.scene.getStateCode();
 	}
 
