@@ -1,11 +1,11 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.dark_gacha.callback;
 
 /**
- * Callback pair for the gacha package: a start hook named onStart3 and a finish hook.
+ * Callback pair for the gacha package: a scene start hook and a finish hook.
  */
 public interface GachaListener {
 	
-	void onStart3();
+	void onSceneStart();
 	
 	void onFinish();
 

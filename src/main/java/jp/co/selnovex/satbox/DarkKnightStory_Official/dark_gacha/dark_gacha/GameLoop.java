@@ -163,7 +163,7 @@ public final class GameLoop extends Thread {
 				if(sceneManager.isInteractive()) {
 					switch(sceneManager.getStateCode()) {
 					case 0:
-						viewCallback.onStart3();					
+						viewCallback.onSceneStart();					
 						break;
 					case 2:
 						viewCallback.onFinish();

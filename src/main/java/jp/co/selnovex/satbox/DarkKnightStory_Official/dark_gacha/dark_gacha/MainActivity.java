@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements GachaListener, Tickabl
 	}
 	
 	@Override
-	public final void onStart3() {
+	public final void onSceneStart() {
 
 		// Called on the game loop thread; posting moves the work onto the UI thread.
 		uiHandler.post(new PlaceholderRunnable(this));
