@@ -23,7 +23,7 @@ final class CampaignFetchThread extends Thread
 	public final void run()
 	{
 		String hash = SeltetraSdk.getDevKey();
-		String deviceId = SeltetraSdk.decodeString(SeltetraSdk.getDeviceId2(adapter.context));
+		String deviceId = SeltetraSdk.decodeString(SeltetraSdk.getDeviceId(adapter.context));
 		// page counts the two placeholders out of items. Size 2 gives page 1 and size 12 gives
 		// page 2. limit must stay equal to the page size of 10 checked in CampaignXmlCallback.
 		String[][] data = {

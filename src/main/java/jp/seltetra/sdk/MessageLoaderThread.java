@@ -19,7 +19,7 @@ final class MessageLoaderThread extends Thread {
 	public final void run() {
 		String devKey = SeltetraSdk.decodeString(SeltetraSdk.appId + "_" + SeltetraSdk.appKey);
 		// 端末ID取得
-		String deviceId = SeltetraSdk.decodeString(SeltetraSdk.getDeviceId2(this.context));
+		String deviceId = SeltetraSdk.decodeString(SeltetraSdk.getDeviceId(this.context));
 
         String userId = SeltetraSdk.getUserId();
         String url = "http://ads.example/sdk/sp/messages.xml";

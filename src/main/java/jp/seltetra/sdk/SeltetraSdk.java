@@ -54,7 +54,7 @@ public final class SeltetraSdk
         return decodeString(appId + "_" + appKey);
     }
 
-    static String getDeviceId2(Context context) {
+    static String getDeviceId(Context context) {
         String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), "android_id");
         String deviceId = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         return (null == androidId) ? "EMULATOR_DUMMYIMEI" : androidId + "_" + deviceId;
