@@ -63,7 +63,6 @@ public final class IndexBossImage {
     public final void loadSettings() {
         Context context = this.context;
         scaleX = ScreenScaler.getInstance().getScale().x;
-        Context context1 = this.context;
         scaleY = ScreenScaler.getInstance().getScale().y;
         sharedPreferences = context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
     }

@@ -146,7 +146,6 @@ public class IndexBossActivity extends BaseActivity {
             player = null;
         }
         if (bossView != null) {
-            IndexBossView indexview = bossView;
             IndexBossView.tick();
             // bossView is nulled after its layers are released, so a later tick sees null and
             // skips healing.

@@ -83,7 +83,6 @@ public final class ElfSpriteRenderer {
     }
 
     public final boolean loadElfImage(int index) {
-        Bitmap oldBitmap = this.bitmap;
         // index must be between 0 and 15, or the array access throws
         // ArrayIndexOutOfBoundsException.
         this.bitmap = BitmapFactory.decodeResource(this.context.getResources(), elfImageIds[index], this.decodeOptions);
