@@ -28,7 +28,6 @@ public final class BannerScene extends BaseScene {
 
 	@Override
 	public final void load() {
-		Context ctx = this.context;
 		IdMap.getInstance();
 		this.bannerTexture = IdMap.get(R.drawable.gacha_banner);
 	}
@@ -91,9 +90,7 @@ public final class BannerScene extends BaseScene {
 		if(this.loaded) {
 			if(!this.finished) {
 				e.getX();
-				int width = this.screenWidth;
 				e.getY();
-				int height = this.screenHeight;
 				// Only the first release after loading finishes the scene, wherever it lands;
 				// later releases are ignored.
 				this.finished = true;

@@ -84,7 +84,6 @@ public final class GachaScene extends BaseScene {
 					//ガチャ状態=0ならバナー類を消す
 					if (gachaGame.getState() == 0) {
 						//ガチャかどうかを判定
-						GachaRenderer game = gachaGame;
 						boolean isHit = false;
 						// The touch point, padded by 0.01, must lie fully inside x -0.7..0.7 and y
 						// -1.25..0.15.

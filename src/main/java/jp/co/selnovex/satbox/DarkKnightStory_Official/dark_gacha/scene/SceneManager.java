@@ -58,19 +58,15 @@ public final class SceneManager {
 	}
 
 	public final void pause() {
-		BaseScene current = this.scene;
 	}
 
 	public final void resume() {
-		BaseScene current = this.scene;
 	}
 
 	public final void suspend() {
-		BaseScene current = this.scene;
 	}
 
 	public final void release() {
-		BaseScene current = this.scene;
 	}
 
 	public final boolean isReady() {
