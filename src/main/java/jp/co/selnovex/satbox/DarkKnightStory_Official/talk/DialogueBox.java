@@ -70,15 +70,11 @@ public final class DialogueBox {
      * Must run after ScreenScaler is updated, because every position here is scaled.
      */
     public final void prepare() {
-        Context context = this.context;
         this.scaleX = ScreenScaler.getInstance().getScale().x;
-        context = this.context;
         this.scaleY = ScreenScaler.getInstance().getScale().y;
         this.textY = 524.0f * this.scaleY;
         final Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.waku_bottom, this.decodeOptions);
-        final Context context2 = this.context;
         final float scaleX = ScreenScaler.getInstance().getScale().x;
-        final Context context3 = this.context;
         final float scaleY = ScreenScaler.getInstance().getScale().y;
         this.panel = new Sprite(bitmap, 0, 480, scaleX, scaleY);
         this.panelRect = this.panel.getDestRect();

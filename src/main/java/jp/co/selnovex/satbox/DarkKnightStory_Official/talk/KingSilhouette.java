@@ -39,17 +39,13 @@ public final class KingSilhouette {
     }
 
     public final void loadBitmap() {
-        Context context = this.context;
         this.scaleX = ScreenScaler.getInstance().getScale().x;
-        context = this.context;
         this.scaleY = ScreenScaler.getInstance().getScale().y;
         // The bitmap is decoded once; later calls only refresh scaleX and scaleY.
         if (this.bitmap == null) {
             this.bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.silhouette, this.decodeOptions);
             final Bitmap bitmap = this.bitmap;
-            final Context context2 = this.context;
             final float scaleX = ScreenScaler.getInstance().getScale().x;
-            final Context context3 = this.context;
             final float scaleY = ScreenScaler.getInstance().getScale().y;
             this.sprite = new Sprite(bitmap, 0, 100, scaleX, scaleY);
             final Sprite sprite = this.sprite;

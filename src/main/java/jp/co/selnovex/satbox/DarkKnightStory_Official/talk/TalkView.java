@@ -82,10 +82,8 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
      */
     private void initLayers(final Context context) {
         vibrator = (Vibrator) this.getContext().getSystemService(Context.VIBRATOR_SERVICE);
-        Context context2 = this.context;
         // Reads the scale as it is before surfaceCreated updates it for this view.
         this.screenWidth = ScreenScaler.getInstance().getScale().x;
-        context2 = this.context;
         this.screenHeight = ScreenScaler.getInstance().getScale().y;
         this.context = context;
         this.stateManager = new PlayerData(context);
@@ -122,7 +120,6 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
             this.silhouette = null;
         }
         if (this.infoLayer != null) {
-            final StatusDrawer infoLayer = this.infoLayer;
             this.infoLayer = null;
         }
         if (this.dialogueBox != null) {
@@ -198,7 +195,6 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
                     final PlayerData stateManager = this.stateManager;
                 }
                 if (this.overlayLayer != null) {
-                    final MapRenderer overlayLayer2 = this.overlayLayer;
                     MapRenderer.reset();
                 }
                 if (this.infoLayer != null) {
