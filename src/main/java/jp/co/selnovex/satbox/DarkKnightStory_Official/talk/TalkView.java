@@ -211,8 +211,7 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
                     this.overlayLayer.draw(lockCanvas);
                 }
                 if (this.infoLayer != null) {
-                    final int n = 4;
-                    this.infoLayer.drawStatus(lockCanvas, n);
+                    this.infoLayer.drawStatus(lockCanvas, 4);
                 }
                 if (this.stateManager != null) {
                     final PlayerData stateManager = this.stateManager;
