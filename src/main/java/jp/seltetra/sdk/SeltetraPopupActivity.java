@@ -111,8 +111,7 @@ public class SeltetraPopupActivity extends Activity {
 					column2.setPadding(panelPadding, 0, 0, 0);
 					{
 						final TextView textView = new TextView(this);
-						String sss = item.title;
-						textView.setText(sss);
+						textView.setText(item.title);
 						textView.setTextColor(Color.BLACK);
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 						column2.addView(textView);
@@ -178,10 +177,9 @@ public class SeltetraPopupActivity extends Activity {
 					layout.addView(scroll2);
 					{
 						TextView textView = new TextView(this);
-						String sss = item.description;
 						// The condition comes first, then the description on the next line. A null
 						// condition is shown as the text "null".
-						textView.setText("獲得条件: " + item.condition + "\n" + sss);
+						textView.setText("獲得条件: " + item.condition + "\n" + item.description);
 						textView.setTextColor(Color.BLACK);
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 						textView.setLayoutParams(new LayoutParams(-1, -1, 1));
