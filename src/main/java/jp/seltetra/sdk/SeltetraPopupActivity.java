@@ -85,8 +85,8 @@ public class SeltetraPopupActivity extends Activity {
 					// characters; trim drops the padding. So 5 gives "5" and 12000 gives "12,000".
 					// item.point must be plain integer text, or parseInt throws and onCreate
 					// fails.
-					String sss = "今すぐ" + String.format("%1$,3d", Integer.parseInt(item.point)).trim() + item.unit + "をGET!";
-					textView.setText(sss);
+					String offerText = "今すぐ" + String.format("%1$,3d", Integer.parseInt(item.point)).trim() + item.unit + "をGET!";
+					textView.setText(offerText);
 					textView.setTextColor(Color.BLACK);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 					layout.addView(textView);
@@ -120,16 +120,16 @@ public class SeltetraPopupActivity extends Activity {
 						final TextView textView = new TextView(this);
 						// Same formatting and parse rule as the point above; downloadPrice and
 						// actions must also be integer text.
-						String sss = String.format("%1$,3d", Integer.parseInt(item.downloadPrice)).trim();
-						textView.setText(sss + "円");
+						String price = String.format("%1$,3d", Integer.parseInt(item.downloadPrice)).trim();
+						textView.setText(price + "円");
 						textView.setTextColor(Color.BLACK);
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 						column2.addView(textView);
 					}
 					{
 						final TextView textView = new TextView(this);
-						String sss = String.format("%1$,3d", Integer.parseInt(item.actions)).trim();
-						textView.setText(sss + "人が利用中");
+						String userCount = String.format("%1$,3d", Integer.parseInt(item.actions)).trim();
+						textView.setText(userCount + "人が利用中");
 						textView.setTextColor(Color.BLACK);
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 						column2.addView(textView);
@@ -152,8 +152,8 @@ public class SeltetraPopupActivity extends Activity {
 						// -16744448 is 0xFF008000, the value of Color.argb(255, 0, 128, 0);
 						// -16711936 is 0xFF00FF00.
 						Button button = new StateButton(this, -16744448, -16711936);
-						String sss = String.format("%1$,3d", Integer.parseInt(item.point)).trim();
-						button.setText(sss + item.unit + " GET!!");
+						String points = String.format("%1$,3d", Integer.parseInt(item.point)).trim();
+						button.setText(points + item.unit + " GET!!");
 						button.setTextColor(Color.WHITE);
 						button.setGravity(Gravity.CENTER);
 						button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
