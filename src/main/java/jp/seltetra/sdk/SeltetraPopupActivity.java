@@ -78,7 +78,7 @@ public class SeltetraPopupActivity extends Activity {
 				layout.setBackgroundColor(panelColor);
 				layout.setPadding(panelPadding, panelPadding * 2, panelPadding, panelPadding * 2);
 				layout.setGravity(Gravity.CENTER);
-				topLayout.addView(layout, new LinearLayout.LayoutParams(-1, dpToPx(40)));
+				topLayout.addView(layout, new LinearLayout.LayoutParams(matchParent, dpToPx(40)));
 				{
 					final TextView textView = new TextView(this);
 					// "%1$,3d" adds thousands separators for the default locale and left-pads to 3
@@ -98,7 +98,7 @@ public class SeltetraPopupActivity extends Activity {
 				layout.setOrientation(LinearLayout.VERTICAL);
 				layout.setBackgroundColor(Color.WHITE);
 				layout.setPadding(panelPadding, panelPadding, panelPadding, panelPadding);
-				layout.setLayoutParams(new LayoutParams(-1, -1));
+				layout.setLayoutParams(new LayoutParams(matchParent, matchParent));
 				ScrollView scroll = new ScrollView(this);
 				scroll.setBackgroundColor(Color.WHITE);
 				scroll.addView(layout);
@@ -158,7 +158,7 @@ public class SeltetraPopupActivity extends Activity {
 						button.setGravity(Gravity.CENTER);
 						button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 						button.setOnClickListener(new PopupGoListener(this));
-						row3.addView(button, new LinearLayout.LayoutParams(matchParent, -2));
+						row3.addView(button, new LinearLayout.LayoutParams(matchParent, wrapParent));
 					}
 					layout.addView(row3);
 				}
@@ -168,7 +168,7 @@ public class SeltetraPopupActivity extends Activity {
 					textView.setTextColor(Color.BLACK);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 					textView.setPadding(0, 0, 0, panelPadding);
-					textView.setLayoutParams(new LayoutParams(-1, -2));
+					textView.setLayoutParams(new LayoutParams(matchParent, wrapParent));
 					textView.setGravity(Gravity.CENTER);
 					layout.addView(textView);
 				}
@@ -182,8 +182,8 @@ public class SeltetraPopupActivity extends Activity {
 						textView.setText("獲得条件: " + item.condition + "\n" + item.description);
 						textView.setTextColor(Color.BLACK);
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-						textView.setLayoutParams(new LayoutParams(-1, -1, 1));
-						scroll2.addView(textView, new LayoutParams(-1, -2));
+						textView.setLayoutParams(new LayoutParams(matchParent, matchParent, 1));
+						scroll2.addView(textView, new LayoutParams(matchParent, wrapParent));
 					}
 				}
 			}
@@ -194,14 +194,14 @@ public class SeltetraPopupActivity extends Activity {
 			layout.setBackgroundColor(panelColor);
 			layout.setPadding(panelPadding, panelPadding * 2, panelPadding, panelPadding * 2);
 			layout.setOrientation(LinearLayout.VERTICAL);
-			topLayout.addView(layout, new LinearLayout.LayoutParams(-1, -2));
+			topLayout.addView(layout, new LinearLayout.LayoutParams(matchParent, wrapParent));
 			{
 				LinearLayout row = new LinearLayout(this);
 				// Empty view used as a gap between the two buttons
 				ImageView spacer = new ImageView(this);
 				// The spacer is 10dp wide (2 × 5dp) and wraps its content in height.
-				spacer.setLayoutParams(new ViewGroup.LayoutParams(panelPadding * 2, -2));
-				row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1));
+				spacer.setLayoutParams(new ViewGroup.LayoutParams(panelPadding * 2, wrapParent));
+				row.setLayoutParams(new LinearLayout.LayoutParams(matchParent, wrapParent, 1));
 				row.setGravity(Gravity.CENTER);
 				layout.setGravity(Gravity.RIGHT);
 				{
@@ -220,7 +220,7 @@ public class SeltetraPopupActivity extends Activity {
 					button.setOnClickListener(new PopupRefreshListener(this));
 					row.addView(button);
 				}
-				layout.addView(row, new LayoutParams(-1, -2));
+				layout.addView(row, new LayoutParams(matchParent, wrapParent));
 				{
 					TextView textView = new TextView(this);
 					textView.setText("powered by seltetra");
@@ -230,7 +230,7 @@ public class SeltetraPopupActivity extends Activity {
 					// In portrait the credit line gets its own row under the buttons. In landscape
 					// it is appended to the button row with 10dp of left padding.
 					if (portrait) {
-						layout.addView(textView, new LayoutParams(-1, -2));
+						layout.addView(textView, new LayoutParams(matchParent, wrapParent));
 					} else {
 						textView.setPadding(panelPadding * 2, 0, 0, 0);
 						row.addView(textView);
@@ -240,7 +240,7 @@ public class SeltetraPopupActivity extends Activity {
 		}
 		{
 			LinearLayout close = new LinearLayout(this);
-			close.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			close.setLayoutParams(new LinearLayout.LayoutParams(matchParent, wrapParent));
 			close.setGravity(Gravity.RIGHT);
 			close.setPadding(0, SeltetraSdk.dpToPx(24), SeltetraSdk.dpToPx(8), 0);
 			Button button = new CloseButton(this);
