@@ -55,11 +55,11 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 		scroll = new ScrollView(this);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Weight 1 lets the scroll view take the
 		// height left between the header and the tab bar added after it.
-		layout.addView(scroll, new LayoutParams(-1, -1, 1.0f));
+		layout.addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f));
 		{
 			LinearLayout top = new LinearLayout(this);
 			top.setOrientation(LinearLayout.VERTICAL);
-			scroll.addView(top, new LayoutParams(-1, -2));
+			scroll.addView(top, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			{
 				final TextView textView = new TextView(this);
 				top.addView(textView);
@@ -73,7 +73,7 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 			final View line = new View(this);
 			line.setBackgroundColor(accentColor);
 			// The height of 3 is in raw pixels, not dp like the other sizes here.
-			top.addView(line, new LayoutParams(-1, 3));
+			top.addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, 3));
 			{
 				FrameLayout layout2 = new FrameLayout(this);
 				top.addView(layout2);
@@ -115,14 +115,14 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 				// Point and unit are concatenated as they are; a null value shows as the text
 				// "null".
 				textView.setText("ポイント数:\n" + item.point + " " + item.unit);
-				layout2.addView(textView, new LinearLayout.LayoutParams(-1, -2));
+				layout2.addView(textView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			}
 			{
 				LinearLayout layout2 = new LinearLayout(this);
 				layout2.setGravity(Gravity.CENTER);
 				int padding = dpToPx(4);
 				layout2.setPadding(padding, padding * 2, padding, padding * 2);
-				top.addView(layout2, new LayoutParams(-1, -2));
+				top.addView(layout2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				{
 					GradientButtonDrawable background = new GradientButtonDrawable(greenColor, 0, 1);
 					background.setRadii(8, 8, 8, 8);
@@ -138,13 +138,13 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 					// this screen.
 					ActionClickListener actionClickListener = new ActionClickListener(this, item);
 					button.setOnClickListener(actionClickListener);
-					layout2.addView(button, new LayoutParams(-2, -2));
+					layout2.addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				}
 			}
 			{
 				LinearLayout layout2 = new LinearLayout(this);
 				layout2.setGravity(Gravity.CENTER);
-				top.addView(layout2, new LayoutParams(-1, -2));
+				top.addView(layout2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				{
 					// Each section is a 40dp header on the accent background followed by a body
 					// text. Headers and bodies are added to top in sequence, so the order here is
@@ -157,7 +157,7 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 					textView.setText("申し込み人数");
 					textView.setBackgroundDrawable(bg);
 					textView.setTextColor(Color.WHITE);
-					top.addView(textView, new LayoutParams(-1, -2));
+					top.addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				}
 				{
 					final TextView textView = new TextView(this);
@@ -176,7 +176,7 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 					textView.setText("ポイント発行条件");
 					textView.setBackgroundDrawable(bg);
 					textView.setTextColor(Color.WHITE);
-					top.addView(textView, new LayoutParams(-1, -2));
+					top.addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				}
 				{
 					final TextView textView = new TextView(this);
@@ -195,7 +195,7 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 					textView.setText("キャンペーン詳細");
 					textView.setBackgroundDrawable(bg);
 					textView.setTextColor(Color.WHITE);
-					top.addView(textView, new LayoutParams(-1, -2));
+					top.addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				}
 				{
 					final TextView textView = new TextView(this);
@@ -214,7 +214,7 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 					textView.setText("発行時間");
 					textView.setBackgroundDrawable(bg);
 					textView.setTextColor(Color.WHITE);
-					top.addView(textView, new LayoutParams(-1, -2));
+					top.addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				}
 				{
 					final TextView textView = new TextView(this);
@@ -230,14 +230,14 @@ public class SeltetraItemActivity extends SeltetraTabBaseActivity {
 				layout2.setGravity(Gravity.CENTER);
 				int padding = dpToPx(4);
 				layout2.setPadding(padding, padding * 2, padding, padding * 2);
-				top.addView(layout2, new LayoutParams(-1, -2));
+				top.addView(layout2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			}
 			// Each footer button below gets its own drawable instance; this one serves the first.
 			RoundedBackgroundDrawable bg3 = new RoundedBackgroundDrawable(whiteColor, orangeColor, new RectF(2, 2, 2, 2), new RectF(0, 2, 2, 2));
 			{
 				LinearLayout layout2 = new LinearLayout(this);
 				layout2.setGravity(Gravity.CENTER);
-				top.addView(layout2, new LayoutParams(-1, -2));
+				top.addView(layout2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				{
 					final Button button = new Button(this);
 					button.setText("お問い合わせ");

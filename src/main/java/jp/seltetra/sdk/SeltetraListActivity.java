@@ -28,7 +28,7 @@ public class SeltetraListActivity extends SeltetraTabBaseActivity {
 		// A cache color hint of 0 (transparent) stops the list from drawing a solid background
 		// behind rows while scrolling over the white page.
 		listView.setCacheColorHint(0);
-		layout.addView(listView, new LayoutParams(-1, -1, 1.0f));
+		layout.addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f));
 	}
 
 	protected final void refreshList() {

@@ -36,7 +36,7 @@ public abstract class SeltetraTabBaseActivity extends SeltetraBaseActivity {
 		layout.setBackgroundDrawable(new SplitGradientDrawable(headerColor));
 		int padding = dpToPx(5);
 		layout.setPadding(padding, padding, padding, padding);
-		layout.setLayoutParams(new ViewGroup.LayoutParams(-1, dpToPx(40)));
+		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(40)));
 		linearLayout.addView(layout);
 
 		for (int i = 0; i < tabs.length; i++) {
@@ -50,7 +50,7 @@ public abstract class SeltetraTabBaseActivity extends SeltetraBaseActivity {
 			button.setText(tt[0]);
 			button.setTextColor(Color.WHITE);
 			button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-			layout.addView(button, new LinearLayout.LayoutParams(-2, dpToPx(34), 1));
+			layout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dpToPx(34), 1));
 			tabButtons.add(button);
 		}
 		updateTabStyles();
@@ -123,7 +123,7 @@ public abstract class SeltetraTabBaseActivity extends SeltetraBaseActivity {
 				relativeLayout.setBackgroundDrawable(new SplitGradientDrawable(headerColor));
 				int padding = dpToPx(4);
 				relativeLayout.setPadding(padding, padding, padding, 0);
-				relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, dpToPx(40)));
+				relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(40)));
 				linearLayout.addView(relativeLayout);
 				{
 					final Button button = new Button(this);
@@ -135,7 +135,7 @@ public abstract class SeltetraTabBaseActivity extends SeltetraBaseActivity {
 					button.setBackgroundDrawable(drawable);
 					button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 					button.setOnClickListener(new TabBaseCloseListener(this));
-					relativeLayout.addView(button, new ViewGroup.LayoutParams(-2, dpToPx(32)));
+					relativeLayout.addView(button, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(32)));
 				}
 				{
 					final TextView textView = new TextView(this);
@@ -144,7 +144,7 @@ public abstract class SeltetraTabBaseActivity extends SeltetraBaseActivity {
 					textView.setGravity(Gravity.CENTER);
 					textView.setTextColor(Color.WHITE);
 					textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-					relativeLayout.addView(textView, new ViewGroup.LayoutParams(-1, -1));
+					relativeLayout.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				}
 			}
 			// Runs within the subclass's super.onCreate call. Fields the subclass sets after that
