@@ -18,13 +18,13 @@ final class BitmapDisplayTask
   private final String url;
   private final ProgressBar progressBar;
 
-  BitmapDisplayTask(BitmapStreamCallback paramBitmapStreamCallback, ImageView paramImageView, Bitmap paramBitmap, String paramString, ProgressBar paramProgressBar)
+  BitmapDisplayTask(BitmapStreamCallback owner, ImageView imageView, Bitmap bitmap, String url, ProgressBar progressBar)
   {
-    this.owner = paramBitmapStreamCallback;
-    this.imageView = paramImageView;
-    this.bitmap = paramBitmap;
-    this.url = paramString;
-    this.progressBar = paramProgressBar;
+    this.owner = owner;
+    this.imageView = imageView;
+    this.bitmap = bitmap;
+    this.url = url;
+    this.progressBar = progressBar;
   }
 
   @Override

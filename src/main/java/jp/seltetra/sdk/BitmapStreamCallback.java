@@ -16,21 +16,21 @@ final class BitmapStreamCallback
   private final String url;
   private final ProgressBar progressBar;
 
-  BitmapStreamCallback(SeltetraItemActivity paramSeltetraItemActivity, Handler paramHandler, ImageView paramImageView, String paramString, ProgressBar paramProgressBar)
+  BitmapStreamCallback(SeltetraItemActivity activity, Handler handler, ImageView imageView, String url, ProgressBar progressBar)
   {
-    this.activity = paramSeltetraItemActivity;
-    this.handler = paramHandler;
-    this.imageView = paramImageView;
-    this.url = paramString;
-    this.progressBar = paramProgressBar;
+    this.activity = activity;
+    this.handler = handler;
+    this.imageView = imageView;
+    this.url = url;
+    this.progressBar = progressBar;
   }
 
   @Override
-  public final void onStreamReceived(InputStream paramInputStream)
+  public final void onStreamReceived(InputStream stream)
   {
     // The stream is decoded on the thread that delivers it. Only the view update is posted to the
     // handler, which must run on the thread owning the views. An undecodable stream yields a null
     // bitmap, which is passed on unchanged.
-    this.handler.post(new BitmapDisplayTask(this, this.imageView, BitmapFactory.decodeStream(paramInputStream), this.url, this.progressBar));
+    this.handler.post(new BitmapDisplayTask(this, this.imageView, BitmapFactory.decodeStream(stream), this.url, this.progressBar));
   }
 }

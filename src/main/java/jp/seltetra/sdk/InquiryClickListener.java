@@ -7,9 +7,9 @@ final class InquiryClickListener
 {
   final SeltetraItemActivity activity;
 
-  InquiryClickListener(SeltetraItemActivity paramSeltetraItemActivity)
+  InquiryClickListener(SeltetraItemActivity activity)
   {
-    this.activity = paramSeltetraItemActivity;
+    this.activity = activity;
   }
 
   @Override

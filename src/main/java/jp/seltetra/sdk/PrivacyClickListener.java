@@ -7,9 +7,9 @@ final class PrivacyClickListener
 {
   final SeltetraItemActivity activity;
 
-  PrivacyClickListener(SeltetraItemActivity paramSeltetraItemActivity)
+  PrivacyClickListener(SeltetraItemActivity activity)
   {
-    this.activity = paramSeltetraItemActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -7,9 +7,9 @@ final class TermsClickListener
 {
   final SeltetraItemActivity activity;
 
-  TermsClickListener(SeltetraItemActivity paramSeltetraItemActivity)
+  TermsClickListener(SeltetraItemActivity activity)
   {
-    this.activity = paramSeltetraItemActivity;
+    this.activity = activity;
   }
 
   @Override
