@@ -16,10 +16,10 @@ public class SpotIdUtil {
 	/**
 	 * アプリのManifestに設定された広告枠IDを返す
 	 * 
-	 * @param localContext
+	 * @param context
 	 * @return 広告枠ID
 	 */
-	public static String getSpotId(Context localContext) {
+	public static String getSpotId(Context context) {
 		if (StringUtil.isNotBlank(spotId)) {
 			return spotId;
 		}
@@ -27,7 +27,7 @@ public class SpotIdUtil {
 		// Manifest から spotID を取得
 		synchronized (SpotIdUtil.class) {
 			if (!StringUtil.isNotBlank(spotId)) {
-				spotId =  MetaDataUtil.getMetaData(localContext, "QUATEVAN_KEY");
+				spotId =  MetaDataUtil.getMetaData(context, "QUATEVAN_KEY");
 			}
 		}
 		return spotId;
