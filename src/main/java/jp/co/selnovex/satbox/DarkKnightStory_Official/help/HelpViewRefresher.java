@@ -5,9 +5,9 @@ final class HelpViewRefresher
 {
   final HelpView view;
 
-  HelpViewRefresher(HelpView paramHelpView)
+  HelpViewRefresher(HelpView view)
   {
-    this.view = paramHelpView;
+    this.view = view;
   }
 
   public final void run()
