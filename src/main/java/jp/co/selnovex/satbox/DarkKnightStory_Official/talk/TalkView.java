@@ -53,26 +53,26 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
     private MediaPlayer throneMusic;
 
     /**
-     * Every constructor calls initLayers. The extra int arguments are not passed on, except n in
-     * the four-argument form.
+     * Every constructor calls initLayers. The extra int arguments are not passed on, except
+     * defStyle in the four-argument form.
      */
-    public TalkView(final Context context, final int n) {
+    public TalkView(final Context context, final int defStyle) {
         super(context);
         this.initLayers(context);
     }
 
-    public TalkView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public TalkView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.initLayers(context);
     }
 
-    public TalkView(final Context context, final AttributeSet set, final int n) {
-        super(context, set);
+    public TalkView(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs);
         this.initLayers(context);
     }
 
-    public TalkView(final Context context, final AttributeSet set, final int n, final int n2) {
-        super(context, set, n);
+    public TalkView(final Context context, final AttributeSet attrs, final int defStyle, final int defStyleRes) {
+        super(context, attrs, defStyle);
         this.initLayers(context);
     }
 
