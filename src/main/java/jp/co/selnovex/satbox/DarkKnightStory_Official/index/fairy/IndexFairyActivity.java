@@ -224,10 +224,10 @@ public class IndexFairyActivity extends BaseActivity {
 	}
 
 	@Override
-	public synchronized boolean onMenuItemSelected(int heat, MenuItem item) {
+	public synchronized boolean onMenuItemSelected(int featureId, MenuItem item) {
 		boolean res;
 		// The superclass runs first, and its result is returned whichever branch below runs.
-		res = super.onMenuItemSelected(heat, item);
+		res = super.onMenuItemSelected(featureId, item);
 		SharedPreferences prefs = getSharedPreferences("prefkey",
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
