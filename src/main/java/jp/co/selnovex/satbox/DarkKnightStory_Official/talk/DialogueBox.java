@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -98,8 +99,7 @@ public final class DialogueBox {
             this.panel.draw(canvas);
         }
         final Paint paint = new Paint();
-        // -1 is 0xFFFFFFFF, opaque white.
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(20);
         paint.setAntiAlias(true);
         canvas.drawText("\u2014 " + this.speakerName + " \u2014", 30.0f * this.scaleX, this.textY, paint);
