@@ -107,7 +107,7 @@ public final class DialogueBox {
     }
 
     public final boolean nextKingSerif() {
-        boolean b = false;
+        boolean finished = false;
         if (this.serifIndex < 6) {
             switch (this.serifIndex) {
             case 0: {
@@ -137,16 +137,16 @@ public final class DialogueBox {
             }
             ++this.serifIndex;
         } else {
-            b = true;
+            finished = true;
         }
-        return b;
+        return finished;
     }
 
     /**
      * Same scheme as nextKingSerif, with five end lines.
      */
     public final boolean nextEndSerif() {
-        boolean b = false;
+        boolean finished = false;
         if (this.serifIndex < 5) {
             switch (this.serifIndex) {
             case 0: {
@@ -172,9 +172,9 @@ public final class DialogueBox {
             }
             ++this.serifIndex;
         } else {
-            b = true;
+            finished = true;
         }
-        return b;
+        return finished;
     }
 
     /**
