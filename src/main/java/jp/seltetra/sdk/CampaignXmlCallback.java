@@ -64,8 +64,7 @@ final class CampaignXmlCallback
 		try
 		{
 			int eventType = parser.getEventType();
-			String rootName = "";
-			String name = rootName;
+			String name = "";
 			HashMap child = new HashMap();
 
 			eventType = parser.getEventType();
