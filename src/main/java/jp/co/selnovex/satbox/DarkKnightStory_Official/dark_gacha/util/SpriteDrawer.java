@@ -44,8 +44,7 @@ public final class SpriteDrawer {
 
 	// User-Defined Creation Functions
 	public static final int loadTexture(final GL10 gl, final Resources res, final int resourceID) {
-		int unused =0;
-		int[] glTextureIDArray = {unused};
+		int[] glTextureIDArray = {0};
 
 		Bitmap bmp = BitmapFactory.decodeResource(res, resourceID, decodeOptions);
 		// If the decode fails, 0 is returned and no texture is generated.
