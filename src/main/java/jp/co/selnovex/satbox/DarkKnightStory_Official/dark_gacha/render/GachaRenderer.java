@@ -267,7 +267,7 @@ public final class GachaRenderer {
 					}
 					break;
 
-				case 1: // '\001'
+				case 1:
 					// Each step closes a fixed share of the gap, e.g. bodyScale.x goes from 0.69
 					// to 0.841 on the first step.
 					bodyPos.x += (0.0f - bodyPos.x) * 0.05f;
@@ -285,11 +285,11 @@ public final class GachaRenderer {
 					}
 					break;
 
-				case 2: // '\002'
+				case 2:
 				default:
 					break;
 
-				case 3: // '\003'
+				case 3:
 					updateFlash();
 					upperBob += (2.8f - upperBob) * 0.04f;
 					lowerBob += (2.8f - lowerBob) * 0.04f;
@@ -299,7 +299,7 @@ public final class GachaRenderer {
 						state = 4;
 					break;
 
-				case 4: // '\004'
+				case 4:
 					stateTicks++;
 					if (stateTicks > 100) {
 						state = 5;
