@@ -40,14 +40,14 @@ public abstract class SeltetraTabBaseActivity extends SeltetraBaseActivity {
 		linearLayout.addView(layout);
 
 		for (int i = 0; i < tabs.length; i++) {
-			String[] tt = tabs[i];
+			String[] tab = tabs[i];
 			// Placeholder background; updateTabStyles below replaces it for every tab.
 			GradientButtonDrawable drawable = new GradientButtonDrawable(selectedColor, 0, 1);
 			drawable.setRadii(8, 8, 8, 8);
 
 			final Button button = new Button(this);
 			button.setBackgroundDrawable(drawable);
-			button.setText(tt[0]);
+			button.setText(tab[0]);
 			button.setTextColor(Color.WHITE);
 			button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 			layout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dpToPx(34), 1));
@@ -55,12 +55,12 @@ public abstract class SeltetraTabBaseActivity extends SeltetraBaseActivity {
 		}
 		updateTabStyles();
 
-		WebView webView2 = new WebView(this);
-		WebSettings settings5 = webView2.getSettings();
-		settings5.setJavaScriptEnabled(true);
-		settings5.setSavePassword(false);
-		settings5.setSaveFormData(false);
-		settings5.setSupportZoom(false);
+		WebView webView = new WebView(this);
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setSavePassword(false);
+		settings.setSaveFormData(false);
+		settings.setSupportZoom(false);
 	}
 
 	protected abstract void buildContent(LinearLayout layout);
