@@ -43,13 +43,13 @@ public final class BattleMatchAdapter extends ArrayAdapter {
         BattleMatchEntry entry = (BattleMatchEntry)entries.get(position);
 
         TextView rankLabel = (TextView)row.findViewById(R.id.ranking_no);
-        rankLabel.setText(String.valueOf(entry.a()));
+        rankLabel.setText(String.valueOf(entry.getRank()));
 
         TextView nameLabel = (TextView)row.findViewById(R.id.player_name);
-        nameLabel.setText(entry.b());
+        nameLabel.setText(entry.getName());
 
         TextView achieveLabel = (TextView)row.findViewById(R.id.player_achieve);
-        int achieveIndex = entry.c();
+        int achieveIndex = entry.getAchieveIndex();
         // achieveIndex must be a valid index into Achievements.names.
         achieveLabel.setText(Achievements.names[achieveIndex]);
         boolean setColor = false;
@@ -73,11 +73,11 @@ public final class BattleMatchAdapter extends ArrayAdapter {
 		}
 
         TextView winNumLabel = (TextView)row.findViewById(R.id.player_win_num);
-        winNumLabel.setText(String.valueOf(entry.d() + "勝"));
+        winNumLabel.setText(String.valueOf(entry.getWinNum() + "勝"));
 
         LinearLayout layout = (LinearLayout)row.findViewById(R.id.row_back_layout);
         // Alpha 0x80 shades the row about half; alpha 0x00 leaves it fully transparent.
-        if (entry.e()) {
+        if (entry.isMine()) {
             layout.setBackgroundColor(Color.argb(0x80, 0x96, 0x96, 0x96));
         } else {
             layout.setBackgroundColor(Color.argb(0x00, 0x96, 0x96, 0x96));

@@ -19,23 +19,23 @@ final class BattleMatchEntry {
         this.mine = mine;
     }
 
-    final int a() {
+    final int getRank() {
         return rank;
     }
 
-    final String b() {
+    final String getName() {
         return name;
     }
 
-    final int c() {
+    final int getAchieveIndex() {
         return achieveIndex;
     }
 
-    final int d() {
+    final int getWinNum() {
         return winNum;
     }
 
-    final boolean e() {
+    final boolean isMine() {
         return mine;
     }
 }
