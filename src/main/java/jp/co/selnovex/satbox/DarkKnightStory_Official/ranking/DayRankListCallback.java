@@ -67,7 +67,7 @@ final class DayRankListCallback implements ScoreCallback {
             this.owner.listView.setOnItemClickListener(new DayRankItemClickListener(this));
          }
 
-         // access$1800 runs after the list is built, and also when entries is null or the fetch
+         // hideProgress runs after the list is built, and also when entries is null or the fetch
          // failed.
          GameRankDay.hideProgress(this.owner);
       } else {

@@ -29,7 +29,7 @@ final class RankNameLoadCallback implements ScoreCallback {
             GameRankDay.showNameTakenDialog(this.owner);
          }
       } else {
-         // Failure runs only access$1800. The LENGTH_LONG (1) toast shows in either case.
+         // Failure runs only hideProgress. The LENGTH_LONG (1) toast shows in either case.
          toast = Toast.makeText(this.owner, R.string.hiscore_acquisition_failure, 1);
          GameRankDay.hideProgress(this.owner);
       }
