@@ -101,7 +101,7 @@ public class GameRankJewel extends BaseActivity {
 			// Snapshot of money as loaded, before anything on this screen changes it.
 			initialMoney = money;
 			level = (long)prefs.getInt("Level",0);
-			emblem = (int)prefs.getInt("Emblem",0);
+			emblem = prefs.getInt("Emblem",0);
 			rankFirstFlg = prefs.getBoolean("RankFirstFlg",true);
 			jewelRankFirstFlg = prefs.getBoolean("JewelRankFirstFlg",true);
 			firstPlay = prefs.getBoolean("FirstPlay",true);
