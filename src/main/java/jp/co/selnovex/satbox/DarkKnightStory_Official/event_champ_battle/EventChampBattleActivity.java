@@ -143,18 +143,18 @@ public class EventChampBattleActivity extends BaseActivity {
         uiIDShoes = (int) (paramLong2 % 1000);
         // paramLong2 holds four 3-digit ids. For example, 7008009010 gives shoes 10, hand 9,
         // protect 8 and helmet 7.
-        paramLong2 = (long) (paramLong2 / 1000);
+        paramLong2 = paramLong2 / 1000;
         uiIDHand = (int) (paramLong2 % 1000);
-        paramLong2 = (long) (paramLong2 / 1000);
+        paramLong2 = paramLong2 / 1000;
         uiIDProtect = (int) (paramLong2 % 1000);
-        paramLong2 = (long) (paramLong2 / 1000);
+        paramLong2 = paramLong2 / 1000;
         uiIDHelmet = (int) (paramLong2 % 1000);
         // paramLong1 holds magic and shield as its last two 3-digit groups, and the weapon takes
         // every remaining digit. For example, 12034005 gives magic 5, shield 34 and weapon 12.
         uiIDMagicWeapon = (int) (paramLong1 % 1000);
-        paramLong1 = (long) (paramLong1 / 1000);
+        paramLong1 = paramLong1 / 1000;
         uiIDShield = (int) (paramLong1 % 1000);
-        uiIDWeapon = (long) (paramLong1 / 1000);
+        uiIDWeapon = paramLong1 / 1000;
         // The weapon id is looked up in topNames, the shield in midNames, and every other slot in
         // partNames.
         if (uiIDWeapon < ItemTable.topNames.length) {
