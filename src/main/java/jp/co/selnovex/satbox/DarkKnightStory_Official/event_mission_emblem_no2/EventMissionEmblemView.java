@@ -690,7 +690,7 @@ public final class EventMissionEmblemView {
                 scrollX -= 1.0f;
                 
                 // 文字列が終端に達したかチェック
-                if (scrollX <= -(float)(scrollText.length() * 22 - 15.0f)) {
+                if (scrollX <= -(scrollText.length() * 22 - 15.0f)) {
                     // The reset happens once the first copy has moved one text length. Example: 10
                     // characters = 220 units, so the reset comes at scrollX ≤ -205. The trailing
                     // copy is then at 15, the same place the reset puts the first copy. With empty
