@@ -44,7 +44,7 @@ public class EventMissionEmblemActivityNo3 extends BaseActivity implements Seria
      */
     private synchronized void showEmblemDialog()
     {
-    	dialogView =(View)LayoutInflater.from(context).inflate(R.layout.event_emblem_battle_dialog_person, (ViewGroup)findViewById(R.id.event_emblem_battle_dialog_person_root));
+    	dialogView =LayoutInflater.from(context).inflate(R.layout.event_emblem_battle_dialog_person, (ViewGroup)findViewById(R.id.event_emblem_battle_dialog_person_root));
     	ImageView emblemIcon = (ImageView)dialogView.findViewById(R.id.event_emblem_battle_dialog_person_emblem_icon);
     	dialogBuilder = new AlertDialog.Builder(context);
     	dialogBuilder.setIcon(R.drawable.icon);
