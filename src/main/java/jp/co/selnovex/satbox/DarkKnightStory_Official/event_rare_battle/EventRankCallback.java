@@ -3,7 +3,6 @@ package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle;
 import android.widget.Toast;
 
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
-import jp.co.selnovex.satbox.ranking.ScoreEntry;
 
 //ランキング取得コールバック
 	final class EventRankCallback implements ScoreCallback
@@ -20,7 +19,7 @@ import jp.co.selnovex.satbox.ranking.ScoreEntry;
 			if( flag ){
 				// Assumes a successful result holds at least one entry. data3 is narrowed from
 				// long to int.
-				int totalRank = (int)((ScoreEntry)activity.rankRequest.getResults().get(0)).getData3().longValue();
+				int totalRank = (int)activity.rankRequest.getResults().get(0).getData3().longValue();
 				switch( totalRank ){
 				// 16 posts the points first, and the match table follows from PointRegistCallback.
 				// Any other value fetches the match table directly.
