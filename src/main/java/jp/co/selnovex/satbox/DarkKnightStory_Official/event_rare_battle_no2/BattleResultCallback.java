@@ -3,7 +3,6 @@ package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2;
 import android.widget.Toast;
 
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
-import jp.co.selnovex.satbox.ranking.ScoreEntry;
 
 final class BattleResultCallback implements ScoreCallback {
 
@@ -19,7 +18,7 @@ final class BattleResultCallback implements ScoreCallback {
         if (flag) {
             // A value of 22 goes through registerEntry first; every other value submits the result
             // at once.
-            switch ((int)((ScoreEntry)activity.battleRequest.getResults().get(0)).getData3().longValue()) {
+            switch ((int)activity.battleRequest.getResults().get(0).getData3().longValue()) {
             case 22: // '\026'
                 activity.registerEntry();
                 break;

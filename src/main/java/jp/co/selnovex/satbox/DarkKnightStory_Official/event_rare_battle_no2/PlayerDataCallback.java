@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
-import jp.co.selnovex.satbox.ranking.ScoreEntry;
 
 final class PlayerDataCallback implements ScoreCallback {
 
@@ -19,7 +18,7 @@ final class PlayerDataCallback implements ScoreCallback {
         // Success needs at least seven entries. The name of the seventh entry becomes the status
         // text.
         if (flag) {
-            activity.statusText = ((ScoreEntry)activity.battleRequest.getResults().get(6)).getName();
+            activity.statusText = activity.battleRequest.getResults().get(6).getName();
             // -1 is 0xFFFFFFFF, which is opaque white.
             activity.eventText.setTextColor(-1);
             activity.eventText.setText(activity.statusText);
