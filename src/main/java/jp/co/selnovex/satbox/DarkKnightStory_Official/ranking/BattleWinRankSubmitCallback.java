@@ -32,7 +32,7 @@ final class BattleWinRankSubmitCallback implements ScoreCallback {
          // Failure writes no prefs, so the first-time flags keep their values for the next
          // attempt.
          GameRankBattleWin.hideProgressDialog(this.owner);
-         Toast.makeText(this.owner, R.string.score_entry_failure, 1).show();
+         Toast.makeText(this.owner, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
       }
    }
 }

@@ -42,7 +42,7 @@ final class DayRankFetchCallback implements ScoreCallback {
             break;
          }
       } else {
-         Toast.makeText(this.owner, "接続エラー", 1).show();
+         Toast.makeText(this.owner, "接続エラー", Toast.LENGTH_LONG).show();
          GameRankDay.hideProgress(this.owner);
       }
    }

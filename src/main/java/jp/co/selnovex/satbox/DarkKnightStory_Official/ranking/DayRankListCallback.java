@@ -23,7 +23,7 @@ final class DayRankListCallback implements ScoreCallback {
    public void onResult(boolean success) {
       this.owner.imageView = (ImageView)this.owner.findViewById(R.id.rankname);
       if(success) {
-         Toast.makeText(this.owner, R.string.hiscore_acquisition_complete, 1).show();
+         Toast.makeText(this.owner, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG).show();
          List entries = this.owner.rankClient.getResults();
          if(entries != null) {
             List rows = new ArrayList();
@@ -71,7 +71,7 @@ final class DayRankListCallback implements ScoreCallback {
          // failed.
          GameRankDay.hideProgress(this.owner);
       } else {
-         Toast.makeText(this.owner, R.string.hiscore_acquisition_failure, 1).show();
+         Toast.makeText(this.owner, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG).show();
          GameRankDay.hideProgress(this.owner);
       }
    }

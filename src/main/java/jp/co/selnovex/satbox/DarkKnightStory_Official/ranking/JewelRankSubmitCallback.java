@@ -29,7 +29,7 @@ final class JewelRankSubmitCallback implements ScoreCallback {
          jewel.submitScore(0);
       } else {
          // Failure writes no prefs, so RankFirstFlg keeps its value for the next tap.
-         Toast.makeText(this.owner, R.string.score_entry_failure, 1).show();
+         Toast.makeText(this.owner, R.string.score_entry_failure, Toast.LENGTH_LONG).show();
       }
    }
 }

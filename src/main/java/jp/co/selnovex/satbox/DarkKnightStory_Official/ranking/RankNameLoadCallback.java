@@ -20,7 +20,7 @@ final class RankNameLoadCallback implements ScoreCallback {
       this.owner.imageView = (ImageView)this.owner.findViewById(R.id.rankname);
       Toast toast;
       if(success) {
-         toast = Toast.makeText(this.owner, R.string.hiscore_acquisition_complete, 1);
+         toast = Toast.makeText(this.owner, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
          // An empty result on success goes to checkName(). Otherwise both follow-up steps run.
          if(this.owner.rankClient.getResults().size() == 0) {
             this.owner.checkName();
@@ -29,8 +29,8 @@ final class RankNameLoadCallback implements ScoreCallback {
             GameRankDay.showNameTakenDialog(this.owner);
          }
       } else {
-         // Failure runs only hideProgress. The LENGTH_LONG (1) toast shows in either case.
-         toast = Toast.makeText(this.owner, R.string.hiscore_acquisition_failure, 1);
+         // Failure runs only hideProgress. The LENGTH_LONG toast shows in either case.
+         toast = Toast.makeText(this.owner, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG);
          GameRankDay.hideProgress(this.owner);
       }
 
