@@ -60,9 +60,8 @@ final class RankLoadListener implements jp.co.selnovex.satbox.ranking.ScoreCallb
                 activity.mAlertBuilder.show();
             }
         } else {
-            // 0 is Toast.LENGTH_SHORT. The progress indicator is dismissed here too, so it does
-            // not stay up after a failure.
-            Toast.makeText(activity, activity.getString(R.string.battle_server_false), 0).show();
+            // The progress indicator is dismissed here too, so it does not stay up after a failure.
+            Toast.makeText(activity, activity.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
             activity.dismissProgress();
         }
     }
