@@ -36,7 +36,7 @@ final class EmblemDataCallback implements ScoreCallback
             }
         } else
         {
-            Toast.makeText(activity, R.string.battle_server_false, 1).show();
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
             if(activity.playView != null)
                 activity.playView.showMessage("■ サーバデータの取得に失敗しました。通信状態を確認してください ■", 0L,0L,0L,0L);
         }

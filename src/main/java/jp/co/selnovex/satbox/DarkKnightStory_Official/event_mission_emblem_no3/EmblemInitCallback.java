@@ -36,8 +36,7 @@ final class EmblemInitCallback implements ScoreCallback
                }
          } else
          {
-             // 1 is Toast.LENGTH_LONG.
-             Toast.makeText(activity, R.string.battle_server_false, 1).show();
+             Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
              if(activity.progressDialog != null)
                  activity.progressDialog.dismiss();
              if(activity.playView != null)

@@ -54,8 +54,7 @@ final class EmblemRankCallback implements ScoreCallback
             }
         } else
         {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, activity.getString(R.string.battle_server_false), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.battle_server_false), Toast.LENGTH_SHORT).show();
             if(activity.progressDialog != null)
                 activity.progressDialog.dismiss();
         }
