@@ -39,8 +39,7 @@ final class BattleInfoCallback implements ScoreCallback {
             // Progress is not dismissed on this path, so the chained request has to end it.
             activity.fetchEmblemRanking();
         } else {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, R.string.battle_server_false, 1).show();
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
             EventRareBattleActivity.dismissProgressDialog(activity);
         }
     }
