@@ -28,7 +28,7 @@ final class BattleResultCallback implements ScoreCallback {
                 break;
             }
         } else {
-            Toast.makeText(activity, "\u63A5\u7D9A\u30A8\u30E9\u30FC", 1).show();
+            Toast.makeText(activity, "\u63A5\u7D9A\u30A8\u30E9\u30FC", Toast.LENGTH_LONG).show();
             EventRareBattleActivityNo2.dismissProgress(activity);
         }
     }

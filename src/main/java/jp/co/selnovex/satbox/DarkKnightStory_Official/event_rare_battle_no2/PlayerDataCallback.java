@@ -24,7 +24,7 @@ final class PlayerDataCallback implements ScoreCallback {
             activity.eventText.setText(activity.statusText);
             activity.submitRareBattleResult();
         } else {
-            Toast.makeText(activity, R.string.battle_server_false, 1).show();
+            Toast.makeText(activity, R.string.battle_server_false, Toast.LENGTH_LONG).show();
             EventRareBattleActivityNo2.dismissProgress(activity);
         }
     }

@@ -26,7 +26,7 @@ final class RankingListCallback implements ScoreCallback {
     @Override
     public final void onResult(boolean flag) {
         if (flag) {
-            Toast.makeText(activity, "\u30C7\u30FC\u30BF\u3092\u53D6\u5F97\u3057\u307E\u3057\u305F\u3002", 1).show();
+            Toast.makeText(activity, "\u30C7\u30FC\u30BF\u3092\u53D6\u5F97\u3057\u307E\u3057\u305F\u3002", Toast.LENGTH_LONG).show();
             List list = activity.battleRequest.getResults();
             // A null list skips the view update, but the load is still reported as finished.
             if (list != null) {
