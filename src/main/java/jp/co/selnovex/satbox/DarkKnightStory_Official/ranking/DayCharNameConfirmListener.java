@@ -27,7 +27,7 @@ final class DayCharNameConfirmListener implements DialogInterface.OnClickListene
                 // CharName.
                 editor.commit();
                 Intent intent = new Intent(this.owner.getApplicationContext(), GameRankDay.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.owner.startActivity(intent);
                 this.owner.finish();
             } else {

@@ -16,7 +16,7 @@ final class DayCharNameLengthRetryListener implements DialogInterface.OnClickLis
       // OK on the 1-to-6 length error relaunches GameRankDay. The flag is FLAG_ACTIVITY_NEW_TASK,
       // and the current instance finishes.
       Intent intent = new Intent(this.outer.owner.getApplicationContext(), GameRankDay.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.outer.owner.startActivity(intent);
       this.outer.owner.finish();
    }

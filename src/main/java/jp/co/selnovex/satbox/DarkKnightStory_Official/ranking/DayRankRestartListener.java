@@ -5,7 +5,6 @@ import android.content.Intent;
 
 /**
  * Relaunches GameRankDay and finishes the current instance, so the fresh screen replaces it.
- * 268435456 is FLAG_ACTIVITY_NEW_TASK.
  */
 final class DayRankRestartListener implements DialogInterface.OnClickListener {
     final RankDayNameConfirmListener outer;
@@ -17,7 +16,7 @@ final class DayRankRestartListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.outer.activity.getApplicationContext(), GameRankDay.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.outer.activity.startActivity(intent);
         this.outer.activity.finish();
     }

@@ -12,10 +12,10 @@ final class GameRankDayRestartListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Restarts the day ranking as a new instance. 268435456 is FLAG_ACTIVITY_NEW_TASK, and
+        // Restarts the day ranking as a new instance, and
         // finish() keeps the old one off the back stack.
         Intent intent = new Intent(this.owner.getApplicationContext(), GameRankDay.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.owner.startActivity(intent);
         this.owner.finish();
     }

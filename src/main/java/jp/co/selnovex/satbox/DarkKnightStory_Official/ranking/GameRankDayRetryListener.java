@@ -12,10 +12,9 @@ final class GameRankDayRetryListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Retry reopens GameRankDay as a new instance and finishes this one. 268435456 is
-        // FLAG_ACTIVITY_NEW_TASK.
+        // Retry reopens GameRankDay as a new instance and finishes this one.
         Intent intent = new Intent(this.owner.getApplicationContext(), GameRankDay.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.owner.startActivity(intent);
         this.owner.finish();
     }

@@ -15,9 +15,9 @@ final class GameRankDayTitleDialogListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Leaves the ranking for TitleActivity, and finish() drops this screen so back does not
-        // return here. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        // return here.
         Intent intent = new Intent(this.owner.getApplicationContext(), TitleActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.owner.startActivity(intent);
         this.owner.finish();
     }

@@ -12,10 +12,9 @@ final class GameRankJewelRestartListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Reopens GameRankJewel as a fresh instance and finishes this one. 268435456 is
-        // FLAG_ACTIVITY_NEW_TASK.
+        // Reopens GameRankJewel as a fresh instance and finishes this one.
         Intent intent = new Intent(this.owner.getApplicationContext(), GameRankJewel.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.owner.startActivity(intent);
         this.owner.finish();
     }

@@ -24,7 +24,7 @@ final class JewelCharNameLengthListener implements DialogInterface.OnClickListen
          // commit() is synchronous, so the relaunched GameRankJewel reads the saved CharName.
          editor.commit();
          Intent intent = new Intent(this.owner.getApplicationContext(), GameRankJewel.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          this.owner.startActivity(intent);
          this.owner.finish();
       } else {

@@ -16,7 +16,7 @@ final class JewelCharNameLengthRetryListener implements DialogInterface.OnClickL
       // OK on the length error relaunches GameRankJewel with FLAG_ACTIVITY_NEW_TASK and finishes
       // this instance.
       Intent intent = new Intent(this.outer.owner.getApplicationContext(), GameRankJewel.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.outer.owner.startActivity(intent);
       this.outer.owner.finish();
    }

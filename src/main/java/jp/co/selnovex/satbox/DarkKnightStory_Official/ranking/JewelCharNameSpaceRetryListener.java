@@ -16,7 +16,7 @@ final class JewelCharNameSpaceRetryListener implements DialogInterface.OnClickLi
       // OK on the space error relaunches GameRankJewel with FLAG_ACTIVITY_NEW_TASK and finishes
       // the current instance.
       Intent intent = new Intent(this.outer.owner.getApplicationContext(), GameRankJewel.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.outer.owner.startActivity(intent);
       this.outer.owner.finish();
    }

@@ -37,7 +37,7 @@ final class NameConfirmListener
 				editor.commit();
 				// A fresh instance replaces this one after the save.
 				Intent intent = new Intent(activity.getApplicationContext(), jp.co.selnovex.satbox.DarkKnightStory_Official.ranking.GameRankBattleWin.class);
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 				activity.finish();
 			}

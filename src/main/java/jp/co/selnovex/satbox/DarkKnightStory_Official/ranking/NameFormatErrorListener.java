@@ -21,8 +21,7 @@ final class NameFormatErrorListener
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		Intent intent = new Intent(nameListener.activity.getApplicationContext(), jp.co.selnovex.satbox.DarkKnightStory_Official.ranking.GameRankBattleWin.class);
-		// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-		intent.addFlags(0x10000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		nameListener.activity.startActivity(intent);
 		nameListener.activity.finish();
 	}
