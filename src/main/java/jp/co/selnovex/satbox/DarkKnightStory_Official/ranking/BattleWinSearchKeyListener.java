@@ -21,6 +21,6 @@ final class BattleWinSearchKeyListener
 	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
 	{
 		// Consume the search key
-		return i == 84;
+		return i == KeyEvent.KEYCODE_SEARCH;
 	}
 }

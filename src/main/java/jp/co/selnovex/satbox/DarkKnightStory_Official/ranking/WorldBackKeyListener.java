@@ -20,6 +20,6 @@ final class WorldBackKeyListener implements DialogInterface.OnKeyListener
 	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
 	{
 		// Consume the back key
-		return i == 4;
+		return i == KeyEvent.KEYCODE_BACK;
 	}
 }
