@@ -12,8 +12,8 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes both its down and up events, so back
+        // Returning true consumes both the down and up events of back, so back
         // cannot close the dialog. Other keys return false and keep their default handling.
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
