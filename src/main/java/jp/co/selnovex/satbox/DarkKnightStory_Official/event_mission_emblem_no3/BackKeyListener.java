@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Returning true for key code 4 (KeyEvent.KEYCODE_BACK) consumes Back, both down and up, so it
+ * Returning true for Back consumes it, both down and up, so it
  * never cancels the spinner. Other keys pass through.
  */
 final class BackKeyListener 
@@ -14,7 +14,7 @@ final class BackKeyListener
     @Override
     public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        return i == 4;
+        return i == KeyEvent.KEYCODE_BACK;
     }
 
     BackKeyListener(EventMissionEmblemActivityNo3 eventmissionemblemactivityno3)

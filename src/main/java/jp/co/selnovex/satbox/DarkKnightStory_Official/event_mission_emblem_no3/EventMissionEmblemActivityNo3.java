@@ -192,9 +192,9 @@ public class EventMissionEmblemActivityNo3 extends BaseActivity implements Seria
     @Override
     public boolean onKeyDown(int keycode, KeyEvent event)
     {
-       // 4 is KeyEvent.KEYCODE_BACK. Back returns to the reception screen instead of only
+       // Back returns to the reception screen instead of only
        // finishing.
-       if(keycode == 4)
+       if(keycode == KeyEvent.KEYCODE_BACK)
         {
     	   Intent intent = new Intent(EventMissionEmblemActivityNo3.this, ReceptionActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
