@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Returning true for key code 4 (Back) consumes it, so Back cannot cancel the dialog; other keys
+ * Returning true for Back consumes it, so Back cannot cancel the dialog; other keys
  * pass through.
  */
 final class BackKeyListener implements android.content.DialogInterface.OnKeyListener {
@@ -18,7 +18,7 @@ final class BackKeyListener implements android.content.DialogInterface.OnKeyList
 	public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
 		boolean flag;
 
-		if(i == 4)
+		if(i == KeyEvent.KEYCODE_BACK)
 			flag = true;
 		else
 			flag = false;
