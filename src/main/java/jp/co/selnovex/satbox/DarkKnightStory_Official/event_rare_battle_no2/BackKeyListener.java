@@ -13,8 +13,8 @@ final class BackKeyListener implements android.content.DialogInterface.OnKeyList
 
     @Override
     public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-        // Key code 4 is KEYCODE_BACK. Returning true consumes it, so Back cannot close the dialog;
+        // Returning true for Back consumes it, so Back cannot close the dialog;
         // other keys pass through.
-        return i == 4;
+        return i == KeyEvent.KEYCODE_BACK;
     }
 }

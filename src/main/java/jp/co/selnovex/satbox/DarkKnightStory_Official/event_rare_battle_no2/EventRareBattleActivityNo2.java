@@ -381,9 +381,9 @@ public class EventRareBattleActivityNo2 extends BaseActivity
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
         boolean flag;
-        // Key code 4 is Back: it returns to ReceptionActivity like the back button and consumes
+        // Back returns to ReceptionActivity like the back button and consumes
         // the event.
-        if(i == 4)
+        if(i == KeyEvent.KEYCODE_BACK)
         {
             Context context1 = this;
             Class class1 = jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity.class;
