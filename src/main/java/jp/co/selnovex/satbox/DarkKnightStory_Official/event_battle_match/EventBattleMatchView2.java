@@ -385,9 +385,9 @@ public final class EventBattleMatchView2 {
 
             if (overlaps(touchPos, touchSize, this.backButton.getPosition(), this.backButton.getSize())) {
                 this.backButton.setBitmap(this.backButtonPressedBitmap);
-                // 1 is MotionEvent.ACTION_UP, so a press is registered on release over the button.
+                // A press is registered on release over the button.
                 // Moving over it only shows the pressed image.
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     // The pressed image shows for 3 update frames. pressedButton codes are 1 help,
                     // 2 back, 3 rank, read through consumePressedButton.
                     this.pressTimerBack = 3;
@@ -399,7 +399,7 @@ public final class EventBattleMatchView2 {
 
             if (overlaps(touchPos, touchSize, this.helpButton.getPosition(), this.helpButton.getSize()) && this.pressTimerBack <= 0) {
                 this.helpButton.setBitmap(this.helpButtonPressedBitmap);
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     this.pressTimerHelp = 3;
                     this.pressedButton = 1;
                 }
@@ -409,7 +409,7 @@ public final class EventBattleMatchView2 {
 
             if (overlaps(touchPos, touchSize, this.rankButton.getPosition(), this.rankButton.getSize()) && this.pressTimerBack <= 0) {
                 this.rankButton.setBitmap(this.rankButtonPressedBitmap);
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     this.pressTimerRank = 3;
                     this.pressedButton = 3;
                 }
