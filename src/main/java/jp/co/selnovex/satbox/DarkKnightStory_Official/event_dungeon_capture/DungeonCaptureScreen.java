@@ -376,9 +376,9 @@ public final class DungeonCaptureScreen
       if (intersects(localVector2F, localSize, this.backButton.getPosition(), this.backButton.getSize()))
       {
         this.backButton.setBitmap(this.backButtonPressedImage);
-        // Action 1 is ACTION_UP. Any touch over a button shows the pressed image, but an action is
+        // Any touch over a button shows the pressed image, but an action is
         // recorded only on release.
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
           // Setting this cooldown makes the backCooldown checks on the later buttons fail. A
           // release on back therefore cannot also trigger help or a hierarchy button in the same
@@ -396,7 +396,7 @@ public final class DungeonCaptureScreen
       if ((intersects(localVector2F, localSize, this.helpButton.getPosition(), this.helpButton.getSize())) && (this.backCooldown <= 0))
       {
         this.helpButton.setBitmap(this.helpButtonPressedImage);
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
           this.helpCooldown = 3;
           // Action codes are 1 for help, 2 for back, and 3 to 8 for hierarchy 1 to 6. If buttons
@@ -412,7 +412,7 @@ public final class DungeonCaptureScreen
       if ((intersects(localVector2F, localSize, this.hierarchy1Button.getPosition(), this.hierarchy1Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy1Button.setBitmap(this.hierarchy1PressedImage);
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
           this.hierarchy1Cooldown = 3;
           this.pendingAction = 3;
@@ -427,7 +427,7 @@ public final class DungeonCaptureScreen
       if ((intersects(localVector2F, localSize, this.hierarchy2Button.getPosition(), this.hierarchy2Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy2Button.setBitmap(this.hierarchy2PressedImage);
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
           this.hierarchy2Cooldown = 3;
           this.pendingAction = 4;
@@ -443,7 +443,7 @@ public final class DungeonCaptureScreen
       if ((intersects(localVector2F, localSize, this.hierarchy3Button.getPosition(), this.hierarchy3Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy3Button.setBitmap(this.hierarchy3PressedImage);
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
           this.hierarchy3Cooldown = 3;
           this.pendingAction = 5;
@@ -459,7 +459,7 @@ public final class DungeonCaptureScreen
       if ((intersects(localVector2F, localSize, this.hierarchy4Button.getPosition(), this.hierarchy4Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy4Button.setBitmap(this.hierarchy4PressedImage);
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
           this.hierarchy4Cooldown = 3;
           this.pendingAction = 6;
@@ -475,7 +475,7 @@ public final class DungeonCaptureScreen
       if ((intersects(localVector2F, localSize, this.hierarchy5Button.getPosition(), this.hierarchy5Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy5Button.setBitmap(this.hierarchy5PressedImage);
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
           this.hierarchy5Cooldown = 3;
           this.pendingAction = 7;
@@ -491,7 +491,7 @@ public final class DungeonCaptureScreen
       if ((intersects(localVector2F, localSize, this.hierarchy6Button.getPosition(), this.hierarchy6Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy6Button.setBitmap(this.hierarchy6PressedImage);
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
           this.hierarchy6Cooldown = 3;
           this.pendingAction = 8;
