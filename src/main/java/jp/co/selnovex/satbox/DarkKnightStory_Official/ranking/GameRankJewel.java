@@ -250,7 +250,7 @@ public class GameRankJewel extends BaseActivity {
 		long magicIndex = weaponRest % 1000L;
 		long weaponIndex = weaponRest / 1000L;
 		Log.d("shield", new StringBuilder().append(shieldIndex).toString());
-		jewel.prefs = jewel.getSharedPreferences("prefkey", 0);
+		jewel.prefs = jewel.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 		// An index past the end of its table shows "取得ｴﾗｰ" instead of throwing.
 		String weaponName = weaponIndex < ItemTable.weaponNames.length
 				? ItemTable.weaponNames[(int) weaponIndex] : "取得ｴﾗｰ";
