@@ -72,7 +72,7 @@ public final class EventBattleMatchView2 {
         this.context = context;
 
         // SharedPreferences初期化
-        this.prefs = context.getSharedPreferences("prefkey", 0);
+        this.prefs = context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
         // Read once here, so later changes to this preference are not seen by this instance. It is
         // drawn as a win count.
