@@ -106,8 +106,7 @@ public final class BattleRoyaleRenderer {
 	public BattleRoyaleRenderer(Context context) {
 		this.context = context;
 
-		// Mode 0 is Context.MODE_PRIVATE.
-		preferences = context.getSharedPreferences("prefkey", 0);
+		preferences = context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 
 		// init graphics options
