@@ -58,7 +58,7 @@ public class EventDataActivity extends BaseActivity implements Serializable, Bat
 		playView = (EventDataView) findViewById(R.id.play_view);
 		playView.setListener(this);
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-		getSharedPreferences("prefkey",0);
+		getSharedPreferences("prefkey",Context.MODE_PRIVATE);
 		context = this;
 		
 		// Set before any fetch so the field is non-null even if the ranking callback never runs.
@@ -245,8 +245,8 @@ public class EventDataActivity extends BaseActivity implements Serializable, Bat
 		super.onStart();
 		// Recreated on every start.
 		handler = new Handler();
-	    preNamePrefs = getSharedPreferences("preName",0);
-	    prefKeyPrefs = getSharedPreferences("prefkey",0);
+	    preNamePrefs = getSharedPreferences("preName",Context.MODE_PRIVATE);
+	    prefKeyPrefs = getSharedPreferences("prefkey",Context.MODE_PRIVATE);
 	}
 
 	@Override
