@@ -81,7 +81,7 @@ public final class DungeonCaptureScreen
   public DungeonCaptureScreen(Context context)
   {
     this.context = context;
-    this.preferences = this.context.getSharedPreferences("prefkey", 0);
+    this.preferences = this.context.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
     this.preferencesEditor = this.preferences.edit();
     this.decodeOptions = new BitmapFactory.Options();
     // RGB_565 bitmaps have no alpha channel and use half the memory of ARGB_8888, so any
