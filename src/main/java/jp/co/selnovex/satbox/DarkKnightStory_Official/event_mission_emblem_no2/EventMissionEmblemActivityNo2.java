@@ -138,7 +138,7 @@ implements Serializable, BattleStateListener {
 		eventMessage = "";
 
 		vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
-		getSharedPreferences("prefkey", 0);
+		getSharedPreferences("prefkey", Context.MODE_PRIVATE);
 		context = this;
 
 		//ランキングリスト生成
