@@ -336,9 +336,7 @@ public class EventRareBattleActivityNo2 extends BaseActivity
         emblemRankList4 = arraylist3;
         int i = 0;
         selectedIndex = i;
-        int j = 0;
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("prefkey", j);
+        prefs = getSharedPreferences("prefkey", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         prefsEditor = editor;
         emblemCounts = new int[4];
