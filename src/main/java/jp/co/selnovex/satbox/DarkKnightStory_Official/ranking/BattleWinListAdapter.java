@@ -33,7 +33,7 @@ public final class BattleWinListAdapter extends ArrayAdapter
 	{
 		super(context, R.layout.row_battle_win, list);
 		entries = list;
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutId = R.layout.row_battle_win;
 	}
 

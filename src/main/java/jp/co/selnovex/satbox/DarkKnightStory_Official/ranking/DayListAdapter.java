@@ -33,7 +33,7 @@ public final class DayListAdapter extends ArrayAdapter
 	{
 		super(context, R.layout.row_day, list);
 		entries = list;
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutId = R.layout.row_day;
 	}
 

@@ -33,7 +33,7 @@ public final class RareMonListAdapter extends ArrayAdapter
 	{
 		super(context, R.layout.row_raremon, list);
 		entries = list;
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutId = R.layout.row_raremon;
 	}
 

@@ -36,7 +36,7 @@ public final class WorldListAdapter extends ArrayAdapter
 	{
 		super(context, R.layout.row_world, list);
 		entries = list;
-		inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutId = R.layout.row_world;
 	}
 
