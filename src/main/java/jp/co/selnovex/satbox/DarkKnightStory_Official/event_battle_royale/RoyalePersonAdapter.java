@@ -44,7 +44,7 @@ public final class RoyalePersonAdapter extends ArrayAdapter {
         super(context, R.layout.row_event_battle_royale_person, paramItems);
         this.items = paramItems;
         this.rowLayout = R.layout.row_event_battle_royale_person;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
