@@ -45,7 +45,7 @@ public final class ChampRankAdapter extends ArrayAdapter {
         super(context, R.layout.row_event_person_no1, paramItems);
         this.items = paramItems;
         this.rowLayout = R.layout.row_event_person_no1;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
