@@ -25,7 +25,7 @@ public final class RankListAdapter
   {
     super(context, R.layout.row_event_dungeon_capture_person, mList);
     this.items = mList;
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.rowLayoutId = R.layout.row_event_dungeon_capture_person;
   }
   
