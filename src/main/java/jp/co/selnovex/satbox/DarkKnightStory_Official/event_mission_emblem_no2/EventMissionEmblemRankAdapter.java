@@ -22,7 +22,7 @@ public final class EventMissionEmblemRankAdapter extends ArrayAdapter
     {
         super(context, R.layout.row_event_emblem_battle_person, list);
         items = list;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutId = R.layout.row_event_emblem_battle_person;
     }
 
