@@ -30,7 +30,7 @@ public final class EmblemListAdapter extends ArrayAdapter
     {
         super(context, R.layout.row_event_rare_battle_emblem, list);
         emblemEntries = list;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutId = R.layout.row_event_rare_battle_emblem;
     }
 

@@ -35,7 +35,7 @@ public final class RankListAdapter extends ArrayAdapter
     {
         super(context, R.layout.row_event_rare_battle, list);
         rankEntries = list;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutId = R.layout.row_event_rare_battle;
     }
 
