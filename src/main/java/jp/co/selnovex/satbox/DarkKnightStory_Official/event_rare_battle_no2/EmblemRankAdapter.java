@@ -30,7 +30,7 @@ public final class EmblemRankAdapter extends ArrayAdapter {
     public EmblemRankAdapter(Context context, List list) {
         super(context, R.layout.row_event_rare_battle_emblem_no2, list);
         entries = list;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutId = R.layout.row_event_rare_battle_emblem_no2;
     }
 

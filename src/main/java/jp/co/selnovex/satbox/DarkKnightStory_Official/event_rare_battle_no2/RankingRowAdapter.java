@@ -33,7 +33,7 @@ public final class RankingRowAdapter extends ArrayAdapter {
     public RankingRowAdapter(Context context, List list) {
         super(context, R.layout.row_event_rare_battle_no2, list);
         entries = list;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutId = R.layout.row_event_rare_battle_no2;
     }
 
