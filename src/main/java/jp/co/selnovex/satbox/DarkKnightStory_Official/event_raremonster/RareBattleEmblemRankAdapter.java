@@ -36,7 +36,7 @@ public final class RareBattleEmblemRankAdapter extends ArrayAdapter {
     public RareBattleEmblemRankAdapter(Context context, List list) {
         super(context, R.layout.row_event_rare_battle_emblem_no2, list);
         this.entries = list;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layoutId = R.layout.row_event_rare_battle_emblem_no2;
     }
 
