@@ -80,10 +80,10 @@ public final class WorldListAdapter extends ArrayAdapter
 				}
 
 		}
-		// -1 is opaque white (0xFFFFFFFF); the reset is needed because a recycled row would
+		// The reset to white is needed because a recycled row would
 		// otherwise keep the previous row's colour.
 		if(!flag)
-			textview.setTextColor(-1);
+			textview.setTextColor(Color.WHITE);
 		((TextView)view1.findViewById(R.id.txtKill)).setText(String.valueOf(worldentry.getKill()));
 		return view1;
 	}
