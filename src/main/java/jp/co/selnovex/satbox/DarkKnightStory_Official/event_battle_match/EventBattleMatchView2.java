@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -260,7 +261,7 @@ public final class EventBattleMatchView2 {
         Paint tp = new Paint();
         tp.setTextSize(20);
         tp.setAntiAlias(true);
-        tp.setColor(-1);
+        tp.setColor(Color.WHITE);
         // Label x comes from the eased labelX values; the y values are fixed design coordinates
         // 105 apart, scaled to the screen.
         canvas.drawText((int)this.rankPoints[0] + " Point", this.labelX[0] * this.scaler.getScale().x, 200 * this.scaler.getScale().y, tp);
@@ -292,12 +293,12 @@ public final class EventBattleMatchView2 {
 
         Paint sp = new Paint();
         sp.setTextSize(2);
-        sp.setColor(-1);
+        sp.setColor(Color.WHITE);
 
         Paint mp = new Paint();
         mp.setTextSize(13);
         mp.setAntiAlias(true);
-        mp.setColor(-1);
+        mp.setColor(Color.WHITE);
 
         // Drawn twice, the second copy one estimated text width later (22 design pixels per char,
         // e.g. 10 chars = 220), so the text scrolls without a gap.
