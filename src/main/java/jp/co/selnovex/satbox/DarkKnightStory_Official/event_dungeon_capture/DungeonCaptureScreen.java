@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
@@ -290,10 +291,9 @@ public final class DungeonCaptureScreen
     	this.graphSprite.draw(canvas);
     }
     Paint paint = new Paint();
-	// A color of -1 is 0xFFFFFFFF, which is opaque white.
 	paint.setTextSize(18.0F);
 	paint.setAntiAlias(true);
-	paint.setColor(-1);
+	paint.setColor(Color.WHITE);
     // The text is drawn twice, with the second copy one text-length later at 22 base units per
     // character, so it reads as a looping marquee. For example, 10 characters at scrollX 15 put
     // the copies at 15 and 235. scrollX is truncated to int before scaling.
