@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -367,7 +368,7 @@ public final class EmblemMissionScreen {
 		
 		textPaint.setAntiAlias(true);
 		
-		textPaint.setColor(-1);
+		textPaint.setColor(Color.WHITE);
 		// 達成率ラベル
 		canvas.drawText("達成率:" + String.format("%.2f", this.ratePercents[0]) + "%", this.rateLabelX[0] * 
 				this.scaler.getScale().x, 223.0F * this.scaler.getScale().y, textPaint);
@@ -397,7 +398,7 @@ public final class EmblemMissionScreen {
 		
 		linePaint.setTextSize(2.0F);
 		
-		linePaint.setColor(-1);
+		linePaint.setColor(Color.WHITE);
 		// The vertical guide lines are at base x 330, 380 and 430, each 50 units apart, and are
 		// labelled 100%, 125% and 150% below.
 		canvas.drawLine(330.0F * this.scaler.getScale().x, 130.0F * 
@@ -420,7 +421,7 @@ public final class EmblemMissionScreen {
 		
 		labelPaint.setAntiAlias(true);
 		
-		labelPaint.setColor(-1);
+		labelPaint.setColor(Color.WHITE);
 		canvas.drawText("100%", 315.0F * this.scaler.getScale().x, 
 				125.0F * this.scaler.getScale().y, labelPaint);
 		canvas.drawText("125%", 365.0F * this.scaler.getScale().x, 
