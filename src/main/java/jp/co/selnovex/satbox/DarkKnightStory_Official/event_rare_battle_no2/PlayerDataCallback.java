@@ -1,5 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle_no2;
 
+import android.graphics.Color;
 import android.widget.Toast;
 
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
@@ -19,8 +20,7 @@ final class PlayerDataCallback implements ScoreCallback {
         // text.
         if (flag) {
             activity.statusText = activity.battleRequest.getResults().get(6).getName();
-            // -1 is 0xFFFFFFFF, which is opaque white.
-            activity.eventText.setTextColor(-1);
+            activity.eventText.setTextColor(Color.WHITE);
             activity.eventText.setText(activity.statusText);
             activity.submitRareBattleResult();
         } else {
