@@ -1,5 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.event_raremonster;
 
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.List;
@@ -28,7 +29,7 @@ final class PlayerNameCallback implements ScoreCallback {
     		activity.serverMessage = s1.getName();
     		
     		// サーバーメッセージ表示
-    		activity.eventText.setTextColor(0xFFFFFFFF);
+    		activity.eventText.setTextColor(Color.WHITE);
        		activity.eventText.setText(activity.serverMessage);
     		// Next step of the chain. The progress dialog stays open until RankListCallback.
     		activity.submitRank();
