@@ -43,17 +43,12 @@ public final class EmblemListAdapter extends ArrayAdapter
             view1 = inflater.inflate(layoutId, null);
         EmblemEntry emblementry = (EmblemEntry)emblemEntries.get(i);
         TextView textview = (TextView)view1.findViewById(R.id.ranking_no);
-        String s = String.valueOf(emblementry.getRank());
-        textview.setText(s);
+        textview.setText(String.valueOf(emblementry.getRank()));
         TextView textview1 = (TextView)view1.findViewById(R.id.player_name);
-        String s1 = emblementry.getName();
-        textview1.setText(s1);
+        textview1.setText(emblementry.getName());
         TextView textview2 = (TextView)view1.findViewById(R.id.player_achieve);
-        String as[] = Achievements.names;
-        int j = emblementry.getAchieve();
         // achieve must be a valid index into Achievements.names.
-        String s2 = as[j];
-        textview2.setText(s2);
+        textview2.setText(Achievements.names[emblementry.getAchieve()]);
         TextView textview3 = (TextView)view1.findViewById(R.id.player_win_num);
         String s3 = (new StringBuilder(String.valueOf(String.valueOf(emblementry.getWinCount())))).append("P").toString();
         textview3.setText(s3);
@@ -62,12 +57,10 @@ public final class EmblemListAdapter extends ArrayAdapter
         // here are fully transparent.
         if(emblementry.isHighlighted())
         {
-            int k = Color.argb(128, 150, 150, 150);
-            linearlayout.setBackgroundColor(k);
+            linearlayout.setBackgroundColor(Color.argb(128, 150, 150, 150));
         } else
         {
-            int l = Color.argb(0, 0, 0, 0);
-            linearlayout.setBackgroundColor(l);
+            linearlayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
         }
         return view1;
     }

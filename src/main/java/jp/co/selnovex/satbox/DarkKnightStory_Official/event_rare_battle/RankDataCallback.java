@@ -1,6 +1,5 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle;
 
-import android.content.Context;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -26,18 +25,14 @@ final class RankDataCallback implements ScoreCallback {
     @Override
     public final void onResult(boolean flag) {
         if(flag) {
-            String s = "データを取得しました。";
-            int i = Toast.LENGTH_LONG;
-            EventRareBattleActivity eventrarebattleactivity = activity;
-            Toast.makeText(eventrarebattleactivity, s, i).show();
+            Toast.makeText(activity, "データを取得しました。", Toast.LENGTH_LONG).show();
             List list = activity.rankRequest.getResults();
             if(list != null) {
                 // Holds one RankEntry per result in server order; l is the 1-based position.
                 ArrayList arraylist = new ArrayList();
                 int j = 0;
-                List list1 = list;
                 int k;
-                for(Iterator iterator = list1.iterator(); iterator.hasNext(); j = k) {
+                for(Iterator iterator = list.iterator(); iterator.hasNext(); j = k) {
                     ScoreEntry scoreentry = (ScoreEntry)iterator.next();
                     int l = j + 1;
                     String s1 = scoreentry.getName();
@@ -46,11 +41,9 @@ final class RankDataCallback implements ScoreCallback {
                     long l3 = scoreentry.getData3();
                     long l4 = scoreentry.getData4();
                     // data2 packs the achievement (hundreds) and the emblem (last two digits)
-                    long l5 = l2 % 100L;
                     // Example: data2 = 1203 gives emblem 3 and achievement 12.
-                    int i1 = (int)l5;
-                    long l6 = l2 / 100L;
-                    int j1 = (int)l6;
+                    int i1 = (int)(l2 % 100L);
+                    int j1 = (int)(l2 / 100L);
                     boolean flag2 = false;
                     // Highlighting happens only when rankFirstFlg is false. Every row whose name
                     // equals charName is flagged, and the last such row sets playerRank.
@@ -105,21 +98,15 @@ final class RankDataCallback implements ScoreCallback {
                     k = l;
                 }
 
-                Context context = activity;
-                List list2 = arraylist;
-                int k2 = R.id.ranklistview;
-                RankListAdapter ranklistadapter = new RankListAdapter(context, list2);
-                ListView listview = (ListView)activity.findViewById(k2);
+                RankListAdapter ranklistadapter = new RankListAdapter(activity, arraylist);
+                ListView listview = (ListView)activity.findViewById(R.id.ranklistview);
                 listview.setAdapter(ranklistadapter);
                 // playerRank is 1-based and setSelection 0-based, so rank 5 scrolls to row 4; with
                 // no match the list starts at the top.
                 if(activity.playerRank > 0) {
-                    int l2 = activity.playerRank;
-                    int i2 = l2 - 1;
-                    listview.setSelection(i2);
+                    listview.setSelection(activity.playerRank - 1);
                 } else {
-                    int j3 = 0;
-                    listview.setSelection(j3);
+                    listview.setSelection(0);
                 }
             }
             // Runs even when results were null, so the player panel is refreshed either way.

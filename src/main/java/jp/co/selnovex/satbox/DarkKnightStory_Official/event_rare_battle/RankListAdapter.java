@@ -48,22 +48,14 @@ public final class RankListAdapter extends ArrayAdapter
             view1 = inflater.inflate(layoutId, null);
         RankEntry rankentry = (RankEntry)rankEntries.get(i);
         TextView textview = (TextView)view1.findViewById(R.id.ranking_no);
-        String s = String.valueOf(rankentry.getRank());
-        textview.setText(s);
+        textview.setText(String.valueOf(rankentry.getRank()));
         ImageView imageview = (ImageView)view1.findViewById(R.id.emblem);
-        int ai[] = emblemIds;
-        int j = rankentry.getEmblem();
-        int k = ai[j];
-        imageview.setBackgroundResource(k);
+        imageview.setBackgroundResource(emblemIds[rankentry.getEmblem()]);
         TextView textview1 = (TextView)view1.findViewById(R.id.player_name);
-        String s1 = rankentry.getName();
-        textview1.setText(s1);
+        textview1.setText(rankentry.getName());
         TextView textview2 = (TextView)view1.findViewById(R.id.player_achieve);
-        String as[] = Achievements.names;
-        int l = rankentry.getAchieve();
         // achieve must be a valid index into Achievements.names.
-        String s2 = as[l];
-        textview2.setText(s2);
+        textview2.setText(Achievements.names[rankentry.getAchieve()]);
         TextView textview3 = (TextView)view1.findViewById(R.id.player_win_num);
         // Points get a "P" suffix, so 15 shows as "15P".
         String s3 = (new StringBuilder(String.valueOf(String.valueOf(rankentry.getWinCount())))).append("P").toString();
@@ -73,12 +65,10 @@ public final class RankListAdapter extends ArrayAdapter
         // highlight; unmarked rows are opaque black.
         if(rankentry.isHighlighted())
         {
-            int i1 = Color.argb(128, 150, 150, 150);
-            linearlayout.setBackgroundColor(i1);
+            linearlayout.setBackgroundColor(Color.argb(128, 150, 150, 150));
         } else
         {
-            int j1 = Color.argb(255, 0, 0, 0);
-            linearlayout.setBackgroundColor(j1);
+            linearlayout.setBackgroundColor(Color.argb(255, 0, 0, 0));
         }
         return view1;
     }
