@@ -13,14 +13,14 @@ public final class EmblemEntry
     private int winCount;
     private boolean highlighted;
 
-    public EmblemEntry(int i, int j, String s, int k, int l, boolean flag)
+    public EmblemEntry(int rank, int emblem, String name, int achieve, int winCount, boolean highlighted)
     {
-        rank = i;
-        emblem = j;
-        name = s;
-        achieve = k;
-        winCount = l;
-        highlighted = flag;
+        this.rank = rank;
+        this.emblem = emblem;
+        this.name = name;
+        this.achieve = achieve;
+        this.winCount = winCount;
+        this.highlighted = highlighted;
     }
 
     public final int getRank()

@@ -28,61 +28,61 @@ final class RankDataCallback implements ScoreCallback {
             Toast.makeText(activity, "データを取得しました。", Toast.LENGTH_LONG).show();
             List list = activity.rankRequest.getResults();
             if(list != null) {
-                // Holds one RankEntry per result in server order; l is the 1-based position.
+                // Holds one RankEntry per result in server order; rank is the 1-based position.
                 ArrayList arraylist = new ArrayList();
                 int j = 0;
                 int k;
                 for(Iterator iterator = list.iterator(); iterator.hasNext(); j = k) {
                     ScoreEntry scoreentry = (ScoreEntry)iterator.next();
-                    int l = j + 1;
-                    String s1 = scoreentry.getName();
-                    long l1 = scoreentry.getData1();
-                    long l2 = scoreentry.getData2();
-                    long l3 = scoreentry.getData3();
-                    long l4 = scoreentry.getData4();
+                    int rank = j + 1;
+                    String name = scoreentry.getName();
+                    long point = scoreentry.getData1();
+                    long achieveEmblem = scoreentry.getData2();
+                    long weaponCode = scoreentry.getData3();
+                    long armorCode = scoreentry.getData4();
                     // data2 packs the achievement (hundreds) and the emblem (last two digits)
                     // Example: data2 = 1203 gives emblem 3 and achievement 12.
-                    int i1 = (int)(l2 % 100L);
-                    int j1 = (int)(l2 / 100L);
-                    boolean flag2 = false;
+                    int emblem = (int)(achieveEmblem % 100L);
+                    int achieve = (int)(achieveEmblem / 100L);
+                    boolean isPlayer = false;
                     // Highlighting happens only when rankFirstFlg is false. Every row whose name
                     // equals charName is flagged, and the last such row sets playerRank.
                     label0: {
                     	if(!activity.rankFirstFlg) {
-                            if(!activity.charName.equals(s1))
+                            if(!activity.charName.equals(name))
                             	break label0;
-                            activity.playerRank = l;
-                            flag2 = true;
+                            activity.playerRank = rank;
+                            isPlayer = true;
                         } else {
-                            flag2 = false;
+                            isPlayer = false;
                         }
                     }
                     // Emblem values outside 0..3 join no emblem list but still reach the RankEntry
                     // below.
-                    switch(i1) {
+                    switch(emblem) {
                         case 0:
                         	// Rank here is the list size before insertion plus one, so it counts
                         	// within this emblem; entries past 40 are dropped.
                         	if(activity.rankListEmblem1.size() < 40) {
-                            EmblemEntry emblementry = new EmblemEntry(activity.rankListEmblem1.size() + 1, i1, s1, j1, (int)l1, flag2);
+                            EmblemEntry emblementry = new EmblemEntry(activity.rankListEmblem1.size() + 1, emblem, name, achieve, (int)point, isPlayer);
                             activity.rankListEmblem1.add(emblementry);
                         	}
                             break;
                         case 1:
                         	if(activity.rankListEmblem2.size() < 40) {
-                            EmblemEntry emblementry1 = new EmblemEntry(activity.rankListEmblem2.size() + 1, i1, s1, j1, (int)l1, flag2);
+                            EmblemEntry emblementry1 = new EmblemEntry(activity.rankListEmblem2.size() + 1, emblem, name, achieve, (int)point, isPlayer);
                             activity.rankListEmblem2.add(emblementry1);
                         	}
                             break;
                         case 2:
                         	if(activity.rankListEmblem3.size() < 40) {
-                            EmblemEntry emblementry2 = new EmblemEntry(activity.rankListEmblem3.size() + 1, i1, s1, j1, (int)l1, flag2);
+                            EmblemEntry emblementry2 = new EmblemEntry(activity.rankListEmblem3.size() + 1, emblem, name, achieve, (int)point, isPlayer);
                             activity.rankListEmblem3.add(emblementry2);
                         	}
                             break;
                         case 3:
                         	if(activity.rankListEmblem4.size() < 40) {
-                            EmblemEntry emblementry3 = new EmblemEntry(activity.rankListEmblem4.size() + 1, i1, s1, j1, (int)l1, flag2);
+                            EmblemEntry emblementry3 = new EmblemEntry(activity.rankListEmblem4.size() + 1, emblem, name, achieve, (int)point, isPlayer);
                             activity.rankListEmblem4.add(emblementry3);
                         	}
                             break;
@@ -91,11 +91,11 @@ final class RankDataCallback implements ScoreCallback {
                     }
                     // A full equipment set shifts the emblem to 4..7; RankListAdapter indexes an
                     // eight-entry icon array with it.
-                    if(EventRareBattleActivity.hasFullEquipmentSet(l3, l4))
-                        i1 += 4;
-                    RankEntry rankentry = new RankEntry(l, i1, s1, j1, (int)l1, flag2);
+                    if(EventRareBattleActivity.hasFullEquipmentSet(weaponCode, armorCode))
+                        emblem += 4;
+                    RankEntry rankentry = new RankEntry(rank, emblem, name, achieve, (int)point, isPlayer);
                     arraylist.add(rankentry);
-                    k = l;
+                    k = rank;
                 }
 
                 RankListAdapter ranklistadapter = new RankListAdapter(activity, arraylist);
