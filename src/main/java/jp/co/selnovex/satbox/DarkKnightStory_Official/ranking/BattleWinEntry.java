@@ -13,13 +13,13 @@ public final class BattleWinEntry
 	/**
 	 * The argument order is rank, emblem index, name, wins, losses.
 	 */
-	public BattleWinEntry(int i, int j, String s, Long long1, Long long2)
+	public BattleWinEntry(int rank, int emblemIndex, String name, Long winCount, Long loseCount)
 	{
-		rank = i;
-		name = s;
-		winCount = long1;
-		loseCount = long2;
-		emblemIndex = j;
+		this.rank = rank;
+		this.name = name;
+		this.winCount = winCount;
+		this.loseCount = loseCount;
+		this.emblemIndex = emblemIndex;
 	}
 
 	/**

@@ -15,15 +15,15 @@ public final class DayEntry
 	/**
 	 * The argument order is rank, emblem index, name, count, year, day, kill.
 	 */
-	public DayEntry(int i, int j, String s, int k, String s1, String s2, int l)
+	public DayEntry(int rank, int emblemIndex, String name, int count, String year, String day, int kill)
 	{
-		rank = i;
-		name = s;
-		count = k;
-		year = s1;
-		day = s2;
-		kill = l;
-		emblemIndex = j;
+		this.rank = rank;
+		this.name = name;
+		this.count = count;
+		this.year = year;
+		this.day = day;
+		this.kill = kill;
+		this.emblemIndex = emblemIndex;
 	}
 
 	/**

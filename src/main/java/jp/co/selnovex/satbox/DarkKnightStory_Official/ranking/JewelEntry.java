@@ -13,13 +13,13 @@ public final class JewelEntry
 	/**
 	 * The fourth argument is the jewel count and the fifth is the level.
 	 */
-	public JewelEntry(int i, int j, String s, long l, long l1)
+	public JewelEntry(int rank, int emblemIndex, String name, long jewel, long level)
 	{
-		rank = i;
-		name = s;
-		jewel = l;
-		level = l1;
-		emblemIndex = j;
+		this.rank = rank;
+		this.name = name;
+		this.jewel = jewel;
+		this.level = level;
+		this.emblemIndex = emblemIndex;
 	}
 
 	/**

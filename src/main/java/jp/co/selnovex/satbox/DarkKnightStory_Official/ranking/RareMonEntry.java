@@ -13,13 +13,13 @@ public final class RareMonEntry
 	/**
 	 * The fourth argument is the level and the fifth is the kill count.
 	 */
-	public RareMonEntry(int i, int j, String s, long l, long l1)
+	public RareMonEntry(int rank, int emblemIndex, String name, long level, long kill)
 	{
-		rank = i;
-		name = s;
-		level = l;
-		kill = l1;
-		emblemIndex = j;
+		this.rank = rank;
+		this.name = name;
+		this.level = level;
+		this.kill = kill;
+		this.emblemIndex = emblemIndex;
 	}
 
 	/**

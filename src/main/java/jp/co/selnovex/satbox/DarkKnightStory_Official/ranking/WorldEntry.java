@@ -13,13 +13,13 @@ public final class WorldEntry
 	/**
 	 * The name comes before the achievement, and kill is a boxed Long.
 	 */
-	public WorldEntry(int i, int j, String s, String s1, Long long1)
+	public WorldEntry(int rank, int emblemIndex, String name, String achievement, Long kill)
 	{
-		rank = i;
-		name = s;
-		achievement = s1;
-		kill = long1;
-		emblemIndex = j;
+		this.rank = rank;
+		this.name = name;
+		this.achievement = achievement;
+		this.kill = kill;
+		this.emblemIndex = emblemIndex;
 	}
 
 	public String getAchievement()
