@@ -12,13 +12,13 @@ public final class EmblemRankEntry implements Comparable {
     private int type;
     private int winCount;
 
-    public EmblemRankEntry(int i, int j, String s, int k, int l, boolean flag) {
-        rank = i;
-        type = j;
-        name = s;
-        achieve = k;
-        winCount = l;
-        highlighted = flag;
+    public EmblemRankEntry(int rank, int type, String name, int achieve, int winCount, boolean highlighted) {
+        this.rank = rank;
+        this.type = type;
+        this.name = name;
+        this.achieve = achieve;
+        this.winCount = winCount;
+        this.highlighted = highlighted;
     }
 
     public final int getAchieve() {
