@@ -152,10 +152,8 @@ public class EventRareBattleActivityNo2 extends BaseActivity
     {
         battleRequest = new ScoreFetchTask(7);
         battleRequest.setActivity(this);
-        int i = 10;
-        battleRequest.setRankCount(i);
-        BattleResultCallback battleresultcallback = new BattleResultCallback(this);
-        battleRequest.setListener(battleresultcallback);
+        battleRequest.setRankCount(10);
+        battleRequest.setListener(new BattleResultCallback(this));
         try
         {
             battleRequest.start();
@@ -180,8 +178,7 @@ public class EventRareBattleActivityNo2 extends BaseActivity
         battleRequest.setActivity(this);
         battleRequest.setRankCount(500);
         battleRequest.enableSort();
-        RankingListCallback rankinglistcallback = new RankingListCallback(this);
-        battleRequest.setListener(rankinglistcallback);
+        battleRequest.setListener(new RankingListCallback(this));
         try
         {
             battleRequest.start();
@@ -260,18 +257,8 @@ public class EventRareBattleActivityNo2 extends BaseActivity
         long l6 = ItemTable.getArmorIndex(prefs.getString("ShoesName", "0"));
         // Example: weapon 5, magic weapon 2 and shield 7 give 5002007; helmet, protect, hand and
         // shoes are packed the same way.
-        long l7 = 0L + l;
-        long l8 = l7 * 1000L;
-        long l9 = l8 + l2;
-        long l10 = l9 * 1000L;
-        long l11 = l10 + l1;
-        long l12 = 0L + l3;
-        long l13 = l12 * 1000L;
-        long l14 = l13 + l4;
-        long l15 = l14 * 1000L;
-        long l16 = l15 + l5;
-        long l17 = l16 * 1000L;
-        long l18 = l17 + l6;
+        long l11 = ((0L + l) * 1000L + l2) * 1000L + l1;
+        long l18 = (((0L + l3) * 1000L + l4) * 1000L + l5) * 1000L + l6;
         // achieve * 100 + emblem: achievement 12 with emblem 3 gives 1203, so the emblem must stay
         // below 100.
         long l19 = (long)(prefs.getInt("AchieveNum", 0)) * 100L + (long)(prefs.getInt("Emblem", 0));
@@ -284,8 +271,7 @@ public class EventRareBattleActivityNo2 extends BaseActivity
         	obj = new ScorePostTask(61, 1, prefs.getString("CharName", "名無し"), l20, l19, l11, l18);
         }
         ((ScorePostTask) (obj)).setActivity(this);
-        PointRegistCallback pointregistcallback = new PointRegistCallback(this);
-        ((ScorePostTask) (obj)).setListener(pointregistcallback);
+        ((ScorePostTask) (obj)).setListener(new PointRegistCallback(this));
         try
         {
             ((ScorePostTask) (obj)).start();
@@ -298,16 +284,12 @@ public class EventRareBattleActivityNo2 extends BaseActivity
     {
         // Posting runs the view on the main thread; handler is set in onCreate, so this must not
         // run before it.
-        Handler handler1 = handler;
-        EmblemRankDialogRunnable emblemrankdialogrunnable = new EmblemRankDialogRunnable(this);
-        handler1.post(emblemrankdialogrunnable);
+        handler.post(new EmblemRankDialogRunnable(this));
     }
 
     public void onClickBackButton(View view)
     {
-        Context context1 = this;
-        Class class1 = jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity.class;
-        Intent intent = new Intent(context1, class1);
+        Intent intent = new Intent(this, ReceptionActivity.class);
         startActivity(intent);
         // finish() after starting ReceptionActivity takes this screen off the back stack.
         finish();
@@ -315,9 +297,7 @@ public class EventRareBattleActivityNo2 extends BaseActivity
 
     public void onClickHelpButton(View view)
     {
-        Handler handler1 = handler;
-        HelpDialogRunnable helpdialogrunnable = new HelpDialogRunnable(this);
-        handler1.post(helpdialogrunnable);
+        handler.post(new HelpDialogRunnable(this));
     }
 
     @Override
@@ -326,19 +306,13 @@ public class EventRareBattleActivityNo2 extends BaseActivity
         super.onCreate(bundle);
         setContentView(R.layout.event_rare_battle_rank_layout_no2);
         // The lists exist before the first fetch so results can be added to them.
-        ArrayList arraylist = new ArrayList();
-        emblemRankList1 = arraylist;
-        ArrayList arraylist1 = new ArrayList();
-        emblemRankList2 = arraylist1;
-        ArrayList arraylist2 = new ArrayList();
-        emblemRankList3 = arraylist2;
-        ArrayList arraylist3 = new ArrayList();
-        emblemRankList4 = arraylist3;
-        int i = 0;
-        selectedIndex = i;
+        emblemRankList1 = new ArrayList();
+        emblemRankList2 = new ArrayList();
+        emblemRankList3 = new ArrayList();
+        emblemRankList4 = new ArrayList();
+        selectedIndex = 0;
         prefs = getSharedPreferences("prefkey", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        prefsEditor = editor;
+        prefsEditor = prefs.edit();
         emblemCounts = new int[4];
         int k = 0;
         do
@@ -348,28 +322,22 @@ public class EventRareBattleActivityNo2 extends BaseActivity
             emblemCounts[k] = 0;
             k++;
         } while(true);
-        String s = prefs.getString("CharName", "名無し");
-        charName = s;
+        charName = prefs.getString("CharName", "名無し");
         // True when never stored.
-        boolean flag = prefs.getBoolean("RankFirstFlg", true);
-        rankFirst = flag;
+        rankFirst = prefs.getBoolean("RankFirstFlg", true);
         playerRank = -1;
-        TextView textview = (TextView)findViewById(R.id.event_text);
-        eventText = textview;
+        eventText = (TextView)findViewById(R.id.event_text);
         context = this;
-        Handler handler1 = new Handler();
-        handler = handler1;
+        handler = new Handler();
         ((ImageButton)findViewById(R.id.emblem_button_1)).setOnClickListener(new ResetRankClickListener(this));
         ((ImageButton)findViewById(R.id.emblem_button_2)).setOnClickListener(new RankTab1ClickListener(this));
         ((ImageButton)findViewById(R.id.emblem_button_3)).setOnClickListener(new RankTab2ClickListener(this));
         ((ImageButton)findViewById(R.id.emblem_button_4)).setOnClickListener(new RankTab3ClickListener(this));
-        ProgressDialog progressdialog = new ProgressDialog(this);
-        progressDialog = progressdialog;
+        progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(0);
         progressDialog.setMessage("通信処理中です...");
         progressDialog.setCancelable(true);
-        BackKeyListener backkeylistener = new BackKeyListener(this);
-        progressDialog.setOnKeyListener(backkeylistener);
+        progressDialog.setOnKeyListener(new BackKeyListener(this));
         // Shown before the request starts; dismissProgress closes it.
         progressDialog.show();
         fetchInitialData();
@@ -383,9 +351,7 @@ public class EventRareBattleActivityNo2 extends BaseActivity
         // the event.
         if(i == KeyEvent.KEYCODE_BACK)
         {
-            Context context1 = this;
-            Class class1 = jp.co.selnovex.satbox.DarkKnightStory_Official.reception.ReceptionActivity.class;
-            Intent intent = new Intent(context1, class1);
+            Intent intent = new Intent(this, ReceptionActivity.class);
             startActivity(intent);
             finish();
             flag = true;
