@@ -334,7 +334,7 @@ public class EventRareBattleActivityNo2 extends BaseActivity
         ((ImageButton)findViewById(R.id.emblem_button_3)).setOnClickListener(new RankTab2ClickListener(this));
         ((ImageButton)findViewById(R.id.emblem_button_4)).setOnClickListener(new RankTab3ClickListener(this));
         progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("通信処理中です...");
         progressDialog.setCancelable(true);
         progressDialog.setOnKeyListener(new BackKeyListener(this));
