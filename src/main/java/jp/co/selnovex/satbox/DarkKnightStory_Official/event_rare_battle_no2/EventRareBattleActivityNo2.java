@@ -63,72 +63,72 @@ public class EventRareBattleActivityNo2 extends BaseActivity
 
     /**
      * Unpacks the two values registerEntry packs and reports whether all seven slots hold set
-     * items. l holds weapon, magic weapon and shield; l1 holds helmet, protect, hand and shoes,
-     * three decimal digits each.
+     * items. weaponCode holds weapon, magic weapon and shield; armorCode holds helmet, protect,
+     * hand and shoes, three decimal digits each.
      */
-    public static boolean isEquipmentSetValid(long l, long l1)
+    public static boolean isEquipmentSetValid(long weaponCode, long armorCode)
     {
-        String s = "なし";
-        String s1 = "なし";
-        String s2 = "なし";
-        String s3 = "なし";
-        String s4 = "なし";
-        String s5 = "なし";
-        String s6 = "なし";
+        String weaponName = "なし";
+        String shieldName = "なし";
+        String magicWeaponName = "なし";
+        String helmetName = "なし";
+        String protectName = "なし";
+        String handName = "なし";
+        String shoesName = "なし";
         // Item indexes are packed three decimal digits each
-        long l2 = l1 % 1000L;
-        long l3 = l1 / 1000L;
-        long l4 = l3 % 1000L;
-        long l5 = l3 / 1000L;
-        long l6 = l5 % 1000L;
-        long l7 = l5 / 1000L % 1000L;
-        // Example: l = 5002007 gives shield 7, magic weapon 2 and weapon 5.
-        long l8 = l % 1000L;
-        long l9 = l / 1000L;
-        long l10 = l9 % 1000L;
-        long l11 = l9 / 1000L;
+        long shoes = armorCode % 1000L;
+        long helmetProtectHand = armorCode / 1000L;
+        long hand = helmetProtectHand % 1000L;
+        long helmetProtect = helmetProtectHand / 1000L;
+        long protect = helmetProtect % 1000L;
+        long helmet = helmetProtect / 1000L % 1000L;
+        // Example: weaponCode = 5002007 gives shield 7, magic weapon 2 and weapon 5.
+        long shield = weaponCode % 1000L;
+        long weaponMagicWeapon = weaponCode / 1000L;
+        long magicWeapon = weaponMagicWeapon % 1000L;
+        long weapon = weaponMagicWeapon / 1000L;
         // An index past the end of its table leaves that slot as "なし".
-        if(l11 < (long)ItemTable.weaponNames.length)
-            s = ItemTable.weaponNames[(int)l11];
-        if(l8 < (long)ItemTable.armorNames.length)
-            s1 = ItemTable.armorNames[(int)l8];
-        if(l10 < (long)ItemTable.magicWeaponNames.length)
-            s2 = ItemTable.magicWeaponNames[(int)l10];
-        if(l7 < (long)ItemTable.armorNames.length)
-            s3 = ItemTable.armorNames[(int)l7];
-        if(l6 < (long)ItemTable.armorNames.length)
-            s4 = ItemTable.armorNames[(int)l6];
-        if(l4 < (long)ItemTable.armorNames.length)
-            s5 = ItemTable.armorNames[(int)l4];
-        if(l2 < (long)ItemTable.armorNames.length)
-            s6 = ItemTable.armorNames[(int)l2];
-        boolean flag = false;
-        boolean flag1 = false;
-        boolean flag2 = false;
-        boolean flag3 = false;
-        boolean flag4 = false;
-        boolean flag5 = false;
-        boolean flag6 = false;
+        if(weapon < (long)ItemTable.weaponNames.length)
+            weaponName = ItemTable.weaponNames[(int)weapon];
+        if(shield < (long)ItemTable.armorNames.length)
+            shieldName = ItemTable.armorNames[(int)shield];
+        if(magicWeapon < (long)ItemTable.magicWeaponNames.length)
+            magicWeaponName = ItemTable.magicWeaponNames[(int)magicWeapon];
+        if(helmet < (long)ItemTable.armorNames.length)
+            helmetName = ItemTable.armorNames[(int)helmet];
+        if(protect < (long)ItemTable.armorNames.length)
+            protectName = ItemTable.armorNames[(int)protect];
+        if(hand < (long)ItemTable.armorNames.length)
+            handName = ItemTable.armorNames[(int)hand];
+        if(shoes < (long)ItemTable.armorNames.length)
+            shoesName = ItemTable.armorNames[(int)shoes];
+        boolean hasWeapon = false;
+        boolean hasShield = false;
+        boolean hasMagicWeapon = false;
+        boolean hasHelmet = false;
+        boolean hasProtect = false;
+        boolean hasHand = false;
+        boolean hasShoes = false;
         // A slot counts once it matches any set-item name; all seven must match.
         for(int i = 0; i < ItemTable.setItemNames.length; i++)
         {
-            if(s.equals(ItemTable.setItemNames[i]))
-                flag = true;
-            if(s1.equals(ItemTable.setItemNames[i]))
-                flag1 = true;
-            if(s2.equals(ItemTable.setItemNames[i]))
-                flag2 = true;
-            if(s3.equals(ItemTable.setItemNames[i]))
-                flag3 = true;
-            if(s4.equals(ItemTable.setItemNames[i]))
-                flag4 = true;
-            if(s5.equals(ItemTable.setItemNames[i]))
-                flag5 = true;
-            if(s6.equals(ItemTable.setItemNames[i]))
-                flag6 = true;
+            if(weaponName.equals(ItemTable.setItemNames[i]))
+                hasWeapon = true;
+            if(shieldName.equals(ItemTable.setItemNames[i]))
+                hasShield = true;
+            if(magicWeaponName.equals(ItemTable.setItemNames[i]))
+                hasMagicWeapon = true;
+            if(helmetName.equals(ItemTable.setItemNames[i]))
+                hasHelmet = true;
+            if(protectName.equals(ItemTable.setItemNames[i]))
+                hasProtect = true;
+            if(handName.equals(ItemTable.setItemNames[i]))
+                hasHand = true;
+            if(shoesName.equals(ItemTable.setItemNames[i]))
+                hasShoes = true;
         }
 
-        return flag && flag1 && flag2 && flag3 && flag4 && flag5 && flag6;
+        return hasWeapon && hasShield && hasMagicWeapon && hasHelmet && hasProtect && hasHand && hasShoes;
     }
 
     static void fetchEventInfo(EventRareBattleActivityNo2 activity)
@@ -192,39 +192,39 @@ public class EventRareBattleActivityNo2 extends BaseActivity
      */
     final boolean isFullSetEquipped()
     {
-        String s = prefs.getString("WeaponName", "なし");
-        String s1 = prefs.getString("ShieldName", "なし");
-        String s2 = prefs.getString("MagicWeaponName", "なし");
-        String s3 = prefs.getString("HelmetName", "なし");
-        String s4 = prefs.getString("ProtectName", "なし");
-        String s5 = prefs.getString("HandName", "なし");
-        String s6 = prefs.getString("ShoesName", "なし");
-        boolean flag = false;
-        boolean flag1 = false;
-        boolean flag2 = false;
-        boolean flag3 = false;
-        boolean flag4 = false;
-        boolean flag5 = false;
-        boolean flag6 = false;
+        String weaponName = prefs.getString("WeaponName", "なし");
+        String shieldName = prefs.getString("ShieldName", "なし");
+        String magicWeaponName = prefs.getString("MagicWeaponName", "なし");
+        String helmetName = prefs.getString("HelmetName", "なし");
+        String protectName = prefs.getString("ProtectName", "なし");
+        String handName = prefs.getString("HandName", "なし");
+        String shoesName = prefs.getString("ShoesName", "なし");
+        boolean hasWeapon = false;
+        boolean hasShield = false;
+        boolean hasMagicWeapon = false;
+        boolean hasHelmet = false;
+        boolean hasProtect = false;
+        boolean hasHand = false;
+        boolean hasShoes = false;
         for(int i = 0; i < ItemTable.setItemNames.length; i++)
         {
-            if(s.equals(ItemTable.setItemNames[i]))
-                flag = true;
-            if(s1.equals(ItemTable.setItemNames[i]))
-                flag1 = true;
-            if(s2.equals(ItemTable.setItemNames[i]))
-                flag2 = true;
-            if(s3.equals(ItemTable.setItemNames[i]))
-                flag3 = true;
-            if(s4.equals(ItemTable.setItemNames[i]))
-                flag4 = true;
-            if(s5.equals(ItemTable.setItemNames[i]))
-                flag5 = true;
-            if(s6.equals(ItemTable.setItemNames[i]))
-                flag6 = true;
+            if(weaponName.equals(ItemTable.setItemNames[i]))
+                hasWeapon = true;
+            if(shieldName.equals(ItemTable.setItemNames[i]))
+                hasShield = true;
+            if(magicWeaponName.equals(ItemTable.setItemNames[i]))
+                hasMagicWeapon = true;
+            if(helmetName.equals(ItemTable.setItemNames[i]))
+                hasHelmet = true;
+            if(protectName.equals(ItemTable.setItemNames[i]))
+                hasProtect = true;
+            if(handName.equals(ItemTable.setItemNames[i]))
+                hasHand = true;
+            if(shoesName.equals(ItemTable.setItemNames[i]))
+                hasShoes = true;
         }
 
-        return flag && flag1 && flag2 && flag3 && flag4 && flag5 && flag6;
+        return hasWeapon && hasShield && hasMagicWeapon && hasHelmet && hasProtect && hasHand && hasShoes;
     }
 
     static void updatePlayerView(EventRareBattleActivityNo2 activity)
@@ -235,10 +235,10 @@ public class EventRareBattleActivityNo2 extends BaseActivity
         else
             textview.setText("---");
         ImageView imageview = (ImageView)activity.findViewById(R.id.player_emblem);
-        int i = activity.prefs.getInt("Emblem", 0);
+        int emblem = activity.prefs.getInt("Emblem", 0);
         // The Emblem pref must be 0..3 so the shifted index stays inside emblemResIds.
-        int j = activity.isFullSetEquipped() ? i + 4 : i;
-        imageview.setBackgroundResource(activity.emblemResIds[j]);
+        int emblemIndex = activity.isFullSetEquipped() ? emblem + 4 : emblem;
+        imageview.setBackgroundResource(activity.emblemResIds[emblemIndex]);
         ((TextView)activity.findViewById(R.id.player_name)).setText(activity.charName);
         ((TextView)activity.findViewById(R.id.player_ahieve)).setText(Achievements.names[activity.prefs.getInt("AchieveNum", 0)]);
         ((TextView)activity.findViewById(R.id.player_win)).setText(activity.prefs.getInt("EventRareBattlePointNumNo2", 0) + "P");
@@ -248,33 +248,33 @@ public class EventRareBattleActivityNo2 extends BaseActivity
     {
         // Each index fills a three-digit field, so it must be below 1000 or it spills into its
         // neighbour.
-        long l = ItemTable.getWeaponIndex(prefs.getString("WeaponName", "0"));
-        long l1 = ItemTable.getArmorIndex(prefs.getString("ShieldName", "0"));
-        long l2 = ItemTable.getMagicWeaponIndex(prefs.getString("MagicWeaponName", "0"));
-        long l3 = ItemTable.getArmorIndex(prefs.getString("HelmetName", "0"));
-        long l4 = ItemTable.getArmorIndex(prefs.getString("ProtectName", "0"));
-        long l5 = ItemTable.getArmorIndex(prefs.getString("HandName", "0"));
-        long l6 = ItemTable.getArmorIndex(prefs.getString("ShoesName", "0"));
+        long weapon = ItemTable.getWeaponIndex(prefs.getString("WeaponName", "0"));
+        long shield = ItemTable.getArmorIndex(prefs.getString("ShieldName", "0"));
+        long magicWeapon = ItemTable.getMagicWeaponIndex(prefs.getString("MagicWeaponName", "0"));
+        long helmet = ItemTable.getArmorIndex(prefs.getString("HelmetName", "0"));
+        long protect = ItemTable.getArmorIndex(prefs.getString("ProtectName", "0"));
+        long hand = ItemTable.getArmorIndex(prefs.getString("HandName", "0"));
+        long shoes = ItemTable.getArmorIndex(prefs.getString("ShoesName", "0"));
         // Example: weapon 5, magic weapon 2 and shield 7 give 5002007; helmet, protect, hand and
         // shoes are packed the same way.
-        long l11 = ((0L + l) * 1000L + l2) * 1000L + l1;
-        long l18 = (((0L + l3) * 1000L + l4) * 1000L + l5) * 1000L + l6;
+        long weaponCode = ((0L + weapon) * 1000L + magicWeapon) * 1000L + shield;
+        long armorCode = (((0L + helmet) * 1000L + protect) * 1000L + hand) * 1000L + shoes;
         // achieve * 100 + emblem: achievement 12 with emblem 3 gives 1203, so the emblem must stay
         // below 100.
-        long l19 = (long)(prefs.getInt("AchieveNum", 0)) * 100L + (long)(prefs.getInt("Emblem", 0));
-        long l20 = (long)(prefs.getInt("EventRareBattlePointNumNo2", 0));
-        Object obj;
+        long achieveEmblem = (long)(prefs.getInt("AchieveNum", 0)) * 100L + (long)(prefs.getInt("Emblem", 0));
+        long point = (long)(prefs.getInt("EventRareBattlePointNumNo2", 0));
+        Object postTask;
         // The second argument is 0 until EventRareBattlePointRegistNo2 is set, and 1 afterwards.
         if(!prefs.getBoolean("EventRareBattlePointRegistNo2", false)) {
-        	obj = new ScorePostTask(61, 0, prefs.getString("CharName", "名無し"), l20, l19, l11, l18);
+        	postTask = new ScorePostTask(61, 0, prefs.getString("CharName", "名無し"), point, achieveEmblem, weaponCode, armorCode);
         } else {
-        	obj = new ScorePostTask(61, 1, prefs.getString("CharName", "名無し"), l20, l19, l11, l18);
+        	postTask = new ScorePostTask(61, 1, prefs.getString("CharName", "名無し"), point, achieveEmblem, weaponCode, armorCode);
         }
-        ((ScorePostTask) (obj)).setActivity(this);
-        ((ScorePostTask) (obj)).setListener(new PointRegistCallback(this));
+        ((ScorePostTask) (postTask)).setActivity(this);
+        ((ScorePostTask) (postTask)).setListener(new PointRegistCallback(this));
         try
         {
-            ((ScorePostTask) (obj)).start();
+            ((ScorePostTask) (postTask)).start();
         }
         catch(Exception exception) { }
         return;
