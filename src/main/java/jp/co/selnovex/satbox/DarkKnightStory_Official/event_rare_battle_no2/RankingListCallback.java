@@ -31,64 +31,64 @@ final class RankingListCallback implements ScoreCallback {
             // A null list skips the view update, but the load is still reported as finished.
             if (list != null) {
                 ArrayList arraylist = new ArrayList();
-                // At the top of each pass j holds the previous 1-based position, so k is this
+                // At the top of each pass j holds the previous 1-based position, so rank is this
                 // entry's overall rank.
                 int j = 0;
                 for (Iterator iterator = list.iterator(); iterator.hasNext();) {
                     ScoreEntry scoreentry = (ScoreEntry)iterator.next();
-                    int k = j + 1;
-                    String s = scoreentry.getName();
-                    Long long1 = scoreentry.getData1();
-                    long l = scoreentry.getData2();
-                    long l2 = scoreentry.getData3();
-                    long l3 = scoreentry.getData4();
-                    long l1 = long1;
+                    int rank = j + 1;
+                    String name = scoreentry.getName();
+                    Long boxedPoint = scoreentry.getData1();
+                    long achieveEmblem = scoreentry.getData2();
+                    long weaponCode = scoreentry.getData3();
+                    long armorCode = scoreentry.getData4();
+                    long point = boxedPoint;
                     // getData2 packs the emblem type (last two digits) and the achievement index
-                    int i = (int)(l % 100L);
-                    // j is reused here for the achievement index and set back to k at the end of
+                    int type = (int)(achieveEmblem % 100L);
+                    // j is reused here for the achievement index and set back to rank at the end of
                     // the pass. For example, 1203 gives type 3 and achievement 12.
-                    j = (int)(l / 100L);
-                    boolean flag1 = false;
+                    j = (int)(achieveEmblem / 100L);
+                    boolean isPlayer = false;
                     // This happens only when rankFirst is false. If a name appears twice, the last
                     // match sets playerRank.
-                    if (!activity.rankFirst && activity.charName.equals(s)) {
-                        activity.playerRank = k;
-                        flag1 = true;
+                    if (!activity.rankFirst && activity.charName.equals(name)) {
+                        activity.playerRank = rank;
+                        isPlayer = true;
                     }
                     // An emblem rank is the entry's position within its own list, not its overall
                     // rank. The lists are added to here, never cleared.
-                    switch (i) {
+                    switch (type) {
                     default:
                         break;
 
                     case 0: // '\0'
                         if (activity.emblemRankList1.size() < 40)
-                            activity.emblemRankList1.add(new EmblemRankEntry(activity.emblemRankList1.size() + 1, i, s, j, (int)l1, flag1));
+                            activity.emblemRankList1.add(new EmblemRankEntry(activity.emblemRankList1.size() + 1, type, name, j, (int)point, isPlayer));
                         break;
 
                     case 1: // '\001'
                         if (activity.emblemRankList2.size() < 40)
-                            activity.emblemRankList2.add(new EmblemRankEntry(activity.emblemRankList2.size() + 1, i, s, j, (int)l1, flag1));
+                            activity.emblemRankList2.add(new EmblemRankEntry(activity.emblemRankList2.size() + 1, type, name, j, (int)point, isPlayer));
                         break;
 
                     case 2: // '\002'
                         if (activity.emblemRankList3.size() < 40)
-                            activity.emblemRankList3.add(new EmblemRankEntry(activity.emblemRankList3.size() + 1, i, s, j, (int)l1, flag1));
+                            activity.emblemRankList3.add(new EmblemRankEntry(activity.emblemRankList3.size() + 1, type, name, j, (int)point, isPlayer));
                         break;
 
                     case 3: // '\003'
                         if (activity.emblemRankList4.size() < 40)
-                            activity.emblemRankList4.add(new EmblemRankEntry(activity.emblemRankList4.size() + 1, i, s, j, (int)l1, flag1));
+                            activity.emblemRankList4.add(new EmblemRankEntry(activity.emblemRankList4.size() + 1, type, name, j, (int)point, isPlayer));
                         break;
                     }
-                    int i1 = i;
+                    int rowType = type;
                     // A valid equipment set adds 4 to the type, which selects the _dp icon in
                     // RankingRowAdapter. For example, 2 becomes 6.
-                    if (EventRareBattleActivityNo2.isEquipmentSetValid(l2, l3))
-                        i1 = i + 4;
+                    if (EventRareBattleActivityNo2.isEquipmentSetValid(weaponCode, armorCode))
+                        rowType = type + 4;
                     if (arraylist.size() < 400)
-                        arraylist.add(new RankingEntry(k, i1, s, j, (int)l1, flag1));
-                    j = k;
+                        arraylist.add(new RankingEntry(rank, rowType, name, j, (int)point, isPlayer));
+                    j = rank;
                 }
 
                 RankingRowAdapter rankingrowadapter = new RankingRowAdapter(activity, arraylist);
