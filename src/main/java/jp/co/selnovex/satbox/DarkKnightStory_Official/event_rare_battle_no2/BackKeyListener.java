@@ -7,8 +7,8 @@ final class BackKeyListener implements android.content.DialogInterface.OnKeyList
 
     final EventRareBattleActivityNo2 activity;
 
-    BackKeyListener(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
-        activity = EventRareBattleActivityNo2;
+    BackKeyListener(EventRareBattleActivityNo2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class BattleResultCallback implements ScoreCallback {
 
     final EventRareBattleActivityNo2 activity;
 
-    BattleResultCallback(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
-        activity = EventRareBattleActivityNo2;
+    BattleResultCallback(EventRareBattleActivityNo2 activity) {
+        this.activity = activity;
     }
 
     @Override

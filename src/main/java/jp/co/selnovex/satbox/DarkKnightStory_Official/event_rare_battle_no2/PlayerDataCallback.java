@@ -10,8 +10,8 @@ final class PlayerDataCallback implements ScoreCallback {
 
     final EventRareBattleActivityNo2 activity;
 
-    PlayerDataCallback(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
-        activity = EventRareBattleActivityNo2;
+    PlayerDataCallback(EventRareBattleActivityNo2 activity) {
+        this.activity = activity;
     }
 
     @Override

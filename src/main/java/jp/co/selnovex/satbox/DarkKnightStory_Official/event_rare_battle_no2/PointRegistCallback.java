@@ -9,8 +9,8 @@ final class PointRegistCallback implements ScoreCallback {
 
     final EventRareBattleActivityNo2 activity;
 
-    PointRegistCallback(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
-        activity = EventRareBattleActivityNo2;
+    PointRegistCallback(EventRareBattleActivityNo2 activity) {
+        this.activity = activity;
     }
 
     @Override

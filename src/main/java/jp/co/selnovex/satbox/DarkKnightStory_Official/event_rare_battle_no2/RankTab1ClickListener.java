@@ -6,8 +6,8 @@ final class RankTab1ClickListener implements android.view.View.OnClickListener {
 
     final EventRareBattleActivityNo2 activity;
 
-    RankTab1ClickListener(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
-        activity = EventRareBattleActivityNo2;
+    RankTab1ClickListener(EventRareBattleActivityNo2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class RankTab2ClickListener implements android.view.View.OnClickListener {
 
     final EventRareBattleActivityNo2 activity;
 
-    RankTab2ClickListener(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
-        activity = EventRareBattleActivityNo2;
+    RankTab2ClickListener(EventRareBattleActivityNo2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,8 +19,8 @@ final class RankingListCallback implements ScoreCallback {
 
     final EventRareBattleActivityNo2 activity;
 
-    RankingListCallback(EventRareBattleActivityNo2 EventRareBattleActivityNo2) {
-        activity = EventRareBattleActivityNo2;
+    RankingListCallback(EventRareBattleActivityNo2 activity) {
+        this.activity = activity;
     }
 
     @Override
