@@ -113,7 +113,7 @@ public class EventChampBattleActivity extends BaseActivity {
      *
      * @return 一部でも含まれていないフルセットでなかったらfalse
      */
-    public static boolean hasFullEquipmentCode(long paramLong1, long paramLong2) {
+    public static boolean hasFullEquipmentCode(long weaponCode, long armorCode) {
 
         /** 武器    */
         long uiIDWeapon;
@@ -140,21 +140,21 @@ public class EventChampBattleActivity extends BaseActivity {
         String shoes = "なし";
 
         //アイテムコードを元にアイテムIDを割り出す
-        uiIDShoes = (int) (paramLong2 % 1000);
-        // paramLong2 holds four 3-digit ids. For example, 7008009010 gives shoes 10, hand 9,
+        uiIDShoes = (int) (armorCode % 1000);
+        // armorCode holds four 3-digit ids. For example, 7008009010 gives shoes 10, hand 9,
         // protect 8 and helmet 7.
-        paramLong2 = paramLong2 / 1000;
-        uiIDHand = (int) (paramLong2 % 1000);
-        paramLong2 = paramLong2 / 1000;
-        uiIDProtect = (int) (paramLong2 % 1000);
-        paramLong2 = paramLong2 / 1000;
-        uiIDHelmet = (int) (paramLong2 % 1000);
-        // paramLong1 holds magic and shield as its last two 3-digit groups, and the weapon takes
+        armorCode = armorCode / 1000;
+        uiIDHand = (int) (armorCode % 1000);
+        armorCode = armorCode / 1000;
+        uiIDProtect = (int) (armorCode % 1000);
+        armorCode = armorCode / 1000;
+        uiIDHelmet = (int) (armorCode % 1000);
+        // weaponCode holds magic and shield as its last two 3-digit groups, and the weapon takes
         // every remaining digit. For example, 12034005 gives magic 5, shield 34 and weapon 12.
-        uiIDMagicWeapon = (int) (paramLong1 % 1000);
-        paramLong1 = paramLong1 / 1000;
-        uiIDShield = (int) (paramLong1 % 1000);
-        uiIDWeapon = paramLong1 / 1000;
+        uiIDMagicWeapon = (int) (weaponCode % 1000);
+        weaponCode = weaponCode / 1000;
+        uiIDShield = (int) (weaponCode % 1000);
+        uiIDWeapon = weaponCode / 1000;
         // The weapon id is looked up in topNames, the shield in midNames, and every other slot in
         // partNames.
         if (uiIDWeapon < ItemTable.topNames.length) {
