@@ -48,10 +48,10 @@ public class EventMissionEmblemView extends SurfaceView implements
 	 * Each long is narrowed to int, so values outside the int range wrap; for example, 4294967297L
 	 * becomes 1.
 	 */
-	public final void setBattleResult(long param1, long param2,
-			long param3, long param4){
-		scene.setAchievedValues((int)param1,(int)param2,(int)param3, 
-				(int)param4);
+	public final void setBattleResult(long achievedValue1, long achievedValue2,
+			long achievedValue3, long achievedValue4){
+		scene.setAchievedValues((int)achievedValue1,(int)achievedValue2,(int)achievedValue3, 
+				(int)achievedValue4);
 	}
 
 	/**
