@@ -20,7 +20,7 @@ final class DayScoreSaveCallback implements ScoreCallback {
 
 	@Override
 	public final void onResult(boolean flag) {
-		Object obj = null;
+		Object toast = null;
 
 		if(flag) {
 			SharedPreferences.Editor editor = activity.prefs.edit();
@@ -29,15 +29,15 @@ final class DayScoreSaveCallback implements ScoreCallback {
 			editor.putLong("ScoreDayKill", activity.dayKill);
 			editor.commit();
 			GameRankDay.hideProgress(activity);
-			obj = Toast.makeText(activity, R.string.score_entry_complete, Toast.LENGTH_LONG);
+			toast = Toast.makeText(activity, R.string.score_entry_complete, Toast.LENGTH_LONG);
 			// Restarting the screen reloads the daily ranking.
 			Intent intent = new Intent(activity, jp.co.selnovex.satbox.DarkKnightStory_Official.ranking.GameRankDay.class);
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
 			GameRankDay.hideProgress(activity);
-			obj = Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG);
+			toast = Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG);
 		}
-		((Toast) (obj)).show();
+		((Toast) (toast)).show();
 	}
 }

@@ -32,16 +32,16 @@ final class JewelRankListCallback implements ScoreCallback {
 				// position indexes all three; ranks start at 1.
 				for (ScoreEntry scoreentry : list) {
 					scoreentry.getName();
-					long l1 = scoreentry.getData1();
-					long l2 = scoreentry.getData2();
-					long l3 = scoreentry.getData3();
-					long l4 = scoreentry.getData4();
+					long jewelCount = scoreentry.getData1();
+					long packed = scoreentry.getData2();
+					long data3 = scoreentry.getData3();
+					long data4 = scoreentry.getData4();
 					// The packed value holds two numbers: low two digits and the rest
-					int lowPart = (int)l2 % 100;
-					int highPart = (int)l2 / 100;
-					jewel.entries.add(Long.valueOf(l3));
-					jewel.pendingEntries.add(Long.valueOf(l4));
-					list2.add(new JewelEntry(i + 1, lowPart, scoreentry.getName(), l1, highPart));
+					int lowPart = (int)packed % 100;
+					int highPart = (int)packed / 100;
+					jewel.entries.add(Long.valueOf(data3));
+					jewel.pendingEntries.add(Long.valueOf(data4));
+					list2.add(new JewelEntry(i + 1, lowPart, scoreentry.getName(), jewelCount, highPart));
 					i++;
 				}
 

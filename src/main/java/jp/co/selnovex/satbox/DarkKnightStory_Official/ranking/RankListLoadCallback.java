@@ -26,10 +26,10 @@ final class RankListLoadCallback implements ScoreCallback {
 	@Override
 	public final void onResult(boolean flag) {
 		activity.imageView = (ImageView)activity.findViewById(R.id.rankname);
-		Object obj = null;
+		Object toast = null;
 
 		if(flag) {
-			obj = Toast.makeText(activity, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
+			toast = Toast.makeText(activity, R.string.hiscore_acquisition_complete, Toast.LENGTH_LONG);
 			List list = activity.request.getResults();
 			if(list != null) {
 				ArrayList arraylist = new ArrayList();
@@ -40,26 +40,26 @@ final class RankListLoadCallback implements ScoreCallback {
 				while(iterator.hasNext()) {
 					ScoreEntry scoreentry = (ScoreEntry)iterator.next();
 					i++;
-					String s = scoreentry.getName();
-					Long long1 = scoreentry.getData1();
-					long l = scoreentry.getData2();
-					long l1 = scoreentry.getData3();
-					long l2 = scoreentry.getData4();
+					String name = scoreentry.getName();
+					Long data1 = scoreentry.getData1();
+					long data2 = scoreentry.getData2();
+					long data3 = scoreentry.getData3();
+					long data4 = scoreentry.getData4();
 					// Only the last two digits of data2 are used; for example, 1207 gives 7.
-					int j = (int)(l % 100L);
+					int emblemIndex = (int)(data2 % 100L);
 					// data1 holds two values: the lower eight digits and the digits above them
-					long l3 = long1.longValue() % 100000000L;
+					long loseCount = data1.longValue() % 100000000L;
 					// For example, data1 = 1234500000042 splits into 12345 above and 42 below.
-					Long long2 = Long.valueOf(long1.longValue() / 100000000L);
+					Long winCount = Long.valueOf(data1.longValue() / 100000000L);
 					// When hasAllEquipment returns true for data3 and data4, the value from data2
 					// is raised by 4.
-					if(GameRankBattleWin.hasAllEquipment(l1, l2))
-						j += 4;
+					if(GameRankBattleWin.hasAllEquipment(data3, data4))
+						emblemIndex += 4;
 					// These two lists must stay in the same order as the adapter rows, because a
 					// row's click position indexes them.
-					activity.entries.add(Long.valueOf(l1));
-					activity.rankEntries.add(Long.valueOf(l2));
-					arraylist.add(new BattleWinEntry(i, j, s, long2, Long.valueOf(l3)));
+					activity.entries.add(Long.valueOf(data3));
+					activity.rankEntries.add(Long.valueOf(data4));
+					arraylist.add(new BattleWinEntry(i, emblemIndex, name, winCount, Long.valueOf(loseCount)));
 				}
 
 				activity.listView = (ListView)activity.findViewById(R.id.ranklistview);
@@ -69,9 +69,9 @@ final class RankListLoadCallback implements ScoreCallback {
 			// The dialog is hidden even when the list is null, so the screen never stays blocked.
 			GameRankBattleWin.hideProgressDialog(activity);
 		} else {
-			obj = Toast.makeText(activity, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG);
+			toast = Toast.makeText(activity, R.string.hiscore_acquisition_failure, Toast.LENGTH_LONG);
 			GameRankBattleWin.hideProgressDialog(activity);
 		}
-		((Toast) (obj)).show();
+		((Toast) (toast)).show();
 	}
 }

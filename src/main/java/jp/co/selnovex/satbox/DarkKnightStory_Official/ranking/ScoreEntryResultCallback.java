@@ -19,11 +19,11 @@ final class ScoreEntryResultCallback implements ScoreCallback {
 
 	@Override
 	public final void onResult(boolean flag) {
-		Object obj = null;
+		Object toast = null;
 
 		if(flag) {
 			GameRankBattleWin.hideProgressDialog(activity);
-			obj = Toast.makeText(activity, R.string.score_entry_complete, Toast.LENGTH_LONG);
+			toast = Toast.makeText(activity, R.string.score_entry_complete, Toast.LENGTH_LONG);
 			// On success the screen restarts itself so the ranking reloads with the new score.
 			Intent intent = new Intent(activity, jp.co.selnovex.satbox.DarkKnightStory_Official.ranking.GameRankBattleWin.class);
 			activity.startActivity(intent);
@@ -31,8 +31,8 @@ final class ScoreEntryResultCallback implements ScoreCallback {
 		} else {
 			// On failure the user stays on this screen and can retry.
 			GameRankBattleWin.hideProgressDialog(activity);
-			obj = Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG);
+			toast = Toast.makeText(activity, R.string.score_entry_failure, Toast.LENGTH_LONG);
 		}
-		((Toast) (obj)).show();
+		((Toast) (toast)).show();
 	}
 }
