@@ -1,7 +1,6 @@
 package jp.co.selnovex.satbox.DarkKnightStory_Official.event_rare_battle;
 
 import android.graphics.Color;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.List;
@@ -28,14 +27,9 @@ final class BattleInfoCallback implements ScoreCallback {
             // Requires at least four results; the fourth entry's name becomes the event banner
             // text.
             ScoreEntry scoreentry = (ScoreEntry)list.get(3);
-            String s = scoreentry.getName();
-            activity.statusText = s;
-            TextView textview = activity.eventText;
-            int i = Color.rgb(255, 255, 255);
-            textview.setTextColor(i);
-            TextView textview1 = activity.eventText;
-            String s1 = activity.statusText;
-            textview1.setText(s1);
+            activity.statusText = scoreentry.getName();
+            activity.eventText.setTextColor(Color.rgb(255, 255, 255));
+            activity.eventText.setText(activity.statusText);
             // Progress is not dismissed on this path, so the chained request has to end it.
             activity.fetchEmblemRanking();
         } else {
