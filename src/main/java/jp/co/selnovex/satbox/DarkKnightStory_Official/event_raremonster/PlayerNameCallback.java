@@ -25,8 +25,7 @@ final class PlayerNameCallback implements ScoreCallback {
 			List list = activity.request.getResults();
     		
 			// 15番目の名前欄がサーバーメッセージ
-    		ScoreEntry s1 = (ScoreEntry)list.get(14);
-    		activity.serverMessage = s1.getName();
+    		activity.serverMessage = ((ScoreEntry)list.get(14)).getName();
     		
     		// サーバーメッセージ表示
     		activity.eventText.setTextColor(Color.WHITE);
