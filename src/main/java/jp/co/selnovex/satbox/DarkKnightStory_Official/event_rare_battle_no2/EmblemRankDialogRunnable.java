@@ -26,7 +26,7 @@ final class EmblemRankDialogRunnable implements Runnable {
     public final void run() {
         View view = LayoutInflater.from(activity.context).inflate(R.layout.event_rare_battle_emblem_rank_no2, (ViewGroup)activity.findViewById(R.id.event_rare_emblem_root));
         ListView listView = (ListView)view.findViewById(R.id.ranklistview);
-        Object obj = null;
+        Object adapter = null;
         ImageView imageView = (ImageView)view.findViewById(R.id.emblem_icon);
         // Indexes 0 to 3 pick the matching icon and emblemRankList1 to 4. Any other value leaves
         // the icon unset and the adapter null.
@@ -36,25 +36,25 @@ final class EmblemRankDialogRunnable implements Runnable {
 
         case 0: // '\0'
             imageView.setBackgroundResource(R.drawable.bluetooth_emblem1);
-            obj = new EmblemRankAdapter(activity, activity.emblemRankList1);
+            adapter = new EmblemRankAdapter(activity, activity.emblemRankList1);
             break;
 
         case 1: // '\001'
             imageView.setBackgroundResource(R.drawable.bluetooth_emblem2);
-            obj = new EmblemRankAdapter(activity, activity.emblemRankList2);
+            adapter = new EmblemRankAdapter(activity, activity.emblemRankList2);
             break;
 
         case 2: // '\002'
             imageView.setBackgroundResource(R.drawable.bluetooth_emblem3);
-            obj = new EmblemRankAdapter(activity, activity.emblemRankList3);
+            adapter = new EmblemRankAdapter(activity, activity.emblemRankList3);
             break;
 
         case 3: // '\003'
             imageView.setBackgroundResource(R.drawable.bluetooth_emblem4);
-            obj = new EmblemRankAdapter(activity, activity.emblemRankList4);
+            adapter = new EmblemRankAdapter(activity, activity.emblemRankList4);
             break;
         }
-        listView.setAdapter(((ListAdapter) (obj)));
+        listView.setAdapter(((ListAdapter) (adapter)));
         activity.errorDialog = (new android.app.AlertDialog.Builder(activity.context)).setIcon(R.drawable.icon).setView(view).setPositiveButton("OK", new EmblemRankClickListener(this)).show();
     }
 }
