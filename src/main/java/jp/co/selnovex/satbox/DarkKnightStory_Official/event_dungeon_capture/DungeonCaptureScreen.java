@@ -369,11 +369,11 @@ public final class DungeonCaptureScreen
   {
     if ((this.backCooldown <= 0) && (this.helpCooldown <= 0) && (this.hierarchy1Cooldown <= 0) && (this.hierarchy2Cooldown <= 0) &&  (this.hierarchy3Cooldown <= 0) && (this.hierarchy4Cooldown <= 0) &&  (this.hierarchy5Cooldown <= 0) &&  (this.hierarchy6Cooldown <= 0) && (this.backButton != null) && (this.helpButton != null)  && (this.hierarchy1Button != null) && (this.hierarchy2Button != null) && (this.hierarchy3Button != null) && (this.hierarchy4Button != null) && (this.hierarchy5Button != null) && (this.hierarchy6Button != null))
     {
-      Vector2F localVector2F = new Vector2F(event.getX(), event.getY());
+      Vector2F touchPos = new Vector2F(event.getX(), event.getY());
       // The finger is treated as a 5x5 box in scaled units, which gives small buttons some
       // tolerance.
-      Size localSize = new Size((int)(5.0F * this.screenScaler.getScale().x), (int)(5.0F * this.screenScaler.getScale().y));
-      if (intersects(localVector2F, localSize, this.backButton.getPosition(), this.backButton.getSize()))
+      Size touchSize = new Size((int)(5.0F * this.screenScaler.getScale().x), (int)(5.0F * this.screenScaler.getScale().y));
+      if (intersects(touchPos, touchSize, this.backButton.getPosition(), this.backButton.getSize()))
       {
         this.backButton.setBitmap(this.backButtonPressedImage);
         // Any touch over a button shows the pressed image, but an action is
@@ -393,7 +393,7 @@ public final class DungeonCaptureScreen
         // holding the pressed look.
         backButton.setBitmap(this.backButtonImage);
       }
-      if ((intersects(localVector2F, localSize, this.helpButton.getPosition(), this.helpButton.getSize())) && (this.backCooldown <= 0))
+      if ((intersects(touchPos, touchSize, this.helpButton.getPosition(), this.helpButton.getSize())) && (this.backCooldown <= 0))
       {
         this.helpButton.setBitmap(this.helpButtonPressedImage);
         if (event.getAction() == MotionEvent.ACTION_UP)
@@ -409,7 +409,7 @@ public final class DungeonCaptureScreen
         this.helpButton.setBitmap(this.helpButtonImage);
       }
       
-      if ((intersects(localVector2F, localSize, this.hierarchy1Button.getPosition(), this.hierarchy1Button.getSize())) && (this.backCooldown <= 0))
+      if ((intersects(touchPos, touchSize, this.hierarchy1Button.getPosition(), this.hierarchy1Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy1Button.setBitmap(this.hierarchy1PressedImage);
         if (event.getAction() == MotionEvent.ACTION_UP)
@@ -424,7 +424,7 @@ public final class DungeonCaptureScreen
         this.hierarchy1Button.setBitmap(this.hierarchy1Image);
         this.highlighted[0] = false;
       }
-      if ((intersects(localVector2F, localSize, this.hierarchy2Button.getPosition(), this.hierarchy2Button.getSize())) && (this.backCooldown <= 0))
+      if ((intersects(touchPos, touchSize, this.hierarchy2Button.getPosition(), this.hierarchy2Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy2Button.setBitmap(this.hierarchy2PressedImage);
         if (event.getAction() == MotionEvent.ACTION_UP)
@@ -440,7 +440,7 @@ public final class DungeonCaptureScreen
         this.highlighted[1] = false;
       }
       
-      if ((intersects(localVector2F, localSize, this.hierarchy3Button.getPosition(), this.hierarchy3Button.getSize())) && (this.backCooldown <= 0))
+      if ((intersects(touchPos, touchSize, this.hierarchy3Button.getPosition(), this.hierarchy3Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy3Button.setBitmap(this.hierarchy3PressedImage);
         if (event.getAction() == MotionEvent.ACTION_UP)
@@ -456,7 +456,7 @@ public final class DungeonCaptureScreen
         this.highlighted[2] = false;
       }
       
-      if ((intersects(localVector2F, localSize, this.hierarchy4Button.getPosition(), this.hierarchy4Button.getSize())) && (this.backCooldown <= 0))
+      if ((intersects(touchPos, touchSize, this.hierarchy4Button.getPosition(), this.hierarchy4Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy4Button.setBitmap(this.hierarchy4PressedImage);
         if (event.getAction() == MotionEvent.ACTION_UP)
@@ -472,7 +472,7 @@ public final class DungeonCaptureScreen
         this.highlighted[3] = false;
       }
       
-      if ((intersects(localVector2F, localSize, this.hierarchy5Button.getPosition(), this.hierarchy5Button.getSize())) && (this.backCooldown <= 0))
+      if ((intersects(touchPos, touchSize, this.hierarchy5Button.getPosition(), this.hierarchy5Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy5Button.setBitmap(this.hierarchy5PressedImage);
         if (event.getAction() == MotionEvent.ACTION_UP)
@@ -488,7 +488,7 @@ public final class DungeonCaptureScreen
         this.highlighted[4] = false;
       }
       
-      if ((intersects(localVector2F, localSize, this.hierarchy6Button.getPosition(), this.hierarchy6Button.getSize())) && (this.backCooldown <= 0))
+      if ((intersects(touchPos, touchSize, this.hierarchy6Button.getPosition(), this.hierarchy6Button.getSize())) && (this.backCooldown <= 0))
       {
         this.hierarchy6Button.setBitmap(this.hierarchy6PressedImage);
         if (event.getAction() == MotionEvent.ACTION_UP)

@@ -39,9 +39,9 @@ public final class RankListAdapter
       view = this.inflater.inflate(this.rowLayoutId, null);
     }
     // The list must hold only RankEntry objects; any other type fails this cast.
-    RankEntry localRankEntry = (RankEntry)this.items.get(position);
-    ((TextView)view.findViewById(R.id.event_eb_p_text_rank_no)).setText(String.valueOf(localRankEntry.getRank()) + ".");
-    ((TextView)view.findViewById(R.id.event_eb_p_text_player_name)).setText(localRankEntry.getPlayerName());
+    RankEntry entry = (RankEntry)this.items.get(position);
+    ((TextView)view.findViewById(R.id.event_eb_p_text_rank_no)).setText(String.valueOf(entry.getRank()) + ".");
+    ((TextView)view.findViewById(R.id.event_eb_p_text_player_name)).setText(entry.getPlayerName());
     return view;
   }
 }
