@@ -49,8 +49,7 @@ public final class BattleWinListAdapter extends ArrayAdapter
 			view1 = view;
 		BattleWinEntry battlewinentry = (BattleWinEntry)entries.get(i);
 		((TextView)view1.findViewById(R.id.txtRankNo)).setText(String.valueOf(battlewinentry.getRank()));
-		int j = battlewinentry.getEmblemIndex();
-		((ImageView)view1.findViewById(R.id.emblem)).setBackgroundResource(emblems[j]);
+		((ImageView)view1.findViewById(R.id.emblem)).setBackgroundResource(emblems[battlewinentry.getEmblemIndex()]);
 		((TextView)view1.findViewById(R.id.txtRankNo)).setText(String.valueOf(battlewinentry.getRank()));
 		((TextView)view1.findViewById(R.id.txtName)).setText(battlewinentry.getName());
 		((TextView)view1.findViewById(R.id.txtWin)).setText((new StringBuilder(String.valueOf(String.valueOf(battlewinentry.getWinCount())))).append("\u52DD").toString());

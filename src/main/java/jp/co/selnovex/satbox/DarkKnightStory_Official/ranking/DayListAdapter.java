@@ -49,8 +49,7 @@ public final class DayListAdapter extends ArrayAdapter
 			view1 = view;
 		DayEntry dayentry = (DayEntry)entries.get(i);
 		((TextView)view1.findViewById(R.id.txtRankNo)).setText(String.valueOf(dayentry.getRank()));
-		int j = dayentry.getEmblemIndex();
-		((ImageView)view1.findViewById(R.id.emblem)).setBackgroundResource(emblems[j]);
+		((ImageView)view1.findViewById(R.id.emblem)).setBackgroundResource(emblems[dayentry.getEmblemIndex()]);
 		((TextView)view1.findViewById(R.id.txtRankNo)).setText(String.valueOf(dayentry.getRank()));
 		((TextView)view1.findViewById(R.id.txtName)).setText(dayentry.getName());
 		((TextView)view1.findViewById(R.id.txtYear)).setText(dayentry.getYear());

@@ -49,8 +49,7 @@ public final class JewelListAdapter extends ArrayAdapter
 			view1 = view;
 		JewelEntry jewelentry = (JewelEntry)entries.get(i);
 		((TextView)view1.findViewById(R.id.txtRankNo)).setText(String.valueOf(jewelentry.getRank()));
-		int j = jewelentry.getEmblemIndex();
-		((ImageView)view1.findViewById(R.id.emblem)).setBackgroundResource(emblems[j]);
+		((ImageView)view1.findViewById(R.id.emblem)).setBackgroundResource(emblems[jewelentry.getEmblemIndex()]);
 		((TextView)view1.findViewById(R.id.txtRankNo)).setText(String.valueOf(jewelentry.getRank()));
 		((TextView)view1.findViewById(R.id.txtName)).setText(jewelentry.getName());
 		NumberFormat numberformat = NumberFormat.getInstance();

@@ -49,8 +49,7 @@ public final class RareMonListAdapter extends ArrayAdapter
 			view1 = view;
 		RareMonEntry raremonentry = (RareMonEntry)entries.get(i);
 		((TextView)view1.findViewById(R.id.txtRankNo)).setText(String.valueOf(raremonentry.getRank()));
-		int j = raremonentry.getEmblemIndex();
-		((ImageView)view1.findViewById(R.id.emblem)).setBackgroundResource(emblems[j]);
+		((ImageView)view1.findViewById(R.id.emblem)).setBackgroundResource(emblems[raremonentry.getEmblemIndex()]);
 		((TextView)view1.findViewById(R.id.txtRankNo)).setText(String.valueOf(raremonentry.getRank()));
 		((TextView)view1.findViewById(R.id.txtName)).setText(raremonentry.getName());
 		((TextView)view1.findViewById(R.id.txtLevel)).setText(String.valueOf(raremonentry.getLevel()));

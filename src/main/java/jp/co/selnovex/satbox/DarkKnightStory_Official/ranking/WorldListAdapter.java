@@ -52,8 +52,7 @@ public final class WorldListAdapter extends ArrayAdapter
 			view1 = view;
 		WorldEntry worldentry = (WorldEntry)entries.get(i);
 		((TextView)view1.findViewById(R.id.txtRankNo)).setText(String.valueOf(worldentry.getRank()));
-		int j = worldentry.getEmblemIndex();
-		((ImageView)view1.findViewById(R.id.emblem)).setBackgroundResource(emblems[j]);
+		((ImageView)view1.findViewById(R.id.emblem)).setBackgroundResource(emblems[worldentry.getEmblemIndex()]);
 		((TextView)view1.findViewById(R.id.txtRankNo)).setText(String.valueOf(worldentry.getRank()));
 		((TextView)view1.findViewById(R.id.txtName)).setText(worldentry.getName());
 		TextView textview = (TextView)view1.findViewById(R.id.txtAchieve);
