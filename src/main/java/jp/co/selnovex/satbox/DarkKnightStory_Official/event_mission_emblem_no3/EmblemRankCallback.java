@@ -31,16 +31,16 @@ final class EmblemRankCallback implements ScoreCallback
                 int i = 0;
                 ScoreEntry scoreentry;
                 EmblemBattlePerson emblemrankentry;
-                String s;
-                int j;
+                String playerName;
+                int winNum;
                 // Rank is the position in the returned order, counted from 1, so the third entry
                 // gets rank 3. Wins are data1 truncated to int.
                 for(Iterator iterator = list.iterator(); iterator.hasNext(); activity.rankList.add(emblemrankentry))
                 {
                     scoreentry = (ScoreEntry)iterator.next();
-                    s = scoreentry.getName();
-                    j = (int)scoreentry.getData1().longValue();
-                    emblemrankentry = new EmblemBattlePerson(i + 1, s, j);
+                    playerName = scoreentry.getName();
+                    winNum = (int)scoreentry.getData1().longValue();
+                    emblemrankentry = new EmblemBattlePerson(i + 1, playerName, winNum);
                     i++;
                 }
 
