@@ -34,16 +34,16 @@ final class RankDialogListener implements ScoreCallback{
 			    activity.rankList = new ArrayList();
 
 			    //本人順位計算
-			    int j = 0;
-			    int k = -1;
+			    int rank = 0;
+			    int playerRank = -1;
 			    for (Iterator oIiterator = rankingList.iterator(); oIiterator.hasNext();) {
 			    	ScoreEntry recv = (ScoreEntry) oIiterator.next();
-			    	j++;
-			    	k = (recv.getName().equals(activity.charName)) ? j: k;
+			    	rank++;
+			    	playerRank = (recv.getName().equals(activity.charName)) ? rank: playerRank;
 			    	String name = recv.getName();
 			    	int score1 = recv.getData1().intValue();
 			    	Integer killCount = recv.getData2().intValue();
-			    	activity.rankList.add(new RankEntry(j, name, score1));
+			    	activity.rankList.add(new RankEntry(rank, name, score1));
 			    }
 
 			    LayoutInflater factory = LayoutInflater.from(activity.context);
@@ -88,16 +88,16 @@ final class RankDialogListener implements ScoreCallback{
 						titleText2.setText("あなたはまだこの階層に到達していません。");
 					} else {
 						// If the player is not in the fetched list, the rank saved earlier is
-						// shown. If found, k is shown and overwrites the saved value.
-						if (k == -1) {
+						// shown. If found, playerRank is shown and overwrites the saved value.
+						if (playerRank == -1) {
 							titleText2.setText("あなたは" + activity.prefs.getInt("HierarchyNo2_"+String.valueOf(activity.playView.getMode()-3), -1) + "位でこの階層に到達しました！");
 
 						} else {
-							titleText2.setText("あなたは" + k + "位でこの階層に到達しました！");
+							titleText2.setText("あなたは" + playerRank + "位でこの階層に到達しました！");
 
 						   //永続化(順位更新)
 						   SharedPreferences.Editor editor = activity.prefs.edit();
-						   editor.putInt("HierarchyNo2_"+String.valueOf(activity.playView.getMode()-3), k);
+						   editor.putInt("HierarchyNo2_"+String.valueOf(activity.playView.getMode()-3), playerRank);
 						   editor.commit();
 					   }
 				    }
