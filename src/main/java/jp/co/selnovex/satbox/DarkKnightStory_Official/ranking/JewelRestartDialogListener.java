@@ -17,8 +17,8 @@ final class JewelRestartDialogListener implements DialogInterface.OnClickListene
 		owner.owner.finish();
 	}
 
-	JewelRestartDialogListener(final JewelCharNameConfirmListener this$0) {
-		owner = this$0;
+	JewelRestartDialogListener(final JewelCharNameConfirmListener owner) {
+		this.owner = owner;
 	}
 
 	final JewelCharNameConfirmListener owner;
