@@ -38,8 +38,8 @@ final class BattleInitCallback implements ScoreCallback {
         }
     }
 
-    BattleInitCallback(EventChampBattleActivity paramBattleMainActivity) {
-        this.activity = paramBattleMainActivity;
+    BattleInitCallback(EventChampBattleActivity activity) {
+        this.activity = activity;
     }
 
     final EventChampBattleActivity activity;

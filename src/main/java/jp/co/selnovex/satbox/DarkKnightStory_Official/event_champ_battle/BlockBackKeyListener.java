@@ -19,7 +19,7 @@ final class BlockBackKeyListener implements DialogInterface.OnKeyListener {
 
     final EventChampBattleActivity activity;
 
-    BlockBackKeyListener(EventChampBattleActivity paramBattleMainActivity) {
-        this.activity = paramBattleMainActivity;
+    BlockBackKeyListener(EventChampBattleActivity activity) {
+        this.activity = activity;
     }
 }

@@ -36,14 +36,14 @@ public final class ChampRankAdapter extends ArrayAdapter {
      * コンストラクタ
      *
      * @param context    コンテキスト
-     * @param paramItems リスト
+     * @param items リスト
      *
      * レイアウト ID 保持
      * レイアウトファイル保持先取得
      */
-    public ChampRankAdapter(Context context, List paramItems) {
-        super(context, R.layout.row_event_person_no1, paramItems);
-        this.items = paramItems;
+    public ChampRankAdapter(Context context, List items) {
+        super(context, R.layout.row_event_person_no1, items);
+        this.items = items;
         this.rowLayout = R.layout.row_event_person_no1;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -21,9 +21,9 @@ import jp.co.selnovex.satbox.ranking.ScoreEntry;
 final class RankDataCallback implements ScoreCallback {
 
     @Override
-    public final void onResult(boolean paramBoolean) {
+    public final void onResult(boolean success) {
 
-        if (paramBoolean) {
+        if (success) {
 
             Toast.makeText(this.activity, "データを取得しました。", Toast.LENGTH_LONG).show();
 
@@ -229,8 +229,8 @@ final class RankDataCallback implements ScoreCallback {
         }
     }
 
-    RankDataCallback(EventChampBattleActivity paramBattleMainActivity) {
-        this.activity = paramBattleMainActivity;
+    RankDataCallback(EventChampBattleActivity activity) {
+        this.activity = activity;
     }
 
     final EventChampBattleActivity activity;

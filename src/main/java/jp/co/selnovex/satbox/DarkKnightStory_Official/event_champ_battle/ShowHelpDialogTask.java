@@ -41,8 +41,8 @@ final class ShowHelpDialogTask implements Runnable {
         }
     }
 
-    ShowHelpDialogTask(EventChampBattleActivity paramBattleMainActivity) {
-        this.activity = paramBattleMainActivity;
+    ShowHelpDialogTask(EventChampBattleActivity activity) {
+        this.activity = activity;
     }
 
     final EventChampBattleActivity activity;
