@@ -35,14 +35,14 @@ public final class RoyalePersonAdapter extends ArrayAdapter {
      * コンストラクタ
      *
      * @param context    コンテキスト
-     * @param paramItems リスト
+     * @param items リスト
      *
      * レイアウト ID 保持
      * レイアウトファイル保持先取得
      */
-    public RoyalePersonAdapter(Context context, List paramItems) {
-        super(context, R.layout.row_event_battle_royale_person, paramItems);
-        this.items = paramItems;
+    public RoyalePersonAdapter(Context context, List items) {
+        super(context, R.layout.row_event_battle_royale_person, items);
+        this.items = items;
         this.rowLayout = R.layout.row_event_battle_royale_person;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
