@@ -117,7 +117,7 @@ public final class ItemEffects {
             particleSystem = this.mainView.getMap();
         }
         if (i == 3) {
-            playerData = this.throneView.getItems();
+            playerData = this.throneView.getPlayerData();
             particleSystem = this.throneView.getParticleSystem();
         }
         if (i == 6) {

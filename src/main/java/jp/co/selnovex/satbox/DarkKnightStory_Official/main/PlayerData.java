@@ -296,25 +296,25 @@ public final class PlayerData {
         else if (viewId == 3){
 	      //玉座で装備している各装備品のパラメータを取得
 	      if (itemSlot1 != "なし") {
-	        statArray1 = throneView.getHud().getItemStats(itemSlot1);
+	        statArray1 = throneView.getItemEffects().getItemStats(itemSlot1);
 	      }
 	      if (itemSlot2 != "なし") {
-	        statArray2 = throneView.getHud().getItemStats(itemSlot2);
+	        statArray2 = throneView.getItemEffects().getItemStats(itemSlot2);
 	      }
 	      if (itemSlot3 != "なし") {
-	        statArray3 = throneView.getHud().getItemStats(itemSlot3);
+	        statArray3 = throneView.getItemEffects().getItemStats(itemSlot3);
 	      }
 	      if (itemSlot4 != "なし") {
-	        statArray4 = throneView.getHud().getItemStats(itemSlot4);
+	        statArray4 = throneView.getItemEffects().getItemStats(itemSlot4);
 	      }
 	      if (itemSlot5 != "なし") {
-	        statArray5 = throneView.getHud().getItemStats(itemSlot5);
+	        statArray5 = throneView.getItemEffects().getItemStats(itemSlot5);
 	      }
 	      if (itemSlot6 != "なし") {
-	        statArray6 = throneView.getHud().getItemStats(itemSlot6);
+	        statArray6 = throneView.getItemEffects().getItemStats(itemSlot6);
 	      }
 	      if (itemSlot7 != "なし") {
-	        statArray7 = throneView.getHud().getItemStats(itemSlot7);
+	        statArray7 = throneView.getItemEffects().getItemStats(itemSlot7);
 	      }
 	    }
         //プレイヤーの攻撃力を計算
@@ -347,7 +347,7 @@ public final class PlayerData {
 	      arrayOfItemStats = shopView.getDataManager().getItemStats(itemName);
         }
         else if (viewId == 3){
-	      arrayOfItemStats = throneView.getHud().getItemStats(itemName);
+	      arrayOfItemStats = throneView.getItemEffects().getItemStats(itemName);
         }
         switch (arrayOfItemStats[0])
         {
@@ -454,11 +454,11 @@ public final class PlayerData {
     	    }
           }
           else if (viewId == 3){
-      	    if ((throneView.getHud().getItemStats(items.get(i)))[0] == 100)
+      	    if ((throneView.getItemEffects().getItemStats(items.get(i)))[0] == 100)
     	    {
-      		  if (throneView.getHud() != null)
+      		  if (throneView.getItemEffects() != null)
     	      {
-      			throneView.getHud();
+      			throneView.getItemEffects();
       	    	equipItem(ItemEffects.stripPrefix(items.get(i)), viewId);
     	      }
     	    }
@@ -511,7 +511,7 @@ public final class PlayerData {
 	    }
 	  }
       if (viewId == 3){
-	    arrayOfItemStats = throneView.getHud().getItemStats(itemName);
+	    arrayOfItemStats = throneView.getItemEffects().getItemStats(itemName);
 	    k = arrayOfItemStats[0];
 	    switch (arrayOfItemStats[0])
 	    {
@@ -539,11 +539,11 @@ public final class PlayerData {
 	    }
 	    for (int i = 0; i < items.size(); i++)
 	    {
-	      if ((throneView.getHud().getItemStats(items.get(i)))[0] == 100)
+	      if ((throneView.getItemEffects().getItemStats(items.get(i)))[0] == 100)
 	      {
-	        throneView.getHud();
+	        throneView.getItemEffects();
 	        String str = ItemEffects.stripPrefix(items.get(i));
-	        if ((throneView.getHud().getItemStats(str))[0] == k) {
+	        if ((throneView.getItemEffects().getItemStats(str))[0] == k) {
 	          items.set(i, str);
 	        }
 	      }
@@ -786,9 +786,9 @@ public final class PlayerData {
             m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 3){
-        	throneView.getHud();
+        	throneView.getItemEffects();
             k = ItemEffects.indexOfItem(items.get(i));
-            throneView.getHud();
+            throneView.getItemEffects();
             m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 5){
@@ -930,9 +930,9 @@ public final class PlayerData {
               m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 3){
-          	  throneView.getHud();
+          	  throneView.getItemEffects();
               k = ItemEffects.indexOfItem(items.get(i));
-              throneView.getHud();
+              throneView.getItemEffects();
               m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 5){

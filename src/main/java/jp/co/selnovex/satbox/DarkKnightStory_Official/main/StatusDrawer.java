@@ -117,7 +117,7 @@ public final class StatusDrawer
 		if (mode == 1)
 			obj = mainView.getPlayer();
 		else if (mode == 3)
-			obj = throneView.getItems();
+			obj = throneView.getPlayerData();
 		else if (mode == 4)
 			obj = talkView.getStateManager();
 		else if (mode == 5)

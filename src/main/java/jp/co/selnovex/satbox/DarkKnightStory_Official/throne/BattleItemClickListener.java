@@ -18,11 +18,11 @@ final class BattleItemClickListener implements DialogInterface.OnClickListener {
    public final void onClick(DialogInterface dialog, int which) {
       if(this.activity.throneView.isPaused()) {
          this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
-         if(this.activity.throneView.getItems().items.get(this.activity.selectedIndex) != null && this.activity.pendingName != null) {
+         if(this.activity.throneView.getPlayerData().items.get(this.activity.selectedIndex) != null && this.activity.pendingName != null) {
             // Runs before removeAt and the clearing below, while selectedItem still names the
             // item.
-            this.activity.throneView.getHud().applyItemEffect(this.activity.pendingName, 3);
-            this.activity.throneView.getItems().removeItemAt(this.activity.selectedIndex);
+            this.activity.throneView.getItemEffects().applyItemEffect(this.activity.pendingName, 3);
+            this.activity.throneView.getPlayerData().removeItemAt(this.activity.selectedIndex);
             // An item whose name ends with this suffix also calls grantBattleProof.
             if(this.activity.pendingName.endsWith("闘争の証")) {
                ThroneActivity.showBattleResetDialog(this.activity);

@@ -30,15 +30,15 @@ final class CharaListClickListener implements AdapterView.OnItemClickListener {
             // 初めて選んだときだけ獲得処理をする
             if (!activity.throneView.getAchievements().isSelected(activity.selectedIndex)) {
                 activity.throneView.getAchievements().markEarned(activity.selectedIndex);
-                activity.throneView.getItems().setThroneIndex(activity.selectedIndex);
+                activity.throneView.getPlayerData().setThroneIndex(activity.selectedIndex);
                 activity.throneView.getAchievements().updateDisplay();
-                activity.throneView.getItems().loadThroneStats();
-                activity.throneView.getItems().recalcStats(3);
+                activity.throneView.getPlayerData().loadThroneStats();
+                activity.throneView.getPlayerData().recalcStats(3);
                 ThroneActivity.showAchievementList(activity);
             }
-            activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getAchievements().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);
+            activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getAchievements().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);
         } else {
-            activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getAchievements().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);
+            activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.throneView.getAchievements().descriptions[itemId] + "\n" + Achievements.bonusTexts[itemId]);
         }
     }
 }

@@ -34,19 +34,19 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
 
         // まとめて表示するアイテムは1行にする
         List dedupedItems = new ArrayList();
-        for (int i = 0; i < activity.throneView.getItems().items.size(); i++) {
+        for (int i = 0; i < activity.throneView.getPlayerData().items.size(); i++) {
             boolean found = false;
             for (int j = 0; j < ItemTable.stackableNames.length; j++) {
-                if (activity.throneView.getItems().items.get(i).equals(ItemTable.stackableNames[j])) {
+                if (activity.throneView.getPlayerData().items.get(i).equals(ItemTable.stackableNames[j])) {
                     if (!seenFlags[j]) {
                         seenFlags[j] = true;
-                        dedupedItems.add(activity.throneView.getItems().items.get(i));
+                        dedupedItems.add(activity.throneView.getPlayerData().items.get(i));
                     }
                     found = true;
                 }
             }
             if (!found) {
-                dedupedItems.add(activity.throneView.getItems().items.get(i));
+                dedupedItems.add(activity.throneView.getPlayerData().items.get(i));
             }
         }
 
@@ -72,7 +72,7 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
 
         // Named items are checked before itemInfo[0]. Values 9 and 10 share the material dialog,
         // and 11, 12 and 13 open nothing.
-        int[] itemInfo = activity.throneView.getHud().getItemStats(activity.pendingName);
+        int[] itemInfo = activity.throneView.getItemEffects().getItemStats(activity.pendingName);
         if (activity.pendingName.equals("忘却の湧水")) {
             ThroneActivity.showFountainDialog(activity);
         } else if (activity.pendingName.equals("リバースカード")) {

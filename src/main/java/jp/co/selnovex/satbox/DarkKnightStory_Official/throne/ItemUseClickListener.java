@@ -22,8 +22,8 @@ final class ItemUseClickListener implements DialogInterface.OnClickListener {
       if(this.activity.throneView.isPaused()) {
          this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
          // Ignored when the list slot or the selection is null.
-         if(this.activity.throneView.getItems().items.get(this.activity.selectedIndex) != null && this.activity.pendingName != null) {
-            this.activity.throneView.getItems().removeItemAt(this.activity.selectedIndex);
+         if(this.activity.throneView.getPlayerData().items.get(this.activity.selectedIndex) != null && this.activity.pendingName != null) {
+            this.activity.throneView.getPlayerData().removeItemAt(this.activity.selectedIndex);
             this.activity.refreshItemList();
             this.activity.pendingName = null;
             this.activity.selectedIndex = 0;

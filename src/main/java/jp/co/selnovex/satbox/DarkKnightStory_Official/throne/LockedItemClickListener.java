@@ -19,7 +19,7 @@ final class LockedItemClickListener implements AdapterView.OnItemClickListener {
         // others open the appraisal dialog.
         activity.pendingName = (String) activity.checkItems.get(position);
         if (activity.pendingName.equals("鑑定中")) {
-            activity.throneView.getCraftScene().showSerif("ダークエルフ", "このアイテムはまだ鑑定中よ。");
+            activity.throneView.getThroneSerifController().showSerif("ダークエルフ", "このアイテムはまだ鑑定中よ。");
         } else {
             ThroneActivity.showCheckConfirmDialog(activity, activity.pendingName);
         }

@@ -25,22 +25,22 @@ final class ShopPurchaseClickListener implements DialogInterface.OnClickListener
       if(!this.itemName.equals("ナチュラルエメリー")) {
          if(this.jewelMode) {
             if(this.itemName.equals("Jewel袋(3000Jw)")) {
-               this.activity.throneView.getItems().addGold(3000);
+               this.activity.throneView.getPlayerData().addGold(3000);
             }
 
             if(this.itemName.equals("Jewel袋(6000Jw)")) {
-               this.activity.throneView.getItems().addGold(6000);
+               this.activity.throneView.getPlayerData().addGold(6000);
             }
          } else if(!ItemList.directStore) {
             // Inserted at index 1, after the first entry and ahead of the rest.
-            this.activity.throneView.getItems().items.add(1, this.itemName);
+            this.activity.throneView.getPlayerData().items.add(1, this.itemName);
          } else {
             this.activity.throneView.storeItem(this.itemName);
          }
       }
 
       ThroneActivity.showCheckItemList(this.activity);
-      this.activity.throneView.getCraftScene().showMessage(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_check_elf_6));
+      this.activity.throneView.getThroneSerifController().showMessage(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_check_elf_6));
       this.activity.throneView.getForgeScene().refresh();
       this.activity.throneView.playVoice(15);
    }

@@ -20,8 +20,8 @@ final class SimpleItemUseClickListener implements DialogInterface.OnClickListene
    public final void onClick(DialogInterface dialog, int which) {
       if(this.activity.throneView.isPaused()) {
          this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
-         if(this.activity.throneView.getItems().items.get(this.activity.selectedIndex) != null && this.activity.pendingName != null) {
-            this.activity.throneView.getItems().removeItemAt(this.activity.selectedIndex);
+         if(this.activity.throneView.getPlayerData().items.get(this.activity.selectedIndex) != null && this.activity.pendingName != null) {
+            this.activity.throneView.getPlayerData().removeItemAt(this.activity.selectedIndex);
             this.activity.refreshItemList();
             this.activity.pendingName = null;
             this.activity.selectedIndex = 0;

@@ -18,11 +18,11 @@ final class SortButtonListener implements View.OnClickListener {
         // isFirstRun toggles between descending and ascending by key 3, and the icon shows the
         // order just applied.
         if (activity.isFirstRun) {
-            activity.throneView.getItems().sortDescending(3);
+            activity.throneView.getPlayerData().sortDescending(3);
             activity.isFirstRun = false;
             activity.sortButton.setBackgroundResource(R.drawable.sort_down);
         } else {
-            activity.throneView.getItems().sortAscending(3);
+            activity.throneView.getPlayerData().sortAscending(3);
             activity.isFirstRun = true;
             activity.sortButton.setBackgroundResource(R.drawable.sort_up);
         }

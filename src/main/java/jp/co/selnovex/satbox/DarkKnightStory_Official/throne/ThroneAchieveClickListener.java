@@ -25,25 +25,25 @@ final class ThroneAchieveClickListener implements android.view.View.OnClickListe
         // button's own action waits for a later tap.
         if (activity.pendingTap)
         {
-            activity.throneView.getCraftScene().setMessageVisible(true);
+            activity.throneView.getThroneSerifController().setMessageVisible(true);
             activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
         }
-        else if (activity.throneView.getCraftScene().isTalking())
+        else if (activity.throneView.getThroneSerifController().isTalking())
         {
-            activity.throneView.getCraftScene().advanceTalk();
+            activity.throneView.getThroneSerifController().advanceTalk();
         }
-        else if (activity.throneView.getCraftScene().isCyclopsEvent())
+        else if (activity.throneView.getThroneSerifController().isCyclopsEvent())
         {
-            activity.throneView.getCraftScene().advanceCyclopsEvent();
+            activity.throneView.getThroneSerifController().advanceCyclopsEvent();
         }
-        else if (activity.throneView.getCraftScene().isNewWorldEvent())
+        else if (activity.throneView.getThroneSerifController().isNewWorldEvent())
         {
-            activity.throneView.getCraftScene().advanceNewWorldEvent();
+            activity.throneView.getThroneSerifController().advanceNewWorldEvent();
         }
-        else if (activity.throneView.getCraftScene().isNewWorldElfEvent())
+        else if (activity.throneView.getThroneSerifController().isNewWorldElfEvent())
         {
-            activity.throneView.getCraftScene().advanceNewWorldElfEvent();
+            activity.throneView.getThroneSerifController().advanceNewWorldElfEvent();
         }
         else
         if (activity.pendingCheck)
@@ -59,7 +59,7 @@ final class ThroneAchieveClickListener implements android.view.View.OnClickListe
             {
                 activity.throneView.getForgeScene().setVisible(true);
                 activity.throneView.getSilhouette().setVisible(false);
-                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);
             } else
             if (!activity.throneView.isPaused())
@@ -68,30 +68,30 @@ final class ThroneAchieveClickListener implements android.view.View.OnClickListe
                 ThroneActivity.showAchievementList(activity);
                 activity.itemLayout.setVisibility(View.VISIBLE);
                 activity.throneView.setPaused(true);
-                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_achieve));
+                activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_achieve));
                 activity.throneView.playVoice(19);
-                activity.throneView.getItems().upgradeItems(3);
-                activity.throneView.getItems().recalcStats(3);
+                activity.throneView.getPlayerData().upgradeItems(3);
+                activity.throneView.getPlayerData().recalcStats(3);
                 SharedPreferences.Editor editor = activity.prefs.edit();
                 // Each of the five flags is written only once its count reaches 300. None is ever
                 // written false here, so a true stored earlier stays set.
-                if (activity.throneView.getItems().getTotalStat1() >= 300)
+                if (activity.throneView.getPlayerData().getTotalStat1() >= 300)
                 {
                     editor.putBoolean("Achieve25", true);
                 }
-                if (activity.throneView.getItems().getTotalStat2() >= 300)
+                if (activity.throneView.getPlayerData().getTotalStat2() >= 300)
                 {
                     editor.putBoolean("Achieve26", true);
                 }
-                if (activity.throneView.getItems().getTotalStat3() >= 300)
+                if (activity.throneView.getPlayerData().getTotalStat3() >= 300)
                 {
                     editor.putBoolean("Achieve27", true);
                 }
-                if (activity.throneView.getItems().getTotalStat4() >= 300)
+                if (activity.throneView.getPlayerData().getTotalStat4() >= 300)
                 {
                     editor.putBoolean("Achieve28", true);
                 }
-                if (activity.throneView.getItems().getTotalStat5() >= 300)
+                if (activity.throneView.getPlayerData().getTotalStat5() >= 300)
                 {
                     editor.putBoolean("Achieve29", true);
                 }
@@ -114,7 +114,7 @@ final class ThroneAchieveClickListener implements android.view.View.OnClickListe
                 activity.listPosition = activity.listView.getFirstVisiblePosition();
                 activity.itemLayout.setVisibility(View.INVISIBLE);
                 activity.throneView.setPaused(false);
-                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);
             }
         }

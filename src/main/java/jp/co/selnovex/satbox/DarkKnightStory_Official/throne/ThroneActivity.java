@@ -366,7 +366,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setNegativeButton(activity.getString(R.string.msg_quit), null)
 					.setMessage(activity.getString(R.string.dialog_torone_present1) + name
 							+ activity.getString(R.string.dialog_torone_present2) + "？\n"
-							+ activity.throneView.getHud().getItemDescription(name)).show();
+							+ activity.throneView.getItemEffects().getItemDescription(name)).show();
 		} catch (Exception e) {
 			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
@@ -393,35 +393,35 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			numArray[i] = 0;
 			validArray[i] = false;
 		}
-		for (int i = 0; i < throneView.getItems().items.size(); i++) {
+		for (int i = 0; i < throneView.getPlayerData().items.size(); i++) {
 			for (int j = 0; j < ItemTable.stackableNames.length; j++) {
-				if (throneView.getItems().items.get(i).equals(ItemTable.stackableNames[j])) {
+				if (throneView.getPlayerData().items.get(i).equals(ItemTable.stackableNames[j])) {
 					numArray[j]++;
 				}
 			}
 		}
 		// Entries named "ソート" are removed from the inventory itself, not just hidden. The element
 		// that shifts into index i is handled in this same pass.
-		for (int i = 0; i < throneView.getItems().items.size(); i++) {
-			if (throneView.getItems().items.get(i).equals("ソート")) {
-				throneView.getItems().items.remove(i);
+		for (int i = 0; i < throneView.getPlayerData().items.size(); i++) {
+			if (throneView.getPlayerData().items.get(i).equals("ソート")) {
+				throneView.getPlayerData().items.remove(i);
 				i--;
 				continue;
 			}
 			boolean sameItem = false;
 			Map map = new HashMap();
 			for (int j = 0; j < ItemTable.stackableNames.length; j++) {
-				if (throneView.getItems().items.get(i).equals(ItemTable.stackableNames[j])) {
+				if (throneView.getPlayerData().items.get(i).equals(ItemTable.stackableNames[j])) {
 					sameItem = true;
 					// Only the first occurrence of a stackable name adds a row. Later occurrences
 					// set sameItem, break, and are skipped.
 					if (!validArray[j]) {
 						validArray[j] = true;
 
-						int itemNum = throneView.getHud().getItemValue(
-								throneView.getItems().getItemAt(i));
-						int[] pram = throneView.getHud().getItemStats(
-										throneView.getItems().getItemAt(
+						int itemNum = throneView.getItemEffects().getItemValue(
+								throneView.getPlayerData().getItemAt(i));
+						int[] pram = throneView.getItemEffects().getItemStats(
+										throneView.getPlayerData().getItemAt(
 												i));
 
 						// The icon follows the type from getType and the subtype in pram[1]. A
@@ -502,7 +502,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 										R.drawable.cos_icon);
 						}
 						map.put("textKey",
-								throneView.getItems().getItemAt(i)
+								throneView.getPlayerData().getItemAt(i)
 										+ "(×"
 										+ numArray[j] + ")");
 						list.add(map);
@@ -515,9 +515,9 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			if (sameItem)
 				continue;
 
-			int itemNum = throneView.getHud().getItemValue(
-					throneView.getItems().getItemAt(i));
-			int[] pram = throneView.getHud().getItemStats(throneView.getItems().getItemAt(i));
+			int itemNum = throneView.getItemEffects().getItemValue(
+					throneView.getPlayerData().getItemAt(i));
+			int[] pram = throneView.getItemEffects().getItemStats(throneView.getPlayerData().getItemAt(i));
 
 			if (itemNum == 0) {
 				if (pram[1] == 0)
@@ -578,7 +578,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 				if (pram[1] == 1)
 					map.put("iconKey", R.drawable.cos_icon);
 			}
-			map.put("textKey", throneView.getItems().getItemAt(i));
+			map.put("textKey", throneView.getPlayerData().getItemAt(i));
 			list.add(map);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, list,
@@ -603,7 +603,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setNegativeButton(activity.getString(R.string.msg_quit), null)
 					.setMessage(activity.getString(R.string.dialog_torone_present1) + name
 							+ activity.getString(R.string.dialog_torone_present2) + "？\n"
-							+ activity.throneView.getHud().getItemDescription(name)).show();
+							+ activity.throneView.getItemEffects().getItemDescription(name)).show();
 		} catch (Exception e) {
 			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
@@ -632,7 +632,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.append(name)
 					.append(activity.getString(R.string.dialog_check_remove2))
 					.append("？\n");
-			ItemEffects hud = activity.throneView.getHud();
+			ItemEffects hud = activity.throneView.getItemEffects();
 			activity.removeDialog = builder.setMessage(message.append(hud.getItemDescription(ItemEffects.stripPrefix(name)))
 					.toString()).show();
 		} catch (Exception e) {
@@ -662,7 +662,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 					.setNegativeButton(activity.getString(R.string.msg_quit), null)
 					.setMessage(activity.getString(R.string.dialog_torone_present1) + name
 							+ activity.getString(R.string.dialog_torone_present2) + "？\n"
-							+ activity.throneView.getHud().getItemDescription(name)).show();
+							+ activity.throneView.getItemEffects().getItemDescription(name)).show();
 		} catch (Exception e) {
 			Log.w("ThroneActivity", "dialog could not be shown", e);
 		}
@@ -818,7 +818,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		}
 		// The money is added before the dialog is shown, so it is granted however the dialog
 		// closes.
-		activity.throneView.getItems().addGold(reward);
+		activity.throneView.getPlayerData().addGold(reward);
 		activity.exChangeDialog = new AlertDialog.Builder(activity).setCancelable(false)
 				.setOnKeyListener(new ThroneSearchKeyBlocker(activity))
 				.setCancelable(false).setPositiveButton("OK", new ThroneReportClickListener(activity))
@@ -840,13 +840,13 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		activity.sortMode = true;
 		activity.checkItems.clear();
 		List list = new ArrayList();
-		for (int i = 0; i < activity.throneView.getItems().items.size(); i++) {
+		for (int i = 0; i < activity.throneView.getPlayerData().items.size(); i++) {
 			Map map = new HashMap();
-			if (activity.throneView.getHud().getItemValue(activity.throneView.getItems().getItemAt(i)) == 10) {
+			if (activity.throneView.getItemEffects().getItemValue(activity.throneView.getPlayerData().getItemAt(i)) == 10) {
 				map.put("iconKey", R.drawable.check_icon);
-				map.put("textKey", activity.throneView.getItems().getItemAt(i));
+				map.put("textKey", activity.throneView.getPlayerData().getItemAt(i));
 				list.add(map);
-				activity.checkItems.add(activity.throneView.getItems().getItemAt(i));
+				activity.checkItems.add(activity.throneView.getPlayerData().getItemAt(i));
 			}
 		}
 		SimpleAdapter adapter = new SimpleAdapter(activity, list,
@@ -906,28 +906,28 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		if(checkStage == 1)
 		{
 			checkStage--;
-			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_1));
+			throneView.getThroneSerifController().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_1));
 			throneView.playVoice(14);
 		}
 		else if(checkStage == 2)
 		{
 			checkStage--;
-			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_2));
+			throneView.getThroneSerifController().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_2));
 		}
 		else if(checkStage == 3)
 		{
 			checkStage--;
-			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_3));
+			throneView.getThroneSerifController().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_3));
 		}
 		else if(checkStage == 4)
 		{
 			checkStage--;
-			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_4));
+			throneView.getThroneSerifController().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_4));
 		}
 		else if(checkStage == 5)
 		{
 			checkStage--;
-			throneView.getCraftScene().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_5));
+			throneView.getThroneSerifController().showMessage(getString(R.string.chara_dark_elf), getString(R.string.throne_check_elf_5));
 		}
 		else
 		{
@@ -1978,12 +1978,12 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		boolean handled;
 		// Back is always reported as handled, and it does nothing while a conversation is running.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!throneView.getCraftScene().isTalking()) 
+			if (!throneView.getThroneSerifController().isTalking()) 
 			{
 				// isTalking() is already false at this point, so the test reduces to the Cyclops
 				// event or a pending check. In those states Back only closes an open item panel,
 				// keeping its scroll position, and never offers the save dialog.
-				if(throneView.getCraftScene().isTalking() || throneView.getCraftScene().isCyclopsEvent() || pendingCheck)
+				if(throneView.getThroneSerifController().isTalking() || throneView.getThroneSerifController().isCyclopsEvent() || pendingCheck)
 				{
 					if (throneView.isPaused()) {
 						listPosition = listView.getFirstVisiblePosition() ;
@@ -2033,7 +2033,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			startActivity(intent);
 
 		} else if (item.getItemId() == R.id.menu_end) {
-			if (!throneView.getCraftScene().isTalking()) 
+			if (!throneView.getThroneSerifController().isTalking()) 
 				showSaveDialog();
 		} else if (item.getItemId() == R.id.menu_info) {
 				Intent intent = new Intent(getApplicationContext(),
@@ -2055,7 +2055,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// Writes a snapshot of the inventory into ItemList.items and prefs. ItemNum bounds what
 		// onStart reads back, so leftover higher-numbered keys from a larger earlier inventory are
 		// never read.
-		ItemList.items = new ArrayList(throneView.getItems().items);
+		ItemList.items = new ArrayList(throneView.getPlayerData().items);
 		for (int i = 0; i < ItemList.items.size(); i++)
 			editor.putString("Item" + String.valueOf(i), ItemList.items
 					.get(i));
@@ -2149,11 +2149,11 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// resumed on day 5 at 11:02:10 gives (3600 - 56*60 - 20) / 60 = 220 / 60 = 3 minutes.
 		// Integer division drops the remaining 40 seconds.
 		if (minutediff < 0)
-			minutediff = throneView.getItems().getMaxHp();
+			minutediff = throneView.getPlayerData().getMaxHp();
 		// HP and MP recover by the same number of minutes. The timestamp is then rewritten so the
 		// next resume counts from now, not from the last pause.
-		throneView.getItems().heal(minutediff);
-		throneView.getItems().restoreMp(minutediff);
+		throneView.getPlayerData().heal(minutediff);
+		throneView.getPlayerData().restoreMp(minutediff);
 		Log.d("HpLoad", minutediff + "---------------");
 		SharedPreferences.Editor edit = prefs.edit();
 		Calendar.getInstance();
@@ -2178,23 +2178,23 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		prefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 		// The inventory is rebuilt from prefs on every start, replacing the in-memory list. Only
 		// keys Item0 through Item(ItemNum - 1), as written by onPause, are read.
-		throneView.getItems().items = new ArrayList();
+		throneView.getPlayerData().items = new ArrayList();
 		int num = prefs.getInt("ItemNum", 0);
 		// ItemNum 0 starts the six starter pieces plus three ヒューマンブラッド. A save holding zero items
 		// is treated the same way and gets this set back.
 		if (num == 0) {
-			throneView.getItems().items.add("E 始まりのツルギ");
-			throneView.getItems().items.add("E 始まりの盾");
-			throneView.getItems().items.add("E 始まりの兜");
-			throneView.getItems().items.add("E 始まりの鎧");
-			throneView.getItems().items.add("E 始まりの小手");
-			throneView.getItems().items.add("E 始まりのブーツ");
-			throneView.getItems().items.add("ヒューマンブラッド");
-			throneView.getItems().items.add("ヒューマンブラッド");
-			throneView.getItems().items.add("ヒューマンブラッド");
+			throneView.getPlayerData().items.add("E 始まりのツルギ");
+			throneView.getPlayerData().items.add("E 始まりの盾");
+			throneView.getPlayerData().items.add("E 始まりの兜");
+			throneView.getPlayerData().items.add("E 始まりの鎧");
+			throneView.getPlayerData().items.add("E 始まりの小手");
+			throneView.getPlayerData().items.add("E 始まりのブーツ");
+			throneView.getPlayerData().items.add("ヒューマンブラッド");
+			throneView.getPlayerData().items.add("ヒューマンブラッド");
+			throneView.getPlayerData().items.add("ヒューマンブラッド");
 		} else {
 			for (int i = 0; i < num; i++) {
-				throneView.getItems().items.add(prefs.getString("Item"
+				throneView.getPlayerData().items.add(prefs.getString("Item"
 						+ String.valueOf(i), null));
 			}
 		}
@@ -2209,31 +2209,31 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			}
 		}
 
-		throneView.getItems().setMessage(prefs.getString("CharName", null));
-		throneView.getItems().setGold(prefs.getInt("Money", 1000));
-		throneView.getItems().setGems(prefs.getInt("Coin", 0));
-		throneView.getItems().setExp(prefs.getFloat("Exp", 0));
-		throneView.getItems().setLevel(prefs.getInt("Level", 1));
-		throneView.getItems().setItemBonus1(
+		throneView.getPlayerData().setMessage(prefs.getString("CharName", null));
+		throneView.getPlayerData().setGold(prefs.getInt("Money", 1000));
+		throneView.getPlayerData().setGems(prefs.getInt("Coin", 0));
+		throneView.getPlayerData().setExp(prefs.getFloat("Exp", 0));
+		throneView.getPlayerData().setLevel(prefs.getInt("Level", 1));
+		throneView.getPlayerData().setItemBonus1(
 				prefs.getInt("BaseAttack", 10));
-		throneView.getItems().setItemBonus2(
+		throneView.getPlayerData().setItemBonus2(
 				prefs.getInt("BaseDefense", 10));
-		throneView.getItems().setItemBonus3(
+		throneView.getPlayerData().setItemBonus3(
 				prefs.getInt("BaseMagic", 10));
-		throneView.getItems().setItemBonus4(
+		throneView.getPlayerData().setItemBonus4(
 				prefs.getInt("BaseMagicDef", 10));
-		throneView.getItems().setItemBonus5(
+		throneView.getPlayerData().setItemBonus5(
 				prefs.getInt("BaseSpeed", 10));
-		throneView.getItems().setMaxHp(prefs.getInt("MaxHp", 100));
-		throneView.getItems().setHp(prefs.getInt("Hp", 100));
-		throneView.getItems().setMaxMp(prefs.getInt("MaxMp", 20));
-		throneView.getItems().setMp(prefs.getInt("Mp", 20));
+		throneView.getPlayerData().setMaxHp(prefs.getInt("MaxHp", 100));
+		throneView.getPlayerData().setHp(prefs.getInt("Hp", 100));
+		throneView.getPlayerData().setMaxMp(prefs.getInt("MaxMp", 20));
+		throneView.getPlayerData().setMp(prefs.getInt("Mp", 20));
 		checkFloor = prefs.getInt("CheckFloor", 0);
 		kingHeal = prefs.getInt("KingHeal", 0);
 		throneView.getForgeScene().setAffection(prefs.getInt("GoodWill", 0));
-		throneView.getItems().setThroneIndex(prefs.getInt("AchieveNum", 0));
-		throneView.getItems().setBankCount(prefs.getInt("Report", 0));
-		throneView.getItems().setTokens(prefs.getInt("ClearStage", 0));
+		throneView.getPlayerData().setThroneIndex(prefs.getInt("AchieveNum", 0));
+		throneView.getPlayerData().setBankCount(prefs.getInt("Report", 0));
+		throneView.getPlayerData().setTokens(prefs.getInt("ClearStage", 0));
 		
 		ThroneElf forge;
 		forge= throneView.getForgeScene();
@@ -2520,24 +2520,24 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// The Cyclops event starts once level is 10 or more, the flag is unset and no conversation
 		// is running. The new-world check in the else branch runs only when the Cyclops event did
 		// not start, so at most one of the two begins per start.
-		if(!cyclopsFlag && throneView.getItems().getLevel() >= 10 && !throneView.getCraftScene().isTalking()) {
-			throneView.getCraftScene().setCyclopsEvent(true);
+		if(!cyclopsFlag && throneView.getPlayerData().getLevel() >= 10 && !throneView.getThroneSerifController().isTalking()) {
+			throneView.getThroneSerifController().setCyclopsEvent(true);
 			cyclopsFlag = true;
 		} else {
-			throneView.getCraftScene().setCyclopsEvent(false);
+			throneView.getThroneSerifController().setCyclopsEvent(false);
 			
 			newWorldFlag = prefs.getBoolean("NewWorldFlg", false);
 			// Either ClearStage or Report reaching 16 qualifies.
 			if (prefs.getInt("ClearStage" , 0) >= 16 || prefs.getInt("Report" , 0) >= 16) {
-				if (!newWorldFlag && !throneView.getCraftScene().isTalking()) {
-					throneView.getCraftScene().setNewWorldEvent(true);
+				if (!newWorldFlag && !throneView.getThroneSerifController().isTalking()) {
+					throneView.getThroneSerifController().setNewWorldEvent(true);
 					newWorldFlag = true;
 				} else {
-					throneView.getCraftScene().setNewWorldEvent(false);
+					throneView.getThroneSerifController().setNewWorldEvent(false);
 				}
 			}
 			if(prefs.getBoolean("NewWorldElfTextStart" , false)) {
-				throneView.getCraftScene().startNewWorldElfText();
+				throneView.getThroneSerifController().startNewWorldElfText();
 				newWorldElfTextShown = true ;
 				Log.d("aaaaaaaaaaaaaaaa", "eeeeeeeeeeeeee");
 			}
@@ -2590,17 +2590,17 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		if (TEM >= 5000) edit.putBoolean("Achieve52" , true);
 		if (TEM >= 1000) edit.putBoolean("Achieve51" , true);
 
-		if(throneView.getItems().getTotalStat1() >= 300) edit.putBoolean("Achieve25" , true);
-		if(throneView.getItems().getTotalStat2() >= 300) edit.putBoolean("Achieve26" , true);
-		if(throneView.getItems().getTotalStat3() >= 300) edit.putBoolean("Achieve27" , true);
-		if(throneView.getItems().getTotalStat4() >= 300) edit.putBoolean("Achieve28" , true);
-		if(throneView.getItems().getTotalStat5() >= 300) edit.putBoolean("Achieve29" , true);
+		if(throneView.getPlayerData().getTotalStat1() >= 300) edit.putBoolean("Achieve25" , true);
+		if(throneView.getPlayerData().getTotalStat2() >= 300) edit.putBoolean("Achieve26" , true);
+		if(throneView.getPlayerData().getTotalStat3() >= 300) edit.putBoolean("Achieve27" , true);
+		if(throneView.getPlayerData().getTotalStat4() >= 300) edit.putBoolean("Achieve28" , true);
+		if(throneView.getPlayerData().getTotalStat5() >= 300) edit.putBoolean("Achieve29" , true);
 
 		edit.commit();
 		
 		throneView.getAchievements().refresh();
-		throneView.getAchievements().markEarned(throneView.getItems().getThroneIndex());
-		throneView.getItems().loadThroneStats();
+		throneView.getAchievements().markEarned(throneView.getPlayerData().getThroneIndex());
+		throneView.getPlayerData().loadThroneStats();
 		// Index 0 is always unlocked; the remaining slots mirror the Achieve1… keys.
 		Achievements.unlocked[0] = true ;
 
@@ -2612,14 +2612,14 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// Events take priority over the intent: Cyclops sets 100, new world 200, new-world elf
 		// 300. Otherwise ChangeState is read from the launching intent's extras, which must then
 		// be present, because getExtras() returns null when there are none.
-		if(throneView.getCraftScene().isCyclopsEvent())
-			throneView.getCraftScene().setState(100);
-		else if(throneView.getCraftScene().isNewWorldEvent())
-			throneView.getCraftScene().setState(200);
-		else if(throneView.getCraftScene().isNewWorldElfEvent())
-			throneView.getCraftScene().setState(300);
+		if(throneView.getThroneSerifController().isCyclopsEvent())
+			throneView.getThroneSerifController().setState(100);
+		else if(throneView.getThroneSerifController().isNewWorldEvent())
+			throneView.getThroneSerifController().setState(200);
+		else if(throneView.getThroneSerifController().isNewWorldElfEvent())
+			throneView.getThroneSerifController().setState(300);
 		else
-			throneView.getCraftScene().setState(b.getInt("ChangeState"));
+			throneView.getThroneSerifController().setState(b.getInt("ChangeState"));
 
 		namePrefs = getSharedPreferences("preName", MODE_PRIVATE);
 
@@ -2662,8 +2662,8 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			throneView.getForgeScene().addAffection((int)-hour);
 		}
 		// more than 72 hours have passed
-		if(throneView.getCraftScene().getScene() == 0 && 3600.0f * 72.0f < hour * 3600.0f)
-			throneView.getCraftScene().setState(6);
+		if(throneView.getThroneSerifController().getScene() == 0 && 3600.0f * 72.0f < hour * 3600.0f)
+			throneView.getThroneSerifController().setState(6);
 		
 		if(throneView.isMusicEnabled())
 			throneView.startMusic();
@@ -2705,14 +2705,14 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			// clears the flag. No other handling runs for that tap.
 			if(pendingTap)
 			{
-				throneView.getCraftScene().setMessageVisible(true);
+				throneView.getThroneSerifController().setMessageVisible(true);
 				throneView.getForgeScene().onCostume();
 				pendingTap=false;
 			}
 			else
 			{
 				// プレイヤーのタッチ処理。
-				if(!throneView.getCraftScene().isTalking() && !throneView.getCraftScene().isCyclopsEvent() && !pendingCheck && throneView.getForgeScene().hitTest(motion.getX(), motion.getY())) {
+				if(!throneView.getThroneSerifController().isTalking() && !throneView.getThroneSerifController().isCyclopsEvent() && !pendingCheck && throneView.getForgeScene().hitTest(motion.getX(), motion.getY())) {
 					// While dialogCooldown is positive, a tap on the elf is swallowed whole,
 					// including the inn touch, event advance and check roll below. Opening the
 					// dialog re-arms the cooldown to 6, the same value onCreate starts with.
@@ -2747,24 +2747,24 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 
 				// Order per tap: costume dialog, inn touch, event advance, check step. A tap on
 				// the elf that opens the dialog still reaches the inn handler here.
-				if(!throneView.getCraftScene().isTalking() && !throneView.getCraftScene().isCyclopsEvent() && !pendingCheck ) {
+				if(!throneView.getThroneSerifController().isTalking() && !throneView.getThroneSerifController().isCyclopsEvent() && !pendingCheck ) {
 					throneView.getSilhouette().handleTouch(motion.getX(),motion.getY());
 				}
-				if(throneView.getCraftScene().isTalking())
+				if(throneView.getThroneSerifController().isTalking())
 				{
-					throneView.getCraftScene().advanceTalk();
+					throneView.getThroneSerifController().advanceTalk();
 				}
-				else if(throneView.getCraftScene().isCyclopsEvent())
+				else if(throneView.getThroneSerifController().isCyclopsEvent())
 				{
-					throneView.getCraftScene().advanceCyclopsEvent();
+					throneView.getThroneSerifController().advanceCyclopsEvent();
 				}
-				else if(throneView.getCraftScene().isNewWorldEvent())
+				else if(throneView.getThroneSerifController().isNewWorldEvent())
 				{
-					throneView.getCraftScene().advanceNewWorldEvent();
+					throneView.getThroneSerifController().advanceNewWorldEvent();
 				}
-				else if(throneView.getCraftScene().isNewWorldElfEvent())
+				else if(throneView.getThroneSerifController().isNewWorldElfEvent())
 				{
-					throneView.getCraftScene().advanceNewWorldElfEvent();
+					throneView.getThroneSerifController().advanceNewWorldElfEvent();
 				}
 
 				// Each tap during a check advances rollCheckReward by one step of its countdown.

@@ -18,17 +18,17 @@ final class ThroneCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (activity.pendingTap) {
-            activity.throneView.getCraftScene().setMessageVisible(true);
+            activity.throneView.getThroneSerifController().setMessageVisible(true);
             activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
-        } else if (activity.throneView.getCraftScene().isTalking()) {
-            activity.throneView.getCraftScene().advanceTalk();
-        } else if (activity.throneView.getCraftScene().isCyclopsEvent()) {
-            activity.throneView.getCraftScene().advanceCyclopsEvent();
-        } else if (activity.throneView.getCraftScene().isNewWorldEvent()) {
-            activity.throneView.getCraftScene().advanceNewWorldEvent();
-        } else if (activity.throneView.getCraftScene().isNewWorldElfEvent()) {
-            activity.throneView.getCraftScene().advanceNewWorldElfEvent();
+        } else if (activity.throneView.getThroneSerifController().isTalking()) {
+            activity.throneView.getThroneSerifController().advanceTalk();
+        } else if (activity.throneView.getThroneSerifController().isCyclopsEvent()) {
+            activity.throneView.getThroneSerifController().advanceCyclopsEvent();
+        } else if (activity.throneView.getThroneSerifController().isNewWorldEvent()) {
+            activity.throneView.getThroneSerifController().advanceNewWorldEvent();
+        } else if (activity.throneView.getThroneSerifController().isNewWorldElfEvent()) {
+            activity.throneView.getThroneSerifController().advanceNewWorldElfEvent();
         } else if (activity.pendingCheck) {
             activity.rollCheckReward();
         } else {
@@ -44,7 +44,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                     activity.throneView.getSilhouette().setVisible(false);
                     String sCraftName = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif = activity.getString(R.string.throne_serif_0);
-                    activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                    activity.throneView.getThroneSerifController().showMessage(sCraftName, sCraftSerif);
                     activity.throneView.playVoice(0);
                     return;
                 }
@@ -58,7 +58,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                     activity.throneView.setPaused(true);
                     String sCraftName = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif = activity.getString(R.string.throne_btn_check);
-                    activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                    activity.throneView.getThroneSerifController().showMessage(sCraftName, sCraftSerif);
                     activity.throneView.playVoice(17);
                 } else if (activity.throneView.isPaused()) {
                     activity.listPosition = activity.listView.getFirstVisiblePosition();
@@ -66,7 +66,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                     activity.throneView.setPaused(false);
                     String sCraftName2 = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif2 = activity.getString(R.string.throne_serif_0);
-                    activity.throneView.getCraftScene().showMessage(sCraftName2, sCraftSerif2);
+                    activity.throneView.getThroneSerifController().showMessage(sCraftName2, sCraftSerif2);
                     activity.throneView.playVoice(0);
                 }
             }

@@ -29,27 +29,27 @@ final class ThroneClickListener implements View.OnClickListener {
 		// A deferred tap only re-activates the craft scene and resets the forge; nothing else runs
 		// on this tap.
 		if (activity.pendingTap) {
-			activity.throneView.getCraftScene().setMessageVisible(true);
+			activity.throneView.getThroneSerifController().setMessageVisible(true);
 			activity.throneView.getForgeScene().onCostume();
 			activity.pendingTap = false;
 			return;
 		}
 		// These craft-scene checks run in this order: skip the opening, finish typing, turn the
 		// page, finish closing.
-		if (activity.throneView.getCraftScene().isTalking()) {
-			activity.throneView.getCraftScene().advanceTalk();
+		if (activity.throneView.getThroneSerifController().isTalking()) {
+			activity.throneView.getThroneSerifController().advanceTalk();
 			return;
 		}
-		if (activity.throneView.getCraftScene().isCyclopsEvent()) {
-			activity.throneView.getCraftScene().advanceCyclopsEvent();
+		if (activity.throneView.getThroneSerifController().isCyclopsEvent()) {
+			activity.throneView.getThroneSerifController().advanceCyclopsEvent();
 			return;
 		}
-		if (activity.throneView.getCraftScene().isNewWorldEvent()) {
-			activity.throneView.getCraftScene().advanceNewWorldEvent();
+		if (activity.throneView.getThroneSerifController().isNewWorldEvent()) {
+			activity.throneView.getThroneSerifController().advanceNewWorldEvent();
 			return;
 		}
-		if (activity.throneView.getCraftScene().isNewWorldElfEvent()) {
-			activity.throneView.getCraftScene().advanceNewWorldElfEvent();
+		if (activity.throneView.getThroneSerifController().isNewWorldElfEvent()) {
+			activity.throneView.getThroneSerifController().advanceNewWorldElfEvent();
 			return;
 		}
 		if (activity.pendingCheck) {
@@ -65,7 +65,7 @@ final class ThroneClickListener implements View.OnClickListener {
 		if (activity.throneView.getSilhouette().isVisible()) {
 			activity.throneView.getForgeScene().setVisible(true);
 			activity.throneView.getSilhouette().setVisible(false);
-			activity.throneView.getCraftScene().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+			activity.throneView.getThroneSerifController().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
 			activity.throneView.playVoice(0);
 			return;
 		}
@@ -74,12 +74,12 @@ final class ThroneClickListener implements View.OnClickListener {
 			activity.listPosition = activity.listView.getFirstVisiblePosition();
 			activity.itemLayout.setVisibility(View.INVISIBLE);
 			activity.throneView.setPaused(false);
-			activity.throneView.getCraftScene().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+			activity.throneView.getThroneSerifController().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
 			activity.throneView.playVoice(0);
 			return;
 		}
 		// A pending report is handled instead of leaving the room.
-		if (activity.throneView.getItems().getBankCount() > 0) {
+		if (activity.throneView.getPlayerData().getBankCount() > 0) {
 			ThroneActivity.showReportPromptDialog(activity);
 			return;
 		}
@@ -91,7 +91,7 @@ final class ThroneClickListener implements View.OnClickListener {
 		activity.dialogCooldown = 6;
 		activity.busyFlag = true;
 		// Save the whole game state before leaving the throne room
-		ItemList.items = new ArrayList(activity.throneView.getItems().items);
+		ItemList.items = new ArrayList(activity.throneView.getPlayerData().items);
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		if (ItemList.items != null) {
 			for (int i = 0; i < ItemList.items.size(); i++) {
@@ -109,20 +109,20 @@ final class ThroneClickListener implements View.OnClickListener {
 
 			editor.putInt("ElfItemNum", ItemList.elfItems.size());
 		}
-		editor.putInt("Money", activity.throneView.getItems().getGold());
-		editor.putInt("Coin", activity.throneView.getItems().getGems());
-		editor.putFloat("Exp", activity.throneView.getItems().getExp());
-		editor.putInt("Level", activity.throneView.getItems().getLevel());
+		editor.putInt("Money", activity.throneView.getPlayerData().getGold());
+		editor.putInt("Coin", activity.throneView.getPlayerData().getGems());
+		editor.putFloat("Exp", activity.throneView.getPlayerData().getExp());
+		editor.putInt("Level", activity.throneView.getPlayerData().getLevel());
 		editor.putString("Achieve", activity.throneView.getAchievements().getLastLabel());
 		editor.putInt("AchieveNum", activity.throneView.getAchievements().getSelected());
 		editor.putInt("CheckFloor", activity.checkFloor);
 		editor.putInt("KingHeal", activity.kingHeal);
 		editor.putInt("GoodWill", activity.throneView.getForgeScene().getAffection());
-		editor.putInt("Report", activity.throneView.getItems().getBankCount());
-		editor.putInt("MaxHp", activity.throneView.getItems().getMaxHp());
-		editor.putInt("Hp", activity.throneView.getItems().getHp());
-		editor.putInt("MaxMp", activity.throneView.getItems().getMaxMp());
-		editor.putInt("Mp", activity.throneView.getItems().getMp());
+		editor.putInt("Report", activity.throneView.getPlayerData().getBankCount());
+		editor.putInt("MaxHp", activity.throneView.getPlayerData().getMaxHp());
+		editor.putInt("Hp", activity.throneView.getPlayerData().getHp());
+		editor.putInt("MaxMp", activity.throneView.getPlayerData().getMaxMp());
+		editor.putInt("Mp", activity.throneView.getPlayerData().getMp());
 		editor.putInt("Ear", activity.throneView.getForgeScene().getEarringIndex());
 		// Ownership flags are written only when true. A false value never overwrites a true
 		// already in preferences.
@@ -231,20 +231,20 @@ final class ThroneClickListener implements View.OnClickListener {
 		if (activity.throneView.getForgeScene().costumeOwned[22]) {
 			editor.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().costumeOwned[22]);
 		}
-		activity.throneView.getHud();
-		editor.putString("WeaponName", activity.throneView.getItems().getItemSlot1());
-		activity.throneView.getHud();
-		editor.putString("ShieldName", activity.throneView.getItems().getItemSlot2());
-		activity.throneView.getHud();
-		editor.putString("MagicWeaponName", activity.throneView.getItems().getItemSlot3());
-		activity.throneView.getHud();
-		editor.putString("HelmetName", activity.throneView.getItems().getItemSlot4());
-		activity.throneView.getHud();
-		editor.putString("ProtectName", activity.throneView.getItems().getItemSlot5());
-		activity.throneView.getHud();
-		editor.putString("HandName", activity.throneView.getItems().getItemSlot6());
-		activity.throneView.getHud();
-		editor.putString("ShoesName", activity.throneView.getItems().getItemSlot7());
+		activity.throneView.getItemEffects();
+		editor.putString("WeaponName", activity.throneView.getPlayerData().getItemSlot1());
+		activity.throneView.getItemEffects();
+		editor.putString("ShieldName", activity.throneView.getPlayerData().getItemSlot2());
+		activity.throneView.getItemEffects();
+		editor.putString("MagicWeaponName", activity.throneView.getPlayerData().getItemSlot3());
+		activity.throneView.getItemEffects();
+		editor.putString("HelmetName", activity.throneView.getPlayerData().getItemSlot4());
+		activity.throneView.getItemEffects();
+		editor.putString("ProtectName", activity.throneView.getPlayerData().getItemSlot5());
+		activity.throneView.getItemEffects();
+		editor.putString("HandName", activity.throneView.getPlayerData().getItemSlot6());
+		activity.throneView.getItemEffects();
+		editor.putString("ShoesName", activity.throneView.getPlayerData().getItemSlot7());
 		// Calendar.MONTH is zero-based, so January is saved as 0.
 		Calendar calendar = Calendar.getInstance();
 		int month = calendar.get(Calendar.MONTH);

@@ -624,7 +624,7 @@ public final class ThroneElf {
 	 * 
 	 */
 	public final void onGift(String nameItem) {
-		int[] itemData = view.getHud().getItemStats(nameItem);
+		int[] itemData = view.getItemEffects().getItemStats(nameItem);
 		// Counts earlier gifts of this name only, because the current gift is added to
 		// ItemList.elfItems after this. When that list is null the count stays 0 and nothing is
 		// recorded.
@@ -853,7 +853,7 @@ public final class ThroneElf {
 		if (finalAffection >= 20) {
 			// Points are the bonus plus the affection level plus a per-branch offset. With
 			// affection 260 (level 7) and ownedClothes[1] set, this gives 3 + 7 + 7 = 17.
-			view.getItems().addGems(shortClothes+(affectionLevel()+7));
+			view.getPlayerData().addGems(shortClothes+(affectionLevel()+7));
 			expressionShown = true;
 			expressionBitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.elf_love, decodeOptions);
@@ -863,38 +863,38 @@ public final class ThroneElf {
 			}
 			
 			if (likeCount == 0) {
-				view.getCraftScene().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_0));
+				view.getThroneSerifController().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_0));
 				view.playVoice(8);
 			} else {
-				view.getCraftScene().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_0));
+				view.getThroneSerifController().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_0));
 				view.playVoice(8);
 			}
 
 		} else if (finalAffection >= 0) {
-			view.getItems().addGems(shortClothes+(affectionLevel()+5));
+			view.getPlayerData().addGems(shortClothes+(affectionLevel()+5));
 			showGoodExpression();
 			
 			if (likeCount == 0) {
-				view.getCraftScene().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_0));
+				view.getThroneSerifController().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_0));
 				view.playVoice(8);
 			} else {
-				view.getCraftScene().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_1));
+				view.getThroneSerifController().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_1));
 				view.playVoice(9);
 			}
 			
 		} else if (finalAffection <= -20) {
-			view.getItems().addGems(shortClothes+(affectionLevel()+1));
+			view.getPlayerData().addGems(shortClothes+(affectionLevel()+1));
 			showPoutExpression();
 			
 			if (likeCount == 0) {
-				view.getCraftScene().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_2));
+				view.getThroneSerifController().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_2));
 			} else {
-				view.getCraftScene().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_3));
+				view.getThroneSerifController().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_3));
 				view.playVoice(10);
 			}
 			
 		} else if (finalAffection < 0) {
-			view.getItems().addGems(shortClothes+(affectionLevel()+3));
+			view.getPlayerData().addGems(shortClothes+(affectionLevel()+3));
 			expressionShown = true;
 			expressionBitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.elf_bad, decodeOptions);
@@ -904,10 +904,10 @@ public final class ThroneElf {
 			}
 			
 			if (likeCount == 0) {
-				view.getCraftScene().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_4));
+				view.getThroneSerifController().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_4));
 				view.playVoice(11);
 			} else {
-				view.getCraftScene().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_5));
+				view.getThroneSerifController().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_present_elf_5));
 				view.playVoice(12);
 			}
 
@@ -928,11 +928,11 @@ public final class ThroneElf {
 		// costumeChanged holds the value left by the last set* call, which was setFeather when
 		// refresh() ran last.
 		if (costumeChanged) {
-			view.getCraftScene().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_costume_elf_0));
+			view.getThroneSerifController().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_costume_elf_0));
 			showPoutExpression();
 			view.playVoice(6);
 		} else {
-			view.getCraftScene().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_costume_elf_1));
+			view.getThroneSerifController().showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_costume_elf_1));
 			showCatExpression();
 			view.playVoice(7);
 		}

@@ -21,25 +21,25 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
     {
         if (activity.pendingTap)
         {
-            activity.throneView.getCraftScene().setMessageVisible(true);
+            activity.throneView.getThroneSerifController().setMessageVisible(true);
             activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
         }
-        else if (activity.throneView.getCraftScene().isTalking())
+        else if (activity.throneView.getThroneSerifController().isTalking())
         {
-            activity.throneView.getCraftScene().advanceTalk();
+            activity.throneView.getThroneSerifController().advanceTalk();
         }
-        else if (activity.throneView.getCraftScene().isCyclopsEvent())
+        else if (activity.throneView.getThroneSerifController().isCyclopsEvent())
         {
-            activity.throneView.getCraftScene().advanceCyclopsEvent();
+            activity.throneView.getThroneSerifController().advanceCyclopsEvent();
         }
-        else if (activity.throneView.getCraftScene().isNewWorldEvent())
+        else if (activity.throneView.getThroneSerifController().isNewWorldEvent())
         {
-            activity.throneView.getCraftScene().advanceNewWorldEvent();
+            activity.throneView.getThroneSerifController().advanceNewWorldEvent();
         }
-        else if (activity.throneView.getCraftScene().isNewWorldElfEvent())
+        else if (activity.throneView.getThroneSerifController().isNewWorldElfEvent())
         {
-            activity.throneView.getCraftScene().advanceNewWorldElfEvent();
+            activity.throneView.getThroneSerifController().advanceNewWorldElfEvent();
         }
         else
         if (activity.pendingCheck)
@@ -55,7 +55,7 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
             {
                 activity.throneView.getForgeScene().setVisible(true);
                 activity.throneView.getSilhouette().setVisible(false);
-                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);
             } else
             if (!activity.throneView.isPaused())
@@ -63,11 +63,11 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
                 activity.headlineImage.setBackgroundResource(R.drawable.item_mini);
                 // The tab is selected before refreshItemList runs. Keep this order when changing
                 // either call.
-                activity.throneView.getItems().sortAscending(3);
+                activity.throneView.getPlayerData().sortAscending(3);
                 activity.refreshItemList();
                 activity.itemLayout.setVisibility(View.VISIBLE);
                 activity.throneView.setPaused(true);
-                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_present));
+                activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_btn_present));
                 activity.throneView.playVoice(18);
             } else
             if (activity.throneView.isPaused())
@@ -77,7 +77,7 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
                 activity.listPosition = activity.listView.getFirstVisiblePosition();
                 activity.itemLayout.setVisibility(View.INVISIBLE);
                 activity.throneView.setPaused(false);
-                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);
             }
         }

@@ -20,7 +20,7 @@ final class ThroneListItemDeleteListener implements DialogInterface.OnClickListe
         // chooseFeather.
         activity.throneView.getForgeScene().setFeather((String) items.get(which));
         activity.featherSelectDialog.dismiss();
-        activity.throneView.getCraftScene().setMessageVisible(false);
+        activity.throneView.getThroneSerifController().setMessageVisible(false);
         // The message stays hidden until the next tap. That tap sees pendingTap, shows the message
         // again and calls finishSelection.
         activity.pendingTap = true;

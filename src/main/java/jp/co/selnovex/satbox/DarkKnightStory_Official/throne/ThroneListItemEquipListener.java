@@ -19,7 +19,7 @@ final class ThroneListItemEquipListener implements DialogInterface.OnClickListen
         // chooseTeam.
         activity.throneView.getForgeScene().setClothes((String) items.get(which));
         activity.teamSelectDialog.dismiss();
-        activity.throneView.getCraftScene().setMessageVisible(false);
+        activity.throneView.getThroneSerifController().setMessageVisible(false);
         // The message stays hidden until the next tap. That tap sees pendingTap, shows the message
         // again and calls finishSelection.
         activity.pendingTap = true;

@@ -20,7 +20,7 @@ final class ThroneListItemSellListener implements DialogInterface.OnClickListene
         // chooseEar.
         activity.throneView.getForgeScene().setEarring((String) items.get(which));
         activity.earSelectDialog.dismiss();
-        activity.throneView.getCraftScene().setMessageVisible(false);
+        activity.throneView.getThroneSerifController().setMessageVisible(false);
         // The message stays hidden until the next tap. That tap sees pendingTap, shows the message
         // again and calls finishSelection.
         activity.pendingTap = true;

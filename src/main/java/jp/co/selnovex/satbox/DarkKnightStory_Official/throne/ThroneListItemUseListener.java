@@ -20,7 +20,7 @@ final class ThroneListItemUseListener implements DialogInterface.OnClickListener
         // chooseGlass.
         activity.throneView.getForgeScene().setGlasses((String) items.get(which));
         activity.glassSelectDialog.dismiss();
-        activity.throneView.getCraftScene().setMessageVisible(false);
+        activity.throneView.getThroneSerifController().setMessageVisible(false);
         // The message stays hidden until the next tap. That tap sees pendingTap, shows the message
         // again and calls finishSelection.
         activity.pendingTap = true;

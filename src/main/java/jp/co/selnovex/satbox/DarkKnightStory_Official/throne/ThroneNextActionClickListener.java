@@ -23,17 +23,17 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
         // pendingTap is set by the four list-item listeners.
         if (activity.pendingTap) {
             // 保留タップ送り
-            activity.throneView.getCraftScene().setMessageVisible(true);
+            activity.throneView.getThroneSerifController().setMessageVisible(true);
             activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
-        } else if (activity.throneView.getCraftScene().isTalking()) {
-            activity.throneView.getCraftScene().advanceTalk();
-        } else if (activity.throneView.getCraftScene().isCyclopsEvent()) {
-            activity.throneView.getCraftScene().advanceCyclopsEvent();
-        } else if (activity.throneView.getCraftScene().isNewWorldEvent()) {
-            activity.throneView.getCraftScene().advanceNewWorldEvent();
-        } else if (activity.throneView.getCraftScene().isNewWorldElfEvent()) {
-            activity.throneView.getCraftScene().advanceNewWorldElfEvent();
+        } else if (activity.throneView.getThroneSerifController().isTalking()) {
+            activity.throneView.getThroneSerifController().advanceTalk();
+        } else if (activity.throneView.getThroneSerifController().isCyclopsEvent()) {
+            activity.throneView.getThroneSerifController().advanceCyclopsEvent();
+        } else if (activity.throneView.getThroneSerifController().isNewWorldEvent()) {
+            activity.throneView.getThroneSerifController().advanceNewWorldEvent();
+        } else if (activity.throneView.getThroneSerifController().isNewWorldElfEvent()) {
+            activity.throneView.getThroneSerifController().advanceNewWorldElfEvent();
         } else if (activity.pendingCheck) {
             activity.rollCheckReward();
         } else {
@@ -46,7 +46,7 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                 activity.throneView.getSilhouette().setVisible(false);
                 String sCraftName = activity.getString(R.string.chara_dark_elf);
                 String sCraftSerif = activity.getString(R.string.throne_serif_0);
-                activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                activity.throneView.getThroneSerifController().showMessage(sCraftName, sCraftSerif);
                 activity.throneView.playVoice(0);
             } else if (activity.throneView.isPaused()) {
                 // Keep the first visible row in listPosition before hiding the item list and
@@ -56,7 +56,7 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                 activity.throneView.setPaused(false);
                 String sCraftName = activity.getString(R.string.chara_dark_elf);
                 String sCraftSerif = activity.getString(R.string.throne_serif_0);
-                activity.throneView.getCraftScene().showMessage(sCraftName, sCraftSerif);
+                activity.throneView.getThroneSerifController().showMessage(sCraftName, sCraftSerif);
                 activity.throneView.playVoice(0);
             } else if (activity.dialogCooldown <= 0) {
                 activity.dialogCooldown = 6;
@@ -68,19 +68,19 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                     activity.throneView.getSilhouette().setVisible(true);
                     // A report stage above zero means a report is pending. Show it, then save the
                     // larger of getClearStage() and getReportStage() as ClearStage.
-                    if (activity.throneView.getItems().getBankCount() > 0) {
-                        ThroneActivity.showReportDialog(activity, activity.throneView.getItems().getBankCount());
+                    if (activity.throneView.getPlayerData().getBankCount() > 0) {
+                        ThroneActivity.showReportDialog(activity, activity.throneView.getPlayerData().getBankCount());
                         SharedPreferences.Editor ed = activity.prefs.edit();
-                        int iRepStage = activity.throneView.getItems().getTokens();
-                        int iClearStage = activity.throneView.getItems().getBankCount();
+                        int iRepStage = activity.throneView.getPlayerData().getTokens();
+                        int iClearStage = activity.throneView.getPlayerData().getBankCount();
                         if (iRepStage < iClearStage) {
                             ed.putInt("ClearStage", iClearStage);
                         } else {
                             ed.putInt("ClearStage", iRepStage);
                         }
                         // Report is reset to 0 and saved, so each report is shown only once.
-                        activity.throneView.getItems().setBankCount(0);
-                        ed.putInt("Report", activity.throneView.getItems().getBankCount());
+                        activity.throneView.getPlayerData().setBankCount(0);
+                        ed.putInt("Report", activity.throneView.getPlayerData().getBankCount());
                         // Committing first lets the getInt below read the ClearStage just written.
                         ed.commit();
                         int iGetClearStage = activity.prefs.getInt("ClearStage", 0);
@@ -110,21 +110,21 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                         String sTalkSerif4 = activity.getString(R.string.throne_normal_king_3);
                         // Veteran players get fixed first and second lines in place of the
                         // resource strings.
-                        if (activity.throneView.getItems().isLocked()) {
+                        if (activity.throneView.getPlayerData().isLocked()) {
                             sTalkSerif = "敷地内の敵を倒してきてくれないか？\nお前なら余裕だろう。";
                             sTalkSerif2 = "さすがだな。この調子で頼んだぞ。";
                         }
                         // With ClearStage 0, a due heal takes priority. Otherwise cyclopsFlag
                         // picks the fourth line, and without it the first line is used.
-                        if (activity.throneView.getItems().getTokens() == 0) {
+                        if (activity.throneView.getPlayerData().getTokens() == 0) {
                             // At kingHeal 10 or more, the counter is reset and 10% of max HP and
                             // MP is restored, truncated (for example, max HP 95 gives 9). The
                             // gauges are refreshed and effect 0 plays if sound is on.
                             if (activity.kingHeal >= 10) {
                                 ThroneActivity.clearKingHeal(activity);
-                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif3);
-                                activity.throneView.getItems().heal((int) ((float) activity.throneView.getItems().getMaxHp() * 0.1f));
-                                activity.throneView.getItems().restoreMp((int) ((float) activity.throneView.getItems().getMaxMp() * 0.1f));
+                                activity.throneView.getThroneSerifController().showMessage(sTalkName, sTalkSerif3);
+                                activity.throneView.getPlayerData().heal((int) ((float) activity.throneView.getPlayerData().getMaxHp() * 0.1f));
+                                activity.throneView.getPlayerData().restoreMp((int) ((float) activity.throneView.getPlayerData().getMaxMp() * 0.1f));
                                 activity.throneView.getParticleSystem().startBurstA();
                                 activity.throneView.getParticleSystem().startBurstB();
                                 if (activity.throneView.isSoundEnabled()) {
@@ -132,15 +132,15 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                                     pool.play(activity.throneView.getEffectId(0), 1.0f, 1.0f, 0, 0, 1.0f);
                                 }
                             } else if (activity.cyclopsFlag) {
-                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif4);
+                                activity.throneView.getThroneSerifController().showMessage(sTalkName, sTalkSerif4);
                             } else {
-                                activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif);
+                                activity.throneView.getThroneSerifController().showMessage(sTalkName, sTalkSerif);
                             }
                         } else if (activity.kingHeal >= 10) {
                             ThroneActivity.clearKingHeal(activity);
-                            activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif3);
-                            activity.throneView.getItems().heal((int) ((float) activity.throneView.getItems().getMaxHp() * 0.1f));
-                            activity.throneView.getItems().restoreMp((int) ((float) activity.throneView.getItems().getMaxMp() * 0.1f));
+                            activity.throneView.getThroneSerifController().showMessage(sTalkName, sTalkSerif3);
+                            activity.throneView.getPlayerData().heal((int) ((float) activity.throneView.getPlayerData().getMaxHp() * 0.1f));
+                            activity.throneView.getPlayerData().restoreMp((int) ((float) activity.throneView.getPlayerData().getMaxMp() * 0.1f));
                             activity.throneView.getParticleSystem().startBurstA();
                             activity.throneView.getParticleSystem().startBurstB();
                             if (activity.throneView.isSoundEnabled()) {
@@ -148,7 +148,7 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
                                 pool.play(activity.throneView.getEffectId(0), 1.0f, 1.0f, 0, 0, 1.0f);
                             }
                         } else {
-                            activity.throneView.getCraftScene().showMessage(sTalkName, sTalkSerif2);
+                            activity.throneView.getThroneSerifController().showMessage(sTalkName, sTalkSerif2);
                         }
                     }
                 }

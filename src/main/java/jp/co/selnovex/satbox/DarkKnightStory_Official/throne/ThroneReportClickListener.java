@@ -20,6 +20,6 @@ final class ThroneReportClickListener implements DialogInterface.OnClickListener
         // 報告
         String sReportName = activity.getString(R.string.chara_king);
         String sReportSerif = activity.getString(R.string.throne_report_king_0);
-        activity.throneView.getCraftScene().showMessage(sReportName, sReportSerif);
+        activity.throneView.getThroneSerifController().showMessage(sReportName, sReportSerif);
     }
 }

@@ -25,7 +25,7 @@ final class ThroneSaveAndExitListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // SharedPreferencesに値を保存
-        ItemList.items = new ArrayList(activity.throneView.getItems().items);
+        ItemList.items = new ArrayList(activity.throneView.getPlayerData().items);
         // ItemList.items has just been replaced by a new list copied from itemNames.
         SharedPreferences.Editor ed = activity.prefs.edit();
         // アイテムの保存
@@ -46,25 +46,25 @@ final class ThroneSaveAndExitListener implements DialogInterface.OnClickListener
             }
             ed.putInt("ElfItemNum", ItemList.elfItems.size());
         }
-        ed.putInt("Money", activity.throneView.getItems().getGold());
-        ed.putInt("Coin", activity.throneView.getItems().getGems());
+        ed.putInt("Money", activity.throneView.getPlayerData().getGold());
+        ed.putInt("Coin", activity.throneView.getPlayerData().getGems());
         // Exp is stored with putFloat, so it has to be read back with getFloat. Reading a pref as
         // a different type throws ClassCastException.
-        ed.putFloat("Exp", activity.throneView.getItems().getExp());
-        ed.putInt("Level", activity.throneView.getItems().getLevel());
+        ed.putFloat("Exp", activity.throneView.getPlayerData().getExp());
+        ed.putInt("Level", activity.throneView.getPlayerData().getLevel());
         ed.putString("Achieve", activity.throneView.getAchievements().getLastLabel());
         ed.putInt("AchieveNum", activity.throneView.getAchievements().getSelected());
         // コンティニュー関連の値を保存
         ed.putInt("CheckFloor", activity.checkFloor);
         ed.putInt("KingHeal", activity.kingHeal);
         ed.putInt("GoodWill", activity.throneView.getForgeScene().getAffection());
-        ed.putInt("Report", activity.throneView.getItems().getBankCount());
+        ed.putInt("Report", activity.throneView.getPlayerData().getBankCount());
         ed.putInt("Start", 0);
         // HP・MPを保存
-        ed.putInt("MaxHp", activity.throneView.getItems().getMaxHp());
-        ed.putInt("MaxMp", activity.throneView.getItems().getMaxMp());
-        ed.putInt("Hp", activity.throneView.getItems().getHp());
-        ed.putInt("Mp", activity.throneView.getItems().getMp());
+        ed.putInt("MaxHp", activity.throneView.getPlayerData().getMaxHp());
+        ed.putInt("MaxMp", activity.throneView.getPlayerData().getMaxMp());
+        ed.putInt("Hp", activity.throneView.getPlayerData().getHp());
+        ed.putInt("Mp", activity.throneView.getPlayerData().getMp());
         // 耳鑑定の記録を保存
         ed.putInt("Ear", activity.throneView.getForgeScene().getEarringIndex());
         // Ownership flags are written only when true. A false flag never overwrites an earlier
@@ -181,19 +181,19 @@ final class ThroneSaveAndExitListener implements DialogInterface.OnClickListener
             ed.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().costumeOwned[22]);
         }
         // 装備中武器の名前を保存
-        ed.putString("WeaponName", activity.throneView.getItems().getItemSlot1());
+        ed.putString("WeaponName", activity.throneView.getPlayerData().getItemSlot1());
         // 装備中盾の名前を保存
-        ed.putString("ShieldName", activity.throneView.getItems().getItemSlot2());
+        ed.putString("ShieldName", activity.throneView.getPlayerData().getItemSlot2());
         // 装備中魔法武器の名前を保存
-        ed.putString("MagicWeaponName", activity.throneView.getItems().getItemSlot3());
+        ed.putString("MagicWeaponName", activity.throneView.getPlayerData().getItemSlot3());
         // 装備中兜の名前を保存
-        ed.putString("HelmetName", activity.throneView.getItems().getItemSlot4());
+        ed.putString("HelmetName", activity.throneView.getPlayerData().getItemSlot4());
         // 装備中プロテクトの名前を保存
-        ed.putString("ProtectName", activity.throneView.getItems().getItemSlot5());
+        ed.putString("ProtectName", activity.throneView.getPlayerData().getItemSlot5());
         // 装備中腕の名前を保存
-        ed.putString("HandName", activity.throneView.getItems().getItemSlot6());
+        ed.putString("HandName", activity.throneView.getPlayerData().getItemSlot6());
         // 装備中靴の名前を保存
-        ed.putString("ShoesName", activity.throneView.getItems().getItemSlot7());
+        ed.putString("ShoesName", activity.throneView.getPlayerData().getItemSlot7());
         // サイクロプスのフラグを保存
         ed.putBoolean("CyclopsFlg", activity.cyclopsFlag);
         // 新世界へのフラッグを保存

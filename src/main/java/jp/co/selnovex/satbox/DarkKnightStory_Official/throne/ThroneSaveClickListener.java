@@ -29,25 +29,25 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
         int j = 0;
         if (activity.pendingTap)
         {
-            activity.throneView.getCraftScene().setMessageVisible(true);
+            activity.throneView.getThroneSerifController().setMessageVisible(true);
             activity.throneView.getForgeScene().onCostume();
             activity.pendingTap = false;
         }
-        else if (activity.throneView.getCraftScene().isTalking())
+        else if (activity.throneView.getThroneSerifController().isTalking())
         {
-            activity.throneView.getCraftScene().advanceTalk();
+            activity.throneView.getThroneSerifController().advanceTalk();
         }
-        else if (activity.throneView.getCraftScene().isCyclopsEvent())
+        else if (activity.throneView.getThroneSerifController().isCyclopsEvent())
         {
-            activity.throneView.getCraftScene().advanceCyclopsEvent();
+            activity.throneView.getThroneSerifController().advanceCyclopsEvent();
         }
-        else if (activity.throneView.getCraftScene().isNewWorldEvent())
+        else if (activity.throneView.getThroneSerifController().isNewWorldEvent())
         {
-            activity.throneView.getCraftScene().advanceNewWorldEvent();
+            activity.throneView.getThroneSerifController().advanceNewWorldEvent();
         }
-        else if (activity.throneView.getCraftScene().isNewWorldElfEvent())
+        else if (activity.throneView.getThroneSerifController().isNewWorldElfEvent())
         {
-            activity.throneView.getCraftScene().advanceNewWorldElfEvent();
+            activity.throneView.getThroneSerifController().advanceNewWorldElfEvent();
         }
         else
         if (activity.pendingCheck)
@@ -62,7 +62,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
             {
                 activity.throneView.getForgeScene().setVisible(true);
                 activity.throneView.getSilhouette().setVisible(false);
-                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);
             } else
             if (!activity.throneView.isPaused())
@@ -74,7 +74,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     // finishes. Any later tap that reaches this point does nothing.
                     activity.busyFlag = true;
                     // A copy of itemNames is taken, so the saved list is a snapshot from this tap.
-                    ItemList.items = new ArrayList(activity.throneView.getItems().items);
+                    ItemList.items = new ArrayList(activity.throneView.getPlayerData().items);
                     SharedPreferences.Editor editor = activity.prefs.edit();
                     if (ItemList.items != null)
                     {
@@ -100,10 +100,10 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
 
                         editor.putInt("ElfItemNum", ItemList.elfItems.size());
                     }
-                    editor.putInt("Money", activity.throneView.getItems().getGold());
-                    editor.putInt("Coin", activity.throneView.getItems().getGems());
-                    editor.putFloat("Exp", activity.throneView.getItems().getExp());
-                    editor.putInt("Level", activity.throneView.getItems().getLevel());
+                    editor.putInt("Money", activity.throneView.getPlayerData().getGold());
+                    editor.putInt("Coin", activity.throneView.getPlayerData().getGems());
+                    editor.putFloat("Exp", activity.throneView.getPlayerData().getExp());
+                    editor.putInt("Level", activity.throneView.getPlayerData().getLevel());
                     // Both the last title label and the selected index are stored, so they are
                     // saved together.
                     editor.putString("Achieve", activity.throneView.getAchievements().getLastLabel());
@@ -111,11 +111,11 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     editor.putInt("CheckFloor", activity.checkFloor);
                     editor.putInt("KingHeal", activity.kingHeal);
                     editor.putInt("GoodWill", activity.throneView.getForgeScene().getAffection());
-                    editor.putInt("Report", activity.throneView.getItems().getBankCount());
-                    editor.putInt("MaxHp", activity.throneView.getItems().getMaxHp());
-                    editor.putInt("Hp", activity.throneView.getItems().getHp());
-                    editor.putInt("MaxMp", activity.throneView.getItems().getMaxMp());
-                    editor.putInt("Mp", activity.throneView.getItems().getMp());
+                    editor.putInt("Report", activity.throneView.getPlayerData().getBankCount());
+                    editor.putInt("MaxHp", activity.throneView.getPlayerData().getMaxHp());
+                    editor.putInt("Hp", activity.throneView.getPlayerData().getHp());
+                    editor.putInt("MaxMp", activity.throneView.getPlayerData().getMaxMp());
+                    editor.putInt("Mp", activity.throneView.getPlayerData().getMp());
                     editor.putInt("Ear", activity.throneView.getForgeScene().getEarringIndex());
                     // Ownership flags are written only when true, so this save never turns a
                     // stored true back to false. Index 0 of each array is never saved. The indices
@@ -259,21 +259,21 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     {
                         editor.putBoolean("CosHaveFlg22", activity.throneView.getElf().costumeHave[22]);
                     }
-                    activity.throneView.getHud();
+                    activity.throneView.getItemEffects();
                     // Equipment names are stored in full, as the slots hold them.
-                    editor.putString("WeaponName", activity.throneView.getItems().getItemSlot1());
-                    activity.throneView.getHud();
-                    editor.putString("ShieldName", activity.throneView.getItems().getItemSlot2());
-                    activity.throneView.getHud();
-                    editor.putString("MagicWeaponName", activity.throneView.getItems().getItemSlot3());
-                    activity.throneView.getHud();
-                    editor.putString("HelmetName", activity.throneView.getItems().getItemSlot4());
-                    activity.throneView.getHud();
-                    editor.putString("ProtectName", activity.throneView.getItems().getItemSlot5());
-                    activity.throneView.getHud();
-                    editor.putString("HandName", activity.throneView.getItems().getItemSlot6());
-                    activity.throneView.getHud();
-                    editor.putString("ShoesName", activity.throneView.getItems().getItemSlot7());
+                    editor.putString("WeaponName", activity.throneView.getPlayerData().getItemSlot1());
+                    activity.throneView.getItemEffects();
+                    editor.putString("ShieldName", activity.throneView.getPlayerData().getItemSlot2());
+                    activity.throneView.getItemEffects();
+                    editor.putString("MagicWeaponName", activity.throneView.getPlayerData().getItemSlot3());
+                    activity.throneView.getItemEffects();
+                    editor.putString("HelmetName", activity.throneView.getPlayerData().getItemSlot4());
+                    activity.throneView.getItemEffects();
+                    editor.putString("ProtectName", activity.throneView.getPlayerData().getItemSlot5());
+                    activity.throneView.getItemEffects();
+                    editor.putString("HandName", activity.throneView.getPlayerData().getItemSlot6());
+                    activity.throneView.getItemEffects();
+                    editor.putString("ShoesName", activity.throneView.getPlayerData().getItemSlot7());
                     // MONTH is zero-based (January is 0). The fields come from the default time
                     // zone.
                     Calendar calendar = Calendar.getInstance();
@@ -307,7 +307,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                 activity.listPosition = activity.listView.getFirstVisiblePosition();
                 activity.itemLayout.setVisibility(View.INVISIBLE);
                 activity.throneView.setPaused(false);
-                activity.throneView.getCraftScene().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
+                activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);
             }
         }

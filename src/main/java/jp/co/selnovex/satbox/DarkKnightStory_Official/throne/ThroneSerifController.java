@@ -184,8 +184,8 @@ public final class ThroneSerifController {
 		// Scene 5 puts the base weapon and armor back on after its line has started.
 		if(scene == 5)
 		{
-			throneView.getItems().upgradeItems(3);
-			throneView.getItems().recalcStats(3);
+			throneView.getPlayerData().upgradeItems(3);
+			throneView.getPlayerData().recalcStats(3);
 		}
 		// Scene 1 arms the first conversation. serifStep is not reset here.
 		if(scene == 1)
@@ -393,7 +393,7 @@ public final class ThroneSerifController {
 			return false;
 		}
 
-		showSerif(context.getString(R.string.chara_king), "行けダークナイト" + throneView.getItems().getMessage());
+		showSerif(context.getString(R.string.chara_king), "行けダークナイト" + throneView.getPlayerData().getMessage());
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("NewWorldTextEnd", true);
 		// commit() writes synchronously, so the flag is on disk before this returns.

@@ -165,9 +165,9 @@ public final class ThroneSilhouette {
 				if (throneView.isVibrationEnabled()) {
 					throneView.getVibrator().vibrate(50L);
 				}
-				throneView.getCraftScene().showMessage(context.getString(R.string.chara_king), context.getString(R.string.throne_touch_king_1));
+				throneView.getThroneSerifController().showMessage(context.getString(R.string.chara_king), context.getString(R.string.throne_touch_king_1));
 			} else {
-				throneView.getCraftScene().showMessage(context.getString(R.string.chara_king), context.getString(R.string.throne_touch_king_0));
+				throneView.getThroneSerifController().showMessage(context.getString(R.string.chara_king), context.getString(R.string.throne_touch_king_0));
 			}
 		} 
 		
@@ -175,9 +175,9 @@ public final class ThroneSilhouette {
 			if (throneView.isVibrationEnabled()) {
 				throneView.getVibrator().vibrate(50L);
 			}
-			throneView.getCraftScene().showMessage(context.getString(R.string.chara_king), "\u305d\u308d\u305d\u308d\u89e6\u308b\u306e\u306f\u8ae6\u3081\u308d\uff01");
+			throneView.getThroneSerifController().showMessage(context.getString(R.string.chara_king), "\u305d\u308d\u305d\u308d\u89e6\u308b\u306e\u306f\u8ae6\u3081\u308d\uff01");
 		} else {
-			throneView.getCraftScene().showMessage(context.getString(R.string.chara_king), "\u79c1\u306b\u89e6\u308b\u3053\u3068\u306f\u51fa\u6765\u306a\u3044\u305e\u3002");
+			throneView.getThroneSerifController().showMessage(context.getString(R.string.chara_king), "\u79c1\u306b\u89e6\u308b\u3053\u3068\u306f\u51fa\u6765\u306a\u3044\u305e\u3002");
 		}
 		touchCount++;
 		return true;

@@ -46,7 +46,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* プレイヤー関連のクラス
 	*/
-	PlayerData items;
+	PlayerData playerData;
 
 	/**
 	* 妖精のクラス
@@ -61,12 +61,12 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* アイテム効果のクラス
 	*/
-	public ItemEffects hud;
+	public ItemEffects itemEffects;
 
 	/**
 	* 台詞制御のクラス
 	*/
-	ThroneSerifController craftScene;
+	ThroneSerifController throneSerifController;
 
 	/**
 	* 実績のクラス
@@ -355,13 +355,13 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 
 		appContext = context.getApplicationContext();
 
-		items = new PlayerData(appContext, this);
-		hud = new ItemEffects(appContext, this);
+		playerData = new PlayerData(appContext, this);
+		itemEffects = new ItemEffects(appContext, this);
 		mapRenderer = new MapRenderer(appContext);
 		sceneRenderer = new StatusDrawer(appContext, this);
 		forgeScene = new ThroneElf(appContext, this);
 		silhouette = new ThroneSilhouette(appContext, this);
-		craftScene = new ThroneSerifController(appContext, this);
+		throneSerifController = new ThroneSerifController(appContext, this);
 		achievements = new Achievements(appContext);
 		overlay = new ParticleSystem(appContext);
 		// These sizes must match the load loops below: two effects and twenty voices.
@@ -443,16 +443,16 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 		sceneRenderer = null;
 	}
 
-    if(craftScene != null)
+    if(throneSerifController != null)
     {
-		craftScene.release();
-		craftScene = null;
+		throneSerifController.release();
+		throneSerifController = null;
 	}
 
-    if(items != null)
+    if(playerData != null)
     {
-		items.clearItems();
-		items = null;
+		playerData.clearItems();
+		playerData = null;
 	}
 
     if(overlay != null)
@@ -500,30 +500,30 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 		}
 		List<String> addItems = new ArrayList<String>();
 
-		for(int i = 0; i < items.items.size(); i++)
+		for(int i = 0; i < playerData.items.size(); i++)
 			for(int j = 0; j < ItemTable.stackItems.length; j++)
-				if(items.items.get(i).equals(ItemTable.stackItems[j]))
+				if(playerData.items.get(i).equals(ItemTable.stackItems[j]))
 					nowItem[j]++;
 
 		// 重複しないアイテム数をカウント
 		int sameItemSlot = 0;
-		for(int i = 0; i< items.items.size(); i++)
+		for(int i = 0; i< playerData.items.size(); i++)
 		{
 			boolean stackItem = false;
 			for(int j = 0; j < ItemTable.stackItems.length; j++)
-				if (items.items.get(i).equals(ItemTable.stackItems[j]))
+				if (playerData.items.get(i).equals(ItemTable.stackItems[j]))
 				{
 					if(!listItem[j])
 					{
 						listItem[j] = true;
 						sameItemSlot++;
-						addItems.add(items.items.get(i));
+						addItems.add(playerData.items.get(i));
 					}
 					stackItem = true;
 				}
 			if(!stackItem)
 			{
-				addItems.add(items.items.get(i));
+				addItems.add(playerData.items.get(i));
 				sameItemSlot++;
 			}
 		}
@@ -581,7 +581,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 
 			Toast.makeText(appContext, "手持ちアイテムが一杯です。\n"+itemName+"を倉庫へ送りました。", Toast.LENGTH_LONG).show();
 	    }else{
-		    items.items.add(itemName);
+		    playerData.items.add(itemName);
 	    }
 
 	}
@@ -589,8 +589,8 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* プレイヤーデータを取得
 	*/
-	public final PlayerData getItems(){
-		return items;
+	public final PlayerData getPlayerData(){
+		return playerData;
 	}
 
 	/**
@@ -660,9 +660,9 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* アイテム効果を取得
 	*/
-	public final ItemEffects getHud()
+	public final ItemEffects getItemEffects()
 	{
-		return hud;
+		return itemEffects;
 	}
 
 	/**
@@ -700,9 +700,9 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* 台詞制御を取得
 	*/
-	public final ThroneSerifController getCraftScene()
+	public final ThroneSerifController getThroneSerifController()
 	{
-		return craftScene;
+		return throneSerifController;
 	}
 
 	/**
@@ -780,20 +780,20 @@ public void run() {
 					// drawn.
 					if(firstFrame == true)
 					{
-						items.initPlayer();
-			    		hud.loadPrefs();
+						playerData.initPlayer();
+			    		itemEffects.loadPrefs();
 						mapRenderer.loadResources();
 						sceneRenderer.updateScale();
 						forgeScene.refresh();
 						silhouette.loadSprites();
-						craftScene.setupScene();
+						throneSerifController.setupScene();
 						achievements.refresh();
 						overlay.reset();
 						mapRenderer.selectImage(0);
-						items.loadThroneStats();
-						items.upgradeItems(3);
-						items.matchEquipSet("test");
-						items.recalcStats(3);
+						playerData.loadThroneStats();
+						playerData.upgradeItems(3);
+						playerData.matchEquipSet("test");
+						playerData.recalcStats(3);
 						firstFrame = false;
 					}
 
@@ -805,8 +805,8 @@ public void run() {
 					canvas = surfaceHolder.lockCanvas();
 					if(mapRenderer != null)
 						MapRenderer.reset();
-					if(craftScene != null)
-						craftScene.update();
+					if(throneSerifController != null)
+						throneSerifController.update();
 					if(achievements != null)
 						Achievements.setUp();
 					if(overlay != null)
@@ -832,9 +832,9 @@ public void run() {
 						silhouette.draw(canvas);
 					}
 
-					if(craftScene != null)
+					if(throneSerifController != null)
 					{
-						craftScene.draw(canvas);
+						throneSerifController.draw(canvas);
 					}
 					if(achievements != null)
 					{

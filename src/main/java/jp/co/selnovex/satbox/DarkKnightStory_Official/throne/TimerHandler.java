@@ -19,8 +19,8 @@ final class TimerHandler extends Handler {
          // The first message, with a count of 0, only arms the timer; the count then stays within
          // 1 to 201.
          if(this.activity.tickCount != 0) {
-            if(this.activity.throneView != null && this.activity.throneView.getItems() != null) {
-               this.activity.throneView.getItems().heal(1);
+            if(this.activity.throneView != null && this.activity.throneView.getPlayerData() != null) {
+               this.activity.throneView.getPlayerData().heal(1);
             }
 
             // After passing 200 it wraps to 1, so it never returns to 0.

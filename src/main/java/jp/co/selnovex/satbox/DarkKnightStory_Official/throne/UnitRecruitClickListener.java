@@ -21,10 +21,10 @@ final class UnitRecruitClickListener implements DialogInterface.OnClickListener 
       this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
       // Skipped when the first stat is exactly 100; UnitUpgradeClickListener acts only in that
       // case.
-      if(this.activity.throneView.getHud().getItemStats(this.activity.pendingName)[0] != 100) {
-         this.activity.throneView.getItems().removeItem(this.activity.pendingName, 3);
-         this.activity.throneView.getItems().equipItem(this.activity.pendingName, 3);
-         int count = this.activity.throneView.getItems().matchEquipSet(this.activity.pendingName);
+      if(this.activity.throneView.getItemEffects().getItemStats(this.activity.pendingName)[0] != 100) {
+         this.activity.throneView.getPlayerData().removeItem(this.activity.pendingName, 3);
+         this.activity.throneView.getPlayerData().equipItem(this.activity.pendingName, 3);
+         int count = this.activity.throneView.getPlayerData().matchEquipSet(this.activity.pendingName);
          // applyEffect runs only for a non-zero count.
          if(count != 0) {
             ThroneActivity.showSetEffectDialog(this.activity, count);
@@ -32,11 +32,11 @@ final class UnitRecruitClickListener implements DialogInterface.OnClickListener 
 
          // The calls above use the plain name; the list entry and selectedItem get the same
          // prefixed string.
-         this.activity.throneView.getItems().items.set(this.activity.selectedIndex, "E " + this.activity.pendingName);
+         this.activity.throneView.getPlayerData().items.set(this.activity.selectedIndex, "E " + this.activity.pendingName);
          this.activity.pendingName = "E " + this.activity.pendingName;
          this.activity.refreshItemList();
-         this.activity.throneView.getItems().upgradeItems(3);
-         this.activity.throneView.getItems().recalcStats(3);
+         this.activity.throneView.getPlayerData().upgradeItems(3);
+         this.activity.throneView.getPlayerData().recalcStats(3);
          if(this.activity.throneView.isSoundEnabled()) {
             SoundPool pool = this.activity.throneView.getEffectPool();
             // Sound effect 1 plays at half volume on both channels, priority 0, no loop, normal
@@ -46,23 +46,23 @@ final class UnitRecruitClickListener implements DialogInterface.OnClickListener 
 
          SharedPreferences.Editor editor = this.activity.prefs.edit();
          // Each flag is set once its count reaches 300 and is never cleared here.
-         if(this.activity.throneView.getItems().getTotalStat1() >= 300) {
+         if(this.activity.throneView.getPlayerData().getTotalStat1() >= 300) {
             editor.putBoolean("Achieve25", true);
          }
 
-         if(this.activity.throneView.getItems().getTotalStat2() >= 300) {
+         if(this.activity.throneView.getPlayerData().getTotalStat2() >= 300) {
             editor.putBoolean("Achieve26", true);
          }
 
-         if(this.activity.throneView.getItems().getTotalStat3() >= 300) {
+         if(this.activity.throneView.getPlayerData().getTotalStat3() >= 300) {
             editor.putBoolean("Achieve27", true);
          }
 
-         if(this.activity.throneView.getItems().getTotalStat4() >= 300) {
+         if(this.activity.throneView.getPlayerData().getTotalStat4() >= 300) {
             editor.putBoolean("Achieve28", true);
          }
 
-         if(this.activity.throneView.getItems().getTotalStat5() >= 300) {
+         if(this.activity.throneView.getPlayerData().getTotalStat5() >= 300) {
             editor.putBoolean("Achieve29", true);
          }
 

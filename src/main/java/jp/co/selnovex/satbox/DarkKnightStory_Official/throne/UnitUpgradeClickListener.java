@@ -19,17 +19,17 @@ final class UnitUpgradeClickListener implements DialogInterface.OnClickListener 
    public final void onClick(DialogInterface dialog, int which) {
       this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
       // Stats are read with the name as selected, before stripping.
-      if(this.activity.throneView.getHud().getItemStats(this.activity.pendingName)[0] == 100) {
-         this.activity.throneView.getHud();
+      if(this.activity.throneView.getItemEffects().getItemStats(this.activity.pendingName)[0] == 100) {
+         this.activity.throneView.getItemEffects();
          this.activity.pendingName = ItemEffects.stripPrefix(this.activity.pendingName);
-         this.activity.throneView.getItems().items.set(this.activity.selectedIndex, this.activity.pendingName);
+         this.activity.throneView.getPlayerData().items.set(this.activity.selectedIndex, this.activity.pendingName);
          // Consumption and the refreshes below use the stripped name, after the list entry is
          // replaced.
-         this.activity.throneView.getItems().removeItem(this.activity.pendingName, 3);
+         this.activity.throneView.getPlayerData().removeItem(this.activity.pendingName, 3);
          this.activity.refreshItemList();
-         this.activity.throneView.getItems().matchEquipSet(this.activity.pendingName);
-         this.activity.throneView.getItems().upgradeItems(3);
-         this.activity.throneView.getItems().recalcStats(3);
+         this.activity.throneView.getPlayerData().matchEquipSet(this.activity.pendingName);
+         this.activity.throneView.getPlayerData().upgradeItems(3);
+         this.activity.throneView.getPlayerData().recalcStats(3);
       }
 
    }

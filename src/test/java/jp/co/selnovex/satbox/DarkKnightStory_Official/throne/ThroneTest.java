@@ -146,10 +146,10 @@ public class ThroneTest {
     @Test
     public void startersPickTheSceneAndTheTalksRunToTheirEnd() throws Exception {
         for (int state : new int[] {0, 2, 3, 4, 5}) {
-            assertEquals(state, start(state).throneView.getCraftScene().getScene());
+            assertEquals(state, start(state).throneView.getThroneSerifController().getScene());
         }
         ThroneActivity a = start(1);
-        ThroneSerifController talk = a.throneView.getCraftScene();
+        ThroneSerifController talk = a.throneView.getThroneSerifController();
         assertTrue(talk.isTalking());
         for (int i = 0; i < 10; i++) {
             tapScreen(a, 10, 700);
@@ -159,7 +159,7 @@ public class ThroneTest {
         // Level 10 brings the king's Cyclops talk: the elf steps aside while he speaks.
         prefs().edit().putInt("Level", 10).commit();
         a = start(0);
-        talk = a.throneView.getCraftScene();
+        talk = a.throneView.getThroneSerifController();
         assertTrue(talk.isCyclopsEvent());
         assertEquals(100, talk.getScene());
         assertTrue(a.throneView.getSilhouette().isVisible());
@@ -178,14 +178,14 @@ public class ThroneTest {
                 .putInt("GoodWill", 50).putInt("GDay", day).putInt("GHour", hour - 5).putInt("GMinute", minute - 1)
                 .putInt("GSecond", 30).commit();
         ThroneActivity a = start(0);
-        assertEquals(40, a.throneView.getItems().getHp());
-        assertEquals(35, a.throneView.getItems().getMp());
+        assertEquals(40, a.throneView.getPlayerData().getHp());
+        assertEquals(35, a.throneView.getPlayerData().getMp());
         assertEquals(45, a.throneView.getForgeScene().getAffection());
-        assertEquals(0, a.throneView.getCraftScene().getScene());
+        assertEquals(0, a.throneView.getThroneSerifController().getScene());
 
         prefs().edit().putInt("GoodWill", 100).putInt("GDay", day - 3).putInt("GHour", hour - 8).commit();
         a = start(0);
-        assertEquals(6, a.throneView.getCraftScene().getScene());
+        assertEquals(6, a.throneView.getThroneSerifController().getScene());
         assertEquals(20, a.throneView.getForgeScene().getAffection());
     }
 
@@ -201,7 +201,7 @@ public class ThroneTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("5000Jewel手に入れた。", message());
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(5100, a.throneView.getItems().getGold());
+        assertEquals(5100, a.throneView.getPlayerData().getGold());
         assertEquals(4, prefs().getInt("ClearStage", 0));
         assertEquals(0, prefs().getInt("Report", -1));
 
@@ -209,9 +209,9 @@ public class ThroneTest {
                 .putInt("Mp", 0).commit();
         stampNow();
         a = start(3);
-        int hp = a.throneView.getItems().getHp();
+        int hp = a.throneView.getPlayerData().getHp();
         press(a, R.id.b1_com);
-        assertEquals(Math.min(100, hp + 10), a.throneView.getItems().getHp());
+        assertEquals(Math.min(100, hp + 10), a.throneView.getPlayerData().getHp());
         assertEquals(0, a.kingHeal);
     }
 
@@ -245,8 +245,8 @@ public class ThroneTest {
         assertFalse(a.pendingCheck);
         String item = message().split("\n")[1];
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(a.throneView.getItems().items.contains(item));
-        assertFalse(a.throneView.getItems().items.contains("くじ引きBOX"));
+        assertTrue(a.throneView.getPlayerData().items.contains(item));
+        assertFalse(a.throneView.getPlayerData().items.contains("くじ引きBOX"));
 
         // 30 kinds in hand: the appraised item goes to the bank instead.
         List<String> hand = new ArrayList<String>();
@@ -267,7 +267,7 @@ public class ThroneTest {
         }
         item = message().split("\n")[1];
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(30, a.throneView.getItems().items.size());
+        assertEquals(30, a.throneView.getPlayerData().items.size());
         assertEquals(1, prefs().getInt("BankItemNum", 0));
         assertEquals(item, prefs().getString("BankItem0", null));
     }
@@ -279,21 +279,21 @@ public class ThroneTest {
         stampNow();
         ThroneActivity a = start(3);
         press(a, R.id.b4_com);
-        assertEquals("始まりのツルギ", a.throneView.getItems().getItemSlot1());
+        assertEquals("始まりのツルギ", a.throneView.getPlayerData().getItemSlot1());
         pick(a, "ヒューマンブラッド(×2)");
         answer(AlertDialog.BUTTON_NEUTRAL);
-        assertEquals(30, a.throneView.getItems().getHp());
-        assertEquals(1, a.throneView.getItems().countItem("ヒューマンブラッド"));
+        assertEquals(30, a.throneView.getPlayerData().getHp());
+        assertEquals(1, a.throneView.getPlayerData().countItem("ヒューマンブラッド"));
 
         pick(a, "E 始まりのツルギ");
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(a.throneView.getItems().items.contains("始まりのツルギ"));
-        assertEquals("なし", a.throneView.getItems().getItemSlot1());
+        assertTrue(a.throneView.getPlayerData().items.contains("始まりのツルギ"));
+        assertEquals("なし", a.throneView.getPlayerData().getItemSlot1());
 
         pick(a, "始まりのツルギ");
         answer(AlertDialog.BUTTON_NEUTRAL);
-        assertTrue(a.throneView.getItems().items.contains("E 始まりのツルギ"));
-        assertEquals("始まりのツルギ", a.throneView.getItems().getItemSlot1());
+        assertTrue(a.throneView.getPlayerData().items.contains("E 始まりのツルギ"));
+        assertEquals("始まりのツルギ", a.throneView.getPlayerData().getItemSlot1());
     }
 
     @Test
@@ -302,7 +302,7 @@ public class ThroneTest {
         ThroneActivity a = start(3);
         press(a, R.id.b4_com);
         assertEquals(1, a.listView.getAdapter().getCount());
-        assertFalse(a.throneView.getItems().items.contains("ソート"));
+        assertFalse(a.throneView.getPlayerData().items.contains("ソート"));
     }
 
     // ---- job 4: titles (b3)
@@ -311,7 +311,7 @@ public class ThroneTest {
     public void anUnlockedTitleIsChosenAndItsBonusCountsAtOnce() throws Exception {
         prefs().edit().putBoolean("Achieve10", true).putInt("Area", 1).commit();
         ThroneActivity a = start(3);
-        int attack = a.throneView.getItems().getTotalStat1();
+        int attack = a.throneView.getPlayerData().getTotalStat1();
         press(a, R.id.b3_com);
         assertEquals(100, a.listView.getAdapter().getCount());
         shadowOf(a.listView).performItemClick(11);
@@ -320,16 +320,16 @@ public class ThroneTest {
         shadowOf(a.listView).performItemClick(10);
         idle();
         assertEquals(10, a.throneView.getAchievements().getSelected());
-        assertEquals(10, a.throneView.getItems().getThroneIndex());
+        assertEquals(10, a.throneView.getPlayerData().getThroneIndex());
         assertTrue(Achievements.getDisplayNames()[10].startsWith("E "));
-        assertEquals(attack + Achievements.statBonuses[10][0], a.throneView.getItems().getTotalStat1());
+        assertEquals(attack + Achievements.statBonuses[10][0], a.throneView.getPlayerData().getTotalStat1());
 
         press(a, R.id.b3_com);
         press(a, R.id.b6_com);
         assertEquals(MapSelectActivity.class, next(a));
         assertEquals(10, prefs().getInt("AchieveNum", 0));
         a = start(3);
-        assertEquals(attack + Achievements.statBonuses[10][0], a.throneView.getItems().getTotalStat1());
+        assertEquals(attack + Achievements.statBonuses[10][0], a.throneView.getPlayerData().getTotalStat1());
     }
 
     // ---- job 5: gifts (b4) and dressing the elf
@@ -346,10 +346,10 @@ public class ThroneTest {
         pick(a, "アベリアホワイト");
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(a.throneView.getForgeScene().getAffection() > 0);
-        assertTrue(a.throneView.getItems().items.isEmpty());
+        assertTrue(a.throneView.getPlayerData().items.isEmpty());
         assertTrue(ItemList.elfItems.contains("アベリアホワイト"));
         // Each gift earns Dp, which going out keeps.
-        int dp = a.throneView.getItems().getGems();
+        int dp = a.throneView.getPlayerData().getGems();
         assertTrue(dp > 7);
         press(a, R.id.b4_com);
         press(a, R.id.b6_com);
