@@ -272,25 +272,25 @@ public final class PlayerData {
         else if (viewId == 2){
 	      //ショップで装備している各装備品のパラメータを取得
 	      if (itemSlot1 != "なし") {
-	        statArray1 = shopView.getDataManager().getItemStats(itemSlot1);
+	        statArray1 = shopView.getItemEffects().getItemStats(itemSlot1);
 	      }
 	      if (itemSlot2 != "なし") {
-	        statArray2 = shopView.getDataManager().getItemStats(itemSlot2);
+	        statArray2 = shopView.getItemEffects().getItemStats(itemSlot2);
 	      }
 	      if (itemSlot3 != "なし") {
-	        statArray3 = shopView.getDataManager().getItemStats(itemSlot3);
+	        statArray3 = shopView.getItemEffects().getItemStats(itemSlot3);
 	      }
 	      if (itemSlot4 != "なし") {
-	        statArray4 = shopView.getDataManager().getItemStats(itemSlot4);
+	        statArray4 = shopView.getItemEffects().getItemStats(itemSlot4);
 	      }
 	      if (itemSlot5 != "なし") {
-	        statArray5 = shopView.getDataManager().getItemStats(itemSlot5);
+	        statArray5 = shopView.getItemEffects().getItemStats(itemSlot5);
 	      }
 	      if (itemSlot6 != "なし") {
-	        statArray6 = shopView.getDataManager().getItemStats(itemSlot6);
+	        statArray6 = shopView.getItemEffects().getItemStats(itemSlot6);
 	      }
 	      if (itemSlot7 != "なし") {
-	        statArray7 = shopView.getDataManager().getItemStats(itemSlot7);
+	        statArray7 = shopView.getItemEffects().getItemStats(itemSlot7);
 	      }
         }
         else if (viewId == 3){
@@ -344,7 +344,7 @@ public final class PlayerData {
 	      arrayOfItemStats = mainView.getGraphics().getItemStats(itemName);
         }
         else if (viewId == 2){
-	      arrayOfItemStats = shopView.getDataManager().getItemStats(itemName);
+	      arrayOfItemStats = shopView.getItemEffects().getItemStats(itemName);
         }
         else if (viewId == 3){
 	      arrayOfItemStats = throneView.getItemEffects().getItemStats(itemName);
@@ -444,11 +444,11 @@ public final class PlayerData {
     	    }
           }
           else if (viewId == 2){
-    	    if ((shopView.getDataManager().getItemStats(items.get(i)))[0] == 100)
+    	    if ((shopView.getItemEffects().getItemStats(items.get(i)))[0] == 100)
     	    {
-    	      if (shopView.getDataManager() != null)
+    	      if (shopView.getItemEffects() != null)
     	      {
-    	    	shopView.getDataManager();
+    	    	shopView.getItemEffects();
     	    	equipItem(ItemEffects.stripPrefix(items.get(i)), viewId);
     	      }
     	    }
@@ -780,9 +780,9 @@ public final class PlayerData {
             m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 2){
-        	shopView.getDataManager();
+        	shopView.getItemEffects();
             k = ItemEffects.indexOfItem(items.get(i));
-            shopView.getDataManager();
+            shopView.getItemEffects();
             m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 3){
@@ -924,9 +924,9 @@ public final class PlayerData {
               m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 2){
-          	  shopView.getDataManager();
+          	  shopView.getItemEffects();
               k = ItemEffects.indexOfItem(items.get(i));
-              shopView.getDataManager();
+              shopView.getItemEffects();
               m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 3){

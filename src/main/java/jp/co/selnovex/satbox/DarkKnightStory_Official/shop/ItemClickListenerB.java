@@ -38,7 +38,7 @@ final class ItemClickListenerB implements AdapterView.OnItemClickListener {
         String shopItem = ShopItemCatalog.items.get(index);
 
         // The selection is recorded before the info popup opens.
-        activity.shopView.getDataManager().getItemStats(shopItem);
+        activity.shopView.getItemEffects().getItemStats(shopItem);
 
         // 要求されたアイテムの情報画面を開く
         ShopActivity.showBuyDialog(activity, shopItem);

@@ -27,7 +27,7 @@ final class ItemSelectListener implements DialogInterface.OnClickListener {
 			return;
 		} else if (activity.keyLockCounter <= 0) {
 			activity.keyLockCounter = 6;
-			activity.shopView.getCostumes().setCostume( ( String ) items.get(which) );
+			activity.shopView.getShopScene().setCostume( ( String ) items.get(which) );
 			activity.costumeDialog.dismiss();
 		}
 	}

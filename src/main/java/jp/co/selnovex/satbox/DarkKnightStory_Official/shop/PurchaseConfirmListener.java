@@ -96,35 +96,35 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 					} else if (itemName.equals("ムーンゴシック")) {
 						// Costumes are equipped and unlocked by slot 1 to 10 instead of entering
 						// the item list.
-						activity.shopView.getCostumes().setCostume( "ムーンゴシック" );
-						activity.shopView.getCostumes().setUnlocked(1, true);
+						activity.shopView.getShopScene().setCostume( "ムーンゴシック" );
+						activity.shopView.getShopScene().setUnlocked(1, true);
 					} else if (itemName.equals("ヴァイスフリル")) {
-						activity.shopView.getCostumes().setCostume( "ヴァイスフリル" );
-						activity.shopView.getCostumes().setUnlocked(2, true);
+						activity.shopView.getShopScene().setCostume( "ヴァイスフリル" );
+						activity.shopView.getShopScene().setUnlocked(2, true);
 					} else if (itemName.equals("ナチュラルエメリー")) {
-						activity.shopView.getCostumes().setCostume( "ナチュラルエメリー" );
-						activity.shopView.getCostumes().setUnlocked(3, true);
+						activity.shopView.getShopScene().setCostume( "ナチュラルエメリー" );
+						activity.shopView.getShopScene().setUnlocked(3, true);
 					} else if (itemName.equals("ダークラビ")) {
-						activity.shopView.getCostumes().setCostume( "ダークラビ" );
-						activity.shopView.getCostumes().setUnlocked(4, true);
+						activity.shopView.getShopScene().setCostume( "ダークラビ" );
+						activity.shopView.getShopScene().setUnlocked(4, true);
 					} else if (itemName.equals("ローズラビ")) {
-						activity.shopView.getCostumes().setCostume( "ローズラビ" );
-						activity.shopView.getCostumes().setUnlocked(5, true);
+						activity.shopView.getShopScene().setCostume( "ローズラビ" );
+						activity.shopView.getShopScene().setUnlocked(5, true);
 					} else if (itemName.equals("ストロベリーサンデー")) {
-						activity.shopView.getCostumes().setCostume( "ストロベリーサンデー" );
-						activity.shopView.getCostumes().setUnlocked(6, true);
+						activity.shopView.getShopScene().setCostume( "ストロベリーサンデー" );
+						activity.shopView.getShopScene().setUnlocked(6, true);
 					} else if (itemName.equals("キューティビキニ（青）")) {
-						activity.shopView.getCostumes().setCostume( "キューティビキニ（青）" );
-						activity.shopView.getCostumes().setUnlocked(7, true);
+						activity.shopView.getShopScene().setCostume( "キューティビキニ（青）" );
+						activity.shopView.getShopScene().setUnlocked(7, true);
 					} else if (itemName.equals("キューティビキニ（赤）")) {
-						activity.shopView.getCostumes().setCostume( "キューティビキニ（赤）" );
-						activity.shopView.getCostumes().setUnlocked(8, true);
+						activity.shopView.getShopScene().setCostume( "キューティビキニ（赤）" );
+						activity.shopView.getShopScene().setUnlocked(8, true);
 					} else if (itemName.equals("キューティビキニ（黒）")) {
-						activity.shopView.getCostumes().setCostume( "キューティビキニ（黒）" );
-						activity.shopView.getCostumes().setUnlocked(9, true);
+						activity.shopView.getShopScene().setCostume( "キューティビキニ（黒）" );
+						activity.shopView.getShopScene().setUnlocked(9, true);
 					} else if (itemName.equals("キューティビキニ（チェック）")) {
-						activity.shopView.getCostumes().setCostume( "キューティビキニ（チェック）" );
-						activity.shopView.getCostumes().setUnlocked(10, true);
+						activity.shopView.getShopScene().setCostume( "キューティビキニ（チェック）" );
+						activity.shopView.getShopScene().setUnlocked(10, true);
 					} else if ( ! ItemList.directStore ) {
 						for (int i = 0; i < Integer.parseInt(activity.pointText.getText().toString()); i++) {
 							activity.shopView.getPlayer().items.add(0, itemName);

@@ -48,53 +48,53 @@ final class RewardClickListener implements View.OnClickListener {
 		editor.putInt("Level", activity.shopView.getPlayerData().getLevel());
 		editor.putInt("Hp", activity.shopView.getPlayerData().getHp());
 		// 妖精の着せ替え情報を保存
-		if (activity.shopView.getTransition().hasFairyCostume(1)) {// 許可
+		if (activity.shopView.getShopScene().hasFairyCostume(1)) {// 許可
 			// 着せ替え保持
-			editor.putBoolean("FairyCosHaveFlg1", activity.shopView.getTransition().hasFairyCostume(1));
+			editor.putBoolean("FairyCosHaveFlg1", activity.shopView.getShopScene().hasFairyCostume(1));
 		}
-		if (activity.shopView.getTransition().hasFairyCostume(2)) {// 許可
+		if (activity.shopView.getShopScene().hasFairyCostume(2)) {// 許可
 			// 着せ替え保持
-			editor.putBoolean("FairyCosHaveFlg2", activity.shopView.getTransition().hasFairyCostume(2));
+			editor.putBoolean("FairyCosHaveFlg2", activity.shopView.getShopScene().hasFairyCostume(2));
 		}
-		if (activity.shopView.getTransition().hasFairyCostume(3)) {// 許可
+		if (activity.shopView.getShopScene().hasFairyCostume(3)) {// 許可
 			// 着せ替え保持
-			editor.putBoolean("FairyCosHaveFlg3", activity.shopView.getTransition().hasFairyCostume(3));
+			editor.putBoolean("FairyCosHaveFlg3", activity.shopView.getShopScene().hasFairyCostume(3));
 		}
-		if (activity.shopView.getTransition().hasFairyCostume(4)) {// 許可
+		if (activity.shopView.getShopScene().hasFairyCostume(4)) {// 許可
 			// 着せ替え保持
-			editor.putBoolean("FairyCosHaveFlg4", activity.shopView.getTransition().hasFairyCostume(4));
+			editor.putBoolean("FairyCosHaveFlg4", activity.shopView.getShopScene().hasFairyCostume(4));
 		}
-		if (activity.shopView.getTransition().hasFairyCostume(5)) {// 許可
+		if (activity.shopView.getShopScene().hasFairyCostume(5)) {// 許可
 			// 着せ替え保持
-			editor.putBoolean("FairyCosHaveFlg5", activity.shopView.getTransition().hasFairyCostume(5));
+			editor.putBoolean("FairyCosHaveFlg5", activity.shopView.getShopScene().hasFairyCostume(5));
 		}
-        if (activity.shopView.getTransition().hasFairyCostume(6)) {// 許可
+        if (activity.shopView.getShopScene().hasFairyCostume(6)) {// 許可
             // 着せ替え保持
-            editor.putBoolean("FairyCosHaveFlg6", activity.shopView.getTransition().hasFairyCostume(6));
+            editor.putBoolean("FairyCosHaveFlg6", activity.shopView.getShopScene().hasFairyCostume(6));
         }
-        if (activity.shopView.getTransition().hasFairyCostume(7)) {// 許可
+        if (activity.shopView.getShopScene().hasFairyCostume(7)) {// 許可
             // 着せ替え保持
-            editor.putBoolean("FairyCosHaveFlg7", activity.shopView.getTransition().hasFairyCostume(7));
+            editor.putBoolean("FairyCosHaveFlg7", activity.shopView.getShopScene().hasFairyCostume(7));
         }
-        if (activity.shopView.getTransition().hasFairyCostume(8)) {// 許可
+        if (activity.shopView.getShopScene().hasFairyCostume(8)) {// 許可
             // 着せ替え保持
-            editor.putBoolean("FairyCosHaveFlg8", activity.shopView.getTransition().hasFairyCostume(8));
+            editor.putBoolean("FairyCosHaveFlg8", activity.shopView.getShopScene().hasFairyCostume(8));
         }
-        if (activity.shopView.getTransition().hasFairyCostume(9)) {// 許可
+        if (activity.shopView.getShopScene().hasFairyCostume(9)) {// 許可
             // 着せ替え保持
-            editor.putBoolean("FairyCosHaveFlg9", activity.shopView.getTransition().hasFairyCostume(9));
+            editor.putBoolean("FairyCosHaveFlg9", activity.shopView.getShopScene().hasFairyCostume(9));
         }
-        if (activity.shopView.getTransition().hasFairyCostume(10)) {// 許可
+        if (activity.shopView.getShopScene().hasFairyCostume(10)) {// 許可
             // 着せ替え保持
-            editor.putBoolean("FairyCosHaveFlg10", activity.shopView.getTransition().hasFairyCostume(10));
+            editor.putBoolean("FairyCosHaveFlg10", activity.shopView.getShopScene().hasFairyCostume(10));
         }
-        if (activity.shopView.getTransition().hasFairyCostume(11)) {// 許可
+        if (activity.shopView.getShopScene().hasFairyCostume(11)) {// 許可
             // 着せ替え保持
-            editor.putBoolean("FairyCosHaveFlg11", activity.shopView.getTransition().hasFairyCostume(11));
+            editor.putBoolean("FairyCosHaveFlg11", activity.shopView.getShopScene().hasFairyCostume(11));
         }
-        if (activity.shopView.getTransition().hasFairyCostume(12)) {// 許可
+        if (activity.shopView.getShopScene().hasFairyCostume(12)) {// 許可
             // 着せ替え保持
-            editor.putBoolean("FairyCosHaveFlg12", activity.shopView.getTransition().hasFairyCostume(12));
+            editor.putBoolean("FairyCosHaveFlg12", activity.shopView.getShopScene().hasFairyCostume(12));
         }
 		// commit writes synchronously, so the values are stored before the reward screen starts.
 		editor.commit();

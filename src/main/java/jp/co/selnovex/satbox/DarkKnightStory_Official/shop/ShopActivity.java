@@ -148,7 +148,7 @@ public class ShopActivity extends BaseActivity {
 	static void showBuyDialog(ShopActivity activity, String itemName) {
 		View buyView = LayoutInflater.from(activity).inflate(R.layout.shop_buy_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop__buy_dialog));
-		int[] itemData = activity.shopView.getDataManager().getItemStats(itemName);
+		int[] itemData = activity.shopView.getItemEffects().getItemStats(itemName);
 		View infoView = LayoutInflater.from(activity).inflate(R.layout.shop_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop_dialog));
 		activity.itemBitmap = (ImageView) infoView.findViewById(R.id.item_bitmap);
@@ -156,7 +156,7 @@ public class ShopActivity extends BaseActivity {
 		activity.itemBitmap.setMaxHeight(240);
 		activity.itemBitmap.setMaxWidth(200);
 		activity.itemTextView = (TextView) infoView.findViewById(R.id.item_text);
-		activity.itemBitmap.setBackgroundResource(activity.shopView.getDataManager().getItemTier(itemName));
+		activity.itemBitmap.setBackgroundResource(activity.shopView.getItemEffects().getItemTier(itemName));
 		// Buying is refused once 5 or more of this card are held, since the check is more than 4.
 		// The set below is checked against the same single-card count.
 		if (itemName.equals("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9")
@@ -252,28 +252,28 @@ public class ShopActivity extends BaseActivity {
 				// equipped in the matching slot: 1 weapon, 2 shield, 3 magic, 4 helm, 5 armor, 6
 				// gauntlet, 7 boots. The surrounding check keeps the value in 1..7, so the default
 				// case is not reached here.
-				int[] equippedData = activity.shopView.getDataManager().getItemStats(itemName);
+				int[] equippedData = activity.shopView.getItemEffects().getItemStats(itemName);
 				switch (equippedData[0]) {
 				case 1:
-					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot1());
+					equippedData = activity.shopView.getItemEffects().getItemStats(activity.shopView.getPlayerData().getItemSlot1());
 					break;
 				case 2:
-					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot2());
+					equippedData = activity.shopView.getItemEffects().getItemStats(activity.shopView.getPlayerData().getItemSlot2());
 					break;
 				case 3:
-					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot3());
+					equippedData = activity.shopView.getItemEffects().getItemStats(activity.shopView.getPlayerData().getItemSlot3());
 					break;
 				case 4:
-					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot4());
+					equippedData = activity.shopView.getItemEffects().getItemStats(activity.shopView.getPlayerData().getItemSlot4());
 					break;
 				case 5:
-					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot5());
+					equippedData = activity.shopView.getItemEffects().getItemStats(activity.shopView.getPlayerData().getItemSlot5());
 					break;
 				case 6:
-					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot6());
+					equippedData = activity.shopView.getItemEffects().getItemStats(activity.shopView.getPlayerData().getItemSlot6());
 					break;
 				case 7:
-					equippedData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemSlot7());
+					equippedData = activity.shopView.getItemEffects().getItemStats(activity.shopView.getPlayerData().getItemSlot7());
 					break;
 				default:
 					break;
@@ -426,7 +426,7 @@ public class ShopActivity extends BaseActivity {
 	static void showSellDialog(ShopActivity activity, String itemName, int position) {
 		View sellView = LayoutInflater.from(activity).inflate(R.layout.shop_sell_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop__sell_dialog));
-		int[] itemData = activity.shopView.getDataManager().getItemStats(itemName);
+		int[] itemData = activity.shopView.getItemEffects().getItemStats(itemName);
 		try {
 			if (itemData[0] == 100) {
 				new AlertDialog.Builder(activity).setPositiveButton("OK", null)
@@ -489,8 +489,8 @@ public class ShopActivity extends BaseActivity {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < ShopItemCatalog2.loadedItemNames.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			int category = activity.shopView.getDataManager().getItemValue(ShopItemCatalog2.loadedItemNames.get(i));
-			int[] itemData = activity.shopView.getDataManager().getItemStats(ShopItemCatalog2.loadedItemNames.get(i));
+			int category = activity.shopView.getItemEffects().getItemValue(ShopItemCatalog2.loadedItemNames.get(i));
+			int[] itemData = activity.shopView.getItemEffects().getItemStats(ShopItemCatalog2.loadedItemNames.get(i));
 			// The category picks the icon, and for categories 0, 9, 12 and 13 itemData[1] picks
 			// between two icons. Any other combination leaves the row's icon key unset.
 			if (category == 0) {
@@ -544,9 +544,9 @@ public class ShopActivity extends BaseActivity {
 				}
 			}
 			map.put("textKey", activity.shopView.getShopItems().loadedItemNames.get(i));
-			map.put("minitextKey", activity.shopView.getDataManager()
+			map.put("minitextKey", activity.shopView.getItemEffects()
 					.getItemDescription(activity.shopView.getShopItems().loadedItemNames.get(i)));
-			int[] priceData = activity.shopView.getDataManager()
+			int[] priceData = activity.shopView.getItemEffects()
 					.getItemStats(activity.shopView.getShopItems().loadedItemNames.get(i));
 			// Jw prices come from itemData[7].
 			map.put("pricetextKey", String.valueOf(priceData[7]) + "  Jw");
@@ -567,16 +567,16 @@ public class ShopActivity extends BaseActivity {
 	 */
 	static void showDpList(ShopActivity activity) {
 		int currentStage = activity.stage;
-		if (!activity.shopView.getTransition().specialMode) {
-			activity.shopView.getSettings().loadItemList(currentStage, activity.gamePrefs.getInt("ClearStage", 0), activity.shopMode);
+		if (!activity.shopView.getShopScene().specialMode) {
+			activity.shopView.getShopItemCatalog().loadItemList(currentStage, activity.gamePrefs.getInt("ClearStage", 0), activity.shopMode);
 		} else {
-			activity.shopView.getSettings().loadItemList(100, 0, activity.shopMode);
+			activity.shopView.getShopItemCatalog().loadItemList(100, 0, activity.shopMode);
 		}
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < ShopItemCatalog.items.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			int category = activity.shopView.getDataManager().getItemValue(ShopItemCatalog.items.get(i));
-			int[] itemData = activity.shopView.getDataManager().getItemStats(ShopItemCatalog.items.get(i));
+			int category = activity.shopView.getItemEffects().getItemValue(ShopItemCatalog.items.get(i));
+			int[] itemData = activity.shopView.getItemEffects().getItemStats(ShopItemCatalog.items.get(i));
 			if (category == 0) {
 				if (itemData[1] == 0) {
 					map.put("iconKey", R.drawable.item_icon);
@@ -627,11 +627,11 @@ public class ShopActivity extends BaseActivity {
 					map.put("iconKey", R.drawable.cos_icon);
 				}
 			}
-			map.put("textKey", activity.shopView.getSettings().items.get(i));
-			map.put("minitextKey", activity.shopView.getDataManager()
-					.getItemDescription(activity.shopView.getSettings().items.get(i)));
-			int[] priceData = activity.shopView.getDataManager()
-					.getItemStats(activity.shopView.getSettings().items.get(i));
+			map.put("textKey", activity.shopView.getShopItemCatalog().items.get(i));
+			map.put("minitextKey", activity.shopView.getItemEffects()
+					.getItemDescription(activity.shopView.getShopItemCatalog().items.get(i)));
+			int[] priceData = activity.shopView.getItemEffects()
+					.getItemStats(activity.shopView.getShopItemCatalog().items.get(i));
 			// Dp prices come from itemData[8].
 			map.put("pricetextKey", String.valueOf(priceData[8]) + " Dp");
 			list.add(map);
@@ -671,7 +671,7 @@ public class ShopActivity extends BaseActivity {
 		}
 		for (int i = 0; i < activity.shopView.getPlayerData().items.size(); i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			int[] priceData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemAt(i));
+			int[] priceData = activity.shopView.getItemEffects().getItemStats(activity.shopView.getPlayerData().getItemAt(i));
 			boolean stacked = false;
 			for (int j = 0; j < ItemTable.stackableItems.length; j++) {
 				if (!activity.shopView.getPlayerData().items.get(i).equals(ItemTable.stackableItems[j])) {
@@ -681,8 +681,8 @@ public class ShopActivity extends BaseActivity {
 				// 同じアイテムは最初の1つだけ個数付きで表示する
 				if (!shown[j]) {
 					shown[j] = true;
-					int category = activity.shopView.getDataManager().getItemValue(activity.shopView.getPlayerData().getItemAt(i));
-					int[] itemData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemAt(i));
+					int category = activity.shopView.getItemEffects().getItemValue(activity.shopView.getPlayerData().getItemAt(i));
+					int[] itemData = activity.shopView.getItemEffects().getItemStats(activity.shopView.getPlayerData().getItemAt(i));
 					if (category == 0) {
 						if (itemData[1] == 0) {
 							map.put("iconKey", R.drawable.item_icon);
@@ -735,7 +735,7 @@ public class ShopActivity extends BaseActivity {
 					}
 					map.put("textKey", String.valueOf(activity.shopView.getPlayerData().getItemAt(i))
 							+ "(\u00d7" + counts[j] + ")");
-					map.put("minitextKey", activity.shopView.getDataManager().getItemDescription(activity.shopView.getPlayerData().getItemAt(i)));
+					map.put("minitextKey", activity.shopView.getItemEffects().getItemDescription(activity.shopView.getPlayerData().getItemAt(i)));
 					list.add(map);
 					// The sell price is the Jw price divided by 10 with integer division, so 95
 					// shows as 9 Jw. A price of zero or less shows an empty label. The map is
@@ -750,8 +750,8 @@ public class ShopActivity extends BaseActivity {
 				break;
 			}
 			if (!stacked) {
-				int category = activity.shopView.getDataManager().getItemValue(activity.shopView.getPlayerData().getItemAt(i));
-				int[] itemData = activity.shopView.getDataManager().getItemStats(activity.shopView.getPlayerData().getItemAt(i));
+				int category = activity.shopView.getItemEffects().getItemValue(activity.shopView.getPlayerData().getItemAt(i));
+				int[] itemData = activity.shopView.getItemEffects().getItemStats(activity.shopView.getPlayerData().getItemAt(i));
 				if (category == 0) {
 					if (itemData[1] == 0) {
 						map.put("iconKey", R.drawable.item_icon);
@@ -803,7 +803,7 @@ public class ShopActivity extends BaseActivity {
 					}
 				}
 				map.put("textKey", activity.shopView.getPlayerData().getItemAt(i));
-				map.put("minitextKey", activity.shopView.getDataManager().getItemDescription(activity.shopView.getPlayerData().getItemAt(i)));
+				map.put("minitextKey", activity.shopView.getItemEffects().getItemDescription(activity.shopView.getPlayerData().getItemAt(i)));
 				list.add(map);
 				if (priceData[7] <= 0) {
 					map.put("pricetextKey", "");
@@ -974,54 +974,54 @@ public class ShopActivity extends BaseActivity {
 			
 				// Costume flags are written only when owned, so a false value never replaces a
 				// stored true.
-				editor.putInt("FairyCostume",shopView.getTransition().getNameIndex());
-				if (shopView.getTransition().hasCostume(
+				editor.putInt("FairyCostume",shopView.getShopScene().getNameIndex());
+				if (shopView.getShopScene().hasCostume(
 						1))
-					editor.putBoolean("FairyCosHaveFlg1",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg1",shopView.getShopScene().hasCostume(
 							1));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						2))
-					editor.putBoolean("FairyCosHaveFlg2",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg2",shopView.getShopScene().hasCostume(
 							2));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						3))
-					editor.putBoolean("FairyCosHaveFlg3",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg3",shopView.getShopScene().hasCostume(
 							3));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						4))
-					editor.putBoolean("FairyCosHaveFlg4",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg4",shopView.getShopScene().hasCostume(
 							4));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						5))
-					editor.putBoolean("FairyCosHaveFlg5",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg5",shopView.getShopScene().hasCostume(
 							5));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						6))
-					editor.putBoolean("FairyCosHaveFlg6",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg6",shopView.getShopScene().hasCostume(
 							6));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						7))
-					editor.putBoolean("FairyCosHaveFlg7",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg7",shopView.getShopScene().hasCostume(
 							7));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						8))
-					editor.putBoolean("FairyCosHaveFlg8",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg8",shopView.getShopScene().hasCostume(
 							8));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						9))
-					editor.putBoolean("FairyCosHaveFlg9",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg9",shopView.getShopScene().hasCostume(
 							9));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						10))
-					editor.putBoolean("FairyCosHaveFlg10",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg10",shopView.getShopScene().hasCostume(
 							10));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						11))
-					editor.putBoolean("FairyCosHaveFlg11",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg11",shopView.getShopScene().hasCostume(
 							11));
-				if (shopView.getTransition().hasCostume(
+				if (shopView.getShopScene().hasCostume(
 						12))
-					editor.putBoolean("FairyCosHaveFlg12",shopView.getTransition().hasCostume(
+					editor.putBoolean("FairyCosHaveFlg12",shopView.getShopScene().hasCostume(
 							12));
 				// commit writes synchronously, so the data is stored before the next activity
 				// starts and this one finishes.
@@ -1098,54 +1098,54 @@ public class ShopActivity extends BaseActivity {
 			editor.putInt("Level", shopView.getPlayerData().getLevel());
 			editor.putInt("Hp", shopView.getPlayerData().getHp());
 		
-			editor.putInt("FairyCostume",shopView.getTransition().getNameIndex());
-			if (shopView.getTransition().hasCostume(
+			editor.putInt("FairyCostume",shopView.getShopScene().getNameIndex());
+			if (shopView.getShopScene().hasCostume(
 					1))
-				editor.putBoolean("FairyCosHaveFlg1",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg1",shopView.getShopScene().hasCostume(
 						1));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					2))
-				editor.putBoolean("FairyCosHaveFlg2",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg2",shopView.getShopScene().hasCostume(
 						2));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					3))
-				editor.putBoolean("FairyCosHaveFlg3",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg3",shopView.getShopScene().hasCostume(
 						3));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					4))
-				editor.putBoolean("FairyCosHaveFlg4",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg4",shopView.getShopScene().hasCostume(
 						4));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					5))
-				editor.putBoolean("FairyCosHaveFlg5",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg5",shopView.getShopScene().hasCostume(
 						5));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					6))
-				editor.putBoolean("FairyCosHaveFlg6",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg6",shopView.getShopScene().hasCostume(
 						6));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					7))
-				editor.putBoolean("FairyCosHaveFlg7",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg7",shopView.getShopScene().hasCostume(
 						7));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					8))
-				editor.putBoolean("FairyCosHaveFlg8",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg8",shopView.getShopScene().hasCostume(
 						8));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					9))
-				editor.putBoolean("FairyCosHaveFlg9",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg9",shopView.getShopScene().hasCostume(
 						9));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					10))
-				editor.putBoolean("FairyCosHaveFlg10",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg10",shopView.getShopScene().hasCostume(
 						10));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					11))
-				editor.putBoolean("FairyCosHaveFlg11",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg11",shopView.getShopScene().hasCostume(
 						11));
-			if (shopView.getTransition().hasCostume(
+			if (shopView.getShopScene().hasCostume(
 					12))
-				editor.putBoolean("FairyCosHaveFlg12",shopView.getTransition().hasCostume(
+				editor.putBoolean("FairyCosHaveFlg12",shopView.getShopScene().hasCostume(
 						12));
 			editor.commit();
 			finish();
@@ -1287,32 +1287,32 @@ public class ShopActivity extends BaseActivity {
 		this.shopView.getPlayerData().setItemBonus5(
 				gamePrefs.getInt("BaseSpeed", 10));
 		// 妖精の衣装所持フラグ
-		this.shopView.getTransition().selectName(gamePrefs.getInt("FairyCostume",0));
+		this.shopView.getShopScene().selectName(gamePrefs.getInt("FairyCostume",0));
 		// Costume 0 is always owned, and ownership of 1–12 comes from the saved flags.
-		this.shopView.getTransition().setCostumeOwned(0, true);
-		this.shopView.getTransition().setCostumeOwned(1, gamePrefs.getBoolean(
+		this.shopView.getShopScene().setCostumeOwned(0, true);
+		this.shopView.getShopScene().setCostumeOwned(1, gamePrefs.getBoolean(
 				"FairyCosHaveFlg1", false));
-		this.shopView.getTransition().setCostumeOwned(2, gamePrefs.getBoolean(
+		this.shopView.getShopScene().setCostumeOwned(2, gamePrefs.getBoolean(
 				"FairyCosHaveFlg2", false));
-		this.shopView.getTransition().setCostumeOwned(3, gamePrefs.getBoolean(
+		this.shopView.getShopScene().setCostumeOwned(3, gamePrefs.getBoolean(
 				"FairyCosHaveFlg3", false));
-		this.shopView.getTransition().setCostumeOwned(4, gamePrefs.getBoolean(
+		this.shopView.getShopScene().setCostumeOwned(4, gamePrefs.getBoolean(
 				"FairyCosHaveFlg4", false));
-		this.shopView.getTransition().setCostumeOwned(5, gamePrefs.getBoolean(
+		this.shopView.getShopScene().setCostumeOwned(5, gamePrefs.getBoolean(
 				"FairyCosHaveFlg5", false));
-		this.shopView.getTransition().setCostumeOwned(6, gamePrefs.getBoolean(
+		this.shopView.getShopScene().setCostumeOwned(6, gamePrefs.getBoolean(
 				"FairyCosHaveFlg6", false));
-		this.shopView.getTransition().setCostumeOwned(7, gamePrefs.getBoolean(
+		this.shopView.getShopScene().setCostumeOwned(7, gamePrefs.getBoolean(
 				"FairyCosHaveFlg7", false));
-		this.shopView.getTransition().setCostumeOwned(8, gamePrefs.getBoolean(
+		this.shopView.getShopScene().setCostumeOwned(8, gamePrefs.getBoolean(
 				"FairyCosHaveFlg8", false));
-		this.shopView.getTransition().setCostumeOwned(9, gamePrefs.getBoolean(
+		this.shopView.getShopScene().setCostumeOwned(9, gamePrefs.getBoolean(
 				"FairyCosHaveFlg9", false));
-		this.shopView.getTransition().setCostumeOwned(10,
+		this.shopView.getShopScene().setCostumeOwned(10,
 				gamePrefs.getBoolean("FairyCosHaveFlg10", false));
-		this.shopView.getTransition().setCostumeOwned(11,
+		this.shopView.getShopScene().setCostumeOwned(11,
 				gamePrefs.getBoolean("FairyCosHaveFlg11", false));
-		this.shopView.getTransition().setCostumeOwned(12,
+		this.shopView.getShopScene().setCostumeOwned(12,
 				gamePrefs.getBoolean("FairyCosHaveFlg12", false));
 		dayChanged = gamePrefs.getBoolean("ChangeDay", false);
 
@@ -1323,10 +1323,10 @@ public class ShopActivity extends BaseActivity {
 		backTarget = gamePrefs.getInt("BackShop", 0);
 		// MainActivityからならフラグなし、PlayRoomActivityからならフラグあり
 		if (backTarget == 0) {
-			shopView.getTransition().specialMode = false;
+			shopView.getShopScene().specialMode = false;
 			shopMode = 0;
 		} else {
-			shopView.getTransition().specialMode = true;
+			shopView.getShopScene().specialMode = true;
 			shopView.resetToOldMan();
 			shopMode = 3;
 		}
@@ -1383,15 +1383,15 @@ public class ShopActivity extends BaseActivity {
 				return true;
 			this.keyLockCounter = 6;
 
-			if (!shopView.getTransition().isAppearing()) {
+			if (!shopView.getShopScene().isAppearing()) {
 				int x = (int) event.getX();
 				int y = (int) event.getY();
 
 				if (!shopView.onTouch(x, y)) {
-					if (!shopView.getTransition().isAppearing()) {
+					if (!shopView.getShopScene().isAppearing()) {
 
 						if (shopView.isFairyMode()) {
-							if (shopView.getTransition().hitsFairy(x, y)) {
+							if (shopView.getShopScene().hitsFairy(x, y)) {
 								// The choice list always starts with the default costume, then
 								// adds each owned costume from 1 to 12 in order, so a dialog index
 								// is not a costume number once any costume is missing. For
@@ -1399,66 +1399,66 @@ public class ShopActivity extends BaseActivity {
 								// costume 5. ItemSelectListener gets the same name list to resolve
 								// the choice.
 								final ArrayList<String> costLists = new ArrayList<String>();
-								this.shopView.getTransition();
+								this.shopView.getShopScene();
 								costLists.add("\u30ca\u30c1\u30e5\u30e9\u30eb\u30eb\u30c3\u30af");
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(1)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30e0\u30fc\u30f3\u30b4\u30b7\u30c3\u30af");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(2)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30f4\u30a1\u30a4\u30b9\u30d5\u30ea\u30eb");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(3)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30ca\u30c1\u30e5\u30e9\u30eb\u30a8\u30e1\u30ea\u30fc");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(4)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30c0\u30fc\u30af\u30e9\u30d3");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(5)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30ed\u30fc\u30ba\u30e9\u30d3");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(6)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30b9\u30c8\u30ed\u30d9\u30ea\u30fc\u30b5\u30f3\u30c7\u30fc");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(7)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u9752\uff09");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(8)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u8d64\uff09");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(9)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u9ed2\uff09");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(10)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30ad\u30e5\u30fc\u30c6\u30a3\u30d3\u30ad\u30cb\uff08\u30c1\u30a7\u30c3\u30af\uff09");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(11)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30a2\u30b9\u30fc\u30eb\u30eb\u30c3\u30af");
 								}
-								if (this.shopView.getTransition()
+								if (this.shopView.getShopScene()
 										.hasCostume(12)) {
-									this.shopView.getTransition();
+									this.shopView.getShopScene();
 									costLists.add("\u30aa\u30fc\u30bf\u30e0\u30b9\u30bf\u30a4\u30eb");
 								}
 								String[] costString = new String[costLists
@@ -1471,7 +1471,7 @@ public class ShopActivity extends BaseActivity {
 								int selectedIndex = 0;
 								for (int i = 0; i < costLists.size(); i++) {
 									if (costString[i] == this.shopView
-											.getTransition().getName()) {
+											.getShopScene().getName()) {
 										selectedIndex = i;
 									}
 								}
@@ -1497,7 +1497,7 @@ public class ShopActivity extends BaseActivity {
 						} else {
 
 							// Outside fairy mode, touching the old man shows his dialogue line.
-							if (this.shopView.getTransition().hitsMan(x,
+							if (this.shopView.getShopScene().hitsMan(x,
 									y)) {
 								this.shopView.getDialogue().say(
 										getString(R.string.chara_old_man),

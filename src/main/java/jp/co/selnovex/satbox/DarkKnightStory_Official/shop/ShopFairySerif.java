@@ -86,7 +86,7 @@ public final class ShopFairySerif {
         hiddenBottom = panelRect.top;
         panelRect.bottom = hiddenBottom;
         // 初期メッセージを設定
-        if (!shopView.getTransition().specialMode) {
+        if (!shopView.getShopScene().specialMode) {
             // The opening line depends on succubus mode.
             say(context.getString(R.string.chara_fairy),
                     context.getString(R.string.shop_fairy_serif1));

@@ -64,56 +64,56 @@ final class ShopSaveAndExitClickListener implements View.OnClickListener {
         saveSetting.putFloat("Exp", this.activity.game.getPlayer().getExp());
         saveSetting.putInt("Level", this.activity.game.getPlayer().getLevel());
         saveSetting.putInt("Hp", this.activity.game.getPlayer().getHp());
-        saveSetting.putInt("FairyCostume", this.activity.game.getFairy().getNameIndex());
+        saveSetting.putInt("FairyCostume", this.activity.game.getShopScene().getNameIndex());
 
         // Each flag is written only when the costume is owned, so this save never turns a stored
         // flag back to false.
-        if (this.activity.game.getFairy().hasCostume(1)) {
-            saveSetting.putBoolean("FairyCosHaveFlg1", this.activity.game.getFairy().hasCostume(1));
+        if (this.activity.game.getShopScene().hasCostume(1)) {
+            saveSetting.putBoolean("FairyCosHaveFlg1", this.activity.game.getShopScene().hasCostume(1));
         }
 
-        if (this.activity.game.getFairy().hasCostume(2)) {
-            saveSetting.putBoolean("FairyCosHaveFlg2", this.activity.game.getFairy().hasCostume(2));
+        if (this.activity.game.getShopScene().hasCostume(2)) {
+            saveSetting.putBoolean("FairyCosHaveFlg2", this.activity.game.getShopScene().hasCostume(2));
         }
 
-        if (this.activity.game.getFairy().hasCostume(3)) {
-            saveSetting.putBoolean("FairyCosHaveFlg3", this.activity.game.getFairy().hasCostume(3));
+        if (this.activity.game.getShopScene().hasCostume(3)) {
+            saveSetting.putBoolean("FairyCosHaveFlg3", this.activity.game.getShopScene().hasCostume(3));
         }
 
-        if (this.activity.game.getFairy().hasCostume(4)) {
-            saveSetting.putBoolean("FairyCosHaveFlg4", this.activity.game.getFairy().hasCostume(4));
+        if (this.activity.game.getShopScene().hasCostume(4)) {
+            saveSetting.putBoolean("FairyCosHaveFlg4", this.activity.game.getShopScene().hasCostume(4));
         }
 
-        if (this.activity.game.getFairy().hasCostume(5)) {
-            saveSetting.putBoolean("FairyCosHaveFlg5", this.activity.game.getFairy().hasCostume(5));
+        if (this.activity.game.getShopScene().hasCostume(5)) {
+            saveSetting.putBoolean("FairyCosHaveFlg5", this.activity.game.getShopScene().hasCostume(5));
         }
 
-        if (this.activity.game.getFairy().hasCostume(6)) {
-            saveSetting.putBoolean("FairyCosHaveFlg6", this.activity.game.getFairy().hasCostume(6));
+        if (this.activity.game.getShopScene().hasCostume(6)) {
+            saveSetting.putBoolean("FairyCosHaveFlg6", this.activity.game.getShopScene().hasCostume(6));
         }
 
-        if (this.activity.game.getFairy().hasCostume(7)) {
-            saveSetting.putBoolean("FairyCosHaveFlg7", this.activity.game.getFairy().hasCostume(7));
+        if (this.activity.game.getShopScene().hasCostume(7)) {
+            saveSetting.putBoolean("FairyCosHaveFlg7", this.activity.game.getShopScene().hasCostume(7));
         }
 
-        if (this.activity.game.getFairy().hasCostume(8)) {
-            saveSetting.putBoolean("FairyCosHaveFlg8", this.activity.game.getFairy().hasCostume(8));
+        if (this.activity.game.getShopScene().hasCostume(8)) {
+            saveSetting.putBoolean("FairyCosHaveFlg8", this.activity.game.getShopScene().hasCostume(8));
         }
 
-        if (this.activity.game.getFairy().hasCostume(9)) {
-            saveSetting.putBoolean("FairyCosHaveFlg9", this.activity.game.getFairy().hasCostume(9));
+        if (this.activity.game.getShopScene().hasCostume(9)) {
+            saveSetting.putBoolean("FairyCosHaveFlg9", this.activity.game.getShopScene().hasCostume(9));
         }
 
-        if (this.activity.game.getFairy().hasCostume(10)) {
-            saveSetting.putBoolean("FairyCosHaveFlg10", this.activity.game.getFairy().hasCostume(10));
+        if (this.activity.game.getShopScene().hasCostume(10)) {
+            saveSetting.putBoolean("FairyCosHaveFlg10", this.activity.game.getShopScene().hasCostume(10));
         }
 
-        if (this.activity.game.getFairy().hasCostume(11)) {
-            saveSetting.putBoolean("FairyCosHaveFlg11", this.activity.game.getFairy().hasCostume(11));
+        if (this.activity.game.getShopScene().hasCostume(11)) {
+            saveSetting.putBoolean("FairyCosHaveFlg11", this.activity.game.getShopScene().hasCostume(11));
         }
 
-        if (this.activity.game.getFairy().hasCostume(12)) {
-            saveSetting.putBoolean("FairyCosHaveFlg12", this.activity.game.getFairy().hasCostume(12));
+        if (this.activity.game.getShopScene().hasCostume(12)) {
+            saveSetting.putBoolean("FairyCosHaveFlg12", this.activity.game.getShopScene().hasCostume(12));
         }
 
         // commit writes synchronously, so the values are stored before the next screen starts.

@@ -46,10 +46,10 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private Bitmap reverseSubBitmap;
 	private PlayerData playerData;
 	private ShopFairySerif dialogue;
-	private ShopScene transition;
-	public ItemEffects dataManager;
+	private ShopScene shopScene;
+	public ItemEffects itemEffects;
 	public ShopItemCatalog2 shopItems;
-	public ShopItemCatalog settings;
+	public ShopItemCatalog shopItemCatalog;
 	private ShopMarkerA listener;
 	private ShopMarkerB shopListener;
 	private SharedPreferences prefs;
@@ -128,12 +128,12 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 		holder.setFixedSize(getWidth(), getHeight());
 		
 		playerData = new PlayerData(this.context,ShopView.this);
-		dataManager = new ItemEffects(this.context);
-		transition = new ShopScene(this.context, ShopView.this);
+		itemEffects = new ItemEffects(this.context);
+		shopScene = new ShopScene(this.context, ShopView.this);
 		dialogue = new ShopFairySerif(this.context, ShopView.this);
 		
 		shopItems = new ShopItemCatalog2();
-		settings = new ShopItemCatalog();
+		shopItemCatalog = new ShopItemCatalog();
 		this.prefs = context.getSharedPreferences("prefkey",Context.MODE_PRIVATE);
 		this.soundIds = new int[2];
 		
@@ -181,9 +181,9 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 	 * released before the bitmaps they were given.
 	 */
 	public final void release() {
-		if( transition != null ) {
-			transition.dispose();
-			transition = null;
+		if( shopScene != null ) {
+			shopScene.dispose();
+			shopScene = null;
 		}
 		if( playerData != null ) {
 			playerData.clearItems();
@@ -460,14 +460,14 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 		this.fairyMode = false;
 	}
 	
-	public final ItemEffects getDataManager() {
-		return this.dataManager;
+	public final ItemEffects getItemEffects() {
+		return this.itemEffects;
 	}
 	public final ShopItemCatalog2 getShopItems() {
 		return this.shopItems;
 	}
-	public final ShopItemCatalog getSettings() {
-		return this.settings;
+	public final ShopItemCatalog getShopItemCatalog() {
+		return this.shopItemCatalog;
 	}
 	final PlayerData getPlayerData() {
 		return this.playerData;
@@ -478,14 +478,12 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 	public final boolean isFairyMode() {
 		return this.fairyMode;
 	}
-	public final ShopScene getTransition() {
-		return this.transition;
+	public final ShopScene getShopScene() {
+		return this.shopScene;
 	}
 	// Other names the listeners use for the same objects.
 	final PlayerData getPlayer() { return this.playerData; }
 	public final boolean isJewelMode() { return this.fairyMode; }
-	public final ShopScene getCostumes() { return this.transition; }
-	public final ShopScene getFairy() { return this.transition; }
 
 	@Override
 	public void run() {
@@ -497,10 +495,10 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 				// Runs on the first frame only. The voice chosen depends on whether the transition
 				// is appearing.
 				if(needsInit) {
-					this.transition.load();
+					this.shopScene.load();
 					this.dialogue.setup();
 					
-					if(transition.isAppearing() == true) {
+					if(shopScene.isAppearing() == true) {
 						playVoice(1);
 					} else {
 						playVoice(0);
@@ -513,8 +511,8 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 				canvas = null;
 				canvas = holder.lockCanvas();
 
-				if(transition != null) {
-					transition.update();
+				if(shopScene != null) {
+					shopScene.update();
 				}
 				if(dialogue != null) {
 					dialogue.update();
@@ -533,34 +531,34 @@ public class ShopView extends SurfaceView implements SurfaceHolder.Callback, Run
 
 				// The buttons are hidden while the transition is appearing. The selected side is
 				// drawn first, so the other side's button draws over it.
-				if(transition != null && transition.isAppearing() == false) {
+				if(shopScene != null && shopScene.isAppearing() == false) {
 					if(fairyMode == true) {
 						if(reverseButton != null) {
-							if(transition != null) {
-								paint.setAlpha(transition.getFairyAlpha());
+							if(shopScene != null) {
+								paint.setAlpha(shopScene.getFairyAlpha());
 							}
 							reverseButton.drawWithPaint(canvas,paint);
 						}
 						if(normalButton != null) {
-							if(transition != null) {
-								paint.setAlpha(transition.getManAlpha());
+							if(shopScene != null) {
+								paint.setAlpha(shopScene.getManAlpha());
 							}
 							normalButton.drawWithPaint(canvas,paint);
 						}
 					} else {
 						if(normalButton != null) {
-							paint.setAlpha(transition.getManAlpha());
+							paint.setAlpha(shopScene.getManAlpha());
 							normalButton.drawWithPaint(canvas,paint);
 						}
 						if(reverseButton != null) {
-							paint.setAlpha(transition.getFairyAlpha());
+							paint.setAlpha(shopScene.getFairyAlpha());
 							reverseButton.drawWithPaint(canvas,paint);
 						}
 					}
 				}
 
-				if(transition != null) {
-					transition.draw(canvas);
+				if(shopScene != null) {
+					shopScene.draw(canvas);
 				}
 				
 				if(dialogue != null) {

@@ -85,11 +85,11 @@ public class ShopTest {
         // buy from the fairy's list: two of the first plain item, paid in Jewel
         shop.findViewById(R.id.buy_bt).performClick();
         int row = 0;
-        while (shop.shopView.getDataManager().getItemStats(ShopItemCatalog2.loadedItemNames.get(row))[0] != 0) {
+        while (shop.shopView.getItemEffects().getItemStats(ShopItemCatalog2.loadedItemNames.get(row))[0] != 0) {
             row++;
         }
         String name = ShopItemCatalog2.loadedItemNames.get(row);
-        int price = shop.shopView.getDataManager().getItemStats(name)[7];
+        int price = shop.shopView.getItemEffects().getItemStats(name)[7];
         idle();
         shop.itemListView.performItemClick(null, row, row);
         shop.plusButton.performClick();
@@ -107,15 +107,15 @@ public class ShopTest {
         shop.itemListView.performItemClick(null, 0, 0);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(count - 1, shop.shopView.getPlayerData().items.size());
-        assertEquals(gold + shop.shopView.getDataManager().getItemStats(first)[7] / 10,
+        assertEquals(gold + shop.shopView.getItemEffects().getItemStats(first)[7] / 10,
                 shop.shopView.getPlayerData().getGold());
 
         // the fairy's costume: touch her, pick the owned costume
-        shop.shopView.getTransition().load();
+        shop.shopView.getShopScene().load();
         boolean touched = false;
         for (int y = 0; y < 800 && !touched; y += 4) {
             for (int x = 0; x < 480 && !touched; x += 4) {
-                if (shop.shopView.getTransition().hitsFairy(x, y)) {
+                if (shop.shopView.getShopScene().hitsFairy(x, y)) {
                     idle();
                     shop.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
                     touched = true;
@@ -179,7 +179,7 @@ public class ShopTest {
 
         // not above the money
         ShopActivity.showBuyDialog(shop, "ヒューマンブラッド");
-        int price = shop.shopView.getDataManager().getItemStats("ヒューマンブラッド")[7];
+        int price = shop.shopView.getItemEffects().getItemStats("ヒューマンブラッド")[7];
         for (int i = 0; price * Integer.parseInt(shop.pointText.getText().toString()) <= 100; i++) {
             shop.plusPlusButton.performClick();
         }
@@ -197,7 +197,7 @@ public class ShopTest {
 
         // the old man's Jewel bag turns Dp into 5000 Jw
         shop.shopView.resetToOldMan();
-        int bag = shop.shopView.getDataManager().getItemStats("Jewel袋(5000Jw)")[8];
+        int bag = shop.shopView.getItemEffects().getItemStats("Jewel袋(5000Jw)")[8];
         ShopActivity.showBuyDialog(shop, "Jewel袋(5000Jw)");
         press(shop.itemDialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(100 - price + 5000, shop.shopView.getPlayerData().getGold());
@@ -218,7 +218,7 @@ public class ShopTest {
         shop.findViewById(R.id.buy_bt).performClick();
         idle();
         int row = 0;
-        while (shop.shopView.getDataManager().getItemStats(ShopItemCatalog.items.get(row))[8] != 100) {
+        while (shop.shopView.getItemEffects().getItemStats(ShopItemCatalog.items.get(row))[8] != 100) {
             row++;
         }
         String name = ShopItemCatalog.items.get(row);
@@ -247,7 +247,7 @@ public class ShopTest {
         prefs().edit().putInt("Money", 0).putInt("Coin", 1000).commit();
         ShopActivity shop = open(0, "ヒューマンブラッド");
         shop.shopView.resetToOldMan();
-        int bag = shop.shopView.getDataManager().getItemStats("Jewel袋(5000Jw)")[8];
+        int bag = shop.shopView.getItemEffects().getItemStats("Jewel袋(5000Jw)")[8];
         ShopActivity.showBuyDialog(shop, "Jewel袋(5000Jw)");
         shop.plusButton.performClick();
         press(shop.itemDialog, DialogInterface.BUTTON_POSITIVE);
