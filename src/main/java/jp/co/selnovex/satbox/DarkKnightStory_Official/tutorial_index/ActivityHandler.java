@@ -21,8 +21,8 @@ final class ActivityHandler extends Handler {
             
             if (activity.selectedIndex != 0 ){
                 if (activity.playView != null) {
-                    if (activity.playView.getState() != null) {
-                        activity.playView.getState().addHp(1);
+                    if (activity.playView.getPlayer() != null) {
+                        activity.playView.getPlayer().addHp(1);
                     }
                 }
                 // Above 200 the counter is set to 1 and the increment below makes it 2, so it

@@ -318,11 +318,11 @@ public class Tutorial_IndexActivity extends BaseActivity {
 		
     	// The preview state is set to the same fixed values on each start: full HP, level 100,
     	// attack and defense 20.
-    	playView.getState().setHp(playView.getState().getMaxHp());
+    	playView.getPlayer().setHp(playView.getPlayer().getMaxHp());
 		
-		playView.getState().setLevel(100);
-		playView.getState().setExtraStatOne(20);
-		playView.getState().setExtraStatTwo(20);
+		playView.getPlayer().setLevel(100);
+		playView.getPlayer().setExtraStatOne(20);
+		playView.getPlayer().setExtraStatTwo(20);
 
 		// Indices 0 to 15 map to boss1_1 through boss4_4 in row order. An unlocked boss gets its
 		// _sub image, and the others keep the layout default. Rare buttons have no unlock check.

@@ -26,7 +26,7 @@ public class Tutorial_IndexView extends SurfaceView implements SurfaceHolder.Cal
     private boolean needsInit;
     BossImagePanel panel;
     IndexTextData textPanel;
-    private PlayerStatus state;
+    private PlayerStatus player;
     private Rect viewBounds;
     
     Handler handler = new Handler();
@@ -69,7 +69,7 @@ public class Tutorial_IndexView extends SurfaceView implements SurfaceHolder.Cal
         surfaceHolder.setFixedSize(this.getWidth(), this.getHeight());
         panel = new BossImagePanel(context, this);
         textPanel = new IndexTextData(context, this);
-        state = new PlayerStatus( context );
+        player = new PlayerStatus( context );
     }
     
     private synchronized void drawFrame(Canvas canvas) {
@@ -107,8 +107,8 @@ public class Tutorial_IndexView extends SurfaceView implements SurfaceHolder.Cal
     final IndexTextData getTextPanel() {
         return textPanel;
     }
-    final PlayerStatus getState() {
-        return state;
+    final PlayerStatus getPlayer() {
+        return player;
     }
     
     @Override
