@@ -16,8 +16,8 @@ final class MapSelectTimerHandler extends Handler {
             // only moves it from 0 to 1.
             if (activity.selectedMap != 0) {
                 if (activity.mapView != null
-                        && activity.mapView.getMapState() != null) {
-                    activity.mapView.getMapState().addElapsedTime(1);
+                        && activity.mapView.getPlayer() != null) {
+                    activity.mapView.getPlayer().addElapsedTime(1);
                 }
                 // Past 200 it is set to 1, so the increment below yields 2.
                 if (activity.selectedMap > 200) {

@@ -240,13 +240,13 @@ public class Tutorial_MapSelectActivity extends BaseActivity {
         ((QuateVanLayout) findViewById(R.id.adview)).initialize(this);
         this.namePrefs = this.getSharedPreferences("preName", Context.MODE_PRIVATE);
         this.prefs = this.getSharedPreferences("prefkey", Context.MODE_PRIVATE);
-        this.mapView.getMapState().items = new ArrayList();
+        this.mapView.getPlayer().items = new ArrayList();
         this.mapView.getMapScene().resetProgress();
         this.mapView.unlockTouch();
-        this.mapView.getMapState().setMaxHp(100);
-        this.mapView.getMapState().setHp(100);
-        this.mapView.getMapState().setMaxMp(20);
-        this.mapView.getMapState().setMp(20);
+        this.mapView.getPlayer().setMaxHp(100);
+        this.mapView.getPlayer().setHp(100);
+        this.mapView.getPlayer().setMaxMp(20);
+        this.mapView.getPlayer().setMp(20);
         this.hasStarted = false;
         this.isFinished = false;
         // The intent extra "Tutorial" defaults to 0. Only 1 runs the hint sequence.

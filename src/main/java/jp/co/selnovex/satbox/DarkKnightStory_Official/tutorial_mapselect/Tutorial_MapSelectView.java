@@ -41,7 +41,7 @@ public class Tutorial_MapSelectView extends SurfaceView implements SurfaceHolder
     private boolean touchLocked;
 
     /** プレイヤーステータス */
-    PlayerStatus mapState;
+    PlayerStatus player;
 
     private int messageIndex;
 
@@ -84,7 +84,7 @@ public class Tutorial_MapSelectView extends SurfaceView implements SurfaceHolder
         this.surfaceHolder.addCallback(this);
         this.surfaceHolder.setFixedSize(this.getWidth(), this.getHeight());
         this.overlay = new TutorialMapSelectScene(this.appContext, this);
-        this.mapState = new PlayerStatus(this.appContext);
+        this.player = new PlayerStatus(this.appContext);
     }
 
     /** 描画 */
@@ -178,8 +178,8 @@ public class Tutorial_MapSelectView extends SurfaceView implements SurfaceHolder
         return this.touchLocked;
     }
 
-    final PlayerStatus getMapState() {
-        return this.mapState;
+    final PlayerStatus getPlayer() {
+        return this.player;
     }
 
     /** トレーニング完了済みにする */
