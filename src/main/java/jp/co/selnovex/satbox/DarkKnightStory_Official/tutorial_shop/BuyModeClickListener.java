@@ -22,7 +22,7 @@ final class BuyModeClickListener implements View.OnClickListener {
         if(activity.tutorialMode == 1) {
             // In tutorialMode 1 this button opens no list and sets no cooldown. It only advances
             // once the step is cleared.
-            if(activity.playView.getTalk().isActive()) {
+            if(activity.playView.getTutorialShopMessage().isActive()) {
                 activity.advanceTutorial();
             }
             return;

@@ -23,7 +23,7 @@ final class ItemSelectListener implements DialogInterface.OnClickListener {
 		activity.inputCooldown = 6;
 		// which is the tapped row and indexes items directly, so items must be in the same order
 		// as the list shown. Every entry must be a String.
-		activity.playView.getFairy().setCharacterName((String)items.get(which));
+		activity.playView.getTutorialShopCharacters().setCharacterName((String)items.get(which));
 		activity.communityDialog.dismiss();
 	}
 }

@@ -104,8 +104,8 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 					if(itemName.equals("ムーンゴシック")) {
 						// Summon items add a character instead of an item and raise flag 1, 2 or 3
 						// according to the name.
-						activity.playView.getFairy().setCharacterName("ムーンゴシック");
-						activity.playView.getFairy()
+						activity.playView.getTutorialShopCharacters().setCharacterName("ムーンゴシック");
+						activity.playView.getTutorialShopCharacters()
 								.setSlotEnabled(
 										1,
 										true);
@@ -113,8 +113,8 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 								* Integer.parseInt(activity.quantityText
 										.getText().toString())));
 					} else if(itemName.equals("ヴァイスフリル")) {
-						activity.playView.getFairy().setCharacterName("ヴァイスフリル");
-						activity.playView.getFairy()
+						activity.playView.getTutorialShopCharacters().setCharacterName("ヴァイスフリル");
+						activity.playView.getTutorialShopCharacters()
 								.setSlotEnabled(
 										2,
 										true);
@@ -122,8 +122,8 @@ final class PurchaseConfirmListener implements DialogInterface.OnClickListener {
 								* Integer.parseInt(activity.quantityText
 										.getText().toString())));
 					} else if(itemName.equals("ナチュラルエメリー")) {
-						activity.playView.getFairy().setCharacterName("ナチュラルエメリー");
-						activity.playView.getFairy()
+						activity.playView.getTutorialShopCharacters().setCharacterName("ナチュラルエメリー");
+						activity.playView.getTutorialShopCharacters()
 								.setSlotEnabled(
 										3,
 										true);

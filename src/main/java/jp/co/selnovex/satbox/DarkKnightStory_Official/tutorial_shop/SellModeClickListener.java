@@ -22,7 +22,7 @@ final class SellModeClickListener implements View.OnClickListener {
         if(activity.tutorialMode == 1) {
             // The tutorial rule is the same as for buy: advance only when the step is cleared, and
             // open no list.
-            if(activity.playView.getTalk().isActive()) {
+            if(activity.playView.getTutorialShopMessage().isActive()) {
                 activity.advanceTutorial();
             }
             return;

@@ -38,7 +38,7 @@ final class ShopBackButtonListener implements View.OnClickListener {
             activity.listVisible = false;
         } else {
             //ステップを達成していなければ、ショップを終了する
-            if(!activity.playView.getTalk().isActive()) {
+            if(!activity.playView.getTutorialShopMessage().isActive()) {
             	// The cooldown guards only the exit path, so a double tap cannot run the exit
             	// twice.
             	if(activity.inputCooldown > 0) {

@@ -476,10 +476,10 @@ public class Tutorial_ShopActivity extends BaseActivity {
 	 * sends the handler message tied to that step. Steps without a case only move the text on.
 	 */
 	final void advanceTutorial() {
-		playView.getTalk().activate();
-		if (playView.getTalk().isActive())
+		playView.getTutorialShopMessage().activate();
+		if (playView.getTutorialShopMessage().isActive())
 			tutorialStep++;
-		playView.getTalk().nextMessage();
+		playView.getTutorialShopMessage().nextMessage();
 		// Step 2 sends message 12 before message 7, and the handler receives them in that order.
 		switch (tutorialStep) {
 		case 1:
@@ -1013,20 +1013,20 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		playView.getPlayer().setExtraStatFive(
 				settingsPrefs.getInt("BaseSpeed", 10));
 
-		playView.getFairy().selectCharacter(
+		playView.getTutorialShopCharacters().selectCharacter(
 				settingsPrefs.getInt("FairyCostume",
 						0));
 		// Fairy costume slot 0 is always enabled. Slots 1–3 depend on the saved ownership flags.
-		playView.getFairy().setSlotEnabled(0, true);
-		playView.getFairy().setSlotEnabled(
+		playView.getTutorialShopCharacters().setSlotEnabled(0, true);
+		playView.getTutorialShopCharacters().setSlotEnabled(
 				1,
 				settingsPrefs.getBoolean("FairyCosHaveFlg1",
 						false));
-		playView.getFairy().setSlotEnabled(
+		playView.getTutorialShopCharacters().setSlotEnabled(
 				2,
 				settingsPrefs.getBoolean("FairyCosHaveFlg2",
 						false));
-		playView.getFairy().setSlotEnabled(
+		playView.getTutorialShopCharacters().setSlotEnabled(
 				3,
 				settingsPrefs.getBoolean("FairyCosHaveFlg3",
 						false));
@@ -1038,7 +1038,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 		sellListPosition = itemList.getFirstVisiblePosition();
 
 		tutorialMode = getIntent().getIntExtra("Tutorial", 0);
-		playView.getTalk().setMode(tutorialMode);
+		playView.getTutorialShopMessage().setMode(tutorialMode);
 		// The tutorial step goes back to 0 on every start, and message 12 begins the step display.
 		tutorialStep = 0;
 		stepHandler.sendEmptyMessage(12);
@@ -1078,7 +1078,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 			// In tutorial mode 1 the cooldown is skipped, and a tap moves on only once the current
 			// text has finished.
 			if (tutorialMode == 1) {
-				if (playView.getTalk().isActive())
+				if (playView.getTutorialShopMessage().isActive())
 					advanceTutorial();
 			} else {
 
@@ -1097,24 +1097,24 @@ public class Tutorial_ShopActivity extends BaseActivity {
 					listVisible = false;
 				} else {
 					if (playView.isJewelMode()) {
-						if (playView.getFairy().hitTestFairy((int) event.getX(),
+						if (playView.getTutorialShopCharacters().hitTestFairy((int) event.getX(),
 								(int) event.getY())) {
 							// The first costume is always offered, and slots 1–3 only when they
 							// are enabled. The list order matches the slot order.
 							ArrayList<String> aryarr = new ArrayList<String>();
-							playView.getFairy();
+							playView.getTutorialShopCharacters();
 							aryarr.add("\u30ca\u30c1\u30e5\u30e9\u30eb\u30eb\u30c3\u30af");
 
-							if (playView.getFairy().isSlotEnabled(1)) {
-								playView.getFairy();
+							if (playView.getTutorialShopCharacters().isSlotEnabled(1)) {
+								playView.getTutorialShopCharacters();
 								aryarr.add("\u30e0\u30fc\u30f3\u30b4\u30b7\u30c3\u30af");
 							}
-							if (playView.getFairy().isSlotEnabled(2)) {
-								playView.getFairy();
+							if (playView.getTutorialShopCharacters().isSlotEnabled(2)) {
+								playView.getTutorialShopCharacters();
 								aryarr.add("\u30f4\u30a1\u30a4\u30b9\u30d5\u30ea\u30eb");
 							}
-							if (playView.getFairy().isSlotEnabled(3)) {
-								playView.getFairy();
+							if (playView.getTutorialShopCharacters().isSlotEnabled(3)) {
+								playView.getTutorialShopCharacters();
 								aryarr.add("\u30ca\u30c1\u30e5\u30e9\u30eb\u30a8\u30e1\u30ea\u30fc");
 							}
 
@@ -1127,7 +1127,7 @@ public class Tutorial_ShopActivity extends BaseActivity {
 							// selected.
 							int select = 0;
 							for (int i = 0; i < aryarr.size(); i++) {
-								if (ary[i] == playView.getFairy().getCharacterName())
+								if (ary[i] == playView.getTutorialShopCharacters().getCharacterName())
 									select = i;
 							}
 
@@ -1143,9 +1143,9 @@ public class Tutorial_ShopActivity extends BaseActivity {
 							return true;
 						}
 					} else {
-						if (playView.getFairy().hitTestMan((int) event.getX(),
+						if (playView.getTutorialShopCharacters().hitTestMan((int) event.getX(),
 								(int) event.getY())) {
-							playView.getTalk().showMessage(
+							playView.getTutorialShopMessage().showMessage(
 									getString(R.string.chara_old_man),
 									getString(R.string.shop_old_man_serif2));
 						}

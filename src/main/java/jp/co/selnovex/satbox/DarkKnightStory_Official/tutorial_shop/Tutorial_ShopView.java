@@ -231,7 +231,7 @@ public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Call
         return game;
     }
 
-    final TutorialShopMessage getTalk() {
+    final TutorialShopMessage getTutorialShopMessage() {
         return dialogBox;
     }
 
@@ -239,7 +239,7 @@ public class Tutorial_ShopView extends SurfaceView implements SurfaceHolder.Call
         return jewelMode;
     }
 
-    public final TutorialShopCharacters getFairy() {
+    public final TutorialShopCharacters getTutorialShopCharacters() {
         return fader;
     }
 
