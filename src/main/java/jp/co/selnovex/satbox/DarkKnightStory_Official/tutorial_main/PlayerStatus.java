@@ -367,31 +367,31 @@ public final class PlayerStatus {
 			}
 		} else if (isMove == 3) {
 			if (this.slotOne != "なし") {
-				aa = this.throneView.getMenuLayer().getItemStats(
+				aa = this.throneView.getTutorialItemHandler().getItemStats(
 						slotOne);
 			}
 			if (this.slotTwo != "なし") {
-				ba = this.throneView.getMenuLayer().getItemStats(
+				ba = this.throneView.getTutorialItemHandler().getItemStats(
 						slotTwo);
 			}
 			if (this.slotThree != "なし") {
-				ca = this.throneView.getMenuLayer().getItemStats(
+				ca = this.throneView.getTutorialItemHandler().getItemStats(
 						slotThree);
 			}
 			if (this.slotFour != "なし") {
-				da = this.throneView.getMenuLayer().getItemStats(
+				da = this.throneView.getTutorialItemHandler().getItemStats(
 						slotFour);
 			}
 			if (this.slotFive != "なし") {
-				ea = this.throneView.getMenuLayer().getItemStats(
+				ea = this.throneView.getTutorialItemHandler().getItemStats(
 						slotFive);
 			}
 			if (this.slotSix != "なし") {
-				fa = this.throneView.getMenuLayer().getItemStats(
+				fa = this.throneView.getTutorialItemHandler().getItemStats(
 						slotSix);
 			}
 			if (this.slotSeven != "なし") {
-				ga = this.throneView.getMenuLayer().getItemStats(
+				ga = this.throneView.getTutorialItemHandler().getItemStats(
 						slotSeven);
 			}
 		}
@@ -423,7 +423,7 @@ public final class PlayerStatus {
 			astatus = this.shopView.getItemTable().getItemStats(
 					name);
 		} else if (j == 3) {
-			astatus = this.throneView.getMenuLayer().getItemStats(
+			astatus = this.throneView.getTutorialItemHandler().getItemStats(
 					name);
 		}
 		// Index 0 of the stat array is the equip category. Values 1 to 7 select the slot; any
@@ -752,10 +752,10 @@ public final class PlayerStatus {
 							isMove);
 				}
 			} else if (isMove == 3) {
-				if ((this.throneView.getMenuLayer().getItemStats(
+				if ((this.throneView.getTutorialItemHandler().getItemStats(
 						(String) this.items.get(i))[0] == 100)
-						&& (this.throneView.getMenuLayer() != null)) {
-					this.throneView.getMenuLayer();
+						&& (this.throneView.getTutorialItemHandler() != null)) {
+					this.throneView.getTutorialItemHandler();
 					equipItem(
 							TutorialItemHandler.stripPrefix((String) this.items.get(i)),
 							isMove);
@@ -813,7 +813,7 @@ public final class PlayerStatus {
 			}
 		}
 		if (iaM == 3) {
-			aa = this.throneView.getMenuLayer().getItemStats(name);
+			aa = this.throneView.getTutorialItemHandler().getItemStats(name);
 
 			id = aa[0];
 			switch (aa[0]) {
@@ -841,13 +841,13 @@ public final class PlayerStatus {
 			}
 
 			for (int i = 0; i < this.items.size(); i++) {
-				if (this.throneView.getMenuLayer().getItemStats(
+				if (this.throneView.getTutorialItemHandler().getItemStats(
 						(String) this.items.get(i))[0] != 100)
 					continue;
-				this.throneView.getMenuLayer();
+				this.throneView.getTutorialItemHandler();
 				String upgradeName = TutorialItemHandler
 						.stripPrefix((String) this.items.get(i));
-				if (this.throneView.getMenuLayer().getItemStats(
+				if (this.throneView.getTutorialItemHandler().getItemStats(
 						upgradeName)[0] != id)
 					continue;
 				this.items.set(i, upgradeName);
@@ -919,10 +919,10 @@ public final class PlayerStatus {
 						j = TutorialItemHandler
 								.findIndex((String) this.items.get(i1 + 1));
 					} else if (lastAction == 3) {
-						this.throneView.getMenuLayer();
+						this.throneView.getTutorialItemHandler();
 						i = TutorialItemHandler
 								.findIndex((String) this.items.get(i1));
-						this.throneView.getMenuLayer();
+						this.throneView.getTutorialItemHandler();
 						j = TutorialItemHandler
 								.findIndex((String) this.items.get(i1 + 1));
 					}
@@ -1044,10 +1044,10 @@ public final class PlayerStatus {
 						j = TutorialItemHandler
 								.findIndex((String) this.items.get(i1 + 1));
 					} else if (lastAction == 3) {
-						this.throneView.getMenuLayer();
+						this.throneView.getTutorialItemHandler();
 						i = TutorialItemHandler
 								.findIndex((String) this.items.get(i1));
-						this.throneView.getMenuLayer();
+						this.throneView.getTutorialItemHandler();
 						j = TutorialItemHandler
 								.findIndex((String) this.items.get(i1 + 1));
 					}

@@ -136,7 +136,7 @@ public final class StatusDrawer{
 		if(state == 1){
 			status = this.mainView.getPlayer();
 		} else if(state == 3){
-			status = this.throneView.getTextWindow();
+			status = this.throneView.getPlayer();
 		}
 		
 		if(status != null){

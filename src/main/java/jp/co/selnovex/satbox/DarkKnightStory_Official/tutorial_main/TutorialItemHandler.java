@@ -226,7 +226,7 @@ public final class TutorialItemHandler {
             particle = this.mainView.getMapView();
         }
         if (mode == 3) {
-            status = this.throneView.getTextWindow();
+            status = this.throneView.getPlayer();
             particle = this.throneView.getParticleSystem();
         }
 

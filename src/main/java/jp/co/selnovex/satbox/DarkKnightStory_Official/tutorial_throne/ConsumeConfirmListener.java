@@ -14,12 +14,12 @@ final class ConsumeConfirmListener implements DialogInterface.OnClickListener  {
 
         if (this.activity.playView.isPaused()) {
             this.activity.listPosition = this.activity.itemList.getFirstVisiblePosition();
-            if (this.activity.playView.getTextWindow().items.get(this.activity.turnPhase) != null && this.activity.pendingItem != null) {
+            if (this.activity.playView.getPlayer().items.get(this.activity.turnPhase) != null && this.activity.pendingItem != null) {
 
                 // The item state is set before the row is removed, and pendingItem is still read
                 // below, so it is cleared only at the end.
-                this.activity.playView.getMenuLayer().applyItemEffect(this.activity.pendingItem, 3);
-                this.activity.playView.getTextWindow().removeItemAt(this.activity.turnPhase);
+                this.activity.playView.getTutorialItemHandler().applyItemEffect(this.activity.pendingItem, 3);
+                this.activity.playView.getPlayer().removeItemAt(this.activity.turnPhase);
                 // Any item whose name ends with this suffix triggers the extra routine.
                 if (this.activity.pendingItem.endsWith("闘争の証")) {
                     Tutorial_ThroneActivity.showBattleResetDialog(this.activity);

@@ -21,8 +21,8 @@ final class DiscardConfirmListener implements DialogInterface.OnClickListener {
         if (this.activity.playView.isPaused()) {
             // The scroll position is saved before the list is rebuilt and read again after it.
             this.activity.listPosition = this.activity.itemList.getFirstVisiblePosition();
-            if (this.activity.playView.getTextWindow().items.get(this.activity.turnPhase) != null && this.activity.pendingItem != null) {
-                this.activity.playView.getTextWindow().removeItemAt(this.activity.turnPhase);
+            if (this.activity.playView.getPlayer().items.get(this.activity.turnPhase) != null && this.activity.pendingItem != null) {
+                this.activity.playView.getPlayer().removeItemAt(this.activity.turnPhase);
                 this.activity.showItemList();
                 this.activity.pendingItem = null;
                 this.activity.turnPhase = 0;

@@ -10,15 +10,15 @@ final class EvolveConfirmListener implements DialogInterface.OnClickListener {
     }
     public final void onClick(DialogInterface dialog, int which)  {
         this.parent.listPosition = this.parent.itemList.getFirstVisiblePosition();
-        if(parent.playView.getMenuLayer().getItemStats(parent.pendingItem)[0] != 100) {
+        if(parent.playView.getTutorialItemHandler().getItemStats(parent.pendingItem)[0] != 100) {
             return;
         }
-        parent.pendingItem = parent.playView.getMenuLayer().stripPrefix(parent.pendingItem);
-        parent.playView.getTextWindow().items.set(parent.turnPhase, parent.pendingItem);
-        parent.playView.getTextWindow().unequipItem(parent.pendingItem, 3);
+        parent.pendingItem = parent.playView.getTutorialItemHandler().stripPrefix(parent.pendingItem);
+        parent.playView.getPlayer().items.set(parent.turnPhase, parent.pendingItem);
+        parent.playView.getPlayer().unequipItem(parent.pendingItem, 3);
         parent.showItemList();
-        parent.playView.getTextWindow().matchEquipSet(parent.pendingItem);
-        parent.playView.getTextWindow().recalculateStats(3);
-        parent.playView.getTextWindow().upgradeItems(3);
+        parent.playView.getPlayer().matchEquipSet(parent.pendingItem);
+        parent.playView.getPlayer().recalculateStats(3);
+        parent.playView.getPlayer().upgradeItems(3);
     }
 }

@@ -18,7 +18,7 @@ final class FourthItemSelectListener implements DialogInterface.OnClickListener 
       // which is used directly as an index into items, so an index outside the list throws.
       this.activity.playView.getThroneLayer().setBaseCostume((String)this.items.get(which));
       this.activity.teamSelectDialog.dismiss();
-      this.activity.playView.getCheatLayer().setFrameOpen(false);
+      this.activity.playView.getTutorialThroneOverlay().setFrameOpen(false);
       // Makes the next tap reopen the frame and show the costume message.
       this.activity.pendingTouch = true;
    }

@@ -32,20 +32,20 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
             this.selectedFlags[itemIndex] = false;
         }
         ArrayList singleItems = new ArrayList();
-        for (itemIndex = 0; itemIndex < this.activity.playView.getTextWindow().items.size(); itemIndex++) {
+        for (itemIndex = 0; itemIndex < this.activity.playView.getPlayer().items.size(); itemIndex++) {
 
             boolean isCommonItem = false;
             for (int tableIndex = 0; tableIndex < ItemTable.stackableItems.length; tableIndex++) {
-                if (this.activity.playView.getTextWindow().items.get(itemIndex).equals(ItemTable.stackableItems[tableIndex])) {
+                if (this.activity.playView.getPlayer().items.get(itemIndex).equals(ItemTable.stackableItems[tableIndex])) {
                     if (!this.selectedFlags[tableIndex]) {
                         this.selectedFlags[tableIndex] = true;
-                        singleItems.add(this.activity.playView.getTextWindow().items.get(itemIndex));
+                        singleItems.add(this.activity.playView.getPlayer().items.get(itemIndex));
                     }
                     isCommonItem = true;
                 }
             }
             if (!isCommonItem) {
-                singleItems.add(this.activity.playView.getTextWindow().items.get(itemIndex));
+                singleItems.add(this.activity.playView.getPlayer().items.get(itemIndex));
             }
         }
         this.activity.itemList = (ListView)paramAdapterView;
@@ -63,7 +63,7 @@ final class ItemListClickListener implements AdapterView.OnItemClickListener {
         }
         this.activity.turnPhase = duplicateCountBefore + position;
         this.activity.pendingItem = (String)singleItems.get(position);
-        int[] info = this.activity.playView.getMenuLayer().getItemStats(this.activity.pendingItem);
+        int[] info = this.activity.playView.getTutorialItemHandler().getItemStats(this.activity.pendingItem);
         // These four items go to their own routines before the info code is checked.
         if (this.activity.pendingItem.equals("忘却の湧水")) {
             Tutorial_ThroneActivity.showForgetWaterDialog(this.activity);

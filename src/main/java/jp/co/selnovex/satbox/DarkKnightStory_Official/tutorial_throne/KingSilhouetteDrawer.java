@@ -16,7 +16,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
 public final class KingSilhouetteDrawer {
 
 	/** Parent view. Used for {@code getRight()} in position calculation and
-	 *  {@code getCheatLayer()} / {@code getVibrator()} access on touch. */
+	 *  {@code getTutorialThroneOverlay()} / {@code getVibrator()} access on touch. */
 	Tutorial_ThroneView view;
 
 	/** Application context (for BitmapFactory and string resources). */
@@ -202,9 +202,9 @@ public final class KingSilhouetteDrawer {
 						this.view.getVibrator().vibrate(50L);
 					// From the sixth consecutive hit on (touchCount already 5), this second line
 					// shows; hits one to five show the first line.
-					this.view.getCheatLayer().showSpeech(this.context.getString(R.string.chara_king), this.context.getString(R.string.throne_touch_king_1));
+					this.view.getTutorialThroneOverlay().showSpeech(this.context.getString(R.string.chara_king), this.context.getString(R.string.throne_touch_king_1));
 				} else
-					this.view.getCheatLayer().showSpeech(this.context.getString(R.string.chara_king), this.context.getString(R.string.throne_touch_king_0));
+					this.view.getTutorialThroneOverlay().showSpeech(this.context.getString(R.string.chara_king), this.context.getString(R.string.throne_touch_king_0));
 				// タッチ回数を更新
 				this.touchCount++;
 				return true;			// True when the touch was handled.

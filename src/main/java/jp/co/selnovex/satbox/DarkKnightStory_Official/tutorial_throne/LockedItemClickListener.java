@@ -19,7 +19,7 @@ final class LockedItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.pendingItem = (String)this.activity.checkedItems.get(position);
         // An item still being appraised only gets a spoken notice.
         if (this.activity.pendingItem.equals("鑑定中")) {
-             this.activity.playView.getCheatLayer().showSpeech("ダークエルフ", "このアイテムはまだ鑑定中よ。");
+             this.activity.playView.getTutorialThroneOverlay().showSpeech("ダークエルフ", "このアイテムはまだ鑑定中よ。");
             return;
         }
         Tutorial_ThroneActivity.showThroneCheckDialog(this.activity, this.activity.pendingItem);

@@ -13,8 +13,8 @@ final class MinuteTickHandler extends Handler {
         if(msg.what == Tutorial_ThroneActivity.MSG_START) {
             // The first tick only starts the count; later ticks advance the time every minute
             if(parent.pendingFlag != 0) {
-                if(parent.playView != null && parent.playView.getTextWindow() != null) {
-                    parent.playView.getTextWindow().addElapsedTime(1);
+                if(parent.playView != null && parent.playView.getPlayer() != null) {
+                    parent.playView.getPlayer().addElapsedTime(1);
                 }
                 if(parent.pendingFlag > 200) {
                     parent.pendingFlag = 1;

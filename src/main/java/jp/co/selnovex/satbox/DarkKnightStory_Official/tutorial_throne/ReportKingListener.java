@@ -14,7 +14,7 @@ final class ReportKingListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which)  {
         String speaker = parent.getString(R.string.chara_king);
         String text = parent.getString(R.string.throne_report_king_0);
-        parent.playView.getCheatLayer().showSpeech(speaker, text);
+        parent.playView.getTutorialThroneOverlay().showSpeech(speaker, text);
         return;
     }
 }

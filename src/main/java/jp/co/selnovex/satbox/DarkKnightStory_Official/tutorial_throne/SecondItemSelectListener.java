@@ -18,7 +18,7 @@ final class SecondItemSelectListener implements DialogInterface.OnClickListener 
       // which is used directly as an index into items, so an index outside the list throws.
       this.activity.playView.getThroneLayer().setEarring((String)this.items.get(which));
       this.activity.accessoryDialog.dismiss();
-      this.activity.playView.getCheatLayer().setFrameOpen(false);
+      this.activity.playView.getTutorialThroneOverlay().setFrameOpen(false);
       // Makes the next tap reopen the frame and show the costume message.
       this.activity.pendingTouch = true;
    }

@@ -22,17 +22,17 @@ final class ShopPurchaseListener implements DialogInterface.OnClickListener {
         if(!itemName.equals("\u30ca\u30c1\u30e5\u30e9\u30eb\u30a8\u30e1\u30ea\u30fc")) {
             if(isJewelPack) {
                 if(itemName.equals("Jewel\u888b(3000Jw)")) {
-                    parent.playView.getTextWindow().addGold(3000);
+                    parent.playView.getPlayer().addGold(3000);
                 }
                 if(itemName.equals("Jewel\u888b(6000Jw)")) {
-                    parent.playView.getTextWindow().addGold(6000);
+                    parent.playView.getPlayer().addGold(6000);
                 }
             } else {
-                parent.playView.getTextWindow().items.add(1, itemName);
+                parent.playView.getPlayer().items.add(1, itemName);
             }
         }
         parent.elapsedTime = 0;
-        parent.playView.getCheatLayer().showSpeech(parent.getString(R.string.chara_dark_elf), parent.getString(R.string.throne_check_elf_6));
+        parent.playView.getTutorialThroneOverlay().showSpeech(parent.getString(R.string.chara_dark_elf), parent.getString(R.string.throne_check_elf_6));
         parent.playView.getThroneLayer().refresh();
     }
 }

@@ -17,11 +17,11 @@ final class SortButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.activity.playView.isPaused()) {
             if (this.activity.touchLocked) {
-                this.activity.playView.getTextWindow().sortItemsDescending(4);
+                this.activity.playView.getPlayer().sortItemsDescending(4);
                 this.activity.touchLocked = false;
                 this.activity.sortButton.setBackgroundResource(R.drawable.sort_down);
             } else {
-                this.activity.playView.getTextWindow().sortItemsAscending(4);
+                this.activity.playView.getPlayer().sortItemsAscending(4);
                 this.activity.touchLocked = true;
                 this.activity.sortButton.setBackgroundResource(R.drawable.sort_up);
             }

@@ -23,17 +23,17 @@ final class ThroneAdvanceClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A pending touch is consumed here and blocks every other branch for this tap.
 		if (this.activity.pendingTouch) {
-			this.activity.playView.getCheatLayer().setFrameOpen(true);
+			this.activity.playView.getTutorialThroneOverlay().setFrameOpen(true);
 			this.activity.playView.getThroneLayer().showCostumeMessage();
 			this.activity.pendingTouch = false;
 		} else {
 			// In startMode 3 this button ignores taps; S_CHECK and S_COLLECT are never handled
 			// here.
 			if (this.activity.startMode != 3) {
-				if (this.activity.playView.getCheatLayer().isTapEnabled()) {
+				if (this.activity.playView.getTutorialThroneOverlay().isTapEnabled()) {
 					this.activity.advanceStep();
 				} else {
-					if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_ACHIEVE || this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_PRESENT) {
+					if (this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_ACHIEVE || this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_PRESENT) {
 						this.activity.onPhaseEnd();
 					}
 				}

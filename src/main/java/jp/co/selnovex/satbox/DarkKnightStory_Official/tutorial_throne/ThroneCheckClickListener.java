@@ -27,7 +27,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
 		// A pending touch takes precedence over every other branch and is consumed here, so this
 		// tap does nothing else.
 		if (this.activity.pendingTouch) {
-			this.activity.playView.getCheatLayer().setFrameOpen(true);
+			this.activity.playView.getTutorialThroneOverlay().setFrameOpen(true);
 			this.activity.playView.getThroneLayer().showCostumeMessage();
 			this.activity.pendingTouch = false;
 		} else {
@@ -40,17 +40,17 @@ final class ThroneCheckClickListener implements View.OnClickListener {
 					this.activity.playView.getThroneLayer().refresh();
 					// Three-way toggle: a shown status layer is hidden first; otherwise the item
 					// panel opens if play is running, or closes if paused.
-					if (this.activity.playView.getStatusLayer().isActive()) {
+					if (this.activity.playView.getKingSilhouetteDrawer().isActive()) {
 						this.activity.playView.getThroneLayer().setVisible(true);
-						this.activity.playView.getStatusLayer().setActive(false);
-						this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
+						this.activity.playView.getKingSilhouetteDrawer().setActive(false);
+						this.activity.playView.getTutorialThroneOverlay().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
 					} else {
 						if (!this.activity.playView.isPaused()) {
 							this.activity.image.setBackgroundResource(R.drawable.item_mini);
 							this.activity.showCheckedList();
 							this.activity.itemPanel.setVisibility(View.VISIBLE);
 							this.activity.playView.setPaused(true);
-							this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_btn_check));
+							this.activity.playView.getTutorialThroneOverlay().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_btn_check));
 						} else {
 							if (this.activity.playView.isPaused()) {
 								// The first visible row is recorded before the panel is hidden and
@@ -58,16 +58,16 @@ final class ThroneCheckClickListener implements View.OnClickListener {
 								this.activity.listPosition = this.activity.itemList.getFirstVisiblePosition();
 								this.activity.itemPanel.setVisibility(View.INVISIBLE);
 								this.activity.playView.setPaused(false);
-								this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
+								this.activity.playView.getTutorialThroneOverlay().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
 							}
 						}
 					}
 				}
 			} else {
-				if (this.activity.playView.getCheatLayer().isTapEnabled()) {
+				if (this.activity.playView.getTutorialThroneOverlay().isTapEnabled()) {
 					this.activity.advanceStep();
 				} else {
-					if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_CHECK) {
+					if (this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_CHECK) {
 						// The phase ends before the panel opens; unlike startMode 3, no speech is
 						// shown here.
 						this.activity.onPhaseEnd();
@@ -76,7 +76,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
 						this.activity.itemPanel.setVisibility(View.VISIBLE);
 						this.activity.playView.setPaused(true);
 					} else {
-						if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_ACHIEVE || this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_PRESENT) {
+						if (this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_ACHIEVE || this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_PRESENT) {
 							this.activity.onPhaseEnd();
 						}
 					}

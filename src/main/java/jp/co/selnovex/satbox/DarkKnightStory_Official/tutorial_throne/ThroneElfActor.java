@@ -595,17 +595,17 @@ public final class ThroneElfActor {
 					// True, meaning the last setter re-selected the current item, gives message 0
 					// and the pout. False gives message 1 and the cat overlay.
 					if (changed) {
-							view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_costume_elf_0));
+							view.getTutorialThroneOverlay().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_costume_elf_0));
 							showPout();
 						} else {
-							view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_costume_elf_1));
+							view.getTutorialThroneOverlay().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_costume_elf_1));
 							showCatMood();
 						}
     }
 
     //プレゼント処理
     public final void giveGift(String nameOfGift) {
-        int[] params = view.getMenuLayer().getItemStats(nameOfGift);
+        int[] params = view.getTutorialItemHandler().getItemStats(nameOfGift);
         // j counts only earlier copies, because this gift is added to ownedItems further down,
         // after the count.
         int j=0;
@@ -736,7 +736,7 @@ public final class ThroneElfActor {
         // that is 0 + 7 + 6 = 13. affectionLevel() sees affection after addAffection and before
         // any clamping.
         if (i>=20) {
-            view.getTextWindow().addCrystals(costumeBonus+7 + affectionLevel());
+            view.getPlayer().addCrystals(costumeBonus+7 + affectionLevel());
             moodShown = true;
             moodBitmap =
                     BitmapFactory.decodeResource(context.getResources(),
@@ -750,28 +750,28 @@ public final class ThroneElfActor {
                         (int) (moodSprite.getPosition().y));
             }
             if (j == 0){
-                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
+                view.getTutorialThroneOverlay().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
             } else {
-                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
+                view.getTutorialThroneOverlay().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
             }
         } else if(i>=0) {
-            view.getTextWindow().addCrystals(costumeBonus+5 + affectionLevel());
+            view.getPlayer().addCrystals(costumeBonus+5 + affectionLevel());
             showGoodMood();
             if (j == 0){
-                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
+                view.getTutorialThroneOverlay().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_0));
             } else {
-                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_1));
+                view.getTutorialThroneOverlay().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_1));
             }
         } else if(i<=-20) {
-            view.getTextWindow().addCrystals(costumeBonus+1 + affectionLevel());
+            view.getPlayer().addCrystals(costumeBonus+1 + affectionLevel());
             showPout();
             if (j == 0){
-                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_2));
+                view.getTutorialThroneOverlay().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_2));
             } else {
-                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_3));
+                view.getTutorialThroneOverlay().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_3));
             }
         } else if(i<0) {
-            view.getTextWindow().addCrystals(costumeBonus+3 + affectionLevel());
+            view.getPlayer().addCrystals(costumeBonus+3 + affectionLevel());
             moodShown = true;
             moodBitmap =
                     BitmapFactory.decodeResource(context.getResources(),
@@ -785,9 +785,9 @@ public final class ThroneElfActor {
                         (int) (moodSprite.getPosition().y));
             }
             if (j == 0){
-                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_4));
+                view.getTutorialThroneOverlay().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_4));
             } else {
-                view.getCheatLayer().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_5));
+                view.getTutorialThroneOverlay().showSpeech(context.getString(R.string.chara_dark_elf),context.getString(R.string.throne_present_elf_5));
             }
         }
 

@@ -27,7 +27,7 @@ final class ThroneGiftClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A pending touch is consumed here and nothing else runs for this tap.
 		if (this.activity.pendingTouch) {
-			this.activity.playView.getCheatLayer().setFrameOpen(true);
+			this.activity.playView.getTutorialThroneOverlay().setFrameOpen(true);
 			this.activity.playView.getThroneLayer().showCostumeMessage();
 			this.activity.pendingTouch = false;
 		} else {
@@ -38,20 +38,20 @@ final class ThroneGiftClickListener implements View.OnClickListener {
 					// rejects repeats.
 					this.activity.speed = 6;
 					this.activity.playView.getThroneLayer().refresh();
-					if (this.activity.playView.getStatusLayer().isActive()) {
+					if (this.activity.playView.getKingSilhouetteDrawer().isActive()) {
 						this.activity.playView.getThroneLayer().setVisible(true);
-						this.activity.playView.getStatusLayer().setActive(false);
-						this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
+						this.activity.playView.getKingSilhouetteDrawer().setActive(false);
+						this.activity.playView.getTutorialThroneOverlay().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
 					} else {
 						// Opens the full item list rather than the checked list used by the check
 						// button, and pauses play.
 						if (!this.activity.playView.isPaused()) {
 							this.activity.image.setBackgroundResource(R.drawable.item_mini);
-							this.activity.playView.getTextWindow().setMode(0x04);
+							this.activity.playView.getPlayer().setMode(0x04);
 							this.activity.showItemList();
 							this.activity.itemPanel.setVisibility(View.VISIBLE);
 							this.activity.playView.setPaused(true);
-							this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_btn_present));
+							this.activity.playView.getTutorialThroneOverlay().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_btn_present));
 						} else {
 							if (this.activity.playView.isPaused()) {
 								// The first visible row is stored before the panel hides and play
@@ -59,17 +59,17 @@ final class ThroneGiftClickListener implements View.OnClickListener {
 								this.activity.listPosition = this.activity.itemList.getFirstVisiblePosition();
 								this.activity.itemPanel.setVisibility(View.INVISIBLE);
 								this.activity.playView.setPaused(false);
-								this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
+								this.activity.playView.getTutorialThroneOverlay().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
 							}
 						}
 					}
 				}
 			} else {
-				if (this.activity.playView.getCheatLayer().isTapEnabled()) {
+				if (this.activity.playView.getTutorialThroneOverlay().isTapEnabled()) {
 					this.activity.advanceStep();
 				} else {
 					// S_CHECK falls through to here and is ignored by this button.
-					if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_ACHIEVE || this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_PRESENT) {
+					if (this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_ACHIEVE || this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_PRESENT) {
 						this.activity.onPhaseEnd();
 					}
 				}

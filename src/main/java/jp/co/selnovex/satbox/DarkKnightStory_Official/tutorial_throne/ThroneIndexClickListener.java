@@ -29,7 +29,7 @@ final class ThroneIndexClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (this.activity.pendingTouch) {
-			this.activity.playView.getCheatLayer().setFrameOpen(true);
+			this.activity.playView.getTutorialThroneOverlay().setFrameOpen(true);
 			this.activity.playView.getThroneLayer().showCostumeMessage();
 			this.activity.pendingTouch = false;
 		} else {
@@ -39,10 +39,10 @@ final class ThroneIndexClickListener implements View.OnClickListener {
 				if (!this.activity.fastMode) {
 					// The throne layer is reset on every accepted tap, before any speed check.
 					this.activity.playView.getThroneLayer().refresh();
-					if (this.activity.playView.getStatusLayer().isActive()) {
+					if (this.activity.playView.getKingSilhouetteDrawer().isActive()) {
 						this.activity.playView.getThroneLayer().setVisible(true);
-						this.activity.playView.getStatusLayer().setActive(false);
-						this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
+						this.activity.playView.getKingSilhouetteDrawer().setActive(false);
+						this.activity.playView.getTutorialThroneOverlay().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
 					} else {
 						if (!this.activity.playView.isPaused()) {
 							// ２重タッチを防ぐ
@@ -59,16 +59,16 @@ final class ThroneIndexClickListener implements View.OnClickListener {
 								this.activity.listPosition = this.activity.itemList.getFirstVisiblePosition();
 								this.activity.itemPanel.setVisibility(View.INVISIBLE);
 								this.activity.playView.setPaused(false);
-								this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
+								this.activity.playView.getTutorialThroneOverlay().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
 							}
 						}
 					}
 				}
 			} else {
-				if (this.activity.playView.getCheatLayer().isTapEnabled()) {
+				if (this.activity.playView.getTutorialThroneOverlay().isTapEnabled()) {
 					this.activity.advanceStep();
 				} else {
-					if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_COLLECT) {
+					if (this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_COLLECT) {
 						// startActivity only queues the launch, so onPhaseEnd still runs in this
 						// handler before the index screen appears.
 						Intent i = new Intent(this.activity.getApplicationContext(), Tutorial_IndexActivity.class);
@@ -76,7 +76,7 @@ final class ThroneIndexClickListener implements View.OnClickListener {
 						this.activity.startActivity(i);
 						this.activity.onPhaseEnd();
 					} else {
-						if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_ACHIEVE || this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_PRESENT) {
+						if (this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_ACHIEVE || this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_PRESENT) {
 							this.activity.onPhaseEnd();
 						}
 					}

@@ -18,7 +18,7 @@ final class TutorialTapListener implements View.OnClickListener  {
         // The first tap after a pending touch only opens the frame and shows the costume message;
         // nothing else runs on that tap.
         if (this.activity.pendingTouch) {
-            this.activity.playView.getCheatLayer().setFrameOpen(true);
+            this.activity.playView.getTutorialThroneOverlay().setFrameOpen(true);
             this.activity.playView.getThroneLayer().showCostumeMessage();
             this.activity.pendingTouch = false;
             return;
@@ -29,13 +29,13 @@ final class TutorialTapListener implements View.OnClickListener  {
             // Once fastMode is set by leaving the screen, later taps in this mode do nothing.
             if (!this.activity.fastMode) {
                 this.activity.playView.getThroneLayer().updateMood();
-                if (this.activity.playView.getStatusLayer().isActive()) {
+                if (this.activity.playView.getKingSilhouetteDrawer().isActive()) {
                     this.activity.playView.getThroneLayer().setVisible(true);
-                    this.activity.playView.getStatusLayer().setActive(false);
-                    this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
+                    this.activity.playView.getKingSilhouetteDrawer().setActive(false);
+                    this.activity.playView.getTutorialThroneOverlay().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
                     return;
                 } else if (!this.activity.playView.isPaused()) {
-                    if (this.activity.playView.getTextWindow().getItemCount() > 0) {
+                    if (this.activity.playView.getPlayer().getItemCount() > 0) {
                         Tutorial_ThroneActivity.showReportPrompt(this.activity);
                         return;
                     }
@@ -54,18 +54,18 @@ final class TutorialTapListener implements View.OnClickListener  {
                     this.activity.listPosition = this.activity.itemList.getFirstVisiblePosition();
                     this.activity.itemPanel.setVisibility(View.INVISIBLE);
                     this.activity.playView.setPaused(false);
-                    this.activity.playView.getCheatLayer().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
+                    this.activity.playView.getTutorialThroneOverlay().showSpeech(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_serif_0));
                     return;
                 }
             }
         } else {
             // tapEnabled takes precedence, so S_QUEST, S_ACHIEVE and S_PRESENT only react after
             // advance() has cleared it.
-            if (this.activity.playView.getCheatLayer().isTapEnabled()) {
+            if (this.activity.playView.getTutorialThroneOverlay().isTapEnabled()) {
                 this.activity.onPhaseEnd();
                 return;
             }
-            if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_QUEST) {
+            if (this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_QUEST) {
                 if (this.activity.speed > 0) return;
                 this.activity.speed = 6;
                 this.activity.fastMode = true;
@@ -75,10 +75,10 @@ final class TutorialTapListener implements View.OnClickListener  {
                 this.activity.startActivity(intent);
                 this.activity.finish();
                 return;
-            } else if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_ACHIEVE) {
+            } else if (this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_ACHIEVE) {
                 this.activity.onPhaseEnd();
                 return;
-            } else if (this.activity.playView.getCheatLayer().getState() == TutorialThroneStep.S_PRESENT) {
+            } else if (this.activity.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_PRESENT) {
                 this.activity.onPhaseEnd();
                 return;
             }

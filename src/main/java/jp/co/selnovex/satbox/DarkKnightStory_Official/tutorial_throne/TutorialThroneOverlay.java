@@ -185,11 +185,11 @@ public final class TutorialThroneOverlay
         // The switch never matches stage 5; this stage only refills both values to their maximum.
         if (stage == 5) {
 
-            view.getTextWindow().setHp(
-            	view.getTextWindow().getMaxHp());
+            view.getPlayer().setHp(
+            	view.getPlayer().getMaxHp());
 
-            view.getTextWindow().setMp(
-                view.getTextWindow().getMpMax());
+            view.getPlayer().setMp(
+                view.getPlayer().getMpMax());
         }
     }
 

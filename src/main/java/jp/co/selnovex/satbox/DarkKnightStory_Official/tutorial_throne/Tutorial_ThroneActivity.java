@@ -878,7 +878,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 							+ itemName
 							+ activity.getString(R.string.dialog_torone_present2)
 							+ "\uff1f\n"
-							+ activity.playView.getMenuLayer().getDisplayName(itemName))
+							+ activity.playView.getTutorialItemHandler().getDisplayName(itemName))
 					.show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -891,7 +891,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 	 */
 	final void onPhaseEnd() {
 		eventHandler.sendEmptyMessage(12);
-		playView.getCheatLayer().enableTap();
+		playView.getTutorialThroneOverlay().enableTap();
 		advanceStep();
 	}
 
@@ -959,7 +959,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		}
 		// The jewels are added before the dialog is shown, so the reward does not depend on the
 		// player pressing OK.
-		activity.playView.getTextWindow().addGold(jewel);
+		activity.playView.getPlayer().addGold(jewel);
 		activity.jewelDialog = new AlertDialog.Builder(activity)
 				.setCancelable(false)
 				.setOnKeyListener(new KeyBlockListener(activity))
@@ -989,8 +989,8 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 					.append(itemName)
 					.append(activity.getString(R.string.dialog_check_remove2))
 					.append("\uff1f\n");
-			TutorialItemHandler info = activity.playView.getMenuLayer();
-			activity.playView.getMenuLayer();
+			TutorialItemHandler info = activity.playView.getTutorialItemHandler();
+			activity.playView.getTutorialItemHandler();
 			activity.checkRemoveDialog = builder.setMessage(
 					message.append(info.getDisplayName(TutorialItemHandler.stripPrefix(itemName)))
 							.toString()).show();
@@ -1005,10 +1005,10 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 	 * call made at a listed count, not only on the call that reached it.
 	 */
 	final void advanceStep() {
-		if (playView.getCheatLayer().isTapEnabled()) {
+		if (playView.getTutorialThroneOverlay().isTapEnabled()) {
 			stepCounter++;
 		}
-		playView.getCheatLayer().advance();
+		playView.getTutorialThroneOverlay().advance();
 		// Counts are hex: 0x8 is 8, 0x15 is 21, 0x35 is 53. Renumbering steps in the cheat layer
 		// means moving these cases too, or the panels and events fire on the wrong screen.
 		switch (stepCounter) {
@@ -1017,11 +1017,11 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			break;
 		case 0xa:
 			playView.getThroneLayer().setVisible(false);
-			playView.getStatusLayer().setActive(true);
+			playView.getKingSilhouetteDrawer().setActive(true);
 			break;
 		case 0xc:
 			playView.getThroneLayer().setVisible(true);
-			playView.getStatusLayer().setActive(false);
+			playView.getKingSilhouetteDrawer().setActive(false);
 			break;
 		case 0xe:
 			eventHandler.sendEmptyMessage(0x7);
@@ -1101,22 +1101,22 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 
 		// First pass only counts copies of each stackable item. The second pass needs the totals
 		// before it writes the first row of each one.
-		for (int i = 0; i < playView.getTextWindow().items.size(); i++) {
+		for (int i = 0; i < playView.getPlayer().items.size(); i++) {
 			for (int j = 0; j < ItemTable.stackable.length; j++) {
-				if (playView.getTextWindow().items.get(i).equals(ItemTable.stackable[j])) {
+				if (playView.getPlayer().items.get(i).equals(ItemTable.stackable[j])) {
 					count[j]++;
 				}
 			}
 		}
-		for (int i = 0; i < playView.getTextWindow().items.size(); i++) {
-			if (playView.getTextWindow().items.get(i).equals("\u30bd\u30fc\u30c8")) {
-				playView.getTextWindow().items.remove(i);
+		for (int i = 0; i < playView.getPlayer().items.size(); i++) {
+			if (playView.getPlayer().items.get(i).equals("\u30bd\u30fc\u30c8")) {
+				playView.getPlayer().items.remove(i);
 				i--;
 				continue;
 			}
 			HashMap hash = new HashMap();
-			int val = playView.getMenuLayer().getBaseValue(playView.getTextWindow().getItemName(i));
-			int[] arry = playView.getMenuLayer().getItemStats(playView.getTextWindow().getItemName(i));
+			int val = playView.getTutorialItemHandler().getBaseValue(playView.getPlayer().getItemName(i));
+			int[] arry = playView.getTutorialItemHandler().getItemStats(playView.getPlayer().getItemName(i));
 			// Base value 0 picks its icon from stats[1]: 0 gives the item icon and 1 gives the set
 			// icon. A base value with no matching branch leaves iconKey unset, and the row shows
 			// no icon.
@@ -1162,20 +1162,20 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			// stackable items are listed once with their count
 			boolean disp = false;
 			for (int j = 0; j < ItemTable.stackable.length; j++) {
-				if (playView.getTextWindow().items.get(i).equals(ItemTable.stackable[j])) {
+				if (playView.getPlayer().items.get(i).equals(ItemTable.stackable[j])) {
 					disp = true;
 					// check[j] marks that this stackable item already has a row. Later copies add
 					// nothing, so with three copies the list holds one row reading "(×3)".
 					if (!check[j]) {
 						check[j] = true;
-						hash.put("textKey", playView.getTextWindow().getItemName(i) + "(\u00d7" + count[j]
+						hash.put("textKey", playView.getPlayer().getItemName(i) + "(\u00d7" + count[j]
 								+ ")");
 						list.add(hash);
 					}
 				}
 			}
 			if (!disp) {
-				hash.put("textKey", playView.getTextWindow().getItemName(i));
+				hash.put("textKey", playView.getPlayer().getItemName(i));
 				list.add(hash);
 			}
 		}
@@ -1200,13 +1200,13 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		this.showingChecked = true;
 		checkedItems.clear();
 		ArrayList list = new ArrayList();
-		for (int i = 0; i < playView.getTextWindow().items.size(); i++) {
+		for (int i = 0; i < playView.getPlayer().items.size(); i++) {
 			HashMap hash = new HashMap();
-			if (playView.getMenuLayer().getBaseValue(playView.getTextWindow().getItemName(i)) == 10) {
+			if (playView.getTutorialItemHandler().getBaseValue(playView.getPlayer().getItemName(i)) == 10) {
 				hash.put("iconKey", R.drawable.check_icon);
-				hash.put("textKey", playView.getTextWindow().getItemName(i));
+				hash.put("textKey", playView.getPlayer().getItemName(i));
 				list.add(hash);
-				checkedItems.add(playView.getTextWindow().getItemName(i));
+				checkedItems.add(playView.getPlayer().getItemName(i));
 			}
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this, list,
@@ -1580,7 +1580,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		} else if (item.getItemId() == R.id.menu_end) {
 			// Quitting from the menu is refused while the cheat layer is locked. The back key has
 			// no such check.
-			if (!playView.getCheatLayer().isBusy()) {
+			if (!playView.getTutorialThroneOverlay().isBusy()) {
 				showQuitDialog();
 			}
 		}
@@ -1651,41 +1651,41 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		this.prefs = this.getSharedPreferences("prefkey", MODE_PRIVATE);
 		// A new list replaces the inventory: six starting equipment entries plus three copies of
 		// one stackable item.
-		this.playView.getTextWindow().items = new ArrayList();
-		this.playView.getTextWindow().items.add("E 始まりのツルギ");
-		this.playView.getTextWindow().items.add("E 始まりの盾");
-		this.playView.getTextWindow().items.add("E 始まりの兜");
-		this.playView.getTextWindow().items.add("E 始まりの鎧");
-		this.playView.getTextWindow().items.add("E 始まりの小手");
-		this.playView.getTextWindow().items.add("E 始まりのブーツ");
-		this.playView.getTextWindow().items.add("ヒューマンブラッド");
-		this.playView.getTextWindow().items.add("ヒューマンブラッド");
-		this.playView.getTextWindow().items.add("ヒューマンブラッド");
+		this.playView.getPlayer().items = new ArrayList();
+		this.playView.getPlayer().items.add("E 始まりのツルギ");
+		this.playView.getPlayer().items.add("E 始まりの盾");
+		this.playView.getPlayer().items.add("E 始まりの兜");
+		this.playView.getPlayer().items.add("E 始まりの鎧");
+		this.playView.getPlayer().items.add("E 始まりの小手");
+		this.playView.getPlayer().items.add("E 始まりのブーツ");
+		this.playView.getPlayer().items.add("ヒューマンブラッド");
+		this.playView.getPlayer().items.add("ヒューマンブラッド");
+		this.playView.getPlayer().items.add("ヒューマンブラッド");
 
 		if (ItemList.entries != null) {
 			ItemList.entries.clear();
 		}
-		this.playView.getTextWindow().setPendingName(this.prefs.getString("CharName", null));
+		this.playView.getPlayer().setPendingName(this.prefs.getString("CharName", null));
 
-		this.playView.getTextWindow().setGold(1000);
-		this.playView.getTextWindow().setExp(0);
-		this.playView.getTextWindow().setExp(0.0F);
-		this.playView.getTextWindow().setLevel(1);
-		this.playView.getTextWindow().setExtraStatOne(10);
-		this.playView.getTextWindow().setExtraStatTwo(10);
-		this.playView.getTextWindow().setExtraStatThree(10);
-		this.playView.getTextWindow().setExtraStatFour(10);
-		this.playView.getTextWindow().setExtraStatFive(10);
-		this.playView.getTextWindow().setHp(100);
-		this.playView.getTextWindow().setMaxHp(100);
-		this.playView.getTextWindow().setMp(20);
-		this.playView.getTextWindow().setMaxMp(20);
+		this.playView.getPlayer().setGold(1000);
+		this.playView.getPlayer().setExp(0);
+		this.playView.getPlayer().setExp(0.0F);
+		this.playView.getPlayer().setLevel(1);
+		this.playView.getPlayer().setExtraStatOne(10);
+		this.playView.getPlayer().setExtraStatTwo(10);
+		this.playView.getPlayer().setExtraStatThree(10);
+		this.playView.getPlayer().setExtraStatFour(10);
+		this.playView.getPlayer().setExtraStatFive(10);
+		this.playView.getPlayer().setHp(100);
+		this.playView.getPlayer().setMaxHp(100);
+		this.playView.getPlayer().setMp(20);
+		this.playView.getPlayer().setMaxMp(20);
 		this.elapsedTime = 0;
 		this.tickCount = 0;
 		this.playView.getThroneLayer().refresh();
-		this.playView.getTextWindow().clearEquipment();
-		this.playView.getTextWindow().clearMagic();
-		this.playView.getTextWindow().clearFlags();
+		this.playView.getPlayer().clearEquipment();
+		this.playView.getPlayer().clearMagic();
+		this.playView.getPlayer().clearFlags();
 		this.playView.getThroneLayer().glassesName = "なし";
 		this.playView.getThroneLayer().baseCostume = "ダークローズ";
 		this.playView.getThroneLayer().earringName = "なし";
@@ -1716,8 +1716,8 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		this.playView.getThroneLayer().costumeUnlocked[9] = false;
 		// The king layer's rank is taken from the text window before updateStatus recalculates the
 		// status.
-		playView.getKingLayer().markEarned(playView.getTextWindow().getRank());
-		playView.getTextWindow().recalculateStats(3);
+		playView.getAchievements().markEarned(playView.getPlayer().getRank());
+		playView.getPlayer().recalculateStats(3);
 
 
 		// Only achievement 0 starts unlocked, the same state rollDrop restores.
@@ -1730,17 +1730,17 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		// 0 and then becomes 1. 1 jumps stepCounter to 0x27 (39) without changing the stage. 2
 		// sets stage 1 and 0x28 (40). Any other value sets stage 2.
 		if (this.startMode == 0) {
-			this.playView.getCheatLayer().setStage(0);
+			this.playView.getTutorialThroneOverlay().setStage(0);
 			this.startMode = 1;
 		} else if (this.startMode == 1) {
 			this.startMode = 1;
 			this.stepCounter = 0x27;
 		} else if (this.startMode == 2) {
-			this.playView.getCheatLayer().setStage(1);
+			this.playView.getTutorialThroneOverlay().setStage(1);
 			this.startMode = 2;
 			this.stepCounter = 0x28;
 		} else {
-			this.playView.getCheatLayer().setStage(2);
+			this.playView.getTutorialThroneOverlay().setStage(2);
 			this.startMode = 3;
 		}
 
@@ -1756,7 +1756,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 		// The checked-item list only replaces the normal list when the run has already passed step
 		// 0x16 (22) inside the check stage. Earlier starts keep the full inventory and a hidden
 		// panel.
-		if (this.playView.getCheatLayer().getState() == TutorialThroneStep.S_CHECK
+		if (this.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_CHECK
 				&& this.stepCounter > 0x16) {
 			this.showCheckedList();
 			this.itemPanel.setVisibility(View.VISIBLE);
@@ -1792,7 +1792,7 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			// A pending tap is used up only to re-enable touch and restart the throne layer.
 			// Nothing else sees that tap.
 			if (this.pendingTouch) {
-				this.playView.getCheatLayer().enableTap();
+				this.playView.getTutorialThroneOverlay().enableTap();
 				playView.getThroneLayer().refresh();
 				this.pendingTouch = false;
 				return true;
@@ -1800,8 +1800,8 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 
 			// Once the script reaches S_END, touching the character opens the outfit menu. This
 			// needs no open message and no blocked input.
-			if (this.playView.getCheatLayer().getState() == TutorialThroneStep.S_END
-					&& !this.playView.getCheatLayer().isBusy()
+			if (this.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_END
+					&& !this.playView.getTutorialThroneOverlay().isBusy()
 					&& !this.inputBlocked
 					&& playView.getThroneLayer().hitTest(event.getX(),
 							event.getY())) {
@@ -1830,20 +1830,20 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 						.show();
 			}
 
-			if (this.playView.getCheatLayer().getState() == TutorialThroneStep.S_END
-					&& !this.playView.getCheatLayer().isBusy()
+			if (this.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_END
+					&& !this.playView.getTutorialThroneOverlay().isBusy()
 					&& !this.inputBlocked) {
-				this.playView.getStatusLayer().checkKingTouch(event.getX(),
+				this.playView.getKingSilhouetteDrawer().checkKingTouch(event.getX(),
 						event.getY());
 			}
 
 			// Before S_END a tap either advances a step that is waiting for one, or ends the
 			// achievement or present phase and stops there.
-			if (this.playView.getCheatLayer().getState() != TutorialThroneStep.S_END) {
-				if (this.playView.getCheatLayer().isTapEnabled()) {
+			if (this.playView.getTutorialThroneOverlay().getState() != TutorialThroneStep.S_END) {
+				if (this.playView.getTutorialThroneOverlay().isTapEnabled()) {
 					this.advanceStep();
-				} else if (this.playView.getCheatLayer().getState() == TutorialThroneStep.S_ACHIEVE
-						|| this.playView.getCheatLayer().getState() == TutorialThroneStep.S_PRESENT) {
+				} else if (this.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_ACHIEVE
+						|| this.playView.getTutorialThroneOverlay().getState() == TutorialThroneStep.S_PRESENT) {
 					this.onPhaseEnd();
 					return true;
 				}
@@ -1855,27 +1855,27 @@ public class Tutorial_ThroneActivity extends BaseActivity implements
 			if (this.inputBlocked) {
 				if (this.elfPhase == 1) {
 					--this.elfPhase;
-					this.playView.getCheatLayer().showSpeech(
+					this.playView.getTutorialThroneOverlay().showSpeech(
 							getString(R.string.chara_dark_elf),
 							getString(R.string.throne_check_elf_1));
 				} else if (this.elfPhase == 2) {
 					--this.elfPhase;
-					this.playView.getCheatLayer().showSpeech(
+					this.playView.getTutorialThroneOverlay().showSpeech(
 							getString(R.string.chara_dark_elf),
 							getString(R.string.throne_check_elf_2));
 				} else if (this.elfPhase == 3) {
 					--this.elfPhase;
-					this.playView.getCheatLayer().showSpeech(
+					this.playView.getTutorialThroneOverlay().showSpeech(
 							getString(R.string.chara_dark_elf),
 							getString(R.string.throne_check_elf_3));
 				} else if (this.elfPhase == 4) {
 					--this.elfPhase;
-					this.playView.getCheatLayer().showSpeech(
+					this.playView.getTutorialThroneOverlay().showSpeech(
 							getString(R.string.chara_dark_elf),
 							getString(R.string.throne_check_elf_4));
 				} else if (this.elfPhase == 5) {
 					--this.elfPhase;
-					this.playView.getCheatLayer().showSpeech(
+					this.playView.getTutorialThroneOverlay().showSpeech(
 							getString(R.string.chara_dark_elf),
 							getString(R.string.throne_check_elf_5));
 				} else {

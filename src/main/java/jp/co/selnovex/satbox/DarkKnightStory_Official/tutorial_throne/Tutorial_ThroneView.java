@@ -49,14 +49,14 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
    final int MODE_B = 1;
    final int MODE_C = 2;
 
-   PlayerStatus textWindow;
-   public TutorialItemHandler menuLayer;
+   PlayerStatus player;
+   public TutorialItemHandler tutorialItemHandler;
    StageBackground mapLayer;
    StatusDrawer characterLayer;
    protected ThroneElfActor throneLayer;
-   protected KingSilhouetteDrawer statusLayer;
-   protected TutorialThroneOverlay cheatLayer;
-   Achievements kingLayer;
+   protected KingSilhouetteDrawer kingSilhouetteDrawer;
+   protected TutorialThroneOverlay tutorialThroneOverlay;
+   Achievements achievements;
    ParticleSystem particleSystem;
    private SoundPool soundPool;
 
@@ -88,14 +88,14 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
       screenWidth = ScreenScaler.getInstance().getScale().x;
       screenHeight = ScreenScaler.getInstance().getScale().y;
       context = ctx.getApplicationContext();
-      textWindow = new PlayerStatus(context, this);
-      menuLayer = new TutorialItemHandler(context, this);
+      player = new PlayerStatus(context, this);
+      tutorialItemHandler = new TutorialItemHandler(context, this);
       mapLayer = new StageBackground(context);
       characterLayer = new StatusDrawer(context, this);
       throneLayer = new ThroneElfActor(context, this);
-      statusLayer = new KingSilhouetteDrawer(context, this);
-      cheatLayer = new TutorialThroneOverlay(context, this);
-      kingLayer = new Achievements(context);
+      kingSilhouetteDrawer = new KingSilhouetteDrawer(context, this);
+      tutorialThroneOverlay = new TutorialThroneOverlay(context, this);
+      achievements = new Achievements(context);
       particleSystem = new ParticleSystem(context);
 
       // Sized 2 to match resIds below. Adding a sound without growing this array throws
@@ -145,20 +145,20 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
          throneLayer.release();
          throneLayer = null;
       }
-      if(statusLayer != null) {
-         statusLayer.release();
-         statusLayer = null;
+      if(kingSilhouetteDrawer != null) {
+         kingSilhouetteDrawer.release();
+         kingSilhouetteDrawer = null;
       }
       if(characterLayer != null) {
          characterLayer = null;
       }
-      if(cheatLayer != null) {
-         cheatLayer.release();
-         cheatLayer = null;
+      if(tutorialThroneOverlay != null) {
+         tutorialThroneOverlay.release();
+         tutorialThroneOverlay = null;
       }
-      if(textWindow != null) {
-         textWindow.clearItems();
-         textWindow = null;
+      if(player != null) {
+         player.clearItems();
+         player = null;
       }
       if(particleSystem != null) {
          particleSystem.release();
@@ -202,32 +202,32 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
       musicEnabled = value;
    }
 
-   public final PlayerStatus getTextWindow() {
-      return textWindow;
+   public final PlayerStatus getPlayer() {
+      return player;
    }
 
    public final void setVibrationEnabled(boolean value) {
       vibrationEnabled = value;
    }
 
-   public final TutorialItemHandler getMenuLayer() {
-      return menuLayer;
+   public final TutorialItemHandler getTutorialItemHandler() {
+      return tutorialItemHandler;
    }
 
    public final ThroneElfActor getThroneLayer() {
       return throneLayer;
    }
 
-   public final KingSilhouetteDrawer getStatusLayer() {
-      return statusLayer;
+   public final KingSilhouetteDrawer getKingSilhouetteDrawer() {
+      return kingSilhouetteDrawer;
    }
 
-   public final TutorialThroneOverlay getCheatLayer() {
-      return cheatLayer;
+   public final TutorialThroneOverlay getTutorialThroneOverlay() {
+      return tutorialThroneOverlay;
    }
 
-   public final Achievements getKingLayer() {
-      return kingLayer;
+   public final Achievements getAchievements() {
+      return achievements;
    }
 
    public final ParticleSystem getParticleSystem() {
@@ -273,20 +273,20 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
             // One-time load on the render thread. The stage is loaded before changeStage(0). The
             // throne stats are loaded before items are upgraded and stats recalculated.
             if(needsInit) {
-               textWindow.initStatus();
-               menuLayer.loadPreferences();
+               player.initStatus();
+               tutorialItemHandler.loadPreferences();
                mapLayer.loadStage();
                characterLayer.updateScale();
                throneLayer.refresh();
-               statusLayer.loadBitmaps();
-               cheatLayer.initStage();
-               kingLayer.refresh();
+               kingSilhouetteDrawer.loadBitmaps();
+               tutorialThroneOverlay.initStage();
+               achievements.refresh();
                particleSystem.reset();
                mapLayer.changeStage(0);
-               textWindow.loadThroneStats();
-               textWindow.upgradeItems(3);
-               textWindow.matchEquipSet("test");
-               textWindow.recalculateStats(3);
+               player.loadThroneStats();
+               player.upgradeItems(3);
+               player.matchEquipSet("test");
+               player.recalculateStats(3);
                needsInit = false;
             }
             timer.syncBaseTime(System.currentTimeMillis());
@@ -298,11 +298,11 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
             if(mapLayer != null) {
                mapLayer.doNothing();
             }
-            if(cheatLayer != null) {
-               cheatLayer.updateAnimation();
+            if(tutorialThroneOverlay != null) {
+               tutorialThroneOverlay.updateAnimation();
             }
-            if(kingLayer != null) {
-               kingLayer.setUp();
+            if(achievements != null) {
+               achievements.setUp();
             }
             if(particleSystem != null) {
                particleSystem.update();
@@ -319,14 +319,14 @@ public class Tutorial_ThroneView extends SurfaceView implements SurfaceHolder.Ca
             if(throneLayer != null) {
                throneLayer.draw(canvas);
             }
-            if(statusLayer != null) {
-               statusLayer.draw(canvas);
+            if(kingSilhouetteDrawer != null) {
+               kingSilhouetteDrawer.draw(canvas);
             }
-            if(cheatLayer != null) {
-               cheatLayer.draw(canvas);
+            if(tutorialThroneOverlay != null) {
+               tutorialThroneOverlay.draw(canvas);
             }
-            if(kingLayer != null) {
-               kingLayer.tearDown();
+            if(achievements != null) {
+               achievements.tearDown();
             }
             if(particleSystem != null) {
                particleSystem.draw(canvas);

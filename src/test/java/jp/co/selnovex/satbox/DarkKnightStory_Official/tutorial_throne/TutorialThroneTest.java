@@ -98,7 +98,7 @@ public class TutorialThroneTest {
         Intent map = null;
         boolean kingShown = false;
         for (int n = 0; n < 120 && map == null; n++) {
-            TutorialThroneOverlay overlay = a.playView.getCheatLayer();
+            TutorialThroneOverlay overlay = a.playView.getTutorialThroneOverlay();
             if (!seen.contains(overlay.getState())) {
                 seen.add(overlay.getState());
             }
@@ -110,7 +110,7 @@ public class TutorialThroneTest {
             }
             ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
             // She stays on screen while she speaks; only the king's lines swap her for his silhouette.
-            if (a.playView.getStatusLayer().isActive()) {
+            if (a.playView.getKingSilhouetteDrawer().isActive()) {
                 kingShown = true;
                 assertFalse(a.playView.getThroneLayer().hitTest(ELF_X, ELF_Y));
             } else if (map == null) {
@@ -159,13 +159,13 @@ public class TutorialThroneTest {
         // The present button lists every item; the first row is the equipped sword.
         a.findViewById(R.id.b4_com).performClick();
         ListView list = a.itemList;
-        assertEquals("始まりのツルギ", a.playView.getTextWindow().getSlotOne());
+        assertEquals("始まりのツルギ", a.playView.getPlayer().getSlotOne());
         list.getOnItemClickListener().onItemClick(list, null, 0, 0);
         AlertDialog takeOff = ShadowAlertDialog.getLatestAlertDialog();
         takeOff.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("始まりのツルギ", a.playView.getTextWindow().items.get(0));
-        assertEquals("なし", a.playView.getTextWindow().getSlotOne());
+        assertEquals("始まりのツルギ", a.playView.getPlayer().items.get(0));
+        assertEquals("なし", a.playView.getPlayer().getSlotOne());
     }
 }
