@@ -14,7 +14,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 		// The boss effect comes first. While it is active, a tap only finishes the fight once the
 		// effect is done, and otherwise does nothing.
 		if(activity.mainView.isFightStarted()){
-			if(activity.mainView.getBossEffect().nextBossLine()){
+			if(activity.mainView.getTutorialController().nextBossLine()){
 				activity.mainView.finishFight();
 			}
 			return;
@@ -29,7 +29,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 		// Mode 3 is the free-play path. Taps are ignored while a command or item window, event
 		// lock, guard mode, hit effect or blackout is in progress.
 		if(activity.tutorialMode == 3) {
-			if(!activity.commandOpen && !activity.eventLock && !activity.menuShown && !activity.itemOpen && !activity.mainView.getHitEffect().isActive()
+			if(!activity.commandOpen && !activity.eventLock && !activity.menuShown && !activity.itemOpen && !activity.mainView.getStageSelectGuide().isActive()
 					&& !activity.mainView.isBlackout()) {
 				if(!activity.inBattle) {
 					// A positive barLimit blocks the advance. Each accepted tap sets it back to 5.
@@ -46,7 +46,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 							// On stage -1, the effect plays when the new area is one past a
 							// multiple of 20, such as 21 or 41.
 							if(activity.mainView.getStageInfo().getStage() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
-								activity.mainView.getEffectManager().nextEndlessBackground();
+								activity.mainView.getStageBackground().nextEndlessBackground();
 							}
 							activity.updateMaxArea();
 							// Zero-based bar: area n is progress n - 1, and the max is maxArea -
@@ -61,7 +61,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 						activity.mainView.requestExplore();
 						activity.mainView.getStageInfo().advance(1);
 						if(activity.mainView.getStageInfo().getStage() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
-							activity.mainView.getEffectManager().nextEndlessBackground();
+							activity.mainView.getStageBackground().nextEndlessBackground();
 						}
 						activity.updateMaxArea();
 						activity.areaBar.setMax(activity.maxArea - 1);
@@ -79,7 +79,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 						}
 						// The MP left after paying a twentieth of entry 4 of the magic data. MP 10
 						// with entry 300 gives 10 - 15 = -5, which marks magic unusable.
-						int mpCost = activity.mainView.getPlayer().getMp() - activity.mainView.getWorldMap().getItemStats(activity.mainView.getPlayer().getSlotThree())[4] / 20;
+						int mpCost = activity.mainView.getPlayer().getMp() - activity.mainView.getTutorialItemHandler().getItemStats(activity.mainView.getPlayer().getSlotThree())[4] / 20;
 						// A magic weapon name of "なし" always shows magic as unusable, whatever the
 						// MP.
 						if("なし".equals(activity.mainView.getPlayer().getSlotThree())) {
@@ -98,14 +98,14 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 		}
 
 		// While the boss effect is typing, a tap runs the tutorial step and nothing else.
-		if(activity.mainView.getBossEffect().isAdvanceEnabled()){
+		if(activity.mainView.getTutorialController().isAdvanceEnabled()){
 			activity.runTutorialStep();
 			return;
 		}
 
 		// S_NEXT advances the tutorial, then moves the area under the same barLimit rule as free
 		// play. The early return below skips the later step checks.
-		if(activity.mainView.getBossEffect().getStage() == TutorialStage.S_NEXT){
+		if(activity.mainView.getTutorialController().getStage() == TutorialStage.S_NEXT){
 			activity.advanceTutorial();
 			if(activity.barLimit > 0) {
 				return;
@@ -117,7 +117,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 					activity.mainView.getStageInfo().advance(1);
 					// The effect plays on stage -1 when the area is 1 more than a multiple of 20.
 					if(activity.mainView.getStageInfo().getStage() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
-						activity.mainView.getEffectManager().nextEndlessBackground();
+						activity.mainView.getStageBackground().nextEndlessBackground();
 					}
 					activity.updateMaxArea();
 					activity.areaBar.setMax(activity.maxArea - 1);
@@ -130,7 +130,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 				activity.mainView.requestExplore();
 				activity.mainView.getStageInfo().advance(1);
 				if(activity.mainView.getStageInfo().getStage() == -1 && activity.mainView.getStageInfo().getArea() % 20 == 1) {
-					activity.mainView.getEffectManager().nextEndlessBackground();
+					activity.mainView.getStageBackground().nextEndlessBackground();
 				}
 				activity.updateMaxArea();
 				activity.areaBar.setMax(activity.maxArea - 1);
@@ -140,7 +140,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 		}
 		// These step checks are separate ifs, so if advanceTutorial changes the step, a later
 		// check can match on the same tap.
-		if(activity.mainView.getBossEffect().getStage() == TutorialStage.S_ACM){
+		if(activity.mainView.getTutorialController().getStage() == TutorialStage.S_ACM){
 			activity.advanceTutorial();
 			// S_ACM clears spareCounter and refreshes the icons, but only on battle step 0.
 			activity.counter = 0;
@@ -151,7 +151,7 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 				}else {
 					activity.command2Button.setBackgroundResource(R.drawable.guard_com);
 				}
-				int mpCost = activity.mainView.getPlayer().getMp() - activity.mainView.getWorldMap().getItemStats(activity.mainView.getPlayer().getSlotThree())[4] / 20;
+				int mpCost = activity.mainView.getPlayer().getMp() - activity.mainView.getTutorialItemHandler().getItemStats(activity.mainView.getPlayer().getSlotThree())[4] / 20;
 				if("なし".equals(activity.mainView.getPlayer().getSlotThree())) {
 					activity.command3Button.setBackgroundResource(R.drawable.magic_com_no);
 				}else if(mpCost < 0) {
@@ -163,9 +163,9 @@ final class ActionButtonClickListener implements android.view.View.OnClickListen
 			}
 		}
 		// These steps only advance the tutorial.
-		if(activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP
-				|| activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2
-				|| activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2){
+		if(activity.mainView.getTutorialController().getStage() == TutorialStage.S_MAP
+				|| activity.mainView.getTutorialController().getStage() == TutorialStage.S_ITEM2
+				|| activity.mainView.getTutorialController().getStage() == TutorialStage.S_STATUS2){
 			activity.advanceTutorial();
 		}
 	}

@@ -19,7 +19,7 @@ final class ActionButtonListener implements View.OnClickListener
 	{
 		if (this.activity.mainView.isFightStarted())
 		{
-			if (this.activity.mainView.getBossEffect().nextBossLine())
+			if (this.activity.mainView.getTutorialController().nextBossLine())
 			{
 				this.activity.mainView.finishFight();
 			}
@@ -38,13 +38,13 @@ final class ActionButtonListener implements View.OnClickListener
 				Tutorial_MainActivity.showStatus(this.activity);
 			}
 		}
-		else if (this.activity.mainView.getBossEffect().isFinished())
+		else if (this.activity.mainView.getTutorialController().isFinished())
 		{
 			Tutorial_MainActivity.showThroneDialog(this.activity);
 		}
 		else
 		{
-			if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS1)
+			if (this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_STATUS1)
 			{
 				this.activity.barLimit = 6;
 				Tutorial_MainActivity.showStatus(this.activity);
@@ -52,9 +52,9 @@ final class ActionButtonListener implements View.OnClickListener
 			}
 			// This is not an else: the step is read again after nextStep above. If that step lands
 			// on one of these three, the same press advances once more.
-			if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP ||
-					this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2 ||
-					this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2)
+			if (this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_MAP ||
+					this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_ITEM2 ||
+					this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_STATUS2)
 			{
 				this.activity.advanceTutorial();
 			}

@@ -25,10 +25,10 @@ final class ItemEquipClickListener implements DialogInterface.OnClickListener {
                 this.activity.lastPosition = this.activity.itemListView.getFirstVisiblePosition();
                 // Both the slot entry and lastEnemy must be non-null, otherwise nothing happens.
                 if (this.activity.mainView.getPlayer().items.get(this.activity.spareIndex) != null && this.activity.lastEnemy != null) {
-                    this.activity.mainView.getWorldMap();
+                    this.activity.mainView.getTutorialItemHandler();
                     this.activity.itemNameImage.setBackgroundResource(R.drawable.sort_icon);
                     // The item is used by name before its slot is removed.
-                    this.activity.mainView.getWorldMap().applyItemEffect(this.activity.lastEnemy, 1);
+                    this.activity.mainView.getTutorialItemHandler().applyItemEffect(this.activity.lastEnemy, 1);
                     this.activity.mainView.getPlayer().removeItemAt(this.activity.spareIndex);
                     // endsWith also matches names carrying a prefix.
                     if (this.activity.lastEnemy.endsWith("闘争の証")) {
@@ -38,7 +38,7 @@ final class ItemEquipClickListener implements DialogInterface.OnClickListener {
                     // Clearing lastEnemy makes a repeated click fail the null check above.
                     this.activity.lastEnemy = null;
                     this.activity.spareIndex = 0;
-                    this.activity.mainView.getFadeView().setItemName((String) null);
+                    this.activity.mainView.getItemInfoPanel().setItemName((String) null);
                     // Using an item in battle costs a turn.
                     if (this.activity.inBattle) {
                         this.activity.mainView.setBattleStep(1);

@@ -82,7 +82,7 @@ public final class ItemInfoPanel {
 		if(itemName == null){
 			//以降のメソッド利用禁止
 		}else{
-			int[] loadStatus = view.getWorldMap().getItemStats(itemName);
+			int[] loadStatus = view.getTutorialItemHandler().getItemStats(itemName);
 			// If there is no player, the recovery layout shows 0/0 for both rows.
 			if(loadStatus[0]==0){
 				//回復アイテム：HPとMPの現在値／最大値を表示する
@@ -166,7 +166,7 @@ public final class ItemInfoPanel {
 				//カスタムアイテムなら、取りだすアイテム名を変える
 				if(loadStatus[0]==100){
 					//カスタムアイテムなので
-					loadStatus=view.getWorldMap().getItemStats(TutorialItemHandler.stripPrefix(itemName));
+					loadStatus=view.getTutorialItemHandler().getItemStats(TutorialItemHandler.stripPrefix(itemName));
 				}
 				Log.d("select1",""+itemName);
 					if (player!=null) {
@@ -189,31 +189,31 @@ public final class ItemInfoPanel {
 				      case 1:
 				    	//スロット１
 				    	//スロットからアイテムの情報を取り出す
-				    	  loadStatus=view.getWorldMap().getItemStats(view.getPlayer().getSlotOne());
+				    	  loadStatus=view.getTutorialItemHandler().getItemStats(view.getPlayer().getSlotOne());
 				          break;
 				      case 2:
 				    	//スロット２
-				          loadStatus=view.getWorldMap().getItemStats(view.getPlayer().getSlotTwo());
+				          loadStatus=view.getTutorialItemHandler().getItemStats(view.getPlayer().getSlotTwo());
 				          break;
 				      case 3:
 				    	//スロット３
-				    	  loadStatus=view.getWorldMap().getItemStats(view.getPlayer().getSlotThree());
+				    	  loadStatus=view.getTutorialItemHandler().getItemStats(view.getPlayer().getSlotThree());
 				          break;
 				      case 4:
 				    	//スロット４
-				    	  loadStatus=view.getWorldMap().getItemStats(view.getPlayer().getSlotFour());
+				    	  loadStatus=view.getTutorialItemHandler().getItemStats(view.getPlayer().getSlotFour());
 				          break;
 				      case 5:
 				    	//スロット５
-				    	  loadStatus=view.getWorldMap().getItemStats(view.getPlayer().getSlotFive());
+				    	  loadStatus=view.getTutorialItemHandler().getItemStats(view.getPlayer().getSlotFive());
 				          break;
 				      case 6:
 				    	//スロット６
-				    	  loadStatus=view.getWorldMap().getItemStats(view.getPlayer().getSlotSix());
+				    	  loadStatus=view.getTutorialItemHandler().getItemStats(view.getPlayer().getSlotSix());
 				          break;
 				      case 7:
 				    	//スロット７
-				    	  loadStatus=view.getWorldMap().getItemStats(view.getPlayer().getSlotSeven());
+				    	  loadStatus=view.getTutorialItemHandler().getItemStats(view.getPlayer().getSlotSeven());
 				          break;
 				      }
 				      

@@ -18,7 +18,7 @@ final class ItemPurchaseClickListener implements DialogInterface.OnClickListener
         this.activity.lastPosition = this.activity.itemListView.getFirstVisiblePosition();
         // Items whose data field 0 equals 100 are skipped here; ItemUnmarkClickListener handles
         // only those.
-        if (this.activity.mainView.getWorldMap().getItemStats(this.activity.lastEnemy)[0] != 100) {
+        if (this.activity.mainView.getTutorialItemHandler().getItemStats(this.activity.lastEnemy)[0] != 100) {
             // The slot is cleared before the new item is equipped.
             this.activity.mainView.getPlayer().unequipItem(this.activity.lastEnemy, 1);
             this.activity.mainView.getPlayer().equipItem(this.activity.lastEnemy, 1);
@@ -34,12 +34,12 @@ final class ItemPurchaseClickListener implements DialogInterface.OnClickListener
             this.activity.loadItemList();
             // A weapon with data field 1 equal to 6 switches to the special player image, only
             // once an image is loaded.
-            if (this.activity.mainView.getWorldMap().getItemStats(this.activity.mainView.getPlayer().getSlotOne())[1] == 6) {
-                if (this.activity.mainView.getMenuView().getSprite() != null) {
-                    this.activity.mainView.getMenuView().showBowTarget();
+            if (this.activity.mainView.getTutorialItemHandler().getItemStats(this.activity.mainView.getPlayer().getSlotOne())[1] == 6) {
+                if (this.activity.mainView.getTargetGuide().getSprite() != null) {
+                    this.activity.mainView.getTargetGuide().showBowTarget();
                 }
-            } else if (this.activity.mainView.getMenuView().getSprite() != null) {
-                this.activity.mainView.getMenuView().showTarget();
+            } else if (this.activity.mainView.getTargetGuide().getSprite() != null) {
+                this.activity.mainView.getTargetGuide().showTarget();
             }
             // Defense and attack are recomputed after any equipment change.
             this.activity.mainView.getPlayer().upgradeItems(1);

@@ -17,8 +17,8 @@ final class ItemUnmarkClickListener implements DialogInterface.OnClickListener {
         this.activity.lastPosition = this.activity.itemListView.getFirstVisiblePosition();
         // Runs only when data field 0 equals 100, the opposite of the check in
         // ItemPurchaseClickListener.
-        if (this.activity.mainView.getWorldMap().getItemStats(this.activity.lastEnemy)[0] == 100) {
-            this.activity.mainView.getWorldMap();
+        if (this.activity.mainView.getTutorialItemHandler().getItemStats(this.activity.lastEnemy)[0] == 100) {
+            this.activity.mainView.getTutorialItemHandler();
             this.activity.lastEnemy = TutorialItemHandler.stripPrefix(this.activity.lastEnemy);
             // The stripped name is written back to the same slot before unequipping.
             this.activity.mainView.getPlayer().items.set(this.activity.spareIndex, this.activity.lastEnemy);

@@ -11,7 +11,7 @@ final class ItemUseConfirmListener  implements DialogInterface.OnClickListener {
 	private final String itemName; 
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.eventLock = false;	
-		int[] status = activity.mainView.getWorldMap().getItemStats(itemName);
+		int[] status = activity.mainView.getTutorialItemHandler().getItemStats(itemName);
 		// Pays a tenth of status[7], rounded down by integer division; for example, 155 gives 15.
 		activity.mainView.getPlayer().addGold(status[7] / 10);
 	}

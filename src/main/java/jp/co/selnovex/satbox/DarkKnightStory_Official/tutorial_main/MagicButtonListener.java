@@ -33,7 +33,7 @@ final class MagicButtonListener implements View.OnClickListener {
             } else {
 
                 // 使用するMPを取得
-                int cost = activity.mainView.getPlayer().getMp() - (activity.mainView.getWorldMap().getItemStats(activity.mainView.getPlayer().getSlotThree())[4] / 20);
+                int cost = activity.mainView.getPlayer().getMp() - (activity.mainView.getTutorialItemHandler().getItemStats(activity.mainView.getPlayer().getSlotThree())[4] / 20);
 
                 // cost is the MP left after paying field 4 of the magic data divided by 20. For
                 // example, 30 MP with 200 gives 30 - 10 = 20. No magic or a negative cost shows

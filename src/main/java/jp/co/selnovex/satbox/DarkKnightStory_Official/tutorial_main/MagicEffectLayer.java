@@ -124,7 +124,7 @@ public final class MagicEffectLayer {
     public final void castMagic(int battleX, int battleY) {
 
         // 現在の特殊能力を取得
-        int[] spec = view.getWorldMap().getItemStats(view.getPlayer().getSlotThree());
+        int[] spec = view.getTutorialItemHandler().getItemStats(view.getPlayer().getSlotThree());
 
         // 「なし」ではない場合に処理を実行
         if (spec[0] != 100) {

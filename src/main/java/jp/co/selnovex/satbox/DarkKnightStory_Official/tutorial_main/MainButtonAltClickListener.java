@@ -18,7 +18,7 @@ final class MainButtonAltClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.activity.mainView.isFightStarted()) {
-            if (this.activity.mainView.getBossEffect().nextBossLine()) {
+            if (this.activity.mainView.getTutorialController().nextBossLine()) {
                 this.activity.mainView.finishFight();
             }
         } else if (this.activity.mainView.getPhase() == 4) {
@@ -28,19 +28,19 @@ final class MainButtonAltClickListener implements View.OnClickListener {
                 if (!this.activity.inBattle) {
                     // Outside battle, the area bar, the gauge and the hit effect's hidden flag
                     // toggle together.
-                    if (this.activity.mainView.getHitEffect().isActive()) {
+                    if (this.activity.mainView.getStageSelectGuide().isActive()) {
                         Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, true);
                         Tutorial_MainActivity.fadeImage(this.activity.areaGauge, true);
-                        this.activity.mainView.getHitEffect().setActive(false);
+                        this.activity.mainView.getStageSelectGuide().setActive(false);
                     } else {
                         Tutorial_MainActivity.fadeProgressBar(this.activity.areaBar, false);
                         Tutorial_MainActivity.fadeImage(this.activity.areaGauge, false);
-                        this.activity.mainView.getHitEffect().setActive(true);
+                        this.activity.mainView.getStageSelectGuide().setActive(true);
                     }
                 } else if (this.activity.mainView.getBattleStep() == 0) {
                     // Integer division runs first: MP 30 and field 4 = 250 give 30 - 12 = 18.
                     // Magic needs B >= 0 and a weapon other than "なし".
-                    int B = this.activity.mainView.getPlayer().getMp() - this.activity.mainView.getWorldMap().getItemStats(this.activity.mainView.getPlayer().getSlotThree())[4] / 20;
+                    int B = this.activity.mainView.getPlayer().getMp() - this.activity.mainView.getTutorialItemHandler().getItemStats(this.activity.mainView.getPlayer().getSlotThree())[4] / 20;
                     if ("なし".equals(this.activity.mainView.getPlayer().getSlotThree())) {
                         this.activity.showEquipMagicWarning();
                     } else if (B < 0) {
@@ -59,15 +59,15 @@ final class MainButtonAltClickListener implements View.OnClickListener {
                     }
                 }
             }
-        } else if (this.activity.mainView.getBossEffect().isAdvanceEnabled()) {
+        } else if (this.activity.mainView.getTutorialController().isAdvanceEnabled()) {
             this.activity.runTutorialStep();
         } else {
-            if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP) {
+            if (this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_MAP) {
                 this.activity.advanceTutorial();
             }
             // The step is read again after any advance above, so S_MAP can advance twice on one
             // click.
-            if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP || this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2 || this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2) {
+            if (this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_MAP || this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_ITEM2 || this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_STATUS2) {
                 this.activity.advanceTutorial();
             }
         }

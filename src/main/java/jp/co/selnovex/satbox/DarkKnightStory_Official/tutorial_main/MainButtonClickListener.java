@@ -22,7 +22,7 @@ final class MainButtonClickListener implements View.OnClickListener {
         if (this.activity.mainView.isFightStarted()) {
             // While an effect plays, a click ends it only once it has finished; otherwise the
             // click is ignored.
-            if (this.activity.mainView.getBossEffect().nextBossLine()) {
+            if (this.activity.mainView.getTutorialController().nextBossLine()) {
                 this.activity.mainView.finishFight();
             }
         } else if (this.activity.mainView.getPhase() == 4) {
@@ -49,7 +49,7 @@ final class MainButtonClickListener implements View.OnClickListener {
                         this.activity.command2Button.setBackgroundResource(R.drawable.guard_com_sub);
                         // Integer division runs before the subtraction: MP 30 and field 4 = 250
                         // give 30 - 12 = 18. Magic is usable only when B >= 0.
-                        int B = this.activity.mainView.getPlayer().getMp() - this.activity.mainView.getWorldMap().getItemStats(this.activity.mainView.getPlayer().getSlotThree())[4] / 20;
+                        int B = this.activity.mainView.getPlayer().getMp() - this.activity.mainView.getTutorialItemHandler().getItemStats(this.activity.mainView.getPlayer().getSlotThree())[4] / 20;
                         if ("なし".equals(this.activity.mainView.getPlayer().getSlotThree())) {
                             this.activity.command3Button.setBackgroundResource(R.drawable.magic_com_no);
                         } else if (B < 0) {
@@ -61,17 +61,17 @@ final class MainButtonClickListener implements View.OnClickListener {
                     }
                 }
             }
-        } else if (this.activity.mainView.getBossEffect().isAdvanceEnabled()) {
+        } else if (this.activity.mainView.getTutorialController().isAdvanceEnabled()) {
             this.activity.runTutorialStep();
         } else {
             // These are separate ifs, so a step reached by one advance can be handled by a later
             // check on the same click.
-            if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ACM) {
+            if (this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_ACM) {
                 this.activity.advanceTutorial();
                 this.activity.counter = 1;
                 this.activity.attackMode = 1;
             }
-            if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_SHOP) {
+            if (this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_SHOP) {
                 this.activity.advanceTutorial();
                 // The tutorial advances even when barLimit then blocks the shop.
                 if (this.activity.barLimit > 0) {
@@ -83,7 +83,7 @@ final class MainButtonClickListener implements View.OnClickListener {
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent2);
             }
-            if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP || this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2 || this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2) {
+            if (this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_MAP || this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_ITEM2 || this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_STATUS2) {
                 this.activity.advanceTutorial();
             }
         }

@@ -22,7 +22,7 @@ final class MainButtonListener implements View.OnClickListener
 	{
 		if (this.activity.mainView.isFightStarted())
 		{
-			if (this.activity.mainView.getBossEffect().nextBossLine())
+			if (this.activity.mainView.getTutorialController().nextBossLine())
 			{
 				this.activity.mainView.finishFight();
 			}
@@ -35,7 +35,7 @@ final class MainButtonListener implements View.OnClickListener
 		{
 			// In tutorialMode 3 the item menu opens only when no command is open, no battle is
 			// running and the view is not busy.
-			if (!this.activity.commandOpen && !this.activity.mainView.getBattle().isVisible() && !this.activity.mainView.isBlackout())
+			if (!this.activity.commandOpen && !this.activity.mainView.getTutorialEnemy().isVisible() && !this.activity.mainView.isBlackout())
 			{
 				this.activity.mainView.getPlayer().setItemPage(1);
 				this.activity.loadItemList();
@@ -49,13 +49,13 @@ final class MainButtonListener implements View.OnClickListener
 				this.activity.mainView.getMessageWindow().clear();
 			}
 		}
-		else if (this.activity.mainView.getBossEffect().isFinished())
+		else if (this.activity.mainView.getTutorialController().isFinished())
 		{
 			Tutorial_MainActivity.showThroneDialog(this.activity);
 		}
 		else
 		{
-			if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM1)
+			if (this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_ITEM1)
 			{
 				this.activity.mainView.getPlayer().setItemPage(1);
 				this.activity.loadItemList();
@@ -70,9 +70,9 @@ final class MainButtonListener implements View.OnClickListener
 			}
 			// This is not an else: the step is read again after nextStep above. If that step lands
 			// on one of these three, the same press advances once more.
-			if (this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP ||
-					this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2 ||
-					this.activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2)
+			if (this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_MAP ||
+					this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_ITEM2 ||
+					this.activity.mainView.getTutorialController().getStage() == TutorialStage.S_STATUS2)
 			{
 				this.activity.advanceTutorial();
 			}

@@ -21,7 +21,7 @@ final class MenuClickListener implements View.OnClickListener {
 		if (activity.mainView.isFightStarted()) {
 
 			// The message advances only while the tutorial allows it.
-			if (activity.mainView.getBossEffect().nextBossLine()) {
+			if (activity.mainView.getTutorialController().nextBossLine()) {
 				activity.mainView.finishFight();
 			}
 		} else if (activity.mainView.getPhase() == 4) {
@@ -32,13 +32,13 @@ final class MenuClickListener implements View.OnClickListener {
 			if (activity.tutorialMode != 3){
 
 				// 戦闘メッセージ中＆ボスでなければチュートリアル次項へ自動ジャンプ
-				if (activity.mainView.getBossEffect().isAdvanceEnabled()){
+				if (activity.mainView.getTutorialController().isAdvanceEnabled()){
 					activity.runTutorialStep();
 				} else {
 
 					// advanceTutorial can change the stage, and the checks below read it again. A
 					// single click may therefore also reach a later branch.
-					if (activity.mainView.getBossEffect().getStage() == TutorialStage.S_ESCAPE){
+					if (activity.mainView.getTutorialController().getStage() == TutorialStage.S_ESCAPE){
 
 						// 設定を初期化
 						activity.mainView.resetBattle();
@@ -51,7 +51,7 @@ final class MenuClickListener implements View.OnClickListener {
 						activity.advanceTutorial();
 					}
 
-					if (activity.mainView.getBossEffect().getStage() == TutorialStage.S_HOME){
+					if (activity.mainView.getTutorialController().getStage() == TutorialStage.S_HOME){
 
 						// バーのリミッタが0以下の場合のみ処理を実行
 						if (activity.barLimit <= 0){
@@ -65,9 +65,9 @@ final class MenuClickListener implements View.OnClickListener {
 						}
 					}
 
-					if (activity.mainView.getBossEffect().getStage() == TutorialStage.S_MAP ||
-							activity.mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2 ||
-							activity.mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2){
+					if (activity.mainView.getTutorialController().getStage() == TutorialStage.S_MAP ||
+							activity.mainView.getTutorialController().getStage() == TutorialStage.S_ITEM2 ||
+							activity.mainView.getTutorialController().getStage() == TutorialStage.S_STATUS2){
 
                         // チュートリアル次項へ自動的に移動
                         activity.advanceTutorial();

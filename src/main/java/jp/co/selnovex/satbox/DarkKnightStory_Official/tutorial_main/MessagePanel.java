@@ -330,10 +330,10 @@ public final class MessagePanel
             
             // A defeated enemy's index in this list is passed to onAction. 200 marks "not found"
             // and can't clash, because the list has 17 entries.
-            if (view.getBattle().getHp()<=0) {
+            if (view.getTutorialEnemy().getHp()<=0) {
             	int actionNumber = 200;
             	for (int i=0; i < AttackName.length; i++) {
-            		if (view.getBattle().getMonsterName().equals(AttackName[i])) {
+            		if (view.getTutorialEnemy().getMonsterName().equals(AttackName[i])) {
             			actionNumber = i;
             			break;
             		}
@@ -349,9 +349,9 @@ public final class MessagePanel
             					"幻黒魔獣アックスタイガー",
             					"幻黒魔獣グリフォン",};
             int secondActionNumber = 200;
-            if (view.getBattle().getHp()<=0) {
+            if (view.getTutorialEnemy().getHp()<=0) {
             	for (int i=0; i < StoryBoss.length; i++) {
-            		if (view.getBattle().getMonsterName().equals(StoryBoss[i])) {
+            		if (view.getTutorialEnemy().getMonsterName().equals(StoryBoss[i])) {
             			secondActionNumber = i;
             			break;
             		}
@@ -361,7 +361,7 @@ public final class MessagePanel
             }
             
             // This name ends the turn whatever its HP.
-            if (view.getBattle().getMonsterName().equals("魔王")) {
+            if (view.getTutorialEnemy().getMonsterName().equals("魔王")) {
             	view.onTurnEnd();
             }
         }

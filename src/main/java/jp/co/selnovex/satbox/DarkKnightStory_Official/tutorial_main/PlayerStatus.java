@@ -309,31 +309,31 @@ public final class PlayerStatus {
 		// items, so the totals come only from the extra, throne and bonus stats.
 		if (isMove == 1) {
 			if (this.slotOne != "なし") {
-				aa = this.mainView.getWorldMap()
+				aa = this.mainView.getTutorialItemHandler()
 						.getItemStats(slotOne);
 			}
 			if (this.slotTwo != "なし") {
-				ba = this.mainView.getWorldMap()
+				ba = this.mainView.getTutorialItemHandler()
 						.getItemStats(slotTwo);
 			}
 			if (this.slotThree != "なし") {
-				ca = this.mainView.getWorldMap()
+				ca = this.mainView.getTutorialItemHandler()
 						.getItemStats(slotThree);
 			}
 			if (this.slotFour != "なし") {
-				da = this.mainView.getWorldMap()
+				da = this.mainView.getTutorialItemHandler()
 						.getItemStats(slotFour);
 			}
 			if (this.slotFive != "なし") {
-				ea = this.mainView.getWorldMap()
+				ea = this.mainView.getTutorialItemHandler()
 						.getItemStats(slotFive);
 			}
 			if (this.slotSix != "なし") {
-				fa = this.mainView.getWorldMap()
+				fa = this.mainView.getTutorialItemHandler()
 						.getItemStats(slotSix);
 			}
 			if (this.slotSeven != "なし") {
-				ga = this.mainView.getWorldMap()
+				ga = this.mainView.getTutorialItemHandler()
 						.getItemStats(slotSeven);
 			}
 		} else if (isMove == 2) {
@@ -417,7 +417,7 @@ public final class PlayerStatus {
 	public final void equipItem(String name, int j) {
 		int[] astatus=null;
 		if (j == 1) {
-			astatus = this.mainView.getWorldMap()
+			astatus = this.mainView.getTutorialItemHandler()
 					.getItemStats(name);
 		} else if (j == 2) {
 			astatus = this.shopView.getItemTable().getItemStats(
@@ -734,10 +734,10 @@ public final class PlayerStatus {
 		// is equipped, into the slot its own category selects. A null list is left alone.
 		for (int i = 0; i < this.items.size(); i++) {
 			if (isMove == 1) {
-				if ((this.mainView.getWorldMap()
+				if ((this.mainView.getTutorialItemHandler()
 						.getItemStats((String) this.items.get(i))[0] == 100)
-						&& (this.mainView.getWorldMap() != null)) {
-					this.mainView.getWorldMap();
+						&& (this.mainView.getTutorialItemHandler() != null)) {
+					this.mainView.getTutorialItemHandler();
 					equipItem(
 							TutorialItemHandler.stripPrefix((String) this.items.get(i)),
 							isMove);
@@ -768,7 +768,7 @@ public final class PlayerStatus {
 		int[] aa;
 		int id;
 		if (iaM == 1) {
-			aa = this.mainView.getWorldMap().getItemStats(name);
+			aa = this.mainView.getTutorialItemHandler().getItemStats(name);
 
 			id = aa[0];
 			switch (aa[0]) {
@@ -800,13 +800,13 @@ public final class PlayerStatus {
 			// category is replaced in the list by its upgrade name. Only modes 1 and 3 do
 			// anything; mode 2 changes nothing.
 			for (int i = 0; i < this.items.size(); i++) {
-				if (this.mainView.getWorldMap().getItemStats(
+				if (this.mainView.getTutorialItemHandler().getItemStats(
 						(String) this.items.get(i))[0] != 100)
 					continue;
-				this.mainView.getWorldMap();
+				this.mainView.getTutorialItemHandler();
 				String upgradeName = TutorialItemHandler
 						.stripPrefix((String) this.items.get(i));
-				if (this.mainView.getWorldMap()
+				if (this.mainView.getTutorialItemHandler()
 						.getItemStats(upgradeName)[0] != id)
 					continue;
 				this.items.set(i, upgradeName);
@@ -905,10 +905,10 @@ public final class PlayerStatus {
 				for (int i1 = 0; i1 < (items.size() - 1); ++i1) {
 
 					if (lastAction == 1) {
-						mainView.getWorldMap();
+						mainView.getTutorialItemHandler();
 						i = TutorialItemHandler
 								.findIndex((String) this.items.get(i1));
-						this.mainView.getWorldMap();
+						this.mainView.getTutorialItemHandler();
 						j = TutorialItemHandler
 								.findIndex((String) this.items.get(i1 + 1));
 					} else if (lastAction == 2) {
@@ -968,46 +968,46 @@ public final class PlayerStatus {
 		// The main view is told the battle ended before any boss HP is stored.
 		this.mainView.onBattleEnd();
 
-		if ("幻黒魔獣サイクロプス".equals(this.mainView.getBattle().getMonsterName())) {
+		if ("幻黒魔獣サイクロプス".equals(this.mainView.getTutorialEnemy().getMonsterName())) {
 			// Each boss's remaining HP is kept under its own key, read through prefs, which
 			// initStatus sets. commit writes before returning.
 			SharedPreferences.Editor edit = this.prefs.edit();
-			edit.putInt("CyclopsHp", this.mainView.getBattle()
+			edit.putInt("CyclopsHp", this.mainView.getTutorialEnemy()
 					.getHp());
 			edit.commit();
 		}
 
-		if ("幻黒魔獣ワイバーン".equals(this.mainView.getBattle().getMonsterName())) {
+		if ("幻黒魔獣ワイバーン".equals(this.mainView.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
-			edit.putInt("DragonHp", this.mainView.getBattle().getHp());
+			edit.putInt("DragonHp", this.mainView.getTutorialEnemy().getHp());
 			edit.commit();
 		}
 
-		if ("幻黒魔獣ユニコーン".equals(this.mainView.getBattle().getMonsterName())) {
+		if ("幻黒魔獣ユニコーン".equals(this.mainView.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
-			edit.putInt("UnicornHp", this.mainView.getBattle().getHp());
+			edit.putInt("UnicornHp", this.mainView.getTutorialEnemy().getHp());
 			edit.commit();
 		}
 
-		if ("幻黒魔獣キマイラ".equals(this.mainView.getBattle().getMonsterName())) {
+		if ("幻黒魔獣キマイラ".equals(this.mainView.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
-			edit.putInt("ChimeraHp", this.mainView.getBattle().getHp());
+			edit.putInt("ChimeraHp", this.mainView.getTutorialEnemy().getHp());
 			edit.commit();
 		}
 
-		if ("幻黒魔獣アックスタイガー".equals(this.mainView.getBattle().getMonsterName())) {
+		if ("幻黒魔獣アックスタイガー".equals(this.mainView.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
-			edit.putInt("TigerHp", this.mainView.getBattle().getHp());
+			edit.putInt("TigerHp", this.mainView.getTutorialEnemy().getHp());
 			edit.commit();
 		}
 
-		if ("幻黒魔獣グリフォン".equals(this.mainView.getBattle().getMonsterName())) {
+		if ("幻黒魔獣グリフォン".equals(this.mainView.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
-			edit.putInt("GriffonHp", this.mainView.getBattle().getHp());
+			edit.putInt("GriffonHp", this.mainView.getTutorialEnemy().getHp());
 			edit.commit();
 		}
 
-		if ("魔王".equals(this.mainView.getBattle().getMonsterName())) {
+		if ("魔王".equals(this.mainView.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor edit = this.prefs.edit();
 			// A loss to 魔王 stores a flag instead of HP.
 			edit.putBoolean("KingLose", true);
@@ -1030,10 +1030,10 @@ public final class PlayerStatus {
 				for (int i1 = 0; i1 < (items.size() - 1); ++i1) {
 
 					if (lastAction == 1) {
-						mainView.getWorldMap();
+						mainView.getTutorialItemHandler();
 						i = TutorialItemHandler
 								.findIndex((String) this.items.get(i1));
-						this.mainView.getWorldMap();
+						this.mainView.getTutorialItemHandler();
 						j = TutorialItemHandler
 								.findIndex((String) this.items.get(i1 + 1));
 					} else if (lastAction == 2) {

@@ -57,7 +57,7 @@ final class SaveAndCasinoClickListener implements DialogInterface.OnClickListene
         edit.putInt("ChimeraKill", this.activity.mainView.getPlayer().getLossCount());
         edit.putInt("TigerKill", this.activity.mainView.getPlayer().getEscapeCount());
         edit.putInt("GriffonKill", this.activity.mainView.getPlayer().getDefeatCount());
-        edit.putInt("EndlessBg", this.activity.mainView.getEffectManager().getEndlessIndex());
+        edit.putInt("EndlessBg", this.activity.mainView.getStageBackground().getEndlessIndex());
         edit.putString("ToCasino", "Main");
         edit.putInt("FairyPowder", this.activity.mainView.getPlayer().getLives());
         // commit() stores everything before CasinoTitle starts and this activity finishes.

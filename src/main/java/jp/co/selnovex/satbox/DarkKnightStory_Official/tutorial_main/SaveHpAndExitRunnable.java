@@ -13,44 +13,44 @@ final class SaveHpAndExitRunnable implements Runnable {
 	@Override
 	public void run() {
 		if ("\u5e7b\u9ed2\u9b54\u7363\u30b5\u30a4\u30af\u30ed\u30d7\u30b9".equals(owner.activity.mainView
-				.getBattle().getMonsterName())) {
+				.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor editor = owner.activity.prefs.edit();
-			editor.putInt("CyclopsHp", owner.activity.mainView.getBattle()
+			editor.putInt("CyclopsHp", owner.activity.mainView.getTutorialEnemy()
 					.getHp());
 			editor.commit();
 		}
 		if ("\u5e7b\u9ed2\u9b54\u7363\u30ef\u30a4\u30d0\u30fc\u30f3".equals(owner.activity.mainView
-				.getBattle().getMonsterName())) {
+				.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor editor = owner.activity.prefs.edit();
-			editor.putInt("DragonHp", owner.activity.mainView.getBattle()
+			editor.putInt("DragonHp", owner.activity.mainView.getTutorialEnemy()
 					.getHp());
 			editor.commit();
 		}
 		if ("\u5e7b\u9ed2\u9b54\u7363\u30e6\u30cb\u30b3\u30fc\u30f3".equals(owner.activity.mainView
-				.getBattle().getMonsterName())) {
+				.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor editor = owner.activity.prefs.edit();
-			editor.putInt("UnicornHp", owner.activity.mainView.getBattle()
+			editor.putInt("UnicornHp", owner.activity.mainView.getTutorialEnemy()
 					.getHp());
 			editor.commit();
 		}
 		if ("\u5e7b\u9ed2\u9b54\u7363\u30ad\u30de\u30a4\u30e9".equals(owner.activity.mainView
-				.getBattle().getMonsterName())) {
+				.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor editor = owner.activity.prefs.edit();
-			editor.putInt("ChimeraHp", owner.activity.mainView.getBattle()
+			editor.putInt("ChimeraHp", owner.activity.mainView.getTutorialEnemy()
 					.getHp());
 			editor.commit();
 		}
 		if ("\u5e7b\u9ed2\u9b54\u7363\u30a2\u30c3\u30af\u30b9\u30bf\u30a4\u30ac\u30fc".equals(owner.activity.mainView
-				.getBattle().getMonsterName())) {
+				.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor editor = owner.activity.prefs.edit();
-			editor.putInt("TigerHp", owner.activity.mainView.getBattle()
+			editor.putInt("TigerHp", owner.activity.mainView.getTutorialEnemy()
 					.getHp());
 			editor.commit();
 		}
 		if ("\u5e7b\u9ed2\u9b54\u7363\u30b0\u30ea\u30d5\u30a9\u30f3".equals(owner.activity.mainView
-				.getBattle().getMonsterName())) {
+				.getTutorialEnemy().getMonsterName())) {
 			SharedPreferences.Editor editor = owner.activity.prefs.edit();
-			editor.putInt("GriffonHp", owner.activity.mainView.getBattle()
+			editor.putInt("GriffonHp", owner.activity.mainView.getTutorialEnemy()
 					.getHp());
 			editor.commit();
 		}

@@ -65,7 +65,7 @@ final class SaveRemoveCasinoItemClickListener implements DialogInterface.OnClick
         edit.putInt("ChimeraKill", this.activity.mainView.getPlayer().getLossCount());
         edit.putInt("TigerKill", this.activity.mainView.getPlayer().getEscapeCount());
         edit.putInt("GriffonKill", this.activity.mainView.getPlayer().getDefeatCount());
-        edit.putInt("EndlessBg", this.activity.mainView.getEffectManager().getEndlessIndex());
+        edit.putInt("EndlessBg", this.activity.mainView.getStageBackground().getEndlessIndex());
         edit.putString("ToCasino", "Main");
         // OpenCasino is set only by this listener, not by SaveAndCasinoClickListener.
         edit.putBoolean("OpenCasino", true);

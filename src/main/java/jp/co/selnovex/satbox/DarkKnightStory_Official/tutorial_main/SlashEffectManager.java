@@ -82,7 +82,7 @@ public final class SlashEffectManager
   public final void spawn(int startX, int startY, boolean isCritical)
   {
     this.critical = isCritical;
-    this.mainView.getWorldMap().getItemStats(this.mainView.getPlayer().getSlotOne());
+    this.mainView.getTutorialItemHandler().getItemStats(this.mainView.getPlayer().getSlotOne());
     // The tutorial always shows the sword slash.
     this.weaponType = 2;
     // Stays 0 only when weaponType matches none of the branches; each matching branch overwrites

@@ -92,7 +92,7 @@ public final class TargetGuide {
 	public final void draw(Canvas canvas) {
 		
 		// 残り回数が0以下になったらターゲットを無効化
-		if(view.getBattle() != null && view.getBattle().getHp() <= 0)		active = false;
+		if(view.getTutorialEnemy() != null && view.getTutorialEnemy().getHp() <= 0)		active = false;
 		
 		if(active) {
 			Paint paint = new Paint();
@@ -115,12 +115,12 @@ public final class TargetGuide {
 	 */
 	public final void update() {
 	
-		if(active && view.getBattle() != null) {
+		if(active && view.getTutorialEnemy() != null) {
 			
 			// 点滅モード以外は個々の速度に従って可動範囲内を移動
 			
 			// 点滅モード時の処理
-			if(view.getBattle().isEscapableFlag()) {
+			if(view.getTutorialEnemy().isEscapableFlag()) {
 				
 				// 点滅・表示
 				int alphaSpeed = 70;
@@ -202,7 +202,7 @@ public final class TargetGuide {
 		fadingIn = true;
 		
 		// 種別が6の場合は弓用のターゲットに変更
-		if(view.getWorldMap().getItemStats(view.getPlayer().getSlotOne())[1] == 6) {
+		if(view.getTutorialItemHandler().getItemStats(view.getPlayer().getSlotOne())[1] == 6) {
 			showBowTarget();
 		} else {
 			showTarget();
@@ -230,7 +230,7 @@ public final class TargetGuide {
 		fadingIn = true;
 		
 		// 種別が6の場合は弓用のターゲットに変更
-		if(view.getWorldMap().getItemStats(view.getPlayer().getSlotOne())[1] == 6) {
+		if(view.getTutorialItemHandler().getItemStats(view.getPlayer().getSlotOne())[1] == 6) {
 			showBowTarget();
 		} else {
 			showTarget();

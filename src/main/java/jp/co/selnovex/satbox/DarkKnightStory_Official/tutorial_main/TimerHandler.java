@@ -27,9 +27,9 @@ final class TimerHandler extends Handler {
 
 			// 戦闘中の場合は体力ゲージを更新
 			if (activity.inBattle && !activity.gameOver && activity.hpSubBar != null && activity.mainView != null) {
-				activity.hpSubBar.setMax(activity.mainView.getBattle().getMaxHp());
-				activity.hpSubBar.setProgress(activity.mainView.getBattle().getHp());
-				activity.hpSubBar.setSecondaryProgress(activity.mainView.getBattle().getHp());
+				activity.hpSubBar.setMax(activity.mainView.getTutorialEnemy().getMaxHp());
+				activity.hpSubBar.setProgress(activity.mainView.getTutorialEnemy().getHp());
+				activity.hpSubBar.setSecondaryProgress(activity.mainView.getTutorialEnemy().getHp());
 			}
 
             if (activity.menuShown){

@@ -705,7 +705,7 @@ public final class TutorialEnemy {
             view.resetTurnCount();
 
             // The menu is shown again so the player can choose the next action.
-            view.getMenuView().setActive(true);
+            view.getTargetGuide().setActive(true);
             turnCounter = 0;
         }
     }

@@ -71,38 +71,38 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
         }
         // index must be below ordered.size(), or get throws IndexOutOfBoundsException.
         activity.lastEnemy = (String) ordered.get(index);
-        int[] defeatInfo = activity.mainView.getWorldMap().getItemStats(activity.lastEnemy);
+        int[] defeatInfo = activity.mainView.getTutorialItemHandler().getItemStats(activity.lastEnemy);
         // Branch order matters. The mantle outside battle takes the second branch, and in battle
         // it needs an enemy. In battle with no enemy it falls through to the type checks below.
         if (activity.lastEnemy.equals("リバースカード")) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(activity.lastEnemy));
             Tutorial_MainActivity.onClick_ビギナーズ属性(activity);
         } else if (activity.lastEnemy.equals("インビジブルマント") && ! activity.inBattle) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(activity.lastEnemy));
             Tutorial_MainActivity.onClick_インビジブル属性(activity);
-        } else if (activity.lastEnemy.equals("インビジブルマント") && activity.mainView.getBattle().isVisible()) {
+        } else if (activity.lastEnemy.equals("インビジブルマント") && activity.mainView.getTutorialEnemy().isVisible()) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(activity.lastEnemy));
             Tutorial_MainActivity.showUseItemDialog(activity, activity.lastEnemy);
         } else if (defeatInfo[0] == 0) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(activity.lastEnemy));
             Tutorial_MainActivity.showUseItemDialog(activity, activity.lastEnemy);
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 9) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(activity.lastEnemy));
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 10) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(activity.lastEnemy));
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 100) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            TutorialItemHandler itemHandler = activity.mainView.getWorldMap();
-            activity.mainView.getWorldMap();
+            TutorialItemHandler itemHandler = activity.mainView.getTutorialItemHandler();
+            activity.mainView.getTutorialItemHandler();
             // For type 100 the image is looked up by the stripped name, while loading and counting
             // use the full name.
             activity.itemNameImage.setBackgroundResource(itemHandler.getImageResource(TutorialItemHandler.stripPrefix(activity.lastEnemy)));
@@ -110,11 +110,11 @@ final class TutorialItemClickListener implements AdapterView.OnItemClickListener
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else if (defeatInfo[0] == 11) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(activity.lastEnemy));
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         } else {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.lastEnemy));
+            activity.itemNameImage.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(activity.lastEnemy));
             Tutorial_MainActivity.showEquipDialog(activity, activity.lastEnemy);
             activity.mainView.getPlayer().countItem(activity.lastEnemy);
         }

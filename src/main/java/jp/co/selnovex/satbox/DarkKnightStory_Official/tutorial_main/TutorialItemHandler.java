@@ -223,7 +223,7 @@ public final class TutorialItemHandler {
         ParticleSystem particle = null;
         if (mode == 1) {
             status = this.mainView.getPlayer();
-            particle = this.mainView.getMapView();
+            particle = this.mainView.getParticleSystem();
         }
         if (mode == 3) {
             status = this.throneView.getPlayer();

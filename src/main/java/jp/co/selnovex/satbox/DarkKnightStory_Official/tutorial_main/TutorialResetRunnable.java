@@ -10,7 +10,7 @@ final class TutorialResetRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The enemy is cleared before the battle is ended.
-		owner.activity.mainView.getBattle().setMonsterName("test");
+		owner.activity.mainView.getTutorialEnemy().setMonsterName("test");
 		// eventLock stays true only while endBattle and updateCommandIcons run, and is released
 		// straight after.
 		owner.activity.eventLock = true;

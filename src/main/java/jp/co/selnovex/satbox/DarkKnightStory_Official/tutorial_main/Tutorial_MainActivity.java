@@ -573,11 +573,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.itemName));
+		image.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(activity.itemName));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(Color.WHITE);
-		description.setText(activity.mainView.getWorldMap().getDisplayName(activity.itemName));
+		description.setText(activity.mainView.getTutorialItemHandler().getDisplayName(activity.itemName));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
 		message.setTextColor(Color.WHITE);
@@ -976,18 +976,18 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	}
 
 	static void showSellDialog(Tutorial_MainActivity activity, String name) {
-		int[] stats = activity.mainView.getWorldMap().getItemStats(name);
+		int[] stats = activity.mainView.getTutorialItemHandler().getItemStats(name);
 		new DrawableIdImageGetter2(activity);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
+		image.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(Color.WHITE);
-		description.setText(activity.mainView.getWorldMap().getDisplayName(name));
+		description.setText(activity.mainView.getTutorialItemHandler().getDisplayName(name));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
 		message.setTextColor(Color.WHITE);
@@ -1017,23 +1017,23 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	 */
 	final void advanceTutorial() {
 		eventHandler.sendEmptyMessage(12);
-		mainView.getBossEffect().enableAdvance();
+		mainView.getTutorialController().enableAdvance();
 		runTutorialStep();
 	}
 
 	static void showPickupDialog(Tutorial_MainActivity activity, String name) {
-		activity.mainView.getWorldMap().getItemStats(name);
+		activity.mainView.getTutorialItemHandler().getItemStats(name);
 		new DrawableIdImageGetter3(activity);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
+		image.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(Color.WHITE);
-		description.setText(activity.mainView.getWorldMap().getDisplayName(name));
+		description.setText(activity.mainView.getTutorialItemHandler().getDisplayName(name));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
 		message.setTextColor(Color.WHITE);
@@ -1057,14 +1057,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 	final void runTutorialStep() {
 		// 現在のスクリプト分岐ポイントを判定する
-		if (mainView.getBossEffect().isAdvanceEnabled()) {
+		if (mainView.getTutorialController().isAdvanceEnabled()) {
 			// The step counter moves only when the effect reports the current step as ready.
 			// next() below is called either way, so a touch on an unready step advances the effect
 			// without changing which case runs.
 			tutorialStep++;
 		}
 
-		mainView.getBossEffect().nextMessage();
+		mainView.getTutorialController().nextMessage();
 
 		// Each case is a step number in the tutorial script that triggers a UI change, mostly by
 		// sending a message number to eventHandler. Steps not listed only advance the effect.
@@ -1074,10 +1074,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			eventHandler.sendEmptyMessage(6);
 			break;
 		case 8:
-			mainView.getBossEffect().setHidden(true);
+			mainView.getTutorialController().setHidden(true);
 			break;
 		case 9:
-			mainView.getBossEffect().setHidden(false);
+			mainView.getTutorialController().setHidden(false);
 			mainView.getMessageWindow().hide();
 			break;
 		case 12:
@@ -1093,11 +1093,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			eventHandler.sendEmptyMessage(19);
 			break;
 		case 26:
-			mainView.getBossEffect().setHidden(true);
+			mainView.getTutorialController().setHidden(true);
 			mainView.getMessageWindow().show();
 			break;
 		case 27:
-			mainView.getBossEffect().setHidden(false);
+			mainView.getTutorialController().setHidden(false);
 			mainView.getMessageWindow().hide();
 			break;
 		case 36:
@@ -1138,7 +1138,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		int spLeft = 0;
 		// The magic button is disabled with no magic equipped ("なし") or when MP minus the cost
 		// below 0.
-		spLeft = (mainView.getPlayer().getMp() - mainView.getWorldMap().getItemStats(
+		spLeft = (mainView.getPlayer().getMp() - mainView.getTutorialItemHandler().getItemStats(
 				mainView.getPlayer().getSlotThree())[4] / 20);
 		if (mainView.getPlayer().getSlotThree() == "なし") {
 			command3Button
@@ -1185,8 +1185,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			}
 		
 			HashMap<String, Object> item = new HashMap<String, Object>();
-			int tp = mainView.getWorldMap().getBaseValue(mainView.getPlayer().getItemName(i));	
-			int stat[] = mainView.getWorldMap().getItemStats(mainView.getPlayer().getItemName(i));
+			int tp = mainView.getTutorialItemHandler().getBaseValue(mainView.getPlayer().getItemName(i));	
+			int stat[] = mainView.getTutorialItemHandler().getItemStats(mainView.getPlayer().getItemName(i));
 			
 			// データの格納
 			if (tp ==0) {
@@ -1227,7 +1227,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					if(flag[k] == false){
 						flag[k] = true;
 						item.put("textKey",mainView.getPlayer().getItemName(i )+"(×"+count[k]+")");
-						item.put("minitextKey",mainView.getWorldMap().getDisplayName(
+						item.put("minitextKey",mainView.getTutorialItemHandler().getDisplayName(
 								mainView.getPlayer().getItemName(i ))
 								);
 						data.add(item);
@@ -1238,7 +1238,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			
 			if(!set){
 				item.put("textKey",mainView.getPlayer().getItemName(i ));
-				item.put("minitextKey",mainView.getWorldMap().getDisplayName(
+				item.put("minitextKey",mainView.getTutorialItemHandler().getDisplayName(
 						mainView.getPlayer().getItemName(i ))
 						);
 				data.add(item);
@@ -1451,17 +1451,17 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 	static void showDropDialog(Tutorial_MainActivity activity) {
 		new DrawableIdImageGetter4(activity);
-		String name = activity.mainView.getWorldMap().pickRandom(activity.mainView.getStageInfo().getStage());
+		String name = activity.mainView.getTutorialItemHandler().pickRandom(activity.mainView.getStageInfo().getStage());
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(activity);
-		image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(name));
+		image.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(name));
 		TextView description = new TextView(activity);
 		description.setTextSize(18.0F);
 		description.setTextColor(Color.WHITE);
-		description.setText(activity.mainView.getWorldMap().getDisplayName(name));
+		description.setText(activity.mainView.getTutorialItemHandler().getDisplayName(name));
 		TextView message = new TextView(activity);
 		message.setTextSize(16.0F);
 		message.setTextColor(Color.WHITE);
@@ -1489,8 +1489,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			activity.mainView.getSoundPool().play(activity.mainView.getSoundId(4),
 					1.0F, 1.0F, 0, 0, 1.0F);
 		}
-		activity.mainView.getMapView().reset();
-		activity.mainView.getMapView().startBurstA();
+		activity.mainView.getParticleSystem().reset();
+		activity.mainView.getParticleSystem().startBurstA();
 		activity.mainView.getPlayer().setHp(activity.mainView.getPlayer().getMaxHp());
 		activity.mainView.getPlayer().setMp(activity.mainView.getPlayer().getMpMax());
 		// The fairy powder charge drops by one per heal and is saved at once. powderEnded is true
@@ -1536,8 +1536,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	static void showAreaClearDialog(Tutorial_MainActivity activity) {
 		activity.gameOver = true;
 		// The enemy's sub bar is emptied only when the enemy's HP has reached 0.
-		if (activity.mainView.getBattle().getHp() <= 0) {
-			activity.hpSubBar.setMax(activity.mainView.getBattle().getMaxHp());
+		if (activity.mainView.getTutorialEnemy().getHp() <= 0) {
+			activity.hpSubBar.setMax(activity.mainView.getTutorialEnemy().getMaxHp());
 			activity.hpSubBar.setProgress(0);
 			activity.hpSubBar.setSecondaryProgress(0);
 		}
@@ -1582,9 +1582,9 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	}
 
 	static void showEnemyLeftDialog(Tutorial_MainActivity activity) {
-		Log.d("enemy", "" + activity.mainView.getBattle().getMonsterName());
+		Log.d("enemy", "" + activity.mainView.getTutorialEnemy().getMonsterName());
 		// サキュバスを倒した時は1/4の確率でアイテムを落とす
-		if (activity.mainView.getBattle().getMonsterName().equals("\u30b5\u30ad\u30e5\u30d0\u30b9")
+		if (activity.mainView.getTutorialEnemy().getMonsterName().equals("\u30b5\u30ad\u30e5\u30d0\u30b9")
 				&& new Random().nextInt(4) == 0) {
 			new ResourceImageGetter(activity);
 			activity.itemName = "\u30b5\u30ad\u30e5\u30d0\u30b9\u306e\u60f3\u3044";
@@ -1593,11 +1593,11 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			layout.setGravity(Gravity.CENTER);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			ImageView image = new ImageView(activity);
-			image.setBackgroundResource(activity.mainView.getWorldMap().getImageResource(activity.itemName));
+			image.setBackgroundResource(activity.mainView.getTutorialItemHandler().getImageResource(activity.itemName));
 			TextView description = new TextView(activity);
 			description.setTextSize(18.0F);
 			description.setTextColor(Color.WHITE);
-			description.setText(activity.mainView.getWorldMap().getDisplayName(activity.itemName));
+			description.setText(activity.mainView.getTutorialItemHandler().getDisplayName(activity.itemName));
 			TextView message = new TextView(activity);
 			message.setTextSize(16.0F);
 			message.setTextColor(Color.WHITE);
@@ -1770,7 +1770,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							.d("MainAttack", "" + attackFlag);
 					int spLeft = 0;
 					spLeft = (mainView.getPlayer().getMp() - mainView
-							.getWorldMap().getItemStats(
+							.getTutorialItemHandler().getItemStats(
 									mainView.getPlayer()
 											.getSlotThree())[4] / 20);
 
@@ -1844,7 +1844,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 						.d("MainAttack", "" + attackFlag);
 				int spLeft = 0;
 				spLeft = (mainView.getPlayer().getMp() - mainView
-						.getWorldMap().getItemStats(
+						.getTutorialItemHandler().getItemStats(
 								mainView.getPlayer()
 										.getSlotThree())[4] / 20);
 
@@ -1919,9 +1919,9 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 	public final void startBattle() {
 		// Background 100 is the battle backdrop; endBattle puts the stage background back.
-		mainView.getEffectManager().changeStage(100);
+		mainView.getStageBackground().changeStage(100);
 		// ステージのボス戦ならボスを、それ以外はステージの敵を選ぶ
-		if (mainView.getBattle().isBoss()) {
+		if (mainView.getTutorialEnemy().isBoss()) {
 			String bossName = null;
 			switch (mainView.getStageInfo().getStage()) {
 			case 1:
@@ -1975,13 +1975,13 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			default:
 				break;
 			}
-			enemyName = mainView.getBattle().selectMonster(bossName);
+			enemyName = mainView.getTutorialEnemy().selectMonster(bossName);
 		} else if (!prefs.getBoolean("TutorialPlay", false)) {
-			enemyName = mainView.getBattle().pickMonsterByType(mainView.getStageInfo().getStage());
+			enemyName = mainView.getTutorialEnemy().pickMonsterByType(mainView.getStageInfo().getStage());
 		} else {
-			enemyName = mainView.getBattle().selectMonster("\u30d3\u30ae\u30ca\u30fc\u30b9\u30ec\u30a4\u30e4\u30fc");
+			enemyName = mainView.getTutorialEnemy().selectMonster("\u30d3\u30ae\u30ca\u30fc\u30b9\u30ec\u30a4\u30e4\u30fc");
 		}
-		mainView.getBattle().spawnMonster(enemyName);
+		mainView.getTutorialEnemy().spawnMonster(enemyName);
 		mainView.getMessageWindow().clear();
 		inBattle = true;
 		mainView.resetTurnCount();
@@ -1990,13 +1990,13 @@ public class Tutorial_MainActivity extends BaseActivity implements
 	public final void endBattle() {
 		// flagA selects background 0 instead of the stage background.
 		if (!mainView.getPlayer().isFlagA()) {
-			mainView.getEffectManager().changeStage(mainView.getStageInfo().getStage());
+			mainView.getStageBackground().changeStage(mainView.getStageInfo().getStage());
 		} else {
-			mainView.getEffectManager().changeStage(0);
+			mainView.getStageBackground().changeStage(0);
 		}
 		inBattle = false;
-		mainView.getCursorView().reset();
-		mainView.getStatusView().reset();
+		mainView.getSlashEffectManager().reset();
+		mainView.getMagicEffectLayer().reset();
 		mainView.resetTurnCount();
 	}
 
@@ -2300,20 +2300,20 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			// and 2 for the boss names, played as tracks 1, 2 and 3. The boss list is checked
 			// second, so a name in both lists gets the boss track. flagA always plays track 3.
 			for (int i = 0; i < companionList.length; i++) {
-				if (mainView.getBattle().getMonsterName().equals(companionList[i])) {
+				if (mainView.getTutorialEnemy().getMonsterName().equals(companionList[i])) {
 					value = 1;
 				}
 			}
 
 			for (int i = 0; i < bossList.length; i++) {
-				if (mainView.getBattle().getMonsterName().equals(bossList[i])) {
+				if (mainView.getTutorialEnemy().getMonsterName().equals(bossList[i])) {
 						value = 2;
 				}
 			}
 		
 		if (!mainView.getPlayer().isFlagA()) {
 			if (mainView.isMusicEnabled() == true) {
-				if (mainView.getBattle().isVisible() == true) {
+				if (mainView.getTutorialEnemy().isVisible() == true) {
 					if (value == 0) {
 						mainView.playTrack(1);
 					} else if (value == 1) {
@@ -2358,18 +2358,18 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		inBattle = prefs.getBoolean("FightFlg", false);
 
 		// An enemy named "test" never counts as an active battle, whatever FightFlg says.
-		if (mainView.getBattle().getMonsterName().equals("test")) {
+		if (mainView.getTutorialEnemy().getMonsterName().equals("test")) {
 			inBattle = false;
 		}
 
 		if (inBattle) {
-			hpBar.setMax(mainView.getBattle().getMaxHp());
-			hpBar.setProgress(mainView.getBattle().getHp());
-			hpBar.setSecondaryProgress(mainView.getBattle().getHp());
+			hpBar.setMax(mainView.getTutorialEnemy().getMaxHp());
+			hpBar.setProgress(mainView.getTutorialEnemy().getHp());
+			hpBar.setSecondaryProgress(mainView.getTutorialEnemy().getHp());
 
-			hpSubBar.setMax(mainView.getBattle().getMaxHp());
-			hpSubBar.setProgress(mainView.getBattle().getShownHp());
-			hpSubBar.setSecondaryProgress(mainView.getBattle().getShownHp());
+			hpSubBar.setMax(mainView.getTutorialEnemy().getMaxHp());
+			hpSubBar.setProgress(mainView.getTutorialEnemy().getShownHp());
+			hpSubBar.setSecondaryProgress(mainView.getTutorialEnemy().getShownHp());
 
 			fadeProgressBar(hpBar,true);
 			fadeProgressBar(hpSubBar,true);				
@@ -2380,10 +2380,10 @@ public class Tutorial_MainActivity extends BaseActivity implements
 
 			mainView.getStageInfo().setVisible(false);
 
-			hpBar.setProgress(mainView.getBattle().getHp());
-			hpBar.setSecondaryProgress(mainView.getBattle().getHp());
-			hpSubBar.setProgress(mainView.getBattle().getShownHp());
-			hpSubBar.setSecondaryProgress(mainView.getBattle().getShownHp());
+			hpBar.setProgress(mainView.getTutorialEnemy().getHp());
+			hpBar.setSecondaryProgress(mainView.getTutorialEnemy().getHp());
+			hpSubBar.setProgress(mainView.getTutorialEnemy().getShownHp());
+			hpSubBar.setSecondaryProgress(mainView.getTutorialEnemy().getShownHp());
 		} else {
 			fadeProgressBar(hpBar,false);
 			fadeImage(hpGauge, false);
@@ -2393,7 +2393,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			
 			mainView.getStageInfo().setVisible(true);
 			// While the map is shown, the area bar stays hidden even outside battle.
-			if (mainView.getHitEffect().isActive()) {
+			if (mainView.getStageSelectGuide().isActive()) {
 				fadeProgressBar(areaBar,false);
 				fadeImage(areaGauge, false);
 
@@ -2410,7 +2410,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			fadeProgressBar(areaBar,false);
 			fadeImage(areaGauge, false);
 
-			mainView.getFadeView().setItemName((String) null);
+			mainView.getItemInfoPanel().setItemName((String) null);
 		}
 
 		// Setting the current EXP back onto itself runs whatever the setter does on assignment.
@@ -2484,8 +2484,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		fadeImage(areaGauge, true);
 		
 		mainView.getStageInfo().setVisible(true);
-		mainView.getCursorView().reset();
-		mainView.getStatusView().reset();
+		mainView.getSlashEffectManager().reset();
+		mainView.getMagicEffectLayer().reset();
 
 		// prefs is first assigned here. onPause and onRestart read it and rely on onStart having
 		// run first.
@@ -2529,7 +2529,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		mainView.getPlayer().resetLossCount();
 		mainView.getPlayer().resetEscapeCount();
 		mainView.getPlayer().resetDefeatCount();
-		mainView.getEffectManager().resetEndlessIndex();
+		mainView.getStageBackground().resetEndlessIndex();
 		mainView.getPlayer().resetItemCount();
 
 		dungeonEntered = false;
@@ -2562,7 +2562,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 		if (!mainView.getPlayer().isFlagA()) {
 
 			if (mainView.isMusicEnabled() == true) {
-				if (mainView.getBattle().isVisible() == true) {
+				if (mainView.getTutorialEnemy().isVisible() == true) {
 					mainView.playTrack(1);
 				} else {
 					mainView.playTrack(0);
@@ -2669,14 +2669,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			// or on the map, second item or second status stage, only advances the script and is
 			// consumed.
 			if (tutorialMode == 1
-					&& mainView.getBossEffect().getStage() != TutorialStage.S_END) {
-				if (mainView.getBossEffect().isAdvanceEnabled()) {
+					&& mainView.getTutorialController().getStage() != TutorialStage.S_END) {
+				if (mainView.getTutorialController().isAdvanceEnabled()) {
 					runTutorialStep();
 					return true;
 				}
-				if (mainView.getBossEffect().getStage() == TutorialStage.S_MAP
-						|| mainView.getBossEffect().getStage() == TutorialStage.S_ITEM2
-						|| mainView.getBossEffect().getStage() == TutorialStage.S_STATUS2) {
+				if (mainView.getTutorialController().getStage() == TutorialStage.S_MAP
+						|| mainView.getTutorialController().getStage() == TutorialStage.S_ITEM2
+						|| mainView.getTutorialController().getStage() == TutorialStage.S_STATUS2) {
 					advanceTutorial();
 					return true;
 				}
@@ -2684,7 +2684,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 			// アニメーションスキップ対応
 			if (mainView.isFightStarted()) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					if (mainView.getBossEffect().nextBossLine()) {
+					if (mainView.getTutorialController().nextBossLine()) {
 						mainView.finishFight();
 					}
 				}
@@ -2693,8 +2693,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 					mainView.resetToExplore();
 				} else {
 					// マップ上のエリア選択
-					if (mainView.getHitEffect().isActive()) {
-						int index = mainView.getHitEffect()
+					if (mainView.getStageSelectGuide().isActive()) {
+						int index = mainView.getStageSelectGuide()
 								.getTouchedStage(event.getX(), event.getY());
 						// hitTest returns 0 or less when no area is hit. 5 is the king, 6 the
 						// casino, 7 the dungeon, and 1 to 4 the four map areas.
@@ -2820,7 +2820,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 							&& !mainView.isBlackout() && inBattle) {
 						// 戦闘中：コマンド選択する
 						// チュートリアル対応
-						if (mainView.getBossEffect().getStage() != TutorialStage.S_ACM) {
+						if (mainView.getTutorialController().getStage() != TutorialStage.S_ACM) {
 							if (tutorialMode == 1) {
 								if (tutorialStarted) {
 									return true;
@@ -2829,15 +2829,15 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								tutorialStarted = true;
 							}
 
-							float spinRate = mainView.getMenuView().getHitScore(event.getX(), event.getY());
+							float spinRate = mainView.getTargetGuide().getHitScore(event.getX(), event.getY());
 							if (spinRate != 0) {
 								SharedPreferences.Editor editor = prefs.edit();
 								if (attackMode == 1) {
 									showAttackSelection();
-									mainView.getCursorView().spawn((int) event.getX(),
+									mainView.getSlashEffectManager().spawn((int) event.getX(),
 											(int) event.getY(), true);
 								} else if (attackMode == 0) {
-									mainView.getCursorView().spawn((int) event.getX(),
+									mainView.getSlashEffectManager().spawn((int) event.getX(),
 											(int) event.getY(), false);
 
 								} else if (attackMode == 2) {
@@ -2846,7 +2846,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 									// divided by 20, and the division binds before the
 									// subtraction. Example: MP 10 with stats[4] of 300 costs 15,
 									// so spLeft is -5 and the cast is refused.
-									spLeft = (mainView.getPlayer().getMp() - mainView.getWorldMap().getItemStats(
+									spLeft = (mainView.getPlayer().getMp() - mainView.getTutorialItemHandler().getItemStats(
 											mainView.getPlayer().getSlotThree())[4] / 20);
 									if (mainView.getPlayer().getSlotThree() == "なし") {
 										showEquipMagicWarning();
@@ -2857,8 +2857,8 @@ public class Tutorial_MainActivity extends BaseActivity implements
 										// deducts exactly one cast.
 										mainView.getPlayer().setMp(spLeft);
 									
-										mainView.getStatusView().castMagic((int) event.getX(), (int)event.getY());
-										if (mainView.getPlayer().getMp() - mainView.getWorldMap().getItemStats(
+										mainView.getMagicEffectLayer().castMagic((int) event.getX(), (int)event.getY());
+										if (mainView.getPlayer().getMp() - mainView.getTutorialItemHandler().getItemStats(
 												mainView.getPlayer().getSlotThree())[4] / 20 < 0) {
 											command1Button
 													.setBackgroundResource(jp.co.selnovex.satbox.DarkKnightStory_Official.R.drawable.attack_com_sub);
@@ -2891,14 +2891,14 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								int correction;
 								if (attackMode == 0) {
 									str = mainView.getPlayer().getTotalStatOne() / 2
-											- mainView.getBattle().getDefense() / 4;
+											- mainView.getTutorialEnemy().getDefense() / 4;
 									def = mainView.getPlayer().getTotalStatOne() / 10;
 									str = (int) (str * ((float) (Math.random() * 6.0 + 7.0) / 10.0F));
 									def = (int) (def * Math.random());
 									correction = 0;
 								} else if (attackMode == 1) {
 									str = mainView.getPlayer().getTotalStatOne()
-											- mainView.getBattle().getDefense() / 4;
+											- mainView.getTutorialEnemy().getDefense() / 4;
 									def = mainView.getPlayer().getTotalStatOne() / 10;
 									str = (int) (str * ((float) (Math.random() * 6.0 + 7.0) / 10.0F));
 									def = (int) (def * Math.random());
@@ -2910,12 +2910,12 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								} else if ((attackMode == 2)
 										&& (mainView.getPlayer().getSlotThree() != "なし")) {
 									str = mainView.getPlayer().getTotalStatThree() / 2
-											- mainView.getBattle().getAgility() / 4;
+											- mainView.getTutorialEnemy().getAgility() / 4;
 									def = mainView.getPlayer().getTotalStatThree() / 10;
 									str = (int) (str * ((float) (Math.random() * 6.0 + 7.0) / 10.0F));
 									def = (int) (def * Math.random());
 									// MPが尽きたら通常攻撃に戻す
-									if (mainView.getPlayer().getMp()-mainView.getWorldMap().getItemStats(mainView.getPlayer().getSlotThree())[4] / 20 < 0){
+									if (mainView.getPlayer().getMp()-mainView.getTutorialItemHandler().getItemStats(mainView.getPlayer().getSlotThree())[4] / 20 < 0){
 										attackMode = 0;
 										correction = 1;
 									} else {
@@ -2938,7 +2938,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								}
 								str = str + def;
 
-								mainView.getBattle().takeDamage(str);
+								mainView.getTutorialEnemy().takeDamage(str);
 
 								// 吸収するHPは与ダメージの1/10（最低1）
 								int state = str / 10;
@@ -3057,30 +3057,30 @@ public class Tutorial_MainActivity extends BaseActivity implements
 								// time-limit mode against a stage boss.
 								mainView.setBattleStep(1);
 								mainView.resetTurnCount();
-								mainView.getMenuView().setActive(false);
+								mainView.getTargetGuide().setActive(false);
 								
-								hpBar.setProgress(mainView.getBattle().getHp());
-								hpBar.setSecondaryProgress(mainView.getBattle().getHp());
-								hpSubBar.setProgress(mainView.getBattle().getShownHp());
-								hpSubBar.setSecondaryProgress(mainView.getBattle().getShownHp());
-								if (mainView.getBattle().isBoss()) {
-									mainView.getMenuView().randomizePositionHidden();
+								hpBar.setProgress(mainView.getTutorialEnemy().getHp());
+								hpBar.setSecondaryProgress(mainView.getTutorialEnemy().getHp());
+								hpSubBar.setProgress(mainView.getTutorialEnemy().getShownHp());
+								hpSubBar.setSecondaryProgress(mainView.getTutorialEnemy().getShownHp());
+								if (mainView.getTutorialEnemy().isBoss()) {
+									mainView.getTargetGuide().randomizePositionHidden();
 								} else {
-									mainView.getMenuView().randomizePosition();
+									mainView.getTargetGuide().randomizePosition();
 								}
 								
-								mainView.getMenuView().randomizeVelocity();
+								mainView.getTargetGuide().randomizeVelocity();
 								
 							} else {
 								mainView.getMessageWindow().addMessage(
 										getString(jp.co.selnovex.satbox.DarkKnightStory_Official.R.string.fight_attack_remove));
 								mainView.setBattleStep(1);
-								mainView.getMenuView().setActive(false);
+								mainView.getTargetGuide().setActive(false);
 								
-								if (mainView.getBattle().isBoss()) {
-									mainView.getMenuView().randomizePositionHidden();
+								if (mainView.getTutorialEnemy().isBoss()) {
+									mainView.getTargetGuide().randomizePositionHidden();
 								} else {
-									mainView.getMenuView().randomizePosition();
+									mainView.getTargetGuide().randomizePosition();
 								}
 
 								if (mainView.isBgmEnabled()) {
@@ -3092,7 +3092,7 @@ public class Tutorial_MainActivity extends BaseActivity implements
 													1.0F, 1.0F, 0, 0, 1.0F);
 								}
 								
-								mainView.getMenuView().randomizeVelocity();
+								mainView.getTargetGuide().randomizeVelocity();
 							}
 						}
 					}

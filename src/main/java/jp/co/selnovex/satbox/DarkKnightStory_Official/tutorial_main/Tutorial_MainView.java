@@ -81,20 +81,20 @@ SurfaceHolder.Callback, Runnable {
 	SharedPreferences prefs;
 	private PlayerStatus player;
 	private TutorialEnemy battle;
-	public TutorialItemHandler worldMap;
+	public TutorialItemHandler tutorialItemHandler;
 	private AreaTitle stageInfo;
 	private MessagePanel messageWindow;
 	private Vibrator vibrator;
-	private StageBackground effectManager;
+	private StageBackground stageBackground;
 	private TutorialController bossEffect;
-	private StageSelectGuide hitEffect;
-	private TargetGuide menuView;
-	private ObiBanner itemPanel;
+	private StageSelectGuide stageSelectGuide;
+	private TargetGuide targetGuide;
+	private ObiBanner obiBanner;
 	private SlashEffectManager cursorView;
-	private MagicEffectLayer statusView;
+	private MagicEffectLayer magicEffectLayer;
 	private StatusDrawer overlayView;
-	private ItemInfoPanel fadeView;
-	private ParticleSystem mapView;
+	private ItemInfoPanel itemInfoPanel;
+	private ParticleSystem particleSystem;
 	private Achievements throneStore;
 
 	public Tutorial_MainView(final Context context, final int flags) {
@@ -419,19 +419,19 @@ SurfaceHolder.Callback, Runnable {
 		phase = 0;
 		player = new PlayerStatus(appContext, this);
 		battle = new TutorialEnemy(appContext, this);
-		worldMap = new TutorialItemHandler(appContext, this);
+		tutorialItemHandler = new TutorialItemHandler(appContext, this);
 		stageInfo = new AreaTitle(appContext);
-		effectManager = new StageBackground(appContext);
+		stageBackground = new StageBackground(appContext);
 		messageWindow = new MessagePanel(appContext, this);
 		bossEffect = new TutorialController(appContext, this);
-		hitEffect = new StageSelectGuide(appContext, this);
-		menuView = new TargetGuide(appContext, this);
-		itemPanel = new ObiBanner(appContext);
+		stageSelectGuide = new StageSelectGuide(appContext, this);
+		targetGuide = new TargetGuide(appContext, this);
+		obiBanner = new ObiBanner(appContext);
 		cursorView = new SlashEffectManager(appContext, this);
-		statusView = new MagicEffectLayer(appContext, this);
+		magicEffectLayer = new MagicEffectLayer(appContext, this);
 		overlayView = new StatusDrawer(appContext, this);
-		fadeView = new ItemInfoPanel(appContext, this);
-		mapView = new ParticleSystem(appContext);
+		itemInfoPanel = new ItemInfoPanel(appContext, this);
+		particleSystem = new ParticleSystem(appContext);
 		throneStore = new Achievements(appContext);
 		soundIds = new int[18];
 		exploreRequested = false;
@@ -466,32 +466,32 @@ SurfaceHolder.Callback, Runnable {
 		uiHandler = new Handler();
 	}
 
-	final TargetGuide getMenuView() {
-		return menuView;
+	final TargetGuide getTargetGuide() {
+		return targetGuide;
 	}
 
-	final ObiBanner getItemPanel() {
-		return itemPanel;
+	final ObiBanner getObiBanner() {
+		return obiBanner;
 	}
 
-	final SlashEffectManager getCursorView() {
+	final SlashEffectManager getSlashEffectManager() {
 		return cursorView;
 	}
 
-	final StageBackground getEffectManager() {
-		return effectManager;
+	final StageBackground getStageBackground() {
+		return stageBackground;
 	}
 
-	final MagicEffectLayer getStatusView() {
-		return statusView;
+	final MagicEffectLayer getMagicEffectLayer() {
+		return magicEffectLayer;
 	}
 
-	final ItemInfoPanel getFadeView() {
-		return fadeView;
+	final ItemInfoPanel getItemInfoPanel() {
+		return itemInfoPanel;
 	}
 
-	final ParticleSystem getMapView() {
-		return mapView;
+	final ParticleSystem getParticleSystem() {
+		return particleSystem;
 	}
 
 	final int getPhase() {
@@ -569,7 +569,7 @@ SurfaceHolder.Callback, Runnable {
 			phase = 1;
 		}
 		battle.setVisible(false);
-		menuView.setActive(false);
+		targetGuide.setActive(false);
 		pauseMusic();
 		if(musicEnabled){
 			playTrack(0);
@@ -695,9 +695,9 @@ SurfaceHolder.Callback, Runnable {
 	 */
 	public final void release() {
 		stopRenderThread();
-		if (effectManager != null) {
-			effectManager.release();
-			effectManager = null;
+		if (stageBackground != null) {
+			stageBackground.release();
+			stageBackground = null;
 		}
 		if (battle != null) {
 			battle.release();
@@ -710,25 +710,25 @@ SurfaceHolder.Callback, Runnable {
 		if (bossEffect != null) {
 			bossEffect = null;
 		}
-		if (hitEffect != null) {
-			hitEffect.release();
-			hitEffect = null;
+		if (stageSelectGuide != null) {
+			stageSelectGuide.release();
+			stageSelectGuide = null;
 		}
-		if (menuView != null) {
-			menuView.release();
-			menuView = null;
+		if (targetGuide != null) {
+			targetGuide.release();
+			targetGuide = null;
 		}
-		if (itemPanel != null) {
-			itemPanel.release();
-			itemPanel = null;
+		if (obiBanner != null) {
+			obiBanner.release();
+			obiBanner = null;
 		}
 		if (cursorView != null) {
 			cursorView.release();
 			cursorView = null;
 		}
-		if (statusView != null) {
-			statusView.release();
-			statusView = null;
+		if (magicEffectLayer != null) {
+			magicEffectLayer.release();
+			magicEffectLayer = null;
 		}
 		if (overlayView != null) {
 			overlayView = null;
@@ -740,9 +740,9 @@ SurfaceHolder.Callback, Runnable {
 			player.clearItems();
 			player = null;
 		}
-		if (mapView != null) {
-			mapView.release();
-			mapView = null;
+		if (particleSystem != null) {
+			particleSystem.release();
+			particleSystem = null;
 		}
 		pauseMusic();
 	}
@@ -786,22 +786,22 @@ SurfaceHolder.Callback, Runnable {
 				if (!(!initialized)) {
 					player.initStatus();
 					battle.loadSprite();
-					worldMap.loadPreferences();
+					tutorialItemHandler.loadPreferences();
 					stageInfo.loadScale();
 					messageWindow.init();
 					bossEffect.updateScale();
-					hitEffect.loadSprites();
-					effectManager.loadStage();
-					menuView.load();
-					itemPanel.load();
+					stageSelectGuide.loadSprites();
+					stageBackground.loadStage();
+					targetGuide.load();
+					obiBanner.load();
 					cursorView.loadScale();
-					statusView.loadScale();
+					magicEffectLayer.loadScale();
 					overlayView.updateScale();
-					fadeView.loadScale();
+					itemInfoPanel.loadScale();
 					if (!player.isFlagA()) {
-						effectManager.changeStage(stageInfo.getStage());
+						stageBackground.changeStage(stageInfo.getStage());
 					} else {
-						effectManager.changeStage(100);
+						stageBackground.changeStage(100);
 					}
 					player.loadThroneStats();
 					player.upgradeItems(1);
@@ -944,8 +944,8 @@ SurfaceHolder.Callback, Runnable {
 					}
 
 					// The menu is hidden on every frame spent exploring.
-					if (menuView != null) {
-						menuView.setActive(false);
+					if (targetGuide != null) {
+						targetGuide.setActive(false);
 					}
 					if (exploreRequested) {
 						Log.d("探索フラグ", "0");
@@ -1178,17 +1178,17 @@ SurfaceHolder.Callback, Runnable {
 						TutorialController var_bossEffect = bossEffect;
 					}
 				}
-				if (effectManager != null) {
+				if (stageBackground != null) {
 					StageBackground.doNothing();
 				}
-				if (hitEffect != null) {
-					hitEffect.update();
+				if (stageSelectGuide != null) {
+					stageSelectGuide.update();
 				}
-				if (menuView != null) {
-					menuView.update();
+				if (targetGuide != null) {
+					targetGuide.update();
 				}
-				if (itemPanel != null) {
-					itemPanel.update();
+				if (obiBanner != null) {
+					obiBanner.update();
 				}
 				if (cursorView != null) {
 					SlashEffectManager cursorCopy = cursorView;
@@ -1217,23 +1217,23 @@ SurfaceHolder.Callback, Runnable {
 						cursorCopy.driftUpRightSmall();
 					}
 				}
-				if (statusView != null) {
-					statusView.updateEffects();
+				if (magicEffectLayer != null) {
+					magicEffectLayer.updateEffects();
 				}
 				if (overlayView != null) {
 					StatusDrawer statusViewCopy = overlayView;
 				}
-				if( fadeView != null){
-					ItemInfoPanel itemPanelCopy = fadeView;
+				if( itemInfoPanel != null){
+					ItemInfoPanel itemPanelCopy = itemInfoPanel;
 				}
-				if (mapView != null) {
-					mapView.update();
+				if (particleSystem != null) {
+					particleSystem.update();
 				}
 				// Drawing goes back to front. The background comes first, then the enemy, area
 				// label and message panel. The guide, menu, item, slash and magic layers follow,
 				// with the status, hit effects and particles last.
-				if (effectManager != null) {
-					effectManager.draw(canvas);
+				if (stageBackground != null) {
+					stageBackground.draw(canvas);
 				}
 				if (battle != null) {
 					battle.draw(canvas);
@@ -1254,30 +1254,30 @@ SurfaceHolder.Callback, Runnable {
 						bossEffect.draw(canvas);
 					}
 				}
-				if (menuView != null) {
-					menuView.draw(canvas);
+				if (targetGuide != null) {
+					targetGuide.draw(canvas);
 				}
-				if (itemPanel != null) {
-					itemPanel.draw(canvas);
+				if (obiBanner != null) {
+					obiBanner.draw(canvas);
 				}
 				if (cursorView != null) {
 					if (this.phase == 3 || tutorialStep ==1) {
 						cursorView.draw(canvas);
 					}
 				}
-				if (statusView != null) {
+				if (magicEffectLayer != null) {
 					if (this.phase == 3) {
-						statusView.drawEffects(canvas);
+						magicEffectLayer.drawEffects(canvas);
 					}
 				}
 				if (overlayView != null) {
 					overlayView.drawStatus(canvas, 1);
 				}
-				if (hitEffect != null) {
-					hitEffect.draw(canvas);
+				if (stageSelectGuide != null) {
+					stageSelectGuide.draw(canvas);
 				}
-				if (mapView != null) {
-					mapView.draw(canvas);
+				if (particleSystem != null) {
+					particleSystem.draw(canvas);
 				}
 				// Blackout paints an opaque rectangle over the whole canvas drawn so far, and
 				// only the item info panel is drawn on top of it.
@@ -1286,8 +1286,8 @@ SurfaceHolder.Callback, Runnable {
 					blackPaint.setColor(Color.argb(255, 0, 0, 0));
 					canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()),
 							blackPaint);
-					if (fadeView != null) {
-						fadeView.drawItemInfo(canvas);
+					if (itemInfoPanel != null) {
+						itemInfoPanel.drawItemInfo(canvas);
 					}
 				}
 			} catch (Throwable renderError) {
@@ -1332,12 +1332,12 @@ SurfaceHolder.Callback, Runnable {
 		return player;
 	}
 
-	final TutorialEnemy getBattle() {
+	final TutorialEnemy getTutorialEnemy() {
 		return battle;
 	}
 
-	final TutorialItemHandler getWorldMap() {
-		return worldMap;
+	final TutorialItemHandler getTutorialItemHandler() {
+		return tutorialItemHandler;
 	}
 
 	final AreaTitle getStageInfo() {
@@ -1348,11 +1348,11 @@ SurfaceHolder.Callback, Runnable {
 		return messageWindow;
 	}
 
-	final TutorialController getBossEffect() {
+	final TutorialController getTutorialController() {
 		return bossEffect;
 	}
 
-	final StageSelectGuide getHitEffect() {
-		return hitEffect;
+	final StageSelectGuide getStageSelectGuide() {
+		return stageSelectGuide;
 	}
 }

@@ -64,8 +64,8 @@ public class TutorialMainTest {
     private static void tap(Tutorial_MainActivity a) {
         float x = 240;
         float y = 400;
-        if (a.inBattle && a.mainView.getMenuView().getSprite() != null) {
-            Rect r = a.mainView.getMenuView().getSprite().getDestRect();
+        if (a.inBattle && a.mainView.getTargetGuide().getSprite() != null) {
+            Rect r = a.mainView.getTargetGuide().getSprite().getDestRect();
             x = r.centerX();
             y = r.centerY();
         }
@@ -102,7 +102,7 @@ public class TutorialMainTest {
         Intent shop = null;
         Intent throne = null;
         for (int n = 0; n < 260 && throne == null; n++) {
-            TutorialStage stage = a.mainView.getBossEffect().getStage();
+            TutorialStage stage = a.mainView.getTutorialController().getStage();
             if (!seen.contains(stage)) {
                 seen.add(stage);
             }
@@ -139,7 +139,7 @@ public class TutorialMainTest {
     @Test
     public void eachWaitShowsTheLineThatAsksForTheButtonItWaitsFor() throws Exception {
         Tutorial_MainActivity a = start(1);
-        TutorialController script = a.mainView.getBossEffect();
+        TutorialController script = a.mainView.getTutorialController();
         // Each wait, the blinking button whose listener ends it, and words its line must hold. The
         // touch lesson ends on a tap of the target and the second status lesson on any tap.
         Object[][] waits = {
@@ -221,9 +221,9 @@ public class TutorialMainTest {
                 // The command row is up: command 1 chooses the attack.
                 fought = true;
                 a.findViewById(R.id.b1_com).performClick();
-            } else if (a.inBattle && a.mainView.getMenuView().getSprite() != null) {
+            } else if (a.inBattle && a.mainView.getTargetGuide().getSprite() != null) {
                 fought = true;
-                Rect r = a.mainView.getMenuView().getSprite().getDestRect();
+                Rect r = a.mainView.getTargetGuide().getSprite().getDestRect();
                 a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
                 a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
             } else if (fought) {
@@ -237,7 +237,7 @@ public class TutorialMainTest {
         }
         assertTrue(fought);
         assertTrue("the fight ends and the area is explored again", won);
-        assertEquals(0, a.mainView.getBattle().getHp());
+        assertEquals(0, a.mainView.getTutorialEnemy().getHp());
         assertTrue(a.mainView.getPhase() != 3);
     }
 
