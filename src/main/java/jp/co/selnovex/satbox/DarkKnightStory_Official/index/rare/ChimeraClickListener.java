@@ -20,7 +20,7 @@ final class ChimeraClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         IndexRareActivity act = this.activity;
 
-        boolean shown = act.playView.getSceneLayer().showBoss(3);
+        boolean shown = act.playView.getRareBossImage().showBoss(3);
 
         // The buttons are hidden only when index 3 was actually shown. A false result keeps them
         // visible so the player can pick another entry.

@@ -22,7 +22,7 @@ final class GriffonClickListener implements View.OnClickListener {
 
         // Index 5 is the Griffon slot. If showBoss returns false, the buttons stay visible and the
         // no-look dialog explains why instead.
-        boolean shown = act.playView.getSceneLayer().showBoss(5);
+        boolean shown = act.playView.getRareBossImage().showBoss(5);
 
         if (shown) {
             act.setButtonsVisibility(View.INVISIBLE);

@@ -137,8 +137,8 @@ public class IndexRareActivity extends BaseActivity {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back first closes an open boss picture and restores the buttons. Only when no boss
 			// is shown does it save stats and leave.
-			if(playView.getSceneLayer().isVisible()) {
-				playView.getSceneLayer().hide();
+			if(playView.getRareBossImage().isVisible()) {
+				playView.getRareBossImage().hide();
 				setButtonsVisibility(View.VISIBLE);
 			}
 			else {
@@ -296,7 +296,7 @@ public class IndexRareActivity extends BaseActivity {
 		playView.getPlayerData().setMaxMp( prefkeyPrefs.getInt("MaxMp",   20) );
 		playView.getPlayerData().setMp(    prefkeyPrefs.getInt("Mp",      20) );
 		// ClearStage defaults to 0 when never saved.
-		playView.getSceneLayer().setState( prefkeyPrefs.getInt("ClearStage",0) );
+		playView.getRareBossImage().setState( prefkeyPrefs.getInt("ClearStage",0) );
 		// A kill count above zero swaps that button to its "_sub" drawable. A count of 0, or a
 		// missing key, keeps the layout's default image.
 		int defeat = 0;

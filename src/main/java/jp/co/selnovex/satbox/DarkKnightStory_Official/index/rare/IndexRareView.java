@@ -30,8 +30,8 @@ public class IndexRareView extends SurfaceView implements SurfaceHolder.Callback
 	private PlayerData playerData;
 	
 	// 描画レイヤー参照
-	RareBossImage sceneLayer;
-	RareBossInfoPanel effectLayer;
+	RareBossImage rareBossImage;
+	RareBossInfoPanel rareBossInfoPanel;
 	
 	private boolean needsInit;
 	
@@ -73,16 +73,16 @@ public class IndexRareView extends SurfaceView implements SurfaceHolder.Callback
 		this.surfaceHolder.setFixedSize(this.getWidth(), this.getHeight());
 				
 		// 描画オブジェクトを生成
-		sceneLayer = new RareBossImage(context, this);
+		rareBossImage = new RareBossImage(context, this);
 
-		effectLayer = new RareBossInfoPanel (context, this);
+		rareBossInfoPanel = new RareBossInfoPanel (context, this);
 
 		// プレイヤーデータインスタンスを作成
 		playerData = new PlayerData(context, (byte)0);
 
 		// The layers load here and again on the render thread's first pass, through needsInit.
-		sceneLayer.loadScaleAndPrefs();
-		effectLayer.loadLayout();
+		rareBossImage.loadScaleAndPrefs();
+		rareBossInfoPanel.loadLayout();
 	}
 
 	
@@ -96,15 +96,15 @@ public class IndexRareView extends SurfaceView implements SurfaceHolder.Callback
 		canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), memoryPaint);
 
 		// オブジェクトの描画
-		if(this.sceneLayer != null) {
+		if(this.rareBossImage != null) {
 
 			// ボス画面を描画
-			sceneLayer.draw(canvas);
+			rareBossImage.draw(canvas);
 		}
 		
-		if(this.effectLayer != null) {
+		if(this.rareBossInfoPanel != null) {
 			
-			effectLayer.draw(canvas);
+			rareBossInfoPanel.draw(canvas);
 		}
 
 	}
@@ -116,28 +116,28 @@ public class IndexRareView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	
-	final RareBossImage getSceneLayer() {
+	final RareBossImage getRareBossImage() {
 		
-		return this.sceneLayer;
+		return this.rareBossImage;
 	}
 
 
-	final RareBossInfoPanel getEffectLayer() {
+	final RareBossInfoPanel getRareBossInfoPanel() {
 		
-		return this.effectLayer;
+		return this.rareBossInfoPanel;
 	}
 
 	
 	// 画像解放
 	public final void release() {
 		
-		if(sceneLayer != null) {
-			sceneLayer.release();
-			sceneLayer = null;
+		if(rareBossImage != null) {
+			rareBossImage.release();
+			rareBossImage = null;
 		}
-		if(effectLayer != null) {
-			effectLayer.release();
-			effectLayer = null;
+		if(rareBossInfoPanel != null) {
+			rareBossInfoPanel.release();
+			rareBossInfoPanel = null;
 		}
 	}
 	
@@ -157,8 +157,8 @@ public class IndexRareView extends SurfaceView implements SurfaceHolder.Callback
 
 				// 初回のみ描画オブジェクトを再設定
 				if(needsInit) {
-					this.sceneLayer.loadScaleAndPrefs();
-					effectLayer.loadLayout();
+					this.rareBossImage.loadScaleAndPrefs();
+					rareBossInfoPanel.loadLayout();
 					
 					needsInit = false;
 				}
@@ -171,11 +171,11 @@ public class IndexRareView extends SurfaceView implements SurfaceHolder.Callback
 				canvas = null;
 				canvas = this.surfaceHolder.lockCanvas();
 				// init and reset run on every frame before drawing, not only once.
-				if(sceneLayer != null) {
-					sceneLayer.init();
+				if(rareBossImage != null) {
+					rareBossImage.init();
 				}
-				if(effectLayer != null) {
-					effectLayer.reset();
+				if(rareBossInfoPanel != null) {
+					rareBossInfoPanel.reset();
 				}
 				
 				drawFrame(canvas);

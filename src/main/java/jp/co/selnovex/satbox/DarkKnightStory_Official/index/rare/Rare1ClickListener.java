@@ -18,7 +18,7 @@ final class Rare1ClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		
-		if( activity.playView.getSceneLayer().showBoss(0) ) {
+		if( activity.playView.getRareBossImage().showBoss(0) ) {
 			// ボスボタンを隠す
 			activity.setButtonsVisibility(View.INVISIBLE);
 		}

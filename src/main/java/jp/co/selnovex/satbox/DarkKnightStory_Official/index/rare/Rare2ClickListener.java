@@ -18,7 +18,7 @@ final class Rare2ClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 				
-		if( activity.playView.getSceneLayer().showBoss(1) ) {
+		if( activity.playView.getRareBossImage().showBoss(1) ) {
 			// ボスボタンを隠す
 			activity.setButtonsVisibility(View.INVISIBLE);
 		}

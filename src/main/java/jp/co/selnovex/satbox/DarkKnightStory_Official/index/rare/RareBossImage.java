@@ -154,8 +154,8 @@ public final class RareBossImage {
             // Centering example: getRight() 480 and sprite width 200 put the left edge at 240 -
             // 100 = 140. The vertical position is left unchanged.
             this.visible = true;
-            // Notify effect layer
-            this.view.getEffectLayer().showBoss(bossIndex);
+            // Notify RareBossInfoPanel
+            this.view.getRareBossInfoPanel().showBoss(bossIndex);
         } else {
             // Nothing is loaded here, and any previous sprite and visibility stay as they were.
             bossReady = false;

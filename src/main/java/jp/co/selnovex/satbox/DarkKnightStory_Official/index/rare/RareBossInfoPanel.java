@@ -216,9 +216,9 @@ public final class RareBossInfoPanel {
      * @param canvas the canvas to draw on
      */
     public final void draw(Canvas canvas) {
-        // The panel and text are drawn only while the scene layer reports a visible boss, so
+        // The panel and text are drawn only while the RareBossImage reports a visible boss, so
         // hiding the boss also hides this text.
-        if (this.view != null && this.view.getSceneLayer().isVisible()) {
+        if (this.view != null && this.view.getRareBossImage().isVisible()) {
             this.panel.draw(canvas);
             this.textBox.draw(canvas);
         }

@@ -36,10 +36,10 @@ final class ReturnHomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Check if the boss display is currently visible
-        if (activity.playView.getSceneLayer().isVisible()) {
+        if (activity.playView.getRareBossImage().isVisible()) {
             // While a boss is on display, this button first closes it and brings the index buttons
             // back. Only a click with nothing shown leaves the screen.
-            activity.playView.getSceneLayer().hide();
+            activity.playView.getRareBossImage().hide();
             activity.setButtonsVisibility(View.VISIBLE);
         } else {
             // Display is hidden, so save stats and navigate to home

@@ -22,7 +22,7 @@ final class TigerClickListener implements View.OnClickListener {
 
         // 4 is the Tiger slot in the 0-5 boss order, so changing it opens a different entry. The
         // buttons are hidden only on success.
-        boolean shown = act.playView.getSceneLayer().showBoss(4);
+        boolean shown = act.playView.getRareBossImage().showBoss(4);
 
         if (shown) {
             act.setButtonsVisibility(View.INVISIBLE);

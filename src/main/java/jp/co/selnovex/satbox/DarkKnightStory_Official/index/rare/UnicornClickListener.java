@@ -23,7 +23,7 @@ final class UnicornClickListener implements View.OnClickListener {
         IndexRareActivity act = this.activity;
 
         // Call showBoss with index 2 (Unicorn)
-        boolean shown = act.playView.getSceneLayer().showBoss(2);
+        boolean shown = act.playView.getRareBossImage().showBoss(2);
 
         if (shown) {
             act.setButtonsVisibility(View.INVISIBLE);
