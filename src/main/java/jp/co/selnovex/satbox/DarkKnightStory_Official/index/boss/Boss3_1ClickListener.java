@@ -18,7 +18,7 @@ final class Boss3_1ClickListener
     public final void onClick(View view) {
         // Index 8 is the first boss of the third group. When it cannot be loaded, a single dialog
         // is created once and shown again on later taps.
-        if (activity.bossView.getSceneLayer().loadBoss(8)) {
+        if (activity.bossView.getBossImage().loadBoss(8)) {
             activity.setBossButtonsVisibility(View.INVISIBLE);
             return;
         } else {

@@ -16,7 +16,7 @@ final class Boss3_2ClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         // Index 9 is the second boss of the third group; on success the buttons are hidden so only
         // the picture remains.
-        if (activity.bossView.getSceneLayer().loadBoss(9)) {
+        if (activity.bossView.getBossImage().loadBoss(9)) {
             activity.setBossButtonsVisibility(View.INVISIBLE);
         } else {
             try {

@@ -16,7 +16,7 @@ final class Boss3_3ClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         // Index 10 is the third boss of the third group; on success the buttons are hidden so the
         // picture stays uncovered.
-        if (activity.bossView.getSceneLayer().loadBoss(10)) {
+        if (activity.bossView.getBossImage().loadBoss(10)) {
             activity.setBossButtonsVisibility(View.INVISIBLE);
         } else {
             try {

@@ -16,7 +16,7 @@ final class Boss3_4ClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         // Index 11 is the last boss of the third group; on success the whole button list is
         // hidden.
-        if (activity.bossView.getSceneLayer().loadBoss(11)) {
+        if (activity.bossView.getBossImage().loadBoss(11)) {
             activity.setBossButtonsVisibility(View.INVISIBLE);
         } else {
             try {

@@ -18,8 +18,8 @@ final class BossExitClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// An open boss view is closed first and the buttons come back. Stats are saved and the
 		// screen left only when no boss is shown.
-		if(this.activity.bossView.getSceneLayer().isVisible()) {
-			this.activity.bossView.getSceneLayer().hide();
+		if(this.activity.bossView.getBossImage().isVisible()) {
+			this.activity.bossView.getBossImage().hide();
 			activity.setBossButtonsVisibility(View.VISIBLE);
 		} else {
 			final SharedPreferences.Editor editor = this.activity.gamePrefs.edit();

@@ -121,7 +121,7 @@ public final class BossImage {
 					(int) this.frame.getPosition().y);
 			this.visible = true;
 			// The info panel is shown only after a successful load, with the same stage number.
-			view.getEffectLayer().show(stageNumber);
+			view.getBossInfoPanel().show(stageNumber);
 
 			return true;
 		}

@@ -196,8 +196,8 @@ public final class BossInfoPanel {
 	}
 
 	public final void draw(final Canvas canvas) {
-		// Drawing depends on the scene layer being visible, not on this panel's own visible flag.
-		if (this.view != null && this.view.getSceneLayer().isVisible()) {
+		// Drawing depends on the BossImage being visible, not on this panel's own visible flag.
+		if (this.view != null && this.view.getBossImage().isVisible()) {
 			this.frame.draw(canvas);
 			this.textPanel.draw(canvas);
 		}

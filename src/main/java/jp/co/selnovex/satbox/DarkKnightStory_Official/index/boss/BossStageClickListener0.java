@@ -14,7 +14,7 @@ final class BossStageClickListener0 implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Hides the buttons only when loadBoss(0) accepts the stage; otherwise the activity
 		// shakes.
-		if (this.activity.bossView.getSceneLayer().loadBoss(0)) {
+		if (this.activity.bossView.getBossImage().loadBoss(0)) {
 			activity.setBossButtonsVisibility(View.INVISIBLE);
 		} else {
 			activity.shake();

@@ -14,7 +14,7 @@ final class BossStageClickListener1 implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Hides the buttons only when loadBoss(1) accepts the stage; otherwise the activity
 		// shakes.
-		if (this.activity.bossView.getSceneLayer().loadBoss(1)) {
+		if (this.activity.bossView.getBossImage().loadBoss(1)) {
 			activity.setBossButtonsVisibility(View.INVISIBLE);
 		} else {
 			activity.shake();

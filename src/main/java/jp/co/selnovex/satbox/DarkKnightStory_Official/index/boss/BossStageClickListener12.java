@@ -13,7 +13,7 @@ final class BossStageClickListener12 implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// If loadBoss(12) refuses the stage, the buttons stay shown and the activity shakes.
-		if (this.activity.bossView.getSceneLayer().loadBoss(12)) {
+		if (this.activity.bossView.getBossImage().loadBoss(12)) {
 			activity.setBossButtonsVisibility(View.INVISIBLE);
 		} else {
 			activity.shake();

@@ -13,7 +13,7 @@ final class BossStageClickListener13 implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// If loadBoss(13) refuses the stage, the buttons stay shown and the activity shakes.
-		if (this.activity.bossView.getSceneLayer().loadBoss(13)) {
+		if (this.activity.bossView.getBossImage().loadBoss(13)) {
 			activity.setBossButtonsVisibility(View.INVISIBLE);
 		} else {
 			activity.shake();

@@ -14,7 +14,7 @@ final class BossStageClickListener2 implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Hides the buttons only when loadBoss(2) accepts the stage; otherwise the activity
 		// shakes.
-		if (this.activity.bossView.getSceneLayer().loadBoss(2)) {
+		if (this.activity.bossView.getBossImage().loadBoss(2)) {
 			activity.setBossButtonsVisibility(View.INVISIBLE);
 		} else {
 			activity.shake();

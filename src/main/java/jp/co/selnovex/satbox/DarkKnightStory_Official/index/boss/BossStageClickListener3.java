@@ -14,7 +14,7 @@ final class BossStageClickListener3 implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Hides the buttons only when loadBoss(3) accepts the stage; otherwise the activity
 		// shakes.
-		if (this.activity.bossView.getSceneLayer().loadBoss(3)) {
+		if (this.activity.bossView.getBossImage().loadBoss(3)) {
 			activity.setBossButtonsVisibility(View.INVISIBLE);
 		} else {
 			activity.shake();

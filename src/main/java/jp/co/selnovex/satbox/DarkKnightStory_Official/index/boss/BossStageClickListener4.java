@@ -14,7 +14,7 @@ final class BossStageClickListener4 implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Hides the buttons only when loadBoss(4) accepts the stage; otherwise the activity
 		// shakes.
-		if (this.activity.bossView.getSceneLayer().loadBoss(4)) {
+		if (this.activity.bossView.getBossImage().loadBoss(4)) {
 			activity.setBossButtonsVisibility(View.INVISIBLE);
 		} else {
 			activity.shake();

@@ -219,8 +219,8 @@ public class IndexBossActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While a picture is open, back only closes it and restores the buttons, consuming the
             // key.
-            if (bossView.getSceneLayer().isVisible()) {
-                bossView.getSceneLayer().hide();
+            if (bossView.getBossImage().isVisible()) {
+                bossView.getBossImage().hide();
                 setBossButtonsVisibility(View.VISIBLE);
                 return true;
             } else {
@@ -348,53 +348,53 @@ public class IndexBossActivity extends BaseActivity {
         bossView.getPlayer().setMp(gamePrefs.getInt("Mp", 20));
         // Locked buttons keep the layout's default background; each unlocked one gets its boss
         // thumbnail.
-        bossView.getSceneLayer().setUnlockedStage(gamePrefs.getInt("ClearStage", 0));
-        if (bossView.getSceneLayer().isUnlocked(0)) {
+        bossView.getBossImage().setUnlockedStage(gamePrefs.getInt("ClearStage", 0));
+        if (bossView.getBossImage().isUnlocked(0)) {
             boss1_1Button.setBackgroundResource(R.drawable.mini_boss1_1_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(1)) {
+        if (bossView.getBossImage().isUnlocked(1)) {
             boss1_2Button.setBackgroundResource(R.drawable.mini_boss1_2_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(2)) {
+        if (bossView.getBossImage().isUnlocked(2)) {
             boss1_3Button.setBackgroundResource(R.drawable.mini_boss1_3_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(3)) {
+        if (bossView.getBossImage().isUnlocked(3)) {
             boss1_4Button.setBackgroundResource(R.drawable.mini_boss1_4_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(4)) {
+        if (bossView.getBossImage().isUnlocked(4)) {
             boss2_1Button.setBackgroundResource(R.drawable.mini_boss2_1_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(5)) {
+        if (bossView.getBossImage().isUnlocked(5)) {
             boss2_2Button.setBackgroundResource(R.drawable.mini_boss2_2_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(6)) {
+        if (bossView.getBossImage().isUnlocked(6)) {
             boss2_3Button.setBackgroundResource(R.drawable.mini_boss2_3_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(7)) {
+        if (bossView.getBossImage().isUnlocked(7)) {
             boss2_4Button.setBackgroundResource(R.drawable.mini_boss2_4_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(8)) {
+        if (bossView.getBossImage().isUnlocked(8)) {
             boss3_1Button.setBackgroundResource(R.drawable.mini_boss3_1_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(9)) {
+        if (bossView.getBossImage().isUnlocked(9)) {
             boss3_2Button.setBackgroundResource(R.drawable.mini_boss3_2_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(10)) {
+        if (bossView.getBossImage().isUnlocked(10)) {
             boss3_3Button.setBackgroundResource(R.drawable.mini_boss3_3_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(11)) {
+        if (bossView.getBossImage().isUnlocked(11)) {
             boss3_4Button.setBackgroundResource(R.drawable.mini_boss3_4_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(12)) {
+        if (bossView.getBossImage().isUnlocked(12)) {
             boss4_1Button.setBackgroundResource(R.drawable.mini_boss4_1_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(13)) {
+        if (bossView.getBossImage().isUnlocked(13)) {
             boss4_2Button.setBackgroundResource(R.drawable.mini_boss4_2_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(14)) {
+        if (bossView.getBossImage().isUnlocked(14)) {
             boss4_3Button.setBackgroundResource(R.drawable.mini_boss4_3_sub);
         }
-        if (bossView.getSceneLayer().isUnlocked(15)) {
+        if (bossView.getBossImage().isUnlocked(15)) {
             boss4_4Button.setBackgroundResource(R.drawable.mini_boss4_4_sub);
         }
         nameSharedPrefs = getSharedPreferences("preName", Context.MODE_PRIVATE);

@@ -15,8 +15,8 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.FrameTimer;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 
 /**
- * SurfaceView with its own render thread; each frame clears to black, then draws the scene layer
- * and the effect layer on top.
+ * SurfaceView with its own render thread; each frame clears to black, then draws the BossImage
+ * and the BossInfoPanel on top.
  */
 public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
 	
@@ -27,8 +27,8 @@ public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback
     Handler handler = new Handler();
     public boolean surfaceReady;
     private PlayerData player;
-    BossImage sceneLayer;
-    BossInfoPanel effectLayer;
+    BossImage bossImage;
+    BossInfoPanel bossInfoPanel;
     private boolean needsInit;
 
     public IndexBossView(Context context, int defStyle) {
@@ -59,13 +59,13 @@ public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback
         holder.addCallback(this);
         // The view is not laid out yet, so width and height are both 0 at this point.
         holder.setFixedSize(getWidth(), getHeight());
-        sceneLayer = new BossImage(context2, this);
-        effectLayer = new BossInfoPanel(context2, this);
+        bossImage = new BossImage(context2, this);
+        bossInfoPanel = new BossInfoPanel(context2, this);
         player = new PlayerData(context2, (byte) 0);
         // Layers load here and once more on the first rendered frame, because needsInit starts
         // true.
-        sceneLayer.load();
-        effectLayer.load();
+        bossImage.load();
+        bossInfoPanel.load();
     }
 
     private synchronized void drawFrame(Canvas canvas) {
@@ -73,11 +73,11 @@ public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback
         paint.setColor(Color.rgb(0, 0, 0));
         // A black rectangle the size of the canvas clears the whole frame.
         canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
-        if (sceneLayer != null) {
-            sceneLayer.draw(canvas);
+        if (bossImage != null) {
+            bossImage.draw(canvas);
         }
-        if (effectLayer != null) {
-            effectLayer.draw(canvas);
+        if (bossInfoPanel != null) {
+            bossInfoPanel.draw(canvas);
         }
     }
 
@@ -85,22 +85,22 @@ public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public final void releaseLayers() {
-        if (sceneLayer != null) {
-            sceneLayer.release();
-            sceneLayer = null;
+        if (bossImage != null) {
+            bossImage.release();
+            bossImage = null;
         }
-        if (effectLayer != null) {
-            effectLayer.release();
-            effectLayer = null;
+        if (bossInfoPanel != null) {
+            bossInfoPanel.release();
+            bossInfoPanel = null;
         }
     }
 
-    final BossInfoPanel getEffectLayer() {
-        return effectLayer;
+    final BossInfoPanel getBossInfoPanel() {
+        return bossInfoPanel;
     }
 
-    final BossImage getSceneLayer() {
-        return sceneLayer;
+    final BossImage getBossImage() {
+        return bossImage;
     }
 
     final PlayerData getPlayer() {
@@ -155,8 +155,8 @@ public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback
             }
             try {
                 if (needsInit) {
-                    sceneLayer.load();
-                    effectLayer.load();
+                    bossImage.load();
+                    bossInfoPanel.load();
                     needsInit = false;
                 }
                 frametimer.syncBaseTime(System.currentTimeMillis());
@@ -164,11 +164,11 @@ public class IndexBossView extends SurfaceView implements SurfaceHolder.Callback
                 // lockCanvas gives null when the surface is gone; drawing then throws, and the
                 // catch ends the thread.
                 canvas = holder.lockCanvas();
-                if (sceneLayer != null) {
-					sceneLayer.prepare();
+                if (bossImage != null) {
+					bossImage.prepare();
 				}
-                if (effectLayer != null) {
-					effectLayer.prepare();
+                if (bossInfoPanel != null) {
+					bossInfoPanel.prepare();
 				}
                 drawFrame(canvas);
             }
