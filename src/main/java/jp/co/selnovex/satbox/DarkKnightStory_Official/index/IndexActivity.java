@@ -255,9 +255,9 @@ public class IndexActivity extends BaseActivity
 			case KeyEvent.KEYCODE_BACK:
 				// Back first closes an open stage display and brings back the boss list. Only when
 				// no stage is shown does it save HP/MP and leave.
-				if (playView.getStage().isVisible() == true)
+				if (playView.getIndexBossImage().isVisible() == true)
 				{
-					playView.getStage().hide();
+					playView.getIndexBossImage().hide();
 					setBossButtonsVisibility(View.VISIBLE);
 				}
 				else
@@ -265,17 +265,17 @@ public class IndexActivity extends BaseActivity
 					// Keyを指定してセット
 					SharedPreferences.Editor editor = prefs.edit();
 					// プレイヤーの最大ヘルス書き込み
-					editor.putInt("MaxHp", playView.getGameState()
+					editor.putInt("MaxHp", playView.getPlayerData()
 							.getMaxHp());
 					// プレイヤーの現在ヘルス書き込み
-					editor.putInt("Hp", playView.getGameState()
+					editor.putInt("Hp", playView.getPlayerData()
 							.getHp());
 
 					// プレイヤーの最大マナ書き込み
-					editor.putInt("MaxMp", playView.getGameState()
+					editor.putInt("MaxMp", playView.getPlayerData()
 							.getMaxMp());
 					// プレイヤーの現在マナ書き込み
-					editor.putInt("Mp", playView.getGameState()
+					editor.putInt("Mp", playView.getPlayerData()
 							.getMp());
 					// プレファレンスに書き込み
 					editor.commit();
@@ -449,51 +449,51 @@ public class IndexActivity extends BaseActivity
 		// プレファレンスインスタンスの取得
 		prefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 		// ★最大HPセット
-		playView.getGameState().setMaxHp(prefs.getInt("MaxHp", playView.getGameState().getMaxHp()));
+		playView.getPlayerData().setMaxHp(prefs.getInt("MaxHp", playView.getPlayerData().getMaxHp()));
 		// ★HPセット
-		playView.getGameState().setHp(prefs.getInt("Hp", 100));
+		playView.getPlayerData().setHp(prefs.getInt("Hp", 100));
 		// 最大MPセット
-		playView.getGameState().setMaxMp(prefs.getInt("MaxMp", 20));
+		playView.getPlayerData().setMaxMp(prefs.getInt("MaxMp", 20));
 		// ★MPセット
-		playView.getGameState().setMp(prefs.getInt("Mp", 20));
+		playView.getPlayerData().setMp(prefs.getInt("Mp", 20));
 
 		// クリアしたステージ数取得
-		playView.getStage().setUnlockedCount(prefs.getInt("ClearStage", 0));
+		playView.getIndexBossImage().setUnlockedCount(prefs.getInt("ClearStage", 0));
 
 		// When nothing has been saved, the reads above fall back to Hp 100, MaxMp 20, Mp 20, and
 		// the current MaxHp for MaxHp. Stage indices 0–15 map in order to boss1_1 through boss4_4.
 		// Unlocked ones get the _sub image; the rest keep the layout's background.
-		if (playView.getStage().isUnlocked(0))
+		if (playView.getIndexBossImage().isUnlocked(0))
 			boss1_1Button.setBackgroundResource(R.drawable.mini_boss1_1_sub);
-		if (playView.getStage().isUnlocked(1))
+		if (playView.getIndexBossImage().isUnlocked(1))
 			boss1_2Button.setBackgroundResource(R.drawable.mini_boss1_2_sub);
-		if (playView.getStage().isUnlocked(2))
+		if (playView.getIndexBossImage().isUnlocked(2))
 			boss1_3Button.setBackgroundResource(R.drawable.mini_boss1_3_sub);
-		if (playView.getStage().isUnlocked(3))
+		if (playView.getIndexBossImage().isUnlocked(3))
 			boss1_4Button.setBackgroundResource(R.drawable.mini_boss1_4_sub);
-		if (playView.getStage().isUnlocked(4))
+		if (playView.getIndexBossImage().isUnlocked(4))
 			boss2_1Button.setBackgroundResource(R.drawable.mini_boss2_1_sub);
-		if (playView.getStage().isUnlocked(5))
+		if (playView.getIndexBossImage().isUnlocked(5))
 			boss2_2Button.setBackgroundResource(R.drawable.mini_boss2_2_sub);
-		if (playView.getStage().isUnlocked(6))
+		if (playView.getIndexBossImage().isUnlocked(6))
 			boss2_3Button.setBackgroundResource(R.drawable.mini_boss2_3_sub);
-		if (playView.getStage().isUnlocked(7))
+		if (playView.getIndexBossImage().isUnlocked(7))
 			boss2_4Button.setBackgroundResource(R.drawable.mini_boss2_4_sub);
-		if (playView.getStage().isUnlocked(8))
+		if (playView.getIndexBossImage().isUnlocked(8))
 			boss3_1Button.setBackgroundResource(R.drawable.mini_boss3_1_sub);
-		if (playView.getStage().isUnlocked(9))
+		if (playView.getIndexBossImage().isUnlocked(9))
 			boss3_2Button.setBackgroundResource(R.drawable.mini_boss3_2_sub);
-		if (playView.getStage().isUnlocked(10))
+		if (playView.getIndexBossImage().isUnlocked(10))
 			boss3_3Button.setBackgroundResource(R.drawable.mini_boss3_3_sub);
-		if (playView.getStage().isUnlocked(11))
+		if (playView.getIndexBossImage().isUnlocked(11))
 			boss3_4Button.setBackgroundResource(R.drawable.mini_boss3_4_sub);
-		if (playView.getStage().isUnlocked(12))
+		if (playView.getIndexBossImage().isUnlocked(12))
 			boss4_1Button.setBackgroundResource(R.drawable.mini_boss4_1_sub);
-		if (playView.getStage().isUnlocked(13))
+		if (playView.getIndexBossImage().isUnlocked(13))
 			boss4_2Button.setBackgroundResource(R.drawable.mini_boss4_2_sub);
-		if (playView.getStage().isUnlocked(14))
+		if (playView.getIndexBossImage().isUnlocked(14))
 			boss4_3Button.setBackgroundResource(R.drawable.mini_boss4_3_sub);
-		if (playView.getStage().isUnlocked(15))
+		if (playView.getIndexBossImage().isUnlocked(15))
 			boss4_4Button.setBackgroundResource(R.drawable.mini_boss4_4_sub);
 
 		// レアボスの画像設定

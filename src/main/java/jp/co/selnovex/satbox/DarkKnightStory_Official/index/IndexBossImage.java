@@ -111,7 +111,7 @@ public final class IndexBossImage {
                                 // 140.
                                 sprite.setPosition(indexView.getRight() / 2 - this.sprite.getWidth() / 2, (int) this.sprite.getPosition().y);
                                 visible = true;
-                                indexView.getEffects().show(imageIndex);
+                                indexView.getStageInfoPanel().show(imageIndex);
                                 return true;
                             }
                         }
@@ -138,7 +138,7 @@ public final class IndexBossImage {
             this.sprite = sprite;
             sprite.setPosition(indexView.getRight() / 2 - this.sprite.getWidth() / 2, (int) this.sprite.getPosition().y);
             visible = true;
-            indexView.getEffects().show(imageIndex);
+            indexView.getStageInfoPanel().show(imageIndex);
             return true;
         }
         return false;

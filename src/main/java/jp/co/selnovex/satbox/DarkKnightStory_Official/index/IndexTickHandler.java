@@ -26,9 +26,9 @@ final class IndexTickHandler extends Handler
 			if (activity.tickCount != 0)
 			{
 				// 1分毎に自動回復
-				if (activity.playView != null && activity.playView.getGameState() != null)
+				if (activity.playView != null && activity.playView.getPlayerData() != null)
 				{
-					activity.playView.getGameState().heal(1);
+					activity.playView.getPlayerData().heal(1);
 				}
 
 				// 201分になったら初期化

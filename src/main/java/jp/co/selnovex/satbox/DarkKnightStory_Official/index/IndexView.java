@@ -15,7 +15,7 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.FrameTimer;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
 
 /**
- * Surface for the boss list screen. A thread started in surfaceCreated redraws stage and effects
+ * Surface for the boss list screen. A thread started in surfaceCreated redraws indexBossImage and stageInfoPanel
  * each frame until surfaceDestroyed clears drawThread.
  */
 public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Runnable
@@ -30,9 +30,9 @@ public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	public boolean			surfaceReady;
 
 	/** 背景とかいろいろ */
-	IndexBossImage		stage;
-	StageInfoPanel		effects;
-	private PlayerData	gameState;
+	IndexBossImage		indexBossImage;
+	StageInfoPanel		stageInfoPanel;
+	private PlayerData	playerData;
 
 	Handler uiHandler = new Handler();
 	
@@ -78,9 +78,9 @@ public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Ru
 		// サイズを指定
 		this.holder.setFixedSize(getWidth(), getHeight());
 
-		stage = new IndexBossImage(context, this);
-		effects = new StageInfoPanel(context, this);
-		gameState = new PlayerData(context, (byte) 0);
+		indexBossImage = new IndexBossImage(context, this);
+		stageInfoPanel = new StageInfoPanel(context, this);
+		playerData = new PlayerData(context, (byte) 0);
 	}
 
 	/**
@@ -92,18 +92,18 @@ public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	{
 		Paint paint = new Paint();
 		paint.setColor(Color.rgb(0, 0, 0));
-		// Clears the whole canvas to black. Stage is drawn before effects, so effects stay
+		// Clears the whole canvas to black. indexBossImage is drawn before stageInfoPanel, so stageInfoPanel stays
 		// on top.
 		canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
 		
-		if (stage != null)
+		if (indexBossImage != null)
 		{
-			stage.draw(canvas);
+			indexBossImage.draw(canvas);
 		}
 
-		if (effects != null)
+		if (stageInfoPanel != null)
 		{
-			effects.draw(canvas);
+			stageInfoPanel.draw(canvas);
 		}
 	}
 
@@ -119,32 +119,32 @@ public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Ru
 	 */
 	public final void release()
 	{
-		if (stage != null)
+		if (indexBossImage != null)
 		{
-			stage.release();
-			stage = null;
+			indexBossImage.release();
+			indexBossImage = null;
 		}
 
-		if (effects != null)
+		if (stageInfoPanel != null)
 		{
-			effects.release();
-			effects = null;
+			stageInfoPanel.release();
+			stageInfoPanel = null;
 		}
 	}
 
-	final IndexBossImage getStage()
+	final IndexBossImage getIndexBossImage()
 	{
-		return stage;
+		return indexBossImage;
 	}
 
-	final StageInfoPanel getEffects()
+	final StageInfoPanel getStageInfoPanel()
 	{
-		return effects;
+		return stageInfoPanel;
 	}
 
-	final PlayerData getGameState()
+	final PlayerData getPlayerData()
 	{
-		return gameState;
+		return playerData;
 	}
 	
 	/**
@@ -164,8 +164,8 @@ public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Ru
 				// first frame.
 				if (needsInit)
 				{
-					stage.loadSettings();
-					effects.load();
+					indexBossImage.loadSettings();
+					stageInfoPanel.load();
 					needsInit = false;
 				}
 				
@@ -173,14 +173,14 @@ public class IndexView extends SurfaceView implements SurfaceHolder.Callback, Ru
 				canvas = null;
 				canvas = holder.lockCanvas();
 
-				if (stage != null)
+				if (indexBossImage != null)
 				{
-					stage.init();
+					indexBossImage.init();
 				}
 
-				if (effects != null)
+				if (stageInfoPanel != null)
 				{
-					effects.prepare();
+					stageInfoPanel.prepare();
 				}
 				
 				drawFrame(canvas);	// 描画処理

@@ -30,7 +30,7 @@ final class StageButton0Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStage().showImage(0)) {
+        if(activity.playView.getIndexBossImage().showImage(0)) {
            // モードを切り替える
            activity.setBossButtonsVisibility(View.INVISIBLE);
         }

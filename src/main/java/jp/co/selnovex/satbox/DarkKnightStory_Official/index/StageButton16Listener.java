@@ -31,7 +31,7 @@ final class StageButton16Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStage().showIfUnlocked(16)) {
+        if(activity.playView.getIndexBossImage().showIfUnlocked(16)) {
            // モードを切り替える
            activity.setBossButtonsVisibility(View.INVISIBLE);
         }

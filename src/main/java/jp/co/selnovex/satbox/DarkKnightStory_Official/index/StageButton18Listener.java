@@ -30,7 +30,7 @@ final class StageButton18Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStage().showIfUnlocked(18)) {
+        if(activity.playView.getIndexBossImage().showIfUnlocked(18)) {
            // モードを切り替える
            activity.setBossButtonsVisibility(View.INVISIBLE);
         }

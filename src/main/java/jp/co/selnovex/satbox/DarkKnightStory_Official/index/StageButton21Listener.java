@@ -31,7 +31,7 @@ final class StageButton21Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStage().showIfUnlocked(21)) {
+        if(activity.playView.getIndexBossImage().showIfUnlocked(21)) {
            // モードを切り替える
            activity.setBossButtonsVisibility(View.INVISIBLE);
         }

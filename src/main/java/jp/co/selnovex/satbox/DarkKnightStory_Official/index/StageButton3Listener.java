@@ -30,7 +30,7 @@ final class StageButton3Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStage().showImage(3)) {
+        if(activity.playView.getIndexBossImage().showImage(3)) {
            // モードを切り替える
            activity.setBossButtonsVisibility(View.INVISIBLE);
         }

@@ -31,7 +31,7 @@ final class StageButton4Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStage().showImage(4)) {
+        if(activity.playView.getIndexBossImage().showImage(4)) {
            // モードを切り替える
            activity.setBossButtonsVisibility(View.INVISIBLE);
         }

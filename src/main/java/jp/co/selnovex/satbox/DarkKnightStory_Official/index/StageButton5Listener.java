@@ -30,7 +30,7 @@ final class StageButton5Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStage().showImage(5)) {
+        if(activity.playView.getIndexBossImage().showImage(5)) {
            // モードを切り替える
            activity.setBossButtonsVisibility(View.INVISIBLE);
         }

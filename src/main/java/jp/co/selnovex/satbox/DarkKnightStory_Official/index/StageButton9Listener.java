@@ -31,7 +31,7 @@ final class StageButton9Listener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // ステージの入場制限
-        if(activity.playView.getStage().showImage(9)) {
+        if(activity.playView.getIndexBossImage().showImage(9)) {
            // モードを切り替える
            activity.setBossButtonsVisibility(View.INVISIBLE);
         }

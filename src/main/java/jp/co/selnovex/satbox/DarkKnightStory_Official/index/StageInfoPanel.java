@@ -348,7 +348,7 @@ public final class StageInfoPanel {
     public final void draw(Canvas canvas) {
         // Drawing depends only on the selector's selecting state. The frame is drawn first so the
         // text lands on top. load() must have run, or frame is null.
-        if (view != null && view.getStage().isVisible()) {
+        if (view != null && view.getIndexBossImage().isVisible()) {
             frame.draw(canvas);
             textBox.draw(canvas);
         }

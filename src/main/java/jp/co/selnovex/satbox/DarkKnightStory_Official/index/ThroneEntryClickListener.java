@@ -34,9 +34,9 @@ final class ThroneEntryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // 選択中の場合
-        if (activity.playView.getStage().isVisible()) {
+        if (activity.playView.getIndexBossImage().isVisible()) {
            // 選択を解除する
-           activity.playView.getStage().hide();
+           activity.playView.getIndexBossImage().hide();
 
            // モードを戻す
            activity.setBossButtonsVisibility(View.VISIBLE);
@@ -46,10 +46,10 @@ final class ThroneEntryClickListener implements View.OnClickListener {
            SharedPreferences.Editor editor = activity.prefs.edit();
            // While a stage is selected, this button cancels the selection instead. Otherwise the
            // four status values are saved before leaving this activity.
-           editor.putInt("MaxHp", activity.playView.getGameState().getMaxHp());
-           editor.putInt("Hp", activity.playView.getGameState().getHp());
-           editor.putInt("MaxMp", activity.playView.getGameState().getMaxMp());
-           editor.putInt("Mp", activity.playView.getGameState().getMp());
+           editor.putInt("MaxHp", activity.playView.getPlayerData().getMaxHp());
+           editor.putInt("Hp", activity.playView.getPlayerData().getHp());
+           editor.putInt("MaxMp", activity.playView.getPlayerData().getMaxMp());
+           editor.putInt("Mp", activity.playView.getPlayerData().getMp());
            // commit writes synchronously, so the values are stored before the throne activity
            // starts.
            editor.commit();
