@@ -121,8 +121,8 @@ public final class ItemEffects {
             particleSystem = this.throneView.getParticleSystem();
         }
         if (i == 6) {
-            playerData = this.playRoomView.getRoomManager();
-            particleSystem = this.playRoomView.getSaveStorage();
+            playerData = this.playRoomView.getPlayerData();
+            particleSystem = this.playRoomView.getParticleSystem();
         }
         // These are independent checks, and a name matches at most one of them.
         if (str.equals("ヒューマンブラッド")) {

@@ -795,9 +795,9 @@ public final class PlayerData {
   
           }
           else if (viewId == 6){
-        	playRoomView.getRoomRenderer();
+        	playRoomView.getItemEffects();
             k = ItemEffects.indexOfItem(items.get(i));
-            playRoomView.getRoomRenderer();
+            playRoomView.getItemEffects();
             m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 7){
@@ -939,9 +939,9 @@ public final class PlayerData {
     
             }
             else if (viewId == 6){
-          	  playRoomView.getRoomRenderer();
+          	  playRoomView.getItemEffects();
               k = ItemEffects.indexOfItem(items.get(i));
-              playRoomView.getRoomRenderer();
+              playRoomView.getItemEffects();
               m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 7){

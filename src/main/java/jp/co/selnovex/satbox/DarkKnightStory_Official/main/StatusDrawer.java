@@ -123,7 +123,7 @@ public final class StatusDrawer
 		else if (mode == 5)
 			obj = receptionView.getBackgroundLayer();
 		else if (mode == 6)
-			obj = playRoomView.getRoomManager();
+			obj = playRoomView.getPlayerData();
 
 		if (obj != null)
 		{

@@ -16,11 +16,11 @@ final class Achievement15ConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         if (this.activity.roomView.isReady()) {
             this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
-            if (this.activity.roomView.getRoomManager().items.get(this.activity.pendingAction) != null
+            if (this.activity.roomView.getPlayerData().items.get(this.activity.pendingAction) != null
                 && this.activity.selectedName != null) {
                 // selectedName is read for removeItem and the log entry before it is cleared.
-                this.activity.roomView.getRoomManager().removeItems(this.activity.selectedName, 1);
-                this.activity.roomView.getRoomRenderer().applyItemEffect(this.activity.selectedName, 6);
+                this.activity.roomView.getPlayerData().removeItems(this.activity.selectedName, 1);
+                this.activity.roomView.getItemEffects().applyItemEffect(this.activity.selectedName, 6);
                 this.activity.refreshItemList();
                 this.activity.selectedName = null;
                 this.activity.pendingAction = 0;

@@ -16,10 +16,10 @@ final class Achievement4ConfirmListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         if (this.activity.roomView.isReady()) {
             this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
-            if (this.activity.roomView.getRoomManager().items.get(this.activity.pendingAction) != null
+            if (this.activity.roomView.getPlayerData().items.get(this.activity.pendingAction) != null
                 && this.activity.selectedName != null) {
                 // Uses up one unit of the selected item before the list is rebuilt.
-                this.activity.roomView.getRoomManager().removeItems(this.activity.selectedName, 1);
+                this.activity.roomView.getPlayerData().removeItems(this.activity.selectedName, 1);
                 this.activity.refreshItemList();
                 this.activity.selectedName = null;
                 this.activity.pendingAction = 0;

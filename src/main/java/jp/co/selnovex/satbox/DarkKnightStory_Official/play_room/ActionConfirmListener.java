@@ -23,9 +23,9 @@ final class ActionConfirmListener implements DialogInterface.OnClickListener {
             this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
             // Requires both a pending item entry and a selectedName; otherwise nothing is consumed
             // or applied.
-            if (this.activity.roomView.getRoomManager().items.get(this.activity.pendingAction) != null
+            if (this.activity.roomView.getPlayerData().items.get(this.activity.pendingAction) != null
                 && this.activity.selectedName != null) {
-                this.activity.roomView.getRoomManager().removeItems(this.activity.selectedName, 1);
+                this.activity.roomView.getPlayerData().removeItems(this.activity.selectedName, 1);
                 this.activity.refreshItemList();
                 this.activity.selectedName = null;
                 this.activity.pendingAction = 0;
@@ -36,7 +36,7 @@ final class ActionConfirmListener implements DialogInterface.OnClickListener {
                 if (this.requestCode == 12) {
                     this.activity.roomView.getCharacterPanel().giveItem(this.itemName);
                 } else if (this.requestCode == 13) {
-                    this.activity.roomView.getShelfPanel().onNameChosen(this.itemName);
+                    this.activity.roomView.getMascotCharacter().onNameChosen(this.itemName);
                 }
             }
         }

@@ -31,10 +31,10 @@ final class ExitClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// メッセージが入力待ち -> 次のメッセージ
-		if(activity.roomView.getDecorPanel().isBusy()){
+		if(activity.roomView.getReceptionWindow().isBusy()){
 			// While a message waits for input, the tap only advances it and leaves tapCooldown
 			// alone.
-			activity.roomView.getDecorPanel().advance();
+			activity.roomView.getReceptionWindow().advance();
 			
 		// メッセージが入力待ちではない
 		}else{
@@ -46,7 +46,7 @@ final class ExitClickListener implements View.OnClickListener{
 				//タッチ移动状態ではない
 				if(!activity.dragging){
 					// 所持する物品情报を上書きする
-					ItemList.items = new ArrayList<String> (activity.roomView.getRoomManager().items);
+					ItemList.items = new ArrayList<String> (activity.roomView.getPlayerData().items);
 					
 					// Writes keys Item0 to Item(n-1) and ItemNum. Keys above n from an earlier,
 					// longer list stay stored, and ItemNum holds the current count.
@@ -68,8 +68,8 @@ final class ExitClickListener implements View.OnClickListener{
 					
 					// 好感度と実績を保存する
 					ed.putInt("GirlGoodWill", activity.roomView.getCharacterPanel().getAffection());
-					ed.putString("Achieve", activity.roomView.getThroneState().getLastLabel());
-					ed.putInt("AchieveNum", activity.roomView.getThroneState().getSelected());
+					ed.putString("Achieve", activity.roomView.getAchievements().getLastLabel());
+					ed.putInt("AchieveNum", activity.roomView.getAchievements().getSelected());
 					
 					// commit writes synchronously, so the data is stored before the next screen
 					// starts.
@@ -90,7 +90,7 @@ final class ExitClickListener implements View.OnClickListener{
 				//タッチ移动状態
 				else{
 					// タッチ移动停止时処理
-					activity.roomView.getDecorPanel().setTalking(true);
+					activity.roomView.getReceptionWindow().setTalking(true);
 					// While dragging, the tap ends the drag and reopens the window instead of
 					// leaving.
 					activity.roomView.getCharacterPanel().resetSelection();

@@ -929,12 +929,12 @@ public final class GirlAvatar {
 	 */
 	public final void resetSelection() {
 		if (this.unchanged) {
-			this.roomView.getDecorPanel().say(
+			this.roomView.getReceptionWindow().say(
 					context.getString(R.string.chara_reception_girl), "他の衣装にも興味がありますね。");
 			this.showLittleSadFace();
 			this.roomView.playVoice(11);
 		} else {
-			this.roomView.getDecorPanel().say(
+			this.roomView.getReceptionWindow().say(
 					context.getString(R.string.chara_reception_girl), "どうでしょう？\n似合っていますか？");
 			this.showLittleGoodFace();
 			this.roomView.playVoice(12);
@@ -948,7 +948,7 @@ public final class GirlAvatar {
 	 */
 	public final void giveItem(String name) {
 		//パラメータの確認
-		int[] params = this.roomView.getRoomRenderer().getItemStats(name);
+		int[] params = this.roomView.getItemEffects().getItemStats(name);
 		//いままで持っていたかどうかを確認
 		int hasCount = 0;
 		// Counts earlier gifts of this name. The name is only appended to ItemList further down,
@@ -1059,7 +1059,7 @@ public final class GirlAvatar {
 		// Affection 320 gives 8 + 7 = 15, affection 450 or more gives 17, and negative affection
 		// keeps 1, giving 8.
 		if (finalValue >= 20) {
-			PlayerData player = this.roomView.getRoomManager();
+			PlayerData player = this.roomView.getPlayerData();
 			int heal = 1;
 			if (this.affection >= 450) {
 				heal = 10;
@@ -1086,43 +1086,43 @@ public final class GirlAvatar {
 			player.heal(heal);
 			this.showGoodFace();
 			if (hasCount == 0) {
-				this.roomView.getDecorPanel().say(
+				this.roomView.getReceptionWindow().say(
 						context.getString(R.string.chara_reception_girl), "ありがとうございます。\n大切にしますね！");
 				this.roomView.playVoice(8);
 			} else {
-				this.roomView.getDecorPanel().say(
+				this.roomView.getReceptionWindow().say(
 						context.getString(R.string.chara_reception_girl), "ありがとうございます。\n大切にしますね！");
 				this.roomView.playVoice(8);
 			}
 		} else if (finalValue >= 0) {
 			this.showLittleGoodFace();
 			if (hasCount == 0) {
-				this.roomView.getDecorPanel().say(
+				this.roomView.getReceptionWindow().say(
 						context.getString(R.string.chara_reception_girl), "ありがとうございます。\n大切にしますね！");
 				this.roomView.playVoice(8);
 			} else {
-				this.roomView.getDecorPanel().say(
+				this.roomView.getReceptionWindow().say(
 						context.getString(R.string.chara_reception_girl), "これお気に入りです。\nありがとうございます。");
 				this.roomView.playVoice(3);
 			}
 		} else if (finalValue <= -20) {
 			this.showSadFace();
 			if (hasCount == 0) {
-				this.roomView.getDecorPanel().say(
+				this.roomView.getReceptionWindow().say(
 						context.getString(R.string.chara_reception_girl), "・・・");
 			} else {
-				this.roomView.getDecorPanel().say(
+				this.roomView.getReceptionWindow().say(
 						context.getString(R.string.chara_reception_girl), "これは前にも見たことありますね。");
 				this.roomView.playVoice(4);
 			}
 		} else if (finalValue < 0) {
 			this.showLittleSadFace();
 			if (hasCount == 0) {
-				this.roomView.getDecorPanel().say(
+				this.roomView.getReceptionWindow().say(
 						context.getString(R.string.chara_reception_girl), "・・・ありがとうございます");
 				this.roomView.playVoice(5);
 			} else {
-				this.roomView.getDecorPanel().say(
+				this.roomView.getReceptionWindow().say(
 						context.getString(R.string.chara_reception_girl), "見たことあるような・・・？");
 				this.roomView.playVoice(6);
 			}
@@ -1136,6 +1136,6 @@ public final class GirlAvatar {
 		}
 
 		// Saves last, after affection, ownership flags and ItemList have all been updated.
-		this.roomView.getSaveStorage().startBurstA();
+		this.roomView.getParticleSystem().startBurstA();
 	}
 }

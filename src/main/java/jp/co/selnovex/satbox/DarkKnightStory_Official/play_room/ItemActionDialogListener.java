@@ -45,7 +45,7 @@ final class ItemActionDialogListener implements DialogInterface.OnClickListener 
         }
         // Setting dragging makes the next room button tap cancel the drag instead of acting.
         activity.itemChoiceDialog.dismiss();
-        activity.roomView.getDecorPanel().setTalking(false);
+        activity.roomView.getReceptionWindow().setTalking(false);
         activity.dragging = true;
     }
 }

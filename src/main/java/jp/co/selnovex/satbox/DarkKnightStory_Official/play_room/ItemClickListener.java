@@ -24,34 +24,34 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         // The tapped row index is used directly as the achievement index, both into Achievements
         // and into ThroneState.
         this.activity.pendingAction = position;
-        this.activity.roomView.getThroneState();
+        this.activity.roomView.getAchievements();
         this.activity.selectedName = Achievements.getDisplayNames()[this.activity.pendingAction];
         // Only an unlocked achievement grants its reward, and only once: isEarned guards
         // markEarned, setThroneIndex and loadThroneStats.
         if (Achievements.unlocked[this.activity.pendingAction]) {
             // Remembers the scroll offset so the list can be restored after refreshAchievements().
             this.activity.scrollPosition = this.activity.itemListView.getFirstVisiblePosition();
-            boolean alreadyOwned = this.activity.roomView.getThroneState().isSelected(this.activity.pendingAction);
+            boolean alreadyOwned = this.activity.roomView.getAchievements().isSelected(this.activity.pendingAction);
             if (!alreadyOwned) {
-                this.activity.roomView.getThroneState().markEarned(this.activity.pendingAction);
-                this.activity.roomView.getRoomManager().setThroneIndex(this.activity.pendingAction);
-                this.activity.roomView.getThroneState().updateDisplay();
-                this.activity.roomView.getRoomManager().loadThroneStats();
+                this.activity.roomView.getAchievements().markEarned(this.activity.pendingAction);
+                this.activity.roomView.getPlayerData().setThroneIndex(this.activity.pendingAction);
+                this.activity.roomView.getAchievements().updateDisplay();
+                this.activity.roomView.getPlayerData().loadThroneStats();
                 PlayRoomActivity.showAchievementList(this.activity);
             }
             String string = this.activity.getString(R.string.chara_reception_girl);
             StringBuilder message = new StringBuilder(String.valueOf(
-                this.activity.roomView.getThroneState().descriptions[this.activity.pendingAction]))
+                this.activity.roomView.getAchievements().descriptions[this.activity.pendingAction]))
                 .append("\n");
             message.append(Achievements.bonusTexts[this.activity.pendingAction]);
-            this.activity.roomView.getDecorPanel().say(string, message.toString());
+            this.activity.roomView.getReceptionWindow().say(string, message.toString());
             return;
         }
         String title = this.activity.getString(R.string.chara_reception_girl);
         StringBuilder msg = new StringBuilder(String.valueOf(
-            this.activity.roomView.getThroneState().descriptions[this.activity.pendingAction]))
+            this.activity.roomView.getAchievements().descriptions[this.activity.pendingAction]))
             .append("\n");
         String str = msg.append(Achievements.bonusTexts[this.activity.pendingAction]).toString();
-        this.activity.roomView.getDecorPanel().say(title, str);
+        this.activity.roomView.getReceptionWindow().say(title, str);
     }
 }

@@ -17,7 +17,7 @@ final class ItemSelectDialogListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int itemNum) {
         // itemNum must index items; the entry is stored before petChoiceDialog closes.
-        activity.roomView.getShelfPanel().setMascot((String) items.get(itemNum));
+        activity.roomView.getMascotCharacter().setMascot((String) items.get(itemNum));
         activity.petChoiceDialog.dismiss();
     }
 }

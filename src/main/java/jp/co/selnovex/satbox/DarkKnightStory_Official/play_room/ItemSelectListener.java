@@ -50,19 +50,19 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener{
 		List<String> clist = new ArrayList<String>();
 		// Builds the displayed list. Names in ItemTable.stackableNames appear once, at their first
 		// occurrence, and any other name appears every time.
-		for(i=0;i<activity.roomView.getRoomManager().items.size();i++){
+		for(i=0;i<activity.roomView.getPlayerData().items.size();i++){
 			boolean setflg=false;
 			for(j=0;j<ItemTable.stackableNames.length;j++){
-				if(activity.roomView.getRoomManager().items.get(i).equals(ItemTable.stackableNames[j])){
+				if(activity.roomView.getPlayerData().items.get(i).equals(ItemTable.stackableNames[j])){
 					if(flg[j]==false){
 						flg[j]=true;//存在する
-						clist.add(activity.roomView.getRoomManager().items.get(i));
+						clist.add(activity.roomView.getPlayerData().items.get(i));
 					}
 					setflg=true;
 				}
 			}
 			if(setflg==false){
-				clist.add(activity.roomView.getRoomManager().items.get(i));
+				clist.add(activity.roomView.getPlayerData().items.get(i));
 			}
 		}
 		
@@ -87,7 +87,7 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener{
 		activity.pendingAction = num+position;
 		// Read from activity.itemList at the display position, not from clist.
 		activity.selectedName=(String) activity.itemList.get(position);
-		int chaid[] = activity.roomView.getRoomRenderer().getItemStats(activity.selectedName);
+		int chaid[] = activity.roomView.getItemEffects().getItemStats(activity.selectedName);
 		
 		// For "忘却の湧水", only pendingAction and selectedName are set. Otherwise a first stat of 0
 		// uses the item, and any other value shows its message.

@@ -134,18 +134,18 @@ public final class MascotCharacter {
      * and switches to it. The sound effect plays only while a dialog is open.
      */
     public final void onNameChosen(String name) {
-        this.view.getRoomRenderer().applyItemEffect(name, 6);
+        this.view.getItemEffects().applyItemEffect(name, 6);
         for (int i = 0; i < mascotNames.length; i++) {
             if (name.equals(mascotNames[i])) {
                 this.unlocked[i] = true;
                 this.setMascot(mascotNames[i]);
             }
         }
-        this.view.getDecorPanel().say(this.context.getString(R.string.chara_reception_girl), "可愛いですね。\nありがとうございます。");
+        this.view.getReceptionWindow().say(this.context.getString(R.string.chara_reception_girl), "可愛いですね。\nありがとうございます。");
         if (this.view.isDialogOpen()) {
             this.view.getEffectPool().play(this.view.getEffectId(), 1.0f, 1.0f, 0, 0, 1.0f);
         }
-        this.view.getSaveStorage().startBurstA();
+        this.view.getParticleSystem().startBurstA();
     }
 
     /**

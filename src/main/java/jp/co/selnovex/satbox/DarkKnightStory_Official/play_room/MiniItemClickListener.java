@@ -12,13 +12,13 @@ final class MiniItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.roomView.getDecorPanel().isTalking()) {
-            activity.roomView.getDecorPanel().hideMessage();
+        if (activity.roomView.getReceptionWindow().isTalking()) {
+            activity.roomView.getReceptionWindow().hideMessage();
         } else if (activity.tapCooldown <= 0) {
             // Further taps are ignored until tapCooldown is back at zero or below.
             activity.tapCooldown = 6;
             if (activity.dragging) {
-                activity.roomView.getDecorPanel().setTalking(true);
+                activity.roomView.getReceptionWindow().setTalking(true);
                 activity.roomView.getCharacterPanel().resetSelection();
                 activity.dragging = false;
             } else if (!activity.roomView.isReady()) {
@@ -31,7 +31,7 @@ final class MiniItemClickListener implements View.OnClickListener {
                 activity.scrollPosition = activity.itemListView.getFirstVisiblePosition();
                 activity.itemLayout.setVisibility(View.INVISIBLE);
                 activity.roomView.setReady(false);
-                activity.roomView.getDecorPanel().showMessage(activity.getString(R.string.chara_reception_girl), "何をしましょうか。");
+                activity.roomView.getReceptionWindow().showMessage(activity.getString(R.string.chara_reception_girl), "何をしましょうか。");
                 activity.roomView.playVoice(1);
             }
         }

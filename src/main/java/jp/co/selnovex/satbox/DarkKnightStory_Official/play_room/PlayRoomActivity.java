@@ -109,7 +109,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 				.setNegativeButton(activity.getString(R.string.msg_quit), null)
 				.setMessage(activity.getString(R.string.dialog_torone_present1) + itemName
 					+ activity.getString(R.string.dialog_torone_present2) + "？\n"
-					+ activity.roomView.getRoomRenderer().getItemDescription(itemName))
+					+ activity.roomView.getItemEffects().getItemDescription(itemName))
 				.show();
 		}catch(Exception e){
 			Log.e("PlayRoomActivity", "showPresentDialog failed", e);
@@ -130,7 +130,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 				.setNegativeButton(activity.getString(R.string.msg_quit), null)
 				.setMessage(activity.getString(R.string.dialog_torone_present1) + itemName
 					+ activity.getString(R.string.dialog_torone_present2) + "？\n"
-					+ activity.roomView.getRoomRenderer().getItemDescription(itemName))
+					+ activity.roomView.getItemEffects().getItemDescription(itemName))
 				.show();
 		}catch(Exception e){
 			Log.e("PlayRoomActivity", "showUseDialog failed", e);
@@ -151,22 +151,22 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			checks[i] = false;
 		}
 		// まとめて表示するアイテムの個数を数える
-		for(int i = 0;i < roomView.getRoomManager().items.size();i++){
+		for(int i = 0;i < roomView.getPlayerData().items.size();i++){
 			for(int j = 0;j < ItemTable.stackableNames.length;j++){
-				if(roomView.getRoomManager().items.get(i).equals(ItemTable.stackableNames[j])){
+				if(roomView.getPlayerData().items.get(i).equals(ItemTable.stackableNames[j])){
 					counts[j]++;
 				}
 			}
 		}
 		// Rows are built in inventory order, and itemList gets one name per row in the same order.
 		// A clicked row position is therefore also an index into itemList.
-		for(int i = 0;i < roomView.getRoomManager().items.size();i++){
+		for(int i = 0;i < roomView.getPlayerData().items.size();i++){
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			int category = roomView.getRoomRenderer().getItemValue(roomView.getRoomManager().getItemAt(i));
+			int category = roomView.getItemEffects().getItemValue(roomView.getPlayerData().getItemAt(i));
 			// Only items whose category is 12 or 13, or whose category is 0 with info[1] equal to
 			// 2, get a row. Every other item is left out of both this list and itemList.
 			if(category == 12 || category == 13 || category == 0){
-				int[] info = roomView.getRoomRenderer().getItemStats(roomView.getRoomManager().getItemAt(i));
+				int[] info = roomView.getItemEffects().getItemStats(roomView.getPlayerData().getItemAt(i));
 				if(category != 0 || info[1] == 2){
 					if(category == 0){
 						if(info[1] == 0){
@@ -222,25 +222,25 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 					// A stackable name makes a row only at its first occurrence. Later copies set
 					// stacked but add nothing, so each stackable name shows once.
 					for(int j = 0;j < ItemTable.stackableNames.length;j++){
-						if(roomView.getRoomManager().items.get(i).equals(ItemTable.stackableNames[j])){
+						if(roomView.getPlayerData().items.get(i).equals(ItemTable.stackableNames[j])){
 							// 同じアイテムは最初の一つだけ個数付きで表示する
 							if(!checks[j]){
 								checks[j] = true;
 								// The count comes from the first pass over the whole inventory.
 								// For example, three copies of one stackable name anywhere in the
 								// list give a single row ending in "(×3)".
-								map.put("textKey", String.valueOf(roomView.getRoomManager().getItemAt(i)) + "(×" + counts[j] + ")");
+								map.put("textKey", String.valueOf(roomView.getPlayerData().getItemAt(i)) + "(×" + counts[j] + ")");
 								list.add(map);
-								itemList.add(roomView.getRoomManager().getItemAt(i));
+								itemList.add(roomView.getPlayerData().getItemAt(i));
 							}
 							stacked = true;
 						}
 					}
 					// Names not in ItemTable.stackableNames get one row per copy, without a count.
 					if(!stacked){
-						map.put("textKey", roomView.getRoomManager().getItemAt(i));
+						map.put("textKey", roomView.getPlayerData().getItemAt(i));
 						list.add(map);
-						itemList.add(roomView.getRoomManager().getItemAt(i));
+						itemList.add(roomView.getPlayerData().getItemAt(i));
 					}
 				}
 			}
@@ -267,11 +267,11 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		// costumes 0, 2 and 5. The list is passed on so the listener can map a position back to a
 		// name.
 		for(int i = 1;i < 7;i++){
-			if(roomView.getShelfPanel().hasCostume(i)){
-				list.add(roomView.getShelfPanel().nameAt(i));
+			if(roomView.getMascotCharacter().hasCostume(i)){
+				list.add(roomView.getMascotCharacter().nameAt(i));
 			}
 		}
-		String current = roomView.getShelfPanel().currentName();
+		String current = roomView.getMascotCharacter().currentName();
 		String[] names = new String[list.size()];
 		for(int i = 0;i < list.size();i++){
 			names[i] = list.get(i);
@@ -445,11 +445,11 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		}
 		roomView.getCharacterPanel().setHeadBandHave(0, true);
 		// The mascot costume is stored next to the girl's costume state and has 7 slots.
-		roomView.getShelfPanel().setNameIndex(pref.getInt("MascotCosNameNo", 0));
+		roomView.getMascotCharacter().setNameIndex(pref.getInt("MascotCosNameNo", 0));
 		for(int i = 0;i < 7;i++){
-			roomView.getShelfPanel().setCostumeHave(i, pref.getBoolean("MascotCosHaveFlg" + String.valueOf(i), false));
+			roomView.getMascotCharacter().setCostumeHave(i, pref.getBoolean("MascotCosHaveFlg" + String.valueOf(i), false));
 		}
-		roomView.getShelfPanel().setCostumeHave(0, true);
+		roomView.getMascotCharacter().setCostumeHave(0, true);
 	}
 
 	/**
@@ -484,12 +484,12 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		// Sorting applies only to the item list, so the sort button is hidden while achievements
 		// are shown.
 		activity.sortButton.setVisibility(View.GONE);
-		activity.roomView.getThroneState().refresh();
+		activity.roomView.getAchievements().refresh();
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-		for(int i = 0;i < activity.roomView.getThroneState().getDisplayNames().length;i++){
+		for(int i = 0;i < activity.roomView.getAchievements().getDisplayNames().length;i++){
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("iconKey", R.drawable.sort_icon);
-			map.put("textKey", activity.roomView.getThroneState().getDisplayNames()[i]);
+			map.put("textKey", activity.roomView.getAchievements().getDisplayNames()[i]);
 			list.add(map);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(activity, list, R.layout.throne_layout,
@@ -592,10 +592,10 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			}
 		}
 		editor.putBoolean("GirlHeadBandHaveFlg" + String.valueOf(0), true);
-		editor.putInt("MascotCosNameNo", roomView.getShelfPanel().currentIndex());
+		editor.putInt("MascotCosNameNo", roomView.getMascotCharacter().currentIndex());
 		for(int i = 0;i < 7;i++){
-			if(roomView.getShelfPanel().hasCostume(i)){
-				editor.putBoolean("MascotCosHaveFlg" + String.valueOf(i), roomView.getShelfPanel().hasCostume(i));
+			if(roomView.getMascotCharacter().hasCostume(i)){
+				editor.putBoolean("MascotCosHaveFlg" + String.valueOf(i), roomView.getMascotCharacter().hasCostume(i));
 			}
 		}
 		editor.putBoolean("MascotCosHaveFlg" + String.valueOf(0), true);
@@ -632,12 +632,12 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}else if(item.getItemId() == R.id.menu_end){
-			// While the decor panel is busy, this item does nothing. Otherwise it saves the same
+			// While the reception window is busy, this item does nothing. Otherwise it saves the same
 			// data as the back key, but this activity keeps running.
-			if(!roomView.getDecorPanel().isBusy()) {
+			if(!roomView.getReceptionWindow().isBusy()) {
 				// A copy is stored, so later changes to the room list do not change
 				// ItemList.items.
-				ItemList.items = new ArrayList<String>(roomView.getRoomManager().items);
+				ItemList.items = new ArrayList<String>(roomView.getPlayerData().items);
 				Editor editor1 = pref.edit();
 				if (ItemList.items != null){
 					// Items are written as Item0 to Item(n-1), with the count in ItemNum, which is
@@ -655,8 +655,8 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 				}
 				
 				editor1.putInt("GirlGoodWill", roomView.getCharacterPanel().getAffection());
-				editor1.putString("Achieve", roomView.getThroneState().getLastLabel());
-				editor1.putInt("AchieveNum", roomView.getThroneState().getSelected());
+				editor1.putString("Achieve", roomView.getAchievements().getLastLabel());
+				editor1.putInt("AchieveNum", roomView.getAchievements().getSelected());
 				editor1.commit();
 				saveGameState();
 				Intent shopIntent = new Intent(this,ReceptionActivity.class);
@@ -782,18 +782,18 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		boolean ret = false;
 		// The back key is always consumed, so the system never finishes this activity on its own.
-		// While the decor panel is busy, back does nothing.
+		// While the reception window is busy, back does nothing.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			if(roomView.getDecorPanel().isBusy()){
+			if(roomView.getReceptionWindow().isBusy()){
 				
 			}
 			else
 			{
 				// With the panel idle and closed, back saves the inventory and costume state,
 				// opens the reception screen and finishes this activity.
-				if(!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isPanelOpen() ){
-					ItemList.items = new ArrayList<String>(roomView.getRoomManager().items);
+				if(!roomView.getReceptionWindow().isBusy() && !roomView.getReceptionWindow().isPanelOpen() ){
+					ItemList.items = new ArrayList<String>(roomView.getPlayerData().items);
 					Editor editor = pref.edit();
 					if (ItemList.items != null){
 						for(int i = 0;i < ItemList.items.size();i++){
@@ -809,8 +809,8 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 					}
 					
 					editor.putInt("GirlGoodWill", roomView.getCharacterPanel().getAffection());
-					editor.putString("Achieve", roomView.getThroneState().getLastLabel());
-					editor.putInt("AchieveNum", roomView.getThroneState().getSelected());
+					editor.putString("Achieve", roomView.getAchievements().getLastLabel());
+					editor.putInt("AchieveNum", roomView.getAchievements().getSelected());
 					editor.commit();
 					saveGameState();
 					Intent shopIntent = new Intent(this,ReceptionActivity.class);
@@ -839,7 +839,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		super.onPause();
 		Editor editor = pref.edit();
 		// A copy is stored, so later changes to the room list do not change ItemList.items.
-		ItemList.items = new ArrayList<String>(roomView.getRoomManager().items);
+		ItemList.items = new ArrayList<String>(roomView.getPlayerData().items);
 		for(int i = 0;i < ItemList.items.size();i++){
 			editor.putString("Item" + String.valueOf(i),ItemList.items.get(i));
 		}
@@ -891,26 +891,26 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		pref = getSharedPreferences("prefkey", MODE_PRIVATE);
 		// The inventory is rebuilt from preferences on every start, replacing any list already in
 		// memory.
-		roomView.getRoomManager().items = new ArrayList<String>();
+		roomView.getPlayerData().items = new ArrayList<String>();
 		int itemNum = pref.getInt("ItemNum", 0);
 		// An ItemNum of 0 gives the starting set: six equipped items plus three copies of one
 		// item. A saved empty inventory also reads as 0 and gets the same set.
 		if(itemNum == 0){
 			// 初期装備
-			roomView.getRoomManager().items.add("E 始まりのツルギ");
-			roomView.getRoomManager().items.add("E 始まりの盾");
-			roomView.getRoomManager().items.add("E 始まりの兜");
-			roomView.getRoomManager().items.add("E 始まりの鎧");
-			roomView.getRoomManager().items.add("E 始まりの小手");
-			roomView.getRoomManager().items.add("E 始まりのブーツ");
-			roomView.getRoomManager().items.add("ヒューマンブラッド");
-			roomView.getRoomManager().items.add("ヒューマンブラッド");
-			roomView.getRoomManager().items.add("ヒューマンブラッド");
+			roomView.getPlayerData().items.add("E 始まりのツルギ");
+			roomView.getPlayerData().items.add("E 始まりの盾");
+			roomView.getPlayerData().items.add("E 始まりの兜");
+			roomView.getPlayerData().items.add("E 始まりの鎧");
+			roomView.getPlayerData().items.add("E 始まりの小手");
+			roomView.getPlayerData().items.add("E 始まりのブーツ");
+			roomView.getPlayerData().items.add("ヒューマンブラッド");
+			roomView.getPlayerData().items.add("ヒューマンブラッド");
+			roomView.getPlayerData().items.add("ヒューマンブラッド");
 		}else{
 			// Items are read as Item0 to Item(n-1). Keys beyond ItemNum left by a longer earlier
 			// list are ignored.
 			for(int i = 0;i < itemNum;i++){
-				roomView.getRoomManager().items.add(pref.getString("Item" + String.valueOf(i), null));
+				roomView.getPlayerData().items.add(pref.getString("Item" + String.valueOf(i), null));
 			}
 		}
 		// girlItems is refilled only when it is already allocated. A null list stays null.
@@ -920,21 +920,21 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 				ItemList.girlItems.add(pref.getString("GirlItem" + String.valueOf(i), null));
 			}
 		}
-		roomView.getRoomManager().setMessage(pref.getString("CharName", null));
-		roomView.getRoomManager().setGold(pref.getInt("Money", 1000));
-		roomView.getRoomManager().setExp(pref.getFloat("Exp", 0.0F));
-		roomView.getRoomManager().setLevel(pref.getInt("Level", 1));
-		roomView.getRoomManager().setMaxHp(pref.getInt("MaxHp", 100));
-		roomView.getRoomManager().setHp(pref.getInt("Hp", 100));
-		roomView.getRoomManager().setMaxMp(pref.getInt("MaxMp", 20));
-		roomView.getRoomManager().setMp(pref.getInt("Mp", 20));
+		roomView.getPlayerData().setMessage(pref.getString("CharName", null));
+		roomView.getPlayerData().setGold(pref.getInt("Money", 1000));
+		roomView.getPlayerData().setExp(pref.getFloat("Exp", 0.0F));
+		roomView.getPlayerData().setLevel(pref.getInt("Level", 1));
+		roomView.getPlayerData().setMaxHp(pref.getInt("MaxHp", 100));
+		roomView.getPlayerData().setHp(pref.getInt("Hp", 100));
+		roomView.getPlayerData().setMaxMp(pref.getInt("MaxMp", 20));
+		roomView.getPlayerData().setMp(pref.getInt("Mp", 20));
 		roomView.getCharacterPanel().setAffection(pref.getInt("GirlGoodWill", 0));
-		roomView.getRoomManager().setThroneIndex(pref.getInt("AchieveNum", 0));
+		roomView.getPlayerData().setThroneIndex(pref.getInt("AchieveNum", 0));
 		loadCostumeState();
-		Log.d("aaaaaaaaa", "" + roomView.getRoomManager().getThroneIndex());
-		roomView.getThroneState().refresh();
-		roomView.getThroneState().selected = roomView.getRoomManager().getThroneIndex();
-		roomView.getRoomManager().loadThroneStats();
+		Log.d("aaaaaaaaa", "" + roomView.getPlayerData().getThroneIndex());
+		roomView.getAchievements().refresh();
+		roomView.getAchievements().selected = roomView.getPlayerData().getThroneIndex();
+		roomView.getPlayerData().loadThroneStats();
 		// Achievement 0 is always unlocked. Entries 1 onward come from the Achieve<i> flags, which
 		// default to false.
 		Achievements.unlocked[0] = true;
@@ -947,19 +947,19 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 			Editor editor = pref.edit();
 			editor.putBoolean("FirstReceptionGirlFlg", false);
 			editor.commit();
-			roomView.getDecorPanel().startScene(1);
+			roomView.getReceptionWindow().startScene(1);
 		}else{
 			// バトル結果に応じた場面を開始
 			if(pref.getInt("BattleJudgeNum", 0) == 1){
 				// Otherwise, BattleJudgeNum values 1, 2 and 3 start scenes 2, 3 and 4. Any other
 				// value starts no scene.
-				roomView.getDecorPanel().startScene(2);
+				roomView.getReceptionWindow().startScene(2);
 			}
 			if(pref.getInt("BattleJudgeNum", 0) == 2){
-				roomView.getDecorPanel().startScene(3);
+				roomView.getReceptionWindow().startScene(3);
 			}
 			if(pref.getInt("BattleJudgeNum", 0) == 3){
-				roomView.getDecorPanel().startScene(4);
+				roomView.getReceptionWindow().startScene(4);
 			}
 		}
 		pref = getSharedPreferences("prefkey", MODE_PRIVATE);
@@ -997,14 +997,14 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 		// Only ACTION_UP is handled, and every event is reported as consumed.
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			// Lifting the finger after a drag only ends the drag: the decor panel is re-enabled,
+			// Lifting the finger after a drag only ends the drag: the reception window is re-enabled,
 			// the character reacts, and no dialog opens.
 			if (dragging){
-				roomView.getDecorPanel().setTalking(true);
+				roomView.getReceptionWindow().setTalking(true);
 				roomView.getCharacterPanel().resetSelection();
 				dragging = false;
 			}else{
-				if (!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isPanelOpen() && roomView.getCharacterPanel().hitTest(event.getX(), event.getY())){
+				if (!roomView.getReceptionWindow().isBusy() && !roomView.getReceptionWindow().isPanelOpen() && roomView.getCharacterPanel().hitTest(event.getX(), event.getY())){
 					// During the cooldown the tap is swallowed, and the shelf and decor checks
 					// below are skipped as well.
 					if (tapCooldown > 0){
@@ -1043,7 +1043,7 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 				
 				// This check is independent of the character check. If one tap hits both, tapCooldown was
 				// just reset to 6, so this returns early and only the costume dialog opens.
-				if (!roomView.getDecorPanel().isBusy() && !roomView.getDecorPanel().isPanelOpen() && roomView.getShelfPanel().contains(event.getX(), event.getY())){
+				if (!roomView.getReceptionWindow().isBusy() && !roomView.getReceptionWindow().isPanelOpen() && roomView.getMascotCharacter().contains(event.getX(), event.getY())){
 					if (tapCooldown > 0){
 						return true;
 					}
@@ -1051,10 +1051,10 @@ public class PlayRoomActivity extends BaseActivity implements Serializable {
 					showPetSelectDialog();					
 				}
 				
-				// A tap while the decor panel is busy closes it.
-				if(roomView.getDecorPanel().isBusy())
+				// A tap while the reception window is busy closes it.
+				if(roomView.getReceptionWindow().isBusy())
 				{
-					roomView.getDecorPanel().advance();					
+					roomView.getReceptionWindow().advance();					
 				}
 			}
 			

@@ -37,9 +37,9 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.Sprite;
 public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,Runnable {
 	
 	/** PlayerData */
-	PlayerData roomManager;
+	PlayerData playerData;
 	/** ItemEffects */
-	public ItemEffects roomRenderer;
+	public ItemEffects itemEffects;
 	/** MapRenderer */
 	MapRenderer statusBar;
 	/** StatusDrawer */
@@ -47,11 +47,11 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 	/** GirlAvatar */
 	GirlAvatar characterPanel;
 	/** MascotCharacter */
-	MascotCharacter shelfPanel;
+	MascotCharacter mascotCharacter;
 	/** ReceptionWindow */
-	ReceptionWindow decorPanel;
+	ReceptionWindow receptionWindow;
 	/** ParticleSystem */
-	ParticleSystem saveStorage;
+	ParticleSystem particleSystem;
 	/** 効果音 */
 	private SoundPool effectPool;
 	/** 効果音ID */
@@ -93,7 +93,7 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 	/** 状態インデックス */
 	int stateIndex;
 	/** 実績 */
-	Achievements throneState;
+	Achievements achievements;
 	/** Shared preference */
 	private SharedPreferences prefs;
 	private Vibrator vibrator;
@@ -187,15 +187,15 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 		appContext = context.getApplicationContext();
 		
 		// 各種データの初期化
-		roomManager   = new PlayerData(appContext, this);
-		roomRenderer  = new ItemEffects(appContext, this);
+		playerData   = new PlayerData(appContext, this);
+		itemEffects  = new ItemEffects(appContext, this);
 		statusBar     = new MapRenderer(appContext);
 		roomOverlay   = new StatusDrawer(appContext, this);
 		characterPanel    = new GirlAvatar(appContext, this);
-		shelfPanel    = new MascotCharacter(appContext, this);
-		decorPanel    = new ReceptionWindow(appContext, this);
-		saveStorage   = new ParticleSystem(appContext);
-		throneState     = new Achievements(appContext);
+		mascotCharacter    = new MascotCharacter(appContext, this);
+		receptionWindow    = new ReceptionWindow(appContext, this);
+		particleSystem   = new ParticleSystem(appContext);
+		achievements     = new Achievements(appContext);
 		
 		// Lengths must match SE and Voice below, because the load loops index those arrays by
 		// these lengths.
@@ -284,9 +284,9 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 		
 		// MascotCharacterの破棄
-		if(shelfPanel != null){
-			shelfPanel.release();
-			shelfPanel = null;
+		if(mascotCharacter != null){
+			mascotCharacter.release();
+			mascotCharacter = null;
 		}
 		
 		// StatusDrawerの参照を外す
@@ -296,21 +296,21 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 		
 		// ReceptionWindowの破棄
-		if(decorPanel != null){
-			decorPanel.release();
-			decorPanel = null;
+		if(receptionWindow != null){
+			receptionWindow.release();
+			receptionWindow = null;
 		}
 		
 		// PlayerDataの破棄
-		if(roomManager != null){
-			roomManager.clearItems();
-			roomManager = null;
+		if(playerData != null){
+			playerData.clearItems();
+			playerData = null;
 		}
 		
 		// ParticleSystemの破棄
-		if(saveStorage != null){
-			saveStorage.release();
-			saveStorage = null;
+		if(particleSystem != null){
+			particleSystem.release();
+			particleSystem = null;
 		}
 		
 		if(logoSprite != null){
@@ -388,28 +388,28 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 	
 	/** PlayerDataを取得する */
-	public final PlayerData getRoomManager(){
-		return roomManager;
+	public final PlayerData getPlayerData(){
+		return playerData;
 	}
 	
 	/** ItemEffectsを取得する */
-	public final ItemEffects getRoomRenderer(){
-		return roomRenderer;
+	public final ItemEffects getItemEffects(){
+		return itemEffects;
 	}
 	
 	/** MascotCharacterを取得する */
-	public final MascotCharacter getShelfPanel(){
-		return shelfPanel;
+	public final MascotCharacter getMascotCharacter(){
+		return mascotCharacter;
 	}
 	
 	/** ReceptionWindowを取得する */
-	public final ReceptionWindow getDecorPanel(){
-		return decorPanel;
+	public final ReceptionWindow getReceptionWindow(){
+		return receptionWindow;
 	}
 
 	/** ParticleSystemを取得する */
-	public final ParticleSystem getSaveStorage(){
-		return saveStorage;
+	public final ParticleSystem getParticleSystem(){
+		return particleSystem;
 	}
 
 	/** 初期化完了かどうか */
@@ -433,8 +433,8 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/** Achievementsを取得する */
-	public final Achievements getThroneState(){
-		return throneState;
+	public final Achievements getAchievements(){
+		return achievements;
 	}
 	
 	/**
@@ -464,10 +464,10 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 				if(needsInit){ // init
 					
 					// PlayerDataの初期化
-					roomManager.initPlayer();
+					playerData.initPlayer();
 					
 					// ItemEffectsの初期化
-					roomRenderer.loadPrefs();
+					itemEffects.loadPrefs();
 					
 					// MapRendererの初期化
 					statusBar.loadResources();
@@ -479,13 +479,13 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 					characterPanel.loadAll();
 					
 					// MascotCharacterの初期化
-					shelfPanel.prepare();
+					mascotCharacter.prepare();
 					
 					// ReceptionWindowの初期化
-					decorPanel.runScript();
+					receptionWindow.runScript();
 					
 					// ParticleSystemのリセット
-					saveStorage.reset();
+					particleSystem.reset();
 			        
 			        // 状態
 			        statusBar.selectImage(300);
@@ -523,13 +523,13 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 				if(characterPanel != null)  characterPanel.updateBlink();
 				
 				// MascotCharacterの実行
-				if(shelfPanel != null)  shelfPanel.update();
+				if(mascotCharacter != null)  mascotCharacter.update();
 				
 				// ReceptionWindowの実行
-				if(decorPanel != null)  decorPanel.animate();
+				if(receptionWindow != null)  receptionWindow.animate();
 				
 				// ParticleSystemの実行
-				if(saveStorage != null)  saveStorage.update();
+				if(particleSystem != null)  particleSystem.update();
 				
 				// Paint
 				Paint paint = new Paint();
@@ -558,13 +558,13 @@ public class PlayRoomView extends SurfaceView implements SurfaceHolder.Callback,
 				}
 				
 				// MascotCharacterの描画
-				if(shelfPanel != null){
-					shelfPanel.draw(canvas);
+				if(mascotCharacter != null){
+					mascotCharacter.draw(canvas);
 				}
 				
 				// ReceptionWindowの描画
-				if(decorPanel != null){
-					decorPanel.draw(canvas);
+				if(receptionWindow != null){
+					receptionWindow.draw(canvas);
 				}
 				
 			} // end try

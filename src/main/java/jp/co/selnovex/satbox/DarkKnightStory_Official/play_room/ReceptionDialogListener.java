@@ -12,30 +12,30 @@ final class ReceptionDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.roomView.getDecorPanel().isTalking()) {
-            activity.roomView.getDecorPanel().hideMessage();
+        if (activity.roomView.getReceptionWindow().isTalking()) {
+            activity.roomView.getReceptionWindow().hideMessage();
         } else if (activity.tapCooldown <= 0) {
             activity.tapCooldown = 6;
             if (activity.dragging) {
-                activity.roomView.getDecorPanel().setTalking(true);
+                activity.roomView.getReceptionWindow().setTalking(true);
                 activity.roomView.getCharacterPanel().resetSelection();
                 activity.dragging = false;
             } else if (!activity.roomView.isReady()) {
                 activity.headlineImage.setBackgroundResource(R.drawable.item_mini);
                 // Sets action mode 6 and refreshes the list before showing it, unlike
                 // MiniItemClickListener, which calls showItemList.
-                activity.roomView.getRoomManager().setActionMode(6);
+                activity.roomView.getPlayerData().setActionMode(6);
                 activity.refreshItemList();
                 activity.itemLayout.setVisibility(View.VISIBLE);
                 activity.roomView.setReady(true);
-                activity.roomView.getDecorPanel().showMessage(activity.getString(R.string.chara_reception_girl), "何かくれるんですか？");
+                activity.roomView.getReceptionWindow().showMessage(activity.getString(R.string.chara_reception_girl), "何かくれるんですか？");
                 activity.roomView.playVoice(2);
             } else if (activity.roomView.isReady()) {
                 // The first visible row is kept in scrollPosition before the list is hidden.
                 activity.scrollPosition = activity.itemListView.getFirstVisiblePosition();
                 activity.itemLayout.setVisibility(View.INVISIBLE);
                 activity.roomView.setReady(false);
-                activity.roomView.getDecorPanel().showMessage(activity.getString(R.string.chara_reception_girl), "何をしましょうか。");
+                activity.roomView.getReceptionWindow().showMessage(activity.getString(R.string.chara_reception_girl), "何をしましょうか。");
                 activity.roomView.playVoice(1);
             }
         }

@@ -109,8 +109,8 @@ public final class ReceptionWindow {
         }
         // State 5 has no line of its own; it only refills HP and MP to their maximums.
         if (this.state == 5) {
-            this.view.getRoomManager().setHp(this.view.getRoomManager().getMaxHp());
-            this.view.getRoomManager().setMp(this.view.getRoomManager().getMaxMp());
+            this.view.getPlayerData().setHp(this.view.getPlayerData().getMaxHp());
+            this.view.getPlayerData().setMp(this.view.getPlayerData().getMaxMp());
         }
         // From here isAwaitingInput() reports true until advance() reaches its final line.
         if (this.state == 1) {

@@ -18,20 +18,20 @@ final class ShopExitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A tap while a message is shown only closes that message.
-        if (activity.roomView.getDecorPanel().isTalking()) {
-            activity.roomView.getDecorPanel().hideMessage();
+        if (activity.roomView.getReceptionWindow().isTalking()) {
+            activity.roomView.getReceptionWindow().hideMessage();
         } else if (activity.tapCooldown <= 0) {
             // Further taps are ignored until tapCooldown is back at zero or below.
             activity.tapCooldown = 6;
             // While dragging, the tap cancels the drag and does not leave the room.
             if (activity.dragging) {
-                activity.roomView.getDecorPanel().setTalking(true);
+                activity.roomView.getReceptionWindow().setTalking(true);
                 activity.roomView.getCharacterPanel().resetSelection();
                 activity.dragging = false;
             } else {
                 // Items are stored as Item0 to ItemN-1 plus ItemNum, e.g. three items give Item0,
                 // Item1, Item2 and ItemNum 3.
-                ItemList.items = new ArrayList<String>(activity.roomView.getRoomManager().items);
+                ItemList.items = new ArrayList<String>(activity.roomView.getPlayerData().items);
                 SharedPreferences.Editor editor = activity.pref.edit();
                 if (ItemList.items != null) {
                     String key;
@@ -51,8 +51,8 @@ final class ShopExitListener implements View.OnClickListener {
                 }
                 // BackShop is written only on this path, not by SaveAndLeaveListener.
                 editor.putInt("BackShop", 1);
-                editor.putString("Achieve", activity.roomView.getThroneState().getLastLabel());
-                editor.putInt("AchieveNum", activity.roomView.getThroneState().getSelected());
+                editor.putString("Achieve", activity.roomView.getAchievements().getLastLabel());
+                editor.putInt("AchieveNum", activity.roomView.getAchievements().getSelected());
                 editor.putInt("GirlGoodWill", activity.roomView.getCharacterPanel().getAffection());
                 activity.saveGameState();
                 // commit writes synchronously, so the stored values exist before ShopActivity

@@ -32,12 +32,12 @@ final class SortToggleListener implements View.OnClickListener{
 			if(activity.soundOn){
 				// soundOn here tracks the sort direction: true sorts ascending and then flips to
 				// false.
-				activity.roomView.getRoomManager().sortAscending(6);;
+				activity.roomView.getPlayerData().sortAscending(6);;
 				activity.soundOn = false;
 				activity.sortButton.setBackgroundResource(R.drawable.sort_down);
 				
 			}else{
-				activity.roomView.getRoomManager().sortDescending(6);;
+				activity.roomView.getPlayerData().sortDescending(6);;
 				activity.soundOn = true;
 				activity.sortButton.setBackgroundResource(R.drawable.sort_up);
 			}

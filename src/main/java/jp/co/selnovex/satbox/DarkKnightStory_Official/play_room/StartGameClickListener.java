@@ -11,12 +11,12 @@ final class StartGameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The message, cooldown and drag checks run first; only an idle tap opens the mini game.
-        if (activity.roomView.getDecorPanel().isTalking()) {
-            activity.roomView.getDecorPanel().hideMessage();
+        if (activity.roomView.getReceptionWindow().isTalking()) {
+            activity.roomView.getReceptionWindow().hideMessage();
         } else if (activity.tapCooldown <= 0) {
             activity.tapCooldown = 6;
             if (activity.dragging) {
-                activity.roomView.getDecorPanel().setTalking(true);
+                activity.roomView.getReceptionWindow().setTalking(true);
                 activity.roomView.getCharacterPanel().resetSelection();
                 activity.dragging = false;
             } else {

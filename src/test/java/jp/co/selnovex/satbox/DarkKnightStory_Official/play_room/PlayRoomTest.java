@@ -56,8 +56,8 @@ public class PlayRoomTest {
         PlayRoomView v = room.roomView;
         ScreenScaler.getInstance().updateScale(new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom()));
         room.roomView.getCharacterPanel().loadAll();
-        room.roomView.getShelfPanel().prepare();
-        room.roomView.getDecorPanel().runScript();
+        room.roomView.getMascotCharacter().prepare();
+        room.roomView.getReceptionWindow().runScript();
         return room;
     }
 
@@ -76,7 +76,7 @@ public class PlayRoomTest {
         for (int y = 0; y < 800; y += 4) {
             for (int x = 0; x < 480; x += 4) {
                 boolean hit = girl ? room.roomView.getCharacterPanel().hitTest(x, y)
-                        : room.roomView.getShelfPanel().contains(x, y)
+                        : room.roomView.getMascotCharacter().contains(x, y)
                                 && !room.roomView.getCharacterPanel().hitTest(x, y);
                 if (hit) {
                     room.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
@@ -104,7 +104,7 @@ public class PlayRoomTest {
                 .putString("Item3", "ヒューマンブラッド").putBoolean("Achieve3", true).commit();
         ItemList.girlItems.clear();
         PlayRoomActivity room = open();
-        ReceptionWindow decor = room.roomView.getDecorPanel();
+        ReceptionWindow decor = room.roomView.getReceptionWindow();
 
         // first visit: the intro waits for taps, then the flag is gone for good
         assertFalse(prefs().getBoolean("FirstReceptionGirlFlg", true));
@@ -117,7 +117,7 @@ public class PlayRoomTest {
         // achievements: an unlocked title is marked and its bonus taken
         tab(room, R.id.b2_com);
         room.itemListView.performItemClick(null, 3, 3);
-        assertEquals(3, room.roomView.getThroneState().getSelected());
+        assertEquals(3, room.roomView.getAchievements().getSelected());
         assertEquals("E " + jp.co.selnovex.satbox.DarkKnightStory_Official.throne.Achievements.names[3],
                 jp.co.selnovex.satbox.DarkKnightStory_Official.throne.Achievements.getDisplayNames()[3]);
         tab(room, R.id.b2_com);
@@ -127,19 +127,19 @@ public class PlayRoomTest {
         assertEquals(3, room.itemList.size());
         room.itemListView.performItemClick(null, 0, 0);
         press(room.presentDialog, DialogInterface.BUTTON_POSITIVE);
-        assertFalse(room.roomView.getRoomManager().items.contains("ロングヘアー"));
+        assertFalse(room.roomView.getPlayerData().items.contains("ロングヘアー"));
         assertEquals(20, room.roomView.getCharacterPanel().getAffection());
         assertTrue(room.roomView.getCharacterPanel().hasHair(1));
         assertEquals(Collections.singletonList("ロングヘアー"), ItemList.girlItems);
         // a suit for the mascot unlocks it
         room.itemListView.performItemClick(null, 1, 1);
         press(room.presentDialog, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(room.roomView.getShelfPanel().hasCostume(2));
-        assertFalse(room.roomView.getRoomManager().items.contains("イエローどらごん"));
+        assertTrue(room.roomView.getMascotCharacter().hasCostume(2));
+        assertFalse(room.roomView.getPlayerData().items.contains("イエローどらごん"));
         // use: a set opens into its contents and counts towards Achieve15
         room.itemListView.performItemClick(null, 0, 0);
         press(room.useDialog, DialogInterface.BUTTON_NEUTRAL);
-        assertFalse(room.roomView.getRoomManager().items.contains("闘争の証×5セット"));
+        assertFalse(room.roomView.getPlayerData().items.contains("闘争の証×5セット"));
         assertEquals(1, prefs().getInt("Achieve15Click", 0));
         tab(room, R.id.b1_com);
 
@@ -155,7 +155,7 @@ public class PlayRoomTest {
         tapWhere(room, false);
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
         ShadowLooper.idleMainLooper();
-        assertEquals(2, room.roomView.getShelfPanel().currentIndex());
+        assertEquals(2, room.roomView.getMascotCharacter().currentIndex());
 
         // exit: everything saved, back to the reception
         tab(room, R.id.b6_com);
@@ -165,7 +165,7 @@ public class PlayRoomTest {
         assertEquals(1, prefs().getInt("GirlHairNameNo", -1));
         assertEquals(2, prefs().getInt("MascotCosNameNo", -1));
         assertEquals("ロングヘアー", prefs().getString("GirlItem0", null));
-        assertEquals(room.roomView.getRoomManager().items.size(), prefs().getInt("ItemNum", -1));
+        assertEquals(room.roomView.getPlayerData().items.size(), prefs().getInt("ItemNum", -1));
 
         // after a lost battle: the entry line is chosen once, then the shop tab
         prefs().edit().putInt("BattleJudgeNum", 2).commit();
@@ -186,8 +186,8 @@ public class PlayRoomTest {
         PlayRoomView v = room.roomView;
         ScreenScaler.getInstance().updateScale(new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom()));
         room.roomView.getCharacterPanel().loadAll();
-        room.roomView.getShelfPanel().prepare();
-        room.roomView.getDecorPanel().runScript();
+        room.roomView.getMascotCharacter().prepare();
+        room.roomView.getReceptionWindow().runScript();
 
         // the glasses are given away, then the player leaves with the home key
         tab(room, R.id.b1_com);
@@ -210,7 +210,7 @@ public class PlayRoomTest {
         assertEquals(Collections.singletonList("ブラックグラス"), room.itemList);
         room.itemListView.performItemClick(null, 0, 0);
         press(room.presentDialog, DialogInterface.BUTTON_POSITIVE);
-        assertFalse(room.roomView.getRoomManager().items.contains("ブラックグラス"));
+        assertFalse(room.roomView.getPlayerData().items.contains("ブラックグラス"));
         assertEquals(20, room.roomView.getCharacterPanel().getAffection());
         assertTrue(room.roomView.getCharacterPanel().hasGlass(3));
         assertEquals("ブラックグラス", room.roomView.getCharacterPanel().getGlass());
