@@ -15,7 +15,7 @@ final class CostumeSlot1ClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.activity.prefs.getBoolean("CosHaveFlg1", false)) {
-            this.activity.playView.getScene().loadElfImage(1);
+            this.activity.playView.getElfSpriteRenderer().loadElfImage(1);
             this.activity.setElfVisibility(View.INVISIBLE);
             return;
         }

@@ -15,7 +15,7 @@ final class CostumeSlot2ClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.activity.prefs.getBoolean("CosHaveFlg2", false)) {
-            this.activity.playView.getScene().loadElfImage(2);
+            this.activity.playView.getElfSpriteRenderer().loadElfImage(2);
             this.activity.setElfVisibility(View.INVISIBLE);
             return;
         }

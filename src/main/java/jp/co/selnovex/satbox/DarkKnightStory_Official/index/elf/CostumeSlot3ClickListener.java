@@ -15,7 +15,7 @@ final class CostumeSlot3ClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.activity.prefs.getBoolean("CosHaveFlg3", false)) {
-            this.activity.playView.getScene().loadElfImage(3);
+            this.activity.playView.getElfSpriteRenderer().loadElfImage(3);
             this.activity.setElfVisibility(View.INVISIBLE);
             return;
         }

@@ -15,7 +15,7 @@ final class CostumeSlot4ClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.activity.prefs.getBoolean("CosHaveFlg4", false)) {
-            this.activity.playView.getScene().loadElfImage(4);
+            this.activity.playView.getElfSpriteRenderer().loadElfImage(4);
             this.activity.setElfVisibility(View.INVISIBLE);
             return;
         }

@@ -15,7 +15,7 @@ final class CostumeSlot5ClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.activity.prefs.getBoolean("CosHaveFlg5", false)) {
-            this.activity.playView.getScene().loadElfImage(5);
+            this.activity.playView.getElfSpriteRenderer().loadElfImage(5);
             this.activity.setElfVisibility(View.INVISIBLE);
             return;
         }

@@ -15,7 +15,7 @@ final class CostumeSlot6ClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.activity.prefs.getBoolean("CosHaveFlg6", false)) {
-            this.activity.playView.getScene().loadElfImage(6);
+            this.activity.playView.getElfSpriteRenderer().loadElfImage(6);
             this.activity.setElfVisibility(View.INVISIBLE);
             return;
         }

@@ -15,7 +15,7 @@ final class CostumeSlot7ClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         if (this.activity.prefs.getBoolean("CosHaveFlg7", false)) {
-            this.activity.playView.getScene().loadElfImage(7);
+            this.activity.playView.getElfSpriteRenderer().loadElfImage(7);
             this.activity.setElfVisibility(View.INVISIBLE);
             return;
         }

@@ -20,7 +20,7 @@ final class Elf10Listener implements View.OnClickListener {
     public final void onClick(View arg0){
     	//所持している場合
     	if(activity.prefs.getBoolean("CosHaveFlg9", false) == true){
-	    	activity.playView.getScene().loadElfImage(9);
+	    	activity.playView.getElfSpriteRenderer().loadElfImage(9);
 	    	activity.setElfVisibility(View.INVISIBLE);
     	//所持していない場合の処理
     	}else{

@@ -21,7 +21,7 @@ final class Elf11Listener implements View.OnClickListener {
     public final void onClick(View arg0){
     	//所持している場合
     	if(activity.prefs.getBoolean("CosHaveFlg10", false) == true){
-	    	activity.playView.getScene().loadElfImage(10);
+	    	activity.playView.getElfSpriteRenderer().loadElfImage(10);
 	    	activity.setElfVisibility(View.INVISIBLE);
     	//所持していない場合の処理
     	}else{

@@ -21,7 +21,7 @@ final class Elf13Listener implements View.OnClickListener {
     public final void onClick(View arg0){
     	//所持している場合
     	if(activity.prefs.getBoolean("CosHaveFlg12", false) == true){
-	    	activity.playView.getScene().loadElfImage(12);
+	    	activity.playView.getElfSpriteRenderer().loadElfImage(12);
 	    	activity.setElfVisibility(View.INVISIBLE);
     	//所持していない場合の処理
     	}else{

@@ -21,7 +21,7 @@ final class Elf14Listener implements View.OnClickListener {
     public final void onClick(View arg0){
     	//所持している場合
     	if(activity.prefs.getBoolean("CosHaveFlg13", false) == true){
-	    	activity.playView.getScene().loadElfImage(13);
+	    	activity.playView.getElfSpriteRenderer().loadElfImage(13);
 	    	activity.setElfVisibility(View.INVISIBLE);
     	//所持していない場合の処理
     	}else{

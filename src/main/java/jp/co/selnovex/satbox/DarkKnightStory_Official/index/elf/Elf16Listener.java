@@ -21,7 +21,7 @@ final class Elf16Listener implements View.OnClickListener {
     public final void onClick(View arg0){
     	//所持している場合
     	if(activity.prefs.getBoolean("CosHaveFlg15", false) == true){
-	    	activity.playView.getScene().loadElfImage(15);
+	    	activity.playView.getElfSpriteRenderer().loadElfImage(15);
 	    	activity.setElfVisibility(View.INVISIBLE);
     	//所持していない場合の処理
     	}else{

@@ -20,7 +20,7 @@ final class Elf9Listener implements View.OnClickListener {
     public final void onClick(View arg0){
     	//所持している場合
     	if(activity.prefs.getBoolean("CosHaveFlg8", false) == true){
-	    	activity.playView.getScene().loadElfImage(8);
+	    	activity.playView.getElfSpriteRenderer().loadElfImage(8);
 	    	activity.setElfVisibility(View.INVISIBLE);
     	//所持していない場合の処理
     	}else{

@@ -14,6 +14,6 @@ final class ElfDefaultSelectClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         this.activity.setElfVisibility(View.INVISIBLE);
-        this.activity.playView.getScene().loadElfImage(0);
+        this.activity.playView.getElfSpriteRenderer().loadElfImage(0);
     }
 }

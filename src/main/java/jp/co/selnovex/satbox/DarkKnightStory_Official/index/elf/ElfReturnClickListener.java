@@ -19,8 +19,8 @@ final class ElfReturnClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // While a preview is shown, this click only hides it and shows the buttons again.
-        if (this.activity.playView.getScene().isVisible()) {
-            this.activity.playView.getScene().hide();
+        if (this.activity.playView.getElfSpriteRenderer().isVisible()) {
+            this.activity.playView.getElfSpriteRenderer().hide();
             this.activity.setElfVisibility(View.VISIBLE);
             return;
         }

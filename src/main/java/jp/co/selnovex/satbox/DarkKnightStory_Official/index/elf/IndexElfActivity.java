@@ -319,9 +319,9 @@ public class IndexElfActivity extends BaseActivity
 		{
             // Back first closes the costume preview a listener opened and shows the list again.
             // Only a second Back leaves the screen.
-            if(playView.getScene().isVisible())
+            if(playView.getElfSpriteRenderer().isVisible())
             {
-                playView.getScene().hide();
+                playView.getElfSpriteRenderer().hide();
                 setElfVisibility(View.VISIBLE);
             }
             else
@@ -495,7 +495,7 @@ public class IndexElfActivity extends BaseActivity
         playView.getPlayerStatus().setMp(prefs.getInt("Mp", 20));
         
         // The last cleared stage sets the initial selection, 0 when nothing is saved.
-        playView.getScene().setSelectedIndex(prefs.getInt("ClearStage", 0));
+        playView.getElfSpriteRenderer().setSelectedIndex(prefs.getInt("ClearStage", 0));
         
         // The default costume always gets its image. The others get theirs only when the matching
         // CosHaveFlg is true and otherwise keep the layout background.

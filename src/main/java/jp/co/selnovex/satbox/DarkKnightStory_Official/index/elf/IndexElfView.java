@@ -23,7 +23,7 @@ public class IndexElfView extends SurfaceView implements SurfaceHolder.Callback,
 	/**レンダリングスレッド*/
 	private volatile Thread renderThread;
 	private Context context;
-    ElfSpriteRenderer scene;
+    ElfSpriteRenderer elfSpriteRenderer;
 	public boolean isReady;
 	private boolean needsInit;
 	private Rect surfaceRect;
@@ -89,9 +89,9 @@ public class IndexElfView extends SurfaceView implements SurfaceHolder.Callback,
         holder = getHolder();
         holder.addCallback(this);
         holder.setFixedSize(getWidth(), getHeight());
-        scene = new ElfSpriteRenderer(context, this);
+        elfSpriteRenderer = new ElfSpriteRenderer(context, this);
         playerStatus = new PlayerData(context, (byte)0);
-        scene.loadScreenScale();
+        elfSpriteRenderer.loadScreenScale();
 	}
 	
 	/**
@@ -106,9 +106,9 @@ public class IndexElfView extends SurfaceView implements SurfaceHolder.Callback,
         paint.setColor(Color.rgb(0, 0, 0));
         Rect bg = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
 		canvas.drawRect(bg, paint);
-        if(scene != null)
+        if(elfSpriteRenderer != null)
         {
-            scene.draw(canvas);
+            elfSpriteRenderer.draw(canvas);
         }
 	}
 	
@@ -124,16 +124,16 @@ public class IndexElfView extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 	public final void releaseScene()
 	{
-		if (scene != null)
+		if (elfSpriteRenderer != null)
 		{
-			scene.release();
-			scene = null;
+			elfSpriteRenderer.release();
+			elfSpriteRenderer = null;
 		}
 	}
 
-    final ElfSpriteRenderer getScene()
+    final ElfSpriteRenderer getElfSpriteRenderer()
 	{
-		return scene;
+		return elfSpriteRenderer;
 	}
 
     final PlayerData getPlayerStatus()
@@ -156,13 +156,13 @@ public class IndexElfView extends SurfaceView implements SurfaceHolder.Callback,
 			{
 				if (needsInit)
 				{
-                    scene.loadScreenScale();
+                    elfSpriteRenderer.loadScreenScale();
 					needsInit = false;
 				}
 				frameTimer.syncBaseTime(System.currentTimeMillis());
 				canvas = null;
 				canvas = holder.lockCanvas();
-                if(scene != null)
+                if(elfSpriteRenderer != null)
                 {
                     ElfSpriteRenderer.clearStatic();
                 }
