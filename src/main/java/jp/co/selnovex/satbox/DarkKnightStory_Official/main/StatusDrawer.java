@@ -121,7 +121,7 @@ public final class StatusDrawer
 		else if (mode == 4)
 			obj = talkView.getStateManager();
 		else if (mode == 5)
-			obj = receptionView.getBackgroundLayer();
+			obj = receptionView.getPlayerData();
 		else if (mode == 6)
 			obj = playRoomView.getPlayerData();
 

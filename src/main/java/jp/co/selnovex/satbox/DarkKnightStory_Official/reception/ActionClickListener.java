@@ -26,7 +26,7 @@ final class ActionClickListener implements View.OnClickListener {
 
         if (activity.touchPending) {
             activity.receptionView.getDialogLayer().hideMessage(true);
-            activity.receptionView.getMenuLayer().reactToOutfit();
+            activity.receptionView.getReceptionGirl().reactToOutfit();
             activity.touchPending = false;
             return;
         }

@@ -30,7 +30,7 @@ final class BankStartClickListener implements View.OnClickListener {
 
         if (activity.touchPending) {
             activity.receptionView.getDialogLayer().hideMessage(true);
-            activity.receptionView.getMenuLayer().reactToOutfit();
+            activity.receptionView.getReceptionGirl().reactToOutfit();
             activity.touchPending = false;
             return;
         }

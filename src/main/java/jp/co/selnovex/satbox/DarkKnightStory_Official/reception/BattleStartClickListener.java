@@ -36,13 +36,13 @@ final class BattleStartClickListener implements View.OnClickListener {
         // leave the screen.
         if (activity.touchPending) {
             activity.receptionView.getDialogLayer().hideMessage(true);
-            activity.receptionView.getMenuLayer().reactToOutfit();
+            activity.receptionView.getReceptionGirl().reactToOutfit();
             activity.touchPending = false;
             return;
         }
 
         // 対戦モードへ遷移
-        ItemList.items = new ArrayList(activity.receptionView.getBackgroundLayer().items);
+        ItemList.items = new ArrayList(activity.receptionView.getPlayerData().items);
         // Items are saved as GirlItem0 to GirlItem(n-1) with the count in GirlItemNum. For
         // example, 3 items write GirlItem0–GirlItem2 and GirlItemNum=3. A null ItemList.receptionItems leaves
         // the old keys as they were.
@@ -53,7 +53,7 @@ final class BattleStartClickListener implements View.OnClickListener {
             }
             editor.putInt("GirlItemNum", ItemList.receptionItems.size());
         }
-        editor.putInt("GirlGoodWill", activity.receptionView.getMenuLayer().getOffset());
+        editor.putInt("GirlGoodWill", activity.receptionView.getReceptionGirl().getOffset());
         activity.saveCostumeState();
         // commit writes synchronously, so the values are stored before this activity finishes.
         editor.commit();

@@ -35,13 +35,13 @@ final class BluetoothStartClickListener implements View.OnClickListener {
         // After a choice dialog, the first tap only hides the message and calls g.
         if (activity.touchPending) {
             activity.receptionView.getDialogLayer().hideMessage(true);
-            activity.receptionView.getMenuLayer().reactToOutfit();
+            activity.receptionView.getReceptionGirl().reactToOutfit();
             activity.touchPending = false;
             return;
         }
 
         // Bluetooth対戦モードへ遷移
-        ItemList.items = new ArrayList(activity.receptionView.getBackgroundLayer().items);
+        ItemList.items = new ArrayList(activity.receptionView.getPlayerData().items);
         // Items are saved as GirlItem0 to GirlItem(n-1) with the count in GirlItemNum. A null
         // ItemList.receptionItems leaves the old keys as they were.
         final SharedPreferences.Editor editor = activity.prefs.edit();
@@ -51,7 +51,7 @@ final class BluetoothStartClickListener implements View.OnClickListener {
             }
             editor.putInt("GirlItemNum", ItemList.receptionItems.size());
         }
-        editor.putInt("GirlGoodWill", activity.receptionView.getMenuLayer().getOffset());
+        editor.putInt("GirlGoodWill", activity.receptionView.getReceptionGirl().getOffset());
         activity.saveCostumeState();
         editor.commit();
         Intent intent = new Intent(activity, BluetoothStrategySetting.class);

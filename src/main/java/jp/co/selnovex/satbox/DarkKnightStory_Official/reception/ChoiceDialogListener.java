@@ -27,23 +27,23 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
         // Mode 0 passes the same choice to both hair styles, then reapplies the hair colour. A mode outside 0–7
         // changes nothing but still runs the closing steps below.
         if (mode == 0) {
-            activity.receptionView.getMenuLayer().setHairStyle((String) items.get(which));
-            activity.receptionView.getMenuLayer().setBackHairStyle((String) items.get(which));
-            activity.receptionView.getMenuLayer().setHairColor(activity.receptionView.getMenuLayer().hairColor);
+            activity.receptionView.getReceptionGirl().setHairStyle((String) items.get(which));
+            activity.receptionView.getReceptionGirl().setBackHairStyle((String) items.get(which));
+            activity.receptionView.getReceptionGirl().setHairColor(activity.receptionView.getReceptionGirl().hairColor);
         } else if (mode == 1) {
-            activity.receptionView.getMenuLayer().setHairColor((String) items.get(which));
+            activity.receptionView.getReceptionGirl().setHairColor((String) items.get(which));
         } else if (mode == 2) {
-            activity.receptionView.getMenuLayer().setCostume((String) items.get(which));
+            activity.receptionView.getReceptionGirl().setCostume((String) items.get(which));
         } else if (mode == 3) {
-            activity.receptionView.getMenuLayer().setHeadBand((String) items.get(which));
+            activity.receptionView.getReceptionGirl().setHeadBand((String) items.get(which));
         } else if (mode == 4) {
-            activity.receptionView.getMenuLayer().setGlasses((String) items.get(which));
+            activity.receptionView.getReceptionGirl().setGlasses((String) items.get(which));
         } else if (mode == 5) {
-            activity.receptionView.getMenuLayer().setFeather((String) items.get(which));
+            activity.receptionView.getReceptionGirl().setFeather((String) items.get(which));
         } else if (mode == 6) {
-            activity.receptionView.getMenuLayer().setPen((String) items.get(which));
+            activity.receptionView.getReceptionGirl().setPen((String) items.get(which));
         } else if (mode == 7) {
-            activity.receptionView.getMenuLayer().setTail((String) items.get(which));
+            activity.receptionView.getReceptionGirl().setTail((String) items.get(which));
         }
         // Every path closes the list dialog and sets touchPending, so the next button tap only
         // clears the message.

@@ -43,13 +43,13 @@ final class EventMatchStartClickListener implements View.OnClickListener {
         // After a choice dialog, the first tap only hides the message and calls g.
         if (activity.touchPending) {
             activity.receptionView.getDialogLayer().hideMessage(true);
-            activity.receptionView.getMenuLayer().reactToOutfit();
+            activity.receptionView.getReceptionGirl().reactToOutfit();
             activity.touchPending = false;
             return;
         }
 
         // イベントマッチモードへ遷移
-        ItemList.items = new ArrayList(activity.receptionView.getBackgroundLayer().items);
+        ItemList.items = new ArrayList(activity.receptionView.getPlayerData().items);
         // Items are saved as GirlItem0 to GirlItem(n-1) with the count in GirlItemNum. For
         // example, 2 items write GirlItem0, GirlItem1 and GirlItemNum=2. A null ItemList.receptionItems leaves
         // the old keys as they were.
@@ -60,7 +60,7 @@ final class EventMatchStartClickListener implements View.OnClickListener {
             }
             editor.putInt("GirlItemNum", ItemList.receptionItems.size());
         }
-        editor.putInt("GirlGoodWill", activity.receptionView.getMenuLayer().getOffset());
+        editor.putInt("GirlGoodWill", activity.receptionView.getReceptionGirl().getOffset());
         activity.saveCostumeState();
         // commit runs before finish so the saved state is in place for the next screen.
         editor.commit();

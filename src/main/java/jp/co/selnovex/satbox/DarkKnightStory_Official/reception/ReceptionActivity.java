@@ -245,7 +245,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		super.onPause();
 		SharedPreferences.Editor editor = prefs.edit();
 		//セーブデータの更新
-		List <String> itemList = receptionView.getBackgroundLayer().items;
+		List <String> itemList = receptionView.getPlayerData().items;
 		ItemList.items = new ArrayList<String>(itemList);
 		for(int i = 0; i < ItemList.items.size(); i++){
 				editor.putString("Item"+String.valueOf(i), ItemList.items.get(i));
@@ -326,25 +326,25 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		prefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 		
 		//アイテムリスト更新
-		receptionView.getBackgroundLayer().items = new ArrayList<String>();
+		receptionView.getPlayerData().items = new ArrayList<String>();
 		int itemNum = prefs.getInt("ItemNum", 0);
 		
 		// An ItemNum of 0 means no saved list, so the starter equipment and three bloods are
 		// seeded. A saved key that is missing loads as a null entry.
 		if(itemNum == 0){
-			receptionView.getBackgroundLayer().items.add("E 始まりのツルギ");
-			receptionView.getBackgroundLayer().items.add("E 始まりの盾");
-			receptionView.getBackgroundLayer().items.add("E 始まりの兜");
-			receptionView.getBackgroundLayer().items.add("E 始まりの鎧");
-			receptionView.getBackgroundLayer().items.add("E 始まりの小手");
-			receptionView.getBackgroundLayer().items.add("E 始まりのブーツ");
+			receptionView.getPlayerData().items.add("E 始まりのツルギ");
+			receptionView.getPlayerData().items.add("E 始まりの盾");
+			receptionView.getPlayerData().items.add("E 始まりの兜");
+			receptionView.getPlayerData().items.add("E 始まりの鎧");
+			receptionView.getPlayerData().items.add("E 始まりの小手");
+			receptionView.getPlayerData().items.add("E 始まりのブーツ");
 			
-			receptionView.getBackgroundLayer().items.add("ヒューマンブラッド");
-			receptionView.getBackgroundLayer().items.add("ヒューマンブラッド");
-			receptionView.getBackgroundLayer().items.add("ヒューマンブラッド");
+			receptionView.getPlayerData().items.add("ヒューマンブラッド");
+			receptionView.getPlayerData().items.add("ヒューマンブラッド");
+			receptionView.getPlayerData().items.add("ヒューマンブラッド");
 		}else{
 			for(int i = 0; i < itemNum; i++){
-				receptionView.getBackgroundLayer().items.add(prefs.getString("Item" + String.valueOf(i), null));
+				receptionView.getPlayerData().items.add(prefs.getString("Item" + String.valueOf(i), null));
 			}
 		}
 		//アイテムリスト更新(ガール)
@@ -355,11 +355,11 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			}
 		}
 		//キャラクタネーム設定
-		receptionView.getBackgroundLayer().setMessage(prefs.getString("CharName", null));
+		receptionView.getPlayerData().setMessage(prefs.getString("CharName", null));
 		
 		//セーブデータの取得
 		int goodwill = prefs.getInt("GirlGoodWill", 0);
-		receptionView.getMenuLayer().setOffset(goodwill);
+		receptionView.getReceptionGirl().setOffset(goodwill);
 		loadCostumeState();
 
 		//初回起動
@@ -425,7 +425,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 			// and the outfit reaction. It does not hit-test.
 			if (touchPending) {
 				receptionView.getDialogLayer().hideMessage(true);
-				receptionView.getMenuLayer().reactToOutfit();
+				receptionView.getReceptionGirl().reactToOutfit();
 				touchPending = false;
 			} else {
 				if (receptionView.hitTestButton(event.getX(), event.getY())){
@@ -437,7 +437,7 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 				
 				// Checked before the mascot. Opening this dialog sets dialogCooldown to 6, so the
 				// mascot check on the same tap returns early. One tap opens at most one dialog.
-				if((!receptionView.getDialogLayer().isWaiting())&&(!receptionView.getDialogLayer().isFinished())&&(receptionView.getMenuLayer().isTouched(event.getX(), event.getY()))){
+				if((!receptionView.getDialogLayer().isWaiting())&&(!receptionView.getDialogLayer().isFinished())&&(receptionView.getReceptionGirl().isTouched(event.getX(), event.getY()))){
 					if (dialogCooldown > 0) {
 						return true;
 					}
@@ -498,78 +498,78 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		if(partType == 0){
 			partList.add("結び");
 			for(int i = 1; i < 3; i++){
-				if(activity.receptionView.getMenuLayer().faceFlags[i]){
+				if(activity.receptionView.getReceptionGirl().faceFlags[i]){
 					partList.add(GirlAvatar.hairStyleNames[i]);
 				}
 			}
-			nowName = activity.receptionView.getMenuLayer().hairStyle;
+			nowName = activity.receptionView.getReceptionGirl().hairStyle;
 			title = "髪型選択";
 		}else if(partType == 1){
 			partList.add("ヘアカラー（青）");
 			for(int i = 1; i < 6; i++){
 				// costumeFlags holds the GirlHairColorHaveFlg values. faceFlags holds
 				// GirlHairHaveFlg.
-				if(activity.receptionView.getMenuLayer().costumeFlags[i]){
+				if(activity.receptionView.getReceptionGirl().costumeFlags[i]){
 					partList.add(GirlAvatar.hairColorNames[i]);
 				}
 			}
-			nowName = activity.receptionView.getMenuLayer().hairColor;
+			nowName = activity.receptionView.getReceptionGirl().hairColor;
 			title = "髪色選択";
 		}else if(partType == 2){
 			partList.add("フォーマルシルク");
 			for(int i = 1; i < 17; i++){
-				if(activity.receptionView.getMenuLayer().bodyFlags[i]){
+				if(activity.receptionView.getReceptionGirl().bodyFlags[i]){
 					partList.add(GirlAvatar.outfitNames[i]);
 				}
 			}
-			nowName = activity.receptionView.getMenuLayer().costumeName;
+			nowName = activity.receptionView.getReceptionGirl().costumeName;
 			title = "服選択";
 		}else if(partType == 3){
 			partList.add("なし");
 			for(int i = 1; i < 10; i++){
-				if(activity.receptionView.getMenuLayer().headBandFlags[i]){
+				if(activity.receptionView.getReceptionGirl().headBandFlags[i]){
 					partList.add(GirlAvatar.headbandNames[i]);
 				}
 			}
-			nowName = activity.receptionView.getMenuLayer().headBandName;
+			nowName = activity.receptionView.getReceptionGirl().headBandName;
 			title = "ヘアバンド選択";
 		}else if(partType == 4){
 			partList.add("なし");
 			for(int i = 1; i < 4; i++){
 				// As loaded in loadCostumeState, penFlags holds GirlGlassHaveFlg, glassesFlags
 				// holds GirlFeatherHaveFlg and hairFlags holds GirlPenHaveFlg.
-				if(activity.receptionView.getMenuLayer().penFlags[i]){
+				if(activity.receptionView.getReceptionGirl().penFlags[i]){
 					partList.add(GirlAvatar.glassNames[i]);
 				}
 			}
-			nowName = activity.receptionView.getMenuLayer().glassesName;
+			nowName = activity.receptionView.getReceptionGirl().glassesName;
 			title = "メガネ選択";
 		}else if(partType == 5){
 			partList.add("なし");
 			for(int i = 1; i < 4; i++){
-				if(activity.receptionView.getMenuLayer().glassesFlags[i]){
+				if(activity.receptionView.getReceptionGirl().glassesFlags[i]){
 					partList.add(GirlAvatar.featherNames[i]);
 				}
 			}
-			nowName = activity.receptionView.getMenuLayer().featherName;
+			nowName = activity.receptionView.getReceptionGirl().featherName;
 			title = "羽選択";
 		}else if(partType == 6){
 			partList.add("羽ペン");
 			for(int i = 1; i < 2; i++){
-				if(activity.receptionView.getMenuLayer().hairFlags[i]){
+				if(activity.receptionView.getReceptionGirl().hairFlags[i]){
 					partList.add(GirlAvatar.penNames[i]);
 				}
 			}
-			nowName = activity.receptionView.getMenuLayer().penName;
+			nowName = activity.receptionView.getReceptionGirl().penName;
 			title = "ペン選択";
 		}else if(partType == 7){
 			partList.add("なし");
 			for(int i = 1; i < 4; i++){
-				if(activity.receptionView.getMenuLayer().tailFlags[i]){
+				if(activity.receptionView.getReceptionGirl().tailFlags[i]){
 					partList.add(GirlAvatar.tailNames[i]);
 				}
 			}
-			nowName = activity.receptionView.getMenuLayer().tailName;
+			nowName = activity.receptionView.getReceptionGirl().tailName;
 			title = "しっぽ選択";
 		}else{
 			title = "";
@@ -901,55 +901,55 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 	 * 着せ替え情報のロード
 	 */
 	private void loadCostumeState() {
-		receptionView.getMenuLayer().costumeName = GirlAvatar.outfitNames[prefs.getInt("GirlCosSetNameNo", 0)];
-		receptionView.getMenuLayer().hairStyle = GirlAvatar.hairStyleNames[prefs.getInt("GirlHairNameNo", 0)];
-		receptionView.getMenuLayer().hairColor = GirlAvatar.hairColorNames[prefs.getInt("GirlHairColorNameNo", 0)];
-		receptionView.getMenuLayer().penName = GirlAvatar.penNames[prefs.getInt("GirlPenNameNo", 0)];
-		receptionView.getMenuLayer().tailName = GirlAvatar.tailNames[prefs.getInt("GirlTailNameNo", 1)];
-		receptionView.getMenuLayer().glassesName = GirlAvatar.glassNames[prefs.getInt("GirlGlassNameNo", 0)];
-		receptionView.getMenuLayer().featherName = GirlAvatar.featherNames[prefs.getInt("GirlFeatherNameNo", 0)];
-		receptionView.getMenuLayer().headBandName = GirlAvatar.headbandNames[prefs.getInt("GirlHeadBandNameNo", 0)];
+		receptionView.getReceptionGirl().costumeName = GirlAvatar.outfitNames[prefs.getInt("GirlCosSetNameNo", 0)];
+		receptionView.getReceptionGirl().hairStyle = GirlAvatar.hairStyleNames[prefs.getInt("GirlHairNameNo", 0)];
+		receptionView.getReceptionGirl().hairColor = GirlAvatar.hairColorNames[prefs.getInt("GirlHairColorNameNo", 0)];
+		receptionView.getReceptionGirl().penName = GirlAvatar.penNames[prefs.getInt("GirlPenNameNo", 0)];
+		receptionView.getReceptionGirl().tailName = GirlAvatar.tailNames[prefs.getInt("GirlTailNameNo", 1)];
+		receptionView.getReceptionGirl().glassesName = GirlAvatar.glassNames[prefs.getInt("GirlGlassNameNo", 0)];
+		receptionView.getReceptionGirl().featherName = GirlAvatar.featherNames[prefs.getInt("GirlFeatherNameNo", 0)];
+		receptionView.getReceptionGirl().headBandName = GirlAvatar.headbandNames[prefs.getInt("GirlHeadBandNameNo", 0)];
 		
 		for(int i = 0; i < 17; i++){
-			receptionView.getMenuLayer().bodyFlags[i] = prefs.getBoolean("GirlCosSetHaveFlg" + String.valueOf(i), false);
+			receptionView.getReceptionGirl().bodyFlags[i] = prefs.getBoolean("GirlCosSetHaveFlg" + String.valueOf(i), false);
 		}
 		// Index 0 is forced to owned whatever was saved, so the default choice is always
 		// selectable.
-		receptionView.getMenuLayer().bodyFlags[0] = true;
+		receptionView.getReceptionGirl().bodyFlags[0] = true;
 		
 		for(int i = 0; i < 3; i++){
-			receptionView.getMenuLayer().faceFlags[i] = prefs.getBoolean("GirlHairHaveFlg" + String.valueOf(i), false);
+			receptionView.getReceptionGirl().faceFlags[i] = prefs.getBoolean("GirlHairHaveFlg" + String.valueOf(i), false);
 		}
-		receptionView.getMenuLayer().faceFlags[0] = true;
+		receptionView.getReceptionGirl().faceFlags[0] = true;
 		
 		for(int i = 0; i < 6; i++){
-			receptionView.getMenuLayer().costumeFlags[i] = prefs.getBoolean("GirlHairColorHaveFlg" + String.valueOf(i), false);
+			receptionView.getReceptionGirl().costumeFlags[i] = prefs.getBoolean("GirlHairColorHaveFlg" + String.valueOf(i), false);
 		}
-		receptionView.getMenuLayer().costumeFlags[0] = true;
+		receptionView.getReceptionGirl().costumeFlags[0] = true;
 		
 		for(int i = 0; i < 2; i++){
-			receptionView.getMenuLayer().hairFlags[i] = prefs.getBoolean("GirlPenHaveFlg" + String.valueOf(i), false);
+			receptionView.getReceptionGirl().hairFlags[i] = prefs.getBoolean("GirlPenHaveFlg" + String.valueOf(i), false);
 		}
-		receptionView.getMenuLayer().hairFlags[0] = true;
+		receptionView.getReceptionGirl().hairFlags[0] = true;
 		
 		for(int i = 0; i < 4; i++){
-			receptionView.getMenuLayer().tailFlags[i] = prefs.getBoolean("GirlTailHaveFlg" + String.valueOf(i), false);
+			receptionView.getReceptionGirl().tailFlags[i] = prefs.getBoolean("GirlTailHaveFlg" + String.valueOf(i), false);
 		}
-		receptionView.getMenuLayer().tailFlags[0] = true;
+		receptionView.getReceptionGirl().tailFlags[0] = true;
 		// Tail index 1, the default tail, is also always owned.
-		receptionView.getMenuLayer().tailFlags[1] = true;
+		receptionView.getReceptionGirl().tailFlags[1] = true;
 		for(int i = 0; i < 4; i++){
-			receptionView.getMenuLayer().penFlags[i] = prefs.getBoolean("GirlGlassHaveFlg" + String.valueOf(i), false);
+			receptionView.getReceptionGirl().penFlags[i] = prefs.getBoolean("GirlGlassHaveFlg" + String.valueOf(i), false);
 		}
-		receptionView.getMenuLayer().penFlags[0] = true;
+		receptionView.getReceptionGirl().penFlags[0] = true;
 		for(int i = 0; i < 4; i++){
-			receptionView.getMenuLayer().glassesFlags[i] = prefs.getBoolean("GirlFeatherHaveFlg" + String.valueOf(i), false);
+			receptionView.getReceptionGirl().glassesFlags[i] = prefs.getBoolean("GirlFeatherHaveFlg" + String.valueOf(i), false);
 		}
-		receptionView.getMenuLayer().glassesFlags[0] = true;		
+		receptionView.getReceptionGirl().glassesFlags[0] = true;		
 		for(int i = 0; i < 10; i++){
-			receptionView.getMenuLayer().headBandFlags[i] = prefs.getBoolean("GirlHeadBandHaveFlg" + String.valueOf(i), false);
+			receptionView.getReceptionGirl().headBandFlags[i] = prefs.getBoolean("GirlHeadBandHaveFlg" + String.valueOf(i), false);
 		}
-		receptionView.getMenuLayer().headBandFlags[0] = true;		
+		receptionView.getReceptionGirl().headBandFlags[0] = true;		
 
 		//ペット
 		receptionView.getMascot().mascotName = MascotCharacter.mascotNames[prefs.getInt("MascotCosNameNo", 0)];
@@ -969,47 +969,47 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		// value is stored.
 		int i = 0;
 		while((i < GirlAvatar.outfitNames.length)&&
-				(!receptionView.getMenuLayer().costumeName.equals(GirlAvatar.outfitNames[i]))){
+				(!receptionView.getReceptionGirl().costumeName.equals(GirlAvatar.outfitNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlCosSetNameNo", i);
 
-		// Hair style and hair colour indices come from the menu layer's own lookups rather than a
+		// Hair style and hair colour indices come from the ReceptionGirl's own lookups rather than a
 		// search here.
-		editor.putInt("GirlHairNameNo", receptionView.getMenuLayer().hairStyleIndex());
-		editor.putInt("GirlHairColorNameNo", receptionView.getMenuLayer().hairColorIndex());
+		editor.putInt("GirlHairNameNo", receptionView.getReceptionGirl().hairStyleIndex());
+		editor.putInt("GirlHairColorNameNo", receptionView.getReceptionGirl().hairColorIndex());
 				
 		i = 0;
 		while((i < GirlAvatar.penNames.length)&&
-				(!receptionView.getMenuLayer().penName.equals(GirlAvatar.penNames[i]))){
+				(!receptionView.getReceptionGirl().penName.equals(GirlAvatar.penNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlPenNameNo", i);
 				
 		i = 0;
 		while((i < GirlAvatar.tailNames.length)&&
-				(!receptionView.getMenuLayer().tailName.equals(GirlAvatar.tailNames[i]))){
+				(!receptionView.getReceptionGirl().tailName.equals(GirlAvatar.tailNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlTailNameNo", i);		
 		
 		i = 0;
 		while((i < GirlAvatar.glassNames.length)&&
-				(!receptionView.getMenuLayer().glassesName.equals(GirlAvatar.glassNames[i]))){
+				(!receptionView.getReceptionGirl().glassesName.equals(GirlAvatar.glassNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlGlassNameNo", i);	
 		
 		i = 0;
 		while((i < GirlAvatar.featherNames.length)&&
-				(!receptionView.getMenuLayer().featherName.equals(GirlAvatar.featherNames[i]))){
+				(!receptionView.getReceptionGirl().featherName.equals(GirlAvatar.featherNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlFeatherNameNo", i);
 		
 		i = 0;
 		while((i < GirlAvatar.headbandNames.length)&&
-				(!receptionView.getMenuLayer().headBandName.equals(GirlAvatar.headbandNames[i]))){
+				(!receptionView.getReceptionGirl().headBandName.equals(GirlAvatar.headbandNames[i]))){
 			i++;
 		}
 		editor.putInt("GirlHeadBandNameNo", i);		
@@ -1017,57 +1017,57 @@ public class ReceptionActivity extends BaseActivity implements Serializable{
 		// Only true flags are written. A saved true is never reset to false here, so ownership
 		// only accumulates.
 		for(int j = 0;j < 17;j++){
-			if(receptionView.getMenuLayer().bodyFlags[j]){
-				editor.putBoolean("GirlCosSetHaveFlg" + String.valueOf(j), receptionView.getMenuLayer().bodyFlags[j]);
+			if(receptionView.getReceptionGirl().bodyFlags[j]){
+				editor.putBoolean("GirlCosSetHaveFlg" + String.valueOf(j), receptionView.getReceptionGirl().bodyFlags[j]);
 			}
 		}
 		editor.putBoolean("GirlCosSetHaveFlg" + String.valueOf(0), true);
 		
 		for(int j = 0;j < 3;j++){
-			if(receptionView.getMenuLayer().faceFlags[j]){
-				editor.putBoolean("GirlHairHaveFlg" + String.valueOf(j), receptionView.getMenuLayer().faceFlags[j]);
+			if(receptionView.getReceptionGirl().faceFlags[j]){
+				editor.putBoolean("GirlHairHaveFlg" + String.valueOf(j), receptionView.getReceptionGirl().faceFlags[j]);
 			}
 		}
 		editor.putBoolean("GirlHairHaveFlg" + String.valueOf(0), true);
 		
 		for(int j = 0;j < 6;j++){
-			if(receptionView.getMenuLayer().costumeFlags[j]){
-				editor.putBoolean("GirlHairColorHaveFlg" + String.valueOf(j), receptionView.getMenuLayer().costumeFlags[j]);
+			if(receptionView.getReceptionGirl().costumeFlags[j]){
+				editor.putBoolean("GirlHairColorHaveFlg" + String.valueOf(j), receptionView.getReceptionGirl().costumeFlags[j]);
 			}
 		}
 		editor.putBoolean("GirlHairColorHaveFlg" + String.valueOf(0), true);
 		
 		for(int j = 0;j < 2;j++){
-			if(receptionView.getMenuLayer().hairFlags[j]){
-				editor.putBoolean("GirlPenHaveFlg" + String.valueOf(j), receptionView.getMenuLayer().hairFlags[j]);
+			if(receptionView.getReceptionGirl().hairFlags[j]){
+				editor.putBoolean("GirlPenHaveFlg" + String.valueOf(j), receptionView.getReceptionGirl().hairFlags[j]);
 			}
 		}
 		editor.putBoolean("GirlPenHaveFlg" + String.valueOf(0), true);
 		
 		for(int j = 0;j < 4;j++){
-			if(receptionView.getMenuLayer().tailFlags[j]){
-				editor.putBoolean("GirlTailHaveFlg" + String.valueOf(j), receptionView.getMenuLayer().tailFlags[j]);
+			if(receptionView.getReceptionGirl().tailFlags[j]){
+				editor.putBoolean("GirlTailHaveFlg" + String.valueOf(j), receptionView.getReceptionGirl().tailFlags[j]);
 			}
 		}
 		editor.putBoolean("GirlTailHaveFlg" + String.valueOf(0), true);
 		
 		for(int j = 0;j < 4;j++){
-			if(receptionView.getMenuLayer().penFlags[j]){
-				editor.putBoolean("GirlGlassHaveFlg" + String.valueOf(j), receptionView.getMenuLayer().penFlags[j]);
+			if(receptionView.getReceptionGirl().penFlags[j]){
+				editor.putBoolean("GirlGlassHaveFlg" + String.valueOf(j), receptionView.getReceptionGirl().penFlags[j]);
 			}
 		}
 		editor.putBoolean("GirlGlassHaveFlg" + String.valueOf(0), true);
 		
 		for(int j = 0;j < 4;j++){
-			if(receptionView.getMenuLayer().glassesFlags[j]){
-				editor.putBoolean("GirlFeatherHaveFlg" + String.valueOf(j), receptionView.getMenuLayer().glassesFlags[j]);
+			if(receptionView.getReceptionGirl().glassesFlags[j]){
+				editor.putBoolean("GirlFeatherHaveFlg" + String.valueOf(j), receptionView.getReceptionGirl().glassesFlags[j]);
 			}
 		}
 		editor.putBoolean("GirlFeatherHaveFlg" + String.valueOf(0), true);
 		
 		for(int j = 0;j < 10;j++){
-			if(receptionView.getMenuLayer().headBandFlags[j]){
-				editor.putBoolean("GirlHeadBandHaveFlg" + String.valueOf(j), receptionView.getMenuLayer().headBandFlags[j]);
+			if(receptionView.getReceptionGirl().headBandFlags[j]){
+				editor.putBoolean("GirlHeadBandHaveFlg" + String.valueOf(j), receptionView.getReceptionGirl().headBandFlags[j]);
 			}
 		}
 		editor.putBoolean("GirlHeadBandHaveFlg" + String.valueOf(0), true);

@@ -132,7 +132,7 @@ public final class ReceptionDialogue {
             case 0:
                 showMessage(context.getString(R.string.chara_reception_girl),
                         "ようこそコロシアムへ。");
-                view.getMenuLayer().showNormalFace();
+                view.getReceptionGirl().showNormalFace();
                 view.playVoice(0);
                 break;
 
@@ -144,29 +144,29 @@ public final class ReceptionDialogue {
             case 2:
                 showMessage(context.getString(R.string.chara_reception_girl),
                         "勝利おめでとうございます。\nこの調子で行きましょう。");
-                view.getMenuLayer().showGoodFace();
+                view.getReceptionGirl().showGoodFace();
                 view.playVoice(9);
                 break;
 
             case 3:
                 showMessage(context.getString(R.string.chara_reception_girl),
                         "負けちゃったみたいですね。\n" + "ドンマイです。");
-                view.getMenuLayer().showSadFace();
+                view.getReceptionGirl().showSadFace();
                 view.playVoice(10);
                 break;
 
             case 4:
                 showMessage(context.getString(R.string.chara_reception_girl),
                         "ようこそコロシアムへ。");
-                view.getMenuLayer().showNormalFace();
+                view.getReceptionGirl().showNormalFace();
                 view.playVoice(0);
                 break;
         }
 
-        // Step 5 shows no message and only refills the background layer's HP and MP.
+        // Step 5 shows no message and only refills the PlayerData's HP and MP.
         if (step == 5) {
-            view.getBackgroundLayer().setHp(view.getBackgroundLayer().getMaxHp());
-            view.getBackgroundLayer().setMp(view.getBackgroundLayer().getMaxMp());
+            view.getPlayerData().setHp(view.getPlayerData().getMaxHp());
+            view.getPlayerData().setMp(view.getPlayerData().getMaxMp());
         }
 
         // ステップ1ではスクリプト待機
@@ -280,42 +280,42 @@ public final class ReceptionDialogue {
                 case 0:
                     showMessage(context.getString(R.string.chara_reception_girl),
                             "はじめまして、\n本日からコロシアムの担当になりました。");
-                    view.getMenuLayer().showNormalFace();
+                    view.getReceptionGirl().showNormalFace();
                     break;
                 case 1:
                     showMessage(context.getString(R.string.chara_reception_girl),
                             "よろしくお願いします。");
-                    view.getMenuLayer().showNormalFace();
+                    view.getReceptionGirl().showNormalFace();
                     break;
                 case 2:
                     showMessage(context.getString(R.string.chara_reception_girl),
                             "ここでは世界中の人と\nオンライン対戦や、");
-                    view.getMenuLayer().showNormalFace();
+                    view.getReceptionGirl().showNormalFace();
                     break;
                 case 3:
                     showMessage(context.getString(R.string.chara_reception_girl),
                             "近くの友達とBuluetoothで\n対戦が出来ます。");
-                    view.getMenuLayer().showNormalFace();
+                    view.getReceptionGirl().showNormalFace();
                     break;
                 case 4:
                     showMessage(context.getString(R.string.chara_reception_girl),
                             "詳しい説明は\n下のHelpをご覧ください。");
-                    view.getMenuLayer().showNormalFace();
+                    view.getReceptionGirl().showNormalFace();
                     break;
                 case 5:
                     showMessage(context.getString(R.string.chara_reception_girl),
                             "あとは・・・");
-                    view.getMenuLayer().showSlightSadFace();
+                    view.getReceptionGirl().showSlightSadFace();
                     break;
                 case 6:
                     showMessage(context.getString(R.string.chara_reception_girl),
                             "Roomボタンから\n着せ替えやMiniGameが出来ます。");
-                    view.getMenuLayer().showSlightSmile();
+                    view.getReceptionGirl().showSlightSmile();
                     break;
                 case 7:
                     showMessage(context.getString(R.string.chara_reception_girl),
                             "何かプレゼントしてくれると嬉しいです。");
-                    view.getMenuLayer().showGoodFace();
+                    view.getReceptionGirl().showGoodFace();
                     break;
             }
             scriptIndex++;
@@ -324,7 +324,7 @@ public final class ReceptionDialogue {
             waiting = false;
             showMessage(context.getString(R.string.chara_reception_girl),
                     "それでは対戦頑張って下さい。");
-            view.getMenuLayer().showNormalFace();
+            view.getReceptionGirl().showNormalFace();
             ended = true;
         }
 

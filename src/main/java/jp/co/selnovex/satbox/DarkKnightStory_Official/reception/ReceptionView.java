@@ -50,11 +50,11 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 	private SurfaceHolder holder;
 	private volatile Thread renderThread;
 
-	PlayerData backgroundLayer;
+	PlayerData playerData;
 
 	MapRenderer sceneLayer;
 
-	ReceptionGirl menuLayer;
+	ReceptionGirl receptionGirl;
 
 	/*
 	 * マスコット
@@ -132,9 +132,9 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 		screenHeight = ScreenScaler.getInstance().getScale().y;
 
 		this.context = context.getApplicationContext();
-		backgroundLayer = new PlayerData(this.context, this);
+		playerData = new PlayerData(this.context, this);
 		sceneLayer = new MapRenderer(this.context);
-		menuLayer = new ReceptionGirl(this.context, this);
+		receptionGirl = new ReceptionGirl(this.context, this);
 		mascot = new MascotSprite(this.context, this);
 		dialogLayer = new ReceptionDialogue(this.context, this);
 
@@ -212,10 +212,10 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 			sceneLayer = null;
 		}
 
-		if (menuLayer != null) 
+		if (receptionGirl != null) 
 		{
-			menuLayer.recycle();
-			menuLayer = null;
+			receptionGirl.recycle();
+			receptionGirl = null;
 		}
 
 		if (mascot != null) 
@@ -230,10 +230,10 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 			dialogLayer = null;
 		}
 
-		if (backgroundLayer != null) 
+		if (playerData != null) 
 		{
-			backgroundLayer.clearItems();
-			backgroundLayer = null;
+			playerData.clearItems();
+			playerData = null;
 		}
 		
 		if (overlayLayer != null) 
@@ -330,8 +330,8 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 	public final void setReady(boolean b) { ready = b; }
 	public final boolean isReady() { return ready; }
 
-	public final PlayerData getBackgroundLayer() { return backgroundLayer; }
-	public final ReceptionGirl getMenuLayer() { return menuLayer; }
+	public final PlayerData getPlayerData() { return playerData; }
+	public final ReceptionGirl getReceptionGirl() { return receptionGirl; }
 	public final MascotSprite getMascot() { return mascot; }
 	public final ReceptionDialogue getDialogLayer() { return dialogLayer; }
 
@@ -353,9 +353,9 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 			// Layer setup runs here on the render thread rather than in setup(). It runs after
 			// surfaceCreated() has set the scale and the view has a size.
 			if (firstFrame) {
-				backgroundLayer.initPlayer();
+				playerData.initPlayer();
 				sceneLayer.loadResources();
-				menuLayer.loadResources();
+				receptionGirl.loadResources();
 				mascot.initialize();
 				dialogLayer.setupStep();
 				overlayLayer.reset();
@@ -393,8 +393,8 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				MapRenderer.reset();
 			}
-			if (menuLayer != null)
-				menuLayer.advanceBlink();
+			if (receptionGirl != null)
+				receptionGirl.advanceBlink();
 
 			if (mascot != null)
 				mascot.update();
@@ -415,8 +415,8 @@ public class ReceptionView extends SurfaceView implements SurfaceHolder.Callback
 			if (buttonSprite != null)
 				buttonSprite.draw(canvas);
 			
-			if (menuLayer != null)
-				menuLayer.draw(canvas);
+			if (receptionGirl != null)
+				receptionGirl.draw(canvas);
 
 			if (mascot != null)
 				mascot.draw(canvas);

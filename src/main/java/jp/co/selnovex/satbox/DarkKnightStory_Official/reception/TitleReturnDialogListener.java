@@ -22,7 +22,7 @@ final class TitleReturnDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // タイトルページに戻る
-        ItemList.items = new ArrayList(activity.receptionView.getBackgroundLayer().items);
+        ItemList.items = new ArrayList(activity.receptionView.getPlayerData().items);
         final SharedPreferences.Editor editor = activity.prefs.edit();
         // When ItemList.receptionItems is null, the item keys and GirlItemNum keep their previous values.
         if (ItemList.receptionItems != null) {
@@ -31,7 +31,7 @@ final class TitleReturnDialogListener implements DialogInterface.OnClickListener
             }
             editor.putInt("GirlItemNum", ItemList.receptionItems.size());
         }
-        editor.putInt("GirlGoodWill", activity.receptionView.getMenuLayer().getOffset());
+        editor.putInt("GirlGoodWill", activity.receptionView.getReceptionGirl().getOffset());
         activity.saveCostumeState();
         editor.commit();
         // The Intent is built from the application context, not the activity.

@@ -96,7 +96,7 @@ public class ReceptionTest {
         ListView outfits = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
         assertEquals(2, outfits.getCount());               // the default outfit and the one owned
         outfits.performItemClick(null, 1, 1);
-        assertEquals(GirlAvatar.outfitNames[3], a.receptionView.getMenuLayer().costumeName);
+        assertEquals(GirlAvatar.outfitNames[3], a.receptionView.getReceptionGirl().costumeName);
 
         Method pet = ReceptionActivity.class.getDeclaredMethod("showPetDialog");  // tap on the mascot
         pet.setAccessible(true);
