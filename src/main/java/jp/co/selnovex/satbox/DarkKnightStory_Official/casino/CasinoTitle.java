@@ -188,14 +188,14 @@ public class CasinoTitle extends BaseActivity {
 		super.onStart();
 		// onStart runs on every return to this screen, so intro mode is set again from the flag
 		// read in onCreate.
-		playView.getGame().setIntroMode(firstCasino);
+		playView.getCasinoMessageBox().setIntroMode(firstCasino);
 	}
 
 	@Override
 	public synchronized boolean onTouchEvent(MotionEvent e) {
 		switch (e.getAction()) {
 			case MotionEvent.ACTION_UP:
-				playView.getGame().advanceStage();
+				playView.getCasinoMessageBox().advanceStage();
 				break;
 		}
 		return true;

@@ -24,7 +24,7 @@ public class CasinoView extends SurfaceView implements
 	private volatile Thread renderThread;
 	private boolean needsInit;
 	/* ゲーム進行 */
-	private CasinoMessageBox game;
+	private CasinoMessageBox casinoMessageBox;
 	Handler handler = new Handler();
 
 	private Context context;
@@ -74,12 +74,12 @@ public class CasinoView extends SurfaceView implements
 		phase=0;
 		// The layout is built here and again once on the render thread's first frame, because
 		// needsInit starts true and is never set again.
-		game = new CasinoMessageBox(this.context, this);
-		game.initLayout();
+		casinoMessageBox = new CasinoMessageBox(this.context, this);
+		casinoMessageBox.initLayout();
 	}
 
-	final CasinoMessageBox getGame() {
-		return game;
+	final CasinoMessageBox getCasinoMessageBox() {
+		return casinoMessageBox;
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class CasinoView extends SurfaceView implements
 		while (renderThread == Thread.currentThread()) {
 			try {
 				if (needsInit) {
-					game.initLayout();
+					casinoMessageBox.initLayout();
 					needsInit = false;
 				}
 				// Syncs the base time before drawing, so the wait below counts from the start of
@@ -101,7 +101,7 @@ public class CasinoView extends SurfaceView implements
 				c = holder.lockCanvas();
 
 				Log.d("update", "updata1");
-				game.draw(c);
+				casinoMessageBox.draw(c);
 				Log.d("draw", "draw1");
 			} catch (Throwable t) {
 				// 例外時はキャンバスがあれば解放してから再送出し、なければスレッドを終える
