@@ -100,7 +100,7 @@ public class BankActivity extends BaseActivity {
 		bankItems = new ArrayList();
 		for (int i = 0; i < prefs.getInt("BankItemNum", 0); i++){
 			String str = prefs.getString("BankItem" + String.valueOf(i), null);
-			int type = bankView.getBankModel().getItemValue(str);
+			int type = bankView.getItemEffects().getItemValue(str);
 			if (mode == 1){
 				if (type == 1 || type == 3){
 					bankItems.add(str);
@@ -156,7 +156,7 @@ public class BankActivity extends BaseActivity {
 					// below.
 					if (called[k]) break;
 					called[k] = true;
-					int[] status = bankView.getBankModel().getItemStats(bankItem);
+					int[] status = bankView.getItemEffects().getItemStats(bankItem);
 					
 					// The icon comes from getStats. status[0] picks the category, and for 0, 9, 12
 					// and 13 status[1] picks the variant. A combination not listed here leaves
@@ -212,7 +212,7 @@ public class BankActivity extends BaseActivity {
 						}	
 					}
 					map.put("textKey", bankItem + "(×" + hasBeen[k] + ")");
-					map.put("minitextKey", bankView.getBankModel().getItemDescription(bankItem));	
+					map.put("minitextKey", bankView.getItemEffects().getItemDescription(bankItem));	
 					listItem.add(map);
 					map.put("pricetextKey", "");
 					bool1 = true;
@@ -220,7 +220,7 @@ public class BankActivity extends BaseActivity {
 				}
 			}
 			if (!bool1){
-				int[] status = bankView.getBankModel().getItemStats(bankItem);
+				int[] status = bankView.getItemEffects().getItemStats(bankItem);
 				
 				if (status[0] == 0){
 					if (status[1] == 0){
@@ -273,7 +273,7 @@ public class BankActivity extends BaseActivity {
 					}
 				}
 				map.put("textKey", bankItem);
-				map.put("minitextKey", bankView.getBankModel().getItemDescription(bankItem));	
+				map.put("minitextKey", bankView.getItemEffects().getItemDescription(bankItem));	
 				listItem.add(map);
 				map.put("pricetextKey", "");
 			}
@@ -340,7 +340,7 @@ public class BankActivity extends BaseActivity {
 	static void showDepositDialog(BankActivity activity, String name, int position){
 		View view = LayoutInflater.from(activity).inflate(R.layout.bank_dialog,
 				(ViewGroup) activity.findViewById(R.id.shop__sell_dialog));
-		int[] status = activity.bankView.getBankModel().getItemStats(name);
+		int[] status = activity.bankView.getItemEffects().getItemStats(name);
 		try {
 			if (status[0] == 100){
 				new AlertDialog.Builder(activity)
@@ -727,8 +727,8 @@ public class BankActivity extends BaseActivity {
 					bool1 = true;
 					if (called[k]) break;
 					called[k] = true;
-					int[] status = activity.bankView.getBankModel().getItemStats(itemName);
-					int type = activity.bankView.getBankModel().getItemValue(itemName);
+					int[] status = activity.bankView.getItemEffects().getItemStats(itemName);
+					int type = activity.bankView.getItemEffects().getItemValue(itemName);
 					
 					if (type == 0){
 						if (status[1] == 0){
@@ -781,15 +781,15 @@ public class BankActivity extends BaseActivity {
 						}
 					}
 					map.put("textKey", itemName + "(×" + hasBeen[k] + ")");
-					map.put("minitextKey", activity.bankView.getBankModel().getItemDescription(itemName));
+					map.put("minitextKey", activity.bankView.getItemEffects().getItemDescription(itemName));
 					listItem.add(map);
 					map.put("pricetextKey", "");
 					break;
 				}
 			}
 			if (!bool1){
-				int[] status = activity.bankView.getBankModel().getItemStats(itemName);
-				int type = activity.bankView.getBankModel().getItemValue(itemName);
+				int[] status = activity.bankView.getItemEffects().getItemStats(itemName);
+				int type = activity.bankView.getItemEffects().getItemValue(itemName);
 				
 				if (type == 0){
 					if (status[1] == 0){
@@ -842,7 +842,7 @@ public class BankActivity extends BaseActivity {
 					}
 				}
 				map.put("textKey", itemName);
-				map.put("minitextKey", activity.bankView.getBankModel().getItemDescription(itemName));
+				map.put("minitextKey", activity.bankView.getItemEffects().getItemDescription(itemName));
 				listItem.add(map);
 				map.put("pricetextKey", "");
 			}

@@ -32,7 +32,7 @@ public class BankView extends SurfaceView implements SurfaceHolder.Callback, Run
     private boolean logoPending;
 
     private Context context;
-    public ItemEffects bankModel;
+    public ItemEffects itemEffects;
 
     private PlayerData loader;
 
@@ -98,16 +98,16 @@ public class BankView extends SurfaceView implements SurfaceHolder.Callback, Run
         this.holder.setFixedSize(getWidth(), getHeight());
 
         this.loader = new PlayerData(this.context, this);
-        this.bankModel = new ItemEffects(this.context, this);
+        this.itemEffects = new ItemEffects(this.context, this);
 
         this.loader.initPlayer();
 
 
     }
 
-    public final ItemEffects getBankModel()
+    public final ItemEffects getItemEffects()
     {
-        return this.bankModel;
+        return this.itemEffects;
     }
     
     public final PlayerData getPlayer()

@@ -801,9 +801,9 @@ public final class PlayerData {
             m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 7){
-        	bankView.getBankModel();
+        	bankView.getItemEffects();
             k = ItemEffects.indexOfItem(items.get(i));
-            bankView.getBankModel();
+            bankView.getItemEffects();
             m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           String current = items.get(i);
@@ -945,9 +945,9 @@ public final class PlayerData {
               m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 7){
-          	  bankView.getBankModel();
+          	  bankView.getItemEffects();
               k = ItemEffects.indexOfItem(items.get(i));
-              bankView.getBankModel();
+              bankView.getItemEffects();
               m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             String current = items.get(i);
