@@ -119,7 +119,7 @@ public final class StatusDrawer
 		else if (mode == 3)
 			obj = throneView.getPlayerData();
 		else if (mode == 4)
-			obj = talkView.getStateManager();
+			obj = talkView.getPlayerData();
 		else if (mode == 5)
 			obj = receptionView.getPlayerData();
 		else if (mode == 6)

@@ -84,7 +84,7 @@ public final class DialogueBox {
         // The panel starts collapsed, with bottom equal to top; animatePanel grows it back to
         // openBottom.
         this.panelRect.bottom = this.closedBottom;
-        if (!this.talkView.getStateManager().isAutoSave()) {
+        if (!this.talkView.getPlayerData().isAutoSave()) {
             this.nextKingSerif();
         } else {
             this.nextEndSerif();

@@ -24,7 +24,7 @@ final class ReturnToMainListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // A copy, so later changes to the state manager's list do not reach ItemList.items.
         ItemList.items = new ArrayList<>(activity.talkView
-                .getStateManager()
+                .getPlayerData()
                 .items);
 
         //パラメータ
@@ -41,9 +41,9 @@ final class ReturnToMainListener implements DialogInterface.OnClickListener {
         }
 
         //他
-        edit.putInt("Money", this.activity.talkView.getStateManager().getGold());
-        edit.putFloat("Exp", this.activity.talkView.getStateManager().getExp());
-        edit.putInt("Level", this.activity.talkView.getStateManager().getLevel());
+        edit.putInt("Money", this.activity.talkView.getPlayerData().getGold());
+        edit.putFloat("Exp", this.activity.talkView.getPlayerData().getExp());
+        edit.putInt("Level", this.activity.talkView.getPlayerData().getLevel());
         // Switches the next visit to the end lines.
         edit.putBoolean("KingFlg", true);
 

@@ -87,7 +87,7 @@ public class TalkActivity extends BaseActivity {
      * 王様の話の後のダイアログ
      */
     final void showKingFightDialog(){
-        talkView.getStateManager();
+        talkView.getPlayerData();
 
         // Only Yes or No can close this dialog. Yes saves progress and returns to MainActivity; No
         // goes to map select without saving.
@@ -287,33 +287,33 @@ public class TalkActivity extends BaseActivity {
 
         //前回セーブ状態の読み込み
         //ステートマネージャ
-        talkView.getStateManager().items=new ArrayList<String>();
+        talkView.getPlayerData().items=new ArrayList<String>();
         //アイテム
         int itemNum = prefs.getInt("ItemNum", 0);
         // Reads Item0 to Item(ItemNum-1). A key missing inside that range is added as a null
         // entry; with ItemNum 0 the list stays empty.
         for(int i=0; i<itemNum; i++)
-            talkView.getStateManager().items.add(
+            talkView.getPlayerData().items.add(
                     prefs.getString("Item" + String.valueOf(i), null)
             );
         //各パラメータ
-        talkView.getStateManager().setMessage(prefs.getString("CharName", null));
-        talkView.getStateManager().setGold(prefs.getInt("Money", 100));
-        talkView.getStateManager().setExp(prefs.getFloat("Exp", 0));
-        talkView.getStateManager().setLevel(prefs.getInt("Level", 1));
-        talkView.getStateManager().setTokens(prefs.getInt("ClearStage", 0));
-        talkView.getStateManager().setItemBonus1(prefs.getInt("BaseAttack", 10));
-        talkView.getStateManager().setItemBonus2(prefs.getInt("BaseDefense", 10));
-        talkView.getStateManager().setItemBonus3(prefs.getInt("BaseMagic", 10));
-        talkView.getStateManager().setItemBonus4(prefs.getInt("BaseMagicDef", 10));
-        talkView.getStateManager().setItemBonus5(prefs.getInt("BaseSpeed", 10));
-        talkView.getStateManager().setMaxHp(prefs.getInt("MaxHp", 100));
-        talkView.getStateManager().setHp(prefs.getInt("Hp", 100));
-        talkView.getStateManager().setMaxMp(prefs.getInt("MaxMp", 20));
-        talkView.getStateManager().setMp(prefs.getInt("Mp", 20));
-        talkView.getStateManager().setThroneIndex(prefs.getInt("AchieveNum", 0));
+        talkView.getPlayerData().setMessage(prefs.getString("CharName", null));
+        talkView.getPlayerData().setGold(prefs.getInt("Money", 100));
+        talkView.getPlayerData().setExp(prefs.getFloat("Exp", 0));
+        talkView.getPlayerData().setLevel(prefs.getInt("Level", 1));
+        talkView.getPlayerData().setTokens(prefs.getInt("ClearStage", 0));
+        talkView.getPlayerData().setItemBonus1(prefs.getInt("BaseAttack", 10));
+        talkView.getPlayerData().setItemBonus2(prefs.getInt("BaseDefense", 10));
+        talkView.getPlayerData().setItemBonus3(prefs.getInt("BaseMagic", 10));
+        talkView.getPlayerData().setItemBonus4(prefs.getInt("BaseMagicDef", 10));
+        talkView.getPlayerData().setItemBonus5(prefs.getInt("BaseSpeed", 10));
+        talkView.getPlayerData().setMaxHp(prefs.getInt("MaxHp", 100));
+        talkView.getPlayerData().setHp(prefs.getInt("Hp", 100));
+        talkView.getPlayerData().setMaxMp(prefs.getInt("MaxMp", 20));
+        talkView.getPlayerData().setMp(prefs.getInt("Mp", 20));
+        talkView.getPlayerData().setThroneIndex(prefs.getInt("AchieveNum", 0));
         // DialogueBox.prepare and onTouchEvent read this flag to pick which set of lines to play.
-        talkView.getStateManager().setAutoSave(prefs.getBoolean("KingFlg", false));
+        talkView.getPlayerData().setAutoSave(prefs.getBoolean("KingFlg", false));
 
         // Each of the six command buttons gets its own listener, created with this activity.
         button1.setOnClickListener(new TalkAdvanceClickListener(this));
@@ -335,7 +335,7 @@ public class TalkActivity extends BaseActivity {
         // begin at the second. The next* call returns true once its lines are used up.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                PlayerData stateManager = this.talkView.getStateManager();
+                PlayerData stateManager = this.talkView.getPlayerData();
                 if(!stateManager.isAutoSave()) {
                     DialogueBox dialogueBox = this.talkView.getDialogueBox();
                     boolean flag = dialogueBox.nextKingSerif();

@@ -15,7 +15,7 @@ final class TalkAdvanceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!activity.talkView.getStateManager().isAutoSave()) {
+        if (!activity.talkView.getPlayerData().isAutoSave()) {
             if (activity.talkView.getDialogueBox().nextKingSerif())
                 activity.showKingFightDialog();
         } else {

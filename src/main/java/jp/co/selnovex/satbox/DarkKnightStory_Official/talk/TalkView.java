@@ -29,7 +29,7 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
     StatusDrawer infoLayer;
     KingSilhouette silhouette;
     DialogueBox dialogueBox;
-    PlayerData stateManager;
+    PlayerData playerData;
 
     private SurfaceHolder surfaceHolder;
     private volatile Thread renderThread;
@@ -86,7 +86,7 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
         this.screenWidth = ScreenScaler.getInstance().getScale().x;
         this.screenHeight = ScreenScaler.getInstance().getScale().y;
         this.context = context;
-        this.stateManager = new PlayerData(context);
+        this.playerData = new PlayerData(context);
         this.overlayLayer = new MapRenderer(context);
         this.infoLayer = new StatusDrawer(context, this);
         this.silhouette = new KingSilhouette(context, this);
@@ -104,7 +104,7 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     /**
      * Each layer is nulled after it is freed, so the render loop's null checks skip it.
-     * TickHandler also checks getStateManager() for null.
+     * TickHandler also checks getPlayerData() for null.
      */
     public final void release() {
         if (this.soundPool != null) {
@@ -126,9 +126,9 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
             this.dialogueBox.recycle();
             this.dialogueBox = null;
         }
-        if (this.stateManager != null) {
-            this.stateManager.clearItems();
-            this.stateManager = null;
+        if (this.playerData != null) {
+            this.playerData.clearItems();
+            this.playerData = null;
         }
         this.stopThroneMusic();
     }
@@ -146,8 +146,8 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
         }
     }
 
-    public final PlayerData getStateManager() {
-        return this.stateManager;
+    public final PlayerData getPlayerData() {
+        return this.playerData;
     }
 
     public final KingSilhouette getSilhouette() {
@@ -172,7 +172,7 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // Runs once, after surfaceCreated has updated the scale, so layers that read
                 // ScreenScaler here get this view's size.
                 if (this.initPending) {
-                    this.stateManager.initPlayer();
+                    this.playerData.initPlayer();
                     this.overlayLayer.loadResources();
                     this.infoLayer.updateScale();
                     this.silhouette.loadBitmap();
@@ -191,8 +191,8 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // the loop.
                 lockCanvas = null;
                 lockCanvas = this.surfaceHolder.lockCanvas();
-                if (this.stateManager != null) {
-                    final PlayerData stateManager = this.stateManager;
+                if (this.playerData != null) {
+                    final PlayerData stateManager = this.playerData;
                 }
                 if (this.overlayLayer != null) {
                     MapRenderer.reset();
@@ -213,8 +213,8 @@ public class TalkView extends SurfaceView implements SurfaceHolder.Callback, Run
                 if (this.infoLayer != null) {
                     this.infoLayer.drawStatus(lockCanvas, 4);
                 }
-                if (this.stateManager != null) {
-                    final PlayerData stateManager = this.stateManager;
+                if (this.playerData != null) {
+                    final PlayerData stateManager = this.playerData;
                 }
                 if (this.silhouette != null) {
                     this.silhouette.draw(lockCanvas);

@@ -22,9 +22,9 @@ final class TickHandler extends Handler {
             if (this.activity.tickCount != 0) {
                 if (
                         this.activity.talkView != null &&
-                        this.activity.talkView.getStateManager() != null
+                        this.activity.talkView.getPlayerData() != null
                 ) {
-                    this.activity.talkView.getStateManager().heal(1);
+                    this.activity.talkView.getPlayerData().heal(1);
                 }
                 // Wrapping to 1 instead of 0 keeps healing on all later ticks.
                 if (this.activity.tickCount > 200) {
