@@ -40,10 +40,10 @@ final class AreaClickListener implements android.view.View.OnClickListener {
 		editor.putInt("Area", 1);
 		editor.putInt("WorldArea", 1);
 		// Current HP and MP are written back so the stage starts with them.
-		editor.putInt("MaxHp", activity.mapView.getGame().getMaxHp());
-		editor.putInt("Hp", activity.mapView.getGame().getHp());
-		editor.putInt("MaxMp", activity.mapView.getGame().getMaxMp());
-		editor.putInt("Mp", activity.mapView.getGame().getMp());
+		editor.putInt("MaxHp", activity.mapView.getPlayerData().getMaxHp());
+		editor.putInt("Hp", activity.mapView.getPlayerData().getHp());
+		editor.putInt("MaxMp", activity.mapView.getPlayerData().getMaxMp());
+		editor.putInt("Mp", activity.mapView.getPlayerData().getMp());
 		editor.putBoolean("NormalArea", false);
 		editor.commit();
 

@@ -29,7 +29,7 @@ final class CasinoReturnListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface arg0, int arg1)
 	{
 		// アイテム一覧をパス
-		ItemList.items = new ArrayList<String>(mActivity.mapView.getGame().items);
+		ItemList.items = new ArrayList<String>(mActivity.mapView.getPlayerData().items);
 
 		// キャラクターデータを保存
 		SharedPreferences.Editor ed = mActivity.prefs.edit();

@@ -32,10 +32,10 @@ final class EndlessModeClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// 無限ダンジョン入場証をアイテムから削除
-		for (int i = 0; i < this.activity.mapView.getGame().items.size(); i++) {
-			if (this.activity.mapView.getGame().getItemAt(i)
+		for (int i = 0; i < this.activity.mapView.getPlayerData().items.size(); i++) {
+			if (this.activity.mapView.getPlayerData().getItemAt(i)
 					.equals("無限ダンジョン入場証")) {
-				this.activity.mapView.getGame().items.remove(i);
+				this.activity.mapView.getPlayerData().items.remove(i);
 				break;
 			}
 		}
@@ -46,7 +46,7 @@ final class EndlessModeClickListener implements DialogInterface.OnClickListener 
 		this.activity.startActivity(intent);
 		// 変更後のアイテムリストを保存
 		ItemList.items = new ArrayList<String>(
-				this.activity.mapView.getGame().items);
+				this.activity.mapView.getPlayerData().items);
 		final SharedPreferences.Editor editor = this.activity.prefs.edit();
 		if (ItemList.items != null) {
 			// For example, three items write Item0, Item1, Item2 and ItemNum 3.
@@ -60,11 +60,11 @@ final class EndlessModeClickListener implements DialogInterface.OnClickListener 
 		// エリア
 		editor.putInt("Area", 1);
 		// 体力
-		editor.putInt("MaxHp", this.activity.mapView.getGame().getMaxHp());
-		editor.putInt("Hp", this.activity.mapView.getGame().getHp());
+		editor.putInt("MaxHp", this.activity.mapView.getPlayerData().getMaxHp());
+		editor.putInt("Hp", this.activity.mapView.getPlayerData().getHp());
 		// 魔力
-		editor.putInt("MaxMp", this.activity.mapView.getGame().getMaxMp());
-		editor.putInt("Mp", this.activity.mapView.getGame().getMp());
+		editor.putInt("MaxMp", this.activity.mapView.getPlayerData().getMaxMp());
+		editor.putInt("Mp", this.activity.mapView.getPlayerData().getMp());
 		// Unlike the plain reset, this also sets OpenEndless true in the same commit.
 		editor.putBoolean("OpenEndless", true);
 		editor.commit();

@@ -97,8 +97,8 @@ public class MapSelectActivity extends BaseActivity {
 			flag = false;
 			// Exact string match against the held item names; stops at the first match. An empty
 			// item list always leads to the refusal dialog.
-			for(int i=0;i < mapView.getGame().items.size();i++){
-				if (mapView.getGame().getItemAt(i).equals("カジノチケット")){
+			for(int i=0;i < mapView.getPlayerData().items.size();i++){
+				if (mapView.getPlayerData().getItemAt(i).equals("カジノチケット")){
 					flag = true;
 					break;
 				}
@@ -172,8 +172,8 @@ public class MapSelectActivity extends BaseActivity {
 		if (!endlessOpened){
 			flag = false;
 			// Exact name match; an empty item list always leads to the refusal dialog.
-			for(int i=0;i < mapView.getGame().items.size();i++){
-				if (mapView.getGame().getItemAt(i).equals("無限ダンジョン入場証")){
+			for(int i=0;i < mapView.getPlayerData().items.size();i++){
+				if (mapView.getPlayerData().getItemAt(i).equals("無限ダンジョン入場証")){
 					flag = true;
 					break;
 				}
@@ -450,12 +450,12 @@ public class MapSelectActivity extends BaseActivity {
 		prefs = getSharedPreferences("prefkey", MODE_PRIVATE);
 
 		// アイテムの設定
-		mapView.getGame().items = new ArrayList<String>();
+		mapView.getPlayerData().items = new ArrayList<String>();
 		// Items are stored as ItemNum plus keys Item0 … Item(ItemNum-1). With ItemNum 0 the list
 		// stays empty, and a missing ItemN key adds a null entry.
 		int num = prefs.getInt("ItemNum", 0);
 		for (int i = 0; i < num; ++i) {
-			mapView.getGame().items.add(prefs.getString("Item" + String.valueOf(i), null));
+			mapView.getPlayerData().items.add(prefs.getString("Item" + String.valueOf(i), null));
 		}
 
 		// クリア数の設定
@@ -463,12 +463,12 @@ public class MapSelectActivity extends BaseActivity {
 		mapView.setEndless(prefs.getBoolean("BossClearFlg", false));
 
 		// HPの設定
-		mapView.getGame().setMaxHp(prefs.getInt("MaxHp", 100));
-		mapView.getGame().setHp(prefs.getInt("Hp", 100));
+		mapView.getPlayerData().setMaxHp(prefs.getInt("MaxHp", 100));
+		mapView.getPlayerData().setHp(prefs.getInt("Hp", 100));
 
 		// MPの設定
-		mapView.getGame().setMaxMp(prefs.getInt("MaxMp", 20));
-		mapView.getGame().setMp(prefs.getInt("Mp", 20));
+		mapView.getPlayerData().setMaxMp(prefs.getInt("MaxMp", 20));
+		mapView.getPlayerData().setMp(prefs.getInt("Mp", 20));
 
 		// カジノ・無限ダンジョンの状態
 		endlessOpened = prefs.getBoolean("OpenEndless", false);

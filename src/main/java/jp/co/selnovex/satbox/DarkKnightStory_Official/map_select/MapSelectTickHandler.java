@@ -27,8 +27,8 @@ final class MapSelectTickHandler extends Handler {
 			// The first tick, with counter still 0, only counts and does not advance player time.
 			if (this.activity.counter != 0) {
 				if (this.activity.mapView != null
-						&& this.activity.mapView.getGame() != null) {
-					this.activity.mapView.getGame().heal(1);
+						&& this.activity.mapView.getPlayerData() != null) {
+					this.activity.mapView.getPlayerData().heal(1);
 				}
 
 				// Counter stays within 1..201: at 201 it resets to 1, then the increment makes it

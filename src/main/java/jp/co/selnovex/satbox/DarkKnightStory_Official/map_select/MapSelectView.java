@@ -36,7 +36,7 @@ public class MapSelectView extends SurfaceView implements SurfaceHolder.Callback
 	private SharedPreferences prefs;
 	
 	// ゲーム用データ
-	PlayerData game;
+	PlayerData playerData;
 
 	// レイヤー
 	private MapSelectRenderer mapLayer;
@@ -92,7 +92,7 @@ public class MapSelectView extends SurfaceView implements SurfaceHolder.Callback
 		stageLayer = new MapSelectDrawer(appContext, this);
 
 		// game初期化
-		game = new PlayerData(appContext, (byte) 0);
+		playerData = new PlayerData(appContext, (byte) 0);
 
 		// At most one stream plays at a time, so a new voice cuts off the previous one.
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
@@ -185,8 +185,8 @@ public class MapSelectView extends SurfaceView implements SurfaceHolder.Callback
 	 * 
 	 * @return ゲームデータの参照
 	 */
-	final PlayerData getGame() {
-		return game;
+	final PlayerData getPlayerData() {
+		return playerData;
 	}
 
 	@Override

@@ -40,11 +40,11 @@ final class ResetProgressClickListener implements DialogInterface.OnClickListene
 		// エリア
 		editor.putInt("Area", 1);
 		// 体力
-		editor.putInt("MaxHp", this.activity.mapView.getGame().getMaxHp());
-		editor.putInt("Hp", this.activity.mapView.getGame().getHp());
+		editor.putInt("MaxHp", this.activity.mapView.getPlayerData().getMaxHp());
+		editor.putInt("Hp", this.activity.mapView.getPlayerData().getHp());
 		// 魔力
-		editor.putInt("MaxMp", this.activity.mapView.getGame().getMaxMp());
-		editor.putInt("Mp", this.activity.mapView.getGame().getMp());
+		editor.putInt("MaxMp", this.activity.mapView.getPlayerData().getMaxMp());
+		editor.putInt("Mp", this.activity.mapView.getPlayerData().getMp());
 		editor.commit();
 		this.activity.finish();
 	}

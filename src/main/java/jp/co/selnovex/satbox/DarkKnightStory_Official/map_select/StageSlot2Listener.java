@@ -46,10 +46,10 @@ final class StageSlot2Listener implements android.view.View.OnClickListener
 		ed.putInt("WorldArea", 1);
 		// HP and MP carry over from the current map game state rather than being reset for the new
 		// stage.
-		ed.putInt("MaxHp", mActivity.mapView.getGame().getMaxHp());
-		ed.putInt("Hp", mActivity.mapView.getGame().getHp());
-		ed.putInt("MaxMp", mActivity.mapView.getGame().getMaxMp());
-		ed.putInt("Mp", mActivity.mapView.getGame().getMp());
+		ed.putInt("MaxHp", mActivity.mapView.getPlayerData().getMaxHp());
+		ed.putInt("Hp", mActivity.mapView.getPlayerData().getHp());
+		ed.putInt("MaxMp", mActivity.mapView.getPlayerData().getMaxMp());
+		ed.putInt("Mp", mActivity.mapView.getPlayerData().getMp());
 		ed.putBoolean("NormalArea", false);
 		// commit() writes synchronously, so the values are stored before this click handler
 		// returns.

@@ -43,11 +43,11 @@ final class StageSlot4ClickListener implements View.OnClickListener {
 		// エリアは1から
 		editor.putInt("Area", 1);
 		editor.putInt("WorldArea", 1);
-		editor.putInt("MaxHp", this.activity.mapView.getGame().getMaxHp());
-		editor.putInt("Hp", this.activity.mapView.getGame().getHp());
+		editor.putInt("MaxHp", this.activity.mapView.getPlayerData().getMaxHp());
+		editor.putInt("Hp", this.activity.mapView.getPlayerData().getHp());
 		// 魔力
-		editor.putInt("MaxMp", this.activity.mapView.getGame().getMaxMp());
-		editor.putInt("Mp", this.activity.mapView.getGame().getMp());
+		editor.putInt("MaxMp", this.activity.mapView.getPlayerData().getMaxMp());
+		editor.putInt("Mp", this.activity.mapView.getPlayerData().getMp());
 		editor.putBoolean("NormalArea", true);
 		editor.commit();
 		// The dialog must be non-null. It is dismissed before finish() so its window does not

@@ -33,17 +33,17 @@ final class TicketCasinoListener implements DialogInterface.OnClickListener
 		int j = 0;
 		// Only the first ticket found is removed; the break ends the loop right after removal, so
 		// the shifted indexes are never read. With no ticket, the list is unchanged.
-		for(i=0;i<mActivity.mapView.getGame().items.size();i++)
+		for(i=0;i<mActivity.mapView.getPlayerData().items.size();i++)
 		{
-			if(mActivity.mapView.getGame().getItemAt(i).equals("カジノチケット"))
+			if(mActivity.mapView.getPlayerData().getItemAt(i).equals("カジノチケット"))
 			{
-				mActivity.mapView.getGame().items.remove(i);
+				mActivity.mapView.getPlayerData().items.remove(i);
 				break;
 			}
 		}
 
 		// アイテム一覧をパス
-		ItemList.items = new ArrayList<String>(mActivity.mapView.getGame().items);
+		ItemList.items = new ArrayList<String>(mActivity.mapView.getPlayerData().items);
 
 		// キャラクターデータを保存
 		SharedPreferences.Editor ed = mActivity.prefs.edit();
