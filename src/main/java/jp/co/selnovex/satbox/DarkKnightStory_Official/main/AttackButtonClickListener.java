@@ -24,7 +24,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 		if (activity.playView.isBusy())
 		{
 			// While a message shows, taps before its window finishes are ignored.
-			if (activity.playView.getScene().isFinished())
+			if (activity.playView.getBossSerifWindow().isFinished())
 			{
 				activity.playView.advanceScene();
 			}
@@ -33,7 +33,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 		{
 			// Any open dialog, slide-out, overlay, playing effect or set flag blocks the tap
 			// entirely.
-			if ((!activity.commandFlag) && (!activity.mapDialogOpen) && (!activity.commandSetFlag) && (!activity.slideOutFlag) && (!activity.playView.getStageMap().isShown()) && (!activity.playView.getEffectsLayer().isShown()) && (!activity.playView.isFlagSet()))
+			if ((!activity.commandFlag) && (!activity.mapDialogOpen) && (!activity.commandSetFlag) && (!activity.slideOutFlag) && (!activity.playView.getStageMap().isShown()) && (!activity.playView.getWorldMap().isShown()) && (!activity.playView.isFlagSet()))
 			{
 				if (!activity.fighting)
 				{
@@ -243,11 +243,11 @@ final class AttackButtonClickListener implements View.OnClickListener
 							// 41, 61 and so on.
 							if ((activity.playView.getArea().getStage() == -10) && (activity.playView.getArea().getAreaNumber() % 20 == 1))
 							{
-								activity.playView.getEffects().nextBackground();
+								activity.playView.getMapRenderer().nextBackground();
 							}
 							if ((activity.playView.getArea().getStage() == -1) && (activity.playView.getArea().getAreaNumber() % 20 == 1))
 							{
-								activity.playView.getEffects().nextArea();
+								activity.playView.getMapRenderer().nextArea();
 							}
 
 							// updateMaxArea must run first so that setMax sees the new maxArea.
@@ -289,7 +289,7 @@ final class AttackButtonClickListener implements View.OnClickListener
 					// Magic cost is item parameter 4 divided by 20 with integer division, so 100
 					// costs 5 and 39 costs 1. Magic is greyed out when MP would go negative. The
 					// cost is computed even when slot 3 holds the literal below.
-					int mpTemp = activity.playView.getPlayer().getMp() - activity.playView.getGraphics().getItemStats(activity.playView.getPlayer().getItemSlot3())[4] / 20;
+					int mpTemp = activity.playView.getPlayer().getMp() - activity.playView.getItemEffects().getItemStats(activity.playView.getPlayer().getItemSlot3())[4] / 20;
 
 					// Slot 3 holding this literal also greys out magic.
 					if ("なし".equals(activity.playView.getPlayer().getItemSlot3()))

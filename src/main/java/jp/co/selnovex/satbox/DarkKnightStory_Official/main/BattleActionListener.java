@@ -15,7 +15,7 @@ final class BattleActionListener implements android.view.View.OnClickListener {
   public final void onClick(View v) {
     // A running event takes the tap, and the tap advances the text only when it can.
     if(activity.playView.isBusy()) {
-      if(activity.playView.getScene().isFinished())
+      if(activity.playView.getBossSerifWindow().isFinished())
         activity.playView.advanceScene();
       return;
     }
@@ -33,50 +33,50 @@ final class BattleActionListener implements android.view.View.OnClickListener {
       }
     } else
         if(activity.playView.getStage() == 0) {
-          if(activity.playView.getBattle().isCharged()) {
+          if(activity.playView.getEnemy().isCharged()) {
             MainActivity.showNoEscapeDialog(activity);
           } else {
             // keep the remaining HP of boss enemies
-            if("Ev.ダークナイト".equals(activity.playView.getBattle().getName())) {
+            if("Ev.ダークナイト".equals(activity.playView.getEnemy().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
               // This boss stores a fraction, not raw HP. For example, 300 of 1200 HP is stored as
               // 0.25.
-              times.putFloat("EventEnemyHpPer", (float)activity.playView.getBattle().getHp() / (float)activity.playView.getBattle().getMaxHp());
+              times.putFloat("EventEnemyHpPer", (float)activity.playView.getEnemy().getHp() / (float)activity.playView.getEnemy().getMaxHp());
               times.commit();
             }
-            if("幻黒魔獣サイクロプス".equals(activity.playView.getBattle().getName())) {
+            if("幻黒魔獣サイクロプス".equals(activity.playView.getEnemy().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("CyclopsHp", activity.playView.getBattle().getHp());
+              times.putInt("CyclopsHp", activity.playView.getEnemy().getHp());
               times.commit();
             }
-            if("幻黒魔獣ワイバーン".equals(activity.playView.getBattle().getName())) {
+            if("幻黒魔獣ワイバーン".equals(activity.playView.getEnemy().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("DragonHp", activity.playView.getBattle().getHp());
+              times.putInt("DragonHp", activity.playView.getEnemy().getHp());
               times.commit();
             }
-            if("幻黒魔獣ユニコーン".equals(activity.playView.getBattle().getName())) {
+            if("幻黒魔獣ユニコーン".equals(activity.playView.getEnemy().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("UnicornHp", activity.playView.getBattle().getHp());
+              times.putInt("UnicornHp", activity.playView.getEnemy().getHp());
               times.commit();
             }
-            if("幻黒魔獣キマイラ".equals(activity.playView.getBattle().getName())) {
+            if("幻黒魔獣キマイラ".equals(activity.playView.getEnemy().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("ChimeraHp", activity.playView.getBattle().getHp());
+              times.putInt("ChimeraHp", activity.playView.getEnemy().getHp());
               times.commit();
             }
-            if("幻黒魔獣アックスタイガー".equals(activity.playView.getBattle().getName())) {
+            if("幻黒魔獣アックスタイガー".equals(activity.playView.getEnemy().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("TigerHp", activity.playView.getBattle().getHp());
+              times.putInt("TigerHp", activity.playView.getEnemy().getHp());
               times.commit();
             }
-            if("幻黒魔獣グリフォン".equals(activity.playView.getBattle().getName())) {
+            if("幻黒魔獣グリフォン".equals(activity.playView.getEnemy().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("GriffonHp", activity.playView.getBattle().getHp());
+              times.putInt("GriffonHp", activity.playView.getEnemy().getHp());
               times.commit();
             }
-            if("聖獣フェンリル".equals(activity.playView.getBattle().getName())) {
+            if("聖獣フェンリル".equals(activity.playView.getEnemy().getName())) {
               SharedPreferences.Editor times = activity.prefs.edit();
-              times.putInt("FenrirHp", activity.playView.getBattle().getHp());
+              times.putInt("FenrirHp", activity.playView.getEnemy().getHp());
               times.commit();
             }
             // The escape runs only after any boss HP has been saved.

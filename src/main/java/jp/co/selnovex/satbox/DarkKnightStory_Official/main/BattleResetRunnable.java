@@ -15,7 +15,7 @@ final class BattleResetRunnable implements Runnable {
 	public final void run() {
 		// After this, none of the beast names checked in FightEndRunnable matches the finished
 		// enemy.
-		callback.activity.playView.getBattle().setName("test");
+		callback.activity.playView.getEnemy().setName("test");
 		// mapDialogOpen is true only while endBattle and updateCommandIcons run.
 		callback.activity.mapDialogOpen = true;
 		callback.activity.endBattle();

@@ -12,7 +12,7 @@ final class ClearRunnableTwo implements Runnable {
      * area.
      */
     public final void run() {
-        if ("魔王".equals(owner.activity.playView.getBattle().getName())) {
+        if ("魔王".equals(owner.activity.playView.getEnemy().getName())) {
             MainActivity.showDemonLordDialog(owner.activity);
         } else {
             MainActivity.showAreaClearDialog(owner.activity);

@@ -20,7 +20,7 @@ final class CommandButtonClickListener implements View.OnClickListener {
     {
     	// While a scene is playing, a press only advances it once it is ready; nothing below runs.
     	if (activity.playView.isBusy()) {
-    		if (activity.playView.getScene().isFinished()) {
+    		if (activity.playView.getBossSerifWindow().isFinished()) {
     			activity.playView.advanceScene();
     		}
     		return;
@@ -44,10 +44,10 @@ final class CommandButtonClickListener implements View.OnClickListener {
 					MainActivity.fadeView(activity.areaGauge, true);
 					activity.playView.getStageMap().setShown(false);
 	    		}
-	    		else if (activity.playView.getEffectsLayer().isShown()) {
+	    		else if (activity.playView.getWorldMap().isShown()) {
 					MainActivity.fadeView(activity.areaBar, true);
 					MainActivity.fadeView(activity.areaGauge, true);
-					activity.playView.getEffectsLayer().setShown(false);
+					activity.playView.getWorldMap().setShown(false);
 	    		}
 	    		else {
 					MainActivity.fadeView(activity.areaBar, false);
@@ -56,7 +56,7 @@ final class CommandButtonClickListener implements View.OnClickListener {
 		            	activity.playView.getStageMap().setShown(true);
 		            }
 		            else {
-	            		activity.playView.getEffectsLayer().setShown(true);
+	            		activity.playView.getWorldMap().setShown(true);
 		            }
 	    		}
     		}
@@ -66,7 +66,7 @@ final class CommandButtonClickListener implements View.OnClickListener {
 	                // Same cost rule as the guard path: MP minus item data element 4 of the magic
 	                // weapon divided by 20. Having no magic weapon or a negative result opens a
 	                // dialog instead.
-	                restMp = activity.playView.getPlayer().getMp()-activity.playView.getGraphics().getItemStats(activity.playView.getPlayer().getItemSlot3())[4]/20;
+	                restMp = activity.playView.getPlayer().getMp()-activity.playView.getItemEffects().getItemStats(activity.playView.getPlayer().getItemSlot3())[4]/20;
 	    	    	if(activity.playView.getPlayer().getItemSlot3() == "なし") {
 	    	    		activity.showNoMagicDialog();
 	    	    	}

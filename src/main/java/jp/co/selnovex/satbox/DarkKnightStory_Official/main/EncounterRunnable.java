@@ -39,12 +39,12 @@ final class EncounterRunnable implements Runnable {
 			callback.activity.startBattle();
 			callback.activity.updateCommandIcons();
 			// 敵コンディション表示
-			callback.activity.hpBar.setMax(callback.activity.playView.getBattle().getMaxHp());
-			callback.activity.hpBar.setProgress(callback.activity.playView.getBattle().getHp());
-			callback.activity.hpBar.setSecondaryProgress(callback.activity.playView.getBattle().getHp());
-			callback.activity.hpBarSub.setMax(callback.activity.playView.getBattle().getMaxHp());
-			callback.activity.hpBarSub.setProgress(callback.activity.playView.getBattle().getDisplayHp());
-			callback.activity.hpBarSub.setSecondaryProgress(callback.activity.playView.getBattle().getDisplayHp());
+			callback.activity.hpBar.setMax(callback.activity.playView.getEnemy().getMaxHp());
+			callback.activity.hpBar.setProgress(callback.activity.playView.getEnemy().getHp());
+			callback.activity.hpBar.setSecondaryProgress(callback.activity.playView.getEnemy().getHp());
+			callback.activity.hpBarSub.setMax(callback.activity.playView.getEnemy().getMaxHp());
+			callback.activity.hpBarSub.setProgress(callback.activity.playView.getEnemy().getDisplayHp());
+			callback.activity.hpBarSub.setSecondaryProgress(callback.activity.playView.getEnemy().getDisplayHp());
 			MainActivity.fadeView(callback.activity.hpBar,true);
 			MainActivity.fadeView(callback.activity.hpBarSub,true);
 			MainActivity.fadeView(callback.activity.hpGauge,true);
@@ -52,43 +52,43 @@ final class EncounterRunnable implements Runnable {
 			MainActivity.fadeView(callback.activity.areaGauge,false);
 			callback.activity.playView.getArea().setGaugeVisible(false);
 			callback.activity.playView.getMessageWindow().updateState(true,true);
-			callback.activity.playView.getShop().setScrolling(true);
+			callback.activity.playView.getObiBanner().setScrolling(true);
 			callback.activity.playView.getMessageWindow().addMessage(callback.activity.enemyName  + callback.activity.getString(R.string.fight_appeared));
 			// Below the required level the counter is 1 and the HUD inactive. Otherwise the
 			// counter is 0, the event counter is reset, the HUD is active and advantage is set. A
 			// special enemy gets only the attack command either way.
-			if(callback.activity.playView.getPlayer().getLevel() < callback.activity.playView.getBattle().getLuck()){
+			if(callback.activity.playView.getPlayer().getLevel() < callback.activity.playView.getEnemy().getLuck()){
 				callback.activity.playView.setCounter(1);
-				if(callback.activity.playView.getBattle().isMajor()) {
-					callback.activity.playView.getHud().respawnFaded();
+				if(callback.activity.playView.getEnemy().isMajor()) {
+					callback.activity.playView.getTargetSprite().respawnFaded();
 				}else{
-					callback.activity.playView.getHud().respawn();
-					callback.activity.playView.getHud().randomizeVelocity();
+					callback.activity.playView.getTargetSprite().respawn();
+					callback.activity.playView.getTargetSprite().randomizeVelocity();
 				}
-				callback.activity.playView.getHud().setActive(false);
+				callback.activity.playView.getTargetSprite().setActive(false);
 			}else{
 				callback.activity.playView.setCounter(0);
 				callback.activity.playView.resetEventCounter();
-				callback.activity.playView.getHud().setActive(true);
-				callback.activity.playView.getBattle().setVisible(true);
-				if(!callback.activity.playView.getBattle().isMajor()){
-					callback.activity.playView.getHud().respawn();
-					callback.activity.playView.getHud().randomizeVelocity();
+				callback.activity.playView.getTargetSprite().setActive(true);
+				callback.activity.playView.getEnemy().setVisible(true);
+				if(!callback.activity.playView.getEnemy().isMajor()){
+					callback.activity.playView.getTargetSprite().respawn();
+					callback.activity.playView.getTargetSprite().randomizeVelocity();
 				}else{
-					callback.activity.playView.getHud().respawnFaded();
+					callback.activity.playView.getTargetSprite().respawnFaded();
 				}
 			}
 		}else{
 //			魔王チェック
 			callback.activity.fighting = true;
 			// The boss branch sets fighting and enemyName itself and uses only the main HP bar.
-			callback.activity.enemyName = callback.activity.playView.getBattle().selectEnemy("魔王");
+			callback.activity.enemyName = callback.activity.playView.getEnemy().selectEnemy("魔王");
 //			 魔王戦表示
-			callback.activity.playView.getBattle().switchImage(callback.activity.enemyName);
+			callback.activity.playView.getEnemy().switchImage(callback.activity.enemyName);
 //			 敵HPの最大値、現在値を設定
-			callback.activity.hpBar.setMax(callback.activity.playView.getBattle().getMaxHp());
-			callback.activity.hpBar.setProgress(callback.activity.playView.getBattle().getHp());
-			callback.activity.hpBar.setSecondaryProgress(callback.activity.playView.getBattle().getHp());
+			callback.activity.hpBar.setMax(callback.activity.playView.getEnemy().getMaxHp());
+			callback.activity.hpBar.setProgress(callback.activity.playView.getEnemy().getHp());
+			callback.activity.hpBar.setSecondaryProgress(callback.activity.playView.getEnemy().getHp());
 			MainActivity.fadeView(callback.activity.hpBar,true);
 //			 HPバー背景のアニメーション
 			MainActivity.fadeView(callback.activity.hpGauge,true);
@@ -97,17 +97,17 @@ final class EncounterRunnable implements Runnable {
 			MainActivity.fadeView(callback.activity.areaGauge,false);
 			callback.activity.playView.getArea().setGaugeVisible(false);
 			callback.activity.playView.getMessageWindow().updateState(true,true);
-			callback.activity.playView.getShop().setScrolling(true);
+			callback.activity.playView.getObiBanner().setScrolling(true);
 			callback.activity.playView.getMessageWindow().addMessage(callback.activity.enemyName  + callback.activity.getString(R.string.fight_appeared));
 
 			// Below the required level the boss HUD is left as it is; otherwise only attack is
 			// offered.
-			if(callback.activity.playView.getPlayer().getLevel() < callback.activity.playView.getBattle().getLuck()){
+			if(callback.activity.playView.getPlayer().getLevel() < callback.activity.playView.getEnemy().getLuck()){
 				callback.activity.playView.setCounter(1);
 			}else{
 				callback.activity.playView.setCounter(0);
-				callback.activity.playView.getHud().respawnFaded();
-				callback.activity.playView.getHud().setActive(true);
+				callback.activity.playView.getTargetSprite().respawnFaded();
+				callback.activity.playView.getTargetSprite().setActive(true);
 			}
 
 		}

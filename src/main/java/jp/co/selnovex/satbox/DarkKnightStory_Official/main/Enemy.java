@@ -911,7 +911,7 @@ public final class Enemy {
 			mainView.getMessageWindow().addMessage(context.getString(R.string.fight_received_damage1) + damage + context.getString(R.string.fight_received_damage2));
 			mainView.setCounter(0);
 			mainView.resetEventCounter();
-			mainView.getHud().setActive(true);
+			mainView.getTargetSprite().setActive(true);
 			actionCounter = 0;
 		}
 	}

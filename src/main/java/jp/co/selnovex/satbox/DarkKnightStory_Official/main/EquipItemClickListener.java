@@ -18,7 +18,7 @@ final class EquipItemClickListener implements
                               int arg1) {
         // The flag is cleared first, so map input is re-enabled even if the lookup below fails.
         activity.mapDialogOpen = false;
-        int[] stats = activity.playView.getGraphics()
+        int[] stats = activity.playView.getItemEffects()
                 .getItemStats(item);
         // Index 7 of the lookup array must exist; integer division truncates, so 25 gives power 2
         // and 9 gives 0.

@@ -17,55 +17,55 @@ final class FightEndRunnable implements Runnable {
     @Override
 	public final void run() {
 	    // 幻黒魔獣サイクロプスのHP保存
-	    if("幻黒魔獣サイクロプス".equals(callback.activity.playView.getBattle().getName())) {
+	    if("幻黒魔獣サイクロプス".equals(callback.activity.playView.getEnemy().getName())) {
 	        // 魔獣のHP状態を保存
 	        final SharedPreferences.Editor e = callback.activity.prefs.edit();
 	        // Names are matched exactly, so at most one block writes. Each beast keeps its HP
 	        // under its own key, written synchronously by commit.
-	        e.putInt("CyclopsHp", callback.activity.playView.getBattle().getHp());
+	        e.putInt("CyclopsHp", callback.activity.playView.getEnemy().getHp());
 	        e.commit();
 	    }
 	    // 幻黒魔獣ワイバーンのHP保存
-	    if("幻黒魔獣ワイバーン".equals(callback.activity.playView.getBattle().getName()))
+	    if("幻黒魔獣ワイバーン".equals(callback.activity.playView.getEnemy().getName()))
 	    {
 	        // 魔獣のHP状態を保存
 	        final SharedPreferences.Editor e = callback.activity.prefs.edit();
-	        e.putInt("DragonHp",   callback.activity.playView.getBattle().getHp());
+	        e.putInt("DragonHp",   callback.activity.playView.getEnemy().getHp());
 	        e.commit();
 	    }
 	    // 幻黒魔獣ユニコーンのHP保存
-	    if("幻黒魔獣ユニコーン".equals(callback.activity.playView.getBattle().getName())) {
+	    if("幻黒魔獣ユニコーン".equals(callback.activity.playView.getEnemy().getName())) {
 	        // 魔獣のHP状態を保存
 	        final SharedPreferences.Editor e = callback.activity.prefs.edit();
-	        e.putInt("UnicornHp",  callback.activity.playView.getBattle().getHp());
+	        e.putInt("UnicornHp",  callback.activity.playView.getEnemy().getHp());
 	        e.commit();
 	    }
 	    // 幻黒魔獣キマイラのHP保存
-	    if("幻黒魔獣キマイラ".equals(callback.activity.playView.getBattle().getName())) {
+	    if("幻黒魔獣キマイラ".equals(callback.activity.playView.getEnemy().getName())) {
 	        // 魔獣のHP状態を保存
 	        final SharedPreferences.Editor e = callback.activity.prefs.edit();
-	        e.putInt("ChimeraHp",  callback.activity.playView.getBattle().getHp());
+	        e.putInt("ChimeraHp",  callback.activity.playView.getEnemy().getHp());
 	        e.commit();
 	    }
 	    // 幻黒魔獣アックスタイガーのHP保存
-	    if("幻黒魔獣アックスタイガー".equals(callback.activity.playView.getBattle().getName())) {
+	    if("幻黒魔獣アックスタイガー".equals(callback.activity.playView.getEnemy().getName())) {
 	        // 魔獣のHP状態を保存
 	        final SharedPreferences.Editor e = callback.activity.prefs.edit();
-	        e.putInt("TigerHp",    callback.activity.playView.getBattle().getHp());
+	        e.putInt("TigerHp",    callback.activity.playView.getEnemy().getHp());
 	        e.commit();
 	    }
 	    // 幻黒魔獣グリフォンのHP保存
-	    if("幻黒魔獣グリフォン".equals(callback.activity.playView.getBattle().getName())) {
+	    if("幻黒魔獣グリフォン".equals(callback.activity.playView.getEnemy().getName())) {
 	        // 魔獣のHP状態を保存
 	        final SharedPreferences.Editor e = callback.activity.prefs.edit();
-	        e.putInt("GriffonHp",  callback.activity.playView.getBattle().getHp());
+	        e.putInt("GriffonHp",  callback.activity.playView.getEnemy().getHp());
 	        e.commit();
 	    }
 	    // 聖獣フェンリルのHP保存
-	    if("聖獣フェンリル".equals(callback.activity.playView.getBattle().getName())) {
+	    if("聖獣フェンリル".equals(callback.activity.playView.getEnemy().getName())) {
 	        // 魔獣のHP状態を保存
 	        final SharedPreferences.Editor e = callback.activity.prefs.edit();
-	        e.putInt("FenrirHp",   callback.activity.playView.getBattle().getHp());
+	        e.putInt("FenrirHp",   callback.activity.playView.getEnemy().getHp());
 	        e.commit();
 	    }
 	    // 戦闘終了に伴う処理

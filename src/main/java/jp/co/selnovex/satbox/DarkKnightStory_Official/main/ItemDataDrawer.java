@@ -61,7 +61,7 @@ public final class ItemDataDrawer
     int mp = 0;
     PlayerData player = this.mainView.getPlayer();
     if (this.itemName != null) {
-      int[] stats = this.mainView.getGraphics().getItemStats(this.itemName);
+      int[] stats = this.mainView.getItemEffects().getItemStats(this.itemName);
       // In this layout the shown amounts come from the name checks below, not from the stats
       // array.
       if (stats[0] == 0) {
@@ -129,8 +129,8 @@ public final class ItemDataDrawer
         // For 100 the name is looked up again without its prefix. The stripped item's values,
         // including its stats[0], are what the switch below uses.
         if (stats[0] == 100) {
-          ItemEffects itemEffects = this.mainView.getGraphics();
-          this.mainView.getGraphics();
+          ItemEffects itemEffects = this.mainView.getItemEffects();
+          this.mainView.getItemEffects();
           stats = itemEffects.getItemStats(ItemEffects.stripPrefix(this.itemName));
         }
         // Logs the name on every draw of this layout, even when player is null.
@@ -149,25 +149,25 @@ public final class ItemDataDrawer
           // Look up the item currently equipped in the same slot
           switch (stats[0]) {
           case 1:
-            stats = this.mainView.getGraphics().getItemStats(this.mainView.getPlayer().getItemSlot1());
+            stats = this.mainView.getItemEffects().getItemStats(this.mainView.getPlayer().getItemSlot1());
             break;
           case 2:
-            stats = this.mainView.getGraphics().getItemStats(this.mainView.getPlayer().getItemSlot2());
+            stats = this.mainView.getItemEffects().getItemStats(this.mainView.getPlayer().getItemSlot2());
             break;
           case 3:
-            stats = this.mainView.getGraphics().getItemStats(this.mainView.getPlayer().getItemSlot3());
+            stats = this.mainView.getItemEffects().getItemStats(this.mainView.getPlayer().getItemSlot3());
             break;
           case 4:
-            stats = this.mainView.getGraphics().getItemStats(this.mainView.getPlayer().getItemSlot4());
+            stats = this.mainView.getItemEffects().getItemStats(this.mainView.getPlayer().getItemSlot4());
             break;
           case 5:
-            stats = this.mainView.getGraphics().getItemStats(this.mainView.getPlayer().getItemSlot5());
+            stats = this.mainView.getItemEffects().getItemStats(this.mainView.getPlayer().getItemSlot5());
             break;
           case 6:
-            stats = this.mainView.getGraphics().getItemStats(this.mainView.getPlayer().getItemSlot6());
+            stats = this.mainView.getItemEffects().getItemStats(this.mainView.getPlayer().getItemSlot6());
             break;
           case 7:
-            stats = this.mainView.getGraphics().getItemStats(this.mainView.getPlayer().getItemSlot7());
+            stats = this.mainView.getItemEffects().getItemStats(this.mainView.getPlayer().getItemSlot7());
             break;
           default:
             break;

@@ -114,7 +114,7 @@ public final class ItemEffects {
         PlayerData playerData = null;
         if (i == 1) {
             playerData = this.mainView.getPlayer();
-            particleSystem = this.mainView.getMap();
+            particleSystem = this.mainView.getParticleSystem();
         }
         if (i == 3) {
             playerData = this.throneView.getPlayerData();

@@ -17,7 +17,7 @@ final class ItemEquipListener implements DialogInterface.OnClickListener {
 	{
 		activity.listPosition = activity.itemListView.getFirstVisiblePosition();
 		// Acts only when item data element 0 is 100, the reverse of the equip listener's check.
-		if(activity.playView.getGraphics().getItemStats(activity.selectedItem)[0] == 100) {
+		if(activity.playView.getItemEffects().getItemStats(activity.selectedItem)[0] == 100) {
 				activity.selectedItem = ItemEffects.stripPrefix(activity.selectedItem);
 				// The plain name replaces the entry in the same slot before the equip slot and
 				// bonuses are updated from it.

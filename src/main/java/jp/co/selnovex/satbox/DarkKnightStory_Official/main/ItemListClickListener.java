@@ -76,16 +76,16 @@ final class ItemListClickListener implements android.widget.AdapterView.OnItemCl
         // position indexes the rebuilt list directly, so the adapter must show the items in this
         // same collapsed order.
         activity.selectedItem = ((String) list.get(position));
-        int itemData[] = activity.playView.getGraphics().getItemStats(activity.selectedItem);
+        int itemData[] = activity.playView.getItemEffects().getItemStats(activity.selectedItem);
         if (activity.selectedItem.equals("\u30ea\u30d0\u30fc\u30b9\u30ab\u30fc\u30c9")) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+            activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
             MainActivity.showReverseCardInfoDialog(activity);
         } else if ((activity.selectedItem.equals("RareP\u30ac\u30c1\u30e3\u5238"))
                 || (activity.selectedItem.equals("100Dp\u30ac\u30c1\u30e3\u5238"))
                 || (activity.selectedItem.equals("200Dp\u30ac\u30c1\u30e3\u5238"))) {
             activity.itemNameImage.setVisibility(View.VISIBLE);
-            activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+            activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
             MainActivity.showGachaDialog(activity);
         } else {
             // Outside a fight this item runs showNotInBattleDialog. In a fight it runs showItemUnusableDialog only if
@@ -93,13 +93,13 @@ final class ItemListClickListener implements android.widget.AdapterView.OnItemCl
             if ((activity.selectedItem.equals("\u30a4\u30f3\u30d3\u30b8\u30d6\u30eb\u30de\u30f3\u30c8"))) {
                 if (!activity.fighting) {
                     activity.itemNameImage.setVisibility(View.VISIBLE);
-                    activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+                    activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
                     MainActivity.showNotInBattleDialog(activity);
                     return;
                 }
-                if (activity.playView.getBattle().isCharged()) {
+                if (activity.playView.getEnemy().isCharged()) {
                     activity.itemNameImage.setVisibility(View.VISIBLE);
-                    activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+                    activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
                     MainActivity.showItemUnusableDialog(activity);
                     return;
                 }
@@ -108,50 +108,50 @@ final class ItemListClickListener implements android.widget.AdapterView.OnItemCl
             // codes 0, 100 and any other code also run an activity method.
             if (itemData[0] == 0) {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+                activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
                 MainActivity.showUseItemDialog(activity,activity.selectedItem);
 
                 activity.playView.getItemInfoPanel().show(activity.selectedItem);
             }
             else if(itemData[0] == 9) {
             	activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+                activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
                 activity.playView.getItemInfoPanel().show(activity.selectedItem);
            } 
             else if(itemData[0] == 10) {
             	activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+                activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
                 activity.playView.getItemInfoPanel().show(activity.selectedItem);
            }
             else if (itemData[0] == 100) {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
                 // Type 100 looks up its tier by the name returned from stripPrefix, while the info
                 // panel still receives the full name.
-                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.playView.getGraphics().stripPrefix(activity.selectedItem)));
+                activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.playView.getItemEffects().stripPrefix(activity.selectedItem)));
                 MainActivity.showRemoveDialog(activity,activity.selectedItem);
                 activity.playView.getItemInfoPanel().show(activity.selectedItem);
             }
             else if (itemData[0] == 11)
             {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+                activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
                 activity.playView.getItemInfoPanel().show(activity.selectedItem);
             }
             else if (itemData[0] == 12)
             {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+                activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
                 activity.playView.getItemInfoPanel().show(activity.selectedItem);
             }
             else if (itemData[0] == 13)
             {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+                activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
                 activity.playView.getItemInfoPanel().show(activity.selectedItem);
             }
             else {
                 activity.itemNameImage.setVisibility(View.VISIBLE);
-                activity.itemNameImage.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.selectedItem));
+                activity.itemNameImage.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.selectedItem));
                 MainActivity.showEquipDialog(activity,activity.selectedItem);
 
                 activity.playView.getItemInfoPanel().show(activity.selectedItem);

@@ -18,7 +18,7 @@ final class ItemPurchaseListener implements DialogInterface.OnClickListener {
 		activity.listPosition = activity.itemListView.getFirstVisiblePosition();
 		// Acts only when item data element 0 is not 100. The take-off listener acts only when it
 		// is 100, so the two never both apply to one entry.
-		if(activity.playView.getGraphics().getItemStats(activity.selectedItem)[0] != 100) {
+		if(activity.playView.getItemEffects().getItemStats(activity.selectedItem)[0] != 100) {
             activity.playView.getPlayer().removeItem(activity.selectedItem, 1);
             activity.playView.getPlayer().equipItem(activity.selectedItem, 1);
             int equipSetId = activity.playView.getPlayer().matchEquipSet(activity.selectedItem);
@@ -33,13 +33,13 @@ final class ItemPurchaseListener implements DialogInterface.OnClickListener {
 			activity.showItemList();
 			// A weapon whose item data element 1 is 6 gets the special HUD effect. Either effect
 			// is applied only while one is active.
-			if(activity.playView.getGraphics().getItemStats(activity.playView.getPlayer().getItemSlot1())[1] == 6) {
-				if(activity.playView.getHud().getSprite() != null)
-					activity.playView.getHud().useBowBitmap();
+			if(activity.playView.getItemEffects().getItemStats(activity.playView.getPlayer().getItemSlot1())[1] == 6) {
+				if(activity.playView.getTargetSprite().getSprite() != null)
+					activity.playView.getTargetSprite().useBowBitmap();
 				}
 			else{
-				if(activity.playView.getHud().getSprite() != null)
-					activity.playView.getHud().useNormalBitmap();
+				if(activity.playView.getTargetSprite().getSprite() != null)
+					activity.playView.getTargetSprite().useNormalBitmap();
 				}
 			activity.playView.getPlayer().recalcStats(1);
 			activity.playView.getPlayer().upgradeItems(1);

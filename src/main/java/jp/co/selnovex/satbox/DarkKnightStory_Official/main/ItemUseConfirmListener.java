@@ -33,7 +33,7 @@ final class ItemUseConfirmListener implements DialogInterface.OnClickListener {
 		activity.itemNameImage.setBackgroundResource(R.drawable.sort_icon);
 			// The effect is applied before the slot is removed, and selectedItem is still read after
 			// removal, so it is cleared only at the end.
-			activity.playView.getGraphics().applyItemEffect(activity.selectedItem, 1);
+			activity.playView.getItemEffects().applyItemEffect(activity.selectedItem, 1);
 			activity.playView.getPlayer().removeItemAt(activity.listOffset);
 			if(activity.selectedItem.endsWith("闘争の証")) {
 				MainActivity.showBattleProofDialog(activity);

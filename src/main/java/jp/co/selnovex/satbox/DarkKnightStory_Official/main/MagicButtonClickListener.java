@@ -46,7 +46,7 @@ final class MagicButtonClickListener implements View.OnClickListener {
 		} else {
 			// The value at index 4 is divided by 20 with integer division. For example, 100 costs
 			// 5 MP and 19 costs 0, and a result below 0 means there is not enough MP.
-			int remainingMp = activity.playView.getPlayer().getMp() - activity.playView.getGraphics().getItemStats(activity.playView.getPlayer().getItemSlot3())[4] / 20;
+			int remainingMp = activity.playView.getPlayer().getMp() - activity.playView.getItemEffects().getItemStats(activity.playView.getPlayer().getItemSlot3())[4] / 20;
 			if (activity.playView.getPlayer().getItemSlot3() == "なし") {
 				// 魔法なし
 				activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);

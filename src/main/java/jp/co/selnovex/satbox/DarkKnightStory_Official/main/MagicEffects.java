@@ -71,7 +71,7 @@ public final class MagicEffects {
     public final void spawn(int centerX, int centerY) {
 
     	//攻撃魔法
-		int[] magicData = mainView.getGraphics().getItemStats(mainView.getPlayer().getItemSlot3());
+		int[] magicData = mainView.getItemEffects().getItemStats(mainView.getPlayer().getItemSlot3());
 		// When the first element is 100, nothing is spawned and magicType keeps its previous
 		// value.
 		if (magicData[0] != 100) {

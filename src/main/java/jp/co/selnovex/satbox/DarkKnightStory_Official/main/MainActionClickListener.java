@@ -27,7 +27,7 @@ final class MainActionClickListener implements View.OnClickListener {
     	// While a scene is playing, a press only advances it once the scene is ready; earlier
     	// presses are dropped and nothing below runs.
     	if (activity.playView.isBusy()) {
-    		if (activity.playView.getScene().isFinished()) {
+    		if (activity.playView.getBossSerifWindow().isFinished()) {
     			activity.playView.advanceScene();
     		}
     		return;
@@ -99,8 +99,8 @@ final class MainActionClickListener implements View.OnClickListener {
 	    			spe.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
 	    			spe.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
 				    spe.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-	    			spe.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
-	    			spe.putInt("EventBg", activity.playView.getEffects().getEventBg());
+	    			spe.putInt("EndlessBg", activity.playView.getMapRenderer().getEndlessBg());
+	    			spe.putInt("EventBg", activity.playView.getMapRenderer().getEventBg());
 	    			spe.putInt("FairyPowder", activity.playView.getPlayer().getLives());
 	    			// Every save from this button resets BackShop to 0.
 	    			spe.putInt("BackShop", 0);
@@ -131,7 +131,7 @@ final class MainActionClickListener implements View.OnClickListener {
 		    		        // the magic weapon divided by 20 (integer division). For example, MP
 		    		        // 30 and 250 give 30 - 12 = 18; a negative result greys out the magic
 		    		        // button.
-		    		        restMp = activity.playView.getPlayer().getMp()-activity.playView.getGraphics().getItemStats(activity.playView.getPlayer().getItemSlot3())[4]/20;
+		    		        restMp = activity.playView.getPlayer().getMp()-activity.playView.getItemEffects().getItemStats(activity.playView.getPlayer().getItemSlot3())[4]/20;
 		    		        if(activity.playView.getPlayer().getItemSlot3() == "なし") {
 		    		        	activity.magicButton.setBackgroundResource(R.drawable.magic_com_no);
 		    		    	}

@@ -18,7 +18,7 @@ final class MainActionClickListener2 implements android.view.View.OnClickListene
     // While an event runs, it takes every tap. The text advances only when it can, and the tap
     // never reaches the commands.
     if(activity.playView.isBusy()) {
-      if(activity.playView.getScene().isFinished())
+      if(activity.playView.getBossSerifWindow().isFinished())
         activity.playView.advanceScene();
       return;
     }
@@ -31,7 +31,7 @@ final class MainActionClickListener2 implements android.view.View.OnClickListene
     // progress.
     if(activity.commandFlag)
       return;
-    if(activity.playView.getParty().isRunning() || activity.playView.getStatus().isActive() || activity.playView.isBusy())
+    if(activity.playView.getSlashEffect().isRunning() || activity.playView.getMagicEffects().isActive() || activity.playView.isBusy())
       return;
     activity.playView.getPlayer().setActionMode(1);
     activity.updateCommandIcons();

@@ -14,7 +14,7 @@ final class MainActionTapListener implements android.view.View.OnClickListener {
   public final void onClick(View v) {
     // A running event takes the tap, and the tap advances the text only when it can.
     if(activity.playView.isBusy()) {
-      if(activity.playView.getScene().isFinished())
+      if(activity.playView.getBossSerifWindow().isFinished())
         activity.playView.advanceScene();
      return;
     }

@@ -48,7 +48,7 @@ public class MainActivity$HomeReceiver extends BroadcastReceiver {
         edit.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
         edit.putInt("FairyPowder", activity.playView.getPlayer().getLives());
         edit.putBoolean("FightFlg", activity.fighting);
-        edit.putString("PresentEnemy", activity.playView.getBattle().getName());
+        edit.putString("PresentEnemy", activity.playView.getEnemy().getName());
         edit.putInt("Stage", activity.playView.getArea().getStage());
         // The floor goes to WorldArea outside the normal area and to Area inside it.
         if (!activity.playView.getArea().isNormalArea()) {
@@ -67,7 +67,7 @@ public class MainActivity$HomeReceiver extends BroadcastReceiver {
         if (!activity.playView.getArea().isNormalArea()) {
             edit.putInt("WorldArea", activity.playView.getArea().getAreaNumber());
         }
-        edit.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
+        edit.putInt("EndlessBg", activity.playView.getMapRenderer().getEndlessBg());
         // commit() writes synchronously, so the save is complete before the game is paused below.
         edit.commit();
         if (activity.bgmPlayer != null && activity.bgmPlayer.isPlaying()) {

@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 				// Example: stat 130 costs 6 (integer division), so 5 MP leaves -1 and magic is
 				// unavailable.
 				int playerMp = playView.getPlayer().getMp()
-						- playView.getGraphics().getItemStats(
+						- playView.getItemEffects().getItemStats(
 								playView.getPlayer().getItemSlot3())[4]
 								/ 20;
 				// "なし" marks an empty magic slot. With it, or with too little MP, the mode falls
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 				
 				Log.d("MainAttack", atkFlagEnabled + "");
 				int playerMp = playView.getPlayer().getMp()
-						- playView.getGraphics().getItemStats(
+						- playView.getItemEffects().getItemStats(
 								playView.getPlayer().getItemSlot3())[4]
 								/ 20;
 				if (playView.getPlayer().getItemSlot3() == "なし") {
@@ -428,11 +428,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 * Starts a battle. Background 100 is used while fighting; endBattle() sets the background back.
 	 */
 	public final void startBattle() {
-		playView.getEffects().selectImage(100);
+		playView.getMapRenderer().selectImage(100);
 
 		// A charged battle picks a boss by the stage's tier name; a stage outside the table passes
 		// null to selectEnemy. Otherwise an ordinary enemy is drawn for the stage.
-		if (playView.getBattle().isCharged()) {
+		if (playView.getEnemy().isCharged()) {
 			String str = null;
 			switch (playView.getArea().getStage()) {
 			case 1:
@@ -531,11 +531,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 				str = ThresholdTable.tier24Name;
 				break;
 			}
-			this.enemyName = playView.getBattle().selectEnemy(str);
+			this.enemyName = playView.getEnemy().selectEnemy(str);
 		} else
-			this.enemyName = playView.getBattle().chooseEnemy(playView.getArea().getStage());
+			this.enemyName = playView.getEnemy().chooseEnemy(playView.getArea().getStage());
 		
-		playView.getBattle().switchImage(enemyName);
+		playView.getEnemy().switchImage(enemyName);
 
 		playView.getMessageWindow().clear();
 		// fighting gates touch attacks and the back key, and onPause saves it as "FightFlg".
@@ -549,15 +549,15 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 */
 	public final void endBattle() {
 		if (playView.getPlayer().isAutoSave() == false) {
-			playView.getEffects().selectImage(playView.getArea().getStage());
+			playView.getMapRenderer().selectImage(playView.getArea().getStage());
 		} else {
-			playView.getEffects().selectImage(0);
+			playView.getMapRenderer().selectImage(0);
 		}
 
 		fighting = false;
 		// Party and status are reset so the next battle starts fresh.
-		playView.getParty().reset();
-		playView.getStatus().reset();
+		playView.getSlashEffect().reset();
+		playView.getMagicEffects().reset();
 		playView.postInvalidate();
 	}
 	
@@ -625,8 +625,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 		editor.putInt("TigerKill", playView.getPlayer().getTigerKill());
 		editor.putInt("GriffonKill", playView.getPlayer().getGriffonKill());
 		
-		editor.putInt("EndlessBg", playView.getEffects().getEndlessBg());
-		editor.putInt("EventBg", playView.getEffects().getEventBg());
+		editor.putInt("EndlessBg", playView.getMapRenderer().getEndlessBg());
+		editor.putInt("EventBg", playView.getMapRenderer().getEventBg());
 		editor.putInt("FairyPowder", playView.getPlayer().getLives());
 		
 		editor.commit();
@@ -909,7 +909,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		this.guardButton.setBackgroundResource(R.drawable.guard_com_no);
 
 		int playerMp = playView.getPlayer().getMp() - 
-					   playView.getGraphics().getItemStats(playView.getPlayer().getItemSlot3())[4] / 20;
+					   playView.getItemEffects().getItemStats(playView.getPlayer().getItemSlot3())[4] / 20;
 		if (playView.getPlayer().getItemSlot3() == "なし") {
 			this.magicButton.setBackgroundResource(R.drawable.magic_com_no);
 		} else {
@@ -974,8 +974,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 					// The type picks the icon, and for types 0, 9, 12 and 13 stats[1] picks the
 					// variant. A type with no case leaves the row without "iconKey".
-					int mode = playView.getGraphics().getItemValue(playView.getPlayer().getItemAt(cidx));
-					int[] aints = playView.getGraphics().getItemStats(playView.getPlayer().getItemAt(cidx));
+					int mode = playView.getItemEffects().getItemValue(playView.getPlayer().getItemAt(cidx));
+					int[] aints = playView.getItemEffects().getItemStats(playView.getPlayer().getItemAt(cidx));
 
 					if (mode == 0) {
 						if (aints[1] == 0) {
@@ -1035,7 +1035,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 					itemMap.put("textKey",
 							new StringBuilder(String.valueOf(playView.getPlayer().getItemAt(cidx))).append("(×").append(counts[kidx]).append(")").toString());
-					itemMap.put("minitextKey", playView.getGraphics().getItemDescription(playView.getPlayer().getItemAt(cidx)));
+					itemMap.put("minitextKey", playView.getItemEffects().getItemDescription(playView.getPlayer().getItemAt(cidx)));
 
 					itemListItems.add(itemMap);
 				}
@@ -1047,8 +1047,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 			// Names not in the table keep one row per entry, shown without a count.
 			if (!out) {
-				int mode = playView.getGraphics().getItemValue(playView.getPlayer().getItemAt(cidx));
-				int[] aints = playView.getGraphics().getItemStats(playView.getPlayer().getItemAt(cidx));
+				int mode = playView.getItemEffects().getItemValue(playView.getPlayer().getItemAt(cidx));
+				int[] aints = playView.getItemEffects().getItemStats(playView.getPlayer().getItemAt(cidx));
 
 				if (mode == 0) {
 					if (aints[1] == 0) {
@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 				}
 
 				itemMap.put("textKey", playView.getPlayer().getItemAt(cidx));
-				itemMap.put("minitextKey", playView.getGraphics().getItemDescription(playView.getPlayer().getItemAt(cidx)));
+				itemMap.put("minitextKey", playView.getItemEffects().getItemDescription(playView.getPlayer().getItemAt(cidx)));
 				
 				itemListItems.add(itemMap);
 			}
@@ -1135,7 +1135,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	static void showEnemyLeftDialog(MainActivity activity) {
 		// For one enemy name, a one-in-four roll (nextInt(4) == 0) gives an item dialog instead of
 		// the plain run-away notice.
-		if (activity.playView.getBattle().getName().equals("\u30b5\u30ad\u30e5\u30d0\u30b9") && new Random().nextInt(4) == 0) {
+		if (activity.playView.getEnemy().getName().equals("\u30b5\u30ad\u30e5\u30d0\u30b9") && new Random().nextInt(4) == 0) {
 			new ImageGetterA(activity);
 			activity.lastItemName = "\u30b5\u30ad\u30e5\u30d0\u30b9\u306e\u60f3\u3044";
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1143,11 +1143,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 			layout.setGravity(Gravity.CENTER);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			ImageView iconView = new ImageView(activity);
-			iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.lastItemName));
+			iconView.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.lastItemName));
 			TextView descriptionView = new TextView(activity);
 			descriptionView.setTextSize(18.0F);
 			descriptionView.setTextColor(Color.WHITE);
-			descriptionView.setText(activity.playView.getGraphics().getItemDescription(activity.lastItemName));
+			descriptionView.setText(activity.playView.getItemEffects().getItemDescription(activity.lastItemName));
 			TextView messageView = new TextView(activity);
 			messageView.setTextSize(16.0F);
 			messageView.setTextColor(Color.WHITE);
@@ -1691,11 +1691,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView iconView = new ImageView(activity);
-		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(activity.lastItemName));
+		iconView.setBackgroundResource(activity.playView.getItemEffects().getItemTier(activity.lastItemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
 		descriptionView.setTextColor(Color.WHITE);
-		descriptionView.setText(activity.playView.getGraphics().getItemDescription(activity.lastItemName));
+		descriptionView.setText(activity.playView.getItemEffects().getItemDescription(activity.lastItemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
 		messageView.setTextColor(Color.WHITE);
@@ -1715,18 +1715,18 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 	static void showSellDialog(MainActivity activity, String itemName) {
 		// The sell price is the item's stats[7] divided by 10; 1250 sells for 125.
-		int[] stats = activity.playView.getGraphics().getItemStats(itemName);
+		int[] stats = activity.playView.getItemEffects().getItemStats(itemName);
 		new ResourceImageGetter(activity);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView iconView = new ImageView(activity);
-		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(itemName));
+		iconView.setBackgroundResource(activity.playView.getItemEffects().getItemTier(itemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
 		descriptionView.setTextColor(Color.WHITE);
-		descriptionView.setText(activity.playView.getGraphics().getItemDescription(itemName));
+		descriptionView.setText(activity.playView.getItemEffects().getItemDescription(itemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
 		messageView.setTextColor(Color.WHITE);
@@ -1795,18 +1795,18 @@ public class MainActivity extends BaseActivity implements Serializable {
 	}
 
 	static void showPickupDialog(MainActivity activity, String itemName) {
-		activity.playView.getGraphics().getItemStats(itemName);
+		activity.playView.getItemEffects().getItemStats(itemName);
 		new ResourceImageGetterTwo(activity);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView iconView = new ImageView(activity);
-		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(itemName));
+		iconView.setBackgroundResource(activity.playView.getItemEffects().getItemTier(itemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
 		descriptionView.setTextColor(Color.WHITE);
-		descriptionView.setText(activity.playView.getGraphics().getItemDescription(itemName));
+		descriptionView.setText(activity.playView.getItemEffects().getItemDescription(itemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
 		messageView.setTextColor(Color.WHITE);
@@ -2016,7 +2016,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 */
 	static void showDropDialog(MainActivity activity) {
 		new ResourceImageGetterThree(activity);
-		ItemEffects graphics = activity.playView.getGraphics();
+		ItemEffects graphics = activity.playView.getItemEffects();
 		switch (activity.playView.getArea().getStage()) {
 			case -10:
 				graphics.dropItems = new String[ItemTable.eventItems.length];
@@ -2133,11 +2133,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView iconView = new ImageView(activity);
-		iconView.setBackgroundResource(activity.playView.getGraphics().getItemTier(itemName));
+		iconView.setBackgroundResource(activity.playView.getItemEffects().getItemTier(itemName));
 		TextView descriptionView = new TextView(activity);
 		descriptionView.setTextSize(18.0F);
 		descriptionView.setTextColor(Color.WHITE);
-		descriptionView.setText(activity.playView.getGraphics().getItemDescription(itemName));
+		descriptionView.setText(activity.playView.getItemEffects().getItemDescription(itemName));
 		TextView messageView = new TextView(activity);
 		messageView.setTextSize(16.0F);
 		messageView.setTextColor(Color.WHITE);
@@ -2185,8 +2185,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 		if (activity.playView.isSoundEnabled()) {
 			activity.playView.getSoundPool().play(activity.playView.getSoundId(4), 1.0F, 1.0F, 0, 0, 1.0F);
 		}
-		activity.playView.getMap().reset();
-		activity.playView.getMap().startBurstA();
+		activity.playView.getParticleSystem().reset();
+		activity.playView.getParticleSystem().startBurstA();
 		activity.playView.getPlayer().setHp(activity.playView.getPlayer().getMaxHp());
 		activity.playView.getPlayer().setMp(activity.playView.getPlayer().getMaxMp());
 		if (activity.playView.getPlayer().getLives() > 0) {
@@ -2297,8 +2297,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 	 */
 	static void showAreaClearDialog(MainActivity activity) {
 		activity.areaCleared = true;
-		if (activity.playView.getBattle().getHp() <= 0) {
-			activity.hpBarSub.setMax(activity.playView.getBattle().getMaxHp());
+		if (activity.playView.getEnemy().getHp() <= 0) {
+			activity.hpBarSub.setMax(activity.playView.getEnemy().getMaxHp());
 			activity.hpBarSub.setProgress(0);
 			activity.hpBarSub.setSecondaryProgress(0);
 		}
@@ -2699,7 +2699,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		editor.putInt("FairyPowder", playView.getPlayer().getLives());
 
         editor.putBoolean("FightFlg", fighting);
-        editor.putString("PresentEnemy", playView.getBattle().getName());
+        editor.putString("PresentEnemy", playView.getEnemy().getName());
         editor.putBoolean("NormalArea", playView.getArea().isNormalArea());
         editor.putInt("Stage", this.playView.getArea().getStage());
 
@@ -2718,7 +2718,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 				editor.putInt("Area", playView.getArea().getAreaNumber());
 		}
 
-		editor.putInt("EndlessBg", playView.getEffects().getEndlessBg());
+		editor.putInt("EndlessBg", playView.getMapRenderer().getEndlessBg());
 
 		editor.commit();
 
@@ -2778,11 +2778,11 @@ public class MainActivity extends BaseActivity implements Serializable {
 		int bgmType = 0;
 
 		for (int i = 0; i < arrayOfString1.length; i++)
-			if (this.playView.getBattle().getName().equals(arrayOfString1[i]))
+			if (this.playView.getEnemy().getName().equals(arrayOfString1[i]))
 				bgmType = 1;
 
 		for (int i = 0; i < arrayOfString2.length; i++) {
-			if (this.playView.getBattle().getName().equals(arrayOfString2[i]))
+			if (this.playView.getEnemy().getName().equals(arrayOfString2[i]))
 				bgmType = 2;
 		}
 
@@ -2792,7 +2792,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 
 			if (playView.isAutoBattle()) {
 
-				if (playView.getBattle().isVisible()) {
+				if (playView.getEnemy().isVisible()) {
 
 					if (bgmType == 0) {
 						playView.playSound(1);
@@ -2846,19 +2846,19 @@ public class MainActivity extends BaseActivity implements Serializable {
         // fighting comes from the saved "FightFlg". A battle named "test" counts as no battle
         // regardless.
         fighting = prefs.getBoolean("FightFlg",false);
-        if (playView.getBattle().getName().equals("test")) {
+        if (playView.getEnemy().getName().equals("test")) {
             fighting = false;
 		}
 
 		// In battle the HP bars are shown and the area gauge hidden. Outside battle it is the
 		// reverse, unless either map layer is up.
 		if(fighting == true) {
-            hpBar.setMax(playView.getBattle().getMaxHp());
-            hpBar.setProgress(playView.getBattle().getHp());
-            hpBar.setSecondaryProgress(playView.getBattle().getHp());
-            hpBarSub.setMax(playView.getBattle().getMaxHp());
-            hpBarSub.setProgress(playView.getBattle().getDisplayHp());
-            hpBarSub.setSecondaryProgress(playView.getBattle().getDisplayHp());
+            hpBar.setMax(playView.getEnemy().getMaxHp());
+            hpBar.setProgress(playView.getEnemy().getHp());
+            hpBar.setSecondaryProgress(playView.getEnemy().getHp());
+            hpBarSub.setMax(playView.getEnemy().getMaxHp());
+            hpBarSub.setProgress(playView.getEnemy().getDisplayHp());
+            hpBarSub.setSecondaryProgress(playView.getEnemy().getDisplayHp());
             
             fadeView(hpBar, true);
             fadeView(hpBarSub, true);
@@ -2868,10 +2868,10 @@ public class MainActivity extends BaseActivity implements Serializable {
             fadeView(areaGauge, false);
             playView.getArea().setGaugeVisible(false);
 			
-            hpBar.setProgress(playView.getBattle().getHp());
-            hpBar.setSecondaryProgress(playView.getBattle().getHp());
-            hpBarSub.setProgress(playView.getBattle().getDisplayHp());
-            hpBarSub.setSecondaryProgress(playView.getBattle().getDisplayHp());
+            hpBar.setProgress(playView.getEnemy().getHp());
+            hpBar.setSecondaryProgress(playView.getEnemy().getHp());
+            hpBarSub.setProgress(playView.getEnemy().getDisplayHp());
+            hpBarSub.setSecondaryProgress(playView.getEnemy().getDisplayHp());
 		} else {
 			// 攻撃時以外
             fadeView(hpBar, false);
@@ -2888,7 +2888,7 @@ public class MainActivity extends BaseActivity implements Serializable {
                 playView.getArea().setGaugeVisible(false);
 			}
 
-            if(playView.getEffectsLayer().isShown()) {
+            if(playView.getWorldMap().isShown()) {
 				fadeView(areaBar, false);
 				fadeView(areaGauge, false);
                 playView.getArea().setGaugeVisible(false);
@@ -3006,8 +3006,8 @@ public class MainActivity extends BaseActivity implements Serializable {
         fadeView(areaGauge, true);
         playView.getArea().setGaugeVisible(true);
 
-        playView.getParty().reset();
-        playView.getStatus().reset();
+        playView.getSlashEffect().reset();
+        playView.getMagicEffects().reset();
 
         // Items are rebuilt from Item0..Item{ItemNum-1}; a missing key adds a null entry.
         playView.getPlayer().items = new ArrayList();
@@ -3083,8 +3083,8 @@ public class MainActivity extends BaseActivity implements Serializable {
         playView.getPlayer().setPotions(prefs.getInt("TigerKill", 0));
         playView.getPlayer().setScrolls(prefs.getInt("GriffonKill", 0));
 
-        playView.getEffects().setEndlessBg(prefs.getInt("EndlessBg", 0));
-        playView.getEffects().setEventBg(prefs.getInt("EventBg", 0));
+        playView.getMapRenderer().setEndlessBg(prefs.getInt("EndlessBg", 0));
+        playView.getMapRenderer().setEventBg(prefs.getInt("EventBg", 0));
 
         playView.getPlayer().setSelectedItemSlot(prefs.getInt("Emblem", 0));
         this.openEndless = prefs.getBoolean("OpenEndless", false);
@@ -3125,7 +3125,7 @@ public class MainActivity extends BaseActivity implements Serializable {
         // Under KingFlg the screen is set to stage 0, area 0, and in battle.
         if (!playView.getPlayer().isAutoSave()) {
 			if(playView.isAutoBattle()) {
-				if (playView.getBattle().isVisible()) {
+				if (playView.getEnemy().isVisible()) {
                     playView.playSound(1);
 				} else {
                     playView.playSound(0);
@@ -3233,7 +3233,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		// finished.
 		if (playView.isBusy()) {
 			if ((event.getAction() == MotionEvent.ACTION_UP) && 
-				playView.getScene().isFinished()) {
+				playView.getBossSerifWindow().isFinished()) {
 				playView.advanceScene();
 			}
 			
@@ -3248,13 +3248,13 @@ public class MainActivity extends BaseActivity implements Serializable {
 				if( playView.getStageMap().isShown() ) {
 					if ( playView.getStageMap().hitWorld(event.getX(), event.getY()) ) {
                         playView.getStageMap().setShown(false);
-                        playView.getEffectsLayer().setShown(true);
+                        playView.getWorldMap().setShown(true);
 						return true;
 					}
-				} else if( playView.getEffectsLayer().isShown() ) {
-					if ( playView.getEffectsLayer().isHomeTouched(event.getX(), event.getY()) ) {
+				} else if( playView.getWorldMap().isShown() ) {
+					if ( playView.getWorldMap().isHomeTouched(event.getX(), event.getY()) ) {
                         playView.getStageMap().setShown(true);
-                        playView.getEffectsLayer().setShown(false);
+                        playView.getWorldMap().setShown(false);
 						return true;
 					}
 				}
@@ -3382,9 +3382,9 @@ public class MainActivity extends BaseActivity implements Serializable {
 						return true;
 					}
 					
-				} else if ( playView.getEffectsLayer().isShown() ){
+				} else if ( playView.getWorldMap().isShown() ){
 					
-					mapButtonPressed = playView.getEffectsLayer().getTouchedStage(event.getX(), event.getY());
+					mapButtonPressed = playView.getWorldMap().getTouchedStage(event.getX(), event.getY());
 
 					if (mapButtonPressed > 0) {
 						
@@ -3524,13 +3524,13 @@ public class MainActivity extends BaseActivity implements Serializable {
 				if (fighting == true) {
 					
 					// The hit value scales damage below; 0 means the touch missed.
-					float hitDamage = playView.getHud().hitScore(event.getX(), event.getY());
+					float hitDamage = playView.getTargetSprite().hitScore(event.getX(), event.getY());
 					
 					if (hitDamage != 0.0F) {
                         SharedPreferences.Editor editor = prefs.edit();
 						if (attackMode == 1) {
 				        	updateMagicButton();
-				        	playView.getParty().spawnSlash((int)event.getX(), (int)event.getY(), true);
+				        	playView.getSlashEffect().spawnSlash((int)event.getX(), (int)event.getY(), true);
 				        	
 				        	// Achieve7 unlocks on the 100th mode-1 attack. The counter is not
 				        	// written again once it unlocks.
@@ -3545,13 +3545,13 @@ public class MainActivity extends BaseActivity implements Serializable {
 				        	editor.commit();
 				        	
 						} else if (attackMode == 0) {
-		        			playView.getParty().spawnSlash((int)event.getX(), (int)event.getY(), false);
+		        			playView.getSlashEffect().spawnSlash((int)event.getX(), (int)event.getY(), false);
 		        			
 						} else if (attackMode == 2) {
 							// MP is deducted before the cast; the check after it greys magic out
 							// when another cast would not be affordable.
 							int playerMp = playView.getPlayer().getMp() - 
-										   playView.getGraphics().getItemStats(playView.getPlayer().getItemSlot3())[4] / 20;
+										   playView.getItemEffects().getItemStats(playView.getPlayer().getItemSlot3())[4] / 20;
 
 							if (playView.getPlayer().getItemSlot3() == "なし") {
 								showNoMagicDialog();
@@ -3560,10 +3560,10 @@ public class MainActivity extends BaseActivity implements Serializable {
 									showNoMpDialog();
 								} else {
 									playView.getPlayer().setMp(playerMp);
-									playView.getStatus().spawn((int)event.getX(), (int)event.getY());
+									playView.getMagicEffects().spawn((int)event.getX(), (int)event.getY());
 
 									if ((playView.getPlayer().getMp() - 
-											playView.getGraphics().getItemStats(playView.getPlayer().getItemSlot3())[4] / 20) < 0) {
+											playView.getItemEffects().getItemStats(playView.getPlayer().getItemSlot3())[4] / 20) < 0) {
 										attackButton.setBackgroundResource(R.drawable.attack_com_sub);
 										magicButton.setBackgroundResource(R.drawable.magic_com_no);
 									}
@@ -3594,7 +3594,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		        			// enemies, to full Attack or to Attack/2*3. Example: Attack 101 and
 		        			// enemy magic 40 give 50 - 10 = 40; the first group gives 91; the
 		        			// second gives 150 - 10 = 140 (integer division first).
-		        			preAtk = playView.getPlayer().getTotalStat1() / 2 - playView.getBattle().getMagic() / 4; 
+		        			preAtk = playView.getPlayer().getTotalStat1() / 2 - playView.getEnemy().getMagic() / 4; 
 		        			
 		        			if ( playView.getPlayer().getItemSlot1().equals("グリムリーパー") ||
 		        				 playView.getPlayer().getItemSlot1().equals("ガ・デルグ") ||
@@ -3603,8 +3603,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 		        				 playView.getPlayer().getItemSlot1().equals("パラゾニウム") ||
 		        				 playView.getPlayer().getItemSlot1().equals("フラガラッハ") ||
 		        				 playView.getPlayer().getItemSlot1().equals("ウコンバサラ") ) {
-		        				if (playView.getBattle().isMajor())
-		        					preAtk = playView.getPlayer().getTotalStat1() - playView.getBattle().getMagic() / 4;
+		        				if (playView.getEnemy().isMajor())
+		        					preAtk = playView.getPlayer().getTotalStat1() - playView.getEnemy().getMagic() / 4;
 		        					
 		        			}
 		        			
@@ -3614,8 +3614,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 		 	        			 playView.getPlayer().getItemSlot1().equals("アスカロン") ||
 		 	        			 playView.getPlayer().getItemSlot1().equals("ホークアイ") ||
 		 	        			 playView.getPlayer().getItemSlot1().equals("天の鹿児弓") ) {
-		        				if (playView.getBattle().isMajor())
-		        					preAtk = playView.getPlayer().getTotalStat1()/2*3 - playView.getBattle().getMagic() / 4;
+		        				if (playView.getEnemy().isMajor())
+		        					preAtk = playView.getPlayer().getTotalStat1()/2*3 - playView.getEnemy().getMagic() / 4;
 		        					
 		        			}
 		        			
@@ -3631,7 +3631,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		        			// Mode 1 uses double the normal base (full Attack, then 2x and 3x for
 		        			// the weapon groups) and costs the player half of current HP; 81 HP
 		        			// loses 40.
-		        			preAtk = playView.getPlayer().getTotalStat1() - playView.getBattle().getMagic() / 4;
+		        			preAtk = playView.getPlayer().getTotalStat1() - playView.getEnemy().getMagic() / 4;
 		        			
 		        			if ( playView.getPlayer().getItemSlot1().equals("グリムリーパー") ||
 				        		 playView.getPlayer().getItemSlot1().equals("ガ・デルグ") ||
@@ -3640,8 +3640,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 				        		 playView.getPlayer().getItemSlot1().equals("パラゾニウム") ||
 				        		 playView.getPlayer().getItemSlot1().equals("フラガラッハ") ||
 				        		 playView.getPlayer().getItemSlot1().equals("ウコンバサラ") ) {
-		        				if (playView.getBattle().isMajor())
-		        					preAtk = playView.getPlayer().getTotalStat1() * 2 - playView.getBattle().getMagic() / 4;
+		        				if (playView.getEnemy().isMajor())
+		        					preAtk = playView.getPlayer().getTotalStat1() * 2 - playView.getEnemy().getMagic() / 4;
 		        					
 		        			}
 		        			
@@ -3651,8 +3651,8 @@ public class MainActivity extends BaseActivity implements Serializable {
 		 	        			 playView.getPlayer().getItemSlot1().equals("アスカロン") ||
 		 	        			 playView.getPlayer().getItemSlot1().equals("ホークアイ") ||
 		 	        			 playView.getPlayer().getItemSlot1().equals("天の鹿児弓") ) {
-		        				if (playView.getBattle().isMajor())
-		        					preAtk = playView.getPlayer().getTotalStat1() * 3 - playView.getBattle().getMagic() / 4;
+		        				if (playView.getEnemy().isMajor())
+		        					preAtk = playView.getPlayer().getTotalStat1() * 3 - playView.getEnemy().getMagic() / 4;
 		        					
 		        			}
 		        			
@@ -3667,12 +3667,12 @@ public class MainActivity extends BaseActivity implements Serializable {
                         } else if (attackMode == 2 && playView.getPlayer().getItemSlot3() != "なし") {
 		        			// Magic uses the Magic stat against a quarter of the enemy's agility
 		        			// stat; the two listed spells reach full Magic against major enemies.
-		        			preAtk = playView.getPlayer().getTotalStat3() / 2 - playView.getBattle().getAgility() / 4;
+		        			preAtk = playView.getPlayer().getTotalStat3() / 2 - playView.getEnemy().getAgility() / 4;
 		        			
 		        			if ( playView.getPlayer().getItemSlot3().equals("プシュケー") ||
 				        		 playView.getPlayer().getItemSlot3().equals("メランコリア") ) {
-		        				if (playView.getBattle().isMajor())
-		        					preAtk = playView.getPlayer().getTotalStat3() - playView.getBattle().getAgility() / 4;
+		        				if (playView.getEnemy().isMajor())
+		        					preAtk = playView.getPlayer().getTotalStat3() - playView.getEnemy().getAgility() / 4;
 		        					
 		        			}
 		        			
@@ -3684,7 +3684,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 		        			// 0. magicExhausted keeps the magic branch's drain rule and message
 		        			// for this hit.
 		        			if ((this.playView.getPlayer().getMp() - 
-									this.playView.getGraphics().getItemStats(this.playView.getPlayer().getItemSlot3())[4] / 20) < 0) {
+									this.playView.getItemEffects().getItemStats(this.playView.getPlayer().getItemSlot3())[4] / 20) < 0) {
 		        				attackMode = 0;
 		        				magicExhausted = true;
 		        			}
@@ -3695,7 +3695,7 @@ public class MainActivity extends BaseActivity implements Serializable {
 						// gives 60, plus a bonus of 0 to 9.
 						int scaledDmg = (int)(totalDmg * hitDamage);
 						int damage = (scaledDmg >= 0 ? scaledDmg : areaLayer) + bonusDmg;
-                        playView.getBattle().damage(damage);
+                        playView.getEnemy().damage(damage);
                         
 						// Drain for the absorbing weapon or spell is a tenth of the damage, at
 						// least 1; 7 damage still drains 1.
@@ -3755,31 +3755,31 @@ public class MainActivity extends BaseActivity implements Serializable {
                         playView.setCounter(1);
                         playView.postInvalidate();
                         
-                        playView.getHud().setActive(false);
-                        hpBar.setProgress(playView.getBattle().getHp());
-                        hpBar.setSecondaryProgress(playView.getBattle().getHp());
-                        hpBarSub.setProgress(playView.getBattle().getDisplayHp());
-                        hpBarSub.setSecondaryProgress(playView.getBattle().getDisplayHp());
+                        playView.getTargetSprite().setActive(false);
+                        hpBar.setProgress(playView.getEnemy().getHp());
+                        hpBar.setSecondaryProgress(playView.getEnemy().getHp());
+                        hpBarSub.setProgress(playView.getEnemy().getDisplayHp());
+                        hpBarSub.setSecondaryProgress(playView.getEnemy().getDisplayHp());
                         
-                        if (playView.getBattle().isCharged()) {
-                        	playView.getHud().respawnFaded();
+                        if (playView.getEnemy().isCharged()) {
+                        	playView.getTargetSprite().respawnFaded();
                         } else {
-                        	playView.getHud().respawn();
+                        	playView.getTargetSprite().respawn();
                         }
                         
-                        playView.getHud().randomizeVelocity();
+                        playView.getTargetSprite().randomizeVelocity();
                         
 					} else {
                         // A miss still passes the turn to the enemy and plays sound 3 when sound
                         // is on.
                         playView.getMessageWindow().addMessage(getString(R.string.fight_attack_remove));
                         playView.setCounter(1);
-                        playView.getHud().setActive(false);
+                        playView.getTargetSprite().setActive(false);
                         
-                        if (playView.getBattle().isCharged() == true)
-                        	playView.getHud().respawnFaded();
+                        if (playView.getEnemy().isCharged() == true)
+                        	playView.getTargetSprite().respawnFaded();
                         else
-                            playView.getHud().respawn();
+                            playView.getTargetSprite().respawn();
                         
                         if (playView.isSoundEnabled())
                             playView.getSoundPool().play(
@@ -3790,7 +3790,7 @@ public class MainActivity extends BaseActivity implements Serializable {
                             				0,
                             				1.0F);
 
-                        playView.getHud().randomizeVelocity();
+                        playView.getTargetSprite().randomizeVelocity();
 					}
 				}
 			}

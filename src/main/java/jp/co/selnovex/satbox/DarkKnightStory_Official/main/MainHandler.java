@@ -39,9 +39,9 @@ final class MainHandler extends Handler {
 				if (!activity.areaCleared) {
 					if (activity.hpBarSub != null) {
 						if (activity.playView != null) {
-							activity.hpBarSub.setMax(activity.playView.getBattle().getMaxHp());
-							activity.hpBarSub.setProgress(activity.playView.getBattle().getHp());
-							activity.hpBarSub.setSecondaryProgress(activity.playView.getBattle().getHp());
+							activity.hpBarSub.setMax(activity.playView.getEnemy().getMaxHp());
+							activity.hpBarSub.setProgress(activity.playView.getEnemy().getHp());
+							activity.hpBarSub.setSecondaryProgress(activity.playView.getEnemy().getHp());
 						}
 					}
 				}

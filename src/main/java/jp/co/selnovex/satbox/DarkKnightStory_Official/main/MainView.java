@@ -29,16 +29,16 @@ import jp.co.selnovex.satbox.DarkKnightStory_Official.util.ScreenScaler;
  * the rest listener, 6 is threshold encounter setup and 7 records the floor.
  */
 public class MainView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-    private BossSerifWindow hud;
+    private BossSerifWindow bossSerifWindow;
     private StageMap overlay;
-    private WorldMap effects;
-    private TargetSprite shop;
-    private ObiBanner party;
-    private SlashEffect status;
-    private MagicEffects menu;
+    private WorldMap worldMap;
+    private TargetSprite targetSprite;
+    private ObiBanner obiBanner;
+    private SlashEffect slashEffect;
+    private MagicEffects magicEffects;
     private StatusDrawer map;
     private ItemDataDrawer item;
-    private ParticleSystem mapView;
+    private ParticleSystem particleSystem;
     private Achievements throne;
     private Vibrator vibrator;
     private boolean soundEnabled;
@@ -131,57 +131,57 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                 listener.onBattleStart();
             }
 
-            battle.setup();
+            enemy.setup();
 
             // These six names must match the six kill-handling blocks below. A name added to only
             // one list gets the boss flag without the kill record, or the reverse.
-            if (battle.getName().equals("幻黒魔獣サイクロプス")
-                    || battle.getName().equals("幻黒魔獣ワイバーン")
-                    || battle.getName().equals("幻黒魔獣ユニコーン")
-                    || battle.getName().equals("幻黒魔獣キマイラ")
-                    || battle.getName().equals("幻黒魔獣アックスタイガー")
-                    || battle.getName().equals("幻黒魔獣グリフォン")) {
-                battle.setBoss(true);
+            if (enemy.getName().equals("幻黒魔獣サイクロプス")
+                    || enemy.getName().equals("幻黒魔獣ワイバーン")
+                    || enemy.getName().equals("幻黒魔獣ユニコーン")
+                    || enemy.getName().equals("幻黒魔獣キマイラ")
+                    || enemy.getName().equals("幻黒魔獣アックスタイガー")
+                    || enemy.getName().equals("幻黒魔獣グリフォン")) {
+                enemy.setBoss(true);
             } else {
-                battle.setBoss(false);
+                enemy.setBoss(false);
             }
         }
 
-        if (battle != null) {
+        if (enemy != null) {
             // Clearing flag to 0 here also stops the takeTurn call at the end of this method on
             // the same frame.
-            if (battle.isActionDone()) {
+            if (enemy.isActionDone()) {
                 endBattle();
                 messageWindow.updateState(false, true);
-                battle.clearAction();
+                enemy.clearAction();
                 flag = MAGIC_ZERO;
             }
 
             // rewardGiven makes the prefs writes, message and experience happen once per defeat,
             // although this method runs every frame while state is 3. It is reset only in the
             // setup branch above.
-            if (battle.isFadeDone() && !rewardGiven) {
+            if (enemy.isFadeDone() && !rewardGiven) {
                 endBattle();
-                battle.kill();
+                enemy.kill();
 
                 if (messageWindow != null) {
                     final PlayerData playerData = player;
 
                     // Achievement checks
-                    if ("修羅爺".equals(battle.getName())) {
+                    if ("修羅爺".equals(enemy.getName())) {
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("Achieve16", true);
                         editor.commit();
                     }
 
-                    if ("Ev.ダークナイト".equals(battle.getName())) {
+                    if ("Ev.ダークナイト".equals(enemy.getName())) {
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putFloat("EventEnemyHpPer", 1.0f);
                         editor.commit();
                     }
 
                     // Boss kill handling
-                    if ("幻黒魔獣サイクロプス".equals(battle.getName())) {
+                    if ("幻黒魔獣サイクロプス".equals(enemy.getName())) {
                         // Each boss block resets that boss's stored HP to a fixed value and stores
                         // the matching player counter as its kill count. Points grow with the
                         // boss: 10, 13, 17, 23, 27, 29 and 34 for the last block, which keeps no
@@ -198,7 +198,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         editor.commit();
                     }
 
-                    if ("幻黒魔獣ワイバーン".equals(battle.getName())) {
+                    if ("幻黒魔獣ワイバーン".equals(enemy.getName())) {
                         playerData.incrementKills();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("DragonHp", 8000);
@@ -208,7 +208,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         editor.commit();
                     }
 
-                    if ("幻黒魔獣ユニコーン".equals(battle.getName())) {
+                    if ("幻黒魔獣ユニコーン".equals(enemy.getName())) {
                         playerData.incrementEscapes();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("UnicornHp", 11000);
@@ -218,7 +218,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         editor.commit();
                     }
 
-                    if ("幻黒魔獣キマイラ".equals(battle.getName())) {
+                    if ("幻黒魔獣キマイラ".equals(enemy.getName())) {
                         playerData.incrementRevives();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("ChimeraHp", 15000);
@@ -231,7 +231,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         editor.commit();
                     }
 
-                    if ("幻黒魔獣アックスタイガー".equals(battle.getName())) {
+                    if ("幻黒魔獣アックスタイガー".equals(enemy.getName())) {
                         playerData.incrementPotions();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("TigerHp", 17000);
@@ -242,7 +242,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         editor.commit();
                     }
 
-                    if ("幻黒魔獣グリフォン".equals(battle.getName())) {
+                    if ("幻黒魔獣グリフォン".equals(enemy.getName())) {
                         playerData.incrementScrolls();
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("GriffonHp", 21000);
@@ -253,7 +253,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                         editor.commit();
                     }
 
-                    if ("聖獣フェンリル".equals(battle.getName())) {
+                    if ("聖獣フェンリル".equals(enemy.getName())) {
                         final SharedPreferences.Editor editor = prefs.edit();
                         editor.putInt("FenrirHp", 25000);
                         editor.commit();
@@ -272,20 +272,20 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                     // The loop does not break, but the names differ, so at most one write happens.
                     // "Report" goes to the same "prefkey" file that prefs reads.
                     for (int i = index0; i < wantedNames.length; i++) {
-                        if (battle.getName().equals(wantedNames[i])) {
+                        if (enemy.getName().equals(wantedNames[i])) {
                             final SharedPreferences.Editor editor = appContext.getSharedPreferences("prefkey", Context.MODE_PRIVATE).edit();
                             editor.putInt("Report", area.getStage());
                             editor.commit();
                         }
                     }
 
-                    messageWindow.addMessage(new StringBuilder(String.valueOf(battle.getName()))
+                    messageWindow.addMessage(new StringBuilder(String.valueOf(enemy.getName()))
                             .append(appContext.getString(R.string.fight_enemy_defeated)).toString());
                     messageWindow.updateState(false, true);
                 }
 
                 // Experience calculation
-                float expGained = (battle.getExp() / player.getLevel()) * 1.4f;
+                float expGained = (enemy.getExp() / player.getLevel()) * 1.4f;
 
                 // Stage -10 halves the gain (21 becomes 10.5) and its minimum is 0.05. Elsewhere
                 // the minimum is 0.1, so every defeat grants some experience.
@@ -308,8 +308,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 
             // flag is set through setCounter. A value of 1 lets the enemy act each frame while its
             // HP is above zero.
-            if (flag == index1 && battle != null && battle.getHp() > 0) {
-                battle.takeTurn();
+            if (flag == index1 && enemy != null && enemy.getHp() > 0) {
+                enemy.takeTurn();
             }
         }
     }
@@ -333,21 +333,21 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         stepCounter = 0;
         state = 0;
         player = new PlayerData(appContext, this);
-        battle = new Enemy(appContext, this);
-        graphics = new ItemEffects(appContext, this);
+        enemy = new Enemy(appContext, this);
+        itemEffects = new ItemEffects(appContext, this);
         area = new StageTitle(appContext);
-        effectsLayer = new MapRenderer(appContext);
+        mapRenderer = new MapRenderer(appContext);
         messageWindow = new MessageBox(appContext, this);
-        hud = new BossSerifWindow(appContext, this);
+        bossSerifWindow = new BossSerifWindow(appContext, this);
         overlay = new StageMap(appContext,this);
-        effects = new WorldMap(appContext,this);
-        shop = new TargetSprite(appContext,this);
-        party = new ObiBanner(appContext);
-        status = new SlashEffect(appContext,this);
-        menu = new MagicEffects(appContext, this);
+        worldMap = new WorldMap(appContext,this);
+        targetSprite = new TargetSprite(appContext,this);
+        obiBanner = new ObiBanner(appContext);
+        slashEffect = new SlashEffect(appContext,this);
+        magicEffects = new MagicEffects(appContext, this);
         map = new StatusDrawer(appContext,this);
         item = new ItemDataDrawer(appContext,this);
-        mapView = new ParticleSystem(appContext);
+        particleSystem = new ParticleSystem(appContext);
         throne = new Achievements(appContext);
 
         soundIds = new int[MAGIC_18];
@@ -389,32 +389,32 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         handler = new Handler();
     }
 
-    final TargetSprite getHud() {
-        return shop;
+    final TargetSprite getTargetSprite() {
+        return targetSprite;
     }
 
-    final ObiBanner getShop() {
-        return party;
+    final ObiBanner getObiBanner() {
+        return obiBanner;
     }
 
-    final SlashEffect getParty() {
-        return status;
+    final SlashEffect getSlashEffect() {
+        return slashEffect;
     }
 
-    final MapRenderer getEffects() {
-        return effectsLayer;
+    final MapRenderer getMapRenderer() {
+        return mapRenderer;
     }
 
-    final MagicEffects getStatus() {
-        return menu;
+    final MagicEffects getMagicEffects() {
+        return magicEffects;
     }
 
     final ItemDataDrawer getItemInfoPanel() {
         return item;
     }
 
-    final ParticleSystem getMap() {
-        return mapView;
+    final ParticleSystem getParticleSystem() {
+        return particleSystem;
     }
 
     final int getState() {
@@ -483,7 +483,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
      * Shows the next line of the boss dialogue; after the last line the battle starts.
      */
     final void advanceScene() {
-        if (hud.advanceDialogue()) {
+        if (bossSerifWindow.advanceDialogue()) {
             startBattle();
         }
     }
@@ -508,7 +508,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
      * the music paused. With autoBattle on, track 0 is queued.
      */
     public final void endBattle() {
-        battle.setBoss(false);
+        enemy.setBoss(false);
         if (area.getAreaNumber() < backgroundId) {
             battleFinished = false;
             state = index1;
@@ -521,8 +521,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
             battleFinished = false;
             state = index1;
         }
-        battle.setVisible(false);
-        shop.setActive(false);
+        enemy.setVisible(false);
+        targetSprite.setActive(false);
         pauseMusic();
         if (autoBattle) {
             playSound(MAGIC_ZERO);
@@ -546,8 +546,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
     public final void startBattle() {
         inBattle = false;
         state = index3;
-        battle.setCharged(true);
-        battle.setVisible(false);
+        enemy.setCharged(true);
+        enemy.setVisible(false);
     }
 
     public final void setAutoBattle(boolean enabled) {
@@ -634,48 +634,48 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
     }
 
     /**
-     * Parts are released, then nulled, so the render loop skips them. hud, map and area are only
+     * Parts are released, then nulled, so the render loop skips them. bossSerifWindow, map and area are only
      * dropped. The media player is paused, not released.
      */
     public final void releaseResources() {
-        if (effectsLayer != null) {
-            effectsLayer.release();
-            effectsLayer = null;
+        if (mapRenderer != null) {
+            mapRenderer.release();
+            mapRenderer = null;
         }
-        if (battle != null) {
-            battle.release();
-            battle = null;
+        if (enemy != null) {
+            enemy.release();
+            enemy = null;
         }
         if (messageWindow != null) {
             messageWindow.recycle();
             messageWindow = null;
         }
-        if (hud != null) {
-            hud = null;
+        if (bossSerifWindow != null) {
+            bossSerifWindow = null;
         }
         if (overlay != null) {
             overlay.release();
             overlay = null;
         }
-        if (effects != null) {
-            effects.release();
-            effects = null;
+        if (worldMap != null) {
+            worldMap.release();
+            worldMap = null;
         }
-        if (shop != null) {
-            shop.release();
-            shop = null;
+        if (targetSprite != null) {
+            targetSprite.release();
+            targetSprite = null;
         }
-        if (party != null) {
-            party.release();
-            party = null;
+        if (obiBanner != null) {
+            obiBanner.release();
+            obiBanner = null;
         }
-        if (status != null) {
-            status.release();
-            status = null;
+        if (slashEffect != null) {
+            slashEffect.release();
+            slashEffect = null;
         }
-        if (menu != null) {
-            menu.release();
-            menu = null;
+        if (magicEffects != null) {
+            magicEffects.release();
+            magicEffects = null;
         }
         if (map != null) {
             map = null;
@@ -687,9 +687,9 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
             player.clearItems();
             player = null;
         }
-        if (mapView != null) {
-            mapView.release();
-            mapView = null;
+        if (particleSystem != null) {
+            particleSystem.release();
+            particleSystem = null;
         }
         pauseMusic();
     }
@@ -736,25 +736,25 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // 100 and skip the stored stage.
                 if (firstRun) {
                     player.initPlayer();
-                    battle.setup();
-                    graphics.loadPrefs();
+                    enemy.setup();
+                    itemEffects.loadPrefs();
                     area.loadMetrics();
                     messageWindow.init();
-                    hud.updateScale();
+                    bossSerifWindow.updateScale();
                     overlay.init();
-                    effects.loadSprites();
-                    effectsLayer.loadResources();
-                    shop.init();
-                    party.start();
-                    status.loadScale();
-                    menu.updateScale();
+                    worldMap.loadSprites();
+                    mapRenderer.loadResources();
+                    targetSprite.init();
+                    obiBanner.start();
+                    slashEffect.loadScale();
+                    magicEffects.updateScale();
                     map.updateScale();
                     item.updateScale();
 
                     if (!player.isAutoSave()) {
-                        effectsLayer.selectImage(area.getStage());
+                        mapRenderer.selectImage(area.getStage());
                     } else {
-                        effectsLayer.selectImage(MAGIC_100);
+                        mapRenderer.selectImage(MAGIC_100);
                     }
 
                     player.loadThroneStats();
@@ -811,8 +811,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                             }
                         }
 
-                        if (shop != null) {
-                            shop.setActive(false);
+                        if (targetSprite != null) {
+                            targetSprite.setActive(false);
                         }
 
                         // One roll per requestRefresh call. randomEvent is 0 to 3 with equal odds:
@@ -854,8 +854,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                                     }
                                 }
 
-                                if (battle != null) {
-                                    battle.setCharged(false);
+                                if (enemy != null) {
+                                    enemy.setCharged(false);
                                     // Outside stages -1 and -10, reaching a floor at or above
                                     // backgroundId forces state 6 and wins over every earlier
                                     // roll. The break leaves the switch before needsRefresh is
@@ -863,14 +863,14 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                                     // 1 runs.
                                     if (area.getStage() != -index1 && area.getStage() != -MAGIC_10 && area.getAreaNumber() >= backgroundId) {
                                         state = index6;
-                                        battle.setCharged(true);
+                                        enemy.setCharged(true);
                                         break;
                                     }
                                 }
                             } else {
-                                if (battle != null) {
+                                if (enemy != null) {
                                     state =index3;
-                                    battle.setCharged(true);
+                                    enemy.setCharged(true);
                                 }
                             }
 
@@ -953,9 +953,9 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                                 case MAGIC_107: battleName = ThresholdTable.tier23Name; break;
                                 case MAGIC_108: battleName = ThresholdTable.tier24Name; break;
                             }
-                            battle.switchImage(battleName);
+                            enemy.switchImage(battleName);
                             messageWindow.open();
-                            hud.advanceDialogue();
+                            bossSerifWindow.advanceDialogue();
                             battleStarted = true;
                         }
                         break;
@@ -977,15 +977,15 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                 }
 
                 // Update all game objects
-                if (battle != null) {
-                    battle.update();
+                if (enemy != null) {
+                    enemy.update();
                 }
 
                 if (messageWindow != null) {
                     messageWindow.animate();
                 }
 
-                if (effectsLayer != null) {
+                if (mapRenderer != null) {
                     MapRenderer.reset();
                 }
 
@@ -993,38 +993,38 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                     overlay.update();
                 }
 
-                if (effects != null) {
-                    effects.update();
+                if (worldMap != null) {
+                    worldMap.update();
                 }
 
-                if (shop != null) {
-                    shop.update();
+                if (targetSprite != null) {
+                    targetSprite.update();
                 }
 
-                if (party != null) {
-                    party.update();
+                if (obiBanner != null) {
+                    obiBanner.update();
                 }
 
-                if (status != null) {
-                    status.fadeEffects();
-                    status.moveEffects();
+                if (slashEffect != null) {
+                    slashEffect.fadeEffects();
+                    slashEffect.moveEffects();
                 }
 
-                if (menu != null) {
-                    menu.update();
+                if (magicEffects != null) {
+                    magicEffects.update();
                 }
 
-                if (mapView != null) {
-                    mapView.update();
+                if (particleSystem != null) {
+                    particleSystem.update();
                 }
 
                 // Draw everything using locked canvas
-                if (effectsLayer != null) {
-                    effectsLayer.draw(canvas);
+                if (mapRenderer != null) {
+                    mapRenderer.draw(canvas);
                 }
 
-                if (battle != null) {
-                    battle.draw(canvas);
+                if (enemy != null) {
+                    enemy.draw(canvas);
                 }
 
                 if (area != null) {
@@ -1037,24 +1037,24 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
 
                 // The dialogue window is drawn only in state 6, and the effects layers only in
                 // state 3.
-                if (hud != null && state == index6) {
-                    hud.draw(canvas);
+                if (bossSerifWindow != null && state == index6) {
+                    bossSerifWindow.draw(canvas);
                 }
 
-                if (shop != null) {
-                    shop.draw(canvas);
+                if (targetSprite != null) {
+                    targetSprite.draw(canvas);
                 }
 
-                if (party != null) {
-                    party.draw(canvas);
+                if (obiBanner != null) {
+                    obiBanner.draw(canvas);
                 }
 
-                if (status != null && state == index3) {
-                    status.draw(canvas);
+                if (slashEffect != null && state == index3) {
+                    slashEffect.draw(canvas);
                 }
 
-                if (menu != null && state == index3) {
-                    menu.draw(canvas);
+                if (magicEffects != null && state == index3) {
+                    magicEffects.draw(canvas);
                 }
 
                 if (map != null) {
@@ -1065,12 +1065,12 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
                     overlay.draw(canvas);
                 }
 
-                if (effects != null) {
-                    effects.draw(canvas);
+                if (worldMap != null) {
+                    worldMap.draw(canvas);
                 }
 
-                if (mapView != null) {
-                    mapView.draw(canvas);
+                if (particleSystem != null) {
+                    particleSystem.draw(canvas);
                 }
 
                 // The opaque rectangle covers the whole canvas.
@@ -1156,13 +1156,13 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
     }
 
     public boolean ready;
-    public ItemEffects graphics;
+    public ItemEffects itemEffects;
     int currentMusic;
     private int[] musicIds;
     private PlayerData player;
-    private Enemy battle;
+    private Enemy enemy;
     private StageTitle area;
-    private MapRenderer effectsLayer;
+    private MapRenderer mapRenderer;
     private MessageBox messageWindow;
     private static final int MAGIC_4 = 4;
     private static final int MAGIC_5 = 5;
@@ -1179,12 +1179,12 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
     private static final int MAGIC_107 = 107;
     private static final int MAGIC_108 = 108;
 
-    final Enemy getBattle() {
-        return battle;
+    final Enemy getEnemy() {
+        return enemy;
     }
 
-    final ItemEffects getGraphics() {
-        return graphics;
+    final ItemEffects getItemEffects() {
+        return itemEffects;
     }
 
     final StageTitle getArea() {
@@ -1195,15 +1195,15 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback, Run
         return messageWindow;
     }
 
-    final BossSerifWindow getScene() {
-        return hud;
+    final BossSerifWindow getBossSerifWindow() {
+        return bossSerifWindow;
     }
 
     final StageMap getStageMap() {
         return overlay;
     }
 
-    final WorldMap getEffectsLayer() {
-        return effects;
+    final WorldMap getWorldMap() {
+        return worldMap;
     }
 }

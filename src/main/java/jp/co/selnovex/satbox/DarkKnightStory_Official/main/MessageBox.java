@@ -176,11 +176,11 @@ public final class MessageBox
       // the ids.
       String[] characterNames = { "ライル", "エリー", "オリアナ", "ギレアン", "リース", "レイア", "ビアン", "アマデオ", "クラリッサ", "アルフレード", "ブデアム", "サクラ", "カルディナ", "ハーロルト", "カロンディーヌ", "エルヴァルス", "修羅爺", "騎士ギレアン", "騎士レイディナ", "騎士カルディナ", "女王フラリネス" };
 
-      if (this.mainView.getBattle().getHp() <= 0) {
+      if (this.mainView.getEnemy().getHp() <= 0) {
         // 200 marks an enemy that is not in the list
         int index = 200;
         for (int i = 0; i < characterNames.length; i++) {
-          if (!this.mainView.getBattle().getName().equals(characterNames[i])) continue;
+          if (!this.mainView.getEnemy().getName().equals(characterNames[i])) continue;
           index = i;
           break;
         }
@@ -193,10 +193,10 @@ public final class MessageBox
 
       String[] beastNames = { "幻黒魔獣サイクロプス", "幻黒魔獣ワイバーン", "幻黒魔獣ユニコーン", "幻黒魔獣キマイラ", "幻黒魔獣アックスタイガー", "幻黒魔獣グリフォン", "聖獣フェンリル" };
 
-      if (this.mainView.getBattle().getHp() <= 0) {
+      if (this.mainView.getEnemy().getHp() <= 0) {
         int index = 200;
         for (int i = 0; i < beastNames.length; i++) {
-          if (!this.mainView.getBattle().getName().equals(beastNames[i])) continue;
+          if (!this.mainView.getEnemy().getName().equals(beastNames[i])) continue;
           index = i;
           break;
         }
@@ -208,7 +208,7 @@ public final class MessageBox
       }
 
       // This enemy ends the stage whatever its HP.
-      if (this.mainView.getBattle().getName().equals("魔王"))
+      if (this.mainView.getEnemy().getName().equals("魔王"))
       {
         this.mainView.notifyStageEnd();
       }

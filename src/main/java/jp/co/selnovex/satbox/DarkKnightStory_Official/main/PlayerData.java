@@ -248,25 +248,25 @@ public final class PlayerData {
         if (viewId == 1){
 	      //メインで装備している各装備品のパラメータを取得
 	      if (itemSlot1 != "なし") {
-	        statArray1 = mainView.getGraphics().getItemStats(itemSlot1);
+	        statArray1 = mainView.getItemEffects().getItemStats(itemSlot1);
 	      }
 	      if (itemSlot2 != "なし") {
-	        statArray2 = mainView.getGraphics().getItemStats(itemSlot2);
+	        statArray2 = mainView.getItemEffects().getItemStats(itemSlot2);
 	      }
 	      if (itemSlot3 != "なし") {
-	        statArray3 = mainView.getGraphics().getItemStats(itemSlot3);
+	        statArray3 = mainView.getItemEffects().getItemStats(itemSlot3);
 	      }
 	      if (itemSlot4 != "なし") {
-	        statArray4 = mainView.getGraphics().getItemStats(itemSlot4);
+	        statArray4 = mainView.getItemEffects().getItemStats(itemSlot4);
 	      }
 	      if (itemSlot5 != "なし") {
-	        statArray5 = mainView.getGraphics().getItemStats(itemSlot5);
+	        statArray5 = mainView.getItemEffects().getItemStats(itemSlot5);
 	      }
 	      if (itemSlot6 != "なし") {
-	        statArray6 = mainView.getGraphics().getItemStats(itemSlot6);
+	        statArray6 = mainView.getItemEffects().getItemStats(itemSlot6);
 	      }
 	      if (itemSlot7 != "なし") {
-	        statArray7 = mainView.getGraphics().getItemStats(itemSlot7);
+	        statArray7 = mainView.getItemEffects().getItemStats(itemSlot7);
 	      }
         }
         else if (viewId == 2){
@@ -341,7 +341,7 @@ public final class PlayerData {
         // viewId must be 1, 2 or 3; otherwise arrayOfItemStats stays null and the switch throws
         // NullPointerException.
         if (viewId == 1){
-	      arrayOfItemStats = mainView.getGraphics().getItemStats(itemName);
+	      arrayOfItemStats = mainView.getItemEffects().getItemStats(itemName);
         }
         else if (viewId == 2){
 	      arrayOfItemStats = shopView.getItemEffects().getItemStats(itemName);
@@ -434,11 +434,11 @@ public final class PlayerData {
         for (int i = 0; i < items.size(); i++)
         {
           if (viewId == 1){
-    	    if ((mainView.getGraphics().getItemStats(items.get(i)))[0] == 100)
+    	    if ((mainView.getItemEffects().getItemStats(items.get(i)))[0] == 100)
     	    {
-    	      if (mainView.getGraphics() != null)
+    	      if (mainView.getItemEffects() != null)
     	      {
-    	    	mainView.getGraphics();
+    	    	mainView.getItemEffects();
     	        equipItem(ItemEffects.stripPrefix(items.get(i)), viewId);
     	      }
     	    }
@@ -472,7 +472,7 @@ public final class PlayerData {
       int[] arrayOfItemStats = null;
       int k = 0;
       if (viewId == 1){
-	    arrayOfItemStats = mainView.getGraphics().getItemStats(itemName);
+	    arrayOfItemStats = mainView.getItemEffects().getItemStats(itemName);
 	    k = arrayOfItemStats[0];
 	    switch (arrayOfItemStats[0])
 	    {
@@ -500,11 +500,11 @@ public final class PlayerData {
 	    }
 	    for (int i = 0; i < items.size(); i++)
 	    {
-	      if ((mainView.getGraphics().getItemStats(items.get(i)))[0] == 100)
+	      if ((mainView.getItemEffects().getItemStats(items.get(i)))[0] == 100)
 	      {
-	        mainView.getGraphics();
+	        mainView.getItemEffects();
 	        String str = ItemEffects.stripPrefix(items.get(i));
-	        if ((mainView.getGraphics().getItemStats(str))[0] == k) {
+	        if ((mainView.getItemEffects().getItemStats(str))[0] == k) {
 	          items.set(i, str);
 	        }
 	      }
@@ -774,9 +774,9 @@ public final class PlayerData {
         for (int i = 0; (i < items.size() - 1); i++)
         {
           if (viewId == 1){
-        	mainView.getGraphics();
+        	mainView.getItemEffects();
             k = ItemEffects.indexOfItem(items.get(i));
-            mainView.getGraphics();
+            mainView.getItemEffects();
             m = ItemEffects.indexOfItem(items.get(i + 1));
           }
           else if (viewId == 2){
@@ -838,66 +838,66 @@ public final class PlayerData {
 	public final void saveProgress(){
       mainView.onGameOver();
       //Ev.ダークナイト戦ならば残りＨＰの割合を記録しておく
-      if ("Ev.ダークナイト".equals(mainView.getBattle().getName()))
+      if ("Ev.ダークナイト".equals(mainView.getEnemy().getName()))
       {
         //設定保存用オブジェクト
         SharedPreferences.Editor editor = prefs.edit();
         //残りＨＰの割合を保存
-        editor.putFloat("EventEnemyHpPer", (float) mainView.getBattle().getHp() / mainView.getBattle().getMaxHp());
+        editor.putFloat("EventEnemyHpPer", (float) mainView.getEnemy().getHp() / mainView.getEnemy().getMaxHp());
         //設定保存実行
         editor.commit();
       }
       //幻黒魔獣サイクロプス戦ならばサイクロプスのＨＰを記録しておく
-      if ("幻黒魔獣サイクロプス".equals(mainView.getBattle().getName()))
+      if ("幻黒魔獣サイクロプス".equals(mainView.getEnemy().getName()))
       {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("CyclopsHp", mainView.getBattle().getHp());
+        editor.putInt("CyclopsHp", mainView.getEnemy().getHp());
         editor.commit();
       }
       //幻黒魔獣ワイバーン戦ならばワイバーンのＨＰを記録しておく
-      if ("幻黒魔獣ワイバーン".equals(mainView.getBattle().getName()))
+      if ("幻黒魔獣ワイバーン".equals(mainView.getEnemy().getName()))
       {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("DragonHp", mainView.getBattle().getHp());
+        editor.putInt("DragonHp", mainView.getEnemy().getHp());
         editor.commit();
       }
       //幻黒魔獣ユニコーン戦ならばユニコーンのＨＰを記録しておく
-      if ("幻黒魔獣ユニコーン".equals(mainView.getBattle().getName()))
+      if ("幻黒魔獣ユニコーン".equals(mainView.getEnemy().getName()))
       {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("UnicornHp", mainView.getBattle().getHp());
+        editor.putInt("UnicornHp", mainView.getEnemy().getHp());
         editor.commit();
       }
       //幻黒魔獣キマイラ戦ならばキマイラのＨＰを記録しておく
-      if ("幻黒魔獣キマイラ".equals(mainView.getBattle().getName()))
+      if ("幻黒魔獣キマイラ".equals(mainView.getEnemy().getName()))
       {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("ChimeraHp", mainView.getBattle().getHp());
+        editor.putInt("ChimeraHp", mainView.getEnemy().getHp());
         editor.commit();
       }
       //幻黒魔獣アックスタイガー戦ならばアックスタイガーのＨＰを記録しておく
-      if ("幻黒魔獣アックスタイガー".equals(mainView.getBattle().getName()))
+      if ("幻黒魔獣アックスタイガー".equals(mainView.getEnemy().getName()))
       {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("TigerHp", mainView.getBattle().getHp());
+        editor.putInt("TigerHp", mainView.getEnemy().getHp());
         editor.commit();
       }
       //幻黒魔獣グリフォン戦ならばグリフォンのＨＰを記録しておく
-      if ("幻黒魔獣グリフォン".equals(mainView.getBattle().getName()))
+      if ("幻黒魔獣グリフォン".equals(mainView.getEnemy().getName()))
       {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("GriffonHp", mainView.getBattle().getHp());
+        editor.putInt("GriffonHp", mainView.getEnemy().getHp());
         editor.commit();
       }
       //聖獣フェンリル戦ならばフェンリルのＨＰを記録しておく
-      if ("聖獣フェンリル".equals(mainView.getBattle().getName()))
+      if ("聖獣フェンリル".equals(mainView.getEnemy().getName()))
       {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("FenrirHp", mainView.getBattle().getHp());
+        editor.putInt("FenrirHp", mainView.getEnemy().getHp());
         editor.commit();
       }
       //魔王戦ならば敗北済み状態にしておく
-      if ("魔王".equals(mainView.getBattle().getName()))
+      if ("魔王".equals(mainView.getEnemy().getName()))
       {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("KingLose", true);
@@ -918,9 +918,9 @@ public final class PlayerData {
           for (int i = 0; (i < items.size() - 1); i++)
           {
             if (viewId == 1){
-        	  mainView.getGraphics();
+        	  mainView.getItemEffects();
               k = ItemEffects.indexOfItem(items.get(i));
-              mainView.getGraphics();
+              mainView.getItemEffects();
               m = ItemEffects.indexOfItem(items.get(i + 1));
             }
             else if (viewId == 2){

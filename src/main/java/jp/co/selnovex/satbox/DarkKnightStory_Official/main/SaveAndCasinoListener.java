@@ -70,8 +70,8 @@ final class SaveAndCasinoListener implements DialogInterface.OnClickListener {
         spe.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
         spe.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
 	    spe.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-		spe.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
-		spe.putInt("EventBg", activity.playView.getEffects().getEventBg());
+		spe.putInt("EndlessBg", activity.playView.getMapRenderer().getEndlessBg());
+		spe.putInt("EventBg", activity.playView.getMapRenderer().getEventBg());
         spe.putString("ToCasino", "Main");
         spe.putInt("FairyPowder", activity.playView.getPlayer().getLives());
         // commit() writes synchronously, so all keys are stored before the casino starts and this

@@ -77,8 +77,8 @@ final class SaveAndCasinoListener2 implements DialogInterface.OnClickListener {
     editor.putInt("ChimeraKill", activity.playView.getPlayer().getChimeraKill());
     editor.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
     editor.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
-    editor.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
-    editor.putInt("EventBg", activity.playView.getEffects().getEventBg());
+    editor.putInt("EndlessBg", activity.playView.getMapRenderer().getEndlessBg());
+    editor.putInt("EventBg", activity.playView.getMapRenderer().getEventBg());
     // Records Main as the screen the casino was opened from.
     editor.putString("ToCasino", "Main");
     editor.putBoolean("OpenCasino", true);

@@ -58,21 +58,21 @@ final class SaveAndThroneListener implements DialogInterface.OnClickListener {
         editor.putInt("Hp", activity.playView.getPlayer().getHp());
         editor.putInt("Mp", activity.playView.getPlayer().getMp());
 
-        // The getGraphics() results are discarded. The slots hold the plain names, stored in full
+        // The getItemEffects() results are discarded. The slots hold the plain names, stored in full
         // as the title save stores them.
-        activity.playView.getGraphics();
+        activity.playView.getItemEffects();
         editor.putString("WeaponName", activity.playView.getPlayer().getItemSlot1());
-        activity.playView.getGraphics();
+        activity.playView.getItemEffects();
         editor.putString("ShieldName", activity.playView.getPlayer().getItemSlot2());
-        activity.playView.getGraphics();
+        activity.playView.getItemEffects();
         editor.putString("MagicWeaponName", activity.playView.getPlayer().getItemSlot3());
-        activity.playView.getGraphics();
+        activity.playView.getItemEffects();
         editor.putString("HelmetName", activity.playView.getPlayer().getItemSlot4());
-        activity.playView.getGraphics();
+        activity.playView.getItemEffects();
         editor.putString("ProtectName", activity.playView.getPlayer().getItemSlot5());
-        activity.playView.getGraphics();
+        activity.playView.getItemEffects();
         editor.putString("HandName", activity.playView.getPlayer().getItemSlot6());
-        activity.playView.getGraphics();
+        activity.playView.getItemEffects();
         editor.putString("ShoesName", activity.playView.getPlayer().getItemSlot7());
         editor.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
         editor.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());

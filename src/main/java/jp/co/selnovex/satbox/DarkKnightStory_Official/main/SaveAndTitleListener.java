@@ -65,13 +65,13 @@ final class SaveAndTitleListener implements DialogInterface.OnClickListener {
         editor.putInt("Mp", activity.playView.getPlayer().getMp());
         // Start is set to 1 on every save from this screen.
         editor.putInt("Start", 1);
-        editor.putString("WeaponName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot1());
-        editor.putString("ShieldName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot2());
-        editor.putString("MagicWeaponName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot3());
-        editor.putString("HelmetName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot4());
-        editor.putString("ProtectName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot5());
-        editor.putString("HandName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot6());
-        editor.putString("ShoesName", activity.playView.getGraphics().mainView.getPlayer().getItemSlot7());
+        editor.putString("WeaponName", activity.playView.getItemEffects().mainView.getPlayer().getItemSlot1());
+        editor.putString("ShieldName", activity.playView.getItemEffects().mainView.getPlayer().getItemSlot2());
+        editor.putString("MagicWeaponName", activity.playView.getItemEffects().mainView.getPlayer().getItemSlot3());
+        editor.putString("HelmetName", activity.playView.getItemEffects().mainView.getPlayer().getItemSlot4());
+        editor.putString("ProtectName", activity.playView.getItemEffects().mainView.getPlayer().getItemSlot5());
+        editor.putString("HandName", activity.playView.getItemEffects().mainView.getPlayer().getItemSlot6());
+        editor.putString("ShoesName", activity.playView.getItemEffects().mainView.getPlayer().getItemSlot7());
         editor.putInt("CyclopsKill", activity.playView.getPlayer().getCyclopsKill());
         editor.putInt("DragonKill", activity.playView.getPlayer().getDragonKill());
         editor.putInt("UnicornKill", activity.playView.getPlayer().getUnicornKill());
@@ -79,8 +79,8 @@ final class SaveAndTitleListener implements DialogInterface.OnClickListener {
         editor.putInt("TigerKill", activity.playView.getPlayer().getTigerKill());
         editor.putInt("GriffonKill", activity.playView.getPlayer().getGriffonKill());
         editor.putInt("FairyPowder", activity.playView.getPlayer().getLives());
-        editor.putInt("EndlessBg", activity.playView.getEffects().getEndlessBg());
-        editor.putInt("EventBg", activity.playView.getEffects().getEventBg());
+        editor.putInt("EndlessBg", activity.playView.getMapRenderer().getEndlessBg());
+        editor.putInt("EventBg", activity.playView.getMapRenderer().getEventBg());
 
         // Only the day of the month and the time of day are stored, with no month or year, so the
         // same values recur every month.

@@ -86,7 +86,7 @@ public final class SlashEffect
 		isCritical = isCri;
 
 		// index 1 of the equipped weapon's item data is its weapon type
-		weaponType = mainView.getGraphics().getItemStats(mainView.getPlayer().getItemSlot1())[1];
+		weaponType = mainView.getItemEffects().getItemStats(mainView.getPlayer().getItemSlot1())[1];
 
 		if (weaponType == 1)
 		{

@@ -156,10 +156,10 @@ public final class TargetSprite {
      * @param canvas キャンバス
      */
     public final void draw(Canvas canvas) {
-        if (mainView.getBattle() != null) {
+        if (mainView.getEnemy() != null) {
             // The target turns itself off once the battle's remaining count reaches 0. update then
             // returns early until setActive, init or a respawn turns it on again.
-            if (mainView.getBattle().getHp() <= 0) {
+            if (mainView.getEnemy().getHp() <= 0) {
                 active = false;
             }
         }
@@ -190,8 +190,8 @@ public final class TargetSprite {
         if (!active) return;
 
         // Without a battle nothing moves or fades.
-        if (mainView.getBattle() != null) {
-            if (mainView.getBattle().isMajor()) {
+        if (mainView.getEnemy() != null) {
+            if (mainView.getEnemy().isMajor()) {
                 // フラッシュモード ---------------------------------------------
                 int maxAlpha = mainView.getPlayer().getTotalStat5() + 600; // 出現時の透明度上限値
 
@@ -320,7 +320,7 @@ public final class TargetSprite {
         fadeIn = true;
 
         // 装備の種別が6なら弓用の的にする
-        if (mainView.getGraphics().getItemStats(mainView.getPlayer().getItemSlot1())[1] == 6) {
+        if (mainView.getItemEffects().getItemStats(mainView.getPlayer().getItemSlot1())[1] == 6) {
             useBowBitmap();
         } else {
             useNormalBitmap();
@@ -346,7 +346,7 @@ public final class TargetSprite {
         fadeIn = true;
 
         // 装備の種別が6なら弓用の的にする
-        if (mainView.getGraphics().getItemStats(mainView.getPlayer().getItemSlot1())[1] == 6) {
+        if (mainView.getItemEffects().getItemStats(mainView.getPlayer().getItemSlot1())[1] == 6) {
             useBowBitmap();
         } else {
             useNormalBitmap();

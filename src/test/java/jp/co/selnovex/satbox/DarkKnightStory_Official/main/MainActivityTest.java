@@ -197,8 +197,8 @@ public class MainActivityTest {
         assertTrue(activity.fighting);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // About one battle in 75 brings 修羅爺 or サキュバス (50000 HP), who may flee: face a stage-1 enemy instead.
-        if ("修羅爺".equals(view.getBattle().getName()) || "サキュバス".equals(view.getBattle().getName())) {
-            view.getBattle().selectEnemy("ビギナーソルジャー");
+        if ("修羅爺".equals(view.getEnemy().getName()) || "サキュバス".equals(view.getEnemy().getName())) {
+            view.getEnemy().selectEnemy("ビギナーソルジャー");
         }
         for (int i = 0; i < 200 && view.getStage() != 0; i++) {
             frame();
@@ -215,9 +215,9 @@ public class MainActivityTest {
 
         // A tap on the target hits; the enemy falls and the win is counted.
         meetEnemy();
-        Rect target = view.getHud().getSprite().getDestRect();
+        Rect target = view.getTargetSprite().getSprite().getDestRect();
         tap(target.centerX(), target.centerY());
-        assertTrue(view.getBattle().getHp() <= 0);
+        assertTrue(view.getEnemy().getHp() <= 0);
         for (int i = 0; i < 200 && activity.fighting; i++) {
             frame();
         }
@@ -280,7 +280,7 @@ public class MainActivityTest {
             frame();
         }
         assertFalse(activity.fighting);
-        assertFalse(view.getBattle().isVisible());
+        assertFalse(view.getEnemy().isVisible());
         assertEquals(area, view.getArea().getAreaNumber());
 
         // The demon lord's fight cannot be escaped, and the mantle does not work there.
@@ -289,7 +289,7 @@ public class MainActivityTest {
         for (int i = 0; i < 200 && !activity.fighting; i++) {
             frame();
         }
-        assertEquals("魔王", view.getBattle().getName());
+        assertEquals("魔王", view.getEnemy().getName());
         click(R.id.b4_com);
         pick("インビジブルマント");
         assertEquals("この戦闘では使用する事が出来ない。", message());
@@ -391,7 +391,7 @@ public class MainActivityTest {
         dialog().dismiss();
 
         // The water of oblivion takes the points back and offers them again.
-        view.getGraphics().applyItemEffect("忘却の湧水", 1);
+        view.getItemEffects().applyItemEffect("忘却の湧水", 1);
         ShadowLooper.idleMainLooper();
         assertEquals(10, prefs.getInt("BaseAttack", 0));
         assertEquals(0, prefs.getInt("LevelUpAtk", -1));
@@ -403,8 +403,8 @@ public class MainActivityTest {
         prefs.edit().putInt("Money", 100).commit();
         open();
         // Beating a named character leaves its container.
-        view.getBattle().selectEnemy("ライル");
-        view.getBattle().kill();
+        view.getEnemy().selectEnemy("ライル");
+        view.getEnemy().kill();
         view.getMessageWindow().updateState(false, false);
         ShadowLooper.idleMainLooper();
         assertEquals("汚れた袋", activity.lastItemName);
@@ -483,7 +483,7 @@ public class MainActivityTest {
         view.getArea().setStage(1);
         view.getPlayer().setTokens(101);
         tapDesign(380, 75);
-        assertTrue(view.getEffectsLayer().isShown());
+        assertTrue(view.getWorldMap().isShown());
         tapDesign(290, 155);
         activity.mapDialog.findViewById(R.id.area1).performClick();
         assertEquals(101, prefs.getInt("Stage", 0));
