@@ -28,7 +28,7 @@ final class ItemUseClickListener implements DialogInterface.OnClickListener {
             this.activity.pendingName = null;
             this.activity.selectedIndex = 0;
             this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
-            this.activity.throneView.getForgeScene().onGift(this.itemName);
+            this.activity.throneView.getElf().onGift(this.itemName);
             int clicks = this.activity.prefs.getInt("Achieve4Click", 0) + 1;
             SharedPreferences.Editor editor = this.activity.prefs.edit();
             // On the 30th use the flag is set and the counter is not written, so it stays at 29.

@@ -27,7 +27,7 @@ final class RareItemUseClickListener implements DialogInterface.OnClickListener 
             this.activity.selectedIndex = 0;
             // Read again after refreshItemList, overwriting the position taken above.
             this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
-            this.activity.throneView.getForgeScene().onGift(this.itemName);
+            this.activity.throneView.getElf().onGift(this.itemName);
             int clicks = this.activity.prefs.getInt("Achieve4Click", 0) + 1;
             SharedPreferences.Editor editor = this.activity.prefs.edit();
             // "Achieve4Click" is shared with the 10- and 30-use handlers, so uses through any of

@@ -41,7 +41,7 @@ final class ShopPurchaseClickListener implements DialogInterface.OnClickListener
 
       ThroneActivity.showCheckItemList(this.activity);
       this.activity.throneView.getThroneSerifController().showMessage(this.activity.getString(R.string.chara_dark_elf), this.activity.getString(R.string.throne_check_elf_6));
-      this.activity.throneView.getForgeScene().refresh();
+      this.activity.throneView.getElf().refresh();
       this.activity.throneView.playVoice(15);
    }
 }

@@ -26,7 +26,7 @@ final class SimpleItemUseClickListener implements DialogInterface.OnClickListene
             this.activity.pendingName = null;
             this.activity.selectedIndex = 0;
             this.activity.listPosition = this.activity.listView.getFirstVisiblePosition();
-            this.activity.throneView.getForgeScene().onGift(this.itemName);
+            this.activity.throneView.getElf().onGift(this.itemName);
             int clicks = this.activity.prefs.getInt("Achieve4Click", 0) + 1;
             SharedPreferences.Editor editor = this.activity.prefs.edit();
             // The counter is shared, so any stored count of 9 or more sets the flag on the next

@@ -211,18 +211,18 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	static void showGlassSelectDialog(ThroneActivity activity) {
 		List list = new ArrayList();
 		list.add("なし");
-		if (activity.throneView.getForgeScene().ownedGlasses[1])
+		if (activity.throneView.getElf().ownedGlasses[1])
 			list.add("眼鏡(赤)");
-		if (activity.throneView.getForgeScene().ownedGlasses[2])
+		if (activity.throneView.getElf().ownedGlasses[2])
 			list.add("四角眼鏡(黒)");
-		if (activity.throneView.getForgeScene().ownedGlasses[3])
+		if (activity.throneView.getElf().ownedGlasses[3])
 			list.add("眼鏡(白)");
 		String[] names = new String[list.size()];
 		for (int i = 0; i < list.size(); i++)
 			names[i] = (String) list.get(i);
 		int checked = 0;
 		for (int i = 0; i < list.size(); i++) {
-			if (names[i] == activity.throneView.getForgeScene().currentGlasses)
+			if (names[i] == activity.throneView.getElf().currentGlasses)
 				checked = i;
 		}
 		activity.glassSelectDialog = new AlertDialog.Builder(activity).setTitle("アクセ選択")
@@ -237,56 +237,56 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	static void showCostumeSelectDialog(ThroneActivity activity) {
 		List list = new ArrayList();
 		list.add("ダークローズ");
-		if (activity.throneView.getForgeScene().ownedClothes[1])
+		if (activity.throneView.getElf().ownedClothes[1])
 			list.add("アベリアホワイト");
-		if (activity.throneView.getForgeScene().ownedClothes[2])
+		if (activity.throneView.getElf().ownedClothes[2])
 			list.add("カナリア");
-		if (activity.throneView.getForgeScene().ownedClothes[3])
+		if (activity.throneView.getElf().ownedClothes[3])
 			list.add("サクラレウィシア");
-		if (activity.throneView.getForgeScene().ownedClothes[4])
+		if (activity.throneView.getElf().ownedClothes[4])
 			list.add("サンタ★キューティ");
-		if (activity.throneView.getForgeScene().ownedClothes[5])
+		if (activity.throneView.getElf().ownedClothes[5])
 			list.add("メイド服");
-		if (activity.throneView.getForgeScene().ownedClothes[6])
+		if (activity.throneView.getElf().ownedClothes[6])
 			list.add("シュロチアフル");
-		if (activity.throneView.getForgeScene().ownedClothes[7])
+		if (activity.throneView.getElf().ownedClothes[7])
 			list.add("メイド服(茶)");
-		if (activity.throneView.getForgeScene().ownedClothes[8])
+		if (activity.throneView.getElf().ownedClothes[8])
 			list.add("アリスハート");
-		if (activity.throneView.getForgeScene().ownedClothes[9])
+		if (activity.throneView.getElf().ownedClothes[9])
 			list.add("イビルアリス");
-		if (activity.throneView.getForgeScene().ownedClothes[10])
+		if (activity.throneView.getElf().ownedClothes[10])
 			list.add("ブラックバニー");
-		if (activity.throneView.getForgeScene().ownedClothes[11])
+		if (activity.throneView.getElf().ownedClothes[11])
 			list.add("レッドバニー");
-		if (activity.throneView.getForgeScene().ownedClothes[12])
+		if (activity.throneView.getElf().ownedClothes[12])
 			list.add("カルミアチアフル");
-		if (activity.throneView.getForgeScene().ownedClothes[13])
+		if (activity.throneView.getElf().ownedClothes[13])
 			list.add("ビキニ（黒）");
-		if (activity.throneView.getForgeScene().ownedClothes[14])
+		if (activity.throneView.getElf().ownedClothes[14])
 			list.add("ビキニ（白）");
-		if (activity.throneView.getForgeScene().ownedClothes[15])
+		if (activity.throneView.getElf().ownedClothes[15])
 			list.add("ビオラチアフル");
-		if (activity.throneView.getForgeScene().ownedClothes[16])
+		if (activity.throneView.getElf().ownedClothes[16])
 			list.add("レディスカウト");
-		if (activity.throneView.getForgeScene().ownedClothes[17])
+		if (activity.throneView.getElf().ownedClothes[17])
 			list.add("ダークドレス");
-		if (activity.throneView.getForgeScene().ownedClothes[18])
+		if (activity.throneView.getElf().ownedClothes[18])
 			list.add("ホワイトナース");
-		if (activity.throneView.getForgeScene().ownedClothes[19])
+		if (activity.throneView.getElf().ownedClothes[19])
 			list.add("ビキニ（青）");
-		if (activity.throneView.getForgeScene().ownedClothes[20])
+		if (activity.throneView.getElf().ownedClothes[20])
 			list.add("ブラックナース");
-		if (activity.throneView.getForgeScene().ownedClothes[21])
+		if (activity.throneView.getElf().ownedClothes[21])
 			list.add("ローズナース");
-		if (activity.throneView.getForgeScene().ownedClothes[22])
+		if (activity.throneView.getElf().ownedClothes[22])
 			list.add("ヴィオレバニー");
 		String[] names = new String[list.size()];
 		for (int i = 0; i < list.size(); i++)
 			names[i] = (String) list.get(i);
 		int checked = 0;
 		for (int i = 0; i < list.size(); i++) {
-			if (names[i] == activity.throneView.getForgeScene().currentClothes)
+			if (names[i] == activity.throneView.getElf().currentClothes)
 				checked = i;
 		}
 		activity.teamSelectDialog = new AlertDialog.Builder(activity).setTitle("コスチューム選択")
@@ -300,18 +300,18 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	static void showEarSelectDialog(ThroneActivity activity) {
 		List list = new ArrayList();
 		list.add("なし");
-		if (activity.throneView.getForgeScene().ownedEarrings[1])
+		if (activity.throneView.getElf().ownedEarrings[1])
 			list.add("アンバーイヤリング");
-		if (activity.throneView.getForgeScene().ownedEarrings[2])
+		if (activity.throneView.getElf().ownedEarrings[2])
 			list.add("シルバーイヤリング");
-		if (activity.throneView.getForgeScene().ownedEarrings[3])
+		if (activity.throneView.getElf().ownedEarrings[3])
 			list.add("クロムイヤリング");
 		String[] names = new String[list.size()];
 		for (int i = 0; i < list.size(); i++)
 			names[i] = (String) list.get(i);
 		int checked = 0;
 		for (int i = 0; i < list.size(); i++) {
-			if (names[i] == activity.throneView.getForgeScene().currentEarring)
+			if (names[i] == activity.throneView.getElf().currentEarring)
 				checked = i;
 		}
 		activity.earSelectDialog = new AlertDialog.Builder(activity).setTitle("アクセ選択")
@@ -325,24 +325,24 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 	static void showFeatherSelectDialog(ThroneActivity activity) {
 		List list = new ArrayList();
 		list.add("なし");
-		if (activity.throneView.getForgeScene().ownedFeathers[1])
+		if (activity.throneView.getElf().ownedFeathers[1])
 			list.add("悪魔の羽");
-		if (activity.throneView.getForgeScene().ownedFeathers[2])
+		if (activity.throneView.getElf().ownedFeathers[2])
 			list.add("悪魔の羽(ボロ)");
-		if (activity.throneView.getForgeScene().ownedFeathers[3])
+		if (activity.throneView.getElf().ownedFeathers[3])
 			list.add("火竜の翼");
-		if (activity.throneView.getForgeScene().ownedFeathers[4])
+		if (activity.throneView.getElf().ownedFeathers[4])
 			list.add("火竜の翼(ボロ)");
-		if (activity.throneView.getForgeScene().ownedFeathers[5])
+		if (activity.throneView.getElf().ownedFeathers[5])
 			list.add("堕天使の翼");
-		if (activity.throneView.getForgeScene().ownedFeathers[6])
+		if (activity.throneView.getElf().ownedFeathers[6])
 			list.add("天使の翼");
 		String[] names = new String[list.size()];
 		for (int i = 0; i < list.size(); i++)
 			names[i] = (String) list.get(i);
 		int checked = 0;
 		for (int i = 0; i < list.size(); i++) {
-			if (names[i] == activity.throneView.getForgeScene().currentFeather)
+			if (names[i] == activity.throneView.getElf().currentFeather)
 				checked = i;
 		}
 		activity.featherSelectDialog = new AlertDialog.Builder(activity).setTitle("アクセ選択")
@@ -2230,13 +2230,13 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		throneView.getPlayerData().setMp(prefs.getInt("Mp", 20));
 		checkFloor = prefs.getInt("CheckFloor", 0);
 		kingHeal = prefs.getInt("KingHeal", 0);
-		throneView.getForgeScene().setAffection(prefs.getInt("GoodWill", 0));
+		throneView.getElf().setAffection(prefs.getInt("GoodWill", 0));
 		throneView.getPlayerData().setThroneIndex(prefs.getInt("AchieveNum", 0));
 		throneView.getPlayerData().setBankCount(prefs.getInt("Report", 0));
 		throneView.getPlayerData().setTokens(prefs.getInt("ClearStage", 0));
 		
 		ThroneElf forge;
-		forge= throneView.getForgeScene();
+		forge= throneView.getElf();
 		// The stored index maps to a name. This order must match the rows built in the matching
 		// select dialog. An index outside the listed range keeps the previous name.
 		if (prefs.getInt("Glass", 0) == 0)
@@ -2248,7 +2248,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		if (prefs.getInt("Glass", 0) == 3)
 			forge.currentGlasses = "眼鏡(白)";
 
-		forge= throneView.getForgeScene();
+		forge= throneView.getElf();
 		if (prefs.getInt("Costume", 0) == 0)
 			forge.currentClothes = "ダークローズ";
 		if (prefs.getInt("Costume", 0) == 1)
@@ -2297,7 +2297,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			forge.currentClothes = "ヴィオレバニー";
 		
 		ThroneElf forge3;
-		forge3 = throneView.getForgeScene();		
+		forge3 = throneView.getElf();		
 		if (prefs.getInt("Ear", 0) == 0)
 			forge3.currentEarring = "なし";
 		if (prefs.getInt("Ear", 0) == 1)
@@ -2308,7 +2308,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			forge3.currentEarring = "クロムイヤリング";
 		
 		ThroneElf forge4;
-		forge4 = throneView.getForgeScene();		
+		forge4 = throneView.getElf();		
 		if (prefs.getInt("Feather", 0) == 0)
 			forge4.currentFeather = "なし";
 		if (prefs.getInt("Feather", 0) == 1)
@@ -2325,47 +2325,47 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			forge4.currentFeather = "天使の翼";
 
 		// Slot 0 of each owned array is always true, so every selection list keeps its first row.
-		throneView.getForgeScene().ownedEarrings[0] = true;
-		throneView.getForgeScene().ownedEarrings[1] = prefs.getBoolean("EarHaveFlg1", false);
-		throneView.getForgeScene().ownedEarrings[2] = prefs.getBoolean("EarHaveFlg2", false);
-		throneView.getForgeScene().ownedEarrings[3] = prefs.getBoolean("EarHaveFlg3", false);
+		throneView.getElf().ownedEarrings[0] = true;
+		throneView.getElf().ownedEarrings[1] = prefs.getBoolean("EarHaveFlg1", false);
+		throneView.getElf().ownedEarrings[2] = prefs.getBoolean("EarHaveFlg2", false);
+		throneView.getElf().ownedEarrings[3] = prefs.getBoolean("EarHaveFlg3", false);
 		
-		throneView.getForgeScene().ownedFeathers[0] = true;
-		throneView.getForgeScene().ownedFeathers[1] = prefs.getBoolean("FeatherHaveFlg1", false);
-		throneView.getForgeScene().ownedFeathers[2] = prefs.getBoolean("FeatherHaveFlg2", false);
-		throneView.getForgeScene().ownedFeathers[3] = prefs.getBoolean("FeatherHaveFlg3", false);
-		throneView.getForgeScene().ownedFeathers[4] = prefs.getBoolean("FeatherHaveFlg4", false);
-		throneView.getForgeScene().ownedFeathers[5] = prefs.getBoolean("FeatherHaveFlg5", false);
-		throneView.getForgeScene().ownedFeathers[6] = prefs.getBoolean("FeatherHaveFlg6", false);
+		throneView.getElf().ownedFeathers[0] = true;
+		throneView.getElf().ownedFeathers[1] = prefs.getBoolean("FeatherHaveFlg1", false);
+		throneView.getElf().ownedFeathers[2] = prefs.getBoolean("FeatherHaveFlg2", false);
+		throneView.getElf().ownedFeathers[3] = prefs.getBoolean("FeatherHaveFlg3", false);
+		throneView.getElf().ownedFeathers[4] = prefs.getBoolean("FeatherHaveFlg4", false);
+		throneView.getElf().ownedFeathers[5] = prefs.getBoolean("FeatherHaveFlg5", false);
+		throneView.getElf().ownedFeathers[6] = prefs.getBoolean("FeatherHaveFlg6", false);
 		
-		throneView.getForgeScene().ownedGlasses[0] = true;
-		throneView.getForgeScene().ownedGlasses[1] = prefs.getBoolean("GlassHaveFlg1", false);
-		throneView.getForgeScene().ownedGlasses[2] = prefs.getBoolean("GlassHaveFlg2", false);
-		throneView.getForgeScene().ownedGlasses[3] = prefs.getBoolean("GlassHaveFlg3", false);
+		throneView.getElf().ownedGlasses[0] = true;
+		throneView.getElf().ownedGlasses[1] = prefs.getBoolean("GlassHaveFlg1", false);
+		throneView.getElf().ownedGlasses[2] = prefs.getBoolean("GlassHaveFlg2", false);
+		throneView.getElf().ownedGlasses[3] = prefs.getBoolean("GlassHaveFlg3", false);
 		
-		throneView.getForgeScene().ownedClothes[0] = true;
-		throneView.getForgeScene().ownedClothes[1] = prefs.getBoolean("CosHaveFlg1", false);
-		throneView.getForgeScene().ownedClothes[2] = prefs.getBoolean("CosHaveFlg2", false);
-		throneView.getForgeScene().ownedClothes[3] = prefs.getBoolean("CosHaveFlg3", false);
-		throneView.getForgeScene().ownedClothes[4] = prefs.getBoolean("CosHaveFlg4", false);
-		throneView.getForgeScene().ownedClothes[5] = prefs.getBoolean("CosHaveFlg5", false);
-		throneView.getForgeScene().ownedClothes[6] = prefs.getBoolean("CosHaveFlg6", false);
-		throneView.getForgeScene().ownedClothes[7] = prefs.getBoolean("CosHaveFlg7", false);
-		throneView.getForgeScene().ownedClothes[8] = prefs.getBoolean("CosHaveFlg8", false);
-		throneView.getForgeScene().ownedClothes[9] = prefs.getBoolean("CosHaveFlg9", false);
-		throneView.getForgeScene().ownedClothes[10] = prefs.getBoolean("CosHaveFlg10", false);
-		throneView.getForgeScene().ownedClothes[11] = prefs.getBoolean("CosHaveFlg11", false);
-		throneView.getForgeScene().ownedClothes[12] = prefs.getBoolean("CosHaveFlg12", false);
-		throneView.getForgeScene().ownedClothes[13] = prefs.getBoolean("CosHaveFlg13", false);
-		throneView.getForgeScene().ownedClothes[14] = prefs.getBoolean("CosHaveFlg14", false);
-		throneView.getForgeScene().ownedClothes[15] = prefs.getBoolean("CosHaveFlg15", false);
-		throneView.getForgeScene().ownedClothes[16] = prefs.getBoolean("CosHaveFlg16", false);
-		throneView.getForgeScene().ownedClothes[17] = prefs.getBoolean("CosHaveFlg17", false);
-		throneView.getForgeScene().ownedClothes[18] = prefs.getBoolean("CosHaveFlg18", false);
-		throneView.getForgeScene().ownedClothes[19] = prefs.getBoolean("CosHaveFlg19", false);
-		throneView.getForgeScene().ownedClothes[20] = prefs.getBoolean("CosHaveFlg20", false);
-		throneView.getForgeScene().ownedClothes[21] = prefs.getBoolean("CosHaveFlg21", false);
-		throneView.getForgeScene().ownedClothes[22] = prefs.getBoolean("CosHaveFlg22", false);
+		throneView.getElf().ownedClothes[0] = true;
+		throneView.getElf().ownedClothes[1] = prefs.getBoolean("CosHaveFlg1", false);
+		throneView.getElf().ownedClothes[2] = prefs.getBoolean("CosHaveFlg2", false);
+		throneView.getElf().ownedClothes[3] = prefs.getBoolean("CosHaveFlg3", false);
+		throneView.getElf().ownedClothes[4] = prefs.getBoolean("CosHaveFlg4", false);
+		throneView.getElf().ownedClothes[5] = prefs.getBoolean("CosHaveFlg5", false);
+		throneView.getElf().ownedClothes[6] = prefs.getBoolean("CosHaveFlg6", false);
+		throneView.getElf().ownedClothes[7] = prefs.getBoolean("CosHaveFlg7", false);
+		throneView.getElf().ownedClothes[8] = prefs.getBoolean("CosHaveFlg8", false);
+		throneView.getElf().ownedClothes[9] = prefs.getBoolean("CosHaveFlg9", false);
+		throneView.getElf().ownedClothes[10] = prefs.getBoolean("CosHaveFlg10", false);
+		throneView.getElf().ownedClothes[11] = prefs.getBoolean("CosHaveFlg11", false);
+		throneView.getElf().ownedClothes[12] = prefs.getBoolean("CosHaveFlg12", false);
+		throneView.getElf().ownedClothes[13] = prefs.getBoolean("CosHaveFlg13", false);
+		throneView.getElf().ownedClothes[14] = prefs.getBoolean("CosHaveFlg14", false);
+		throneView.getElf().ownedClothes[15] = prefs.getBoolean("CosHaveFlg15", false);
+		throneView.getElf().ownedClothes[16] = prefs.getBoolean("CosHaveFlg16", false);
+		throneView.getElf().ownedClothes[17] = prefs.getBoolean("CosHaveFlg17", false);
+		throneView.getElf().ownedClothes[18] = prefs.getBoolean("CosHaveFlg18", false);
+		throneView.getElf().ownedClothes[19] = prefs.getBoolean("CosHaveFlg19", false);
+		throneView.getElf().ownedClothes[20] = prefs.getBoolean("CosHaveFlg20", false);
+		throneView.getElf().ownedClothes[21] = prefs.getBoolean("CosHaveFlg21", false);
+		throneView.getElf().ownedClothes[22] = prefs.getBoolean("CosHaveFlg22", false);
 		
 
 		SharedPreferences.Editor edit = prefs.edit();
@@ -2381,135 +2381,135 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			// persists the flag, so ownership survives after the gift list changes.
 			if(item != null){
 				if (item.equals("アベリアホワイト")) {
-					throneView.getForgeScene().ownedClothes[1] = true;
+					throneView.getElf().ownedClothes[1] = true;
 					edit.putBoolean("CosHaveFlg1", true);
 				}
 				if (item.equals("カナリア")){
-					throneView.getForgeScene().ownedClothes[2] = true;
+					throneView.getElf().ownedClothes[2] = true;
 					edit.putBoolean("CosHaveFlg2", true);
 				}
 				if (item.equals("サクラレウィシア")){
-					throneView.getForgeScene().ownedClothes[3] = true;
+					throneView.getElf().ownedClothes[3] = true;
 					edit.putBoolean("CosHaveFlg3", true);
 				}
 				if (item.equals("サンタ★キューティ")) {
-					throneView.getForgeScene().ownedClothes[4] = true;
+					throneView.getElf().ownedClothes[4] = true;
 					edit.putBoolean("CosHaveFlg4", true);
 				}
 				if (item.equals("メイド服"))  {
-					throneView.getForgeScene().ownedClothes[5] = true;
+					throneView.getElf().ownedClothes[5] = true;
 					edit.putBoolean("CosHaveFlg5", true);
 				}
 				if (item.equals("シュロチアフル")) {
-					throneView.getForgeScene().ownedClothes[6] = true;
+					throneView.getElf().ownedClothes[6] = true;
 					edit.putBoolean("CosHaveFlg6", true);
 				}
 				if (item.equals("メイド服(茶)")) {
-					throneView.getForgeScene().ownedClothes[7] = true;
+					throneView.getElf().ownedClothes[7] = true;
 					edit.putBoolean("CosHaveFlg7", true);
 				}
 				if (item.equals("アリスハート")) {
-					throneView.getForgeScene().ownedClothes[8] = true;
+					throneView.getElf().ownedClothes[8] = true;
 					edit.putBoolean("CosHaveFlg8", true);
 				}
 				if (item.equals("イビルアリス")) {
-					throneView.getForgeScene().ownedClothes[9] = true;
+					throneView.getElf().ownedClothes[9] = true;
 					edit.putBoolean("CosHaveFlg9", true);
 				}
 				if (item.equals("ブラックバニー")) {
-					throneView.getForgeScene().ownedClothes[10] = true;
+					throneView.getElf().ownedClothes[10] = true;
 					edit.putBoolean("CosHaveFlg10", true);
 				}
 				if (item.equals("レッドバニー")) {
-					throneView.getForgeScene().ownedClothes[11] = true;
+					throneView.getElf().ownedClothes[11] = true;
 					edit.putBoolean("CosHaveFlg11", true);
 				}
 				if (item.equals("カルミアチアフル")) {
-					throneView.getForgeScene().ownedClothes[12] = true;
+					throneView.getElf().ownedClothes[12] = true;
 					edit.putBoolean("CosHaveFlg12", true);
 				}
 				if (item.equals("ビキニ（黒）")) {
-					throneView.getForgeScene().ownedClothes[13] = true;
+					throneView.getElf().ownedClothes[13] = true;
 					edit.putBoolean("CosHaveFlg13", true);
 				}
 				if (item.equals("ビキニ（白）")) {
-					throneView.getForgeScene().ownedClothes[14] = true;
+					throneView.getElf().ownedClothes[14] = true;
 					edit.putBoolean("CosHaveFlg14", true);
 				}
 				if (item.equals("ビオラチアフル")) {
-					throneView.getForgeScene().ownedClothes[15] = true;
+					throneView.getElf().ownedClothes[15] = true;
 					edit.putBoolean("CosHaveFlg15", true);
 				}
 				if (item.equals("レディスカウト")) {
-					throneView.getForgeScene().ownedClothes[16] = true;
+					throneView.getElf().ownedClothes[16] = true;
 					edit.putBoolean("CosHaveFlg16", true);
 				}
 				if (item.equals("ダークドレス")) {
-					throneView.getForgeScene().ownedClothes[17] = true;
+					throneView.getElf().ownedClothes[17] = true;
 					edit.putBoolean("CosHaveFlg17", true);
 				}
 				if (item.equals("ホワイトナース")) {
-					throneView.getForgeScene().ownedClothes[18] = true;
+					throneView.getElf().ownedClothes[18] = true;
 					edit.putBoolean("CosHaveFlg18", true);
 				}
 				if (item.equals("ビキニ（青）")) {
-					throneView.getForgeScene().ownedClothes[19] = true;
+					throneView.getElf().ownedClothes[19] = true;
 					edit.putBoolean("CosHaveFlg19", true);
 				}
 				if (item.equals("ブラックナース")) {
-					throneView.getForgeScene().ownedClothes[20] = true;
+					throneView.getElf().ownedClothes[20] = true;
 					edit.putBoolean("CosHaveFlg20", true);
 				}
 				if (item.equals("ローズナース")) {
-					throneView.getForgeScene().ownedClothes[21] = true;
+					throneView.getElf().ownedClothes[21] = true;
 					edit.putBoolean("CosHaveFlg21", true);
 				}
 				if (item.equals("ヴィオレバニー")) {
-					throneView.getForgeScene().ownedClothes[22] = true;
+					throneView.getElf().ownedClothes[22] = true;
 					edit.putBoolean("CosHaveFlg22", true);
 				}
 				if (item.equals("眼鏡(赤)")) {
-					throneView.getForgeScene().ownedGlasses[1] = true;
+					throneView.getElf().ownedGlasses[1] = true;
 					edit.putBoolean("GlassHaveFlg1", true);
 				}
 				if (item.equals("四角眼鏡(黒)")) {
-					throneView.getForgeScene().ownedGlasses[2] = true;
+					throneView.getElf().ownedGlasses[2] = true;
 					edit.putBoolean("GlassHaveFlg2", true);
 				}
 				if (item.equals("アンバーイヤリング")) {
-					throneView.getForgeScene().ownedEarrings[1] = true;
+					throneView.getElf().ownedEarrings[1] = true;
 					edit.putBoolean("EarHaveFlg1", true);
 				}
 				if (item.equals("シルバーイヤリング")) {
-					throneView.getForgeScene().ownedEarrings[2] = true;
+					throneView.getElf().ownedEarrings[2] = true;
 					edit.putBoolean("EarHaveFlg2", true);
 				}
 				if (item.equals("クロムイヤリング")) {
-					throneView.getForgeScene().ownedEarrings[3] = true;
+					throneView.getElf().ownedEarrings[3] = true;
 					edit.putBoolean("EarHaveFlg3", true);
 				}
 				if (item.equals("悪魔の羽")) {
-					throneView.getForgeScene().ownedFeathers[1] = true;
+					throneView.getElf().ownedFeathers[1] = true;
 					edit.putBoolean("FeatherHaveFlg1", true);
 				}
 				if (item.equals("悪魔の羽(ボロ)")) {
-					throneView.getForgeScene().ownedFeathers[2] = true;
+					throneView.getElf().ownedFeathers[2] = true;
 					edit.putBoolean("FeatherHaveFlg2", true);
 				}
 				if (item.equals("火竜の翼")) {
-					throneView.getForgeScene().ownedFeathers[3] = true;
+					throneView.getElf().ownedFeathers[3] = true;
 					edit.putBoolean("FeatherHaveFlg3", true);
 				}
 				if (item.equals("火竜の翼(ボロ)")) {
-					throneView.getForgeScene().ownedFeathers[4] = true;
+					throneView.getElf().ownedFeathers[4] = true;
 					edit.putBoolean("FeatherHaveFlg4", true);
 				}
 				if (item.equals("堕天使の翼")) {
-					throneView.getForgeScene().ownedFeathers[5] = true;
+					throneView.getElf().ownedFeathers[5] = true;
 					edit.putBoolean("FeatherHaveFlg5", true);
 				}
 				if (item.equals("天使の翼")) {
-					throneView.getForgeScene().ownedFeathers[6] = true;
+					throneView.getElf().ownedFeathers[6] = true;
 					edit.putBoolean("FeatherHaveFlg6", true);
 				}
 			}			
@@ -2659,7 +2659,7 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 		// nothing was saved. The cast truncates toward zero: 5.5 hours passes -5 to addAffection,
 		// and 0.9 hours passes 0.
 		if (second1 != 0){
-			throneView.getForgeScene().addAffection((int)-hour);
+			throneView.getElf().addAffection((int)-hour);
 		}
 		// more than 72 hours have passed
 		if(throneView.getThroneSerifController().getScene() == 0 && 3600.0f * 72.0f < hour * 3600.0f)
@@ -2706,13 +2706,13 @@ public class ThroneActivity extends BaseActivity implements Serializable {
 			if(pendingTap)
 			{
 				throneView.getThroneSerifController().setMessageVisible(true);
-				throneView.getForgeScene().onCostume();
+				throneView.getElf().onCostume();
 				pendingTap=false;
 			}
 			else
 			{
 				// プレイヤーのタッチ処理。
-				if(!throneView.getThroneSerifController().isTalking() && !throneView.getThroneSerifController().isCyclopsEvent() && !pendingCheck && throneView.getForgeScene().hitTest(motion.getX(), motion.getY())) {
+				if(!throneView.getThroneSerifController().isTalking() && !throneView.getThroneSerifController().isCyclopsEvent() && !pendingCheck && throneView.getElf().hitTest(motion.getX(), motion.getY())) {
 					// While dialogCooldown is positive, a tap on the elf is swallowed whole,
 					// including the inn touch, event advance and check roll below. Opening the
 					// dialog re-arms the cooldown to 6, the same value onCreate starts with.

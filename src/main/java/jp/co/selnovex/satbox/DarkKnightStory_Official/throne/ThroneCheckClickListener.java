@@ -19,7 +19,7 @@ final class ThroneCheckClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (activity.pendingTap) {
             activity.throneView.getThroneSerifController().setMessageVisible(true);
-            activity.throneView.getForgeScene().onCostume();
+            activity.throneView.getElf().onCostume();
             activity.pendingTap = false;
         } else if (activity.throneView.getThroneSerifController().isTalking()) {
             activity.throneView.getThroneSerifController().advanceTalk();
@@ -36,11 +36,11 @@ final class ThroneCheckClickListener implements View.OnClickListener {
                 // Each toggle restarts the cooldown at 6, which blocks repeated toggles from quick
                 // taps.
                 activity.dialogCooldown = 6;
-                activity.throneView.getForgeScene().setNormalFace();
+                activity.throneView.getElf().setNormalFace();
                 // If the inn is open, close it and return to the forge. The return keeps this tap
                 // from also toggling the item list.
                 if (activity.throneView.getSilhouette().isVisible()) {
-                    activity.throneView.getForgeScene().setVisible(true);
+                    activity.throneView.getElf().setVisible(true);
                     activity.throneView.getSilhouette().setVisible(false);
                     String sCraftName = activity.getString(R.string.chara_dark_elf);
                     String sCraftSerif = activity.getString(R.string.throne_serif_0);

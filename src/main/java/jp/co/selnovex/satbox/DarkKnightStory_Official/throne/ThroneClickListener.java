@@ -30,7 +30,7 @@ final class ThroneClickListener implements View.OnClickListener {
 		// on this tap.
 		if (activity.pendingTap) {
 			activity.throneView.getThroneSerifController().setMessageVisible(true);
-			activity.throneView.getForgeScene().onCostume();
+			activity.throneView.getElf().onCostume();
 			activity.pendingTap = false;
 			return;
 		}
@@ -61,9 +61,9 @@ final class ThroneClickListener implements View.OnClickListener {
 		if (activity.busyFlag) {
 			return;
 		}
-		activity.throneView.getForgeScene().setNormalFace();
+		activity.throneView.getElf().setNormalFace();
 		if (activity.throneView.getSilhouette().isVisible()) {
-			activity.throneView.getForgeScene().setVisible(true);
+			activity.throneView.getElf().setVisible(true);
 			activity.throneView.getSilhouette().setVisible(false);
 			activity.throneView.getThroneSerifController().showMessage(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
 			activity.throneView.playVoice(0);
@@ -117,119 +117,119 @@ final class ThroneClickListener implements View.OnClickListener {
 		editor.putInt("AchieveNum", activity.throneView.getAchievements().getSelected());
 		editor.putInt("CheckFloor", activity.checkFloor);
 		editor.putInt("KingHeal", activity.kingHeal);
-		editor.putInt("GoodWill", activity.throneView.getForgeScene().getAffection());
+		editor.putInt("GoodWill", activity.throneView.getElf().getAffection());
 		editor.putInt("Report", activity.throneView.getPlayerData().getBankCount());
 		editor.putInt("MaxHp", activity.throneView.getPlayerData().getMaxHp());
 		editor.putInt("Hp", activity.throneView.getPlayerData().getHp());
 		editor.putInt("MaxMp", activity.throneView.getPlayerData().getMaxMp());
 		editor.putInt("Mp", activity.throneView.getPlayerData().getMp());
-		editor.putInt("Ear", activity.throneView.getForgeScene().getEarringIndex());
+		editor.putInt("Ear", activity.throneView.getElf().getEarringIndex());
 		// Ownership flags are written only when true. A false value never overwrites a true
 		// already in preferences.
-		if (activity.throneView.getForgeScene().earOwned[1]) {
-			editor.putBoolean("EarHaveFlg1", activity.throneView.getForgeScene().earOwned[1]);
+		if (activity.throneView.getElf().earOwned[1]) {
+			editor.putBoolean("EarHaveFlg1", activity.throneView.getElf().earOwned[1]);
 		}
-		if (activity.throneView.getForgeScene().earOwned[2]) {
-			editor.putBoolean("EarHaveFlg2", activity.throneView.getForgeScene().earOwned[2]);
+		if (activity.throneView.getElf().earOwned[2]) {
+			editor.putBoolean("EarHaveFlg2", activity.throneView.getElf().earOwned[2]);
 		}
-		if (activity.throneView.getForgeScene().earOwned[3]) {
-			editor.putBoolean("EarHaveFlg3", activity.throneView.getForgeScene().earOwned[3]);
+		if (activity.throneView.getElf().earOwned[3]) {
+			editor.putBoolean("EarHaveFlg3", activity.throneView.getElf().earOwned[3]);
 		}
-		editor.putInt("Feather", activity.throneView.getForgeScene().getFeatherIndex());
-		if (activity.throneView.getForgeScene().featherOwned[1]) {
-			editor.putBoolean("FeatherHaveFlg1", activity.throneView.getForgeScene().featherOwned[1]);
+		editor.putInt("Feather", activity.throneView.getElf().getFeatherIndex());
+		if (activity.throneView.getElf().featherOwned[1]) {
+			editor.putBoolean("FeatherHaveFlg1", activity.throneView.getElf().featherOwned[1]);
 		}
-		if (activity.throneView.getForgeScene().featherOwned[2]) {
-			editor.putBoolean("FeatherHaveFlg2", activity.throneView.getForgeScene().featherOwned[2]);
+		if (activity.throneView.getElf().featherOwned[2]) {
+			editor.putBoolean("FeatherHaveFlg2", activity.throneView.getElf().featherOwned[2]);
 		}
-		if (activity.throneView.getForgeScene().featherOwned[3]) {
-			editor.putBoolean("FeatherHaveFlg3", activity.throneView.getForgeScene().featherOwned[3]);
+		if (activity.throneView.getElf().featherOwned[3]) {
+			editor.putBoolean("FeatherHaveFlg3", activity.throneView.getElf().featherOwned[3]);
 		}
-		if (activity.throneView.getForgeScene().featherOwned[4]) {
-			editor.putBoolean("FeatherHaveFlg4", activity.throneView.getForgeScene().featherOwned[4]);
+		if (activity.throneView.getElf().featherOwned[4]) {
+			editor.putBoolean("FeatherHaveFlg4", activity.throneView.getElf().featherOwned[4]);
 		}
-		if (activity.throneView.getForgeScene().featherOwned[5]) {
-			editor.putBoolean("FeatherHaveFlg5", activity.throneView.getForgeScene().featherOwned[5]);
+		if (activity.throneView.getElf().featherOwned[5]) {
+			editor.putBoolean("FeatherHaveFlg5", activity.throneView.getElf().featherOwned[5]);
 		}
-		if (activity.throneView.getForgeScene().featherOwned[6]) {
-			editor.putBoolean("FeatherHaveFlg6", activity.throneView.getForgeScene().featherOwned[6]);
+		if (activity.throneView.getElf().featherOwned[6]) {
+			editor.putBoolean("FeatherHaveFlg6", activity.throneView.getElf().featherOwned[6]);
 		}
-		editor.putInt("Glass", activity.throneView.getForgeScene().getGlassesIndex());
-		if (activity.throneView.getForgeScene().glassOwned[1]) {
-			editor.putBoolean("GlassHaveFlg1", activity.throneView.getForgeScene().glassOwned[1]);
+		editor.putInt("Glass", activity.throneView.getElf().getGlassesIndex());
+		if (activity.throneView.getElf().glassOwned[1]) {
+			editor.putBoolean("GlassHaveFlg1", activity.throneView.getElf().glassOwned[1]);
 		}
-		if (activity.throneView.getForgeScene().glassOwned[2]) {
-			editor.putBoolean("GlassHaveFlg2", activity.throneView.getForgeScene().glassOwned[2]);
+		if (activity.throneView.getElf().glassOwned[2]) {
+			editor.putBoolean("GlassHaveFlg2", activity.throneView.getElf().glassOwned[2]);
 		}
-		if (activity.throneView.getForgeScene().glassOwned[3]) {
-			editor.putBoolean("GlassHaveFlg3", activity.throneView.getForgeScene().glassOwned[3]);
+		if (activity.throneView.getElf().glassOwned[3]) {
+			editor.putBoolean("GlassHaveFlg3", activity.throneView.getElf().glassOwned[3]);
 		}
-		editor.putInt("Costume", activity.throneView.getForgeScene().getClothesIndex());
-		if (activity.throneView.getForgeScene().costumeOwned[1]) {
-			editor.putBoolean("CosHaveFlg1", activity.throneView.getForgeScene().costumeOwned[1]);
+		editor.putInt("Costume", activity.throneView.getElf().getClothesIndex());
+		if (activity.throneView.getElf().costumeOwned[1]) {
+			editor.putBoolean("CosHaveFlg1", activity.throneView.getElf().costumeOwned[1]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[2]) {
-			editor.putBoolean("CosHaveFlg2", activity.throneView.getForgeScene().costumeOwned[2]);
+		if (activity.throneView.getElf().costumeOwned[2]) {
+			editor.putBoolean("CosHaveFlg2", activity.throneView.getElf().costumeOwned[2]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[3]) {
-			editor.putBoolean("CosHaveFlg3", activity.throneView.getForgeScene().costumeOwned[3]);
+		if (activity.throneView.getElf().costumeOwned[3]) {
+			editor.putBoolean("CosHaveFlg3", activity.throneView.getElf().costumeOwned[3]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[4]) {
-			editor.putBoolean("CosHaveFlg4", activity.throneView.getForgeScene().costumeOwned[4]);
+		if (activity.throneView.getElf().costumeOwned[4]) {
+			editor.putBoolean("CosHaveFlg4", activity.throneView.getElf().costumeOwned[4]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[5]) {
-			editor.putBoolean("CosHaveFlg5", activity.throneView.getForgeScene().costumeOwned[5]);
+		if (activity.throneView.getElf().costumeOwned[5]) {
+			editor.putBoolean("CosHaveFlg5", activity.throneView.getElf().costumeOwned[5]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[6]) {
-			editor.putBoolean("CosHaveFlg6", activity.throneView.getForgeScene().costumeOwned[6]);
+		if (activity.throneView.getElf().costumeOwned[6]) {
+			editor.putBoolean("CosHaveFlg6", activity.throneView.getElf().costumeOwned[6]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[7]) {
-			editor.putBoolean("CosHaveFlg7", activity.throneView.getForgeScene().costumeOwned[7]);
+		if (activity.throneView.getElf().costumeOwned[7]) {
+			editor.putBoolean("CosHaveFlg7", activity.throneView.getElf().costumeOwned[7]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[8]) {
-			editor.putBoolean("CosHaveFlg8", activity.throneView.getForgeScene().costumeOwned[8]);
+		if (activity.throneView.getElf().costumeOwned[8]) {
+			editor.putBoolean("CosHaveFlg8", activity.throneView.getElf().costumeOwned[8]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[9]) {
-			editor.putBoolean("CosHaveFlg9", activity.throneView.getForgeScene().costumeOwned[9]);
+		if (activity.throneView.getElf().costumeOwned[9]) {
+			editor.putBoolean("CosHaveFlg9", activity.throneView.getElf().costumeOwned[9]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[10]) {
-			editor.putBoolean("CosHaveFlg10", activity.throneView.getForgeScene().costumeOwned[10]);
+		if (activity.throneView.getElf().costumeOwned[10]) {
+			editor.putBoolean("CosHaveFlg10", activity.throneView.getElf().costumeOwned[10]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[11]) {
-			editor.putBoolean("CosHaveFlg11", activity.throneView.getForgeScene().costumeOwned[11]);
+		if (activity.throneView.getElf().costumeOwned[11]) {
+			editor.putBoolean("CosHaveFlg11", activity.throneView.getElf().costumeOwned[11]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[12]) {
-			editor.putBoolean("CosHaveFlg12", activity.throneView.getForgeScene().costumeOwned[12]);
+		if (activity.throneView.getElf().costumeOwned[12]) {
+			editor.putBoolean("CosHaveFlg12", activity.throneView.getElf().costumeOwned[12]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[13]) {
-			editor.putBoolean("CosHaveFlg13", activity.throneView.getForgeScene().costumeOwned[13]);
+		if (activity.throneView.getElf().costumeOwned[13]) {
+			editor.putBoolean("CosHaveFlg13", activity.throneView.getElf().costumeOwned[13]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[14]) {
-			editor.putBoolean("CosHaveFlg14", activity.throneView.getForgeScene().costumeOwned[14]);
+		if (activity.throneView.getElf().costumeOwned[14]) {
+			editor.putBoolean("CosHaveFlg14", activity.throneView.getElf().costumeOwned[14]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[15]) {
-			editor.putBoolean("CosHaveFlg15", activity.throneView.getForgeScene().costumeOwned[15]);
+		if (activity.throneView.getElf().costumeOwned[15]) {
+			editor.putBoolean("CosHaveFlg15", activity.throneView.getElf().costumeOwned[15]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[16]) {
-			editor.putBoolean("CosHaveFlg16", activity.throneView.getForgeScene().costumeOwned[16]);
+		if (activity.throneView.getElf().costumeOwned[16]) {
+			editor.putBoolean("CosHaveFlg16", activity.throneView.getElf().costumeOwned[16]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[17]) {
-			editor.putBoolean("CosHaveFlg17", activity.throneView.getForgeScene().costumeOwned[17]);
+		if (activity.throneView.getElf().costumeOwned[17]) {
+			editor.putBoolean("CosHaveFlg17", activity.throneView.getElf().costumeOwned[17]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[18]) {
-			editor.putBoolean("CosHaveFlg18", activity.throneView.getForgeScene().costumeOwned[18]);
+		if (activity.throneView.getElf().costumeOwned[18]) {
+			editor.putBoolean("CosHaveFlg18", activity.throneView.getElf().costumeOwned[18]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[19]) {
-			editor.putBoolean("CosHaveFlg19", activity.throneView.getForgeScene().costumeOwned[19]);
+		if (activity.throneView.getElf().costumeOwned[19]) {
+			editor.putBoolean("CosHaveFlg19", activity.throneView.getElf().costumeOwned[19]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[20]) {
-			editor.putBoolean("CosHaveFlg20", activity.throneView.getForgeScene().costumeOwned[20]);
+		if (activity.throneView.getElf().costumeOwned[20]) {
+			editor.putBoolean("CosHaveFlg20", activity.throneView.getElf().costumeOwned[20]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[21]) {
-			editor.putBoolean("CosHaveFlg21", activity.throneView.getForgeScene().costumeOwned[21]);
+		if (activity.throneView.getElf().costumeOwned[21]) {
+			editor.putBoolean("CosHaveFlg21", activity.throneView.getElf().costumeOwned[21]);
 		}
-		if (activity.throneView.getForgeScene().costumeOwned[22]) {
-			editor.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().costumeOwned[22]);
+		if (activity.throneView.getElf().costumeOwned[22]) {
+			editor.putBoolean("CosHaveFlg22", activity.throneView.getElf().costumeOwned[22]);
 		}
 		activity.throneView.getItemEffects();
 		editor.putString("WeaponName", activity.throneView.getPlayerData().getItemSlot1());

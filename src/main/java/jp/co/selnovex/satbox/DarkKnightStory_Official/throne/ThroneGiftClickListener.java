@@ -22,7 +22,7 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
         if (activity.pendingTap)
         {
             activity.throneView.getThroneSerifController().setMessageVisible(true);
-            activity.throneView.getForgeScene().onCostume();
+            activity.throneView.getElf().onCostume();
             activity.pendingTap = false;
         }
         else if (activity.throneView.getThroneSerifController().isTalking())
@@ -50,10 +50,10 @@ final class ThroneGiftClickListener implements android.view.View.OnClickListener
         if (!activity.initialized && activity.dialogCooldown <= 0)
         {
             activity.dialogCooldown = 6;
-            activity.throneView.getForgeScene().setNormalFace();
+            activity.throneView.getElf().setNormalFace();
             if (activity.throneView.getSilhouette().isVisible())
             {
-                activity.throneView.getForgeScene().setVisible(true);
+                activity.throneView.getElf().setVisible(true);
                 activity.throneView.getSilhouette().setVisible(false);
                 activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);

@@ -18,7 +18,7 @@ final class ThroneListItemDeleteListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // which is the tapped row and must be a valid index into items. That row's string goes to
         // chooseFeather.
-        activity.throneView.getForgeScene().setFeather((String) items.get(which));
+        activity.throneView.getElf().setFeather((String) items.get(which));
         activity.featherSelectDialog.dismiss();
         activity.throneView.getThroneSerifController().setMessageVisible(false);
         // The message stays hidden until the next tap. That tap sees pendingTap, shows the message

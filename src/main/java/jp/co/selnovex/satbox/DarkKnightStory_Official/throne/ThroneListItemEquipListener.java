@@ -17,7 +17,7 @@ final class ThroneListItemEquipListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // which is the tapped row and must be a valid index into items. That row's string goes to
         // chooseTeam.
-        activity.throneView.getForgeScene().setClothes((String) items.get(which));
+        activity.throneView.getElf().setClothes((String) items.get(which));
         activity.teamSelectDialog.dismiss();
         activity.throneView.getThroneSerifController().setMessageVisible(false);
         // The message stays hidden until the next tap. That tap sees pendingTap, shows the message

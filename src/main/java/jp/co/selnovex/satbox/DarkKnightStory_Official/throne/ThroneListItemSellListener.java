@@ -18,7 +18,7 @@ final class ThroneListItemSellListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // which is the tapped row and must be a valid index into items. That row's string goes to
         // chooseEar.
-        activity.throneView.getForgeScene().setEarring((String) items.get(which));
+        activity.throneView.getElf().setEarring((String) items.get(which));
         activity.earSelectDialog.dismiss();
         activity.throneView.getThroneSerifController().setMessageVisible(false);
         // The message stays hidden until the next tap. That tap sees pendingTap, shows the message

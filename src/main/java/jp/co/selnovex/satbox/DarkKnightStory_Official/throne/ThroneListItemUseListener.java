@@ -18,7 +18,7 @@ final class ThroneListItemUseListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // which is the tapped row and must be a valid index into items. That row's string goes to
         // chooseGlass.
-        activity.throneView.getForgeScene().setGlasses((String) items.get(which));
+        activity.throneView.getElf().setGlasses((String) items.get(which));
         activity.glassSelectDialog.dismiss();
         activity.throneView.getThroneSerifController().setMessageVisible(false);
         // The message stays hidden until the next tap. That tap sees pendingTap, shows the message

@@ -24,7 +24,7 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
         if (activity.pendingTap) {
             // 保留タップ送り
             activity.throneView.getThroneSerifController().setMessageVisible(true);
-            activity.throneView.getForgeScene().onCostume();
+            activity.throneView.getElf().onCostume();
             activity.pendingTap = false;
         } else if (activity.throneView.getThroneSerifController().isTalking()) {
             activity.throneView.getThroneSerifController().advanceTalk();
@@ -38,11 +38,11 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
             activity.rollCheckReward();
         } else {
             // Every view switch below starts by clearing the forge selection.
-            activity.throneView.getForgeScene().setNormalFace();
+            activity.throneView.getElf().setNormalFace();
             // If the inn is open, close it and return to the forge with the dark elf's default
             // line and voice 0.
             if (activity.throneView.getSilhouette().isVisible()) {
-                activity.throneView.getForgeScene().setVisible(true);
+                activity.throneView.getElf().setVisible(true);
                 activity.throneView.getSilhouette().setVisible(false);
                 String sCraftName = activity.getString(R.string.chara_dark_elf);
                 String sCraftSerif = activity.getString(R.string.throne_serif_0);
@@ -61,10 +61,10 @@ final class ThroneNextActionClickListener implements View.OnClickListener {
             } else if (activity.dialogCooldown <= 0) {
                 activity.dialogCooldown = 6;
                 if (activity.throneView.getSilhouette().isVisible()) {
-                    activity.throneView.getForgeScene().setVisible(true);
+                    activity.throneView.getElf().setVisible(true);
                     activity.throneView.getSilhouette().setVisible(false);
                 } else {
-                    activity.throneView.getForgeScene().setVisible(false);
+                    activity.throneView.getElf().setVisible(false);
                     activity.throneView.getSilhouette().setVisible(true);
                     // A report stage above zero means a report is pending. Show it, then save the
                     // larger of getClearStage() and getReportStage() as ClearStage.

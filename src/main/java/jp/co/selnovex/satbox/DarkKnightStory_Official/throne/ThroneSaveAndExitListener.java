@@ -57,7 +57,7 @@ final class ThroneSaveAndExitListener implements DialogInterface.OnClickListener
         // コンティニュー関連の値を保存
         ed.putInt("CheckFloor", activity.checkFloor);
         ed.putInt("KingHeal", activity.kingHeal);
-        ed.putInt("GoodWill", activity.throneView.getForgeScene().getAffection());
+        ed.putInt("GoodWill", activity.throneView.getElf().getAffection());
         ed.putInt("Report", activity.throneView.getPlayerData().getBankCount());
         ed.putInt("Start", 0);
         // HP・MPを保存
@@ -66,119 +66,119 @@ final class ThroneSaveAndExitListener implements DialogInterface.OnClickListener
         ed.putInt("Hp", activity.throneView.getPlayerData().getHp());
         ed.putInt("Mp", activity.throneView.getPlayerData().getMp());
         // 耳鑑定の記録を保存
-        ed.putInt("Ear", activity.throneView.getForgeScene().getEarringIndex());
+        ed.putInt("Ear", activity.throneView.getElf().getEarringIndex());
         // Ownership flags are written only when true. A false flag never overwrites an earlier
         // true one, and index 0 is never saved. earOwned needs at least 4 entries.
-        if (activity.throneView.getForgeScene().earOwned[1]) {
-            ed.putBoolean("EarHaveFlg1", activity.throneView.getForgeScene().earOwned[1]);
+        if (activity.throneView.getElf().earOwned[1]) {
+            ed.putBoolean("EarHaveFlg1", activity.throneView.getElf().earOwned[1]);
         }
-        if (activity.throneView.getForgeScene().earOwned[2]) {
-            ed.putBoolean("EarHaveFlg2", activity.throneView.getForgeScene().earOwned[2]);
+        if (activity.throneView.getElf().earOwned[2]) {
+            ed.putBoolean("EarHaveFlg2", activity.throneView.getElf().earOwned[2]);
         }
-        if (activity.throneView.getForgeScene().earOwned[3]) {
-            ed.putBoolean("EarHaveFlg3", activity.throneView.getForgeScene().earOwned[3]);
+        if (activity.throneView.getElf().earOwned[3]) {
+            ed.putBoolean("EarHaveFlg3", activity.throneView.getElf().earOwned[3]);
         }
         // 羽鑑定の記録を保存
-        ed.putInt("Feather", activity.throneView.getForgeScene().getFeatherIndex());
+        ed.putInt("Feather", activity.throneView.getElf().getFeatherIndex());
         // Same rule for feathers 1–6, so featherOwned needs at least 7 entries.
-        if (activity.throneView.getForgeScene().featherOwned[1]) {
-            ed.putBoolean("FeatherHaveFlg1", activity.throneView.getForgeScene().featherOwned[1]);
+        if (activity.throneView.getElf().featherOwned[1]) {
+            ed.putBoolean("FeatherHaveFlg1", activity.throneView.getElf().featherOwned[1]);
         }
-        if (activity.throneView.getForgeScene().featherOwned[2]) {
-            ed.putBoolean("FeatherHaveFlg2", activity.throneView.getForgeScene().featherOwned[2]);
+        if (activity.throneView.getElf().featherOwned[2]) {
+            ed.putBoolean("FeatherHaveFlg2", activity.throneView.getElf().featherOwned[2]);
         }
-        if (activity.throneView.getForgeScene().featherOwned[3]) {
-            ed.putBoolean("FeatherHaveFlg3", activity.throneView.getForgeScene().featherOwned[3]);
+        if (activity.throneView.getElf().featherOwned[3]) {
+            ed.putBoolean("FeatherHaveFlg3", activity.throneView.getElf().featherOwned[3]);
         }
-        if (activity.throneView.getForgeScene().featherOwned[4]) {
-            ed.putBoolean("FeatherHaveFlg4", activity.throneView.getForgeScene().featherOwned[4]);
+        if (activity.throneView.getElf().featherOwned[4]) {
+            ed.putBoolean("FeatherHaveFlg4", activity.throneView.getElf().featherOwned[4]);
         }
-        if (activity.throneView.getForgeScene().featherOwned[5]) {
-            ed.putBoolean("FeatherHaveFlg5", activity.throneView.getForgeScene().featherOwned[5]);
+        if (activity.throneView.getElf().featherOwned[5]) {
+            ed.putBoolean("FeatherHaveFlg5", activity.throneView.getElf().featherOwned[5]);
         }
-        if (activity.throneView.getForgeScene().featherOwned[6]) {
-            ed.putBoolean("FeatherHaveFlg6", activity.throneView.getForgeScene().featherOwned[6]);
+        if (activity.throneView.getElf().featherOwned[6]) {
+            ed.putBoolean("FeatherHaveFlg6", activity.throneView.getElf().featherOwned[6]);
         }
         // 玉鑑定の記録を保存
-        ed.putInt("Glass", activity.throneView.getForgeScene().getGlassesIndex());
+        ed.putInt("Glass", activity.throneView.getElf().getGlassesIndex());
         // Same rule for glass 1–3, so glassOwned needs at least 4 entries.
-        if (activity.throneView.getForgeScene().glassOwned[1]) {
-            ed.putBoolean("GlassHaveFlg1", activity.throneView.getForgeScene().glassOwned[1]);
+        if (activity.throneView.getElf().glassOwned[1]) {
+            ed.putBoolean("GlassHaveFlg1", activity.throneView.getElf().glassOwned[1]);
         }
-        if (activity.throneView.getForgeScene().glassOwned[2]) {
-            ed.putBoolean("GlassHaveFlg2", activity.throneView.getForgeScene().glassOwned[2]);
+        if (activity.throneView.getElf().glassOwned[2]) {
+            ed.putBoolean("GlassHaveFlg2", activity.throneView.getElf().glassOwned[2]);
         }
-        if (activity.throneView.getForgeScene().glassOwned[3]) {
-            ed.putBoolean("GlassHaveFlg3", activity.throneView.getForgeScene().glassOwned[3]);
+        if (activity.throneView.getElf().glassOwned[3]) {
+            ed.putBoolean("GlassHaveFlg3", activity.throneView.getElf().glassOwned[3]);
         }
         // 着せ替えの記録を保存
-        ed.putInt("Costume", activity.throneView.getForgeScene().getClothesIndex());
+        ed.putInt("Costume", activity.throneView.getElf().getClothesIndex());
         // Same rule for costumes 1–22, so costumeOwned needs at least 23 entries.
-        if (activity.throneView.getForgeScene().costumeOwned[1]) {
-            ed.putBoolean("CosHaveFlg1", activity.throneView.getForgeScene().costumeOwned[1]);
+        if (activity.throneView.getElf().costumeOwned[1]) {
+            ed.putBoolean("CosHaveFlg1", activity.throneView.getElf().costumeOwned[1]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[2]) {
-            ed.putBoolean("CosHaveFlg2", activity.throneView.getForgeScene().costumeOwned[2]);
+        if (activity.throneView.getElf().costumeOwned[2]) {
+            ed.putBoolean("CosHaveFlg2", activity.throneView.getElf().costumeOwned[2]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[3]) {
-            ed.putBoolean("CosHaveFlg3", activity.throneView.getForgeScene().costumeOwned[3]);
+        if (activity.throneView.getElf().costumeOwned[3]) {
+            ed.putBoolean("CosHaveFlg3", activity.throneView.getElf().costumeOwned[3]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[4]) {
-            ed.putBoolean("CosHaveFlg4", activity.throneView.getForgeScene().costumeOwned[4]);
+        if (activity.throneView.getElf().costumeOwned[4]) {
+            ed.putBoolean("CosHaveFlg4", activity.throneView.getElf().costumeOwned[4]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[5]) {
-            ed.putBoolean("CosHaveFlg5", activity.throneView.getForgeScene().costumeOwned[5]);
+        if (activity.throneView.getElf().costumeOwned[5]) {
+            ed.putBoolean("CosHaveFlg5", activity.throneView.getElf().costumeOwned[5]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[6]) {
-            ed.putBoolean("CosHaveFlg6", activity.throneView.getForgeScene().costumeOwned[6]);
+        if (activity.throneView.getElf().costumeOwned[6]) {
+            ed.putBoolean("CosHaveFlg6", activity.throneView.getElf().costumeOwned[6]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[7]) {
-            ed.putBoolean("CosHaveFlg7", activity.throneView.getForgeScene().costumeOwned[7]);
+        if (activity.throneView.getElf().costumeOwned[7]) {
+            ed.putBoolean("CosHaveFlg7", activity.throneView.getElf().costumeOwned[7]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[8]) {
-            ed.putBoolean("CosHaveFlg8", activity.throneView.getForgeScene().costumeOwned[8]);
+        if (activity.throneView.getElf().costumeOwned[8]) {
+            ed.putBoolean("CosHaveFlg8", activity.throneView.getElf().costumeOwned[8]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[9]) {
-            ed.putBoolean("CosHaveFlg9", activity.throneView.getForgeScene().costumeOwned[9]);
+        if (activity.throneView.getElf().costumeOwned[9]) {
+            ed.putBoolean("CosHaveFlg9", activity.throneView.getElf().costumeOwned[9]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[10]) {
-            ed.putBoolean("CosHaveFlg10", activity.throneView.getForgeScene().costumeOwned[10]);
+        if (activity.throneView.getElf().costumeOwned[10]) {
+            ed.putBoolean("CosHaveFlg10", activity.throneView.getElf().costumeOwned[10]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[11]) {
-            ed.putBoolean("CosHaveFlg11", activity.throneView.getForgeScene().costumeOwned[11]);
+        if (activity.throneView.getElf().costumeOwned[11]) {
+            ed.putBoolean("CosHaveFlg11", activity.throneView.getElf().costumeOwned[11]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[12]) {
-            ed.putBoolean("CosHaveFlg12", activity.throneView.getForgeScene().costumeOwned[12]);
+        if (activity.throneView.getElf().costumeOwned[12]) {
+            ed.putBoolean("CosHaveFlg12", activity.throneView.getElf().costumeOwned[12]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[13]) {
-            ed.putBoolean("CosHaveFlg13", activity.throneView.getForgeScene().costumeOwned[13]);
+        if (activity.throneView.getElf().costumeOwned[13]) {
+            ed.putBoolean("CosHaveFlg13", activity.throneView.getElf().costumeOwned[13]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[14]) {
-            ed.putBoolean("CosHaveFlg14", activity.throneView.getForgeScene().costumeOwned[14]);
+        if (activity.throneView.getElf().costumeOwned[14]) {
+            ed.putBoolean("CosHaveFlg14", activity.throneView.getElf().costumeOwned[14]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[15]) {
-            ed.putBoolean("CosHaveFlg15", activity.throneView.getForgeScene().costumeOwned[15]);
+        if (activity.throneView.getElf().costumeOwned[15]) {
+            ed.putBoolean("CosHaveFlg15", activity.throneView.getElf().costumeOwned[15]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[16]) {
-            ed.putBoolean("CosHaveFlg16", activity.throneView.getForgeScene().costumeOwned[16]);
+        if (activity.throneView.getElf().costumeOwned[16]) {
+            ed.putBoolean("CosHaveFlg16", activity.throneView.getElf().costumeOwned[16]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[17]) {
-            ed.putBoolean("CosHaveFlg17", activity.throneView.getForgeScene().costumeOwned[17]);
+        if (activity.throneView.getElf().costumeOwned[17]) {
+            ed.putBoolean("CosHaveFlg17", activity.throneView.getElf().costumeOwned[17]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[18]) {
-            ed.putBoolean("CosHaveFlg18", activity.throneView.getForgeScene().costumeOwned[18]);
+        if (activity.throneView.getElf().costumeOwned[18]) {
+            ed.putBoolean("CosHaveFlg18", activity.throneView.getElf().costumeOwned[18]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[19]) {
-            ed.putBoolean("CosHaveFlg19", activity.throneView.getForgeScene().costumeOwned[19]);
+        if (activity.throneView.getElf().costumeOwned[19]) {
+            ed.putBoolean("CosHaveFlg19", activity.throneView.getElf().costumeOwned[19]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[20]) {
-            ed.putBoolean("CosHaveFlg20", activity.throneView.getForgeScene().costumeOwned[20]);
+        if (activity.throneView.getElf().costumeOwned[20]) {
+            ed.putBoolean("CosHaveFlg20", activity.throneView.getElf().costumeOwned[20]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[21]) {
-            ed.putBoolean("CosHaveFlg21", activity.throneView.getForgeScene().costumeOwned[21]);
+        if (activity.throneView.getElf().costumeOwned[21]) {
+            ed.putBoolean("CosHaveFlg21", activity.throneView.getElf().costumeOwned[21]);
         }
-        if (activity.throneView.getForgeScene().costumeOwned[22]) {
-            ed.putBoolean("CosHaveFlg22", activity.throneView.getForgeScene().costumeOwned[22]);
+        if (activity.throneView.getElf().costumeOwned[22]) {
+            ed.putBoolean("CosHaveFlg22", activity.throneView.getElf().costumeOwned[22]);
         }
         // 装備中武器の名前を保存
         ed.putString("WeaponName", activity.throneView.getPlayerData().getItemSlot1());

@@ -30,7 +30,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
         if (activity.pendingTap)
         {
             activity.throneView.getThroneSerifController().setMessageVisible(true);
-            activity.throneView.getForgeScene().onCostume();
+            activity.throneView.getElf().onCostume();
             activity.pendingTap = false;
         }
         else if (activity.throneView.getThroneSerifController().isTalking())
@@ -57,10 +57,10 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
         else
         if (!activity.busyFlag)
         {
-            activity.throneView.getForgeScene().setNormalFace();
+            activity.throneView.getElf().setNormalFace();
             if (activity.throneView.getSilhouette().isVisible())
             {
-                activity.throneView.getForgeScene().setVisible(true);
+                activity.throneView.getElf().setVisible(true);
                 activity.throneView.getSilhouette().setVisible(false);
                 activity.throneView.getThroneSerifController().showSerif(activity.getString(R.string.chara_dark_elf), activity.getString(R.string.throne_serif_0));
                 activity.throneView.playVoice(0);
@@ -110,13 +110,13 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     editor.putInt("AchieveNum", activity.throneView.getAchievements().getSelected());
                     editor.putInt("CheckFloor", activity.checkFloor);
                     editor.putInt("KingHeal", activity.kingHeal);
-                    editor.putInt("GoodWill", activity.throneView.getForgeScene().getAffection());
+                    editor.putInt("GoodWill", activity.throneView.getElf().getAffection());
                     editor.putInt("Report", activity.throneView.getPlayerData().getBankCount());
                     editor.putInt("MaxHp", activity.throneView.getPlayerData().getMaxHp());
                     editor.putInt("Hp", activity.throneView.getPlayerData().getHp());
                     editor.putInt("MaxMp", activity.throneView.getPlayerData().getMaxMp());
                     editor.putInt("Mp", activity.throneView.getPlayerData().getMp());
-                    editor.putInt("Ear", activity.throneView.getForgeScene().getEarringIndex());
+                    editor.putInt("Ear", activity.throneView.getElf().getEarringIndex());
                     // Ownership flags are written only when true, so this save never turns a
                     // stored true back to false. Index 0 of each array is never saved. The indices
                     // covered are ear 1–3, feather 1–6, glass 1–3 and costume 1–22.
@@ -132,7 +132,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     {
                         editor.putBoolean("EarHaveFlg3", activity.throneView.getElf().earHave[3]);
                     }
-                    editor.putInt("Feather", activity.throneView.getForgeScene().getFeatherIndex());
+                    editor.putInt("Feather", activity.throneView.getElf().getFeatherIndex());
                     if (activity.throneView.getElf().featherHave[1])
                     {
                         editor.putBoolean("FeatherHaveFlg1", activity.throneView.getElf().featherHave[1]);
@@ -157,7 +157,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     {
                         editor.putBoolean("FeatherHaveFlg6", activity.throneView.getElf().featherHave[6]);
                     }
-                    editor.putInt("Glass", activity.throneView.getForgeScene().getGlassesIndex());
+                    editor.putInt("Glass", activity.throneView.getElf().getGlassesIndex());
                     if (activity.throneView.getElf().glassHave[1])
                     {
                         editor.putBoolean("GlassHaveFlg1", activity.throneView.getElf().glassHave[1]);
@@ -170,7 +170,7 @@ final class ThroneSaveClickListener implements android.view.View.OnClickListener
                     {
                         editor.putBoolean("GlassHaveFlg3", activity.throneView.getElf().glassHave[3]);
                     }
-                    editor.putInt("Costume", activity.throneView.getForgeScene().getClothesIndex());
+                    editor.putInt("Costume", activity.throneView.getElf().getClothesIndex());
                     if (activity.throneView.getElf().costumeHave[1])
                     {
                         editor.putBoolean("CosHaveFlg1", activity.throneView.getElf().costumeHave[1]);

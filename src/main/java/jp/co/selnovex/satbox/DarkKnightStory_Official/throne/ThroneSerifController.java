@@ -126,18 +126,18 @@ public final class ThroneSerifController {
 		case 0:
 			showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_serif_0));
 
-			throneView.getForgeScene().setNormalFace();
+			throneView.getElf().setNormalFace();
 			throneView.playVoice(0);
 			break;
 		case 1:
 			showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_serif_1));
 
-			throneView.getForgeScene().setSmileFace();
+			throneView.getElf().setSmileFace();
 			break;
 		case 2:
 			showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_serif_2));
 
-			throneView.getForgeScene().setNormalFace();
+			throneView.getElf().setNormalFace();
 			throneView.playVoice(1);
 			break;
 		case 3:
@@ -145,38 +145,38 @@ public final class ThroneSerifController {
 			if(prefs.getBoolean("NormalArea", true))
 				showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_serif_3));
 			else showSerif(context.getString(R.string.chara_dark_elf), "おかえりなさい。探索ご苦労様。");
-			throneView.getForgeScene().setNormalFace();
+			throneView.getElf().setNormalFace();
 			throneView.playVoice(2);
 			break;
 		case 4:
 			showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_serif_4));
 
-			throneView.getForgeScene().setSmileFace();
+			throneView.getElf().setSmileFace();
 			throneView.playVoice(3);
 			break;
 		case 5:
 			showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_serif_5));
-			throneView.getForgeScene().setSeriousFace();
+			throneView.getElf().setSeriousFace();
 			throneView.playVoice(4);
 			break;
 		case 6:
 			showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.throne_serif_6));
-			throneView.getForgeScene().setSpecialFace();
+			throneView.getElf().setSpecialFace();
 			throneView.playVoice(5);
 			break;
 		case 100:
 			showSerif(context.getString(R.string.chara_king), context.getString(R.string.throne_rare_monster_king_0));
-				throneView.getForgeScene().setVisible(false);
+				throneView.getElf().setVisible(false);
 				throneView.getSilhouette().setVisible(true);
 			break;
 		case 200:
 			showSerif(context.getString(R.string.chara_king), "どうやらこの魔国内に侵入した\n勇者共は殲滅したようだな。");
 				throneView.getSilhouette().setVisible(true);
-				throneView.getForgeScene().setVisible(false);
+				throneView.getElf().setVisible(false);
 			break;
 		case 300:
 			showSerif(context.getString(R.string.chara_dark_elf), "いよいよ攻め込む時が来たわね。");
-			throneView.getForgeScene().setVisible(true);
+			throneView.getElf().setVisible(true);
 			throneView.getSilhouette().setVisible(false);
 			break;
 		}
@@ -300,23 +300,23 @@ public final class ThroneSerifController {
 			switch(serifStep)
 			{
 				case 0: showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.first_serif_0));
-					throneView.getForgeScene().setNormalFace();
+					throneView.getElf().setNormalFace();
 					break;
 				case 1: showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.first_serif_1));
 						break;
 				case 2: showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.first_serif_2));
-						throneView.getForgeScene().setSmileFace();
+						throneView.getElf().setSmileFace();
 						break;
 				case 3: showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.first_serif_3));
-						throneView.getForgeScene().setNormalFace();
+						throneView.getElf().setNormalFace();
 						break;
 				case 4: showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.first_serif_4));
-						throneView.getForgeScene().setSeriousFace();
+						throneView.getElf().setSeriousFace();
 						break;
 				case 5:	showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.first_serif_5));
 						break;
 				case 6:	showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.first_serif_6));
-						throneView.getForgeScene().setNormalFace();
+						throneView.getElf().setNormalFace();
 						break;
 				case 7: showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.first_serif_7));
 						break;
@@ -329,7 +329,7 @@ public final class ThroneSerifController {
 		firstSceneActive = false;
 		serifStep = 0;
 		showSerif(context.getString(R.string.chara_dark_elf), context.getString(R.string.first_serif_9));
-		throneView.getForgeScene().setSpecialFace();
+		throneView.getElf().setSpecialFace();
 		return true;
 	}
 
@@ -414,10 +414,10 @@ public final class ThroneSerifController {
 			switch(serifStep)
 			{
 			case 0: showSerif(context.getString(R.string.chara_dark_elf), "私も一緒に来たから\n今までどおりよろしくね！");
-					throneView.getForgeScene().setSmileFace();
+					throneView.getElf().setSmileFace();
 					break;
 			case 1: showSerif(context.getString(R.string.chara_dark_elf), "あと、魔王様は\n玉座を離れることができないけど、");
-					throneView.getForgeScene().setNormalFace();
+					throneView.getElf().setNormalFace();
 					break;
 			case 2: showSerif(context.getString(R.string.chara_dark_elf), "ダークパワーを通じて\n今後とも手助けはしてもらえるわよ。");
 					break;
@@ -426,17 +426,17 @@ public final class ThroneSerifController {
 			case 4: showSerif(context.getString(R.string.chara_dark_elf), "今まで通りの相手だと思ったら\n危険よ。");
 					break;
 			case 5: showSerif(context.getString(R.string.chara_dark_elf), "情報によると各国には聖獣と\n呼ばれる存在がいるそうよ。");
-					throneView.getForgeScene().setSeriousFace();
+					throneView.getElf().setSeriousFace();
 					break;
 			case 6: showSerif(context.getString(R.string.chara_dark_elf), "かなり手ごわそうだから\n気をつけてね。");
-					throneView.getForgeScene().setNormalFace();
+					throneView.getElf().setNormalFace();
 					break;
 			}
 			serifStep++;
 			return false;
 		}
 
-		throneView.getForgeScene().setNormalFace();
+		throneView.getElf().setNormalFace();
 		showSerif(context.getString(R.string.chara_dark_elf), "それじゃ、攻め込んでいきましょう！");
 		elfEnding = false;
 		serifStep = 0;

@@ -20,8 +20,8 @@ final class ThroneTimerHandler extends Handler {
         // From the second tick on, affection drops by 1 per tick but never below 0. idleCount
         // stays within 1 to 201 and wraps to 2.
         if (activity.idleCount != 0) {
-        	if (activity.throneView != null && activity.throneView.getForgeScene() != null && activity.throneView.getForgeScene().getAffection() > 0) {
-					activity.throneView.getForgeScene().addAffection(-1);
+        	if (activity.throneView != null && activity.throneView.getElf() != null && activity.throneView.getElf().getAffection() > 0) {
+					activity.throneView.getElf().addAffection(-1);
             }
             if (activity.idleCount > 200) {
                 activity.idleCount = 1;

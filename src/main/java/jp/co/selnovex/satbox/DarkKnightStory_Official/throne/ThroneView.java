@@ -51,7 +51,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* 妖精のクラス
 	*/
-	ThroneElf forgeScene;
+	ThroneElf elf;
 
 	/**
 	* シルエットのクラス
@@ -359,7 +359,7 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 		itemEffects = new ItemEffects(appContext, this);
 		mapRenderer = new MapRenderer(appContext);
 		sceneRenderer = new StatusDrawer(appContext, this);
-		forgeScene = new ThroneElf(appContext, this);
+		elf = new ThroneElf(appContext, this);
 		silhouette = new ThroneSilhouette(appContext, this);
 		throneSerifController = new ThroneSerifController(appContext, this);
 		achievements = new Achievements(appContext);
@@ -426,10 +426,10 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
         voicePool.release();
 	}
 
-    if(forgeScene != null)
+    if(elf != null)
     {
-		forgeScene.release();
-		forgeScene = null;
+		elf.release();
+		elf = null;
 	}
 
     if(silhouette != null)
@@ -676,17 +676,9 @@ public class ThroneView extends SurfaceView implements SurfaceHolder.Callback, R
 	/**
 	* 妖精を取得
 	*/
-	public final ThroneElf getForgeScene()
-	{
-		return forgeScene;
-	}
-
-	/**
-	* エルフを取得
-	*/
 	public final ThroneElf getElf()
 	{
-		return forgeScene;
+		return elf;
 	}
 
 	/**
@@ -784,7 +776,7 @@ public void run() {
 			    		itemEffects.loadPrefs();
 						mapRenderer.loadResources();
 						sceneRenderer.updateScale();
-						forgeScene.refresh();
+						elf.refresh();
 						silhouette.loadSprites();
 						throneSerifController.setupScene();
 						achievements.refresh();
@@ -823,9 +815,9 @@ public void run() {
 					{
 						sceneRenderer.drawStatus(canvas, 3);
 					}
-					if(forgeScene != null)
+					if(elf != null)
 					{
-						forgeScene.draw(canvas);
+						elf.draw(canvas);
 					}
 					if(silhouette != null)
 					{

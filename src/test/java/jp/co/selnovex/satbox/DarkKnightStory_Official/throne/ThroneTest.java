@@ -180,13 +180,13 @@ public class ThroneTest {
         ThroneActivity a = start(0);
         assertEquals(40, a.throneView.getPlayerData().getHp());
         assertEquals(35, a.throneView.getPlayerData().getMp());
-        assertEquals(45, a.throneView.getForgeScene().getAffection());
+        assertEquals(45, a.throneView.getElf().getAffection());
         assertEquals(0, a.throneView.getThroneSerifController().getScene());
 
         prefs().edit().putInt("GoodWill", 100).putInt("GDay", day - 3).putInt("GHour", hour - 8).commit();
         a = start(0);
         assertEquals(6, a.throneView.getThroneSerifController().getScene());
-        assertEquals(20, a.throneView.getForgeScene().getAffection());
+        assertEquals(20, a.throneView.getElf().getAffection());
     }
 
     // ---- job 2: the king's report and heal (b1)
@@ -345,7 +345,7 @@ public class ThroneTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         pick(a, "アベリアホワイト");
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(a.throneView.getForgeScene().getAffection() > 0);
+        assertTrue(a.throneView.getElf().getAffection() > 0);
         assertTrue(a.throneView.getPlayerData().items.isEmpty());
         assertTrue(ItemList.elfItems.contains("アベリアホワイト"));
         // Each gift earns Dp, which going out keeps.
@@ -356,7 +356,7 @@ public class ThroneTest {
         assertEquals(dp, prefs().getInt("Coin", 0));
 
         a = start(3);
-        ThroneElf elf = a.throneView.getForgeScene();
+        ThroneElf elf = a.throneView.getElf();
         assertTrue(elf.ownedClothes[1]);
         float[] spot = null;
         for (int y = 0; y < 800 && spot == null; y += 10) {
