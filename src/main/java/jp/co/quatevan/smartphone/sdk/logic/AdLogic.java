@@ -46,8 +46,10 @@ public class AdLogic {
 			}
 			LogUtil.logDebug(url);
 			
-			// JavaScriptから実行できるAPIのオブジェクトを登録
-			adview.addJavascriptInterface(mjs, "mad");
+			// JavaScriptから実行できるAPIのオブジェクトを登録(API 17未満では全メソッドが呼べてしまうため登録しない)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				adview.addJavascriptInterface(mjs, "mad");
+			}
 			String html = httpClient.doGet(url, "");
 			if (StringUtil.isBlank(html)) {
 				Log.e("QUATEVAN", "広告が取得できませんでした");
