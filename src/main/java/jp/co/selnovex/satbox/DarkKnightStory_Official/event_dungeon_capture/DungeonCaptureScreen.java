@@ -342,6 +342,9 @@ public final class DungeonCaptureScreen
 	  // The 2.5% headroom keeps the longest bar short of the full width. For example, a max of 200
 	  // gives maxPoint 205; with a 400-unit graph that bar's target is 400 / 205 * 200 ≈ 390.2.
 	  this.maxPoint *= 1.025F;
+	  // With no positive point every target is 0, so any positive divisor gives the same bars.
+	  if (this.maxPoint <= 0.0F)
+		  this.maxPoint = 1.0F;
 	  // Before loadImages, graphBounds is null and the targets keep their old values, but the
 	  // screen is still marked active.
 	  if (this.graphBounds != null)

@@ -240,6 +240,31 @@ public class EventScreensTest {
     }
 
     @Test
+    @Config(shadows = {SurfaceCanvasShadow.class})
+    public void dungeonCaptureBarsStayAtZeroOnAnAllZeroBoard() throws Exception {
+        // The floor records (62, 63) are the server's own rows, all 0 as at an event's start.
+        EventDungeonCaptureActivity a = Robolectric.buildActivity(EventDungeonCaptureActivity.class).setup().get();
+        SurfaceView screen = (SurfaceView) a.findViewById(R.id.e_dc_play_view);
+        try {
+            SurfaceCanvasShadow.show(screen);
+            Field scene = screen.getClass().getDeclaredField("scene");
+            scene.setAccessible(true);
+            Object board = scene.get(screen);
+            Field bounds = board.getClass().getDeclaredField("graphBounds");
+            Field bars = board.getClass().getDeclaredField("barLengths");
+            bounds.setAccessible(true);
+            bars.setAccessible(true);
+            for (int i = 0; i < 100 && bounds.get(board) == null; i++) {
+                Thread.sleep(20);                        // the screen's images load before the board arrives
+            }
+            pump(30);
+            assertEquals(0f, ((float[]) bars.get(board))[0], 0f);
+        } finally {
+            SurfaceCanvasShadow.hideAll();
+        }
+    }
+
+    @Test
     public void receptionEventButtonFollowsTheEventNumber() throws Exception {
         prefs().edit().putBoolean("FirstReceptionGirlFlg", false).putBoolean("2013_8_22EventRewardFlg", false).commit();
         long[] numbers = {19, 1, 2, 5, 13, 16, 22, 25, 46, 0};
