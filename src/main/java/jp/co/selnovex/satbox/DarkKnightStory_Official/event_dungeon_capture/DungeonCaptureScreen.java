@@ -332,10 +332,10 @@ public final class DungeonCaptureScreen
 		  if (this.points[i] < 0.0F)
 			  this.points[i] = 0.0F;
 	  }
+	  this.maxPoint = 0.0F;
 	  for (int i = 0; i < 6; i++)
 	  {
-		  // maxPoint takes the integer part of the largest point. It is compared against its value
-		  // from earlier calls, because nothing here resets it.
+		  // maxPoint takes the integer part of the largest point of this call.
 		  if (this.points[i] > this.maxPoint)
 			  this.maxPoint = ((int)this.points[i]);
 	  }

@@ -194,6 +194,26 @@ public class EventScreensTest {
         }
     }
 
+    @Test
+    public void dungeonCaptureBarsKeepTheirLengthOnTheSameRankingAgain() throws Exception {
+        jp.co.selnovex.satbox.DarkKnightStory_Official.event_dungeon_capture.DungeonCaptureScreen board =
+                new jp.co.selnovex.satbox.DarkKnightStory_Official.event_dungeon_capture.DungeonCaptureScreen(
+                        RuntimeEnvironment.getApplication());
+        Rect screen = ScreenScaler.getInstance().getScreenRect();
+        ScreenScaler.getInstance().updateScale(new Rect(0, 0, 480, 762));
+        try {
+            board.loadImages();
+            Field targets = board.getClass().getDeclaredField("targetBarLengths");
+            targets.setAccessible(true);
+            board.setRanking("", 200, 100, 0, 0, 0, 0);
+            float first = ((float[]) targets.get(board))[5];
+            board.setRanking("", 200, 100, 0, 0, 0, 0);
+            assertEquals(first, ((float[]) targets.get(board))[5], 0.01f);
+        } finally {
+            ScreenScaler.getInstance().updateScale(screen);
+        }
+    }
+
     private static void tap(View view, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
