@@ -7,6 +7,7 @@ import java.util.List;
 import jp.co.selnovex.satbox.DarkKnightStory_Official.R;
 import jp.co.selnovex.satbox.ranking.ScoreCallback;
 import jp.co.selnovex.satbox.ranking.ScoreEntry;
+import jp.co.selnovex.satbox.ranking.ScoreFetchTask;
 
 /**
  * Handles the single-entry fetch from onCreate. On success it pushes data1 to data4 of the first
@@ -17,13 +18,17 @@ final class EmblemRequestListener implements ScoreCallback {
 			EventMissionEmblemActivity activity) {
 		super();
 		this.activity = activity;
+		// The task this listener is set on, kept because an emblem tap can replace battleRequest
+		// before that task answers.
+		this.request = activity.battleRequest;
 	}
 
 	final EventMissionEmblemActivity activity; 
+	final ScoreFetchTask request;
 	@Override
 	public final void onResult(boolean isSuccess) {
 		if(isSuccess){
-			List results = activity.battleRequest.getResults();
+			List results = request.getResults();
 
 			// playView is null after onDestroy, so late results are dropped.
 			if (activity.playView != null){

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The event screens, their boards from the ranking server stand-in, and their route from the reception. */
@@ -217,6 +220,34 @@ public class EventScreensTest {
     private static void tap(View view, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void emblemMissionTapBeforeItsFirstAnswerKeepsTheEmblemTotals() throws Exception {
+        post(24, "あいて", 20, 2, 0, 0);                  // emblem 1's ranking
+        List<Runnable> slowLine = new ArrayList<Runnable>();   // a slow connection: nothing answers before the tap
+        ShadowPausedAsyncTask.overrideExecutor(slowLine::add);
+        Rect screen = ScreenScaler.getInstance().getScreenRect();
+        ScreenScaler.getInstance().updateScale(new Rect(0, 0, 480, 762));
+        try {
+            EventMissionEmblemActivity a = Robolectric.buildActivity(EventMissionEmblemActivity.class).setup().get();
+            View view = a.findViewById(R.id.play_view);
+            tap(view, 30, 125);                          // emblem 1
+            for (Runnable request : slowLine) {
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(request);
+            }
+            pump(20);
+            AlertDialog emblemRanking = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(1, ((ListView) emblemRanking.findViewById(R.id.event_emblem_battle_rank_listview)).getAdapter().getCount());
+            Field scene = view.getClass().getDeclaredField("scene");
+            scene.setAccessible(true);
+            Object board = scene.get(view);
+            Field totals = board.getClass().getDeclaredField("achievedValues");
+            totals.setAccessible(true);
+            assertEquals(0f, ((float[]) totals.get(board))[0], 0f);   // board 23's total, not あいて's 20 wins
+        } finally {
+            ScreenScaler.getInstance().updateScale(screen);
+        }
     }
 
     @Test
