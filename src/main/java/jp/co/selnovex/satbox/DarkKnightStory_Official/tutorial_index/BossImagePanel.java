@@ -104,7 +104,7 @@ public final class BossImagePanel {
 	 * 解放済みのボス画像を表示する
 	 */
 	public final boolean showBoss(int index) {
-		// The index must be below unlockedCount, so after resetUnlocked every index is locked.
+		// The index must be below unlockedCount, the ClearStage count set on each start.
 		if (unlockedCount > index) {
 			if (this.bitmap == null)
 				this.bitmap = BitmapFactory.decodeResource(context
@@ -189,8 +189,8 @@ public final class BossImagePanel {
 		visible = false;
 	}
 
-	final void resetUnlocked() {
-		unlockedCount = 0;
+	final void setUnlockedCount(int count) {
+		unlockedCount = count;
 	}
 
 	final boolean isVisible() {

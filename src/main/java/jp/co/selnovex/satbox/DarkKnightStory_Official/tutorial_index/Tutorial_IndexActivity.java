@@ -326,7 +326,7 @@ public class Tutorial_IndexActivity extends BaseActivity {
 
 		// Indices 0 to 15 map to boss1_1 through boss4_4 in row order. An unlocked boss gets its
 		// _sub image, and the others keep the layout default. Rare buttons have no unlock check.
-		playView.getPanel().resetUnlocked();
+		playView.getPanel().setUnlockedCount(gamePrefs.getInt("ClearStage", 0));
 		
 		if(playView.getPanel().isUnlocked(0)) {
 			boss1_1Button.setBackgroundResource(R.drawable.mini_boss1_1_sub);

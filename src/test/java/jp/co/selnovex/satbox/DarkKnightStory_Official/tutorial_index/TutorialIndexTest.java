@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 6: the tutorial's index keeps every boss locked and opens a rare monster once it was killed. */
+/** Job 6: the tutorial's index keeps a boss locked until its stage is cleared and opens a rare monster once it was killed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SurfaceCanvasShadow.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +63,21 @@ public class TutorialIndexTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         // The killed cyclops opens its page: the buttons make way for it.
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rare1_bt).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.boss1_1_bt).getVisibility());
+    }
+
+    @Test
+    public void clearedStageOpensItsBoss() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefkey", Context.MODE_PRIVATE).edit()
+                .putInt("ClearStage", 1).commit();
+        Tutorial_IndexActivity a = Robolectric.buildActivity(Tutorial_IndexActivity.class,
+                new Intent().putExtra("Tutorial", 1)).setup().get();
+        SurfaceCanvasShadow.show(a.playView);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // One cleared stage opens the first boss's page: the buttons make way for it.
+        a.findViewById(R.id.boss1_1_bt).performClick();
         assertEquals(View.INVISIBLE, a.findViewById(R.id.boss1_1_bt).getVisibility());
     }
 }
