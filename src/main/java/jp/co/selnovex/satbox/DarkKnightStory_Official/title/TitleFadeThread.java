@@ -149,6 +149,7 @@ public final class TitleFadeThread extends Thread {
             this.background.recycle();
             this.background = null;
         }
+        interrupt();
     }
 
     /**
@@ -163,14 +164,14 @@ public final class TitleFadeThread extends Thread {
 
         this.running = true;
 
-        // There is no exit condition. pause() only stops alpha from advancing; the loop keeps
-        // polling every 10 ms.
-        while (true) {
+        // pause() only stops alpha from advancing; the loop keeps polling every 10 ms until
+        // release() interrupts it.
+        while (!isInterrupted()) {
 
             try {
                 sleep(10);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                interrupt();
             }
 
             // While paused, last follows the clock, so resuming does not replay the paused time as

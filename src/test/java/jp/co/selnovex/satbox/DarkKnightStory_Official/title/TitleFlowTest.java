@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -258,6 +260,20 @@ public class TitleFlowTest {
         assertEquals(30, prefs().getInt("ItemNum", 0));
         assertEquals(2, prefs().getInt("BankItemNum", 0));
         assertEquals(first, prefs().getString("BankItem1", null));
+    }
+
+    @Test
+    public void closingTheTitleEndsItsFadeThread() throws Exception {
+        prefs().edit().putBoolean("BankCheck", false).commit();
+        ActivityController<TitleActivity> controller = Robolectric.buildActivity(TitleActivity.class).setup();
+        Field loop = TitleActivity.class.getDeclaredField("gameLoop");
+        loop.setAccessible(true);
+        Thread fade = (Thread) loop.get(controller.get());
+        controller.pause().resume();
+        assertTrue(fade.isAlive());
+        controller.pause().stop().destroy();
+        fade.join(2000);
+        assertFalse(fade.isAlive());
     }
 
     @Test
