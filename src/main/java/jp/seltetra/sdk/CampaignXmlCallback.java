@@ -7,20 +7,23 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Parses a campaigns page into AdItems, inserts them into the adapter, and then posts a refresh of
- * the list.
+ * Parses a campaigns page into AdItems, inserts them into a copy of the adapter's list, and then
+ * posts the copy and a refresh of the list.
  */
 final class CampaignXmlCallback
 		implements StreamCallback
 {
 	private final Handler handler;
 	final CampaignFetchThread thread;
+	List items;
 
 	CampaignXmlCallback(CampaignFetchThread thread, Handler handler)
 	{
@@ -60,6 +63,7 @@ final class CampaignXmlCallback
 
 		// for new items
 		int newItemCount = 0;
+		items = new ArrayList(thread.adapter.items);
 
 		try
 		{
@@ -93,9 +97,9 @@ final class CampaignXmlCallback
 						if (name.matches("^item$")) // item finished
 						{
 							newItemCount++;
-							// Items are added on the request thread, and the list is told only
+							// Items are added to the copy on the request thread; the list gets it only
 							// later through the handler.
-							thread.adapter.items.add(thread.adapter.items.size() - 1, new AdItem(child)); // insert before the last entry
+							items.add(items.size() - 1, new AdItem(child)); // insert before the last entry
 						}
 
 						break;
@@ -114,7 +118,7 @@ final class CampaignXmlCallback
 		if (newItemCount < 10) // less than a full page: nothing more to read
 		{
 			thread.adapter.noMoreItems = true;
-			thread.adapter.items.remove(thread.adapter.items.size() - 1); // remove more button
+			items.remove(items.size() - 1); // remove more button
 		}
 
 		thread.adapter.progressDialog.dismiss();

@@ -1,7 +1,7 @@
 package jp.seltetra.sdk;
 
 /**
- * Posted to the handler so the adapter is notified on the UI thread after items change.
+ * Posted to the handler so the adapter takes the parsed list and is notified on the UI thread.
  */
 final class NotifyDataChangedRunnable implements Runnable
 {
@@ -14,6 +14,7 @@ final class NotifyDataChangedRunnable implements Runnable
 
 	public final void run()
 	{
+		callback.thread.adapter.items = callback.items;
 		callback.thread.adapter.notifyDataSetChanged();
 	}
 }

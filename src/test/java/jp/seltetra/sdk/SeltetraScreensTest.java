@@ -2,6 +2,7 @@ package jp.seltetra.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,10 +11,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.io.ByteArrayInputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -82,6 +86,26 @@ public class SeltetraScreensTest {
         }
         assertEquals("ネットワークに\n接続できませんでした",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+    }
+
+    @Test
+    public void aTapWhileAPageIsParsedHitsTheRowTheListShows() throws Exception {
+        SeltetraListActivity list = Robolectric.buildActivity(SeltetraListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        CampaignAdapter adapter = (CampaignAdapter) list.listView.getAdapter();
+        Handler handler = new Handler(Looper.getMainLooper());
+        // The campaigns server answers with one offer; its page is parsed on the request thread.
+        String page = "<?xml version=\"1.0\"?>\n<ads>\n<item>\n<title>テストアプリ</title>\n"
+                + "<banner>http://offer.example/banner.png</banner>\n<cid>42</cid>\n</item>\n</ads>\n";
+        Thread request = new Thread(() -> new CampaignXmlCallback(new CampaignFetchThread(adapter, handler), handler)
+                .onStreamReceived(new ByteArrayInputStream(page.getBytes())));
+        request.start();
+        request.join();
+        // Meanwhile the user taps the list's second row, which it shows as the "more" entry.
+        list.listView.performItemClick(list.listView.getChildAt(1), 1, 1);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals("テストアプリ", ((AdItem) list.listView.getItemAtPosition(1)).title);
     }
 
     @Test
