@@ -704,6 +704,13 @@ public class Game03 extends BaseActivity{
       resetGame();
 
       soundPool = new SoundPool( 7, AudioManager.STREAM_MUSIC, 0);
+      soundIds[0] = soundPool.load(getApplication(), R.raw.casino_se_title, 1);
+      soundIds[1] = soundPool.load(getApplication(), R.raw.casino_se_card, 1);
+      soundIds[2] = soundPool.load(getApplication(), R.raw.casino_se_win, 1);
+      soundIds[3] = soundPool.load(getApplication(), R.raw.casino_se_lose, 1);
+      soundIds[4] = soundPool.load(getApplication(), R.raw.casino_se_draw, 1);
+      soundIds[5] = soundPool.load(getApplication(), R.raw.casino_se_coin, 1);
+      soundIds[6] = soundPool.load(getApplication(), R.raw.casino_se_button, 1);
 
   }
 

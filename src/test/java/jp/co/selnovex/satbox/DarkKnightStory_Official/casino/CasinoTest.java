@@ -361,6 +361,14 @@ public class CasinoTest {
     // ---- job 5: the casino's credit splash, Storm (Game03) and Game07 on their own coins
 
     @Test
+    public void stormPlaysTheCoinSoundForABet() {
+        Game03 storm = start(Game03.class);
+        idle(2);
+        storm.plusButtons[0].performClick();
+        assertTrue(shadowOf(storm.soundPool).wasResourcePlayed(R.raw.casino_se_coin));
+    }
+
+    @Test
     public void creditSplashOpensTheLobbyAndStormAndGame07PlayOnSatcoin() {
         Activity credit = start(SATBOXActivity.class);
         idle(4);
