@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
@@ -544,6 +545,9 @@ public class GameBattleWorld extends BaseActivity{
     static void showNameCaution(GameBattleWorld world) {
     	try {
     		if(world.nameCautionDialog == null){
+    			// nameInput is shared with nameWarningDialog: take it from there and build that one anew.
+    			if(world.nameInput.getParent() != null) ((ViewGroup) world.nameInput.getParent()).removeView(world.nameInput);
+    			world.nameWarningDialog = null;
     			world.nameCautionDialog = new AlertDialog.Builder(world).setCancelable(false).setOnKeyListener(new BattleRenameKeyFilter(world))
     			.setTitle("注意！")
     			.setMessage("名前に半角、全角スペース、改行のいずれかが含まれています。\nEntry出来ない可能性があるので名前を変更してください。")
@@ -634,6 +638,9 @@ public class GameBattleWorld extends BaseActivity{
  	public final void showNameWarning(){
  		
     	if(nameWarningDialog == null){
+    		// nameInput is shared with nameCautionDialog: take it from there and build that one anew.
+    		if(nameInput.getParent() != null) ((ViewGroup) nameInput.getParent()).removeView(nameInput);
+    		nameCautionDialog = null;
     		nameWarningDialog = new AlertDialog.Builder(this).setCancelable(false).setOnKeyListener(new BattleDialogKeyFilter(this)).
     		setTitle(getString(R.string.msg_warning)).
     		setMessage("ご使用の名前は、他のユーザに使われています。\nご利用する場合、名前の変更が必要になります。").

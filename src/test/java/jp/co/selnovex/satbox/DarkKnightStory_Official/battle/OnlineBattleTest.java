@@ -167,6 +167,22 @@ public class OnlineBattleTest {
     }
 
     @Test
+    public void theSpacesCautionAfterTheNameWarningStillTakesANewName() throws Exception {
+        prefs().edit().putString("CharName", "ナ イト").commit();
+        GameBattleWorld w = Robolectric.buildActivity(GameBattleWorld.class).setup().get();
+        pump(30);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());   // the name warning
+        w.nameInput.setText("ナイト");
+        ok();
+        ok();                                                  // 名前を変更しました。
+        GameBattleWorld.showNameCaution(w);
+        assertTrue(w.nameCautionDialog != null && w.nameCautionDialog.isShowing());
+        w.nameInput.setText("まおう");
+        ok();
+        assertEquals("まおう", prefs().getString("CharName", null));
+    }
+
+    @Test
     public void entryRegistersTheNameAndUploadsTheDefence() throws Exception {
         prefs().edit().putBoolean("RankFirstFlg", true).putLong("StrategyTable", 12340123L).commit();
         post(1, "まおう", 0, 0, 0, 0);
